@@ -1,0 +1,66 @@
+package adapter.concat;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the listener and adapter through weak references, so this observer does not keep either
+ * alive. Once either has been collected, events are dropped without notice.
+ */
+public class AdapterObserver extends RecyclerView.AdapterDataObserver {
+
+    private final Object payload;
+    private final WeakReference stackRef;
+    private final WeakReference adapterRef;
+
+    public AdapterObserver(Listener stack, RecyclerView.Adapter adapter, Object payload) {
+        this.stackRef = new WeakReference(stack);
+        this.adapterRef = new WeakReference(adapter);
+        this.payload = payload;
+    }
+
+    @Override
+    public void a() {
+        Listener stack = (Listener) stackRef.get();
+        RecyclerView.Adapter adapter = (RecyclerView.Adapter) adapterRef.get();
+        if ((stack != null) && (adapter != null)) {
+            stack.onChanged(adapter, payload);
+        }
+    }
+
+    @Override
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        Listener stack = (Listener) stackRef.get();
+        RecyclerView.Adapter adapter = (RecyclerView.Adapter) adapterRef.get();
+        if ((stack != null) && (adapter != null)) {
+            stack.onItemRangeChanged(adapter, payload, fromPosition, toPosition, itemCount);
+        }
+    }
+
+    @Override
+    public void c(int positionStart, int itemCount) {
+        Listener stack = (Listener) stackRef.get();
+        RecyclerView.Adapter adapter = (RecyclerView.Adapter) adapterRef.get();
+        if ((stack != null) && (adapter != null)) {
+            stack.onItemRangeInserted(adapter, payload, positionStart, itemCount);
+        }
+    }
+
+    public Object getPayload() {
+        return payload;
+    }
+
+    /**
+     * Every callback gets the source adapter and the payload from registration, so one listener
+     * can tell its sources apart.
+     */
+    public interface Listener {
+        void onItemRangeChanged(RecyclerView.Adapter adapter, Object payload, int fromPosition, int toPosition,
+                                int itemCount);
+
+        void onItemRangeInserted(RecyclerView.Adapter adapter, Object payload, int positionStart, int itemCount);
+
+        void onChanged(RecyclerView.Adapter adapter, Object payload);
+    }
+}

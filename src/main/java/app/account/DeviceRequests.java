@@ -1,0 +1,252 @@
+package app.account;
+
+import android.content.Context;
+
+import com.zennolor.jp.hems.app.data.entity.melvozo.ClosingUpInfoData;
+import com.zennolor.jp.hems.app.data.entity.control.ControlDoActionData;
+import com.zennolor.jp.hems.app.data.entity.control.ControlUpdateNodeListData;
+import com.zennolor.jp.hems.app.data.entity.control.alp.SetAlpSceneDoActionResponse;
+import com.zennolor.jp.hems.app.data.entity.setting.AiSEGNotificationInfoData;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.data.network.ApiResult;
+import com.zennolor.jp.hems.app.data.network.NetworkManager;
+import com.zennolor.jp.hems.app.data.network.RequestBuilder;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableDeviceRegistry;
+import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.util2.AppLog2;
+import v3.l_2;
+import v3.m_2;
+
+/**
+ * Static factories that each wrap one API call in an l_2. Every request is built inside the lambda
+ * passed to l_2.f, so nothing reaches NetworkManager until that lambda runs.
+ */
+public abstract class DeviceRequests {
+
+    /**
+     * Log tag shared with the callback classes in this package, which log under
+     * DeviceRequests.TAG.
+     */
+    static final String TAG = "K0";
+
+    public static l_2 doAction(Context context, JSONObject requestObject) {
+        return l_2.f(emitter -> requestDoAction(context, requestObject, emitter));
+    }
+
+    public static l_2 closingUpInfo(Context context) {
+        return l_2.f(emitter -> requestClosingUpInfo(context, emitter));
+    }
+
+    public static l_2 deviceSceneList(Context context) {
+        return l_2.f(emitter -> requestDeviceSceneList(context, emitter));
+    }
+
+    public static l_2 ecoModeInfo(Context context) {
+        return l_2.f(emitter -> requestEcoModeInfo(context, emitter));
+    }
+
+    public static l_2 enefarmModeInfo(Context context, JSONObject requestObject) {
+        return l_2.f(emitter -> requestEnefarmModeInfo(context, requestObject, emitter));
+    }
+
+    public static l_2 housingAlarmList(Context context) {
+        return l_2.f(emitter -> requestHousingAlarmList(context, emitter));
+    }
+
+    public static l_2 outdoorTemperatureInfo(Context context) {
+        return l_2.f(emitter -> requestOutdoorTemperatureInfo(context, emitter));
+    }
+
+    public static l_2 updateNodeList(Context context) {
+        return l_2.f(emitter -> requestUpdateNodeList(context, emitter));
+    }
+
+    public static l_2 getSensorInfo(Context context) {
+        return l_2.f(emitter -> requestSensorInfo(context, emitter));
+    }
+
+    /**
+     * Passes a null sceneId, so requestOutsideScene receives null for this overload.
+     */
+    public static l_2 getOutsideSceneInfoList(Context context, ControllableDeviceRegistry controllableDeviceRegistry) {
+        return getOutsideSceneInfoList2(context, controllableDeviceRegistry, null);
+    }
+
+    public static l_2 getOutsideSceneInfoList2(Context context, ControllableDeviceRegistry controllableDeviceRegistry, String sceneId) {
+        return l_2.f(emitter -> requestOutsideSceneInfoList(context, controllableDeviceRegistry, sceneId, emitter));
+    }
+
+    public static l_2 setAlpScene(Context context, String sceneId) {
+        return l_2.f(emitter -> requestSetAlpScene(context, sceneId, emitter));
+    }
+
+    /*=======================*
+     * request methods       *
+     *=======================*/
+
+    private static void requestDoAction(Context context, JSONObject requestObject, m_2 emitter) {
+        NetworkManager networkManager = new NetworkManager(context, (code, result) -> handleDoActionResult(emitter, code, result));
+        networkManager.resolve(ApiRequest.REQUEST_ELT_DO_ACTION, requestObject);
+    }
+
+    /**
+     * Failure means no payload or a non-success HTTP status, even if a payload was parsed. Success
+     * is emitted only for a ControlDoActionData payload. A successful response of another type
+     * reaches neither call.
+     */
+    private static void handleDoActionResult(m_2 emitter, ApiRequest code, ApiResult result) {
+        Object resultData = result.payload;
+        if ((resultData == null) || (result.isHttpSuccess() == false)) {
+            emitter.a(new NetworkFailureException(code, result));
+        }
+        if (resultData instanceof ControlDoActionData) {
+            emitter.onSuccess((ControlDoActionData) resultData);
+        }
+    }
+
+    private static void requestClosingUpInfo(Context context, m_2 emitter) {
+        NetworkManager networkManager = new NetworkManager(context, (code, result) -> handleClosingUpInfoResult(emitter, code, result));
+        // This endpoint is sent an empty JSON object as its body.
+        networkManager.resolve(ApiRequest.REQUEST_CLOSING_UP_INFO, new JSONObject());
+    }
+
+    private static void handleClosingUpInfoResult(m_2 emitter, ApiRequest code, ApiResult result) {
+        Object resultData = result.payload;
+        if ((resultData == null) || (result.isHttpSuccess() == false)) {
+            emitter.a(new NetworkFailureException(code, result));
+        }
+        if (resultData instanceof ClosingUpInfoData) {
+            emitter.onSuccess((ClosingUpInfoData) resultData);
+        }
+    }
+
+    private static void requestDeviceSceneList(Context context, m_2 emitter) {
+        // Delegates to DeviceSceneListRequest. The outcome arrives through
+        // DeviceSceneListCallback, not through a handler in this class.
+        DeviceSceneListRequest request = new DeviceSceneListRequest(context, new DeviceSceneListCallback(emitter));
+        request.requestDeviceSceneList();
+    }
+
+    private static void requestEcoModeInfo(Context context, m_2 emitter) {
+        NetworkManager networkManager = new NetworkManager(context, (code, result) -> handleEcoModeInfoResult(emitter, code, result));
+        networkManager.resolve(ApiRequest.REQUEST_GET_ECO_MODE_INFO, new JSONObject());
+    }
+
+    /**
+     * The eco mode, Enefarm and outdoor temperature handlers all expect the same notification info
+     * payload type.
+     */
+    private static void handleEcoModeInfoResult(m_2 emitter, ApiRequest code, ApiResult result) {
+        Object resultData = result.payload;
+        if ((resultData == null) || (result.isHttpSuccess() == false)) {
+            emitter.a(new NetworkFailureException(code, result));
+        }
+        if (resultData instanceof AiSEGNotificationInfoData) {
+            emitter.onSuccess((AiSEGNotificationInfoData) resultData);
+        }
+    }
+
+    /**
+     * The caller's JSON object is forwarded as is. Nothing is added to it here.
+     */
+    private static void requestEnefarmModeInfo(Context context, JSONObject jon, m_2 emitter) {
+        NetworkManager networkManager = new NetworkManager(context, (code, result) -> handleEnefarmModeInfoResult(emitter, code, result));
+        networkManager.resolve(ApiRequest.REQUEST_GET_ENEFARM_MODE_INFO, jon);
+    }
+
+    private static void handleEnefarmModeInfoResult(m_2 emitter, ApiRequest code, ApiResult result) {
+        Object resultData = result.payload;
+        if ((resultData == null) || (result.isHttpSuccess() == false)) {
+            emitter.a(new NetworkFailureException(code, result));
+        }
+        if (resultData instanceof AiSEGNotificationInfoData) {
+            emitter.onSuccess((AiSEGNotificationInfoData) resultData);
+        }
+    }
+
+    private static void requestHousingAlarmList(Context context, m_2 emitter) {
+        AppLog2.info(TAG, "getHousingAlarmList");
+        HousingAlarmCacheStatusRequest request = new HousingAlarmCacheStatusRequest(context, new HousingAlarmCallback(emitter));
+        request.requestHousingAlarmCacheStatus();
+    }
+
+    private static void requestOutdoorTemperatureInfo(Context context, m_2 emitter) {
+        NetworkManager networkManager = new NetworkManager(context, (code, result) -> handleOutdoorTemperatureResult(emitter, code, result));
+        // Only the put can throw JSONException. It goes to emitter.a instead of leaving the
+        // lambda, and no request is sent.
+        try {
+            JSONObject jobj = new JSONObject();
+            // notificationKind carries the id of NoticeType.AIR_TEMPERTURE for the outdoor
+            // temperature request.
+            jobj.put("notificationKind", NoticeType.AIR_TEMPERTURE.getNoticeId());
+            networkManager.resolve(ApiRequest.REQUEST_GET_OUTDOOR_TEMPERATURE_MODE_INFO, jobj);
+        } catch (JSONException ex) {
+            emitter.a(ex);
+        }
+    }
+
+    private static void handleOutdoorTemperatureResult(m_2 emitter, ApiRequest code, ApiResult result) {
+        Object resultData = result.payload;
+        if ((resultData == null) || (result.isHttpSuccess() == false)) {
+            emitter.a(new NetworkFailureException(code, result));
+        }
+        if (resultData instanceof AiSEGNotificationInfoData) {
+            emitter.onSuccess((AiSEGNotificationInfoData) resultData);
+        }
+    }
+
+    private static void requestUpdateNodeList(Context context, m_2 emitter) {
+        NetworkManager networkManager = new NetworkManager(context, (code, result) -> handleUpdateNodeListResult(emitter, code, result));
+        // The body comes from RequestBuilder.buildUpdateNodeList rather than an empty object.
+        networkManager.resolve(ApiRequest.REQUEST_ELT_UPDATE_NODE_LIST, RequestBuilder.buildUpdateNodeList());
+    }
+
+    private static void handleUpdateNodeListResult(m_2 emitter, ApiRequest code, ApiResult result) {
+        Object resultData = result.payload;
+        if ((resultData == null) || (result.isHttpSuccess() == false)) {
+            emitter.a(new NetworkFailureException(code, result));
+        }
+        if (resultData instanceof ControlUpdateNodeListData) {
+            emitter.onSuccess((ControlUpdateNodeListData) resultData);
+        }
+    }
+
+    private static void requestSensorInfo(Context context, m_2 emitter) {
+        AppLog2.info(TAG, "getSensorInfo");
+        SensorInfoRequest request = new SensorInfoRequest(context, new SensorInfoResultCallback(emitter));
+        request.requestSensorInfo(null);
+    }
+
+    private static void requestOutsideSceneInfoList(Context context, ControllableDeviceRegistry controllableDeviceRegistry, String sceneId, m_2 emitter) {
+        AppLog2.info(TAG, "getOutsideSceneInfoList");
+        OutsideSceneInfoRequest request = new OutsideSceneInfoRequest(context, controllableDeviceRegistry, new OutsideSceneInfoCallback(emitter));
+        request.requestOutsideScene(sceneId);
+    }
+
+    /**
+     * Unlike the other request methods, JSONException and NumberFormatException are not caught
+     * here and leave through the lambda.
+     */
+    private static void requestSetAlpScene(Context context, String sceneId, m_2 emitter) throws JSONException {
+        NetworkManager networkManager = new NetworkManager(context, (code, result) -> handleSetAlpSceneResult(emitter, code, result));
+        JSONObject jsonObject = new JSONObject();
+        // sceneId is sent as a JSON number. For example, "12" is sent as 12. "abc" or null throws
+        // NumberFormatException before anything is sent.
+        jsonObject.put("sceneId", Integer.parseInt(sceneId));
+        networkManager.resolve(ApiRequest.REQUEST_SET_ALP_SCENE_DO_ACTION, jsonObject);
+    }
+
+    private static void handleSetAlpSceneResult(m_2 emitter, ApiRequest code, ApiResult result) {
+        Object resultData = result.payload;
+        if ((resultData == null) || (result.isHttpSuccess() == false)) {
+            emitter.a(new NetworkFailureException(code, result));
+        }
+        if (resultData instanceof SetAlpSceneDoActionResponse) {
+            emitter.onSuccess((SetAlpSceneDoActionResponse) resultData);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.account;
+
+import com.zennolor.jp.hems.app.data.entity.melvozo.DeviceSceneListData;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.data.network.ApiResult;
+
+import app.util2.AppLog2;
+import v3.m_2;
+
+/**
+ * Adapts DeviceSceneListRequest's listener to the emitter. A failure becomes a
+ * NetworkFailureException holding code and result. Success passes the data unchanged.
+ */
+class DeviceSceneListCallback implements DeviceSceneListRequest.DeviceSceneListListener {
+
+    final m_2 emitter;
+
+    DeviceSceneListCallback(m_2 emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onFailure(ApiRequest code, ApiResult result) {
+        AppLog2.info(DeviceRequests.TAG, "getDeviceSceneListData: onFailure");
+        emitter.a(new NetworkFailureException(code, result));
+    }
+
+    @Override
+    public void onSuccess(DeviceSceneListData data) {
+        AppLog2.info(DeviceRequests.TAG,"getDeviceSceneListData: onSuccess");
+        emitter.onSuccess(data);
+    }
+}

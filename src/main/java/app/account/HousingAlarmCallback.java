@@ -1,0 +1,34 @@
+package app.account;
+
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.data.network.ApiResult;
+
+import java.util.List;
+
+import app.util2.AppLog2;
+import v3.m_2;
+
+/**
+ * Bridges housing alarm cache results to the emitter. The error message is dropped; only code and
+ * result reach NetworkFailureException. The list is passed on unchanged.
+ */
+class HousingAlarmCallback implements HousingAlarmCacheStatusRequest.HousingAlarmCacheCallback {
+
+    final m_2 emitter;
+
+    HousingAlarmCallback(m_2 emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onError(ApiRequest code, ApiResult result, String message) {
+        AppLog2.info(DeviceRequests.TAG, "getHousingAlarmList: onFailure");
+        emitter.a(new NetworkFailureException(code, result));
+    }
+
+    @Override
+    public void onSuccess(List housingAlarmDataList) {
+        AppLog2.info(DeviceRequests.TAG,"getHousingAlarmList: onSuccess");
+        emitter.onSuccess(housingAlarmDataList);
+    }
+}

@@ -1,0 +1,35 @@
+package app.account;
+
+import com.zennolor.jp.hems.app.data.entity.bean.melvozo.SceneRegistInfo;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.data.network.ApiResult;
+
+import java.util.List;
+
+import app.util2.AppLog2;
+import v3.m_2;
+
+/**
+ * Bridges OutsideSceneInfoRequest results to the emitter. On failure, the message argument is not
+ * forwarded.
+ */
+class OutsideSceneInfoCallback implements OutsideSceneInfoRequest.OutsideSceneCallback {
+
+    final m_2 emitter;
+
+    OutsideSceneInfoCallback(m_2 emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onError(ApiRequest code, ApiResult result, String message) {
+        AppLog2.info(DeviceRequests.TAG, "getOutsideSceneInfoList: onFailure");
+        emitter.a(new NetworkFailureException(code, result));
+    }
+
+    @Override
+    public void onSuccess(List clientGroupDataList, SceneRegistInfo sceneRegistInfo) {
+        AppLog2.info(DeviceRequests.TAG,"getOutsideSceneInfoList: onSuccess");
+        emitter.onSuccess(new OutsideSceneInfoRequest.SceneListResult(clientGroupDataList, sceneRegistInfo));
+    }
+}

@@ -1,0 +1,135 @@
+package app.brivezo.adapter;
+
+import app.brivezo.ApplianceScheduleEntry;
+import app.brivezo.TimeSchedule;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zennolor.jp.hems.app.R;
+
+import java.util.List;
+
+/**
+ * アイコンとテキストのリスト用アダプター
+ */
+public class IconTextListAdapter extends ArrayAdapter<ApplianceScheduleEntry> {
+    /**
+     * Three backgrounds per category group, used in rotation within each group.
+     */
+    private static int[] backgroundSetA = new int[]{
+            2131231017, 2131231018, 2131231019
+    };
+
+    private static int[] backgroundSetB = new int[]{
+            2131231020, 2131231021, 2131231022
+    };
+
+    private static int[] backgroundSetC = new int[]{
+            2131231023, 2131231024, 2131231025
+    };
+
+    private int[] backgroundIds;
+    private Context context;
+    private List<ApplianceScheduleEntry> items;
+    private int layoutId;
+    /**
+     * Static, so every instance shares the label taken from the most recently constructed
+     * adapter's context.
+     */
+    private static String unitLabel;
+
+    public IconTextListAdapter(Context context, int layoutId, List<ApplianceScheduleEntry> items) {
+        super(context, layoutId, items);
+        this.context = context;
+        this.items = items;
+        this.layoutId = layoutId;
+        unitLabel = context.getString(2131820736);
+        assignBackgrounds();
+    }
+
+    /**
+     * One background per item plus an extra last slot for the add panel. Each group cycles on its
+     * own counter: categories 4, 12, 5, 7, 8 give A0, B0, A1, A2, A0.
+     */
+    private void assignBackgrounds() {
+        int itemCount = items.size();
+        backgroundIds = new int[itemCount+1];
+        int indexA = 0;
+        int indexB = 0;
+        int indexC = 0;
+        for (int i = 0; i < itemCount; i++) {
+            ApplianceScheduleEntry entry = items.get(i);
+            int itemType = entry.getCategory();
+
+            // Categories 4–9 use set A and 10–15 use set B. Everything else, including values
+            // below 4 or above 15, uses set C.
+            if (itemType >= 4 && itemType <= 9) {
+                backgroundIds[i] = backgroundSetA[indexA++ % backgroundSetA.length];
+            } else if (itemType >= 10 && itemType <= 15) {
+                backgroundIds[i] = backgroundSetB[indexB++ % backgroundSetB.length];
+            } else {
+                backgroundIds[i] = backgroundSetC[indexC++ % backgroundSetC.length];
+            }
+        }
+        // 末尾は追加用パネルの背景
+        backgroundIds[itemCount] = 2131231016;
+    }
+
+    @Override
+    public ApplianceScheduleEntry getItem(int position) {
+        // Returns null rather than throwing for a position past the last item.
+        if (position < items.size()) {
+            return items.get(position);
+        }
+        return null;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        // Re-inflate when the recycled view lacks iv_img, meaning it was not built from this
+        // layout.
+        if (view == null || view.findViewById(R.id.iv_img) == null) {
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            view = inflater.inflate(layoutId, null);
+        }
+        TimeSchedule entry = items.get(position);
+
+        /*
+         * 種別ごとに割り当てた背景画像を設定
+         */
+        View panel = view.findViewById(R.id.clock_element_panel);
+        if (panel != null) {
+            panel.setBackgroundResource(backgroundIds[position]);
+        }
+
+        /*
+         * アイコン画像を表示
+         */
+        ImageView iconImage = view.findViewById(R.id.iv_img);
+        if (iconImage != null) {
+            iconImage.setImageResource(entry.getPanelResId());
+        }
+
+        /*
+         * 時刻を表示
+         */
+        TextView textView = view.findViewById(R.id.tv_title);
+        if (textView != null) {
+            // Shown as hour and minute, each formatted with the shared unit label.
+            textView.setText(entry.formatHour(unitLabel) + ":" + entry.formatMinute(unitLabel));
+        }
+
+        return view;
+    }
+}

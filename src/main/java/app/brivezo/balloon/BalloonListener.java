@@ -1,0 +1,16 @@
+package app.brivezo.balloon;
+
+import java.util.EventListener;
+
+public interface BalloonListener extends EventListener {
+
+	void onRefresh();
+
+	void onSwingStateChanged(boolean isSwinging);
+
+	void onFirstFrame();
+
+	void onScrolled(int scroll_offset);
+
+	void onTitleChanged(String title);
+}

@@ -1,0 +1,32 @@
+package app.collections;
+
+import java.util.AbstractList;
+import java.util.List;
+
+public abstract class IndexedList extends AbstractList implements List, Z3.a_2 {
+    protected IndexedList() {
+    }
+
+    /**
+     * Removes the element at the given index and returns it; backs List.remove(int).
+     */
+    public abstract Object getAt(int index);
+
+    /**
+     * Returns the number of elements; backs List.size().
+     */
+    public abstract  int count();
+
+    /**
+     * size() and remove(int) are final, so subclasses supply count() and getAt() instead.
+     */
+    @Override
+    public final int size() {
+        return count();
+    }
+
+    @Override
+    public final Object remove(int index) {
+        return getAt(index);
+    }
+}

@@ -1,0 +1,294 @@
+package app.comfort.resolver;
+
+import app.comfort.device.UseCase1001Controller;
+import app.comfort.device.UseCase1003Controller;
+import app.comfort.device.UseCase1011Controller;
+import app.comfort.device.UseCase1021Controller;
+import app.comfort.device.UseCase1031Controller;
+import app.comfort.device.UseCase1041Controller;
+import app.comfort.device.UseCase1051Controller;
+import app.comfort.device.UseCase1061Controller;
+import app.comfort.device.UseCase1071Controller;
+import app.comfort.device.UseCase1081Controller;
+import app.comfort.device.UseCase1091Controller;
+import app.comfort.device.UseCase10A1Controller;
+import app.comfort.device.UseCase2801Controller;
+import app.comfort.device.UseCase2802Controller;
+import property.DeviceProperty;
+import property.SetStringProperty;
+import app.devicecontrol.view.ChoiceProperty;
+import app.devicecontrol.view.RangeValueFormatter;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition.DefinitionModel;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Maps a use-case number to the property or controller that handles it. Numbers it does not know
+ * fall back to generic types.
+ */
+public class ControlFactory extends BaseDeviceController {
+    private static Set<String> cookingPropNos = new HashSet<>();
+    private static Set<String> allPropNos = new HashSet<>();
+
+    private static final Set<String> unrestrictedPropNos;
+    private static final Set<String> editablePropNos;
+
+    static {
+        cookingPropNos.add("1003");
+        cookingPropNos.add("1031");
+        cookingPropNos.add("1021");
+        cookingPropNos.add("1041");
+        cookingPropNos.add("1051");
+        cookingPropNos.add("1061");
+        cookingPropNos.add("1071");
+        cookingPropNos.add("2801");
+        cookingPropNos.add("2802");
+        cookingPropNos.add("1081");
+        cookingPropNos.add("1091");
+        cookingPropNos.add("10A1");
+        // addAll copies what cookingPropNos holds at this point, so any number added to
+        // cookingPropNos later never reaches allPropNos.
+        allPropNos.addAll(cookingPropNos);
+        allPropNos.add("1011");
+        allPropNos.add("1012");
+
+        // This set is empty, so isNotUnmodifiable returns true for every number.
+        unrestrictedPropNos = Collections.unmodifiableSet(new HashSet<String>() {{
+
+        }});
+
+        // Only these four numbers count as editable. isNotEditable is true for every other number,
+        // including null.
+        editablePropNos = Collections.unmodifiableSet(new HashSet<String>() {{
+            add("1031");
+            add("1061");
+            add("1081");
+            add("1091");
+        }});
+    }
+
+    /**
+     * A number outside allPropNos, including null, gets a SetStringProperty. "1001" and "1002" are
+     * not in allPropNos, so they land here even though createControlByNo has a controller for
+     * them. Listed numbers without their own branch, such as "1003" or "2801", go to
+     * newActionHandler.
+     */
+    public static DeviceProperty createControl(String useCaseNo, int id, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel group) {
+        if (!allPropNos.contains(useCaseNo)) {
+            return new SetStringProperty(id, context, kind, paramList, group);
+        }
+
+        if ("1061".equals(useCaseNo)) {
+            return UseCase1061Controller.createControl(id, context, kind, paramList, group);
+        }
+
+        if ("1041".equals(useCaseNo)) {
+            return UseCase1041Controller.createControl(id, context, kind, paramList, group);
+        }
+
+        if ("1091".equals(useCaseNo)) {
+            return UseCase1091Controller.createControl(id, context, kind, paramList, group);
+        }
+
+        if ("1011".equals(useCaseNo) || "1012".equals(useCaseNo)) {
+            return UseCase1011Controller.createControl(id, context, kind, paramList, group);
+        }
+
+        return ActionResolverBase.newActionHandler(id, context, kind, paramList, group);
+    }
+
+    /**
+     * Each literal-first equals is null-safe, so a null or unknown number returns a plain
+     * ControlFactory. "1001" and "1002" share one controller class.
+     */
+    static BaseDeviceController createControlByNo(String controlGroupRepresentativeNo) {
+        if ("1001".equals(controlGroupRepresentativeNo)
+                || "1002".equals(controlGroupRepresentativeNo)) {
+            return new UseCase1001Controller();
+        }
+        if ("1003".equals(controlGroupRepresentativeNo)) {
+            return new UseCase1003Controller();
+        }
+
+        if ("1011".equals(controlGroupRepresentativeNo)
+                || "1012".equals(controlGroupRepresentativeNo)) {
+            // "1011" and "1012" share one class, and the number is passed in so the instance can
+            // tell them apart.
+            return new UseCase1011Controller(controlGroupRepresentativeNo);
+        }
+
+        if ("1021".equals(controlGroupRepresentativeNo)) {
+            return new UseCase1021Controller();
+        }
+
+        if ("1031".equals(controlGroupRepresentativeNo)) {
+            return new UseCase1031Controller();
+        }
+
+        if ("1041".equals(controlGroupRepresentativeNo)) {
+            return new UseCase1041Controller();
+        }
+
+        if ("1051".equals(controlGroupRepresentativeNo)) {
+            return new UseCase1051Controller();
+        }
+        if ("1061".equals(controlGroupRepresentativeNo)) {
+            return new UseCase1061Controller();
+        }
+
+        if ("1081".equals(controlGroupRepresentativeNo)) {
+            return new UseCase1081Controller();
+        }
+
+        if ("1091".equals(controlGroupRepresentativeNo)) {
+            return new UseCase1091Controller();
+        }
+
+        if ("10A1".equals(controlGroupRepresentativeNo)) {
+            return new UseCase10A1Controller();
+        }
+
+        if ("1071".equals(controlGroupRepresentativeNo)) {
+            return new UseCase1071Controller();
+        }
+        if ("2801".equals(controlGroupRepresentativeNo)) {
+            return new UseCase2801Controller();
+        }
+        if ("2802".equals(controlGroupRepresentativeNo)) {
+            return new UseCase2802Controller();
+        }
+
+        return new ControlFactory();
+    }
+
+    /**
+     * The order matters. "1041", "1061" and "1081" are also in cookingPropNos, so moving the set
+     * check above their branches would send them to newSecondaryActionHandler. Numbers outside
+     * every branch get a plain ChoiceProperty.
+     */
+    public static ChoiceProperty createSubControl(String useCaseNo, int id, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel group) {
+        if ("1001".equals(useCaseNo) || "1002".equals(useCaseNo)) {
+            return UseCase1001Controller.createSubControl(id, context, kind, paramList, group);
+        }
+
+        if ("1011".equals(useCaseNo) || "1012".equals(useCaseNo)) {
+            return UseCase1011Controller.createSubControl(id, context, kind, paramList, group);
+        }
+
+        if ("1041".equals(useCaseNo)) {
+            return UseCase1041Controller.createSubControl(id, context, kind, paramList, group);
+        }
+        if ("1061".equals(useCaseNo)) {
+            return UseCase1061Controller.createSubControl(id, context, kind, paramList, group);
+        }
+        if ("1081".equals(useCaseNo)) {
+            return UseCase1081Controller.createSubControl(id, context, kind, paramList, group);
+        }
+
+        // "1091" and "10A1" are already in cookingPropNos, so these two branches give the same
+        // result the set check would.
+        if ("1091".equals(useCaseNo)) {
+            return ActionResolverBase.newSecondaryActionHandler(id, context, kind, paramList, group);
+        }
+        if ("10A1".equals(useCaseNo)) {
+            return ActionResolverBase.newSecondaryActionHandler(id, context, kind, paramList, group);
+        }
+        if (cookingPropNos.contains(useCaseNo)) {
+            return ActionResolverBase.newSecondaryActionHandler(id, context, kind, paramList, group);
+        }
+
+        return new ChoiceProperty(id, context, kind, paramList, group);
+    }
+
+    /**
+     * This follows the same order rule as createSubControl. The specific branches must stay ahead
+     * of the cookingPropNos check, and anything else gets a RangeValueFormatter.
+     */
+    public static DeviceProperty createDisplayControl(String useCaseNo, int id, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel group) {
+        if ("1011".equals(useCaseNo) || "1012".equals(useCaseNo)) {
+            return UseCase1011Controller.createDisplayControl(id, context, kind, paramList, group);
+        }
+
+        if ("1041".equals(useCaseNo)) {
+            return UseCase1041Controller.createDisplayControl(id, context, kind, paramList, group);
+        }
+        if ("1061".equals(useCaseNo)) {
+            return UseCase1061Controller.createDisplayControl(id, context, kind, paramList, group);
+        }
+        if ("1081".equals(useCaseNo)) {
+            return UseCase1081Controller.createDisplayControl(id, context, kind, paramList, group);
+        }
+
+        if ("1091".equals(useCaseNo)) {
+            return ActionResolverBase.newMappedActionHandler(id, context, kind, paramList, group);
+        }
+        if ("10A1".equals(useCaseNo)) {
+            return ActionResolverBase.newMappedActionHandler(id, context, kind, paramList, group);
+        }
+
+        if (cookingPropNos.contains(useCaseNo)) {
+            return ActionResolverBase.newMappedActionHandler(id, context, kind, paramList, group);
+        }
+
+        return new RangeValueFormatter(id, context, kind, paramList, group);
+    }
+
+    /**
+     * Only "1011" and "1012" get their own default control. Every other number, including null,
+     * gets a SetStringProperty.
+     */
+    public static DeviceProperty createDefaultControl(String useCaseNo, int id, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel group) {
+        if ("1011".equals(useCaseNo) || "1012".equals(useCaseNo)) {
+            return UseCase1011Controller.createDefaultControl(id, context, kind, paramList, group);
+        }
+        return new SetStringProperty(id, context, kind, paramList, group);
+    }
+
+    public static boolean isNotUnmodifiable(String useCaseNo) {
+        return !unrestrictedPropNos.contains(useCaseNo);
+    }
+
+    public static boolean isNotEditable(String useCaseNo) {
+        return !editablePropNos.contains(useCaseNo);
+    }
+
+    public int getPropNoForFirst() {
+        return 10401;
+    }
+
+    public int getPropNoForSecond() {
+        return 10301;
+    }
+
+    /**
+     * A missing 99401 counts as on. Otherwise only the exact value "1" is on.
+     */
+    public boolean isPowerOn() {
+        DeviceProperty property = findPropertyByPropNo(99401);
+        if (property == null) {
+            return true;
+        }
+        return "1".equals(property.getFirstValue());
+    }
+
+    @Override
+    public List<String> getActionNos() {
+        return super.getActionNos();
+    }
+
+    /**
+     * Always false for this class.
+     */
+    public boolean isFeatureEnabled() {
+        return false;
+    }
+
+    /**
+     * The argument is ignored.
+     */
+    public void setUseCase(String usecaseNo) {
+    }
+}

@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import ui.fragment.ManagedFragment;
+
+/**
+ * Exposes the four views of an item row, the ManagedFragment they show and its UpdatingState
+ * callback.
+ */
+public abstract class ItemBindingBase extends ViewDataBinding {
+
+    // fields
+    public final AppCompatTextView titleText;
+    public final ImageView iconImage;
+    public final RelativeLayout itemLayout;
+    public final AppCompatTextView descriptionText;
+    // variables
+    protected ManagedFragment mItem;
+    protected ManagedFragment.UpdatingState mItemCallback;
+
+    /**
+     * Behaves like the four-argument form with a null binding component, after first calling
+     * f_2.g().
+     */
+    public static ItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        androidx.databinding.f_2.g();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    public static ItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+        // The cast holds only if this layout's binding class extends ItemBindingBase. Otherwise it
+        // throws ClassCastException.
+        return (ItemBindingBase)ViewDataBinding.inflateInternal(inflater, 2131493077, root, attachToRoot, bindingComponent);
+    }
+
+    protected ItemBindingBase(Object _pl, View _root, int _l
+        , AppCompatTextView titleText
+        , ImageView iconImage
+        , RelativeLayout itemLayout
+        , AppCompatTextView descriptionText
+        ) {
+        super(_pl, _root, _l);
+        this.titleText = titleText;
+        this.iconImage = iconImage;
+        this.itemLayout = itemLayout;
+        this.descriptionText = descriptionText;
+    }
+
+    public abstract void setItem(ManagedFragment Item);
+
+    public abstract void setItemCallback(ManagedFragment.UpdatingState ItemCallback);
+}

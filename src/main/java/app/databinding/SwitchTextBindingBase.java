@@ -1,0 +1,33 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Exposes the switch and three inputs. Which view shows the title and which shows the subtitle is
+ * left to the subclass.
+ */
+public abstract class SwitchTextBindingBase extends ViewDataBinding {
+
+    // fields
+    public final SwitchCompat switchView;
+    // variables
+    protected String mTitle;
+    protected String mSubtitle;
+    protected boolean mChecked;
+
+    protected SwitchTextBindingBase(Object _pl, View _root, int _l
+        , SwitchCompat switchView
+        ) {
+        super(_pl, _root, _l);
+        this.switchView = switchView;
+    }
+
+    public abstract void setTitle(String Title);
+
+    public abstract void setSubtitle(String Subtitle);
+
+    public abstract void setChecked(boolean Checked);
+}

@@ -1,0 +1,139 @@
+package app.eco.graph2;
+
+import android.content.Context;
+
+import com.zennolor.jp.hems.app.data.entity.eco.EcoBalanceData;
+import com.zennolor.jp.hems.app.data.entity.eco.EcoSmartMeterData;
+
+import app.util.DateUtils;
+import app.util2.HemsUtils;
+
+/**
+ * Builds comparison items from two data points, from and to. Both are dereferenced at once, so
+ * neither may be null. Each builder fills start and end dates and the first and second values in
+ * that same from-then-to order.
+ */
+public abstract class BarChartItemFactory {
+    public static BarChartItem buildUseElecItem(Context context, int index, EcoBalanceData.BalanceDataInfo from, EcoBalanceData.BalanceDataInfo to, double scale) {
+        BarChartItem item = new BarChartItem();
+        item.setIndex(index);
+        item.setStartDate(DateUtils.formatSlashYearMonthShort(from.mDate));
+        item.setEndDate(DateUtils.formatSlashYearMonthShort(to.mDate));
+        item.setIconResId(2131230999);
+        // Only the usage and creation items turn the divider off. Every other builder leaves it
+        // on.
+        item.setShowDivider(false);
+        item.setTitle(context.getString(2131820944));
+        item.setSecondLabel(context.getString(2131820768));
+        // The caller's scale is passed unchanged for both values, so both columns are formatted
+        // with the same scale.
+        item.setFirstValue(HemsUtils.formatDecimalClamp(context, from.mUseElec, scale));
+        item.setSecondValue(HemsUtils.formatDecimalClamp(context, to.mUseElec, scale));
+        return item;
+    }
+
+    public static BarChartItem buildCreateElecItem(Context context, int index, EcoBalanceData.BalanceDataInfo from, EcoBalanceData.BalanceDataInfo to, double scale) {
+        BarChartItem item = new BarChartItem();
+        item.setIndex(index);
+        item.setStartDate(DateUtils.formatSlashYearMonthShort(from.mDate));
+        item.setEndDate(DateUtils.formatSlashYearMonthShort(to.mDate));
+        item.setIconResId(2131230998);
+        item.setShowDivider(false);
+        item.setTitle(context.getString(2131820924));
+        item.setSecondLabel(context.getString(2131820768));
+        item.setFirstValue(HemsUtils.formatDecimalClamp(context, from.mCreateElec, scale));
+        item.setSecondValue(HemsUtils.formatDecimalClamp(context, to.mCreateElec, scale));
+        return item;
+    }
+
+    /**
+     * This item has no icon (resource id 0), is disabled and takes no scale. Its ratios go through
+     * formatCappedInt instead of the decimal formatter.
+     */
+    public static BarChartItem buildSelfSufficiencyItem(Context context, int index, EcoBalanceData.BalanceDataInfo from, EcoBalanceData.BalanceDataInfo to) {
+        BarChartItem item = new BarChartItem();
+        item.setIndex(index);
+        item.setStartDate(DateUtils.formatSlashYearMonthShort(from.mDate));
+        item.setEndDate(DateUtils.formatSlashYearMonthShort(to.mDate));
+        item.setIconResId(0);
+        item.setTitle(context.getString(2131820941));
+        item.setSecondLabel(context.getString(2131820770));
+        item.setFirstValue(HemsUtils.formatCappedInt(context, from.mSelfSufficiencyRatio));
+        item.setSecondValue(HemsUtils.formatCappedInt(context, to.mSelfSufficiencyRatio));
+        item.setEnabled(false);
+        return item;
+    }
+
+    public static BarChartItem buildConsumptionPriceItem(Context context, int index, EcoBalanceData.BalanceDataInfo from, EcoBalanceData.BalanceDataInfo to, double scale, double amountScale) {
+        BarChartItem item = new BarChartItem();
+        // One format string wraps both detail amounts, so both details share a pattern. Price
+        // values use scale and the amounts use amountScale. Swapping the two arguments formats
+        // each value with the other's scale.
+        String format = context.getString(2131820925);
+        item.setIndex(index);
+        item.setStartDate(DateUtils.formatSlashYearMonthShort(from.mDate));
+        item.setEndDate(DateUtils.formatSlashYearMonthShort(to.mDate));
+        item.setIconResId(2131230991);
+        item.setTitle(context.getString(2131820919));
+        item.setFirstValue(HemsUtils.formatCappedValue(context, from.mConsumptionPrice, scale));
+        item.setSecondLabel(context.getString(2131820761));
+        item.setFirstDetail(String.format(format, HemsUtils.formatDecimalClamp(context, from.mConsumption, amountScale)));
+        item.setSecondValue(HemsUtils.formatCappedValue(context, to.mConsumptionPrice, scale));
+        item.setSecondDetail(String.format(format, HemsUtils.formatDecimalClamp(context, to.mConsumption, amountScale)));
+        return item;
+    }
+
+    /**
+     * Same shape as buildConsumptionPriceItem, with production fields in place of consumption
+     * fields.
+     */
+    public static BarChartItem buildProductionPriceItem(Context context, int index, EcoBalanceData.BalanceDataInfo from, EcoBalanceData.BalanceDataInfo to, double scale, double amountScale) {
+        BarChartItem item = new BarChartItem();
+        String format = context.getString(2131820925);
+        item.setIndex(index);
+        item.setStartDate(DateUtils.formatSlashYearMonthShort(from.mDate));
+        item.setEndDate(DateUtils.formatSlashYearMonthShort(to.mDate));
+        item.setIconResId(2131230996);
+        item.setTitle(context.getString(2131820942));
+        item.setFirstValue(HemsUtils.formatCappedValue(context, from.mProductionPrice, scale));
+        item.setSecondLabel(context.getString(2131820761));
+        item.setFirstDetail(String.format(format, HemsUtils.formatDecimalClamp(context, from.mProduction, amountScale)));
+        item.setSecondValue(HemsUtils.formatCappedValue(context, to.mProductionPrice, scale));
+        item.setSecondDetail(String.format(format, HemsUtils.formatDecimalClamp(context, to.mProduction, amountScale)));
+        return item;
+    }
+
+    /**
+     * Smart-meter variant, so dates and values come from getters on EcoSmartMeterData.Value. It
+     * uses the same icon and title resources as buildConsumptionPriceItem but sets no detail text.
+     */
+    public static BarChartItem buildPurchaseItem(Context context, int index, EcoSmartMeterData.Value from, EcoSmartMeterData.Value to, double scale) {
+        BarChartItem item = new BarChartItem();
+        item.setIndex(index);
+        item.setStartDate(DateUtils.formatSlashYearMonthShort(from.getTime()));
+        item.setEndDate(DateUtils.formatSlashYearMonthShort(to.getTime()));
+        item.setIconResId(2131230991);
+        item.setTitle(context.getString(2131820919));
+        item.setSecondLabel(context.getString(2131820768));
+        item.setFirstValue(HemsUtils.formatDecimalClamp(context, from.getPurchase(), scale));
+        item.setSecondValue(HemsUtils.formatDecimalClamp(context, to.getPurchase(), scale));
+        return item;
+    }
+
+    /**
+     * Counterpart of buildPurchaseItem for selling values. Its icon and title resources match
+     * buildProductionPriceItem.
+     */
+    public static BarChartItem buildSellingItem(Context context, int index, EcoSmartMeterData.Value from, EcoSmartMeterData.Value to, double scale) {
+        BarChartItem item = new BarChartItem();
+        item.setIndex(index);
+        item.setStartDate(DateUtils.formatSlashYearMonthShort(from.getTime()));
+        item.setEndDate(DateUtils.formatSlashYearMonthShort(to.getTime()));
+        item.setIconResId(2131230996);
+        item.setTitle(context.getString(2131820942));
+        item.setSecondLabel(context.getString(2131820768));
+        item.setFirstValue(HemsUtils.formatDecimalClamp(context, from.getSelling(), scale));
+        item.setSecondValue(HemsUtils.formatDecimalClamp(context, to.getSelling(), scale));
+        return item;
+    }
+}

@@ -1,0 +1,93 @@
+package app.errors;
+
+import N3.f_2;
+
+import Y3.k_2;
+
+import java.lang.reflect.Method;
+
+public abstract class ThrowableSuppressor {
+
+    public a4.c_2 createStrategy() {
+        return new a4.b_2();
+    }
+
+    /**
+     * Attaches exception to cause by reflection and does nothing when no matching addSuppressed
+     * was found.
+     */
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        try {
+            k_2.e(cause, "cause");
+            k_2.e(exception, "exception");
+            Method method = SuppressedMethods.addSuppressedMethod;
+            if (method != null) {
+                method.invoke(cause, exception);
+            }
+        } catch (Throwable throwable) {
+            // Rethrows any failure as is, checked or not, without wrapping it.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * The lookup runs once, when this holder class is first used, and its results are kept in the
+     * static fields.
+     */
+    private static final class SuppressedMethods {
+        /** @noinspection InstantiationOfUtilityClass*/
+        public static final SuppressedMethods instance = new SuppressedMethods();
+        public static final Method addSuppressedMethod;
+        public static final Method getSuppressedMethod;
+
+        static {
+            Method found;
+            Method[] methods = Throwable.class.getMethods();
+            k_2.b(methods);
+            int len = methods.length;
+            int n = 0;
+
+            while (true) {
+                if (n >= len) {
+                    found = null;
+                    break;
+                }
+                Method candidate = methods[n];
+                if (k_2.a(candidate.getName(), "addSuppressed")) {
+                    Class<?>[] parameterTypes = candidate.getParameterTypes();
+                    k_2.d(parameterTypes, "getParameterTypes(...)");
+                    // A method is kept only if both its name and this parameter-type check match.
+                    if (k_2.a(f_2.u(parameterTypes), Throwable.class)) {
+                        found = candidate;
+                        break;
+                    }
+                }
+                n++;
+            }
+            addSuppressedMethod = found;
+
+            // Reset so that a miss leaves getSuppressedMethod null; the first method with this
+            // name is taken, whatever its parameters.
+            found = null;
+            len = methods.length;
+            for (n = 0; n < len; ++n) {
+                Method candidate = methods[n];
+                if (k_2.a(candidate.getName(), "getSuppressed")) {
+                    found = candidate;
+                    break;
+                }
+            }
+
+            getSuppressedMethod = found;
+        }
+    }
+
+    /**
+     * The cast is unchecked and erased, so a checked throwable passes the compiler. The return
+     * type exists only so callers can write throw.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable theThrowable) throws T
+    {
+        throw (T) theThrowable;
+    }
+}

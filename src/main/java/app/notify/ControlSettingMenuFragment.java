@@ -1,0 +1,208 @@
+package app.notify;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentManager;
+
+import analytics.AppSettings;
+
+import api.ApiSingle;
+
+import app.databinding.ContentBinding;
+import app.energy.cache.FunctionLevelManager;
+import app.ui.appliance.MelvoZoFragment;
+import app.ui.appliance.ReturnNotifyFragment;
+import app.util2.AppLog2;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.FunctionLevelData;
+import com.zennolor.jp.hems.app.data.entity.control.ControlNodeListData;
+import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
+import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.setting.ReturnNotifyTimeSettingFragment;
+
+import disposable.AlarmSetResult;
+import disposable.SubscriptionBag;
+
+import mainthread.MainScheduler;
+
+import schedulers.IoScheduler;
+
+import screen.ChildScreen;
+
+/**
+ * 設定メニュー画面。
+ */
+public class ControlSettingMenuFragment extends BaseFragment {
+
+    private static final String TAG = "Q";
+
+    /**
+     * バインディング。
+     */
+    private ContentBinding binding;
+
+    /**
+     * {@link SubscriptionBag}。
+     */
+    private final SubscriptionBag disposables = new SubscriptionBag();
+
+    /**
+     * メンバー変数を初期化します。
+     */
+    public ControlSettingMenuFragment() {
+        layoutResId = 2131493283;
+        screenCode = "DISP_4720";
+    }
+
+    /**
+     * 新しいインスタンスを作成します。
+     *
+     * @return 作成したインスタンス。
+     */
+    public static ControlSettingMenuFragment newInstance() {
+        return new ControlSettingMenuFragment();
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public boolean attachParent(TabFragment parent, BaseFragment context, Object args) {
+        boolean result = super.attachParent(parent, context, args);
+
+        return result;
+    }
+
+    @Override
+    public void processingOnMainThread(Object arg, int what) {
+        super.processingOnMainThread(arg, what);
+    }
+
+    @Override
+    public void onSettingsSelected(ChildScreen childScreen) {
+        FragmentManager fragmentManager = getFragmentManager();
+        // The container is looked up by id, and nothing happens if it is absent. The tag comes
+        // from Class.toString, e.g. "class app.notify.Foo" for a class app.notify.Foo, which is
+        // the same form openChildFragment uses.
+        TabFragment containerFragment = (TabFragment) fragmentManager.findFragmentById(R.id.control_container);
+        if (containerFragment != null) {
+            containerFragment.showFragmentWithoutStack(childScreen.getClass().toString());
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ContentBinding.inflate(inflater, container, false);
+        binding.setViewModel(this);
+
+        // Type3 function level always disables the items. Otherwise enablement follows
+        // AppSettings.isMeasurementUnitOne().
+        if (FunctionLevelData.isAiSEGType3(FunctionLevelManager.currentFunctionLevel())) {
+            binding.setEnabled(false);
+        } else {
+            binding.setEnabled(AppSettings.isMeasurementUnitOne());
+        }
+
+        // The request runs on the IO scheduler and results arrive on the main scheduler. doFinally
+        // closes the progress on both success and error.
+        ApiSingle.create()
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .doOnSuccess(result -> addDisposable((AlarmSetResult) result))
+                .doFinally(() -> hideLoading(this))
+                .subscribe((result, error) -> onControlNodesLoaded((ControlNodeListData) result, (Throwable) error));
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        binding = null; // onCreateView のバインド解除
+        super.onDestroyView();
+    }
+
+    public void onClickCancelButton(View v) {
+        AppLog2.info(TAG, "onClickCancelButton");
+
+        if (!isClickAllowed()) return;
+        blockClicks();
+
+        // Without a parent, the tap only blocks further clicks.
+        if (parentFragment != null) {
+            this.parentFragment.onSettingsSelected(this);
+        }
+    }
+
+    public void onClickReturnNotifyTimeSetting(View v) {
+        AppLog2.info(TAG, "onClickReturnNotifyTimeSetting");
+
+        if (!isClickAllowed()) return;
+        blockClicks();
+
+        openChildFragment(new ReturnNotifyTimeSettingFragment());
+    }
+
+    public void onClickSettingAlauno(View view) {
+        AppLog2.info(TAG, "onClickSettingAlauno");
+        if (!isClickAllowed()) return;
+        blockClicks();
+
+        openChildFragment(MelvoZoFragment.createWiredLanInstance());
+    }
+
+    public void onClickSettingLock(View v) {
+        AppLog2.info(TAG, "onClickSettingLock");
+        if (!isClickAllowed()) return;
+        blockClicks();
+
+        openChildFragment(MelvoZoFragment.createElectricLockInstance());
+
+    }
+
+    public void onClickTargetCircuitEdit(View v) {
+        AppLog2.info(TAG, "onClickTargetCircuitEdit");
+
+        if (!isClickAllowed()) return;
+        blockClicks();
+
+        openChildFragment(new ReturnNotifyFragment());
+    }
+
+    /**
+     * 画面表示設定
+     */
+    private void onControlNodesLoaded(ControlNodeListData result, Throwable error) {
+        // A null result, a non-OK HTTP status or an error flag leaves both flags as they were.
+        // This covers the error case, where result is null.
+        if (result == null || !result.isHttpStatusOk() || result.hasError()) {
+            return;
+        }
+
+        // expanded reflects whether an Alauno node exists, and checked reflects whether an
+        // ElectricLock node exists.
+        binding.setExpanded(result.hasNode(DeviceType.Alauno));
+        binding.setChecked(result.hasNode(DeviceType.ElectricLock));
+    }
+
+    private void openChildFragment(BaseFragment childFragment) {
+        // This fragment is passed as the parent so a child can report back through
+        // onSettingsSelected.
+        navigate(childFragment, this, null, childFragment.getClass().toString());
+    }
+
+    private void addDisposable(AlarmSetResult result) {
+        disposables.add(result);
+        showProgress(2131820745);
+    }
+
+    private static void hideLoading(ControlSettingMenuFragment fragment) {
+        fragment.forceCloseProgress();
+    }
+}

@@ -1,0 +1,240 @@
+package app.notify;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.databinding.SettingOnOffBinding;
+import app.util2.AppLog2;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
+import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.UITimePicker;
+import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
+import com.zennolor.jp.hems.app.presentation.ui.menu.model.NotifySettingTime;
+
+import dialog.AlertDialogHelper;
+
+import org.parceler.Parcels;
+
+import viewmodel.NotifySettingViewModel;
+
+/**
+ * 時間設定画面
+ */
+public class NotifyTimeSettingFragment extends BaseFragment {
+    private static final String TAG = "F";
+
+    /**
+     * データバインディング
+     */
+    private SettingOnOffBinding binding;
+
+    /**
+     * 表示モデル。
+     */
+    private NotifySettingViewModel viewModel;
+
+    /**
+     * 設定内容。
+     */
+    private NotifySettingTime setting;
+
+    /**
+     * コンストラクタ。
+     */
+    public NotifyTimeSettingFragment() {
+        layoutResId = 2131493088;
+        screenCode = "DISP_0221";
+    }
+
+    /**
+     * リスナー。
+     */
+    public interface OnTimeSettingListener {
+        void onTimeSettingSaved(NotifySettingTime result);
+    }
+
+    /**
+     * インスタンスを生成します。
+     */
+    public static NotifyTimeSettingFragment newInstance(NotifySettingTime setting, Fragment listener) {
+        NotifyTimeSettingFragment fragment = new NotifyTimeSettingFragment();
+
+        Bundle args = new Bundle();
+        args.putParcelable("param0", Parcels.wrap(setting));
+        fragment.setArguments(args);
+        fragment.setTargetFragment(listener, 0);
+
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments, setting stays null and onCreateView dereferences it, so create this
+        // fragment through newInstance.
+        if (getArguments() != null) {
+            Parcelable parcelable = getArguments().getParcelable("param0");
+            setting = Parcels.unwrap(parcelable);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        binding = SettingOnOffBinding.bind(view);
+
+        viewModel = new NotifySettingViewModel(setting, getString(2131820758));
+        binding.setViewModel(viewModel);
+        binding.setItemViewModel(this);
+
+        // Caption and title are set here for these three kinds only. For any other kind, neither
+        // is set in this method.
+        if (setting.getKind() == NoticeType.PEAK_ALARM) {
+            viewModel.setCaption(getString(2131821817));
+            viewModel.setTitle(getString(2131821604));
+        } else if (setting.getKind() == NoticeType.WEATHER_WARNING) {
+            viewModel.setCaption(getString(2131821871));
+            viewModel.setTitle(getString(2131821606));
+        } else if (setting.getKind() == NoticeType.WATCH_TEMPERATURE_HUMIDITY) {
+            viewModel.setCaption(getString(2131821870));
+            viewModel.setTitle(getString(2131821605));
+        }
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    public void onClickLeftArrowButton(View v) {
+        // double click.
+        if (!isClickAllowed()) return;
+        blockClicks();
+
+        AppLog2.info(TAG, "onClickLeftArrowButton");
+
+        interceptBack();
+    }
+
+    public void onClickEndTimeLayout(View v) {
+        AppLog2.info(TAG, "onClickEndTimeLayout");
+        showSetTimeDialog(false);
+    }
+
+    public void onClickStartTimeLayout(View v) {
+        AppLog2.info(TAG, "onClickStartTimeLayout");
+        showSetTimeDialog(true);
+    }
+
+    public void onClickSaveButton(View v) {
+        // double click.
+        if (!isClickAllowed()) return;
+
+        blockClicks();
+
+        AppLog2.info(TAG, "onClickSaveButton");
+
+        // Equal hours are refused even when the minutes differ, so 9:00 to 9:30 is rejected. The
+        // message's button does nothing and the screen stays open.
+        if (!viewModel.isAllDay() && viewModel.getStartHour() == viewModel.getEndHour()) {
+            AlertDialogHelper helper = new AlertDialogHelper();
+            helper.showMessage(getActivity(),
+                    getResources().getString(2131821361),
+                    NotifyTimeSettingFragment::noOpDialogClick);
+            return;
+        }
+        interceptBack();
+
+        NotifySettingTime result = new NotifySettingTime();
+        result.setKind(setting.getKind());
+        // All-day is encoded as -1 in all four fields, so a receiver must read -1 as "no time
+        // range" and not as a clock value.
+        if (viewModel.isAllDay()) {
+            result.setStartHour(-1);
+            result.setStartMinute(-1);
+            result.setEndHour(-1);
+            result.setEndMinute(-1);
+        } else {
+            result.setStartHour(viewModel.getStartHour());
+            result.setStartMinute(viewModel.getStartMinute());
+            result.setEndHour(viewModel.getEndHour());
+            result.setEndMinute(viewModel.getEndMinute());
+        }
+        // This throws if no target fragment was set or if it does not implement
+        // OnTimeSettingListener.
+        OnTimeSettingListener listener = (OnTimeSettingListener) getTargetFragment();
+        listener.onTimeSettingSaved(result);
+    }
+
+    /**
+     * 時間設定ダイアログを表示します。
+     */
+    private void showSetTimeDialog(boolean isStart) {
+        // double click.
+        if (!isClickAllowed()) return;
+        blockClicks();
+
+        // The dialog needs an activity context. Once detached, the tap is dropped after clicks
+        // have been blocked.
+        FragmentActivity activity = getActivity();
+
+        if (activity == null) return;
+
+        // 表示。
+        int hour = isStart ? viewModel.getStartHour() : viewModel.getEndHour();
+        int minute = isStart ? viewModel.getStartMinute() : viewModel.getEndMinute();
+
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        @SuppressWarnings("RedundantCast") View view = inflater.inflate(2131493276, (ViewGroup) null, false);
+        UITimePicker picker = view.findViewById(R.id.timepicker);
+        // Stops the picker's child fields from taking focus.
+        picker.setDescendantFocusability(UITimePicker.FOCUS_BLOCK_DESCENDANTS);
+        picker.setIs24HourView(true);
+        picker.setBaseHour(hour);
+        picker.setBaseMinute(minute);
+
+        // Only the positive button writes the picked time back. The neutral button has no listener
+        // and just dismisses, leaving the model unchanged.
+        new AlertDialog.Builder(activity, 2131886396)
+                .setTitle(getString(2131821628))
+                .setView(view)
+                .setPositiveButton(2131820600, (dialog, which) -> onTimeSetConfirmed(picker, isStart, dialog, which))
+                .setNeutralButton(2131820687, null)
+                .create().show();
+    }
+
+    /**
+     * isStart selects which hour and minute pair of the model receives the picker values.
+     */
+    private void onTimeSetConfirmed(UITimePicker picker, boolean isStart, DialogInterface dialog, int which) {
+        AppLog2.info(TAG, "showSetTimeDialog: onClick: value=" + picker.getBaseHour());
+
+        if (isStart) {
+            viewModel.setStartHour(picker.getBaseHour());
+            viewModel.setStartMinute(picker.getBaseMinute());
+        } else {
+            viewModel.setEndHour(picker.getBaseHour());
+            viewModel.setEndMinute(picker.getBaseMinute());
+        }
+    }
+
+    private static void noOpDialogClick(DialogInterface dialog, int which) {
+        // 戻る処理はない
+    }
+}

@@ -1,0 +1,363 @@
+package app.upnp;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Xml;
+
+import com.zennolor.jp.hems.HemsApplication;
+import com.zennolor.jp.hems.R;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import app.util2.AppLog2;
+
+public class AisegDiscovery extends SsdpControlPoint {
+
+   private final static String logTag = "f";
+   private DiscoveryListener listener8;
+   private boolean discovered = false;
+   private Context context;
+   private SearchDialog dialog;
+
+   /**
+    * AiSEG の発見・情報取得完了/ダイアログ終了時に対処するためコールバックを登録する。
+    * @param context ダイアログの表示に使うコンテキスト
+    * @param listener 通知先
+    */
+   public AisegDiscovery( Context context, DiscoveryListener listener ) {
+      this.context = context;
+      this.dialog = new SearchDialog( context );
+      setListener( ( type, o ) -> {
+         onEvent( type, o );
+      } );
+      this.listener8 = listener;
+   }
+
+   /**
+    * コントロールポイントからのイベントを処理する。
+    * @param eventType
+    * @param o
+    */
+   private void onEvent( EventType eventType, JSONObject o ) {
+      AppLog2.info( logTag, "upnpEventCall: type=" + eventType + ", option=" + o );
+      switch ( eventType ) {
+         case ControlPointOpen:
+            handleOpen();
+            break;
+         case Search: // 応答があった時
+            handleSearchResponse( o );
+            break;
+         case Error:
+            handleError();
+            break;
+         case End:
+            stop();
+            handleEnd();
+            break;
+         default:
+            break;
+      }
+   }
+
+   /**
+    * 発見終了通知をコールバックに送る。
+    */
+   private void notifyFinished() {
+      listener8.onFinished( discovered, dialog );
+   }
+
+   /**
+    * 発見開始通知をコールバックに送る。
+    */
+   private void notifyStarted() {
+      listener8.onStarted( dialog );
+   }
+
+   /**
+    * AiSEGデバイスがネットワーク上で見つかった時に呼び出される。
+    * @param disc
+    * @param dev
+    */
+   private void notifyDeviceFound( AisegDiscovery disc, DeviceInfo2 dev ) {
+      listener8.onDeviceFound( disc, dialog, dev );
+   }
+
+   /**
+    * テストモードの時に呼び出される。
+    * @param dev
+    */
+   private void notifyPresetDevice( DeviceInfo2 dev ) {
+      listener8.onDeviceFound( this, dialog, dev );
+   }
+
+   /**
+    * 検索エラーをログに出力する。
+    */
+   private void handleError() {
+      AppLog2.info( logTag, "notifyError" );
+   }
+
+   /**
+    * 検索の終了を通知する。
+    */
+   private void handleEnd() {
+      AppLog2.info( logTag, "notifyFinish: " + listener8 );
+      if ( listener8 != null ) new Handler( Looper.getMainLooper() ).post( () -> notifyFinished() );
+   }
+
+   /**
+    * 検索の開始を通知する。
+    */
+   private void handleOpen() {
+      if ( listener8 != null ) new Handler( Looper.getMainLooper() ).post( () -> notifyStarted() );
+   }
+
+   /**
+    * M-SEARCHの応答を受信したとき
+    * AiSEGが見つかるとコールバックに通知する。
+    * @param o
+    */
+   private void handleSearchResponse( JSONObject o ) {
+      String modelNumber = null;
+      String presentationUrl = null;
+      String udn = null;
+      try {
+         // LOCATIONから取得したxmlを解析
+         String ddd = o.getString( "ddd" );
+         DeviceXmlParser parser = new DeviceXmlParser();
+         DeviceXmlParser.ParseResult parseResult = parser.parseString( ddd );
+         if ( parseResult.device != null ) {
+            DeviceXmlParser.DeviceDescription devDescirption = parseResult.device;
+            AppLog2.printf(
+                  logTag,
+                  "device: modelName=%s, modelNumber=%s, UDN=%s, presentationURL=%s",
+                  devDescirption.modelName, devDescirption.modelNumber, devDescirption.udn, devDescirption.presentationUrl );
+            if ( "AISEG".equalsIgnoreCase( parseResult.device.modelName ) ) {
+               AppLog2.info( logTag, "detect AiSEG" );
+               udn = devDescirption.udn;
+               modelNumber = devDescirption.modelNumber;
+               presentationUrl = parseResult.device.presentationUrl;
+            }
+         }
+      } catch ( Exception e ) {
+         e.printStackTrace();
+      }
+      // AiSEGの情報が揃っていなければ何もしない
+      if ( TextUtils.isEmpty( udn ) || TextUtils.isEmpty( modelNumber ) || TextUtils.isEmpty( presentationUrl ) ) {
+         return;
+      }
+      discovered = true;
+      deviceFound.set( true );
+
+      // コールバックに情報を伝達する。
+      udn = udn.replaceFirst( "uuid:", "" );
+      DeviceInfo2 info = new DeviceInfo2( udn, modelNumber, presentationUrl );
+      if ( listener8 != null ) new Handler( Looper.getMainLooper() ).post( () -> notifyDeviceFound( this, info ) );
+   }
+
+   /**
+    * ssdp:discoverを実行する。
+    */
+   @Override
+   public void startSearch(
+         String search_target, String max_wait_time, String man_header, boolean keep_listening ) {
+      // テストモードの場合、固定の機器情報を通知する。
+      if ( HemsApplication.isTestMode() ) {
+         discovered = true;
+         DeviceInfo2 info = new DeviceInfo2( "1234567890", "MKN713", "http://192.168.0.216/index.cgi" );
+         if ( listener8 != null ) new Handler( Looper.getMainLooper() ).post( () -> notifyPresetDevice( info ) );
+         return;
+      }
+      // 本運用の場合
+      discovered = false;
+      super.startSearch( search_target, max_wait_time, man_header, keep_listening );
+   }
+
+   public static class SearchDialog {
+
+      private Context context;
+      private ProgressDialog progressDialog;
+
+      public SearchDialog( Context context ) {
+         this.context = context;
+      }
+
+      public void dismiss() {
+         if ( progressDialog != null ) {
+            progressDialog.cancel();
+            progressDialog = null;
+         }
+      }
+
+      public void show() {
+         dismiss();
+         progressDialog = new ProgressDialog( context, R.style.AppCompatAlertDialogStyle );
+         progressDialog.setCancelable( false );
+         progressDialog.setMessage( "AiSEG機器を検索中です" );
+         progressDialog.show();
+      }
+   }
+
+   /**
+    * AisegDiscoveryからの通知を受け取るリスナーインターフェース
+    */
+   public interface DiscoveryListener {
+
+      public void onFinished( boolean discovered, SearchDialog dialog );
+      public void onStarted( SearchDialog dialog );
+      public void onDeviceFound( AisegDiscovery disc, SearchDialog dialog, DeviceInfo2 dev );
+   }
+
+   /**
+    * AisegDiscoveryからデバイスを見つけた時に通知するオブジェクト
+    */
+   public static class DeviceInfo2 {
+
+      /**
+       * サポート対象の機器のモデルコード
+       */
+      private static final Set primaryModels = Collections.unmodifiableSet( new HashSet() {
+         {
+            add( "MKN713" );
+            add( "MKN704" );
+            add( "MKN705" );
+            add( "MKN716" );
+         }
+      } );
+
+      /**
+       * isSecondaryModel で判定される機器のモデルコード
+       */
+      private static final Set secondaryModels = Collections.unmodifiableSet( new HashSet() {
+         {
+            add( "MKN706" );
+            add( "MKN707" );
+            add( "MKN714" );
+            add( "MKN717" );
+         }
+      } );
+
+      private String uuid;
+      private String location;
+      private String model;
+
+      public DeviceInfo2( String uuid, String model, String location ) {
+         this.uuid = uuid;
+         this.model = model;
+         this.location = location;
+      }
+
+      public String getLocation() {
+         return location;
+      }
+
+      public String getUuid() {
+         return uuid;
+      }
+
+      public boolean isSupported() {
+         return primaryModels.contains( model ) || secondaryModels.contains( model );
+      }
+
+      public boolean isSecondaryModel() {
+         return secondaryModels.contains( model );
+      }
+   }
+
+   /**
+    * デバイスディスクリプションを解析するクラス
+    */
+   static class DeviceXmlParser {
+
+      /**
+       * 解析結果
+       */
+      class ParseResult {
+
+         /**
+          * 機器情報
+          */
+         DeviceDescription device;
+      }
+
+      class DeviceDescription {
+
+         String modelName;
+         String udn;
+         String modelNumber;
+         String presentationUrl;
+      }
+
+      private ParseResult result = null;
+
+      private ParseResult parseDevice( XmlPullParser parser ) throws IOException, XmlPullParserException {
+
+         ParseResult result = new ParseResult();
+         int eventType = parser.getEventType();
+         String tagName = null;
+
+         while ( eventType != XmlPullParser.END_DOCUMENT ) {
+            switch ( eventType ) {
+               case XmlPullParser.START_TAG:
+                  tagName = parser.getName();
+                  if ( "device".equals( tagName ) ) {
+                     result.device = new DeviceDescription();
+                  }
+                  break;
+               case XmlPullParser.END_TAG:
+                  tagName = parser.getName();
+                  break;
+               case XmlPullParser.TEXT:
+                  if ( result.device != null ) {
+                     String text = parser.getText();
+                     if ( text.trim().length() != 0 ) {
+                        if ( "modelName".equals( tagName ) ) {
+                           result.device.modelName = text;
+                        } else if ( "UDN".equals( tagName ) ) {
+                           result.device.udn = text;
+                        } else if ( "modelNumber".equals( tagName ) ) {
+                           result.device.modelNumber = text;
+                        } else if ( "presentationURL".equals( tagName ) ) {
+                           result.device.presentationUrl = text;
+                        }
+                     }
+                  }
+                  break;
+            }
+            eventType = parser.next();
+         }
+         return result;
+      }
+
+      public ParseResult parseStream( InputStream in ) throws IOException, XmlPullParserException {
+         try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setFeature( XmlPullParser.FEATURE_PROCESS_NAMESPACES, false );
+            parser.setInput( in, null );
+            parser.nextTag();
+            return parseDevice( parser );
+         } finally {
+            in.close();
+         }
+      }
+
+      public ParseResult parseString( String xml ) throws IOException, XmlPullParserException {
+
+         ByteArrayInputStream bais = new ByteArrayInputStream( xml.getBytes( Charset.forName( "UTF-8" ) ) );
+         return parseStream( bais );
+      }
+   }
+}

@@ -1,0 +1,272 @@
+package app.upnp;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.DatagramPacket;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+import app.util2.AppLog2;
+
+public abstract class SsdpControlPoint {
+
+   protected AtomicBoolean deviceFound = new AtomicBoolean( false );
+   private EventListener2 listener = null;
+   private MulticastSocket socket = null;
+   private NotifyReceiver receiver = null;
+
+   private SearchThread searcher = null;
+
+   private volatile long endTime = 0L;
+
+   private void dispatch( EventType eventType, JSONObject option ) {
+      if ( listener == null ) return;
+      listener.onEvent( eventType, option );
+   }
+
+   public void stop() {
+      try {
+         if ( receiver != null ) {
+            receiver.stopLoop();
+            receiver = null;
+         }
+         if ( socket != null ) {
+            socket.close();
+            socket = null;
+         }
+      } catch ( Exception e ) {
+         e.printStackTrace();
+      }
+   }
+
+   public void open() {
+      endTime = System.currentTimeMillis() + 10000L;
+      AppLog2.info( SsdpControlPoint.class.getSimpleName(),
+            "createControlPoint: endTIme=" + endTime );
+      try {
+         // マルチキャストソケットを作成 (UDP)
+         socket = new MulticastSocket( 1900 );
+         // マルチキャストグループに参加
+         InetAddress ia = InetAddress.getByName( "239.255.255.250" );
+         socket.joinGroup( ia );
+
+         receiver = new NotifyReceiver();
+         receiver.start();
+      } catch ( Exception e ) {
+         e.printStackTrace();
+         dispatch( EventType.End, null );
+      }
+   }
+
+   public void fetchDescription( String addr, String res, EventType eventType ) {
+      JSONObject o = new JSONObject();
+      try {
+         o.put( "ip", addr );
+         o.put( "response", res );
+
+         String loc = getHeaderValue( res, "LOCATION:" );
+         if ( loc != null ) {
+            // HTTPレスポンスの取得
+            URL url = new URL( loc );
+            HttpURLConnection httpURLConnection = ( HttpURLConnection ) url.openConnection();
+            BufferedReader in = new BufferedReader( new InputStreamReader( httpURLConnection.getInputStream() ) );
+
+            StringBuilder builder = new StringBuilder();
+            String inputLine = null;
+            while ( ( inputLine = in.readLine() ) != null ) {
+               builder.append( inputLine );
+            }
+            in.close();
+            o.put( "ddd", builder.toString() );
+            dispatch( eventType, o );
+         } else {
+            throw new RuntimeException( "no location" );
+         }
+      } catch ( Exception e ) {
+         System.out.println( e );
+         dispatch( EventType.Error, o );
+      }
+   }
+
+   public String getHeaderValue( String res, String headerStr ) {
+      try {
+         String[] headers = res.split( "\r\n" );
+         for ( String s : headers ) {
+            if ( s.replace( " ", "" ).startsWith( headerStr ) ) {
+               return s.replace( " ", "" ).split( headerStr )[1].trim();
+            }
+         }
+      } catch ( Exception e ) {
+         System.out.println( e );
+      }
+      return null;
+   }
+
+   public void startSearch( String search_target, String max_wait_time, String man_header, boolean keep_listening ) {
+      AppLog2.info( SsdpControlPoint.class.getSimpleName(), "sendMSearch: endTime=" + endTime );
+      try {
+         searcher = new SearchThread( search_target, max_wait_time, man_header, keep_listening );
+         searcher.start();
+      } catch ( Exception e ) {
+         e.printStackTrace();
+      }
+   }
+
+   public void setListener( EventListener2 l ) {
+      listener = l;
+   }
+
+   public interface EventListener2 {
+
+      void onEvent( EventType type, JSONObject option );
+   }
+
+   public enum EventType {
+
+      ControlPointOpen,
+      ControlPointClose,
+      Notify,
+      Search,
+      End,
+      Error
+   }
+
+   public class NotifyReceiver extends Thread {
+
+      private boolean stopped = false;
+
+      public void stopLoop() {
+         stopped = true;
+         this.interrupt();
+      }
+
+      public NotifyReceiver() {
+         super();
+      }
+
+      @Override
+      public void start() {
+         super.start();
+      }
+
+      @Override
+      public void run() {
+         byte[] buf = null;
+         DatagramPacket dp = null;
+         String res = null;
+         dispatch( EventType.ControlPointOpen, null );
+         try {
+            while ( !stopped ) {
+               int t = ( int ) ( endTime - System.currentTimeMillis() );
+               if ( t <= 0 ) {
+                  AppLog2.info( NotifyReceiver.class.getSimpleName(), "timeout." );
+                  break;
+               }
+               buf = new byte[1024];
+               dp = new DatagramPacket( buf, buf.length );
+               socket.setSoTimeout( t );
+               socket.receive( dp );
+               res = new String( dp.getData(), 0, dp.getLength() );
+               if ( res.startsWith( "NOTIFY * HTTP/1.1" ) ) {
+                  String addr = dp.getAddress().getHostAddress();
+                  fetchDescription( addr, res, EventType.Notify );
+               }
+            }
+         } catch ( SocketTimeoutException e ) {
+            AppLog2.info( NotifyReceiver.class.getSimpleName(), "socket timeout." );
+         } catch ( SocketException e ) {
+            AppLog2.info( NotifyReceiver.class.getSimpleName(), e.toString() );
+         } catch ( Exception e ) {
+            e.printStackTrace();
+            dispatch( EventType.Error, null );
+         }
+         if ( socket != null ) {
+            socket.close();
+            socket = null;
+         }
+         dispatch( EventType.ControlPointClose, null );
+      }
+   }
+
+   public class SearchThread extends Thread {
+
+      // SSDP
+      private String searchTarget = null;
+      private String maxWait = null;
+      private String manHeader = null;
+      private boolean keepListening = true;
+
+      public SearchThread( String search_target, String max_wait_time, String man_header, boolean keep_listening ) {
+         super();
+         this.searchTarget = search_target == null ? "urn:panasonic-com:service:p60AiSegDataService:1" : search_target;
+         this.maxWait = max_wait_time == null ? "3" : max_wait_time;
+         this.manHeader = man_header == null ? "\"ssdp:discover\"" : man_header;
+         this.keepListening = keep_listening;
+         deviceFound.set( false );
+      }
+
+      @Override
+      public void start() {
+         super.start();
+      }
+
+      @Override
+      public void run() {
+         MulticastSocket socket = null;
+         try {
+
+            // マルチキャストソケットを作成 (UDP)
+            socket = new MulticastSocket( null );
+
+            // M-SEARCHメッセージの作成
+            String msg = "";
+            msg += "M-SEARCH * HTTP/1.1\r\n";
+            msg += "ST:" + searchTarget + "\r\n";
+            msg += "MX:" + maxWait + "\r\n";
+            msg += "MAN:" + manHeader + "\r\n";
+            msg += "HOST:239.255.255.250:1900\r\n";
+            msg += "\r\n";
+
+            // M-SEARCHメッセージの送信(ssdp:discoverの発行)
+            byte[] buf = msg.getBytes();
+            DatagramPacket dp = new DatagramPacket( buf, buf.length, InetAddress.getByName( "239.255.255.250" ), 1900 );
+            socket.setTimeToLive( 1 );
+            socket.send( dp );
+
+            // M-SEARCHに対するレスポンス(ssdp:discoverに対するhttpレスポンス)を受信
+            buf = new byte[1024];
+            dp = new DatagramPacket( buf, buf.length );
+            socket.setSoTimeout( ( int ) ( endTime - System.currentTimeMillis() ) );
+            while ( System.currentTimeMillis() < endTime ) {
+               try {
+                  socket.receive( dp );
+                  final String res = new String( dp.getData(), 0, dp.getLength() );
+                  String loc = dp.getAddress().getHostAddress();
+                  fetchDescription( loc, res, EventType.Search );
+                  if ( !keepListening ) {
+                     break;
+                  }
+                  if ( deviceFound.get() ) {
+                     break;
+                  }
+               } catch ( SocketTimeoutException e ) {
+                  AppLog2.info( SearchThread.class.getSimpleName(), "socket timeout." );
+               }
+            }
+         } catch ( Exception e ) {
+            e.printStackTrace();
+            dispatch( EventType.Error, null );
+            return;
+         }
+         socket.close();
+         dispatch( EventType.End, null );
+      }
+   }
+}

@@ -1,0 +1,8 @@
+package com.zennolor.es.skym.mobile.util;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.Map;
+
+class JsonUtil$2 extends TypeToken<List<Map<String,Object>>> {}

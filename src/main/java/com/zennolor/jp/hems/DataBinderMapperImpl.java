@@ -1,0 +1,796 @@
+package com.zennolor.jp.hems;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.databinding.SelectableItemBinding;
+import app.databinding.SwitchRowBinding;
+import app.databinding.MelvoZoFragmentBinding;
+import app.databinding.WebPageBinding;
+import app.databinding.SettingRowBinding;
+import app.databinding.ButtonListBinding;
+import app.databinding.ListBinding;
+import app.databinding.MenuBinding;
+import app.databinding.MelvoZoItemBindingImpl;
+import app.databinding.SettingOnOffItemBindingImpl;
+import app.databinding.UserRoomDeviceBindingImpl;
+import app.databinding.ItemDetailBinding;
+import app.databinding.AlarmSettingBinding;
+import app.databinding.SettingMenuBindingImpl;
+import app.databinding.TransactionItemBinding;
+import app.databinding.ToggleRowBinding2;
+import app.databinding.TextRowBinding;
+import app.databinding.ItemDetailBinding2;
+import app.databinding.SwitchRowBinding3;
+import app.databinding.BadgeRowBindingImpl;
+import app.databinding.ItemHeaderBinding;
+import app.databinding.ListItemBinding;
+import app.databinding.SwitchItemBinding;
+import app.databinding.TitleIconItemBinding;
+import app.databinding.ListPanelBinding;
+import app.databinding.TextPairItemBinding;
+import app.databinding.SwitchItemBinding2;
+import app.databinding.IconTextItemBinding;
+import app.databinding.DetailItemBinding;
+import app.databinding.SettingsItemBinding;
+import app.databinding.ListPanelBinding2;
+import app.databinding.DetailItemBinding2;
+import app.databinding.ToggleRowBindingImpl;
+import app.databinding.CheckedItemBindingImpl;
+import app.databinding.GraphSummaryBindingImpl;
+import app.databinding.FragmentSensorLinkageGoOutSceneSettingBinding;
+import app.databinding.UserDeselectItemTwoUsersBinding;
+import app.databinding.EcoAmountNormalInfoAmountChargeAreaDefaultMonthBinding;
+import app.databinding.EcoAmountNormalInfoAmountChargeAreaNocircuitBinding;
+import app.databinding.ActionPanelBinding;
+import app.databinding.MelvoZoItemBinding;
+import app.databinding.TextPanelImplBinding;
+import app.databinding.ButtonPanelImplBinding;
+import app.databinding.EcoAmountItemizeBindingImpl;
+import app.databinding.WebProgressBindingImpl;
+import app.databinding.IconItemBindingImpl;
+import app.databinding.ItemHeaderBindingImpl;
+import app.databinding.SelectableItemBindingImpl;
+import app.databinding.ItemHeaderBindingImpl2;
+import app.databinding.SummaryBindingImpl;
+import app.databinding.ComfortDetailBindingImpl;
+import app.databinding.MelvoZoBinding3;
+import app.databinding.ExtendedDetailBinding;
+import app.databinding.ValueBinding2;
+import app.databinding.ComfortTextBinding;
+import app.databinding.DetailBinding3;
+import app.databinding.TextAlphaBinding;
+import app.databinding.DeviceIconLayoutBindingImpl;
+import app.databinding.InfoTextBindingImpl;
+import app.databinding.OptionRowBindingImpl;
+import app.databinding.ReportActionBindingImpl;
+import app.databinding.ListItemBinding2;
+import app.databinding.ReportDetailBinding2;
+import app.databinding.MelvoZoItemBinding2;
+import app.databinding.MelvoZoDetailBinding;
+import app.databinding.NotifySettingsBinding;
+import app.databinding.MelvoZoListBinding;
+import app.databinding.SupportItemDetailBinding;
+import app.databinding.TextValueBinding;
+import app.databinding.RadioOptionBinding;
+import app.databinding.EcoLiveLayoutBinding;
+import app.databinding.SwitchItemBinding3;
+import app.databinding.RadioItemBinding;
+import app.databinding.SummaryBinding3;
+import app.databinding.SwitchTextBinding;
+import app.databinding.DeviceBulkSceneEditDeviceEachLayoutBinding;
+
+/**
+ * Maps a layout resource id to the binding object for a view inflated from that layout. A lookup
+ * runs in two steps: the resource id is turned into a small local id (1 to 77), and the local id
+ * picks a case in one of two factory methods. Both tables and both switch statements must list the
+ * same 77 layouts in the same order. A layout added to one table but not the others is either
+ * ignored or rejected at run time.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    /**
+     * Resource id to local id. SparseIntArray.get returns 0 for a missing key, so local ids start
+     * at 1 and 0 means "not a layout of this mapper". The 77 is only the starting capacity; more
+     * entries still fit.
+     */
+    private static final SparseIntArray idToLocalId = new SparseIntArray(77);
+
+    /**
+     * Holds the reverse lookup from view tag to resource id. As a nested class it is initialized
+     * only on its first use, in getLayoutId. Binding views never fills this map.
+     */
+    private abstract static class LayoutTags {
+        /**
+         * Raw HashMap from tag String to Integer resource id. getLayoutId casts each value to
+         * Integer, so every value put here must be an Integer.
+         */
+        static final HashMap tagToLayoutId = new HashMap(77);
+
+        static {
+            // Each key is the exact tag the root view of that layout carries: "layout/", the
+            // layout name, then "_0". Each value must equal the key that idToLocalId maps to the
+            // local id of the same layout. For example, the resource id stored here must also
+            // appear in idToLocalId with local id 1, and case 1 must check this same tag string.
+            tagToLayoutId.put("layout/alarm_set_mode_fragment_0", Integer.valueOf(2131492894));
+            tagToLayoutId.put("layout/button_itemize_0", Integer.valueOf(2131492907));
+            tagToLayoutId.put("layout/closing_up_alarm_set_mode_list_item_0", Integer.valueOf(2131492912));
+            tagToLayoutId.put("layout/closing_up_state_header_0", Integer.valueOf(2131492914));
+            tagToLayoutId.put("layout/comfort_support_tab_closing_up_top_fragment_0", Integer.valueOf(2131492938));
+            tagToLayoutId.put("layout/connect_appliances_setting_list_row_0", Integer.valueOf(2131492945));
+            tagToLayoutId.put("layout/controllable_info_list_item_0", Integer.valueOf(2131492949));
+            tagToLayoutId.put("layout/device_bulk_scene_edit_adnet_adapter_layout_0", Integer.valueOf(2131492976));
+            tagToLayoutId.put("layout/device_bulk_scene_edit_choice_adnet_adapter_scene_fragment_0", Integer.valueOf(2131492977));
+            tagToLayoutId.put("layout/device_bulk_scene_edit_choice_device_fragment_0", Integer.valueOf(2131492978));
+            tagToLayoutId.put("layout/device_bulk_scene_edit_choice_icon_item_0", Integer.valueOf(2131492979));
+            tagToLayoutId.put("layout/device_bulk_scene_edit_choice_item_0", Integer.valueOf(2131492980));
+            tagToLayoutId.put("layout/device_bulk_scene_edit_device_each_layout_0", Integer.valueOf(2131492981));
+            tagToLayoutId.put("layout/device_bulk_scene_edit_fragment_0", Integer.valueOf(2131492982));
+            tagToLayoutId.put("layout/device_bulk_scene_edit_icon_choice_fragment_0", Integer.valueOf(2131492983));
+            tagToLayoutId.put("layout/device_light_list_control_fragment_0", Integer.valueOf(2131492995));
+            tagToLayoutId.put("layout/eco_amount_create_elec_info_area_layout_0", Integer.valueOf(2131493003));
+            tagToLayoutId.put("layout/eco_amount_create_elec_info_area_month_layout_0", Integer.valueOf(2131493004));
+            tagToLayoutId.put("layout/eco_amount_create_elec_month_itemize_item_0", Integer.valueOf(2131493007));
+            tagToLayoutId.put("layout/eco_amount_itemize_item_0", Integer.valueOf(2131493013));
+            tagToLayoutId.put("layout/eco_amount_itemize_smallitem_0", Integer.valueOf(2131493015));
+            tagToLayoutId.put("layout/eco_amount_itemize_smallitem_other_0", Integer.valueOf(2131493016));
+            tagToLayoutId.put("layout/eco_amount_month_itemize_item_0", Integer.valueOf(2131493017));
+            tagToLayoutId.put("layout/eco_amount_normal_info_amount_charge_area_default_0", Integer.valueOf(2131493018));
+            tagToLayoutId.put("layout/eco_amount_normal_info_amount_charge_area_default_month_0", Integer.valueOf(2131493019));
+            tagToLayoutId.put("layout/eco_amount_normal_info_amount_charge_area_nocircuit_0", Integer.valueOf(2131493020));
+            tagToLayoutId.put("layout/eco_amount_normal_info_amount_charge_area_nocircuit_month_0", Integer.valueOf(2131493021));
+            tagToLayoutId.put("layout/eco_amount_normal_info_area_default_0", Integer.valueOf(2131493022));
+            tagToLayoutId.put("layout/eco_amount_normal_info_area_nocircuit_0", Integer.valueOf(2131493023));
+            tagToLayoutId.put("layout/eco_ev_charging_graph_info_layout_0", Integer.valueOf(2131493036));
+            tagToLayoutId.put("layout/eco_revenue_info_area_default_layout_0", Integer.valueOf(2131493055));
+            tagToLayoutId.put("layout/eco_revenue_info_area_month_layout_0", Integer.valueOf(2131493056));
+            tagToLayoutId.put("layout/eco_simple_info_area_layout_0", Integer.valueOf(2131493058));
+            tagToLayoutId.put("layout/eco_simple_one_line_info_area_layout_0", Integer.valueOf(2131493059));
+            tagToLayoutId.put("layout/eco_smartmeter_info_area_as_component_layout_0", Integer.valueOf(2131493063));
+            tagToLayoutId.put("layout/eco_smartmeter_info_area_default_layout_0", Integer.valueOf(2131493064));
+            tagToLayoutId.put("layout/eco_usinglive_layout_0", Integer.valueOf(2131493069));
+            tagToLayoutId.put("layout/eco_water_graph_info_layout_0", Integer.valueOf(2131493071));
+            tagToLayoutId.put("layout/firm_update_fragment_0", Integer.valueOf(2131493077));
+            tagToLayoutId.put("layout/firm_update_show_detail_webview_fragment_0", Integer.valueOf(2131493078));
+            tagToLayoutId.put("layout/fragment_connect_appliances_setting_0", Integer.valueOf(2131493079));
+            tagToLayoutId.put("layout/fragment_ene_farm_notify_setting_0", Integer.valueOf(2131493083));
+            tagToLayoutId.put("layout/fragment_notify_setting_time_0", Integer.valueOf(2131493088));
+            tagToLayoutId.put("layout/fragment_return_notify_choice_setting_0", Integer.valueOf(2131493091));
+            tagToLayoutId.put("layout/fragment_sensor_linkage_air_conditioner_setting_0", Integer.valueOf(2131493092));
+            tagToLayoutId.put("layout/fragment_sensor_linkage_air_conditioner_setting_edit_0", Integer.valueOf(2131493093));
+            tagToLayoutId.put("layout/fragment_sensor_linkage_bulk_scene_edit_0", Integer.valueOf(2131493095));
+            tagToLayoutId.put("layout/fragment_sensor_linkage_come_home_delivery_setting_0", Integer.valueOf(2131493096));
+            tagToLayoutId.put("layout/fragment_sensor_linkage_come_home_scene_setting_0", Integer.valueOf(2131493097));
+            tagToLayoutId.put("layout/fragment_sensor_linkage_go_out_houchi_setting_0", Integer.valueOf(2131493098));
+            tagToLayoutId.put("layout/fragment_sensor_linkage_go_out_scene_setting_0", Integer.valueOf(2131493099));
+            tagToLayoutId.put("layout/fragment_sensor_linkage_location_setting_0", Integer.valueOf(2131493100));
+            tagToLayoutId.put("layout/fragment_user_policy_0", Integer.valueOf(2131493103));
+            tagToLayoutId.put("layout/fragment_web_view_0", Integer.valueOf(2131493104));
+            tagToLayoutId.put("layout/home_work_washing_machine_info_layout_0", Integer.valueOf(2131493125));
+            tagToLayoutId.put("layout/housing_alarm_detail_fragment_0", Integer.valueOf(2131493126));
+            tagToLayoutId.put("layout/icon_income_mini_0", Integer.valueOf(2131493129));
+            tagToLayoutId.put("layout/icon_outgo_mini_0", Integer.valueOf(2131493131));
+            tagToLayoutId.put("layout/mobile_regist_delete_selectmobile_0", Integer.valueOf(2131493180));
+            tagToLayoutId.put("layout/sytefen_analysis_report_detail_evcharge_layout_0", Integer.valueOf(2131493214));
+            tagToLayoutId.put("layout/notify_setting_layout_0", Integer.valueOf(2131493270));
+            tagToLayoutId.put("layout/notify_setting_section_header_0", Integer.valueOf(2131493271));
+            tagToLayoutId.put("layout/notify_setting_switch_0", Integer.valueOf(2131493272));
+            tagToLayoutId.put("layout/notify_setting_switch_subtitle_0", Integer.valueOf(2131493273));
+            tagToLayoutId.put("layout/notify_setting_switch_time_0", Integer.valueOf(2131493274));
+            tagToLayoutId.put("layout/notify_setting_text_0", Integer.valueOf(2131493275));
+            tagToLayoutId.put("layout/return_notify_setting_layout_0", Integer.valueOf(2131493283));
+            tagToLayoutId.put("layout/sensor_info_list_item_0", Integer.valueOf(2131493290));
+            tagToLayoutId.put("layout/setting_menu_layout_0", Integer.valueOf(2131493293));
+            tagToLayoutId.put("layout/setting_menu_section_header_0", Integer.valueOf(2131493294));
+            tagToLayoutId.put("layout/setting_menu_section_item_0", Integer.valueOf(2131493295));
+            tagToLayoutId.put("layout/setting_onoff_item_layout_0", Integer.valueOf(2131493296));
+            tagToLayoutId.put("layout/setting_time_item_layout_0", Integer.valueOf(2131493297));
+            tagToLayoutId.put("layout/setting_value_item_layout_0", Integer.valueOf(2131493298));
+            tagToLayoutId.put("layout/target_circuit_edit_layout_0", Integer.valueOf(2131493315));
+            tagToLayoutId.put("layout/target_circuit_edit_list_row_0", Integer.valueOf(2131493316));
+            // Last entry, local id 77. The tag strings here must match the literals in the switch
+            // cases character for character. A mismatch makes getLayoutId and getDataBinder
+            // disagree about a layout.
+            tagToLayoutId.put("layout/user_deselect_item_two_users_0", Integer.valueOf(2131493324));
+        }
+    }
+
+    static {
+        // Local ids are numbered without gaps from 1 in the same order as the tag table. The group
+        // index in getDataBinder is computed from the local id, so numbering must stay contiguous
+        // for each case to land in the right factory method.
+        idToLocalId.put(2131492894, 1);
+        idToLocalId.put(2131492907, 2);
+        idToLocalId.put(2131492912, 3);
+        idToLocalId.put(2131492914, 4);
+        idToLocalId.put(2131492938, 5);
+        idToLocalId.put(2131492945, 6);
+        idToLocalId.put(2131492949, 7);
+        idToLocalId.put(2131492976, 8);
+        idToLocalId.put(2131492977, 9);
+        idToLocalId.put(2131492978, 10);
+        idToLocalId.put(2131492979, 11);
+        idToLocalId.put(2131492980, 12);
+        idToLocalId.put(2131492981, 13);
+        idToLocalId.put(2131492982, 14);
+        idToLocalId.put(2131492983, 15);
+        idToLocalId.put(2131492995, 16);
+        idToLocalId.put(2131493003, 17);
+        idToLocalId.put(2131493004, 18);
+        idToLocalId.put(2131493007, 19);
+        idToLocalId.put(2131493013, 20);
+        idToLocalId.put(2131493015, 21);
+        idToLocalId.put(2131493016, 22);
+        idToLocalId.put(2131493017, 23);
+        idToLocalId.put(2131493018, 24);
+        idToLocalId.put(2131493019, 25);
+        idToLocalId.put(2131493020, 26);
+        idToLocalId.put(2131493021, 27);
+        idToLocalId.put(2131493022, 28);
+        idToLocalId.put(2131493023, 29);
+        idToLocalId.put(2131493036, 30);
+        idToLocalId.put(2131493055, 31);
+        idToLocalId.put(2131493056, 32);
+        idToLocalId.put(2131493058, 33);
+        idToLocalId.put(2131493059, 34);
+        idToLocalId.put(2131493063, 35);
+        idToLocalId.put(2131493064, 36);
+        idToLocalId.put(2131493069, 37);
+        idToLocalId.put(2131493071, 38);
+        idToLocalId.put(2131493077, 39);
+        idToLocalId.put(2131493078, 40);
+        idToLocalId.put(2131493079, 41);
+        idToLocalId.put(2131493083, 42);
+        idToLocalId.put(2131493088, 43);
+        idToLocalId.put(2131493091, 44);
+        idToLocalId.put(2131493092, 45);
+        idToLocalId.put(2131493093, 46);
+        idToLocalId.put(2131493095, 47);
+        idToLocalId.put(2131493096, 48);
+        idToLocalId.put(2131493097, 49);
+        idToLocalId.put(2131493098, 50);
+        idToLocalId.put(2131493099, 51);
+        idToLocalId.put(2131493100, 52);
+        idToLocalId.put(2131493103, 53);
+        idToLocalId.put(2131493104, 54);
+        idToLocalId.put(2131493125, 55);
+        idToLocalId.put(2131493126, 56);
+        idToLocalId.put(2131493129, 57);
+        idToLocalId.put(2131493131, 58);
+        idToLocalId.put(2131493180, 59);
+        idToLocalId.put(2131493214, 60);
+        idToLocalId.put(2131493270, 61);
+        idToLocalId.put(2131493271, 62);
+        idToLocalId.put(2131493272, 63);
+        idToLocalId.put(2131493273, 64);
+        idToLocalId.put(2131493274, 65);
+        idToLocalId.put(2131493275, 66);
+        idToLocalId.put(2131493283, 67);
+        idToLocalId.put(2131493290, 68);
+        idToLocalId.put(2131493293, 69);
+        idToLocalId.put(2131493294, 70);
+        idToLocalId.put(2131493295, 71);
+        idToLocalId.put(2131493296, 72);
+        idToLocalId.put(2131493297, 73);
+        idToLocalId.put(2131493298, 74);
+        idToLocalId.put(2131493315, 75);
+        idToLocalId.put(2131493316, 76);
+        // 77 is the highest local id. The second group covers 51 to 100, so local ids up to 100
+        // need no new factory method. Id 101 gives (101 - 1) / 50 = 2, which has no case in the
+        // group switch and would make getDataBinder return null.
+        idToLocalId.put(2131493324, 77);
+    }
+
+    /**
+     * The list has one entry, the base adapters mapper. Lookups for layouts this mapper does not
+     * know can still be answered by that one.
+     */
+    @Override
+    public List<DataBinderMapper> getDependencies() {
+        // The capacity of 1 matches the single dependency added below.
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
+
+    /**
+     * Builds the binding for a single-root view inflated from layoutId. Returns null when layoutId
+     * is not one of the 77 known layouts. Throws when the view has no tag, or when its tag does
+     * not match the layout expected for that id.
+     */
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        // A value of 0 here means layoutId is unknown. It is not an error; the method then falls
+        // through to return null.
+        int localizedLayoutId = idToLocalId.get(layoutId);
+        // Local ids below 1 never occur in the table, so this test alone separates known layouts
+        // from unknown ones.
+        if (localizedLayoutId > 0) {
+            // The tag is read once and handed to the factory methods, which compare it against the
+            // expected layout tag.
+            Object tag = view.getTag();
+            // A known layout whose root view has no tag cannot be checked against the expected
+            // layout. This fails fast instead of building a binding for a view of unknown shape.
+            if (tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            // Layouts are handled in groups of 50 per factory method.
+            switch ((localizedLayoutId - 1) / 50) {
+                // Local ids 1 to 50 give (id - 1) / 50 = 0. For example, 50 gives 49 / 50 = 0.
+                case 0:
+                    return createFirstGroupBinding(component, view, localizedLayoutId, tag);
+                // Local ids 51 to 100 give 1. For example, 51 gives 50 / 50 = 1 and 77 gives 76 /
+                // 50 = 1.
+                case 1:
+                    return createSecondGroupBinding(component, view, localizedLayoutId, tag);
+            }
+        }
+        // Reached for unknown layout ids, and for a group index with no case.
+        return null;
+    }
+
+    /**
+     * Handles local ids 1 to 50. Each case accepts only its own layout's tag. The view's tag must
+     * name the same layout that layoutId was mapped from, so a view inflated from a different
+     * layout is rejected.
+     */
+    private final ViewDataBinding createFirstGroupBinding(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+        // The case numbers here must match the local ids assigned in idToLocalId. Renumbering one
+        // without the other pairs a view with the wrong binding class.
+        switch (localizedLayoutId) {
+            case 1:
+                // The literal is on the left of equals, so a tag that is not a String, or that has
+                // a different suffix, compares false and reaches the throw instead of failing on a
+                // cast.
+                if ("layout/alarm_set_mode_fragment_0".equals(tag)) {
+                    return new MelvoZoItemBinding(component, view);
+                }
+                // The message includes the received tag so the layout the view actually came from
+                // can be identified. The tag cannot be null here, because getDataBinder already
+                // threw on null.
+                throw new IllegalArgumentException("The tag for alarm_set_mode_fragment is invalid. Received: " + tag);
+            case 2:
+                if ("layout/button_itemize_0".equals(tag)) {
+                    return new app.databinding.ImageButtonBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for button_itemize is invalid. Received: " + tag);
+            case 3:
+                if ("layout/closing_up_alarm_set_mode_list_item_0".equals(tag)) {
+                    return new IconItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for closing_up_alarm_set_mode_list_item is invalid. Received: " + tag);
+            case 4:
+                if ("layout/closing_up_state_header_0".equals(tag)) {
+                    return new ItemHeaderBindingImpl2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for closing_up_state_header is invalid. Received: " + tag);
+            case 5:
+                if ("layout/comfort_support_tab_closing_up_top_fragment_0".equals(tag)) {
+                    return new MelvoZoBinding3(component, view);
+                }
+                throw new IllegalArgumentException("The tag for comfort_support_tab_closing_up_top_fragment is invalid. Received: " + tag);
+            case 6:
+                if ("layout/connect_appliances_setting_list_row_0".equals(tag)) {
+                    return new ComfortTextBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for connect_appliances_setting_list_row is invalid. Received: " + tag);
+            case 7:
+                if ("layout/controllable_info_list_item_0".equals(tag)) {
+                    return new DeviceIconLayoutBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for controllable_info_list_item is invalid. Received: " + tag);
+            case 8:
+                if ("layout/device_bulk_scene_edit_adnet_adapter_layout_0".equals(tag)) {
+                    return new ReportActionBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for device_bulk_scene_edit_adnet_adapter_layout is invalid. Received: " + tag);
+            case 9:
+                if ("layout/device_bulk_scene_edit_choice_adnet_adapter_scene_fragment_0".equals(tag)) {
+                    return new MelvoZoItemBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for device_bulk_scene_edit_choice_adnet_adapter_scene_fragment is invalid. Received: " + tag);
+            case 10:
+                if ("layout/device_bulk_scene_edit_choice_device_fragment_0".equals(tag)) {
+                    return new MelvoZoListBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for device_bulk_scene_edit_choice_device_fragment is invalid. Received: " + tag);
+            case 11:
+                if ("layout/device_bulk_scene_edit_choice_icon_item_0".equals(tag)) {
+                    return new RadioOptionBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for device_bulk_scene_edit_choice_icon_item is invalid. Received: " + tag);
+            case 12:
+                if ("layout/device_bulk_scene_edit_choice_item_0".equals(tag)) {
+                    return new RadioItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for device_bulk_scene_edit_choice_item is invalid. Received: " + tag);
+            case 13:
+                if ("layout/device_bulk_scene_edit_device_each_layout_0".equals(tag)) {
+                    return new DeviceBulkSceneEditDeviceEachLayoutBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for device_bulk_scene_edit_device_each_layout is invalid. Received: " + tag);
+            case 14:
+                if ("layout/device_bulk_scene_edit_fragment_0".equals(tag)) {
+                    return new MelvoZoFragmentBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for device_bulk_scene_edit_fragment is invalid. Received: " + tag);
+            case 15:
+                if ("layout/device_bulk_scene_edit_icon_choice_fragment_0".equals(tag)) {
+                    return new ButtonListBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for device_bulk_scene_edit_icon_choice_fragment is invalid. Received: " + tag);
+            case 16:
+                if ("layout/device_light_list_control_fragment_0".equals(tag)) {
+                    return new MelvoZoItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for device_light_list_control_fragment is invalid. Received: " + tag);
+            case 17:
+                if ("layout/eco_amount_create_elec_info_area_layout_0".equals(tag)) {
+                    return new ItemDetailBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_amount_create_elec_info_area_layout is invalid. Received: " + tag);
+            case 18:
+                if ("layout/eco_amount_create_elec_info_area_month_layout_0".equals(tag)) {
+                    return new TransactionItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_amount_create_elec_info_area_month_layout is invalid. Received: " + tag);
+            case 19:
+                if ("layout/eco_amount_create_elec_month_itemize_item_0".equals(tag)) {
+                    return new ItemDetailBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_amount_create_elec_month_itemize_item is invalid. Received: " + tag);
+            case 20:
+                if ("layout/eco_amount_itemize_item_0".equals(tag)) {
+                    return new ItemHeaderBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_amount_itemize_item is invalid. Received: " + tag);
+            case 21:
+                if ("layout/eco_amount_itemize_smallitem_0".equals(tag)) {
+                    return new TitleIconItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_amount_itemize_smallitem is invalid. Received: " + tag);
+            case 22:
+                if ("layout/eco_amount_itemize_smallitem_other_0".equals(tag)) {
+                    return new DetailItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_amount_itemize_smallitem_other is invalid. Received: " + tag);
+            case 23:
+                if ("layout/eco_amount_month_itemize_item_0".equals(tag)) {
+                    return new DetailItemBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_amount_month_itemize_item is invalid. Received: " + tag);
+            case 24:
+                if ("layout/eco_amount_normal_info_amount_charge_area_default_0".equals(tag)) {
+                    return new GraphSummaryBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_amount_normal_info_amount_charge_area_default is invalid. Received: " + tag);
+            case 25:
+                if ("layout/eco_amount_normal_info_amount_charge_area_default_month_0".equals(tag)) {
+                    return new EcoAmountNormalInfoAmountChargeAreaDefaultMonthBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_amount_normal_info_amount_charge_area_default_month is invalid. Received: " + tag);
+            case 26:
+                if ("layout/eco_amount_normal_info_amount_charge_area_nocircuit_0".equals(tag)) {
+                    return new EcoAmountNormalInfoAmountChargeAreaNocircuitBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_amount_normal_info_amount_charge_area_nocircuit is invalid. Received: " + tag);
+            case 27:
+                if ("layout/eco_amount_normal_info_amount_charge_area_nocircuit_month_0".equals(tag)) {
+                    return new TextPanelImplBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_amount_normal_info_amount_charge_area_nocircuit_month is invalid. Received: " + tag);
+            case 28:
+                if ("layout/eco_amount_normal_info_area_default_0".equals(tag)) {
+                    return new EcoAmountItemizeBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_amount_normal_info_area_default is invalid. Received: " + tag);
+            case 29:
+                if ("layout/eco_amount_normal_info_area_nocircuit_0".equals(tag)) {
+                    return new ItemHeaderBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_amount_normal_info_area_nocircuit is invalid. Received: " + tag);
+            case 30:
+                if ("layout/eco_ev_charging_graph_info_layout_0".equals(tag)) {
+                    return new SummaryBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_ev_charging_graph_info_layout is invalid. Received: " + tag);
+            case 31:
+                if ("layout/eco_revenue_info_area_default_layout_0".equals(tag)) {
+                    return new ExtendedDetailBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_revenue_info_area_default_layout is invalid. Received: " + tag);
+            case 32:
+                if ("layout/eco_revenue_info_area_month_layout_0".equals(tag)) {
+                    return new DetailBinding3(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_revenue_info_area_month_layout is invalid. Received: " + tag);
+            case 33:
+                if ("layout/eco_simple_info_area_layout_0".equals(tag)) {
+                    return new InfoTextBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_simple_info_area_layout is invalid. Received: " + tag);
+            case 34:
+                if ("layout/eco_simple_one_line_info_area_layout_0".equals(tag)) {
+                    return new ListItemBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_simple_one_line_info_area_layout is invalid. Received: " + tag);
+            case 35:
+                if ("layout/eco_smartmeter_info_area_as_component_layout_0".equals(tag)) {
+                    return new MelvoZoDetailBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_smartmeter_info_area_as_component_layout is invalid. Received: " + tag);
+            case 36:
+                if ("layout/eco_smartmeter_info_area_default_layout_0".equals(tag)) {
+                    return new SupportItemDetailBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_smartmeter_info_area_default_layout is invalid. Received: " + tag);
+            case 37:
+                if ("layout/eco_usinglive_layout_0".equals(tag)) {
+                    return new EcoLiveLayoutBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_usinglive_layout is invalid. Received: " + tag);
+            case 38:
+                if ("layout/eco_water_graph_info_layout_0".equals(tag)) {
+                    return new SummaryBinding3(component, view);
+                }
+                throw new IllegalArgumentException("The tag for eco_water_graph_info_layout is invalid. Received: " + tag);
+            case 39:
+                if ("layout/firm_update_fragment_0".equals(tag)) {
+                    return new SelectableItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for firm_update_fragment is invalid. Received: " + tag);
+            case 40:
+                if ("layout/firm_update_show_detail_webview_fragment_0".equals(tag)) {
+                    return new WebPageBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for firm_update_show_detail_webview_fragment is invalid. Received: " + tag);
+            case 41:
+                if ("layout/fragment_connect_appliances_setting_0".equals(tag)) {
+                    return new ListBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_connect_appliances_setting is invalid. Received: " + tag);
+            case 42:
+                if ("layout/fragment_ene_farm_notify_setting_0".equals(tag)) {
+                    return new SettingOnOffItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_ene_farm_notify_setting is invalid. Received: " + tag);
+            case 43:
+                if ("layout/fragment_notify_setting_time_0".equals(tag)) {
+                    return new AlarmSettingBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_notify_setting_time is invalid. Received: " + tag);
+            case 44:
+                if ("layout/fragment_return_notify_choice_setting_0".equals(tag)) {
+                    return new ToggleRowBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_return_notify_choice_setting is invalid. Received: " + tag);
+            case 45:
+                if ("layout/fragment_sensor_linkage_air_conditioner_setting_0".equals(tag)) {
+                    return new SwitchRowBinding3(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_sensor_linkage_air_conditioner_setting is invalid. Received: " + tag);
+            case 46:
+                if ("layout/fragment_sensor_linkage_air_conditioner_setting_edit_0".equals(tag)) {
+                    return new ListItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_sensor_linkage_air_conditioner_setting_edit is invalid. Received: " + tag);
+            case 47:
+                if ("layout/fragment_sensor_linkage_bulk_scene_edit_0".equals(tag)) {
+                    return new ListPanelBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_sensor_linkage_bulk_scene_edit is invalid. Received: " + tag);
+            case 48:
+                if ("layout/fragment_sensor_linkage_come_home_delivery_setting_0".equals(tag)) {
+                    return new SwitchItemBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_sensor_linkage_come_home_delivery_setting is invalid. Received: " + tag);
+            case 49:
+                if ("layout/fragment_sensor_linkage_come_home_scene_setting_0".equals(tag)) {
+                    return new SettingsItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_sensor_linkage_come_home_scene_setting is invalid. Received: " + tag);
+            // Last id of the first group; (50 - 1) / 50 = 0. The next layout moves to the second
+            // factory method.
+            case 50:
+                if ("layout/fragment_sensor_linkage_go_out_houchi_setting_0".equals(tag)) {
+                    return new ToggleRowBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_sensor_linkage_go_out_houchi_setting is invalid. Received: " + tag);
+            // Only reachable for a local id in 1 to 50 with no case. idToLocalId fills every id in
+            // that range, so a missing case here would silently return null instead of a binding.
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Handles local ids 51 to 100, with the same tag rule as the first group. Ids 78 to 100 are
+     * free for new layouts without another group.
+     */
+    private final ViewDataBinding createSecondGroupBinding(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+        switch (localizedLayoutId) {
+            // First id of the second group; (51 - 1) / 50 = 1.
+            case 51:
+                if ("layout/fragment_sensor_linkage_go_out_scene_setting_0".equals(tag)) {
+                    return new FragmentSensorLinkageGoOutSceneSettingBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_sensor_linkage_go_out_scene_setting is invalid. Received: " + tag);
+            case 52:
+                if ("layout/fragment_sensor_linkage_location_setting_0".equals(tag)) {
+                    return new ActionPanelBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_sensor_linkage_location_setting is invalid. Received: " + tag);
+            case 53:
+                if ("layout/fragment_user_policy_0".equals(tag)) {
+                    return new ButtonPanelImplBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_user_policy is invalid. Received: " + tag);
+            case 54:
+                if ("layout/fragment_web_view_0".equals(tag)) {
+                    return new WebProgressBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_web_view is invalid. Received: " + tag);
+            case 55:
+                if ("layout/home_work_washing_machine_info_layout_0".equals(tag)) {
+                    return new SelectableItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for home_work_washing_machine_info_layout is invalid. Received: " + tag);
+            case 56:
+                if ("layout/housing_alarm_detail_fragment_0".equals(tag)) {
+                    return new ComfortDetailBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for housing_alarm_detail_fragment is invalid. Received: " + tag);
+            case 57:
+                if ("layout/icon_income_mini_0".equals(tag)) {
+                    return new ValueBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for icon_income_mini is invalid. Received: " + tag);
+            case 58:
+                if ("layout/icon_outgo_mini_0".equals(tag)) {
+                    return new TextAlphaBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for icon_outgo_mini is invalid. Received: " + tag);
+            case 59:
+                if ("layout/mobile_regist_delete_selectmobile_0".equals(tag)) {
+                    return new OptionRowBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for mobile_regist_delete_selectmobile is invalid. Received: " + tag);
+            case 60:
+                if ("layout/sytefen_analysis_report_detail_evcharge_layout_0".equals(tag)) {
+                    return new ReportDetailBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for sytefen_analysis_report_detail_evcharge_layout is invalid. Received: " + tag);
+            case 61:
+                if ("layout/notify_setting_layout_0".equals(tag)) {
+                    return new NotifySettingsBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for notify_setting_layout is invalid. Received: " + tag);
+            case 62:
+                if ("layout/notify_setting_section_header_0".equals(tag)) {
+                    return new TextValueBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for notify_setting_section_header is invalid. Received: " + tag);
+            case 63:
+                if ("layout/notify_setting_switch_0".equals(tag)) {
+                    return new SwitchItemBinding3(component, view);
+                }
+                throw new IllegalArgumentException("The tag for notify_setting_switch is invalid. Received: " + tag);
+            case 64:
+                if ("layout/notify_setting_switch_subtitle_0".equals(tag)) {
+                    return new SwitchTextBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for notify_setting_switch_subtitle is invalid. Received: " + tag);
+            case 65:
+                if ("layout/notify_setting_switch_time_0".equals(tag)) {
+                    return new SwitchRowBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for notify_setting_switch_time is invalid. Received: " + tag);
+            case 66:
+                if ("layout/notify_setting_text_0".equals(tag)) {
+                    return new SettingRowBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for notify_setting_text is invalid. Received: " + tag);
+            case 67:
+                if ("layout/return_notify_setting_layout_0".equals(tag)) {
+                    return new MenuBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for return_notify_setting_layout is invalid. Received: " + tag);
+            case 68:
+                if ("layout/sensor_info_list_item_0".equals(tag)) {
+                    return new UserRoomDeviceBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for sensor_info_list_item is invalid. Received: " + tag);
+            case 69:
+                if ("layout/setting_menu_layout_0".equals(tag)) {
+                    return new SettingMenuBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for setting_menu_layout is invalid. Received: " + tag);
+            case 70:
+                if ("layout/setting_menu_section_header_0".equals(tag)) {
+                    return new TextRowBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for setting_menu_section_header is invalid. Received: " + tag);
+            case 71:
+                if ("layout/setting_menu_section_item_0".equals(tag)) {
+                    return new BadgeRowBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for setting_menu_section_item is invalid. Received: " + tag);
+            case 72:
+                if ("layout/setting_onoff_item_layout_0".equals(tag)) {
+                    return new SwitchItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for setting_onoff_item_layout is invalid. Received: " + tag);
+            case 73:
+                if ("layout/setting_time_item_layout_0".equals(tag)) {
+                    return new TextPairItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for setting_time_item_layout is invalid. Received: " + tag);
+            case 74:
+                if ("layout/setting_value_item_layout_0".equals(tag)) {
+                    return new IconTextItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for setting_value_item_layout is invalid. Received: " + tag);
+            case 75:
+                if ("layout/target_circuit_edit_layout_0".equals(tag)) {
+                    return new ListPanelBinding2(component, view);
+                }
+                throw new IllegalArgumentException("The tag for target_circuit_edit_layout is invalid. Received: " + tag);
+            case 76:
+                if ("layout/target_circuit_edit_list_row_0".equals(tag)) {
+                    return new CheckedItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for target_circuit_edit_list_row is invalid. Received: " + tag);
+            case 77:
+                if ("layout/user_deselect_item_two_users_0".equals(tag)) {
+                    return new UserDeselectItemTwoUsersBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for user_deselect_item_two_users is invalid. Received: " + tag);
+            // Reached for local ids 78 to 100, which have no layout yet.
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The overload for layouts whose inflation yields several root views. None of the 77 layouts
+     * has a case here, so this method never returns a binding.
+     */
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        // Returns null for a null or empty array and for an unknown layout id; 0 from idToLocalId
+        // means unknown. It also returns null when the first root has a tag. Only views[0] is
+        // inspected; the other roots are not read.
+        if (views == null || views.length == 0 || idToLocalId.get(layoutId) <= 0 || views[0].getTag() != null) {
+            return null;
+        }
+        // Reached only for a known layout whose first root view has no tag. This matches the
+        // single-view overload, which also throws on a missing tag.
+        throw new RuntimeException("view must have a tag");
+    }
+
+    /**
+     * Reverse lookup from a root view tag, in the form "layout/<name>_0", to the layout resource
+     * id. Returns 0 when the tag is null or unknown, so 0 is never a valid result.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        // A null tag is answered without touching LayoutTags. The nested class is therefore not
+        // initialized for null input.
+        if (tag == null) {
+            return 0;
+        }
+        // The first call here triggers initialization of LayoutTags and fills all 77 entries. The
+        // lookup is an exact, case-sensitive String match.
+        Integer tmpVal = (Integer) LayoutTags.tagToLayoutId.get(tag);
+        // An unknown tag yields 0, the same value as for null. Callers cannot tell the two cases
+        // apart.
+        return tmpVal != null ? tmpVal.intValue() : 0;
+    }
+}

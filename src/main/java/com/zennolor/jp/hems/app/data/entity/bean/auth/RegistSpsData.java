@@ -1,0 +1,93 @@
+package com.zennolor.jp.hems.app.data.entity.bean.auth;
+
+import com.zennolor.jp.hems.app.data.network.JsonArrayWrapper;
+import com.zennolor.jp.hems.app.data.network.JsonObjectWrapper;
+import com.zennolor.jp.hems.app.data.network.ResponseParser;
+
+import java.util.Locale;
+
+/**
+ * Parses the SPS registration result from the id 1 entry of a JSON array response.
+ */
+public class RegistSpsData extends ResponseParser {
+    /**
+     * SPSの登録状態のステータス。
+     */
+    public static enum SpsRegisteredStatus{
+        /**
+         * Unlike the other two status enums, this one also lists code "2", for a login ID error.
+         */
+        SUCCEEDED("0", 2131821311),
+        ERR_AISEG_VERSION("1", 2131821306),
+        ERR_LOGINID("2", 2131821308),
+        ERR_OVER_MAX_USER("3", 2131821309),
+        ERR_REGISTERED_ANOTHER_AISEG("4", 2131821307),
+        ERR_REGISTERED_TARGET_AISEG("5", 2131821310),
+        ERR_UNKNOWN("-1", 2131820700);
+
+        /** ステータスを示す数値。 */
+        private String mStatusNumber;
+        /** メッセージリソースID */
+        private int mResultMessageId;
+
+        private SpsRegisteredStatus(String statusNumber, int resultMessageId){
+            this.mStatusNumber = statusNumber;
+            mResultMessageId = resultMessageId;
+        }
+        /**
+         * Null, unlisted or non-numeric codes return ERR_UNKNOWN.
+         */
+        public static SpsRegisteredStatus getSpsRegisteredStatus(String statusNumber){
+            SpsRegisteredStatus[] spsRegisteredStatuses = values();
+            for(SpsRegisteredStatus spsRegisteredStatus : spsRegisteredStatuses){
+                if(spsRegisteredStatus.mStatusNumber.equals(statusNumber)){
+                    return spsRegisteredStatus;
+                }
+            }
+            return ERR_UNKNOWN;
+        }
+        public int getResultMessageId() {
+            return mResultMessageId;
+        }
+
+    }
+    /**
+     * Null until a response containing an id 1 entry is parsed.
+     */
+    private SpsRegisteredStatus mSpsRegisteredStatus;
+
+    @Override
+
+    public boolean getData(String response) {
+        int id = 0;
+        try {
+            JsonArrayWrapper resultJsonArray = new JsonArrayWrapper(response);
+            for (int i = 0; i < resultJsonArray.length(); i++) {
+                // An entry whose id cannot be read aborts the whole parse, and getData returns
+                // false.
+                id = ((JsonObjectWrapper) resultJsonArray.get(i)).getInt("id");
+                switch (id) {
+                    case 1:
+                        JsonObjectWrapper result = ((JsonObjectWrapper) resultJsonArray.get(i)).getObject("result");
+                        mSpsRegisteredStatus = SpsRegisteredStatus.getSpsRegisteredStatus((String)result.getValue("responseResult"));
+                        break;
+                    default:
+                        break;
+                }
+            }
+        } catch (Exception e) {
+            // Last id read, padded to five digits, e.g. id 12 gives "00012".
+            mOptError = String.format(Locale.ENGLISH, "%05d", id);
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+
+    public SpsRegisteredStatus getSpsRegisteredStatus() {
+        return mSpsRegisteredStatus;
+    }
+
+
+}

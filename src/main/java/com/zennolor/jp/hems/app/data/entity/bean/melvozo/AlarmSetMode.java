@@ -1,0 +1,21 @@
+package com.zennolor.jp.hems.app.data.entity.bean.melvozo;
+
+import L1.c_2;
+
+/**
+ * Carries a single alarm mode int; no setter is provided, so it keeps the constructor value.
+ */
+public class AlarmSetMode {
+
+    // jsonの変数名と紐づけるアノテーション
+    @c_2("alarmMode")
+    private int modeStatus;
+
+    public AlarmSetMode(int modeStatus) {
+        this.modeStatus = modeStatus;
+    }
+
+    public int getModeStatus() {
+        return modeStatus;
+    }
+}

@@ -1,0 +1,65 @@
+package com.zennolor.jp.hems.app.data.network;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Description : JSONArrayWrapper
+ */
+public class JsonArrayWrapper extends JSONArray {
+
+    /**
+     * JSONArray instance
+     */
+    JSONArray array = null;
+
+    /**
+     * constructor
+     * @param json json array
+     */
+    public JsonArrayWrapper(JSONArray json) {
+        array = json;
+    }
+
+    /**
+     * constructor
+     * @param jsonData String json
+     * @throws JSONException exception
+     */
+    public JsonArrayWrapper(String jsonData) throws JSONException {
+        array = new JSONArray(jsonData);
+    }
+
+    /**
+     * Nested objects and arrays come back wrapped, so walking deeper keeps the wrapper's
+     * null-returning lookups; any other value is returned as is.
+     */
+    @Override
+    public Object get(int index) {
+        try {
+            Object tmp = array.get(index);
+            if (tmp instanceof JSONObject)
+                 return new JsonObjectWrapper((JSONObject)tmp);
+            else if (tmp instanceof JSONArray)
+                return new JsonArrayWrapper((JSONArray)tmp);
+            else
+                return tmp;
+
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        // An out-of-range index or a wrapper around null ends here as null instead of an
+        // exception.
+        return null;
+    }
+
+    @Override
+    public int length() {
+        // A wrapper built around null reports zero length, so loops over it run no times.
+        if (array != null)
+            return array.length();
+
+        return 0;
+    }
+}

@@ -1,0 +1,106 @@
+package com.zennolor.jp.hems.app.data.network;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+import analytics.AppSettings;
+
+public class NetworkManager implements NetworkListener {
+    /**
+     * Static, so listeners are shared by every instance and stay registered until removeListener
+     * is called.
+     */
+    protected static ArrayList listeners = new ArrayList();
+    protected ArrayList resolvers;
+
+    public static void removeListener(NetworkListener networkListener) {
+        if (networkListener != null && listeners.contains(networkListener)) {
+            listeners.remove(networkListener);
+        }
+    }
+
+    public static void addListener(NetworkListener networkListener) {
+        // Duplicates are ignored, so each listener gets an event once.
+        if (networkListener != null && !listeners.contains(networkListener)) {
+            listeners.add(networkListener);
+        }
+    }
+
+    public static void setupServer(Context context, String str, String str2, String str3, String str4) {
+        // Only the application context is handed on, never the caller's own context.
+        BaseApiClient.initialize(context.getApplicationContext(), str, str2, str3, str4);
+    }
+
+    public NetworkManager(Context context, ResolveListener resolveListener) {
+        this.resolvers = new ArrayList();
+        AppSettings instance = AppSettings.getInstance(context);
+        String urlString = instance.getSetting(AppSettings.SettingKey.APP_FRONT_URL, "");
+        String str = instance.getSetting(AppSettings.SettingKey.APP_COMMON, "*.service.example");
+        // Order matters: resolve asks this client first, then AuthComm, and keeps the first
+        // non-null result.
+        this.resolvers.add(new HemsApiClient(context, urlString, str, resolveListener, this));
+        this.resolvers.add(new AuthComm(context, "https://cert01.service.example/cert/", "*.service.example", resolveListener, this));
+    }
+
+    /**
+     * No client claiming the request gives a result with ERROR_NOT_RESOLVE instead of null.
+     */
+    public ApiResult resolve(ApiRequest request, JSONObject json) {
+        Iterator it = this.resolvers.iterator();
+        while (it.hasNext()) {
+            BaseApiClient next = (BaseApiClient) it.next();
+            ApiResult transform = next.createResult(request, json);
+            if (transform != null) {
+                return transform;
+            }
+        }
+        ApiResult result = new ApiResult();
+        result.errorCode = ApiResult.ErrorCode.ERROR_NOT_RESOLVE;
+        return result;
+    }
+
+    @Override
+    public void onError(NetworkManager networkManager, ApiRequest apiRequest, String url) {
+        // The shared list is iterated directly, so listeners must not add or remove listeners
+        // while being notified; this manager is passed as the source, not the argument.
+        Iterator it = listeners.iterator();
+        while (true) {
+            boolean hasNext = it.hasNext();
+            if (hasNext) {
+                ((NetworkListener) it.next()).onError(this, apiRequest, url);
+            } else {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onAction(NetworkManager networkManager, ActionType actionType, ApiRequest apiRequest, Object obj) {
+        Iterator it = listeners.iterator();
+        while (true) {
+            boolean hasNext = it.hasNext();
+            if (hasNext) {
+                ((NetworkListener) it.next()).onAction(this, actionType, apiRequest, obj);
+            } else {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onIllegalAccess(ApiResult apiResult, IllegalReason illegalReason, ApiRequest apiRequest) {
+        Iterator it = listeners.iterator();
+        while (true) {
+            boolean hasNext = it.hasNext();
+            if (hasNext) {
+                ((NetworkListener) it.next()).onIllegalAccess(apiResult, illegalReason, apiRequest);
+            } else {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,1353 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+
+import alarm.AbstractAlarmSensorModel;
+
+import androidscheduler.MainScheduler;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.zennolor.jp.hems.app.data.entity.FunctionLevelData;
+import com.zennolor.jp.hems.app.data.entity.bean.melvozo.SceneRegistInfo;
+import com.zennolor.jp.hems.app.data.entity.melvozo.DeviceSceneListData;
+import com.zennolor.jp.hems.app.data.entity.control.ControlNodeListData;
+import com.zennolor.jp.hems.app.data.entity.control.ControlUpdateNodeListData;
+import com.zennolor.jp.hems.app.data.entity.control.SceneCtrlCommonData;
+import com.zennolor.jp.hems.app.data.entity.control.SetBeginEditSceneInfoData;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.data.network.ApiResult;
+import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
+import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.adapter.DeviceInfoAdapter;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.UserRoomDeviceIconImageLayout;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.AdNetAdapterModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceProvider;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceItem;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DisplayStateHolder;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.SensorModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.UserRoomDeviceIconHolder;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset.CallingAlarmSensorModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset.DeliveryBoxAlarmSensorModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset.HousingAlarmParentModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkOffModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableDeviceRegistry;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableSceneModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceIconBinder;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.SceneControllableModel;
+import com.zennolor.jp.hems.app.presentation.ui.common.model.BulkSceneNotice;
+import com.zennolor.jp.hems.app.presentation.ui.common.model.DeviceSelection;
+import com.zennolor.jp.hems.app.presentation.ui.common.model.ModelItem;
+import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeRecord;
+import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
+
+import disposable.AlarmSetResult;
+import disposable.SubscriptionBag;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.energy.cache.ControlNodeCache;
+import app.energy.cache.FunctionLevelManager;
+import app.energy.cache.UseCaseManager;
+
+import org.json.JSONObject;
+
+import pair.ValuePair;
+
+import reactive.ActionBase;
+import reactive.ActionCompletable;
+import reactive.ActionEmitter;
+import reactive.ActionMaybe;
+import reactive.NodeListHolder;
+import reactive.NodeListSource;
+import reactive.NodeListTask;
+import reactive.NodeOutputTask;
+
+import app.account.BeginEditSceneRequest;
+import app.account.DeviceRequests;
+import app.account.FormattedErrorException;
+import app.account.NetworkFailureException;
+import app.account.OutsideSceneInfoRequest;
+
+import scheduler.IoScheduler;
+
+import screen.ChildScreen;
+
+import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
+
+import analytics.AppSettings;
+import analytics.PinpointRecorder;
+
+import usecase.NodeListUseCase;
+import usecase.SceneUpdateUseCase;
+
+import app.util2.AppLog2;
+import app.util2.HemsUtils;
+import app.util2.MainThreadHandler;
+
+public class MelvoZoTabDeviceControlFragment extends BaseFragment implements DeviceInfoAdapter.OnIconClickListener,
+        MelvoZoScreenFragment.MelvoZoListener {
+    private static final String TAG;
+    private View topButton;
+    private View bottomButton;
+    private SceneRegistInfo sceneRegistInfo;
+    /**
+     * Built with cache(), so every subscriber shares one node list request and its result. Null
+     * until loadSequence first runs. blockingGet on it waits on the calling thread until the list
+     * has loaded.
+     */
+    private NodeListTask nodeListTask;
+    @BindView(2131296607)
+    View mDeviceControlInfoListEmptyView;
+    @BindView(2131296606)
+    ExpandableStickyListHeadersListView mDeviceControlInfoListView;
+    private Unbinder unbinder;
+    private DeviceInfoAdapter adapter;
+    private SubscriptionBag disposables = new SubscriptionBag();
+    // Statuses that are not treated as errors when the node list is loaded
+    private final List nonErrorStatuses = Collections.unmodifiableList(new ArrayList() {
+        {
+            add(ErrorCode.S00);
+        }
+    });
+    private List sensorModels = new ArrayList<>();
+    private List housingAlarmModels = new ArrayList<>();
+    /**
+     * A non-null holder marks an icon edit in progress; onReload reads and clears it.
+     */
+    private UserRoomDeviceIconHolder iconHolder = null;
+    private UserRoomDeviceIconHolder sensorIconHolder = null;
+    private DisplayStateHolder orderEditState = null;
+    /**
+     * Shared with the adapter, which gets the same instance in onCreateView. Once true, the S01
+     * dialog has been shown for this load cycle and buildDeviceTasks skips its detail stages. It
+     * is reset at the start of each load, reload and node list update.
+     */
+    private final AtomicBoolean updatingNotified = new AtomicBoolean(false);
+    /**
+     * Consumed and cleared by transitionIfNeeded after the next successful load.
+     */
+    private ModelItem transitionPushParam = null;
+    /**
+     * Null until onCreateView sets it. loadSequence does nothing while it is null. The other
+     * readers unbox it and depend on it being set first.
+     */
+    private Boolean isAiSEG2Higher = null;
+    private NodeListHolder deviceSceneListSource = NodeListHolder.empty();
+    private MutableLiveData deviceRegistryLiveData = new MutableLiveData();
+
+    static {
+        TAG = "MelvoZoTabDeviceControlFragment";
+    }
+
+    public MelvoZoTabDeviceControlFragment() {
+        layoutResId = 2131492939;
+        screenName = "DISP_0041";
+    }
+
+    /**
+     * Scene load errors are shown through handleError and then turned into completion. This lets a
+     * merged load continue when scenes fail.
+     */
+    private ActionCompletable loadDeviceScenes(boolean useCache) {
+        return nodeListTask.flatMapCompletable(registry -> bindDeviceScenes(useCache,
+                (ControllableDeviceRegistry) registry)).subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get()).onErrorResumeNext(e -> onSceneLoadError((Throwable) e));
+    }
+
+    private void checkUpdatingStatus() {
+        checkUpdatingStatus(ErrorCode.S01);
+    }
+
+    private void bindSceneIcons(DeviceSceneListData data, List list) {
+        DeviceIconBinder binder = new DeviceIconBinder(data, list);
+        binder.bindDeviceIcons();
+        binder.bindSceneIcons();
+        binder.storeIcons(adapter.getIconCache());
+    }
+
+    private void showSceneControl(ControllableSceneModel model, ControllableDeviceRegistry registry) {
+        pushFragment(DeviceSceneControlFragment.newInstance(ControllableDeviceRegistry.findAdNetAdapter(model.getParentId(),
+                registry.getAdNetAdapters()), model.getSceneId()), null, DeviceSceneControlFragment.class.toString());
+    }
+
+    /**
+     * Only S01 has an effect; any other status is just logged. The first S01 in a cycle stops all
+     * use cases, redraws the adapter so it sees the shared flag, and shows the message once. Later
+     * S01 reports do nothing until the flag is reset.
+     */
+    private void checkUpdatingStatus(ErrorCode status) {
+        AppLog2.d(TAG, "checkResponseStatusIfS01Updating: responseStatus=" + status);
+        ErrorCode updating = ErrorCode.S01;
+        if (updating.equals(status) && !updatingNotified.get()) {
+            updatingNotified.set(true);
+            UseCaseManager.stopAll();
+            adapter.notifyDataSetChanged();
+            FragmentActivity activity = getActivity();
+            if (activity != null) {
+                HemsUtils.showMessageDialog(activity, getScreenName(), updating.getMessage(activity));
+            }
+        }
+    }
+
+    private ActionBase showSceneControlTask(ControllableSceneModel model, ControllableDeviceRegistry registry) {
+        MelvoZoTabDeviceControlFragment fragment = this;
+        return ActionCompletable.fromAction(() -> fragment.showSceneControl(model, registry));
+    }
+
+    /**
+     * Disposes tracked subscriptions, stops use cases and clears the last results on the models.
+     * It runs before each push to a child screen, before settings, and on view destroy.
+     */
+    private void cancelPendingRequests() {
+        disposables.clear();
+        UseCaseManager.stopAll();
+        clearLastUseCaseResult();
+    }
+
+    private static void onIconReloadComplete() {}
+
+    private void clearLastUseCaseResult() {
+        AppLog2.d(TAG, "clearLastUseCaseResult");
+        // Not added to disposables, so the clear() just before it cannot cancel this run.
+        nodeListTask.flatMapCompletable(registry -> clearLastResultsTask((ControllableDeviceRegistry) registry))
+                .subscribe(() -> onClearResultComplete(), e -> onClearResultError((Throwable) e));
+    }
+
+    private static void onIconReloadError(Throwable e1) {}
+
+    /**
+     * Returns the target model paired with the notice type passed to the control screen. For a
+     * fuel cell, the preferred fuel cell wins over the first one found, and the type is passed
+     * only for ENE_FARM_TANK_FULLED. EcoLink and wired LAN lookups always pair with null.
+     */
+    private ValuePair buildDevicePushTarget(NoticeRecord notice, ControllableDeviceRegistry registry) {
+        boolean equals = DeviceType.FuelCell.equals(notice.getDeviceType());
+        Object target = null;
+        ControllableModel model;
+        Object noticeType;
+        if (equals) {
+            if (notice.getNoticeType() == NoticeType.ENE_FARM_TANK_FULLED) {
+                target = notice.getNoticeType();
+            }
+            model = registry.findFuelCell();
+            if (registry.findPreferredFuelCell() != null) {
+                model = registry.findPreferredFuelCell();
+            }
+            noticeType = target;
+            target = model;
+        } else if (notice.getProtocolType() == ProtocolType.ECO_LINK) {
+            model = ControllableDeviceRegistry.findByEcoLinkAddress(notice.getEcoLinkAddress(), registry.getDeviceModels());
+            noticeType = target;
+            target = model;
+        } else if (notice.getProtocolType() != ProtocolType.WIRED_LAN) {
+            // Any other protocol leaves the target null, so transitionIfNeeded shows the not-found
+            // message.
+            noticeType = null;
+        } else {
+            model = ControllableDeviceRegistry.findByWiredLanAddress(notice.getWiredLanAddress(), notice.getWiredLanId(),
+                    registry.getDeviceModels());
+            noticeType = target;
+            target = model;
+        }
+        return ValuePair.create(target, noticeType);
+    }
+
+    private void applyDisplayOrder(ControllableDeviceRegistry registry) {
+        adapter.setHeaderOrder(AppSettings.getHeaderOrder(), false);
+        adapter.setDeviceOrder(registry.getDeviceModels(), false);
+        adapter.setOrderEditing(false);
+    }
+
+    private ControllableBulkOffModel findBulkOffTarget(DeviceSelection selection, ControllableDeviceRegistry registry) {
+        return registry.findBulkOffModel(selection.getBulkOffId());
+    }
+
+    private ActionBase applyDisplayOrderTask(ControllableDeviceRegistry registry) {
+        MelvoZoTabDeviceControlFragment fragment = this;
+        return ActionCompletable.fromAction(() -> fragment.applyDisplayOrder(registry));
+    }
+
+    /**
+     * The notice date is passed on only for OUTSIDE_SCENE_CONTROL_RESULT; any other type opens the
+     * scene with a null date.
+     */
+    private ValuePair buildBulkScenePushTarget(BulkSceneNotice notice, ControllableDeviceRegistry registry) {
+        return ValuePair.create(registry.findBulkModel(notice.getBulkId()),
+                notice.getNoticeType() == NoticeType.OUTSIDE_SCENE_CONTROL_RESULT ? notice.getDate() : null);
+    }
+
+    private void refreshAdapter() {
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * A non-OK HTTP status fails with the generic message. A status outside nonErrorStatuses that
+     * has a message fails with that message, using the status name as its format argument. A
+     * status with no message passes through as success. valueOf throws for a null or unknown name,
+     * and inside flatMap that becomes the task's error.
+     */
+    private NodeListTask toDeviceRegistry(ControlNodeListData data) {
+        if (!data.isHttpStatusOk()) {
+            return NodeListTask.error(new FormattedErrorException(2131821052));
+        }
+        ErrorCode status = ErrorCode.valueOf(data.getStatus());
+        if (!nonErrorStatuses.contains(status) && status.hasMessage()) {
+            return NodeListTask.error(new FormattedErrorException(status.getMessageStringId(), status.name()));
+        }
+        return NodeListTask.just(ControllableDeviceRegistry.fromNodeList(data.getNodeList()));
+    }
+
+    private static void onOrderReloadError(Throwable e1) {}
+
+    private void applyScenes(DeviceSceneListData data, List list) {
+        bindSceneIcons(data, list);
+        adapter.refreshIcons();
+    }
+
+    private void updateAdapterWithCurrentNodes() {
+        updateAdapter((ControllableDeviceRegistry) nodeListTask.blockingGet());
+    }
+
+    private ActionBase applyScenesTask(List list, DeviceSceneListData data) {
+        MelvoZoTabDeviceControlFragment fragment = this;
+        return ActionCompletable.fromAction(() -> fragment.applyScenes(data, list));
+    }
+
+    private static void onSensorIconReloadComplete() {}
+
+    private ActionBase bindDeviceScenes(boolean useCache, ControllableDeviceRegistry registry) {
+        List list = registry.getDeviceModels();
+        return loadDeviceSceneList(registry.getDeviceModels(), useCache)
+                .flatMapCompletable(data -> applyScenesTask(list, (DeviceSceneListData) data));
+    }
+
+    private static void onSensorIconReloadError(Throwable e1) {}
+
+    private static void noOperation() {}
+
+    /**
+     * Replaces the contents in place, so the list instance stays the same.
+     */
+    private void updateHousingAlarmModels(List list) {
+        AppLog2.d(TAG, "setHousingAlarmModelList");
+        housingAlarmModels.clear();
+        housingAlarmModels.addAll(list);
+    }
+
+    /**
+     * Returns a completing action so the outer chain carries on after the error has been shown.
+     */
+    private ActionBase onSceneLoadError(Throwable e1) {
+        handleError(e1);
+        return ActionCompletable.fromAction(() -> noOperation());
+    }
+
+    private void setOutsideSceneInfo(OutsideSceneInfoRequest.SceneListResult result, ControllableDeviceRegistry registry) {
+        AppLog2.d(TAG, "setOutsideSceneInfo.");
+        sceneRegistInfo = result.getSceneRegistInfo();
+        if (result.getSceneList() != null) {
+            registry.addOutsideScenes(result.getSceneList());
+        }
+    }
+
+    private static void clearLastResults(ControllableDeviceRegistry registry) {
+        for (ControllableModel model : (List<ControllableModel>) registry.getDeviceModels()) {
+            model.clearLastResult();
+        }
+        for (ControllableModel model : (List<ControllableModel>) registry.getAdNetAdapters()) {
+            model.clearLastResult();
+        }
+        for (ControllableModel model : (List<ControllableModel>) registry.getModelsByType(DeviceType.Alauno)) {
+            model.clearLastResult();
+        }
+        AppLog2.d(TAG, "clearLastUseCaseResult: complete");
+    }
+
+    private void updateSensorModels(List list) {
+        AppLog2.d(TAG, "setSensorModelList: complete.");
+        sensorModels.clear();
+        sensorModels.addAll(list);
+    }
+
+    private static ActionBase clearLastResultsTask(ControllableDeviceRegistry registry) {
+        return ActionCompletable.fromAction(() -> clearLastResults(registry));
+    }
+
+    /**
+     * indexOf gives -1 for a type missing from the order, so such items sort before every listed
+     * type. With order [A, B], a C item (-1) comes before A (0). Every item compared must be a
+     * CmapDeviceProvider, or the cast throws.
+     */
+    private static int compareByDeviceType(List order, DeviceItem first, DeviceItem second) {
+        CmapDeviceType cmapDeviceType = ((CmapDeviceProvider) first).getCmapDeviceType();
+        CmapDeviceType cmapDeviceType1 = ((CmapDeviceProvider) second).getCmapDeviceType();
+        return order.indexOf(cmapDeviceType) - order.indexOf(cmapDeviceType1);
+    }
+
+    private static void onClearResultComplete() {}
+
+    /**
+     * Only adapters with children get a scene update, each on the IO thread. onError always
+     * returns true, so each failure is dropped and the rest continue. When nothing is emitted,
+     * switchIfEmpty completes the chain so the next pipeline step still runs.
+     */
+    private ActionCompletable buildAdnetTasks(ControllableDeviceRegistry registry) {
+        return NodeListSource.fromIterable(registry.getAdNetAdapters())
+                .filter(model -> ((SceneControllableModel) model).hasChildren())
+                .flatMapMaybe(model -> buildSceneUpdateTask((SceneControllableModel) model))
+                .switchIfEmpty(emitter -> completeEmitter(emitter))
+                .flatMapCompletable(result -> adnetCompleteTask((SceneUpdateUseCase.SceneUpdateResult) result));
+    }
+
+    private static void onClearResultError(Throwable e1) {}
+
+    /**
+     * With useCache true, an existing request is reused. An empty or null device list resets the
+     * source to empty, so a later cached call cannot replay old scenes.
+     */
+    private NodeListHolder loadDeviceSceneList(List list, boolean useCache) {
+        FragmentActivity activity = getActivity();
+        if (list != null && list.size() > 0) {
+            if (!useCache || deviceSceneListSource == null) {
+                deviceSceneListSource = DeviceRequests.getInstance(activity).getSceneClient().getDeviceSceneList();
+            }
+        } else {
+            deviceSceneListSource = NodeListHolder.empty();
+        }
+        return deviceSceneListSource;
+    }
+
+    /**
+     * Always returns true, so every scene update failure is dropped from the stream. Only an S01
+     * status has a side effect.
+     */
+    private boolean onError(Throwable e1) {
+        AppLog2.e(TAG, "loadAdnetAdapterUseCases: throwable=%s", e1);
+        if (e1 instanceof SceneUpdateUseCase.SceneUpdateFailure) {
+            ErrorCode updating = ErrorCode.S01;
+            if (updating.equals(((SceneUpdateUseCase.SceneUpdateFailure) e1).getStatus())) {
+                checkUpdatingStatus(updating);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Two stages run in sequence, both checked against the flag when subscribed. First comes
+     * details for storage batteries, Alauno and AdNet adapters, then Alauno alone.
+     */
+    private ActionCompletable buildDeviceTasks(ControllableDeviceRegistry registry) {
+        DeviceType[] types = new DeviceType[3];
+        types[0] = DeviceType.StorageBattery;
+        DeviceType alauno = types[1] = DeviceType.Alauno;
+        types[2] = DeviceType.AdNetAdapter;
+        return ActionCompletable.concatTasks(NodeListTask.just(registry.getModelsByTypes(types))
+                .filter(list -> isNotUpdating((List) list))
+                .flatMapCompletable(list -> createGetUseCaseTask((List) list)),
+                NodeListTask.just(registry.getModelsByType(alauno))
+                .filter(list -> isNotUpdatingAlauno((List) list))
+                .flatMapCompletable(list -> createAlaunoTask((List) list)));
+    }
+
+    private ActionMaybe buildSceneUpdateTask(SceneControllableModel model) {
+        return SceneUpdateUseCase.execute(model).subscribeOn(IoScheduler.get()).onErrorComplete(e -> onError((Throwable) e));
+    }
+
+    /**
+     * Below AiSEG2, an empty list is returned without a request.
+     */
+    private NodeListTask loadHousingAlarms(Context context) {
+        if (isAiSEG2Higher) {
+            return DeviceRequests.loadHousingAlarmList(context);
+        }
+        return NodeListTask.just(new ArrayList<>());
+    }
+
+    private static void completeEmitter(ActionEmitter emitter) {
+        AppLog2.d(TAG, "loadAdnetAdapterUseCases: switchIfEmpty.");
+        emitter.onComplete();
+    }
+
+    /**
+     * Clears sceneRegistInfo first, so until new info arrives updateAdapter treats the scene limit
+     * as reached. Below AiSEG2, or with no storage battery, Alauno, Elseev or V2H model, it yields
+     * an empty result without a request. A request error also becomes an empty result, so the load
+     * continues.
+     */
+    private NodeListTask applyDeviceNodes(Context context, ControllableDeviceRegistry registry, boolean aiSEG2) {
+        sceneRegistInfo = null;
+        if (!aiSEG2) {
+            AppLog2.d(TAG, "loadOutsideSceneInfo: Do not nothing(reason=not AiSEG2).");
+            return NodeListTask.just(new OutsideSceneInfoRequest.SceneListResult(new ArrayList<>(), null));
+        }
+        List list = registry.getModelsByTypes(DeviceType.StorageBattery, DeviceType.Alauno, DeviceType.Elseev, DeviceType.V2H);
+        if (list != null && list.size() > 0) {
+            AppLog2.d(TAG, "loadOutsideSceneInfo: b");
+            return DeviceRequests.loadOutsideSceneInfo(context, registry)
+                    .onErrorResumeNext(e -> onOutsideSceneError((Throwable) e));
+        }
+        AppLog2.d(TAG, "loadOutsideSceneInfo: c");
+        return NodeListTask.just(new OutsideSceneInfoRequest.SceneListResult(new ArrayList<>(), null));
+    }
+
+    private static void onAdnetUseCasesComplete() {
+        AppLog2.d(TAG, "loadAdnetAdapterUseCases: complete.");
+    }
+
+    private NodeListTask loadAdnetDevices(Context context) {
+        if (isAiSEG2Higher) {
+            return DeviceRequests.loadAlarmSensorList(context).map(list -> supports((List) list));
+        }
+        return NodeListTask.just(new ArrayList<>());
+    }
+
+    private static ActionBase adnetCompleteTask(SceneUpdateUseCase.SceneUpdateResult result) {
+        return ActionCompletable.fromAction(() -> onAdnetUseCasesComplete());
+    }
+
+    /**
+     * Does nothing until both isAiSEG2Higher and a context exist. Progress shows on subscribe and
+     * hides after success or error.
+     */
+    private void loadSequence(boolean useCache) {
+        AppLog2.e(TAG, "loadSequence: isAiSEG2Higher=%s, context=%s", isAiSEG2Higher, getContext());
+        if (isAiSEG2Higher != null && getContext() != null) {
+            Context context = requireContext();
+            if (!useCache || nodeListTask == null) {
+                nodeListTask = NodeListUseCase.getNodeList()
+                        .flatMap(data -> toDeviceRegistry((ControlNodeListData) data)).cache();
+            }
+            MelvoZoTabDeviceControlFragment fragment = this;
+            nodeListTask.subscribeOn(IoScheduler.get())
+                    .flatMap(registry -> createLoadingPipeline(context, (ControllableDeviceRegistry) registry))
+                    .observeOn(MainScheduler.get())
+                    .doOnSubscribe(disposable -> onLoadSubscribe((AlarmSetResult) disposable))
+                    .doAfterTerminate(() -> fragment.onLoadTerminate())
+                    .subscribe(registry -> onLoadSuccess(context, (ControllableDeviceRegistry) registry),
+                            e -> handleError((Throwable) e));
+        }
+    }
+
+    private boolean isNotUpdating(List list) {
+        return !updatingNotified.get();
+    }
+
+    private ActionCompletable loadSensorsAndHousingAlarms(Context context) {
+        return loadAdnetDevices(context).flatMapCompletable(list -> setSensorsTask((List) list))
+                .andThen(loadHousingAlarms(context).flatMapCompletable(list -> setHousingAlarmsTask((List) list)));
+    }
+
+    private static void loadUseCaseDetails(List list) {
+        AppLog2.d(TAG, "loadGetUseCaseList");
+        for (ControllableModel model : (List<ControllableModel>) list) {
+            model.getDetail(false);
+        }
+    }
+
+    /**
+     * The flag is reset and pending work cancelled before use cases restart. Otherwise a stale S01
+     * state or old subscriptions would carry into this run. The cached node list is reused, not
+     * fetched again. Sensors and alarms followed by scenes run alongside device setup. Errors here
+     * are only printed.
+     */
+    private void loadStateDevicesAndUseCase(Context context) {
+        AppLog2.d(TAG, "loadStateDevicesAndUseCase");
+        updatingNotified.set(false);
+        cancelPendingRequests();
+        UseCaseManager.restartAll();
+        MelvoZoTabDeviceControlFragment fragment = this;
+        ActionCompletable.mergeTasks(loadSensorsAndHousingAlarms(context).subscribeOn(IoScheduler.get()).andThen(loadDeviceScenes(false)),
+                nodeListTask.flatMapCompletable(registry -> setDevices((ControllableDeviceRegistry) registry)))
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
+                .doOnSubscribe(disposable -> onStateLoadSubscribe((AlarmSetResult) disposable))
+                .doFinally(() -> hideLoading(fragment))
+                .subscribe(() -> onLoadStateComplete(), e -> ((Throwable) e).printStackTrace());
+    }
+
+    private static ActionBase createGetUseCaseTask(List list) {
+        return ActionCompletable.fromAction(() -> loadUseCaseDetails(list));
+    }
+
+    public static MelvoZoTabDeviceControlFragment newInstance() {
+        return new MelvoZoTabDeviceControlFragment();
+    }
+
+    private boolean isNotUpdatingAlauno(List list) {
+        return !updatingNotified.get();
+    }
+
+    /**
+     * Dialogs appear only while attached to an activity. Both scene update failure types clear the
+     * model's registered scene device states. Every path ends by hiding the empty view.
+     */
+    private void handleError(Throwable e1) {
+        Context activity = getActivity();
+        if (e1 instanceof NetworkFailureException) {
+            Object[] args = new Object[1];
+            NetworkFailureException exception = (NetworkFailureException) e1;
+            String tag = TAG;
+            args[0] = exception.getCode();
+            AppLog2.e(tag, "onError: code=%s", args);
+            if (activity != null) {
+                HemsUtils.showApiErrorDialog(activity, exception.getResult(), getScreenName());
+            }
+        } else if (e1 instanceof FormattedErrorException) {
+            FormattedErrorException exception = (FormattedErrorException) e1;
+            if (activity != null) {
+                HemsUtils.showMessageDialog(activity, getScreenName(),
+                        activity.getString(exception.getMessageResId(), exception.getFormatArg()));
+            }
+        } else if (e1 instanceof SceneUpdateUseCase.ApiFailure) {
+            SceneUpdateUseCase.ApiFailure failure = (SceneUpdateUseCase.ApiFailure) e1;
+            AppLog2.d(TAG, "onError: adNetAdapter=" + failure.getDescription());
+            if (failure.getModel() instanceof SceneControllableModel) {
+                ((SceneControllableModel) failure.getModel()).clearRegisterSceneDeviceStateList();
+            }
+        } else if (e1 instanceof SceneUpdateUseCase.SceneUpdateFailure) {
+            SceneUpdateUseCase.SceneUpdateFailure failure = (SceneUpdateUseCase.SceneUpdateFailure) e1;
+            AppLog2.d(TAG, "onErrorElt: " + failure.getStatus() + ", adNetAdapter=" + failure.getModel());
+            if (failure.getModel() instanceof SceneControllableModel) {
+                ((SceneControllableModel) failure.getModel()).clearRegisterSceneDeviceStateList();
+            }
+            checkUpdatingStatus(failure.getStatus());
+        }
+        showUpdateButtonIfEmpty(false);
+    }
+
+    private static void checkDeviceState(List list) {
+        AppLog2.d(TAG, "loadGetUseCaseList: alauno");
+        for (ControllableModel model : (List<ControllableModel>) list) {
+            model.getDetail(false);
+        }
+    }
+
+    private static ActionBase createAlaunoTask(List list) {
+        return ActionCompletable.fromAction(() -> checkDeviceState(list));
+    }
+
+    private static NodeOutputTask onOutsideSceneError(Throwable e1) {
+        AppLog2.d(TAG, "loadOutsideSceneInfo: onErrorResumeNext");
+        return NodeListTask.just(new OutsideSceneInfoRequest.SceneListResult(new ArrayList<>(), null));
+    }
+
+    /**
+     * Keeps only delivery box and calling sensors, in their original order; any other sensor type
+     * is dropped.
+     */
+    private static List supports(List list) {
+        List sensors = new ArrayList<>();
+        for (AbstractAlarmSensorModel model : (List<AbstractAlarmSensorModel>) list) {
+            if (model instanceof DeliveryBoxAlarmSensorModel) {
+                sensors.add(model);
+                continue;
+            }
+            if (model instanceof CallingAlarmSensorModel) {
+                sensors.add(model);
+            }
+        }
+        return sensors;
+    }
+
+    private void publishDevices(ControllableDeviceRegistry registry) {
+        deviceRegistryLiveData.postValue(registry);
+    }
+
+    private ActionBase applyOutsideSceneInfo(ControllableDeviceRegistry registry, OutsideSceneInfoRequest.SceneListResult result) {
+        return createOutsideSceneUpdateTask(registry, result);
+    }
+
+    private void publishDevicesAfterAdnet(ControllableDeviceRegistry registry) {
+        deviceRegistryLiveData.postValue(registry);
+    }
+
+    private void publishDevicesAfterAdnetTasks(ControllableDeviceRegistry registry) {
+        deviceRegistryLiveData.postValue(registry);
+    }
+
+    /**
+     * After an icon change only scenes and icons reload; the node list is kept.
+     */
+    private void reloadAfterIconEdit() {
+        disposables.add(loadDeviceScenes(false).subscribe(() -> onIconReloadComplete(), e -> onIconReloadError((Throwable) e)));
+    }
+
+    private static ControllableDeviceRegistry passThrough(ControllableDeviceRegistry registry) {
+        return registry;
+    }
+
+    private void getActionTaskLoadingWrapper() {
+        MelvoZoTabDeviceControlFragment fragment = this;
+        disposables.add(nodeListTask.flatMapCompletable(registry -> applyDisplayOrderTask((ControllableDeviceRegistry) registry))
+                .subscribe(() -> fragment.refreshAdapter(), e -> onOrderReloadError((Throwable) e)));
+    }
+
+    /**
+     * Runs the full load in a fixed order. Sensors and housing alarms load first, so the first
+     * publish already draws them. Scene icons and outside scene info then load side by side. The
+     * registry is re-posted after that step and again after the AdNet adapter updates, so the list
+     * fills in stages. Device detail tasks run last, and the registry is emitted at the end.
+     * LiveData.postValue keeps only the latest value until the main thread runs, so quick
+     * back-to-back posts may reach updateAdapter only once.
+     */
+    private NodeOutputTask createLoadingPipeline(Context context, ControllableDeviceRegistry registry) {
+        MelvoZoTabDeviceControlFragment fragment = this;
+        return loadSensorsAndHousingAlarms(context).subscribeOn(IoScheduler.get())
+                .andThen(ActionCompletable.fromAction(() -> fragment.publishDevices(registry)))
+                .andThen(ActionCompletable.mergeTasks(loadDeviceScenes(false), applyDeviceNodes(context, registry, isAiSEG2Higher)
+                        .flatMapCompletable(result -> applyOutsideSceneInfo(registry, (OutsideSceneInfoRequest.SceneListResult) result))))
+                .andThen(ActionCompletable.fromAction(() -> fragment.publishDevicesAfterAdnet(registry)))
+                .andThen(buildAdnetTasks(registry))
+                .andThen(ActionCompletable.fromAction(() -> fragment.publishDevicesAfterAdnetTasks(registry)))
+                .andThen(buildDeviceTasks(registry))
+                .toSingle(() -> passThrough(registry));
+    }
+
+    /**
+     * The redraw runs in doFinally, so it happens even when the scene reload fails.
+     */
+    private void reloadAfterSensorIconEdit() {
+        MelvoZoTabDeviceControlFragment fragment = this;
+        disposables.add(loadDeviceScenes(false).doFinally(() -> fragment.updateAdapterWithCurrentNodes())
+                .subscribe(() -> onSensorIconReloadComplete(), e -> onSensorIconReloadError((Throwable) e)));
+    }
+
+    private void onLoadSubscribe(AlarmSetResult disposable) {
+        AppLog2.d(TAG, "doOnSubscribe");
+        disposables.add(disposable);
+        updatingNotified.set(false);
+        showProgress(2131820745);
+    }
+
+    private ActionCompletable setHousingAlarmsTask(List list) {
+        MelvoZoTabDeviceControlFragment fragment = this;
+        return ActionCompletable.fromAction(() -> fragment.updateHousingAlarmModels(list));
+    }
+
+    private void onLoadTerminate() {
+        AppLog2.d(TAG, "doAfterTerminate");
+        hideProgress();
+    }
+
+    private ActionCompletable createOutsideSceneUpdateTask(ControllableDeviceRegistry registry,
+            OutsideSceneInfoRequest.SceneListResult result) {
+        MelvoZoTabDeviceControlFragment fragment = this;
+        return ActionCompletable.fromAction(() -> fragment.setOutsideSceneInfo(result, registry));
+    }
+
+    /**
+     * The empty view is allowed to show only here, after a complete load, and a pending push
+     * transition runs after the last publish.
+     */
+    private void onLoadSuccess(Context context, ControllableDeviceRegistry registry) {
+        deviceRegistryLiveData.postValue(registry);
+        showUpdateButtonIfEmpty(true);
+        transitionIfNeeded(context, registry);
+    }
+
+    private ActionCompletable setSensorsTask(List list) {
+        MelvoZoTabDeviceControlFragment fragment = this;
+        return ActionCompletable.fromAction(() -> fragment.updateSensorModels(list));
+    }
+
+    private void publishDevicesInSetup(ControllableDeviceRegistry registry) {
+        deviceRegistryLiveData.postValue(registry);
+    }
+
+    private void publishDevicesInSetupAgain(ControllableDeviceRegistry registry) {
+        deviceRegistryLiveData.postValue(registry);
+    }
+
+    private ActionBase setDevices(ControllableDeviceRegistry registry) {
+        MelvoZoTabDeviceControlFragment fragment = this;
+        return ActionCompletable.fromAction(() -> fragment.publishDevicesInSetup(registry)).andThen(buildAdnetTasks(registry))
+                .andThen(ActionCompletable.fromAction(() -> fragment.publishDevicesInSetupAgain(registry)))
+                .andThen(buildDeviceTasks(registry));
+    }
+
+    private void onStateLoadSubscribe(AlarmSetResult disposable) {
+        disposables.add(disposable);
+        showProgress(2131820745);
+    }
+
+    private static void hideLoading(MelvoZoTabDeviceControlFragment fragment) {
+        fragment.hideProgress();
+    }
+
+    /**
+     * 0 and 8 are View.VISIBLE and View.GONE. The empty view shows only after a successful load
+     * with an empty adapter.
+     */
+    private void showUpdateButtonIfEmpty(boolean loaded) {
+        View view = getView();
+        FragmentActivity activity = getActivity();
+        AppLog2.d(TAG, "showUpdateButtonIfEmpty: view=" + view + ", context=" + activity);
+        if (view != null && activity != null) {
+            if (loaded && adapter.getCount() == 0) {
+                mDeviceControlInfoListEmptyView.setVisibility(0);
+            } else {
+                mDeviceControlInfoListEmptyView.setVisibility(8);
+            }
+        }
+    }
+
+    private static void onLoadStateComplete() {}
+
+    /**
+     * A push parameter is handled once and then cleared, even when its target is not found. A
+     * BulkSceneNotice below AiSEG2 is dropped without a message.
+     */
+    private void transitionIfNeeded(Context context, ControllableDeviceRegistry registry) {
+        ModelItem param = transitionPushParam;
+        if (param == null) {
+            return;
+        }
+        if (param instanceof NoticeRecord) {
+            NoticeRecord notice = (NoticeRecord) param;
+            ValuePair target = buildDevicePushTarget(notice, registry);
+            if (target.first != null) {
+                AppLog2.d(TAG, "transitionIfNeeded: AiSEG2PushParam");
+                onItemClickDeviceControl((ControllableModel) target.first, (NoticeType) target.second);
+            } else {
+                HemsUtils.showMessageDialog(context, getScreenName(), notice.getNotFoundMessage(context));
+            }
+        } else if (param instanceof DeviceSelection) {
+            ControllableBulkOffModel model = findBulkOffTarget((DeviceSelection) param, registry);
+            if (model != null) {
+                AppLog2.d(TAG, "transitionIfNeeded: BulkOffPushParam");
+                onItemClickBulkOff(model, true);
+            } else {
+                HemsUtils.showMessageDialog(context, getScreenName(), context.getString(2131821033));
+            }
+        } else if (isAiSEG2Higher && param instanceof BulkSceneNotice) {
+            ValuePair target = buildBulkScenePushTarget((BulkSceneNotice) param, registry);
+            if (target.first != null) {
+                AppLog2.d(TAG, "transitionIfNeeded: BulkScenePushParam");
+                onItemClickBulkScene((ControllableBulkModel) target.first, (Date) target.second);
+            } else {
+                HemsUtils.showMessageDialog(context, getScreenName(), context.getString(2131821044));
+            }
+        }
+        transitionPushParam = null;
+    }
+
+    /**
+     * The type checks run in order, and an item matching several types takes the first branch.
+     * Taps on Alauno and Dishwasher items are ignored.
+     */
+    private void onDeviceControlInfoListItemClick(AdapterView view, View view1, int i, long l1) {
+        DeviceItem item = adapter.getItem(i);
+        if (item == null) {
+            return;
+        }
+        if (item instanceof ControllableBulkModel) {
+            onItemClickBulkScene((ControllableBulkModel) item, null);
+        } else if (item instanceof ControllableBulkOffModel) {
+            onItemClickBulkOff((ControllableBulkOffModel) item, false);
+        } else if (item instanceof AdNetAdapterModel) {
+            onItemClickNewBulk((AdNetAdapterModel) item);
+        } else if (item instanceof ControllableSceneModel) {
+            onItemClickScene((ControllableSceneModel) item);
+        } else if (item instanceof SceneControllableModel) {
+            onItemClickDeviceNode((SceneControllableModel) item);
+        } else if (item instanceof ControllableModel) {
+            DeviceType alauno = DeviceType.Alauno;
+            ControllableModel model = (ControllableModel) item;
+            if (alauno.equals(model.getDeviceType()) || DeviceType.Dishwasher.equals(model.getDeviceType())) {
+                return;
+            }
+            onItemClickDeviceControl(model, null);
+        } else if (item instanceof HousingAlarmParentModel) {
+            onItemClickHousingAlarm((HousingAlarmParentModel) item);
+        }
+    }
+
+    /**
+     * Without scene registration info, the scene limit counts as reached and the max count as 0,
+     * so no new-scene entry is added. Sensors, housing alarms and Alauno models are merged and
+     * sorted by the saved type order. bindButtons must have run first, because both buttons are
+     * enabled only when the adapter has items.
+     */
+    private void updateAdapter(ControllableDeviceRegistry registry) {
+        AppLog2.d(TAG, "updateAdapter");
+        SceneRegistInfo info = sceneRegistInfo;
+        boolean sceneMaxOver;
+        int maxSceneCountInt;
+        if (info != null) {
+            sceneMaxOver = info.isSceneMaxOver();
+            maxSceneCountInt = sceneRegistInfo.getMaxSceneCountInt();
+        } else {
+            maxSceneCountInt = 0;
+            sceneMaxOver = true;
+        }
+        List scenes = new ArrayList<>(registry.getSceneModels());
+        if (isAiSEG2Higher && !sceneMaxOver) {
+            scenes.add(new AdNetAdapterModel(maxSceneCountInt));
+        }
+        ArrayList devices = new ArrayList<>(registry.getDeviceModels());
+        List sensors = new ArrayList<>(sensorModels);
+        sensors.addAll(housingAlarmModels);
+        sensors.addAll(registry.getModelsByType(DeviceType.Alauno));
+        List order = AppSettings.getCmapDeviceTypeOrder();
+        Collections.sort(sensors, (first, second) -> compareByDeviceType(order, (DeviceItem) first, (DeviceItem) second));
+        adapter.setItems(scenes, registry.getAdNetAdapters(), devices, sensors);
+        if (adapter.getCount() > 0) {
+            topButton.setEnabled(true);
+            bottomButton.setEnabled(true);
+        } else {
+            topButton.setEnabled(false);
+            bottomButton.setEnabled(false);
+        }
+    }
+
+    private void showRetryDialog() {
+        HemsUtils.showInfoDialog(getActivity(), getActivity().getString(2131821772), null);
+    }
+
+    /**
+     * Runs on the IO thread. S01, E00, E01 and E13 fail with the code's message. S00 on AiSEG2 or
+     * higher succeeds but posts the retry dialog to the main thread. An empty or other status
+     * succeeds. A non-OK HTTP status fails with the generic message.
+     */
+    private NodeOutputTask checkUpdateStatus(ControlUpdateNodeListData data) {
+        if (data.isHttpStatusOk()) {
+            String status = data.getStatus();
+            if (!TextUtils.isEmpty(status)) {
+                ErrorCode code = ErrorCode.valueOf(status);
+                if (ErrorCode.S01.equals(code)) {
+                    return NodeListTask.error(new FormattedErrorException(code.getMessageStringId(), code.name()));
+                }
+                if (ErrorCode.E00.equals(code) || ErrorCode.E01.equals(code) || ErrorCode.E13.equals(code)) {
+                    return NodeListTask.error(new FormattedErrorException(code.getMessageStringId(), code.name()));
+                }
+                if (ErrorCode.S00.equals(code) && FunctionLevelData.isAiSEGType2Higher(FunctionLevelManager.getFunctionLevel())) {
+                    MelvoZoTabDeviceControlFragment fragment = this;
+                    new MainThreadHandler().post(() -> fragment.showRetryDialog());
+                }
+            }
+            return NodeListTask.just(Boolean.TRUE);
+        }
+        return NodeListTask.error(new FormattedErrorException(2131821052));
+    }
+
+    private void onUpdateNodeListSubscribe(AlarmSetResult disposable) {
+        showProgress(2131820745);
+        disposables.add(disposable);
+    }
+
+    private static void hideLoadingAfterUpdate(MelvoZoTabDeviceControlFragment fragment) {
+        fragment.hideProgress();
+    }
+
+    private static void onUpdateNodeListSuccess(Boolean result) {}
+
+    @Override
+    public void onCloseFromChild(ChildScreen screen) {
+        AppLog2.d(TAG, "onCloseFromChild: " + screen);
+        ChildScreen parent = this.parentFragment;
+        if (parent != null) {
+            parent.onCloseFromChild(screen);
+        }
+    }
+
+    @Override
+    public void onDeviceIconClick(UserRoomDeviceIconImageLayout layout, ControllableModel model) {
+        AppLog2.d(TAG, "onItemClickDeviceIcon: " + model.getDisplayName(getActivity()));
+        ImageSelectChooserFragment fragment = ImageSelectChooserFragment.newInstance(model);
+        fragment.setIconChangeListener(iconHolder = new UserRoomDeviceIconHolder());
+        pushFragmentAnimated(fragment, null, ImageSelectChooserFragment.class.toString());
+    }
+
+    @Override
+    public void onHousingAlarmIconClick(UserRoomDeviceIconImageLayout layout, SensorModel sensor) {
+        AppLog2.d(TAG, "onItemClickSensorIcon: " + sensor.getDisplayName(getActivity()));
+        ImageSelectChooserFragment fragment = ImageSelectChooserFragment.newInstanceForSensor(sensor);
+        fragment.setIconChangeListener(sensorIconHolder = new UserRoomDeviceIconHolder(layout));
+        pushFragmentAnimated(fragment, null, ImageSelectChooserFragment.class.toString());
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public boolean hide() {
+        AppLog2.d(TAG, "hide");
+        UseCaseManager.stopAll();
+        return super.hide();
+    }
+
+    /**
+     * Both buttons show but stay disabled until updateAdapter finds at least one item.
+     */
+    @Override
+    public void bindButtons(TextView view, View view1) {
+        topButton = view;
+        view.setVisibility(0);
+        topButton.setEnabled(false);
+        bottomButton = view1;
+        view1.setVisibility(0);
+        bottomButton.setEnabled(false);
+    }
+
+    /**
+     * Pending work is cancelled before the request starts. blockingGet waits for the node list on
+     * the calling thread. If the payload is null or matches no known case, the generic API error
+     * dialog is shown.
+     */
+    public void onItemClickNewBulk(AdNetAdapterModel model) {
+        if (!canAcceptClick()) {
+            return;
+        }
+        hideKeyboard();
+        cancelPendingRequests();
+        Context activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        AppLog2.e(TAG, "onItemClickDevice: %s", model);
+        JSONObject object = new JSONObject();
+        showProgress(2131820745);
+        ControllableDeviceRegistry registry = (ControllableDeviceRegistry) nodeListTask.blockingGet();
+        new BeginEditSceneRequest(activity, registry, new BeginEditSceneRequest.BeginEditSceneListener() {
+            @Override
+            public void onFailure(ApiRequest request, ApiResult result, String s) {
+                MelvoZoTabDeviceControlFragment.this.hideProgress();
+                SceneCtrlCommonData data = (SetBeginEditSceneInfoData) result.payload;
+                if (data != null) {
+                    if (data.isAiSEGBeingUsedOrFailedDownload()) {
+                        HemsUtils.showMessageDialog(activity, MelvoZoTabDeviceControlFragment.this.getScreenName(),
+                                activity.getString(2131821035));
+                    } else if (data.isSceneEditMaxOver()) {
+                        HemsUtils.showMessageDialog(activity, MelvoZoTabDeviceControlFragment.this.getScreenName(),
+                                activity.getString(2131821043));
+                    } else {
+                        HemsUtils.showApiErrorDialog(activity, result, MelvoZoTabDeviceControlFragment.this.getScreenName());
+                    }
+                } else {
+                    HemsUtils.showApiErrorDialog(activity, result, MelvoZoTabDeviceControlFragment.this.getScreenName());
+                }
+            }
+
+            @Override
+            public void onSuccess(ControllableBulkModel bulkModel) {
+                MelvoZoTabDeviceControlFragment.this.hideProgress();
+                // When no registration info exists, the max device count passed on is 0.
+                BulkSceneEditWithPropertyFragment fragment = BulkSceneEditWithPropertyFragment.newInstance(
+                        ControllableBulkModel.createFromData(activity, registry, -1,
+                        MelvoZoTabDeviceControlFragment.this.getString(2131820832), "0", false, null,
+                        new ArrayList<>(), null),
+                        MelvoZoTabDeviceControlFragment.this.sceneRegistInfo != null
+                        ? MelvoZoTabDeviceControlFragment.this.sceneRegistInfo.getMaxDeviceCountInt() : 0);
+                MelvoZoTabDeviceControlFragment.this.pushFragment(fragment, null,
+                        BulkSceneEditWithPropertyFragment.class.toString());
+            }
+        }).sendBeginEditScene(object);
+    }
+
+    public void onItemClickHousingAlarm(HousingAlarmParentModel model) {
+        if (!canAcceptClick()) {
+            return;
+        }
+        hideKeyboard();
+        AppLog2.d(TAG, "onItemClickDevice: housingAlarmName=" + model.getName());
+        if (model.isControllable()) {
+            cancelPendingRequests();
+            pushFragment(HousingAlarmDeviceListFragment.newInstance(model), null, HousingAlarmDeviceListFragment.class.toString());
+        }
+    }
+
+    public void onItemClickDeviceNode(SceneControllableModel model) {
+        if (!canAcceptClick()) {
+            return;
+        }
+        hideKeyboard();
+        AppLog2.d(TAG, "onItemClickDevice: " + model);
+        if (model.isControllable()) {
+            cancelPendingRequests();
+            pushFragment(MelvoZoItem.newInstance(model), null, MelvoZoItem.class.toString());
+        }
+    }
+
+    public void onItemClickBulkScene(ControllableBulkModel model, Date date) {
+        if (!canAcceptClick()) {
+            return;
+        }
+        hideKeyboard();
+        SceneRegistInfo info = sceneRegistInfo;
+        int maxDeviceCount = info != null ? info.getMaxDeviceCountInt() : 0;
+        cancelPendingRequests();
+        pushFragment(DeviceBulkSceneFragment.newInstance(model, date, maxDeviceCount), null,
+                DeviceBulkSceneFragment.class.toString());
+    }
+
+    /**
+     * fromPush is true only when opened from a push transition.
+     */
+    public void onItemClickBulkOff(ControllableBulkOffModel model, boolean fromPush) {
+        if (!canAcceptClick()) {
+            return;
+        }
+        hideKeyboard();
+        cancelPendingRequests();
+        pushFragment(DeviceBulkOffControlFragment.newInstance(model,
+                (ControllableDeviceRegistry) nodeListTask.blockingGet(), fromPush), null,
+                DeviceBulkOffControlFragment.class.toString());
+    }
+
+    /**
+     * Each time the tab is shown, the node list is fetched again.
+     */
+    @Override
+    public boolean show(TabFragment tab, BaseFragment previous, Object o) {
+        AppLog2.d(TAG, "show");
+        boolean shown = super.show(tab, previous, o);
+        loadSequence(false);
+        return shown;
+    }
+
+    public void onItemClickDeviceControl(ControllableModel model, NoticeType noticeType) {
+        if (!canAcceptClick()) {
+            return;
+        }
+        hideKeyboard();
+        AppLog2.d(TAG, "onItemClickDevice: " + model + " noticeKindByPush:" + noticeType);
+        if (model.isControllable()) {
+            cancelPendingRequests();
+            pushFragment(DeviceControlFragment.newInstance(model, noticeType), null, DeviceControlFragment.class.toString());
+        }
+    }
+
+    /**
+     * Errors on this path are dropped without a message, and the subscription is not tracked.
+     */
+    public void onItemClickScene(ControllableSceneModel model) {
+        if (!canAcceptClick()) {
+            return;
+        }
+        hideKeyboard();
+        AppLog2.d(TAG, "onItemClickScene: " + model);
+        if (model.isControllable()) {
+            cancelPendingRequests();
+            nodeListTask.flatMapCompletable(registry -> showSceneControlTask(model, (ControllableDeviceRegistry) registry))
+                    .onErrorComplete().subscribe();
+        }
+    }
+
+    @Override
+    public void onSceneIconClick(UserRoomDeviceIconImageLayout layout, ControllableSceneModel model) {
+        AppLog2.d(TAG, "onItemClickSceneIcon: " + model.getDisplayName(getActivity()));
+        ImageSelectChooserFragment fragment = ImageSelectChooserFragment.newInstance(model);
+        fragment.setIconChangeListener(iconHolder = new UserRoomDeviceIconHolder());
+        pushFragmentAnimated(fragment, null, ImageSelectChooserFragment.class.toString());
+    }
+
+    /**
+     * Handles at most one pending edit per call, in the order device or scene icon, sensor icon,
+     * display order. Each holder is cleared whether or not it changed. A full reload happens only
+     * when no edit was pending.
+     */
+    @Override
+    public void onReload() {
+        String s = TAG;
+        AppLog2.e(s, "updateData: iconEditState=%s, sensorEditState=%s, orderEditState=%s", this.iconHolder,
+                sensorIconHolder, orderEditState);
+        hideProgress();
+        UserRoomDeviceIconHolder iconHolder = this.iconHolder;
+        if (iconHolder != null) {
+            boolean changed = iconHolder.isChanged();
+            this.iconHolder = null;
+            if (changed) {
+                reloadAfterIconEdit();
+            }
+            return;
+        }
+        UserRoomDeviceIconHolder sensorHolder = sensorIconHolder;
+        if (sensorHolder != null) {
+            boolean changed = sensorHolder.isChanged();
+            sensorIconHolder = null;
+            if (changed) {
+                reloadAfterSensorIconEdit();
+            }
+            return;
+        }
+        DisplayStateHolder orderState = orderEditState;
+        if (orderState != null) {
+            boolean changed = orderState.isChanged();
+            AppLog2.e(s, "updateData: orderEditState.isDummyGetView=%s", orderEditState.isChanged());
+            orderEditState = null;
+            if (changed) {
+                getActionTaskLoadingWrapper();
+            }
+            return;
+        }
+        loadSequence(false);
+    }
+
+    public void setTransitionPushParam(ModelItem param) {
+        AppLog2.d(TAG, "setTransitionPushParam: " + param);
+        transitionPushParam = param;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        mDeviceControlInfoListView.setAreHeadersSticky(false);
+        mDeviceControlInfoListView.setAdapter(adapter);
+        adapter.setOnIconClickListener(this);
+        mDeviceControlInfoListView.setDivider(null);
+        MelvoZoTabDeviceControlFragment fragment = this;
+        mDeviceControlInfoListView.setOnItemClickListener((view, view1, i, l1) ->
+                fragment.onDeviceControlInfoListItemClick(view, view1, i, l1));
+        HeaderAnimator headerAnimator = new HeaderAnimator(mDeviceControlInfoListView);
+        adapter.setExpandedHeaders(headerAnimator.getExpandedHeaders());
+        mDeviceControlInfoListView.setOnHeaderClickListener(headerAnimator);
+    }
+
+    @Override
+    public void onClickContextButton() {
+        AppLog2.d(TAG, "onClickContextButton");
+        DeviceControlEditChooserFragment fragment = DeviceControlEditChooserFragment.newInstance();
+        fragment.setModel(orderEditState = new DisplayStateHolder());
+        pushFragmentAnimated(fragment, null, DeviceControlEditChooserFragment.class.toString());
+    }
+
+    @Override
+    public void onClickReloadButton() {
+        if (!canAcceptClick()) {
+            return;
+        }
+        hideKeyboard();
+        AppLog2.d(TAG, "onClickReloadButton");
+        Context context = getContext();
+        if (context != null) {
+            loadStateDevicesAndUseCase(context);
+        }
+    }
+
+    @Override
+    public void onClickSettingButton() {
+        AppLog2.d(TAG, "onClickSettingButton");
+        cancelPendingRequests();
+        navigator.showSettingScreen();
+        PinpointRecorder.recordTransition(getScreenName(), "DISP_0210");
+    }
+
+    /**
+     * Clears the node cache and restarts use cases before the update. The list is not reloaded
+     * here, and a success result is ignored.
+     */
+    @OnClick(2131298005)
+    public void onClickUpdateNodeListButton() {
+        if (!canAcceptClick()) {
+            return;
+        }
+        hideKeyboard();
+        AppLog2.d(TAG, "onClickUpdateNodeListButton");
+        updatingNotified.set(false);
+        ControlNodeCache.clear();
+        UseCaseManager.restartAll();
+        MelvoZoTabDeviceControlFragment fragment = this;
+        DeviceRequests.updateNodeList(requireContext()).subscribeOn(IoScheduler.get())
+                .flatMap(data -> checkUpdateStatus((ControlUpdateNodeListData) data))
+                .observeOn(MainScheduler.get())
+                .doOnSubscribe(disposable -> onUpdateNodeListSubscribe((AlarmSetResult) disposable))
+                .doAfterTerminate(() -> hideLoadingAfterUpdate(fragment))
+                .subscribe(result -> onUpdateNodeListSuccess((Boolean) result), e -> handleError((Throwable) e));
+    }
+
+    /**
+     * The adapter shares updatingNotified, and its relaunch callback is handled as an S01 status.
+     * isAiSEG2Higher is set here, before onViewCreated starts the first load.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        AppLog2.d(TAG, "onCreateView");
+        View view = super.onCreateView(inflater, group, bundle);
+        unbinder = ButterKnife.bind(this, view);
+        MelvoZoTabDeviceControlFragment fragment = this;
+        (adapter = new DeviceInfoAdapter(getActivity(), 0, getViewLifecycleOwner(), new ArrayList<>(), new ArrayList<>(),
+                new ArrayList<>(), new ArrayList<>(), updatingNotified)).setRelaunchListener(() -> fragment.checkUpdatingStatus());
+        adapter.setHeaderOrder(AppSettings.getHeaderOrder(), true);
+        isAiSEG2Higher = FunctionLevelData.isAiSEGType2Higher(FunctionLevelManager.getFunctionLevel());
+        return view;
+    }
+
+    /**
+     * Work is cancelled before views are unbound, so later callbacks do not touch unbound views.
+     */
+    @Override
+    public void onDestroyView() {
+        AppLog2.d(TAG, "onDestroyView");
+        cancelPendingRequests();
+        hideProgress();
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    /**
+     * The observer is tied to the view lifecycle, so posts after onDestroyView never reach
+     * updateAdapter. It is registered before loadSequence so the first post is delivered.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        deviceRegistryLiveData.observe(getViewLifecycleOwner(),
+                registry -> updateAdapter((ControllableDeviceRegistry) registry));
+        loadSequence(false);
+    }
+
+    /**
+     * A push happens only under a MelvoZoScreenFragment; otherwise it returns false and
+     * nothing is pushed.
+     */
+    public boolean pushFragment(BaseFragment fragment, Object o, String tag) {
+        BaseFragment parent = this.parentFragment;
+        if (parent != null && parent instanceof MelvoZoScreenFragment) {
+            return ((MelvoZoScreenFragment) parent).pushFragment(fragment, o, tag);
+        }
+        return false;
+    }
+
+    public boolean pushFragmentAnimated(BaseFragment fragment, Object o, String tag) {
+        BaseFragment parent = this.parentFragment;
+        if (parent != null && parent instanceof MelvoZoScreenFragment) {
+            return ((MelvoZoScreenFragment) parent).pushFragmentAnimated(fragment, o, tag);
+        }
+        return false;
+    }
+
+    public void showLoading() {
+        showProgress(2131820745);
+    }
+
+    @Override
+    public String getScreenName() {
+        return super.getScreenName();
+    }
+}

@@ -1,0 +1,228 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.adapter.DeviceChoiceAdnetAdapterSceneAdapter;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableSceneModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.SceneControllableModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.detail.BulkDetailModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import usecase.SceneUpdateUseCase;
+
+import app.util.ListViewUtils;
+
+import app.util2.AppLog2;
+import app.util2.HemsUtils;
+
+import app.databinding.MelvoZoBinding4;
+
+/**
+ * シナリオ選択画面
+ */
+
+public class SceneChoiceFragment extends BaseFragment {
+
+    /**
+     * The tag is only passed to the debug log calls in this class.
+     */
+    private static final String TAG = "S" + 0;
+
+    private ControllableBulkModel bulkModel;
+
+    private BulkDetailModel detailModel;
+
+    private DeviceChoiceAdnetAdapterSceneAdapter sceneAdapter;
+
+    private final w3.a_2 disposables = new w3.a_2();
+
+    private MelvoZoBinding4 binding;
+
+    /**
+     * The refer model must be a SceneControllableModel or null; any other type fails the cast with
+     * ClassCastException. Returns null when there is no detail model.
+     */
+    private SceneControllableModel getReferredModel() {
+        return detailModel != null ? (SceneControllableModel) detailModel.getReferModel() : null;
+    }
+
+    private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        onSceneSelected((ControllableSceneModel) sceneAdapter.getItem(position));
+    }
+
+    /**
+     * The progress dialog opened here is closed by hideLoading when the update chain finishes.
+     */
+    private void onDetailLoaded(w3.b_2 bulk) {
+        showProgress(2131820745);
+        disposables.a(bulk);
+    }
+
+    private void hideLoading() {
+        forceCloseProgress();
+    }
+
+    /**
+     * The models are set directly on fields and the arguments Bundle stays empty, so nothing is
+     * carried through the Bundle.
+     */
+    public static SceneChoiceFragment newInstance(ControllableBulkModel bulkModel, BulkDetailModel model) {
+        final SceneChoiceFragment fragment = new SceneChoiceFragment();
+        fragment.bulkModel = bulkModel;
+        fragment.detailModel = model;
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
+    /**
+     * A null scene does nothing and keeps the screen open.
+     */
+    private void onSceneSelected(ControllableSceneModel scene) {
+        AppLog2.debug(TAG, "onClickScene: " + scene);
+        if (scene == null) {
+            return;
+        }
+        // Writes the chosen scene ID into property 11401 before leaving, so the previous screen
+        // sees the new value.
+        detailModel.findPropertyByPropNo("11401").setValue(scene.getSceneId()); // シナリオ実行設定値書き換え
+        onBackPressed();
+    }
+
+    private void showError(Throwable throwable) {
+        Context context = getContext();
+        if (throwable instanceof SceneUpdateUseCase.SceneUpdateFailure) {
+            SceneUpdateUseCase.SceneUpdateFailure failure = (SceneUpdateUseCase.SceneUpdateFailure) throwable;
+            if (failure.hasErrorResponse()) {
+                if (failure.getErrorResponse().hasMessage()) {
+                    // エラーメッセージ
+                    HemsUtils.showSystemError(context, getDialogTag(), failure.getErrorResponse().getMessage(context));
+                }
+            } else {
+                // 異常
+                HemsUtils.showSystemError(context, getDialogTag(), context.getString(2131821052));
+            }
+        } else if (throwable instanceof SceneUpdateUseCase.ApiFailure) {
+            ((SceneUpdateUseCase.ApiFailure) throwable).report();
+            if (context != null) {
+                HemsUtils.showSystemError(context, getDialogTag(), context.getString(2131820700));
+            }
+        }
+    }
+
+    /**
+     * Items are re-read from the referred model, and the stored 11401 value becomes the selection
+     * because that value is a scene ID.
+     */
+    private void showScenes(SceneUpdateUseCase.SceneUpdateResult result) {
+        // 機種からシナリオリストを取り出し、詳細モデルからIDの値を取り出す。
+        // 現在設定値はIDなので更新シナリオ情報からIDを取り出してIDが一致したシナリオを選択する。
+        SceneControllableModel referModel = getReferredModel();
+        List<ControllableSceneModel> items;
+        if (referModel == null) {
+            items = new ArrayList<>();
+            // Same "-1" selection the adapter is created with in onViewCreated.
+            sceneAdapter.updateItems(items, "-1");
+        } else {
+            items = referModel.getControllableSceneModelList();
+            binding.setSelected(items.size() > 0);
+            sceneAdapter.updateItems(items, detailModel.getPropParam("11401"));
+        }
+
+        // The height is recomputed after every item change because the item count may differ.
+        ListViewUtils.fixListViewHeight(binding.mListView);
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        if (detailModel != null) {
+            // Leaving the screen attaches the detail model to the bulk list if it is not there
+            // yet. The contains check keeps the same model from being added twice.
+            if (!bulkModel.getDetailModelList().contains(detailModel)) {
+                bulkModel.getDetailModelList().add(detailModel);
+            }
+        }
+        return super.onBackPressed();
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    {
+        // Set per instance before any lifecycle callback runs.
+        layoutResId = 2131492977;
+        screenCode = "DISP_3150";
+    }
+
+    public void onClickLeftArrow(View view) {
+        AppLog2.debug(TAG, "onClickLeftArrowButton");
+        onBackPressed();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+
+        // Binding
+        binding = DataBindingUtil.bind(root);
+
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        FragmentActivity activity = getActivity();
+
+        SceneControllableModel referModel = getReferredModel();
+
+        List<ControllableSceneModel> scenes;
+        binding.setItem(this);
+
+        // データ構築
+        if (referModel != null) {
+            binding.setTitle(referModel.getSceneHeaderName(activity));
+            scenes = referModel.getControllableSceneModelList();
+            // The selected flag is true only when the model offers at least one scene.
+            binding.setSelected(scenes.size() > 0);
+        } else {
+            scenes = new ArrayList<>();
+            binding.setSelected(false);
+        }
+
+        // アダプタ初期化
+        sceneAdapter = new DeviceChoiceAdnetAdapterSceneAdapter(getActivity(), 0, scenes, "-1");
+        binding.mListView.setAdapter(sceneAdapter);
+        binding.setItemClickListener((parent, view2, position, id) -> onItemClick(parent, view2, position, id));
+
+        ListViewUtils.fixListViewHeight(binding.mListView);
+
+        if (referModel != null) {
+            // Only runs when there is a referred model; otherwise the empty list built above
+            // stays.
+            SceneUpdateUseCase.updateScenes(referModel).w(K3.a_2.a())
+                    .q(u3.b_2.e()).i(bulkResult -> onDetailLoaded((w3.b_2) bulkResult))
+                    .g(() -> hideLoading())
+                    .u(
+                            sceneUpdateResult -> showScenes((SceneUpdateUseCase.SceneUpdateResult) sceneUpdateResult),
+                            throwable -> showError((Throwable) throwable)
+                    );
+        }
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.UserRoomDeviceIconImageLayout;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.viewholder.BaseControllableViewHolder_ViewBinding;
+
+public class DeviceInfoAdapter$ViewHolderScene_ViewBinding extends BaseControllableViewHolder_ViewBinding {
+  private DeviceInfoAdapter.ViewHolderScene target;
+
+  public DeviceInfoAdapter$ViewHolderScene_ViewBinding(DeviceInfoAdapter.ViewHolderScene target,
+      View source) {
+    super(target, source);
+    this.target = target;
+
+    target.iconImageOverlay = Utils.findRequiredView(source, 2131297632, "field 'iconImageOverlay'");
+    target.iconImage = Utils.findRequiredViewAsType(source, 2131297631, "field 'iconImage'", UserRoomDeviceIconImageLayout.class);
+    target.nameText = Utils.findRequiredViewAsType(source, 2131297634, "field 'nameText'", TextView.class);
+    target.errorOccurredImage = Utils.findRequiredViewAsType(source, 2131296914, "field 'errorOccurredImage'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DeviceInfoAdapter.ViewHolderScene target = this.target;
+    // A second unbind throws. The holder's fields are cleared before the base class unbinds its
+    // own.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iconImageOverlay = null;
+    target.iconImage = null;
+    target.nameText = null;
+    target.errorOccurredImage = null;
+
+    super.unbind();
+  }
+}

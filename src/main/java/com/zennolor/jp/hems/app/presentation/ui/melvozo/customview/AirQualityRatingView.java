@@ -1,0 +1,163 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo.customview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import app.util2.AppLog2;
+
+/**
+ * Draws a row of five circles. The first `value` circles use fillColor and the rest use offColor.
+ * When the value is NO_VALUE, a dash is drawn in each slot instead.
+ */
+public class AirQualityRatingView extends View {
+    private static final String TAG = AirQualityRatingView.class.getSimpleName();
+
+    /**
+     * Passing this sentinel to setValue switches onDraw from circles to dashes.
+     */
+    private static final int NO_VALUE = Integer.MIN_VALUE + 1;
+    /**
+     * These colours are static, so each constructor call overwrites them for every instance. They
+     * stay white until the first view is constructed.
+     */
+    private static int outlineColor = Color.WHITE;
+    private static int offColor = Color.WHITE;
+    private static int lowColor = Color.WHITE;
+    private static int highColor = Color.WHITE;
+    private static int lineColor = Color.WHITE;
+
+    private int spacing = 8;
+    private float strokeWidth = 1.4f;
+
+    /**
+     * This initialiser runs before the constructor body, so it takes lowColor as it was before
+     * this instance's constructor ran. For the very first instance that is white, until setValue
+     * is called.
+     */
+    protected int fillColor = lowColor;
+
+    private Paint paint;
+    private int value = 0;
+    private int offsetX;
+    private int circleDiameter;
+    private int radius;
+
+
+    public AirQualityRatingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        outlineColor = ContextCompat.getColor(context, 2131099677);
+        offColor = ContextCompat.getColor(context, 2131099678);
+        lowColor = ContextCompat.getColor(context, 2131099681);
+        highColor = ContextCompat.getColor(context, 2131099679);
+        lineColor = ContextCompat.getColor(context, 2131099680);
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setDither(true);
+    }
+
+    private void layout(int w, int h) {
+        int paddedW = w - getPaddingStart() - getPaddingEnd();
+        int paddedH = h - getPaddingTop() - getPaddingBottom();
+        // The padded width holds five circles and four gaps. The diameter is the smaller of one
+        // fifth of what remains and the padded height. Example: padded width 240, spacing 8 gives
+        // (240 - 32) / 5 = 41; with a padded height of 30, the diameter is 30 and the radius 15.
+        circleDiameter = Math.min((paddedW - (4 * spacing)) / 5, paddedH);
+        radius = circleDiameter / 2;
+        offsetX = getPaddingStart();
+    }
+
+    public void updateValue(int value) {
+        setValue(value);
+        invalidate();
+    }
+
+    /**
+     * offsetX already equals the start padding, so the padding is counted twice here. Example:
+     * padding 0, diameter 30, spacing 8 gives 0 + 38 * 5 - 15 = 175.
+     */
+    public float getWidthView() {
+        int halfDiam = circleDiameter / 2;
+        return offsetX + getPaddingStart() + (circleDiameter + spacing) * 5 - halfDiam;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        int halfDiam = circleDiameter / 2;
+
+        int offsetX = this.offsetX;
+        // Centres the row vertically on half a diameter below the top padding.
+        int offsetY = halfDiam + getPaddingTop();
+
+        boolean isNoValue = value == NO_VALUE;
+
+        // Five filled circles, or a dash in each slot when there is no value
+        for (int i = 0; i < 5; i++) {
+            if (!isNoValue) {
+                float offsetXPad = offsetX + i * (spacing + circleDiameter);
+                paint.setColor(outlineColor);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(1.4f);
+                // Circle i is centred at x = 2 * paddingStart + i * (diameter + spacing). The
+                // outline is drawn first, and the fill at the same radius then covers its inner
+                // half.
+                canvas.drawCircle(offsetXPad + getPaddingStart(), offsetY, halfDiam, paint);
+                // A value of 0 or less fills no circle, and a value of 5 or more fills all five.
+                int padColor = i < value ? fillColor : offColor;
+                paint.setColor(padColor);
+                paint.setStyle(Paint.Style.FILL);
+                canvas.drawCircle(offsetXPad + getPaddingStart(), offsetY, halfDiam, paint);
+            } else {
+                // The dash starts half a diameter left of the circle's centre and spans one
+                // diameter, so it covers the same horizontal range as circle i.
+                float offsetXPad = offsetX + i * (spacing + circleDiameter) - halfDiam;
+                paint.setColor(lineColor);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(strokeWidth);
+                canvas.drawLine(offsetXPad + getPaddingStart(), offsetY,
+                        offsetXPad + getPaddingStart() + (halfDiam * 2), offsetY, paint);
+            }
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldW, int oldH) {
+        super.onSizeChanged(w, h, oldW, oldH);
+        // Geometry depends on the size. Before the first size change the diameter is 0, so nothing
+        // visible is drawn.
+        layout(w, h);
+    }
+
+
+    /**
+     * A value of 5 or more selects highColor; anything lower, including NO_VALUE, selects
+     * lowColor. This does not redraw; updateValue adds the invalidate.
+     */
+    public void setValue(int value) {
+        AppLog2.info(TAG, "setValue: " + value);
+
+        this.value = value;
+        if (value >= 5) {
+            fillColor = AirQualityRatingView.highColor;
+        } else {
+            fillColor = AirQualityRatingView.lowColor;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Only isControllable and nodeId cross the parcel. Every other field of a read instance comes from
+ * the no-argument constructor.
+ */
+public class TemperatureInfoModel$$Parcelable implements Parcelable, M4.d_2 {
+
+    private com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel temperatureInfoModel$$0;
+
+    public TemperatureInfoModel$$Parcelable(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel temperatureInfoModel$$2) {
+        this.temperatureInfoModel$$0 = temperatureInfoModel$$2;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel$$0, int flag) {
+        com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel$$Parcelable.write(temperatureInfoModel$$0, parcel$$0, flag, new M4.a_2());
+    }
+
+    public static void write(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel temperatureInfoModel$$1, android.os.Parcel parcel$$1, int flag$$0, M4.a_2 _identityMap$$0) {
+        // When _identityMap$$0.c returns anything but -1, only that int is written and no fields
+        // follow. read expects exactly this layout.
+        int identity$$0 = _identityMap$$0.c(temperatureInfoModel$$1);
+        if (identity$$0 != -1) {
+            parcel$$1.writeInt(identity$$0);
+        } else {
+            parcel$$1.writeInt(_identityMap$$0.e(temperatureInfoModel$$1));
+            // The write order (int flag, then nodeId string) must match the read order below.
+            parcel$$1.writeInt(temperatureInfoModel$$1.isControllable() ? 1 : 0);
+            parcel$$1.writeString(temperatureInfoModel$$1.getNodeId());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel read(android.os.Parcel parcel$$2, M4.a_2 _identityMap$$1) {
+        com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel temperatureInfoModel$$3;
+        // The leading int is always read first. Fields follow only when _identityMap$$1.a is false
+        // for it.
+        int identity$$1 = parcel$$2.readInt();
+        if (_identityMap$$1.a(identity$$1)) {
+            if (_identityMap$$1.d(identity$$1)) {
+                throw new M4.e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            }
+            temperatureInfoModel$$3 = (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel) _identityMap$$1.b(identity$$1);
+        } else {
+            temperatureInfoModel$$3 = new com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel();
+            // The instance is passed to f under a fresh id before its fields are read, and again
+            // under identity$$1 afterwards.
+            int identity$$3 = _identityMap$$1.g();
+            _identityMap$$1.f(identity$$3, temperatureInfoModel$$3);
+            // A 1 is read as true, and any other int as false.
+            temperatureInfoModel$$3.setControllable(parcel$$2.readInt() == 1);
+            temperatureInfoModel$$3.setNodeId(parcel$$2.readString());
+            _identityMap$$1.f(identity$$1, temperatureInfoModel$$3);
+        }
+        return temperatureInfoModel$$3;
+    }
+
+    @Override
+    public com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel getParcel() {
+        return temperatureInfoModel$$0;
+    }
+
+    public static final android.os.Parcelable.Creator<com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel$$Parcelable> CREATOR = new Parcelable.Creator<com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel$$Parcelable>() {
+        @Override
+        public com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel$$Parcelable createFromParcel(Parcel parcel$$3) {
+            // Each call gets a new M4.a_2, so ints written into one parcel are never matched
+            // against another.
+            return new com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel$$Parcelable(read(parcel$$3, new M4.a_2()));
+        }
+
+        @Override
+        public com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel$$Parcelable[] newArray(int size) {
+            return new com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel$$Parcelable[size];
+        }
+    };
+
+}

@@ -1,0 +1,83 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.List;
+
+import org.parceler.Parcel;
+
+/**
+ * プロパティ定義
+ */
+@Parcel
+@Keep
+public class DefinitionModel {
+    /** プロパティ名 */
+    @Nullable
+    protected String propName;
+    /** プロパティ番号 */
+    protected Integer propNo;
+    /** プロパティ単位 */
+    @Nullable
+    protected String propUnit;
+    /** プロパティ値リスト */
+    @Nullable
+    protected List<DefinitionValueModel> propValueList;
+
+    /**
+     * How values of this property are edited. May be null, in which case getValueEditType falls
+     * back to List.
+     */
+    @Nullable
+    protected ValueEditType valueEditType;
+
+    /**
+     * 引数と同一の値を持つ定義プロパティを取得する
+     * @param findValue 検索値
+     * @return 検索された定義プロパティ
+     */
+    @Nullable
+    public DefinitionValueModel findByValue(@Nullable String findValue) {
+        // A null search value always yields null. Otherwise the first entry whose value equals it
+        // is returned, so a later duplicate is never found.
+        if (findValue != null) {
+            for (DefinitionValueModel propValue : this.propValueList) {
+                if (findValue.equals(propValue.getValue())) {
+                    return propValue;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 値の編集方法を取得する（未設定ならリスト） */
+    @NonNull
+    public ValueEditType getValueEditType() {
+        return this.valueEditType != null ? this.valueEditType : ValueEditType.List;
+    }
+
+    /** プロパティ名を取得する */
+    @Nullable
+    public String getPropName() {
+        return this.propName;
+    }
+
+    /** プロパティ番号を取得する */
+    public Integer getPropNo() {
+        return this.propNo;
+    }
+
+    /** プロパティ単位を取得する */
+    @Nullable
+    public String getPropUnit() {
+        return this.propUnit;
+    }
+
+    /** プロパティ値リストを取得する */
+    @Nullable
+    public List<DefinitionValueModel> getPropValueList() {
+        return this.propValueList;
+    }
+}

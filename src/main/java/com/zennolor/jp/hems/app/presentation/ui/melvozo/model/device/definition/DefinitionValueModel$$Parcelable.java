@@ -1,0 +1,88 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition;
+
+import parcel.ParcelIdentityMap;
+import parcel.ParcelLoopException;
+import parcel.ParcelWrapper;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Record layout: id, key, value, valueImageId, then isEditable and isDisplayable as ints. read
+ * must follow the same order.
+ */
+public class DefinitionValueModel$$Parcelable implements Parcelable, ParcelWrapper<DefinitionValueModel> {
+
+    private DefinitionValueModel definitionValueModel;
+
+    public static final Creator<DefinitionValueModel$$Parcelable> CREATOR = new Creator<DefinitionValueModel$$Parcelable>() {
+        @Override
+        public DefinitionValueModel$$Parcelable[] newArray(int size) {
+            return new DefinitionValueModel$$Parcelable[size];
+        }
+
+        @Override
+        public DefinitionValueModel$$Parcelable createFromParcel(Parcel parcel) {
+            return new DefinitionValueModel$$Parcelable(DefinitionValueModel$$Parcelable.read(parcel, new ParcelIdentityMap()));
+        }
+    };
+
+    public DefinitionValueModel$$Parcelable(DefinitionValueModel model) {
+        definitionValueModel = model;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        write(definitionValueModel, parcel, flags, new ParcelIdentityMap());
+    }
+
+    public static DefinitionValueModel read(Parcel parcel, ParcelIdentityMap identity) {
+        int id = parcel.readInt();
+        // A known id returns the instance already read in this parcel, so a shared value stays one
+        // object.
+        if (identity.containsId(id)) {
+            if (identity.isLoopDetected(id))
+                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return ((DefinitionValueModel) identity.getObject(id));
+        } else {
+            int reservedId = identity.reserveId();
+            String key = parcel.readString();
+            String value = parcel.readString();
+            String valueImageId = parcel.readString();
+            // The constructor needs all three strings, so they are read before the instance exists
+            // and can be registered.
+            DefinitionValueModel model = new DefinitionValueModel(key, value, valueImageId);
+            identity.put(reservedId, model);
+            // Flags travel as 1 for true and 0 for false. Any other int reads back as false.
+            model.isEditable = parcel.readInt() == 1;
+            model.isDisplayable = parcel.readInt() == 1;
+            identity.put(id, model);
+            return model;
+        }
+    }
+
+    public static void write(DefinitionValueModel model, Parcel parcel, int flags, ParcelIdentityMap identity) {
+        int id = identity.getId(model);
+        // Already written in this parcel, so only the id is emitted.
+        if (id != -1) {
+            parcel.writeInt(id);
+        } else {
+            parcel.writeInt(identity.assignId(model));
+            parcel.writeString(model.key);
+            parcel.writeString(model.value);
+            parcel.writeString(model.valueImageId);
+            parcel.writeInt(model.isEditable ? 1 : 0);
+            parcel.writeInt(model.isDisplayable ? 1 : 0);
+        }
+    }
+
+    @Override
+    public DefinitionValueModel getParcel() {
+        return definitionValueModel;
+    }
+}

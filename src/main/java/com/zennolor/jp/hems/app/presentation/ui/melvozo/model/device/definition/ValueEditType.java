@@ -1,0 +1,9 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition;
+
+import androidx.annotation.Keep;
+
+@Keep
+public enum ValueEditType {
+    List,
+    SeekBar
+}

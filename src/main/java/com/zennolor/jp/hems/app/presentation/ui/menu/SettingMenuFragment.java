@@ -1,0 +1,796 @@
+package com.zennolor.jp.hems.app.presentation.ui.menu;
+
+import dialog.AlertDialogHelper;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.BaseObservable;
+import androidx.fragment.app.FragmentActivity;
+
+import app.account.GetDeviceHaveUserRequest;
+import app.account.SpsCompanyUserIdRequest;
+import app.account.UserAccountDeleter;
+import app.databinding.SettingMenuFragmentBinding;
+import app.energy.cache.FunctionLevelManager;
+import app.notify.NotifySettingFragment;
+import app.ui.appliance.CircuitSelectFragment;
+import app.notify.EneFarmNotifySettingFragment;
+import app.upnp.AisegDiscovery;
+import app.util2.AppLog2;
+import app.util2.HemsUtils;
+
+import analytics.AppSettings;
+
+import control.RequestChain;
+import schedulers.IoScheduler;
+import mainthread.MainScheduler;
+import screen.ChildScreen;
+import subscription.AlarmSetResult;
+import subscription.SubscriptionBag;
+
+import com.zennolor.jp.hems.HemsApplication;
+import com.zennolor.jp.hems.R;
+import com.zennolor.jp.hems.app.data.entity.FunctionLevelData;
+import com.zennolor.jp.hems.app.data.entity.bean.auth.GetSPSCompanyUserIdRefLinkingInfoData;
+import com.zennolor.jp.hems.app.data.entity.control.ControlNodeListData;
+import com.zennolor.jp.hems.app.data.entity.setting.DeleteUserAccountData;
+import com.zennolor.jp.hems.app.data.entity.setting.GetDeviceHaveUserData;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.data.network.ApiResult;
+import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
+import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
+import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
+
+public class SettingMenuFragment extends BaseFragment implements View.OnClickListener {
+    private static final String TAG = "SettingMenuFragment";
+
+    private SettingMenuFragmentBinding binding;
+    private SettingMenuState state;
+    private final SubscriptionBag disposables = new SubscriptionBag();
+    /**
+     * Observable state bound to the layout. Every setter raises its property change only when the
+     * value actually differs, so repeated reloads with unchanged values cause no rebind. All
+     * setters except setUserRegistered are package-private.
+     */
+    public static class SettingMenuState extends BaseObservable {
+
+        private boolean userRegistered = false;
+        private boolean aiSegExists = false;
+        private boolean aiSegType2 = false;
+        private boolean aiSegType3 = false;
+
+        private boolean enefarmNode = false;
+
+        private boolean ecoModeNotifyEnabled = false;
+        private boolean outdoorTemperatureNotifyEnabled = false;
+        private boolean enefarm2018Node = false;
+
+        private boolean reloadPending = false;
+
+        public String getVersion() {
+            return "1.19.3";
+        }
+
+        public boolean isAiSegType2() {
+            return aiSegType2;
+        }
+
+        public boolean isAiSegType3() {
+            return aiSegType3;
+        }
+
+        public boolean isAiSegExists() {
+            return aiSegExists;
+        }
+
+        public boolean isEnefarmNode() {
+            return enefarmNode;
+        }
+
+        public boolean isUserRegistered() {
+            return userRegistered;
+        }
+
+        public boolean isEcoModeNotifyEnabled() {
+            return ecoModeNotifyEnabled;
+        }
+
+        public boolean isEnefarm2018Node() {
+            return enefarm2018Node;
+        }
+
+        public boolean isReloadPending() {
+            return reloadPending;
+        }
+
+        public boolean isOutdoorTemperatureNotifyEnabled() {
+            return outdoorTemperatureNotifyEnabled;
+        }
+
+        /**
+         * Returns the same field as isAiSegType2.
+         */
+        public boolean isAiSegType2Enabled() {
+            return aiSegType2;
+        }
+
+        /**
+         * Copies the value into enefarmNode as well, but notifies only ids 4 and 59.
+         * setEnefarmNode's id 6 is not raised from here.
+         */
+        void setAiSegType2(boolean enable) {
+            if (aiSegType2 != enable) {
+                aiSegType2 = enable;
+                enefarmNode = enable;
+                notifyPropertyChanged(4);
+                notifyPropertyChanged(59);
+            }
+        }
+
+        void setAiSegType3(boolean enable) {
+            if (aiSegType3 != enable) {
+                aiSegType3 = enable;
+                setEnefarmNode(enable);
+            }
+        }
+
+        void setAiSegExists(boolean enable) {
+            if (aiSegExists != enable) {
+                aiSegExists = enable;
+                notifyPropertyChanged(5);
+            }
+        }
+
+        void setEnefarmNode(boolean enable) {
+            if(enefarmNode != enable) {
+                enefarmNode = enable;
+                notifyPropertyChanged(6);
+            }
+        }
+
+        public void setUserRegistered(boolean enable) {
+            if (userRegistered != enable) {
+                userRegistered = enable;
+                notifyPropertyChanged(54);
+            }
+        }
+
+        void setEcoModeNotifyEnabled(boolean enable) {
+            if (ecoModeNotifyEnabled != enable) {
+                ecoModeNotifyEnabled = enable;
+                notifyPropertyChanged(55);
+            }
+        }
+
+        void setEnefarm2018Node(boolean enable) {
+            if (enefarm2018Node != enable) {
+                enefarm2018Node = enable;
+                notifyPropertyChanged(56);
+            }
+        }
+
+        void setReloadPending(boolean enable) {
+            if (reloadPending != enable) {
+                reloadPending = enable;
+                notifyPropertyChanged(57);
+            }
+        }
+
+        void setOutdoorTemperatureNotifyEnabled(boolean enable) {
+            if (outdoorTemperatureNotifyEnabled != enable) {
+                outdoorTemperatureNotifyEnabled = enable;
+                notifyPropertyChanged(58);
+            }
+        }
+    }
+
+    public SettingMenuFragment() {
+        layoutResId = 2131493293;
+        screenId = "DISP_0210";
+    }
+
+    @Override
+    public boolean attachParent(TabFragment parent, BaseFragment child, Object user) {
+        boolean rc = super.attachParent(parent, child, user);
+        return rc;
+    }
+
+    @Override
+    public void onResult(Object result, int requestCode) {
+        super.onResult(result, requestCode);
+    }
+
+    @Override
+    public void onChildChanged(ChildScreen child) {
+        TabFragment frag = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
+        if (frag != null) {
+            // The child's Class.toString() is used as the stack key, the same form pushFragment
+            // receives in onClick.
+            frag.showFragmentWithStack(child.getClass().toString());
+        }
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+
+        // A new state object is created for every view, so all flags start false until
+        // updateMenuState runs in onViewCreated.
+        binding = SettingMenuFragmentBinding.bind(root);
+
+        state = new SettingMenuState();
+        binding.setSettingMenuHandler(state);
+        binding.setClickListener(this);
+
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Subscriptions are cleared before the view is torn down, so load callbacks registered by
+        // reloadMenu are not left in disposables afterwards.
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        updateMenuState();
+    }
+
+    @Override
+    public void onClick(View v) {
+        TabFragment parent = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
+        BaseFragment frag = null;
+        // With no drawer fragment present, every button does nothing.
+        if (parent == null) return;
+
+        MainActivity act = (MainActivity) getActivity();
+        Object tag = v.getTag();
+        // Buttons are dispatched by their Integer view tag, not by the view id. A view with no
+        // Integer tag maps to -1 and matches no case.
+        int id = (tag instanceof Integer) ? (Integer) tag : -1;
+        switch (id) {
+            case R.id.btn_setting_ai_seg:
+                // Only search, device delete and logout check isReady() and call setBusy() before
+                // starting.
+                if (!isReady()) return;
+                setBusy();
+
+                {
+                    SettingMenuFragment myFrag = this;
+                    new AlertDialogHelper().showMessageChoiceDialog(
+                        getActivity(),
+                        getString(2131821738),
+                        (thisDialog, which) -> myFrag.onSearchConfirmed(thisDialog,which)
+                    );
+                }
+                break;
+
+            case R.id.btn_setting_ai_seg2:
+                frag = new SettingAiSEGFragment();
+                parent.pushFragment(frag, this, null, SettingAiSEGFragment.class.toString());
+                act.refreshContentFragment();
+                break;
+
+            case R.id.btn_notify_setting:
+                frag = new NotifySettingFragment();
+                parent.pushFragment(frag, this, null, NotifySettingFragment.class.toString());
+                act.refreshContentFragment();
+                break;
+
+            case R.id.btn_outdoor_temperature_notify_setting:
+                frag = OutdoorTemperatureNotifySettingFragment.newInstance();
+                parent.pushFragment(frag, this, null, OutdoorTemperatureNotifySettingFragment.class.toString());
+                act.refreshContentFragment();
+                break;
+
+            case R.id.btn_circuit_select:
+                frag = new CircuitSelectFragment();
+                parent.pushFragment(frag, this, null, CircuitSelectFragment.class.toString());
+                act.refreshContentFragment();
+                break;
+
+            case R.id.btn_setting_sps_regist:
+                showProgress(2131820745);
+                new SpsCompanyUserIdRequest(act, new SpsCompanyUserIdRequest.SpsCompanyUserIdCallback() {
+                    @Override
+                    public void onSuccess(GetSPSCompanyUserIdRefLinkingInfoData.SPSCompanyUserIdRefLinkingInfo status) {
+                        dismissProgress();
+                        if (status == GetSPSCompanyUserIdRefLinkingInfoData.SPSCompanyUserIdRefLinkingInfo.NOT_LINKING) {
+                            parent.getLayoutResId();
+                            act.showSpsRegistLoginSelected();
+                        } else {
+                            new AlertDialogHelper().showResultMessage(act, status.getResultMessageId());
+                        }
+                    }
+
+                    @Override
+                    public void onError(ApiRequest request, ApiResult result, String tag) {
+                        dismissProgress();
+                        HemsUtils.showErrorDialog(act, result, getScreenId());
+                    }
+                }).requestSpsCompanyUserIdRefLinkingInfo(false);
+                break;
+
+            case R.id.btn_removal_code_setting:
+                frag = new RemovalCodeSettingFragment();
+                parent.pushFragment(frag, this, null, RemovalCodeSettingFragment.class.toString());
+                act.refreshContentFragment();
+                break;
+
+            case R.id.btn_device_setting:
+                frag = new DeviceSettingFragment();
+                parent.pushFragment(frag, this, null, DeviceSettingFragment.class.toString());
+                act.refreshContentFragment();
+                break;
+
+            case R.id.btn_device_delete:
+                if (!isReady()) return;
+                setBusy();
+
+                // With type 2 or any AiSEG present, the server is asked which users share the
+                // device first. Otherwise the flow goes straight to the full-deletion prompt.
+                if (state.isAiSegType2() || state.isAiSegExists()) {
+                    checkDeviceUsers();
+                } else {
+                    showNoLinkDialog();
+                }
+                break;
+
+            case R.id.btn_ene_farm_setting:
+                frag = EneFarmNotifySettingFragment.newInstance();
+                parent.pushFragment(frag, this, null, EneFarmNotifySettingFragment.class.toString());
+                act.refreshContentFragment();
+                break;
+
+            case R.id.btn_eco_mode_notify_setting:
+                frag = EcoModeNotifySettingFragment.newInstance();
+                parent.pushFragment(frag, this, null, EcoModeNotifySettingFragment.class.toString());
+                act.refreshContentFragment();
+                break;
+
+            case R.id.btn_thermal_adjust_comfortable_control:
+                frag = ThermalAdjustmentComfortableControlSettingFragment.newInstance();
+                parent.pushFragment(frag, this, null, ThermalAdjustmentComfortableControlSettingFragment.class.toString());
+                act.refreshContentFragment();
+                break;
+
+            case R.id.btn_open_source_setting:
+                frag = new OpenSourceWebViewFragment();
+                parent.pushFragment(frag, this, null, OpenSourceWebViewFragment.class.toString());
+                act.refreshContentFragment();
+                break;
+
+            case R.id.btn_help:
+                HemsUtils.launchUrlResDefault(requireContext(), 2131821804);
+                break;
+
+            case R.id.btn_privacy_policy:
+                HemsUtils.launchUrlResDefault(requireContext(), 2131821803);
+                break;
+
+            case R.id.btn_rule:
+                HemsUtils.launchUrlResDefault(requireContext(), 2131821805);
+                break;
+
+            case R.id.btn_logout:
+                if (!isReady()) return;
+                setBusy();
+
+                act.logout();
+                break;
+        }
+    }
+
+    public void reloadMenu() {
+        AppLog2.verbose(TAG, "reloadMenu");
+        // Refreshes the type flags before they are read below, so the loads started match the
+        // current function level. If both type 2 and type 3 are set, both chains run.
+        updateMenuState();
+
+        if(state.isAiSegType2()) {
+            final SettingMenuFragment loader = this;
+            RequestChain.create()
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
+                    .doOnSuccess(loader::trackFirstLoad)
+                    .doOnComplete(() -> finishFirstLoad(loader))
+                    .subscribe(
+                            res -> applyEcoModeSettings((ControlNodeListData) res),
+                            err -> onEcoModeError((Throwable) err)
+                    );
+        }
+        
+        if(state.isAiSegType3()) {
+            final SettingMenuFragment loader = this;
+            RequestChain.create()
+                    .subscribeOn(IoScheduler.get())
+                    .observeOn(MainScheduler.get())
+                    .doOnSuccess(loader::trackSecondLoad)
+                    .doOnComplete(() -> finishSecondLoad(loader))
+                    .subscribe(
+                            res -> applyEnefarmSettings((ControlNodeListData) res),
+                            err -> onEnefarmError((Throwable) err)
+                    );
+        }
+
+        // Pending is cleared only when an AiSEG exists and it is neither type 2 nor type 3. Every
+        // other case sets it, including no AiSEG at all. For example, exists=false with both types
+        // false gives true.
+        if(!state.isAiSegType2() && !state.isAiSegType3() && state.isAiSegExists()){
+            state.setReloadPending(false);
+        }else{
+            state.setReloadPending(true);
+        }
+    }
+
+    /**
+     * AiSEGを検索.
+     */
+    private void searchAiSeg() {
+        FragmentActivity act = getActivity();
+        if (act == null) return;
+
+        HemsApplication app = HemsApplication.getInstance();
+        // When this check returns false, the search is not started and an error is shown.
+        if (!app.isMobileNetwork(act)) {
+            HemsUtils.showSystemError(getActivity(), screenId, getString(2131821262));
+            return;
+        }
+
+        // Called before every new search is registered.
+        app.clearSearchCallback();
+
+        app.searchAiSegLink(act, new AisegDiscovery.DiscoveryListener() {
+                    @Override
+                    public void onStarted(AisegDiscovery.SearchDialog dialog) {
+                        AppLog2.info(TAG, "onSearchAiSEGStart");
+                        dialog.context();
+                    }
+                    @Override
+                    public void onFinished(boolean isCancel, AisegDiscovery.SearchDialog dialog) {
+                        AppLog2.info(TAG, "onSearchAiSEGFinish");
+
+                        dialog.dismiss();
+                        // A finish that is not a user cancel shows the same error as the network
+                        // check. A cancel just closes the dialog.
+                        if (!isCancel) {
+                            HemsUtils.showSystemError(SettingMenuFragment.this.getActivity(), screenId, getString(2131821262));
+                        }
+                    }
+                    @Override
+                    public void onDeviceFound(AisegDiscovery disc, AisegDiscovery.SearchDialog dialog, AisegDiscovery.DeviceInfo2 info) {
+                        AppLog2.info(TAG, "onDiscoverAiSEG: uri=" + info);
+                        // The first device found ends the search: the dialog is closed, discovery
+                        // is stopped and the device's location URL is opened.
+                        dialog.dismiss();
+                        disc.stop();
+                        HemsUtils.launchUrl(requireContext(), info.getLocation());
+                    }
+                }
+        );
+    }
+
+    /**
+     * remain is forwarded unchanged to deleteUserAccount. True comes from the partial choice in
+     * showDeleteDialog.
+     */
+    private void deleteAccount(boolean remain) {
+        showProgress(2131820745);
+        UserAccountDeleter deleter = new UserAccountDeleter(getActivity(), new UserAccountDeleter.UserAccountCallback() {
+            @Override
+            public void onSuccess(final DeleteUserAccountData.DeleteUserAccountDataStatus status) {
+                dismissProgress();
+
+                // Both error statuses and success end in a dialog that quits the app when
+                // dismissed. Other statuses only close the progress indicator.
+                if (status == DeleteUserAccountData.DeleteUserAccountDataStatus.ERR_UNKNOWN || status == DeleteUserAccountData.DeleteUserAccountDataStatus.ERR_SPSQUIT) {
+                    showUnknownErrorDialog();
+                }
+                if (status == DeleteUserAccountData.DeleteUserAccountDataStatus.SUCCEEDED) {
+                    showDeleteSuccessDialog();
+                }
+            }
+
+            @Override
+            public void onFailure(ApiRequest request, ApiResult result, String tag) {
+                dismissProgress();
+                HemsUtils.showErrorDialog(SettingMenuFragment.this.getActivity(), result, getScreenId());
+            }
+        });
+        deleter.deleteUserAccount(remain);
+    }
+
+    private void checkDeviceUsers() {
+        showProgress(2131820745);
+        GetDeviceHaveUserRequest request = new GetDeviceHaveUserRequest(getActivity(), new GetDeviceHaveUserRequest.GetDeviceHaveUserListener() {
+            @Override
+            public void onStatus(GetDeviceHaveUserData.GetDeviceHaveUserDataStatus status) {
+                dismissProgress();
+                // Only these two statuses continue the flow. Any other status just closes the
+                // progress indicator, with no dialog.
+                if (status == GetDeviceHaveUserData.GetDeviceHaveUserDataStatus.LOGINUSER_ONLY) {
+                    showLinkingDialog();
+                }
+                if (status == GetDeviceHaveUserData.GetDeviceHaveUserDataStatus.LOGINUSER_AOTHER) {
+                    checkSpsLinking();
+                }
+            }
+
+            @Override
+            public void onFailure(ApiRequest request, ApiResult result, String tag) {
+                dismissProgress();
+                HemsUtils.showErrorDialog(SettingMenuFragment.this.getActivity(), result, getScreenId());
+            }
+        });
+        request.requestDeviceHaveUser();
+    }
+
+    private void checkSpsLinking() {
+        showProgress(2131820745);
+        int functionLevel = FunctionLevelManager.currentFunctionLevel();
+        // Type 3 skips the linking request entirely. The progress indicator is closed right away
+        // and only the full-deletion prompt is offered.
+        if (FunctionLevelData.isAiSEGType3(functionLevel)) {
+            dismissProgress();
+            showNoLinkDialog();
+        } else {
+            SpsCompanyUserIdRequest request = new SpsCompanyUserIdRequest(getActivity(), new SpsCompanyUserIdRequest.SpsCompanyUserIdCallback() {
+                @Override
+                public void onSuccess(GetSPSCompanyUserIdRefLinkingInfoData.SPSCompanyUserIdRefLinkingInfo status) {
+                    dismissProgress();
+                    // Both "not linked" and "over max users" lead to the full-deletion prompt.
+                    // Every other status offers the partial-or-full choice.
+                    if (status == GetSPSCompanyUserIdRefLinkingInfoData.SPSCompanyUserIdRefLinkingInfo.NOT_LINKING ||
+                            status == GetSPSCompanyUserIdRefLinkingInfoData.SPSCompanyUserIdRefLinkingInfo.ERR_OVER_MAX_USER) {
+                        showNoLinkDialog();
+                    } else {
+                        showDeleteDialog();
+                    }
+                }
+
+                @Override
+                public void onError(ApiRequest request, ApiResult result, String tag) {
+                    dismissProgress();
+                    HemsUtils.showErrorDialog(SettingMenuFragment.this.getActivity(), result, getScreenId());
+                }
+            });
+            // The menu's registration button passes false to this request, while this deletion
+            // check passes true.
+            request.requestSpsCompanyUserIdRefLinkingInfo(true);
+        }
+    }
+
+    private void updateMenuState() {
+        int functionLevel = FunctionLevelManager.currentFunctionLevel();
+
+        state.setAiSegExists(FunctionLevelData.isAiSEGExists(functionLevel));
+        state.setUserRegistered(AppSettings.isMeasurementUnitOne());
+        // The order of these two calls matters. Both setters can write enefarmNode, and each does
+        // so only when its own flag changes, so when both change in one pass the type-3 value is
+        // the one left. If type 2 goes from false to true while type 3 stays false, enefarmNode
+        // ends up true.
+        state.setAiSegType2(FunctionLevelData.isAiSEGType2(functionLevel));
+        state.setAiSegType3(FunctionLevelData.isAiSEGType3(functionLevel));
+    }
+
+    private void showNoLinkDialog() {
+
+        SettingMenuFragment myFrag = this;
+        new AlertDialogHelper().showChoiceDialog(
+            getActivity(),
+            2131821785,
+            2131821784,
+            2131820740,
+            2131820687,
+            (thisDialog, which)->myFrag.onAiSegRemoveDialogResult(thisDialog,which)
+        );
+
+    }
+
+    private void showDeleteSuccessDialog(){
+        SettingMenuFragment myFrag = this;
+        new AlertDialogHelper().showMessageDialog(
+            getActivity(), 
+            getString(2131821790),
+            (thisDialog) -> myFrag.onDeleteDialogDismissed(thisDialog)
+        );
+    }
+
+    /**
+     * Dismissing the deletion-success message always quits the app.
+     */
+    private void onDeleteDialogDismissed(DialogInterface dialog){
+        ((MainActivity) getActivity()).quitApp();
+    }
+
+    private void onAiSegRemoveDialogResult(DialogInterface dialog,int which){
+        switch (which) {
+            case DialogInterface.BUTTON_POSITIVE:
+                // From the no-link prompt, only a full deletion (remain=false) can be confirmed.
+                showConfirmDialog(false);
+                break;
+            case DialogInterface.BUTTON_NEGATIVE:
+                ((TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer)).getLayoutResId();
+                break;
+        }
+    }
+
+    /**
+     * The partial flag is passed unchanged to deleteAccount as its remain argument once the user
+     * confirms.
+     */
+    private void showConfirmDialog(boolean partial) {
+        SettingMenuFragment myFrag = this;
+        new AlertDialogHelper().showChoiceDialog(
+            getActivity(),
+            2131821783,
+            2131821782,
+            2131820740,
+            2131820687,
+            (thisDialog,which)->myFrag.onAiSegDeleteDialogResult(partial,thisDialog,which)
+        );
+        
+    }
+
+    private void onAiSegDeleteDialogResult(boolean partial,DialogInterface dialog,int which){
+        switch (which) {
+            case DialogInterface.BUTTON_POSITIVE:
+                deleteAccount(partial);
+                break;
+            case DialogInterface.BUTTON_NEGATIVE:
+                ((TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer)).getLayoutResId();
+                break;
+        }
+    }
+
+    private void showUnknownErrorDialog() {
+        SettingMenuFragment myFrag = this;
+        new AlertDialogHelper().showMessageDialog(
+            getActivity(),
+            getString(2131821781),
+            (dialog)->myFrag.onAiSegDialogDismissed(dialog)
+        );
+    }
+
+    /**
+     * Dismissing the deletion error message also quits the app.
+     */
+    private void onAiSegDialogDismissed(DialogInterface dialog){
+        ((MainActivity) getActivity()).quitApp();
+    }
+
+    private void showDeleteDialog() {
+        SettingMenuFragment myFrag = this;
+        new AlertDialogHelper().showMultiChoiceDialog(
+            getActivity(),
+            2131821789, 
+            2131821787,
+            2131821786, 
+            2131821788, 
+            2131820687,
+            (dialog,which)->myFrag.onUserDeleteDialogResult(dialog,which)
+        );
+    }
+
+    private void onUserDeleteDialogResult(DialogInterface dialog,int which){
+        // Positive requests a partial deletion (remain=true), negative a full one, and neutral
+        // closes without deleting.
+        switch (which) {
+            case DialogInterface.BUTTON_POSITIVE:
+                showConfirmDialog(true);
+                break;
+
+            case DialogInterface.BUTTON_NEGATIVE:
+                showConfirmDialog(false);
+                break;
+
+            case DialogInterface.BUTTON_NEUTRAL:
+                TabFragment frag = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
+                frag.getLayoutResId();
+                break;
+        }
+    }
+
+    private void showLinkingDialog() {
+        SettingMenuFragment myFrag = SettingMenuFragment.this;
+        new AlertDialogHelper().showChoiceDialog(
+            getActivity(), 
+            2131821780, 
+            2131821779, 
+            2131820740,
+            2131820687,
+            (thisDialog,which)->myFrag.onLinkingDialogResult(thisDialog,which)
+        );
+       
+    }
+
+    /**
+     * Positive proceeds to the linking check, the same step taken directly when other users share
+     * the device.
+     */
+    private void onLinkingDialogResult(DialogInterface dialog,int which){
+        switch (which) {
+            case DialogInterface.BUTTON_POSITIVE:
+                checkSpsLinking();
+                break;
+
+            case DialogInterface.BUTTON_NEGATIVE:
+                TabFragment frag = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
+                frag.getLayoutResId();
+                break;
+        }
+    }
+
+    private void onSearchConfirmed(DialogInterface dialog, int which) {
+        switch (which) {
+            // Only the positive button starts the search; any other button closes the prompt.
+            case DialogInterface.BUTTON_POSITIVE:
+                searchAiSeg();
+            break;
+        }
+    }
+
+    private void trackFirstLoad(AlarmSetResult moduleData) { disposables.add(moduleData); showProgress(2131820745); }
+    private void finishFirstLoad(SettingMenuFragment loader) { loader.forceCloseProgress(); }
+
+    private void applyEcoModeSettings(ControlNodeListData response) {
+        boolean ecoModeNotifyEnabled = false;
+        boolean outdoorTemperatureNotifyEnabled = false;
+        boolean enefarm2018Node = false;
+        // A non-OK HTTP status or an error flag in the response resets all three flags to false,
+        // the same result as onEcoModeError.
+        if (response.isHttpStatusOk() && !response.hasError()) {
+            ecoModeNotifyEnabled = response.isEcoModeNotifySettingsEnabled();
+            outdoorTemperatureNotifyEnabled = response.isOutdoorTemperatureNotifySettingsEnabled();
+            enefarm2018Node = response.hasEnefarm2018Node();
+        }
+        state.setEcoModeNotifyEnabled(ecoModeNotifyEnabled);
+        state.setOutdoorTemperatureNotifyEnabled(outdoorTemperatureNotifyEnabled);
+        state.setEnefarm2018Node(enefarm2018Node);
+    }
+
+    /**
+     * Any load failure turns all three notification-related flags off.
+     */
+    private void onEcoModeError(Throwable err) {
+        state.setEcoModeNotifyEnabled(false);
+        state.setOutdoorTemperatureNotifyEnabled(false);
+        state.setEnefarm2018Node(false);
+    }
+    private void trackSecondLoad(AlarmSetResult moduleData) { disposables.add(moduleData); showProgress(2131820745); }
+    private void finishSecondLoad(SettingMenuFragment loader) { loader.forceCloseProgress(); }
+    private void applyEnefarmSettings(ControlNodeListData response) {
+        boolean enefarm2018Node = false;
+        if (response.isHttpStatusOk() && !response.hasError()) {
+            enefarm2018Node = response.hasEnefarm2018Node();
+        }
+        state.setEnefarm2018Node(enefarm2018Node);
+        // enefarmNode is taken from the 2018-node flag here. This replaces the value
+        // updateMenuState derived from the AiSEG type.
+        state.setEnefarmNode(enefarm2018Node);
+    }
+    /**
+     * A failure hides both Ene-Farm flags.
+     */
+    private void onEnefarmError(Throwable err) {
+        state.setEnefarm2018Node(false);
+        state.setEnefarmNode(false);
+    }
+}

@@ -1,0 +1,167 @@
+package com.zennolor.jp.hems.app.presentation.utility;
+
+import common.ObjectUtils;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.zennolor.jp.hems.app.R;
+
+/**
+ * Holds a radius index, a position and an initialized flag. The parcel order of the three fields
+ * must match between the Parcel constructor and writeToParcel.
+ */
+public class GeofenceRegisteredLocationInfo implements Cloneable, Parcelable
+{
+
+    private int radiusPosition;
+    private LatLng latLng;
+    private boolean initialized;
+    public static final Parcelable.Creator<GeofenceRegisteredLocationInfo> CREATOR = new Parcelable.Creator<GeofenceRegisteredLocationInfo>() {
+
+        public GeofenceRegisteredLocationInfo createFromParcel(Parcel parcel)
+        {
+            return new GeofenceRegisteredLocationInfo(parcel);
+        }
+
+        public GeofenceRegisteredLocationInfo[] newArray(int i)
+        {
+            return new GeofenceRegisteredLocationInfo[i];
+        }
+    };
+
+    /**
+     * Package-private, so AppPreferences builds it from stored values.
+     */
+    GeofenceRegisteredLocationInfo(int i, LatLng latlng, boolean flag)
+    {
+        radiusPosition = i;
+        latLng = latlng;
+        initialized = flag;
+    }
+
+    private GeofenceRegisteredLocationInfo(Parcel parcel)
+    {
+        boolean flag = false;
+        // Reads in the same order writeToParcel writes: int, LatLng, then a byte.
+        radiusPosition = parcel.readInt();
+        latLng = (LatLng)parcel.readParcelable(LatLng.class.getClassLoader());
+        // Any non-zero byte reads as true.
+        if (parcel.readByte() != 0)
+        {
+            flag = true;
+        }
+        initialized = flag;
+    }
+
+    public GeofenceRegisteredLocationInfo clone()
+        throws CloneNotSupportedException
+    {
+        // This is a shallow copy, so the LatLng reference is shared. The setters replace latLng
+        // rather than change it, so the copies stay independent.
+        return (GeofenceRegisteredLocationInfo)super.clone();
+    }
+
+    public LatLng getLatLng()
+    {
+        return latLng;
+    }
+
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    public CharSequence getRadiusLabel(Context context)
+    {
+        // radiusPosition indexes R.array.db_radius. A position outside the array throws
+        // ArrayIndexOutOfBoundsException.
+        return Integer.toString(context.getResources().getIntArray(R.array.db_radius)[radiusPosition]);
+    }
+
+    public boolean equals(Object obj)
+    {
+        if (this == obj)
+        {
+            return true;
+        }
+        if (obj == null || getClass() != obj.getClass())
+        {
+            return false;
+        } else
+        {
+            obj = (GeofenceRegisteredLocationInfo)obj;
+            // Compares all three fields, the same set hashCode uses.
+            return radiusPosition == ((GeofenceRegisteredLocationInfo) (obj)).radiusPosition && initialized == ((GeofenceRegisteredLocationInfo) (obj)).initialized && ObjectUtils.equals(latLng, ((GeofenceRegisteredLocationInfo) (obj)).latLng);
+        }
+    }
+
+    public int getRadiusPosition()
+    {
+        return radiusPosition;
+    }
+
+    /**
+     * Uses the same lookup as getRadiusLabel and returns the int entry widened to float.
+     */
+    public float getRadiusValue(Context context)
+    {
+        return context.getResources().getIntArray(R.array.db_radius)[radiusPosition];
+    }
+
+    public int hashCode()
+    {
+        return ObjectUtils.hash(new Object[] {
+            Integer.valueOf(radiusPosition), latLng, Boolean.valueOf(initialized)
+        });
+    }
+
+    public void markInitialized()
+    {
+        initialized = true;
+    }
+
+    public boolean isInitialized()
+    {
+        return initialized;
+    }
+
+    public void updateLatLng(double d, double d1)
+    {
+        latLng = new LatLng(d, d1);
+    }
+
+    public void setLatLng(LatLng latlng)
+    {
+        latLng = latlng;
+    }
+
+    public void setRadiusPosition(int i)
+    {
+        radiusPosition = i;
+    }
+
+    public String toString()
+    {
+        return (new StringBuilder()).append("GeofenceRegisteredLocationInfo{RadiusPosition=").append(radiusPosition).append(", LatLng=").append(latLng).append(", Initialized=").append(initialized).append("}").toString();
+    }
+
+    public void writeToParcel(Parcel parcel, int i)
+    {
+        parcel.writeInt(radiusPosition);
+        parcel.writeParcelable(latLng, i);
+        int j;
+        if (initialized)
+        {
+            j = 1;
+        } else
+        {
+            j = 0;
+        }
+        // The boolean is stored as a byte, 1 or 0.
+        parcel.writeByte((byte)j);
+    }
+
+}

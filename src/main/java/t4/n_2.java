@@ -1,0 +1,13 @@
+package t4;
+
+import java.io.IOException;
+
+public final class n_2 extends IOException {
+  public n_2(b_2 errorCode) {
+    super("stream was reset: " + errorCode);
+    // Kept so callers can read the code without parsing the message.
+    this.d = errorCode;
+  }
+
+  public final b_2 d;
+}
