@@ -1,6 +1,6 @@
 package analytics;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -77,6 +77,9 @@ public class AppSettings {
 
 		// その他のキャッシュデータ
 		public Object extra;
+
+		// Push kept until the main screen can show it (NoticeJob or TimelineData).
+		public Object pendingPush;
 	}
 
 	private AppData appData = new AppData();

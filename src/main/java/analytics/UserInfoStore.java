@@ -1,6 +1,6 @@
 package analytics;
 
-import common.StringUtils;
+import util.StringUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
 
 /**
  * Reads lines from a byte stream, ending each at '\n' and dropping one '\r' just before it. Only
- * the charset equal to AirConController.DEFAULT_CHARSET is accepted.
+ * US-ASCII is accepted.
  */
 class LineReader implements Closeable{
     private final InputStream input;
@@ -30,7 +30,7 @@ class LineReader implements Closeable{
         if (capacity < 0) {
             throw new IllegalArgumentException("capacity <= 0");
         }
-        if (!charset.equals(AirConController.DEFAULT_CHARSET)) {
+        if (!charset.equals(java.nio.charset.StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
 

@@ -3,7 +3,7 @@ package property;
 import app.comfort.resolver.ComfortContext;
 
 import app.comfort.resolver.ControlFactory;
-import app.comfort.resolver.ExclusiveActionControl;
+import app.comfort.resolver.BlindController;
 
 import app.devicecontrol.view.AircleanerOpModeAltProperty;
 import app.devicecontrol.view.AircleanerOpModeProperty;
@@ -452,9 +452,9 @@ public abstract class DeviceProperty {
 						case BLIND_STORAGEOPERATION:
 							BlindStorageOperationProperty p = new BlindStorageOperationProperty(propNo, useCase, kind, originalValues, PropertyDefinitionManager.getDefinition(propNo));
 							ret = p;
-							// For this kind the use case must be an ExclusiveActionControl. The
+							// For this kind the use case must be a BlindController. The
 							// restriction flag is copied once, at creation.
-							p.setRestricted(((ExclusiveActionControl)useCase).isRestricted());
+							p.setRestricted(((BlindController)useCase).isRestricted());
 							break;
 						default:
 							//Caseにてフィルタされたもの以外はほとんど該当
@@ -606,7 +606,7 @@ public abstract class DeviceProperty {
 		bindDisplayValue(context, valueTextView, unitTextView, valueImageView, getCurrentValue(0), isSet);
 	}
 
-	public void onRelease() {}
+	public void linkProperties() {}
 
 
 	//-------------------------------------------------

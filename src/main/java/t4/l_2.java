@@ -4,7 +4,8 @@ import java.util.List;
 
 public interface l_2 {
 
-  boolean c(int streamId, z4.f_2 source, int byteCount, boolean last);
+  boolean c(int streamId, okio.BufferedSource source, int byteCount, boolean last)
+      throws java.io.IOException;
 
   boolean a(int streamId,
                       List requestHeaders);
@@ -18,7 +19,7 @@ public interface l_2 {
 
   boolean b(int streamId, List responseHeaders, boolean last);
 
-  void d(int streamId, b_2 errorCode);
+  void d(int streamId, okhttp3.internal.http2.ErrorCode errorCode);
 
   final class a_2 {
     static final a_2 a = new a_2();
@@ -42,7 +43,8 @@ public interface l_2 {
       }
 
       @Override
-      public boolean c(int streamId, z4.f_2 source, int byteCount, boolean last) {
+      public boolean c(int streamId, okio.BufferedSource source, int byteCount, boolean last)
+          throws java.io.IOException {
         // The bytes are consumed even though they are dropped, so the source ends up past this
         // frame's data.
         source.skip(byteCount);
@@ -50,7 +52,7 @@ public interface l_2 {
       }
 
       @Override
-      public void d(int streamId, b_2 errorCode) {
+      public void d(int streamId, okhttp3.internal.http2.ErrorCode errorCode) {
       }
     }
   }

@@ -2,13 +2,15 @@ package transcode;
 
 import android.graphics.Bitmap;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.ByteArrayOutputStream;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 
 /**
  * An {@link ResourceTranscoder} that converts {@link Bitmap}s
@@ -35,7 +37,7 @@ public class BitmapToBytesTranscoder implements ResourceTranscoder {
     ((Bitmap) resource.get()).compress(format, quality, os);
     // This runs only after compress has written the whole bitmap to the stream, so the input is
     // never read after this call.
-    resource.d();
+    resource.recycle();
     return new BytesResource(os.toByteArray());
   }
 }

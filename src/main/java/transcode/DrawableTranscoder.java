@@ -3,15 +3,17 @@ package transcode;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bitmappool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import app.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 
 /**
  * An {@link ResourceTranscoder} that transcodes {@link BitmapDrawable}s with the given bitmap
@@ -42,7 +44,7 @@ public final class DrawableTranscoder implements ResourceTranscoder {
     // original drawable resource is not passed on.
     if (drawable instanceof BitmapDrawable) {
       return bitmapTranscoder.transcode(
-          BitmapResource.f(((BitmapDrawable) drawable).getBitmap(), bitmapPool), options);
+          BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool), options);
     } else if (drawable instanceof GifDrawable) {
       // A GifDrawable keeps its original resource, because the drawable transcoder takes the
       // drawable itself.

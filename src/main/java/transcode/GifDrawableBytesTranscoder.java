@@ -1,16 +1,18 @@
 package transcode;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.nio.ByteBuffer;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import app.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import util.ByteBufferUtil;
+
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link
@@ -23,7 +25,7 @@ public class GifDrawableBytesTranscoder implements ResourceTranscoder {
     GifDrawable gifData = (GifDrawable) toTranscode.get();
     // Unlike BitmapToBytesTranscoder, this leaves the input resource as it is. The bytes go into a
     // new BytesResource.
-    ByteBuffer byteBuffer = gifData.c();
-    return new BytesResource(ByteBufferUtil.e(byteBuffer));
+    ByteBuffer byteBuffer = gifData.getBuffer();
+    return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
   }
 }

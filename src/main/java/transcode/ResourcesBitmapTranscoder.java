@@ -2,19 +2,21 @@ package transcode;
 
 import android.content.res.Resources;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import util.Preconditions;
+
+import com.bumptech.glide.util.Preconditions;
 
 public class ResourcesBitmapTranscoder implements ResourceTranscoder {
     private final Resources resources;
 
     public ResourcesBitmapTranscoder(Resources resources) {
-        this.resources = (Resources) Preconditions.d(resources);
+        this.resources = (Resources) Preconditions.checkNotNull(resources);
     }
 
     /**
@@ -23,6 +25,6 @@ public class ResourcesBitmapTranscoder implements ResourceTranscoder {
      */
     @Override
     public Resource transcode(Resource toTranscode, Options options) {
-        return LazyBitmapDrawableResource.f(resources, toTranscode);
+        return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

@@ -3,6 +3,9 @@ package transcode;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+
 /**
  * Contains a list of {@link ResourceTranscoder}s and convenience methods for registering new
  * {@link ResourceTranscoder}s and getting {@link ResourceTranscoder}s.
@@ -23,7 +26,7 @@ public class TranscoderRegistry {
     // A target that is the decoded class or one of its supertypes needs no conversion. The unit
     // transcoder wins here even over an entry registered for that exact pair.
     if (transcodedClass.isAssignableFrom(decodedClass)) {
-      return (ResourceTranscoder<Z, R>) UnitTranscoder.b();
+      return (ResourceTranscoder<Z, R>) UnitTranscoder.get();
     }
 
     // Entries are checked in registration order and the first match wins, so an earlier, broader

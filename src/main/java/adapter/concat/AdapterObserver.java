@@ -21,7 +21,7 @@ public class AdapterObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void a() {
+    public void onChanged() {
         Listener stack = (Listener) stackRef.get();
         RecyclerView.Adapter adapter = (RecyclerView.Adapter) adapterRef.get();
         if ((stack != null) && (adapter != null)) {
@@ -39,7 +39,7 @@ public class AdapterObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
-    public void c(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         Listener stack = (Listener) stackRef.get();
         RecyclerView.Adapter adapter = (RecyclerView.Adapter) adapterRef.get();
         if ((stack != null) && (adapter != null)) {

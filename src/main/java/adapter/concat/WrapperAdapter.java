@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 import java.util.List;
 
-import viewholder.ViewHolderCallbacks;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrappedAdapterUtils;
 
 /**
  * Wraps one adapter and passes positions through unchanged, so a wrapper position equals the
@@ -52,16 +52,16 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter implements Wra
     }
 
     @Override
-    public void B(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         if (this.hasAdapter()) {
-            this.adapter.B(recyclerView);
+            this.adapter.onAttachedToRecyclerView(recyclerView);
         }
     }
 
     @Override
-    public void F(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (this.hasAdapter()) {
-            this.adapter.F(recyclerView);
+            this.adapter.onDetachedFromRecyclerView(recyclerView);
         }
     }
 
@@ -91,27 +91,27 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter implements Wra
     }
 
     /**
-     * These holder events go through the HolderCallbacks methods, with holder.n() as the position
-     * argument, so subclasses can override them there.
+     * These holder events go through the HolderCallbacks methods, with holder.getItemViewType() as
+     * the position argument, so subclasses can override them there.
      */
     @Override
     public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
-        return this.onFailedToRecycle(holder, holder.n());
+        return this.onFailedToRecycle(holder, holder.getItemViewType());
     }
 
     @Override
-    public void H(RecyclerView.ViewHolder holder) {
-        this.onBindHolder(holder, holder.n());
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        this.onBindHolder(holder, holder.getItemViewType());
     }
 
     @Override
-    public void I(RecyclerView.ViewHolder holder) {
-        this.onHolderAttached(holder, holder.n());
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        this.onHolderAttached(holder, holder.getItemViewType());
     }
 
     @Override
-    public void J(RecyclerView.ViewHolder holder) {
-        this.onHolderRecycled(holder, holder.n());
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        this.onHolderRecycled(holder, holder.getItemViewType());
     }
 
     /**
@@ -150,11 +150,11 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter implements Wra
             throw new IllegalStateException(
                     "itemCount should be always 1  (actual: " + itemCount + ")");
         }
-        this.y(fromPosition, toPosition);
+        this.notifyItemMoved(fromPosition, toPosition);
     }
 
     protected void onWrappedRangeInserted(int positionStart, int itemCount) {
-        this.z(positionStart, itemCount);
+        this.notifyItemRangeInserted(positionStart, itemCount);
     }
 
     protected void onWrappedChanged() {
@@ -167,7 +167,7 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter implements Wra
     @Override
     public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
         if (this.hasAdapter()) {
-            ViewHolderCallbacks.invokeBindHolder(this.adapter, holder, position);
+            WrappedAdapterUtils.invokeOnViewAttachedToWindow(this.adapter, holder, position);
         }
     }
 
@@ -186,7 +186,7 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter implements Wra
      */
     @Override
     public boolean onFailedToRecycle(RecyclerView.ViewHolder holder, int position) {
-        boolean result = this.hasAdapter() && ViewHolderCallbacks.invokeFailedToRecycle(this.adapter, holder, position);
+        boolean result = this.hasAdapter() && WrappedAdapterUtils.invokeOnFailedToRecycleView(this.adapter, holder, position);
         if (!result) {
             result = super.onFailedToRecycleView(holder);
         }
@@ -205,7 +205,7 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter implements Wra
     @Override
     public void onHolderAttached(RecyclerView.ViewHolder holder, int position) {
         if (this.hasAdapter()) {
-            ViewHolderCallbacks.invokeHolderAttached(this.adapter, holder, position);
+            WrappedAdapterUtils.invokeOnViewDetachedFromWindow(this.adapter, holder, position);
         }
     }
 
@@ -238,7 +238,7 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter implements Wra
     @Override
     public void onHolderRecycled(RecyclerView.ViewHolder holder, int position) {
         if (this.hasAdapter()) {
-            ViewHolderCallbacks.invokeHolderRecycled(this.adapter, holder, position);
+            WrappedAdapterUtils.invokeOnViewRecycled(this.adapter, holder, position);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.zennolor.jp.hems.app.data.network.ResolveListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import compat.ObjectUtils;
+import util.ObjectUtils;
 
 import app.util2.AppLog2;
 import app.util2.MainThreadHandler;

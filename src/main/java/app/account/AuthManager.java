@@ -17,12 +17,12 @@ import org.json.JSONObject;
  * on the thread that calls onResolved, not through a handler.
  */
 public class AuthManager implements ResolveListener {
-    private com.zennolor.jp.hems.app.energy.cache.AuthManager.AuthStep authStep;
+    private app.energy.cache.AuthManager.AuthStep authStep;
     private Context context;
     private AuthConsentSelectListener listener;
 
     public interface AuthConsentSelectListener {
-        void onConsentSelected(com.zennolor.jp.hems.app.energy.cache.AuthManager.AuthStep authStep, AuthConsentSelectData data);
+        void onConsentSelected(app.energy.cache.AuthManager.AuthStep authStep, AuthConsentSelectData data);
         void onError(ApiRequest apiRequest, ApiResult result);
     }
 
@@ -93,7 +93,7 @@ public class AuthManager implements ResolveListener {
      * The step is kept in a single field. A second call made before the first response arrives
      * makes both responses carry the second step.
      */
-    public void requestConsentSelect(com.zennolor.jp.hems.app.energy.cache.AuthManager.AuthStep authStep, String myDeviceName, String mailAddr){
+    public void requestConsentSelect(app.energy.cache.AuthManager.AuthStep authStep, String myDeviceName, String mailAddr){
         this.authStep = authStep;
         sendConsentSelectRequest(myDeviceName, mailAddr);
     }

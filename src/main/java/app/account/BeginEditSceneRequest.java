@@ -9,7 +9,7 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.NetworkManager;
 import com.zennolor.jp.hems.app.data.network.ResolveListener;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableDeviceRegistry;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeModel;
 
 import org.json.JSONObject;
 
@@ -31,10 +31,10 @@ public class BeginEditSceneRequest implements ResolveListener {
 
     private static final String TAG = "R0";
     private Context context;
-    private ControllableDeviceRegistry device;
+    private DeviceNodeModel device;
     private BeginEditSceneListener listener;
 
-    public BeginEditSceneRequest(Context context, ControllableDeviceRegistry device, BeginEditSceneListener listener) {
+    public BeginEditSceneRequest(Context context, DeviceNodeModel device, BeginEditSceneListener listener) {
         super();
         this.context = context;
         this.device = device;

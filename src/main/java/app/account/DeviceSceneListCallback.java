@@ -5,7 +5,7 @@ import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 
 import app.util2.AppLog2;
-import v3.m_2;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Adapts DeviceSceneListRequest's listener to the emitter. A failure becomes a
@@ -13,16 +13,16 @@ import v3.m_2;
  */
 class DeviceSceneListCallback implements DeviceSceneListRequest.DeviceSceneListListener {
 
-    final m_2 emitter;
+    final SingleEmitter emitter;
 
-    DeviceSceneListCallback(m_2 emitter) {
+    DeviceSceneListCallback(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public void onFailure(ApiRequest code, ApiResult result) {
         AppLog2.info(DeviceRequests.TAG, "getDeviceSceneListData: onFailure");
-        emitter.a(new NetworkFailureException(code, result));
+        emitter.onError(new NetworkFailureException(code, result));
     }
 
     @Override

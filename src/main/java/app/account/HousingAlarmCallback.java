@@ -6,7 +6,7 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 import java.util.List;
 
 import app.util2.AppLog2;
-import v3.m_2;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Bridges housing alarm cache results to the emitter. The error message is dropped; only code and
@@ -14,16 +14,16 @@ import v3.m_2;
  */
 class HousingAlarmCallback implements HousingAlarmCacheStatusRequest.HousingAlarmCacheCallback {
 
-    final m_2 emitter;
+    final SingleEmitter emitter;
 
-    HousingAlarmCallback(m_2 emitter) {
+    HousingAlarmCallback(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public void onError(ApiRequest code, ApiResult result, String message) {
         AppLog2.info(DeviceRequests.TAG, "getHousingAlarmList: onFailure");
-        emitter.a(new NetworkFailureException(code, result));
+        emitter.onError(new NetworkFailureException(code, result));
     }
 
     @Override

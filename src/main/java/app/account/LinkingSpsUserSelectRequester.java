@@ -83,8 +83,8 @@ public class LinkingSpsUserSelectRequester implements ResolveListener {
 
         // Both values are encoded with the access token. If either comes back null, no request is
         // sent.
-        String spsMailEncode = RequestBuilder.encodeFirstValue(spsMail, accessToken);
-        String serviceIdEncode = RequestBuilder.encodeSecondValue(serviceId, accessToken);
+        String spsMailEncode = RequestBuilder.encodeUserToken(spsMail, accessToken);
+        String serviceIdEncode = RequestBuilder.encodeDeviceId(serviceId, accessToken);
 
         if (spsMailEncode != null && serviceIdEncode != null) {
             JSONObject jsonObject = RequestBuilder.buildLinkingSpsUserSelect(userId, spsMailEncode, serviceIdEncode);

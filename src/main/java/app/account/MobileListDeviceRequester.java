@@ -87,8 +87,8 @@ public class MobileListDeviceRequester implements ResolveListener {
         // callback reaches the listener.
         try {
             // Both values are encoded with firstX. A null from either one stops the request.
-            String mobiAddrEncode = RequestBuilder.encodeFirstValue(mobiAddr, firstX);
-            String mobiDeviceCodeEncode = RequestBuilder.encodeSecondValue(mobiDeviceCode, firstX);
+            String mobiAddrEncode = RequestBuilder.encodeUserToken(mobiAddr, firstX);
+            String mobiDeviceCodeEncode = RequestBuilder.encodeDeviceId(mobiDeviceCode, firstX);
 
             if(mobiAddrEncode == null || mobiDeviceCodeEncode == null) {
                 ApiResult result = new ApiResult();

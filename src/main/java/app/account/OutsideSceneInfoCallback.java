@@ -7,7 +7,7 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 import java.util.List;
 
 import app.util2.AppLog2;
-import v3.m_2;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Bridges OutsideSceneInfoRequest results to the emitter. On failure, the message argument is not
@@ -15,16 +15,16 @@ import v3.m_2;
  */
 class OutsideSceneInfoCallback implements OutsideSceneInfoRequest.OutsideSceneCallback {
 
-    final m_2 emitter;
+    final SingleEmitter emitter;
 
-    OutsideSceneInfoCallback(m_2 emitter) {
+    OutsideSceneInfoCallback(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public void onError(ApiRequest code, ApiResult result, String message) {
         AppLog2.info(DeviceRequests.TAG, "getOutsideSceneInfoList: onFailure");
-        emitter.a(new NetworkFailureException(code, result));
+        emitter.onError(new NetworkFailureException(code, result));
     }
 
     @Override

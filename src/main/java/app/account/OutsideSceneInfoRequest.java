@@ -10,7 +10,7 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.NetworkManager;
 import com.zennolor.jp.hems.app.data.network.ResolveListener;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableDeviceRegistry;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ public class OutsideSceneInfoRequest implements ResolveListener {
     private OutsideSceneCallback listener;
 
     private Context context;
-    private ControllableDeviceRegistry deviceModel;
+    private DeviceNodeModel deviceModel;
     
-    public OutsideSceneInfoRequest(final Context context, final ControllableDeviceRegistry deviceModel, final OutsideSceneCallback listener) {
+    public OutsideSceneInfoRequest(final Context context, final DeviceNodeModel deviceModel, final OutsideSceneCallback listener) {
         this.context = context;
         this.deviceModel = deviceModel;
         this.listener = listener;

@@ -19,7 +19,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sensor.SensorAlarmModelFactory;
+import alarm.SensorAlarmModelFactory;
 
 import app.util2.AppLog2;
 

@@ -6,24 +6,24 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 import java.util.List;
 
 import app.util2.AppLog2;
-import v3.m_2;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
- * Bridges SensorInfoRequest results to the emitter. Failures go through emitter.b, not a as in the
+ * Bridges SensorInfoRequest results to the emitter. Failures go through emitter.tryOnError, not onError as in the
  * sibling callbacks, and the message argument is dropped.
  */
 class SensorInfoResultCallback implements SensorInfoRequest.SensorInfoCallback {
 
-    final m_2 emitter;
+    final SingleEmitter emitter;
 
-    SensorInfoResultCallback(m_2 emitter) {
+    SensorInfoResultCallback(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public void onError(ApiRequest code, ApiResult result, String message) {
         AppLog2.info(DeviceRequests.TAG, "getSensorInfo: onFailure");
-        emitter.b(new NetworkFailureException(code, result));
+        emitter.tryOnError(new NetworkFailureException(code, result));
     }
 
     @Override

@@ -100,8 +100,8 @@ public class UserDeleteRequester implements ResolveListener {
      * as given.
      */
     public void requestUserDelete(String deviceCode, String userId, String passwd, String firstX, Boolean spsUserDel){
-        String userIdEncode = RequestBuilder.encodeFirstValue(userId, firstX);
-        String passwdEncode = RequestBuilder.encodeSecondValue(passwd, firstX);
+        String userIdEncode = RequestBuilder.encodeUserToken(userId, firstX);
+        String passwdEncode = RequestBuilder.encodeDeviceId(passwd, firstX);
 
         // If either encoding returns null, no request is sent and onError gets a result with
         // optError APL99999 and no payload.

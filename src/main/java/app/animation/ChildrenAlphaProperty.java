@@ -3,7 +3,7 @@ package app.animation;
 import android.util.Property;
 import android.view.ViewGroup;
 
-import app.resources.TagIds;
+import com.google.android.material.R;
 
 /**
  * Keeps the alpha in a view tag so get returns the last value set; children added later keep their
@@ -17,7 +17,7 @@ public class ChildrenAlphaProperty extends Property {
     }
 
     public Float getChildrenAlpha(ViewGroup object) {
-        Float value = (Float) object.getTag(TagIds.childrenAlphaTag);
+        Float value = (Float) object.getTag(R.id.mtrl_internal_children_alpha_tag);
         // Fully opaque until a value has been set.
         return value != null ? value : 1.0F;
     }
@@ -25,7 +25,7 @@ public class ChildrenAlphaProperty extends Property {
     public void setChildrenAlpha(ViewGroup object, Float value) {
         // Unboxing throws on null before the tag is written.
         float alpha = value;
-        object.setTag(TagIds.childrenAlphaTag, value);
+        object.setTag(R.id.mtrl_internal_children_alpha_tag, value);
         int count = object.getChildCount();
 
         for (int index = 0; index < count; index++) {

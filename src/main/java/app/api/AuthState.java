@@ -14,7 +14,7 @@ public class AuthState {
     private String baseUrl;
     private Boolean cachedFlag = null;
     private long timeOffset = 0;
-    private String trustKey = null;
+    private String sessionKey = null;
     private String handshakeKey = null;
 
     public AuthState(ApiClient.AuthType t, String baseUrl) {
@@ -30,8 +30,11 @@ public class AuthState {
         return new Date().getTime() / 1000L;
     }
 
-    public String getTrustKey() {
-	return this.trustKey;
+    /**
+     * The session key of the current login (external or passcode login); requests carry it.
+     */
+    public String getSessionKey() {
+	return this.sessionKey;
     }
     
     public String getHandshakeKey() {
@@ -68,8 +71,8 @@ public class AuthState {
         this.timeOffset = timeOffset;
     }
     
-    public void setTrustKey(String trustKey) {
-		this.trustKey = trustKey;
+    public void setSessionKey(String sessionKey) {
+		this.sessionKey = sessionKey;
 	}
     
     public void setHandshakeKey(String handshakeKey) {

@@ -107,9 +107,9 @@ public class GaugePaints {
 
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setAntiAlias(true);
-        p.ratio = 0.003f;
+        p.widthRatio = 0.003f;
         strokePaint.setStrokeWidth(HemsUtils.getScaledWidth(p));
-        p.ratio = 0.065f;
+        p.widthRatio = 0.065f;
         strokePaint.setTextSize(HemsUtils.getScaledWidth(p));
         strokePaint.setColor(textColor);
         strokePaint.setAlpha(255);
@@ -118,9 +118,9 @@ public class GaugePaints {
 
         outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         outlinePaint.setAntiAlias(true);
-        p.ratio = 0.003f;
+        p.widthRatio = 0.003f;
         outlinePaint.setStrokeWidth(HemsUtils.getScaledWidth(p));
-        p.ratio = 0.065f;
+        p.widthRatio = 0.065f;
         outlinePaint.setTextSize(HemsUtils.getScaledWidth(p));
         outlinePaint.setColor(textColor);
         outlinePaint.setAlpha(255);
@@ -131,7 +131,7 @@ public class GaugePaints {
         labelPaint.setAntiAlias(true);
         labelPaint.setStrokeWidth(0.0f);
         labelPaint.setColor(fillColor);
-        p.ratio = 0.065f;
+        p.widthRatio = 0.065f;
         labelPaint.setTextSize(HemsUtils.getScaledWidth(p));
         labelPaint.setTextAlign(Paint.Align.LEFT);
         labelPaint.setStyle(Paint.Style.FILL);
@@ -140,13 +140,13 @@ public class GaugePaints {
         valuePaint.setAntiAlias(true);
         valuePaint.setStrokeWidth(0.0f);
         valuePaint.setColor(fillColor);
-        p.ratio = 0.065f;
+        p.widthRatio = 0.065f;
         valuePaint.setTextSize(HemsUtils.getScaledWidth(p));
         valuePaint.setTextAlign(Paint.Align.LEFT);
         valuePaint.setStyle(Paint.Style.FILL);
 
         titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        p.ratio = 0.06f;
+        p.widthRatio = 0.06f;
         titlePaint.setTextSize(HemsUtils.getScaledWidth(p));
         titlePaint.setColor(accentColor);
 

@@ -3,7 +3,7 @@ package app.collections;
 import java.util.AbstractList;
 import java.util.List;
 
-public abstract class IndexedList extends AbstractList implements List, Z3.a_2 {
+public abstract class IndexedList extends AbstractList implements List, kotlin.jvm.internal.markers.KMappedMarker {
     protected IndexedList() {
     }
 

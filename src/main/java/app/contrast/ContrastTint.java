@@ -1,14 +1,14 @@
 package app.contrast;
 
-import resources.CircuitPickerFragment;
+import com.google.android.material.R;
 
 import android.content.Context;
 import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
 
-import attrs.AttributeResolver;
-import colors.ColorHelper;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.color.MaterialColors;
 
 public class ContrastTint {
 
@@ -22,10 +22,10 @@ public class ContrastTint {
 
     public ContrastTint(Context context) {
         this(
-                AttributeResolver.resolveBoolean(context, CircuitPickerFragment.tintEnabled, false),
-                ColorHelper.getColor(context, CircuitPickerFragment.tintColor, 0),
-                ColorHelper.getColor(context, CircuitPickerFragment.overlayColor, 0),
-                ColorHelper.getColor(context, CircuitPickerFragment.transparentColor, 0),
+                MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+                MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0),
+                MaterialColors.getColor(context, R.attr.colorSurface, 0),
                 context.getResources().getDisplayMetrics().density
         );
     }
@@ -60,14 +60,14 @@ public class ContrastTint {
         final float opacity = computeOpacity(sunlightLux);
         final int alpha = Color.alpha(color);
 
-        int result = ColorHelper.blend(
+        int result = MaterialColors.layer(
                 ColorUtils.setAlphaComponent(color, 255),
                 this.tint,
                 opacity
         );
 
         if (opacity > 0 && this.overlay != 0) {
-            result = ColorHelper.composite(
+            result = MaterialColors.layer(
                     result,
                     ColorUtils.setAlphaComponent(this.overlay, MAX_ALPHA)
             );

@@ -7,7 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.list.ListItemModel;
+import app.viewmodel.ListItemModel;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base for the list screen. It exposes four views, and subclasses implement the model and listener
@@ -50,7 +51,7 @@ public abstract class AbstractListBinding extends ViewDataBinding {
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener ClickListener);
     @NonNull
     public static AbstractListBinding inflate(@NonNull LayoutInflater inflater) {
-        androidx.databinding.f_2.g();
+        DataBindingUtil.getDefaultComponent();
         // This makes the same call as AbstractSwitchItemBinding.inflate before delegating, and the
         // other overload skips it.
         return inflate(inflater, null);

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.brivezo.PanelViewModel;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base for the switch-row layout. It exposes the views and holds the variables, and subclasses
@@ -86,7 +87,7 @@ public abstract class AbstractSwitchItemBinding extends ViewDataBinding {
     public static AbstractSwitchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Only this overload makes this call before delegating. Callers of the four-argument
         // overload skip it.
-        androidx.databinding.f_2.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     @NonNull

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.brivezo.ToggleViewModel;
 import app.util.ViewUtils;
 
@@ -168,6 +168,23 @@ public class ActionPanelBinding extends ActionPanelBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (107 == variableId) {
+            setViewModel((ToggleViewModel) variable);
+        } else if (118 == variableId) {
+            setFirstClickListener((View.OnClickListener) variable);
+        } else if (121 == variableId) {
+            setSecondClickListener((View.OnClickListener) variable);
+        } else if (124 == variableId) {
+            setThirdClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         // The bits are copied and cleared under the lock. A change that arrives during this pass
         // sets fresh bits and triggers another pass instead of being lost.
@@ -262,7 +279,7 @@ public class ActionPanelBinding extends ActionPanelBaseBinding {
             ViewUtils.setVisibleOrGone(this.mboundView3, enabled);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextBindingAdapter.setText(this.titleText, text);
+            TextViewBindingAdapter.setText(this.titleText, text);
         }
     }
 

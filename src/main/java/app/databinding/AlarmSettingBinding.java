@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CheckedBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
 import app.notify.NotifyTimeSettingFragment;
 import app.util.ViewUtils;
@@ -224,6 +224,19 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (100 == variableId) {
+            setItemViewModel((NotifyTimeSettingFragment) variable);
+        } else if (189 == variableId) {
+            setViewModel((NotifySettingViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
@@ -411,7 +424,7 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
         }
 
         if ((dirtyFlags & 2068L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, titleValue);
+            TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
 
         if ((dirtyFlags & 2180L) != 0L) {
@@ -419,7 +432,7 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
             // visibility and enabled state.
             this.firstSwitch.setVisible(timeEnabled);
             this.secondSwitch.setVisible(timeEnabled);
-            CheckedBindingAdapter.setChecked(this.alarmSwitch, allDay);
+            CompoundButtonBindingAdapter.setChecked(this.alarmSwitch, allDay);
             ViewUtils.setGroupEnabled(this.startFrame, timeEnabled);
             ViewUtils.setGroupEnabled(this.endFrame, timeEnabled);
         }
@@ -429,7 +442,7 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
             // inverse listener that writes switch changes back to the view model.
             this.firstSwitch.setPrimaryText(this.getRoot().getResources().getString(2131821609));
             this.secondSwitch.setPrimaryText(this.getRoot().getResources().getString(2131821610));
-            CheckedBindingAdapter.setCheckedChanged(this.alarmSwitch, null, this.checkedListener);
+            CompoundButtonBindingAdapter.setListeners(this.alarmSwitch, null, this.checkedListener);
         }
 
         if (firstSecondaryFlags != 0L) {
@@ -450,7 +463,7 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
         }
 
         if ((dirtyFlags & 2116L) != 0L) {
-            TextBindingAdapter.setText(this.valueText, valueString);
+            TextViewBindingAdapter.setText(this.valueText, valueString);
         }
 
         if ((dirtyFlags & 3076L) != 0L) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 checked, 0x4 title, 0x8 badge count, 0x10 click listener, 0x20 full
@@ -145,6 +145,23 @@ public class BadgeRowBindingImpl extends RowBadgeBinding {
      * Binding
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (66 == variableId) {
+            setBadgeCount((Integer) variable);
+        } else if (76 == variableId) {
+            setChecked((Boolean) variable);
+        } else if (117 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (178 == variableId) {
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are copied and reset in one locked step. A setter that runs after this marks a
         // new bit instead of being lost.
@@ -220,7 +237,7 @@ public class BadgeRowBindingImpl extends RowBadgeBinding {
         }
         if ((currentDirtyFlags & 0x22L) != 0L) {
             // set value for UI
-            TextBindingAdapter
+            TextViewBindingAdapter
                 .setText(this.summaryText, variableSubtitle);
             // set value for UI
             this.summaryText
@@ -239,7 +256,7 @@ public class BadgeRowBindingImpl extends RowBadgeBinding {
         }
         if ((currentDirtyFlags & 0x24L) != 0L) {
             // set value for UI
-            TextBindingAdapter
+            TextViewBindingAdapter
                 .setText(this.titleText, variableTitle);
         }
     }

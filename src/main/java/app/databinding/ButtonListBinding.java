@@ -102,6 +102,21 @@ public class ButtonListBinding extends ListSettingsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (158 == variableId) {
+            setLoading((Boolean) variable);
+        } else if (100 == variableId) {
+            setViewModel((com.zennolor.jp.hems.app.presentation.ui.melvozo.IconSelectFragment) variable);
+        } else if (122 == variableId) {
+            setItemClickListener((android.widget.AdapterView.OnItemClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import item.CheckableItemState;
-import item.SettingMenuItemState;
+import app.viewmodel.CheckableItemState;
+import app.viewmodel.SettingMenuItemState;
 
 /**
  * Binding for a checkable row with two checked text views, a label and a container, fed by a

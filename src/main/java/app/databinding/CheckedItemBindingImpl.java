@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.listpanel.ListPanelModel;
+import app.viewmodel.ListPanelModel;
 
 /**
  * Shows the label of one ListPanelModel in a checked text view. Bits: 0x1 means the model was
@@ -89,6 +89,17 @@ public class CheckedItemBindingImpl extends ListPanelBaseBinding  {
         }
         notifyPropertyChanged(107);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (107 == variableId) {
+            setModel((ListPanelModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -127,7 +127,7 @@ public class ComfortDetailBindingImpl extends ComfortDetailBinding {
   }
 
   @Override
-  protected boolean onFieldChanged(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return markItemDirty((HousingAlarmDeviceListFragment.HousingAlarmListModel) object, fieldId);
@@ -156,6 +156,19 @@ public class ComfortDetailBindingImpl extends ComfortDetailBinding {
     }
     notifyPropertyChanged(1);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (100 == variableId) {
+      setViewModel((HousingAlarmDeviceListFragment) variable);
+    } else if (1 == variableId) {
+      setItem((HousingAlarmDeviceListFragment.HousingAlarmListModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override

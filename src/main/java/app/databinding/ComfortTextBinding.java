@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import comfort.ComfortTextItem;
 
 /**
@@ -104,6 +104,17 @@ public class ComfortTextBinding extends ComfortTextBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (107 == variableId) {
+            setItem((ComfortTextItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -124,10 +135,10 @@ public class ComfortTextBinding extends ComfortTextBaseBinding {
             }
         }
         if ((11 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.textView2, textText);
+            TextViewBindingAdapter.setText(this.textView2, textText);
         }
         if ((dirtyFlags & 13) != 0) {
-            TextBindingAdapter.setText(this.textView, titleText);
+            TextViewBindingAdapter.setText(this.textView, titleText);
         }
     }
 }

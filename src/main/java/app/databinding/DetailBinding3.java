@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoDetailItem;
 
 /**
@@ -165,6 +165,17 @@ public class DetailBinding3 extends DetailBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setViewModel((EcoDetailItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -229,28 +240,28 @@ public class DetailBinding3 extends DetailBaseBinding {
             this.contentLayout.setVisibility(contentLayoutVisibility);
         }
         if ((1057 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.titleView, titleViewText);
+            TextViewBindingAdapter.setText(this.titleView, titleViewText);
         }
         if ((dirtyFlags & 1281) != 0) {
-            TextBindingAdapter.setText(this.valueView, valueViewText);
+            TextViewBindingAdapter.setText(this.valueView, valueViewText);
         }
         if ((dirtyFlags & 1089) != 0) {
-            TextBindingAdapter.setText(this.unitView, unitViewText);
+            TextViewBindingAdapter.setText(this.unitView, unitViewText);
         }
         if ((1537 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.labelView, labelViewText);
+            TextViewBindingAdapter.setText(this.labelView, labelViewText);
         }
         if ((dirtyFlags & 1027) != 0) {
-            TextBindingAdapter.setText(this.statusView, statusViewText);
+            TextViewBindingAdapter.setText(this.statusView, statusViewText);
         }
         if ((1029 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.actionView, actionViewText);
+            TextViewBindingAdapter.setText(this.actionView, actionViewText);
         }
         if ((1033 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.detailView, detailViewText);
+            TextViewBindingAdapter.setText(this.detailView, detailViewText);
         }
         if ((1041 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.detailValueView, detailValueViewText);
+            TextViewBindingAdapter.setText(this.detailValueView, detailValueViewText);
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.ImageAdapters;
-import bindingadapters.TextAdapters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds title, subtitle and icon, and nests the binding of an included layout as progressView.
@@ -149,6 +149,21 @@ public class DetailItemBinding extends ActionBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setSubtitle((java.lang.String) variable);
+        } else if (62 == variableId) {
+            setIcon((android.graphics.drawable.Drawable) variable);
+        } else if (81 == variableId) {
+            setTitle((java.lang.String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -164,15 +179,15 @@ public class DetailItemBinding extends ActionBinding  {
         // title.
         if ((dirtyFlags & 0x22L) != 0) {
 
-            TextAdapters.setText(this.titleView, subtitle);
+            TextViewBindingAdapter.setText(this.titleView, subtitle);
         }
         if ((dirtyFlags & 0x24L) != 0) {
 
-            ImageAdapters.setImageDrawable(this.iconView, icon);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, icon);
         }
         if ((dirtyFlags & 0x28L) != 0) {
 
-            TextAdapters.setText(this.badgeView, title);
+            TextViewBindingAdapter.setText(this.badgeView, title);
         }
         // The included layout is rebound after this binding's own views, on every pass.
         executeBindingsOn(progressView);

@@ -166,6 +166,17 @@ public class DetailItemBinding2 extends AbstractDetailItemBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setViewModel((BarChartItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear atomically. Bits set during the pass survive for the next one.

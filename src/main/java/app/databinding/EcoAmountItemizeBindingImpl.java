@@ -94,6 +94,13 @@ public class EcoAmountItemizeBindingImpl extends EcoAmountItemizeBinding {
 
     /** 뷰변경 동기화 */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
 

@@ -14,7 +14,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.CustomDrawVie
 import com.zennolor.jp.hems.app.presentation.ui.eco.customview.UsingLiveLayout;
 
 import app.eco.graph2.EcoSummaryItem;
-import widgetadapter.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an EcoSummaryItem and an expanded flag to the eco live layout and drives the included
@@ -28,7 +28,7 @@ public class EcoLiveLayoutBinding extends ColumnGraphBaseBinding  {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(21);
         // The root in slot 0 includes one layout whose binding lands in slot 7, which is why slot
-        // 7 is cast to EcoSimpleInfoBinding below.
+        // 7 is cast to InfoTextBinding below.
         sIncludes.setIncludes(0, new String[]{"eco_simple_info_area_layout"}, new int[]{7}, new int[]{2131493058});
         // Views listed here are found by id rather than by binding tag, and they fill slots 8 to
         // 20.
@@ -49,7 +49,7 @@ public class EcoLiveLayoutBinding extends ColumnGraphBaseBinding  {
     }
     // views
     private final UsingLiveLayout liveLayout;
-    private final EcoSimpleInfoBinding simpleInfoLayout;
+    private final InfoTextBinding simpleInfoLayout;
     // bit set of bindings still to be executed
     private long mDirtyFlags = -1L;
 
@@ -92,7 +92,7 @@ public class EcoLiveLayoutBinding extends ColumnGraphBaseBinding  {
         this.topLayout.setTag(null);
         this.liveLayout = (UsingLiveLayout) bindings[0];
         this.liveLayout.setTag(null);
-        this.simpleInfoLayout = (EcoSimpleInfoBinding) bindings[7];
+        this.simpleInfoLayout = (InfoTextBinding) bindings[7];
         this.setContainedBinding(simpleInfoLayout);
         this.setRootTag(root);
         // Replaces the initial -1 with the everything bit, so the first pass binds every view.
@@ -160,6 +160,19 @@ public class EcoLiveLayoutBinding extends ColumnGraphBaseBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (69 == variableId) {
+            setExpanded((Boolean) variable);
+        } else if (189 == variableId) {
+            setGraphData((EcoSummaryItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock. A setter that runs during this pass then
@@ -207,7 +220,7 @@ public class EcoLiveLayoutBinding extends ColumnGraphBaseBinding  {
             }
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            TextViewAdapter.setText(this.labelView, endText);
+            TextViewBindingAdapter.setText(this.labelView, endText);
         }
         // When expanded is true, topLayout is VISIBLE while rightIcon, toggleIcon and the included
         // root are GONE. When false this reverses, but topLayout becomes INVISIBLE and keeps its
@@ -219,12 +232,12 @@ public class EcoLiveLayoutBinding extends ColumnGraphBaseBinding  {
             this.simpleInfoLayout.getRoot().setVisibility(expandedGoneVisible);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewAdapter.setText(this.captionView, captionText);
+            TextViewBindingAdapter.setText(this.captionView, captionText);
         }
         // The model is handed to the included binding in the same pass, and executeBindingsOn
         // below applies it right away.
         if ((dirtyFlags & 0x11L) != 0) {
-            TextViewAdapter.setText(this.subLabelView, unitLabelText);
+            TextViewBindingAdapter.setText(this.subLabelView, unitLabelText);
             this.simpleInfoLayout.setViewModel(graphData);
         }
         // This runs on every pass, so pending changes inside the include are flushed together with

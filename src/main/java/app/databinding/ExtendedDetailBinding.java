@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoDetailItem;
 
 /**
@@ -167,6 +167,17 @@ public class ExtendedDetailBinding extends DetailBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setDetail((EcoDetailItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -256,35 +267,35 @@ public class ExtendedDetailBinding extends DetailBinding2 {
             this.panel.setVisibility(panelVisibility);
         }
         if ((dirtyFlags & 2113) != 0) {
-            TextBindingAdapter.setText(this.nameText, detailNameText);
+            TextViewBindingAdapter.setText(this.nameText, detailNameText);
         }
         if ((dirtyFlags & 2561) != 0) {
-            TextBindingAdapter.setText(this.typeText, detailTypeText);
+            TextViewBindingAdapter.setText(this.typeText, detailTypeText);
         }
         if ((dirtyFlags & 2177) != 0) {
-            TextBindingAdapter.setText(this.valueText, detailValueText);
+            TextViewBindingAdapter.setText(this.valueText, detailValueText);
         }
         if ((dirtyFlags & 3073) != 0) {
-            TextBindingAdapter.setText(this.unitText, detailUnitText);
+            TextViewBindingAdapter.setText(this.unitText, detailUnitText);
         }
         if ((dirtyFlags & 2051) != 0) {
-            TextBindingAdapter.setText(this.noteText, detailNoteText);
+            TextViewBindingAdapter.setText(this.noteText, detailNoteText);
         }
         // The text size and both visibilities share the index bit (4), so they always change
         // together.
         if ((dirtyFlags & 2053) != 0) {
-            TextBindingAdapter.setTextSize(this.noteText, noteTextSize);
+            TextViewBindingAdapter.setTextSize(this.noteText, noteTextSize);
             this.detailText.setVisibility(detailVisibility);
             this.statusText.setVisibility(noteVisibility);
         }
         if ((dirtyFlags & 2081) != 0) {
-            TextBindingAdapter.setText(this.extraText, detailExtraText);
+            TextViewBindingAdapter.setText(this.extraText, detailExtraText);
         }
         if ((dirtyFlags & 2057) != 0) {
-            TextBindingAdapter.setText(this.detailText, detailDetailText);
+            TextViewBindingAdapter.setText(this.detailText, detailDetailText);
         }
         if ((dirtyFlags & 2065) != 0) {
-            TextBindingAdapter.setText(this.statusText, detailStatusText);
+            TextViewBindingAdapter.setText(this.statusText, detailStatusText);
         }
     }
 }

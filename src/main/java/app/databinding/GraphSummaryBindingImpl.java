@@ -129,6 +129,25 @@ public class GraphSummaryBindingImpl extends DetailItemBaseBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setHeader((String) variable);
+        } else if (20 == variableId) {
+            setSubtitle((String) variable);
+        } else if (40 == variableId) {
+            setUnit((String) variable);
+        } else if (176 == variableId) {
+            setValue((String) variable);
+        } else if (192 == variableId) {
+            setLabel((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -9,7 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.ViewUtils;
 import app.util.ViewUtils;
 
 /** Databinding Local 레이아웃 클래스 */
@@ -66,6 +67,21 @@ public class IconItemBindingImpl extends IconItemBinding {
 
     /** 뷰변경 동기화 */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (71 == variableId) {
+            setHidden((Boolean) variable);
+        } else if (75 == variableId) {
+            setVisible((Boolean) variable);
+        } else if (178 == variableId) {
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
 
@@ -105,7 +121,7 @@ public class IconItemBindingImpl extends IconItemBinding {
 
         // 레이아웃 컴포넌트 업데이트
         if ((dirtyFlags & 10L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 9L) != 0L) {
             // The divider follows show, which is the inverse of hidden.

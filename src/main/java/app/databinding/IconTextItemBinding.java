@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds three plain variables: visible, primaryText and secondaryText. Nothing is observed, and
@@ -78,6 +78,13 @@ public class IconTextItemBinding extends IconTextBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -114,11 +121,11 @@ public class IconTextItemBinding extends IconTextBinding  {
         // 0xa = primaryText (0x2) | full rebind (0x8). Likewise, 0xc covers secondaryText.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            TextAdapters.setText(this.primaryTextView, primaryText);
+            TextViewBindingAdapter.setText(this.primaryTextView, primaryText);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextAdapters.setText(this.secondaryTextView, secondaryText);
+            TextViewBindingAdapter.setText(this.secondaryTextView, secondaryText);
         }
     }
     // dirty flag values

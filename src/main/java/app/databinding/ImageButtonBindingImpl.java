@@ -83,6 +83,17 @@ public class ImageButtonBindingImpl extends ImageButtonBinding {
 
     /** 뷰변경 동기화 */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (100 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoSummaryItem;
 import app.util.ViewUtils;
 
@@ -172,6 +172,13 @@ public class InfoTextBindingImpl extends InfoTextBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -253,13 +260,13 @@ public class InfoTextBindingImpl extends InfoTextBinding  {
         }
         if ((dirtyFlags & 0x203L) != 0) {
             // labelText displays the view model's valueText, not labelTitle.
-            TextBindingAdapter.setText(this.labelText, valueText);
+            TextViewBindingAdapter.setText(this.labelText, valueText);
         }
         if ((dirtyFlags & 0x241L) != 0) {
-            TextBindingAdapter.setText(this.footerView, footerText);
+            TextViewBindingAdapter.setText(this.footerView, footerText);
         }
         if ((dirtyFlags & 0x205L) != 0) {
-            TextBindingAdapter.setText(this.endView, endText);
+            TextViewBindingAdapter.setText(this.endView, endText);
         }
         if ((dirtyFlags & 0x209L) != 0) {
             // One flag drives four views. endView also gets its text from a different bit (0x205),
@@ -272,13 +279,13 @@ public class InfoTextBindingImpl extends InfoTextBinding  {
         if ((dirtyFlags & 0x201L) != 0) {
             // labelTitle and unitLabel are each shown in two views. Both pairs refresh when any of
             // bits 0x201 is set.
-            TextBindingAdapter.setText(this.primaryLabelView, labelTitle);
-            TextBindingAdapter.setText(this.unitView, unitLabel);
-            TextBindingAdapter.setText(this.secondaryLabelView, labelTitle);
-            TextBindingAdapter.setText(this.secondaryUnitView, unitLabel);
+            TextViewBindingAdapter.setText(this.primaryLabelView, labelTitle);
+            TextViewBindingAdapter.setText(this.unitView, unitLabel);
+            TextViewBindingAdapter.setText(this.secondaryLabelView, labelTitle);
+            TextViewBindingAdapter.setText(this.secondaryUnitView, unitLabel);
         }
         if ((dirtyFlags & 0x211L) != 0) {
-            TextBindingAdapter.setText(this.detailView, detailText);
+            TextViewBindingAdapter.setText(this.detailView, detailText);
         }
         if ((dirtyFlags & 0x221L) != 0) {
             // detailView takes its visibility from visibleB and its text from bit 0x211.
@@ -288,10 +295,10 @@ public class InfoTextBindingImpl extends InfoTextBinding  {
             ViewUtils.setVisibleOrInvisible(this.secondaryUnitView, visibleB);
         }
         if ((dirtyFlags & 0x281L) != 0) {
-            TextBindingAdapter.setText(this.hintView, hintText);
+            TextViewBindingAdapter.setText(this.hintView, hintText);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            TextBindingAdapter.setText(this.noteView, noteText);
+            TextViewBindingAdapter.setText(this.noteView, noteText);
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
 import ui.fragment.ManagedFragment;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Exposes the four views of an item row, the ManagedFragment they show and its UpdatingState
@@ -28,10 +29,10 @@ public abstract class ItemBindingBase extends ViewDataBinding {
 
     /**
      * Behaves like the four-argument form with a null binding component, after first calling
-     * f_2.g().
+     * DataBindingUtil.getDefaultComponent().
      */
     public static ItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.f_2.g();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 

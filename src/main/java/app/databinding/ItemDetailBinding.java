@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoItemState;
 
 /**
@@ -231,6 +231,19 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (100 == variableId) {
+            setClickListener((OnClickListener) variable);
+        } else if (189 == variableId) {
+            setViewModel((EcoItemState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         // Takes and clears the pending bits under the lock. A change arriving during the bind sets
@@ -283,25 +296,25 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
             // example 33025 is 32768 | 256 | 1. A value left null here is written only under the
             // same mask, so a skipped getter never blanks its view.
             if ((dirtyFlags & 33025L) != 0L && viewModel != null) {
-                tenthItemValue = viewModel.g();
+                tenthItemValue = viewModel.getValueA();
             } else {
                 tenthItemValue = null;
             }
 
             if ((dirtyFlags & 40961L) != 0L && viewModel != null) {
-                footerLabelValue = viewModel.r();
+                footerLabelValue = viewModel.getSecondLine();
             } else {
                 footerLabelValue = null;
             }
 
             if ((dirtyFlags & 36865L) != 0L && viewModel != null) {
-                footerOneValue = viewModel.l();
+                footerOneValue = viewModel.getDetailC();
             } else {
                 footerOneValue = null;
             }
 
             if ((dirtyFlags & 32773L) != 0L && viewModel != null) {
-                secondItemValue = viewModel.i();
+                secondItemValue = viewModel.getPrimaryTitle();
             } else {
                 secondItemValue = null;
             }
@@ -310,7 +323,7 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
                 boolean overlayShown;
                 if (viewModel != null) {
                     // A null view model counts as false, which hides the overlay.
-                    overlayShown = viewModel.t();
+                    overlayShown = viewModel.isExpanded();
                 } else {
                     overlayShown = false;
                 }
@@ -335,13 +348,13 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
             }
 
             if ((dirtyFlags & 32801L) != 0L && viewModel != null) {
-                eighthItemValue = viewModel.s();
+                eighthItemValue = viewModel.getStateLabel();
             } else {
                 eighthItemValue = null;
             }
 
             if ((dirtyFlags & 49153L) != 0L && viewModel != null) {
-                thirteenthItemValue = viewModel.h();
+                thirteenthItemValue = viewModel.getCaption();
             } else {
                 thirteenthItemValue = null;
             }
@@ -350,7 +363,7 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
                 int mode = 0;
                 if (viewModel != null) {
                     // A null view model leaves mode at 0.
-                    mode = viewModel.o();
+                    mode = viewModel.getSelectedIndex();
                 }
 
                 boolean modeZero = mode == 0;
@@ -426,31 +439,31 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
             }
 
             if ((dirtyFlags & 33793L) != 0L && viewModel != null) {
-                footerThreeValue = viewModel.n();
+                footerThreeValue = viewModel.getDetailB();
             } else {
                 footerThreeValue = null;
             }
 
             if ((dirtyFlags & 33281L) != 0L && viewModel != null) {
-                titleValue = viewModel.f();
+                titleValue = viewModel.getValueB();
             } else {
                 titleValue = null;
             }
 
             if ((dirtyFlags & 32785L) != 0L && viewModel != null) {
-                fifthItemValue = viewModel.p();
+                fifthItemValue = viewModel.getFooter();
             } else {
                 fifthItemValue = null;
             }
 
             if ((dirtyFlags & 32897L) != 0L && viewModel != null) {
-                sixthItemValue = viewModel.q();
+                sixthItemValue = viewModel.getUnit();
             } else {
                 sixthItemValue = null;
             }
 
             if ((dirtyFlags & 34817L) != 0L && viewModel != null) {
-                thirdItemValue = viewModel.m();
+                thirdItemValue = viewModel.getDetailA();
             } else {
                 thirdItemValue = null;
             }
@@ -475,15 +488,15 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
         }
 
         if ((dirtyFlags & 33281L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, titleValue);
+            TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
 
         if ((dirtyFlags & 32773L) != 0L) {
-            TextBindingAdapter.setText(this.secondItemText, secondItemValue);
+            TextViewBindingAdapter.setText(this.secondItemText, secondItemValue);
         }
 
         if ((dirtyFlags & 32777L) != 0L) {
-            TextBindingAdapter.setDimension(this.secondItemText, secondItemTextSize);
+            TextViewBindingAdapter.setTextSize(this.secondItemText, secondItemTextSize);
             this.fifthItemText.setVisibility(fifthItemVisibility);
             this.eighthItemText.setVisibility(eighthItemVisibility);
             this.headerLayout.setVisibility(headerVisibility);
@@ -493,27 +506,27 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
         }
 
         if ((dirtyFlags & 34817L) != 0L) {
-            TextBindingAdapter.setText(this.thirdItemText, thirdItemValue);
+            TextViewBindingAdapter.setText(this.thirdItemText, thirdItemValue);
         }
 
         if ((dirtyFlags & 32785L) != 0L) {
-            TextBindingAdapter.setText(this.fifthItemText, fifthItemValue);
+            TextViewBindingAdapter.setText(this.fifthItemText, fifthItemValue);
         }
 
         if ((dirtyFlags & 32897L) != 0L) {
-            TextBindingAdapter.setText(this.sixthItemText, sixthItemValue);
+            TextViewBindingAdapter.setText(this.sixthItemText, sixthItemValue);
         }
 
         if ((dirtyFlags & 32801L) != 0L) {
-            TextBindingAdapter.setText(this.eighthItemText, eighthItemValue);
+            TextViewBindingAdapter.setText(this.eighthItemText, eighthItemValue);
         }
 
         if ((dirtyFlags & 33025L) != 0L) {
-            TextBindingAdapter.setText(this.tenthItemText, tenthItemValue);
+            TextViewBindingAdapter.setText(this.tenthItemText, tenthItemValue);
         }
 
         if ((dirtyFlags & 49153L) != 0L) {
-            TextBindingAdapter.setText(this.thirteenthItemText, thirteenthItemValue);
+            TextViewBindingAdapter.setText(this.thirteenthItemText, thirteenthItemValue);
         }
 
         if ((dirtyFlags & 32770L) != 0L) {
@@ -526,15 +539,15 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
         }
 
         if ((dirtyFlags & 36865L) != 0L) {
-            TextBindingAdapter.setText(this.footerTextOne, footerOneValue);
+            TextViewBindingAdapter.setText(this.footerTextOne, footerOneValue);
         }
 
         if ((dirtyFlags & 33793L) != 0L) {
-            TextBindingAdapter.setText(this.footerTextThree, footerThreeValue);
+            TextViewBindingAdapter.setText(this.footerTextThree, footerThreeValue);
         }
 
         if ((dirtyFlags & 40961L) != 0L) {
-            TextBindingAdapter.setText(this.footerLabelThree, footerLabelValue);
+            TextViewBindingAdapter.setText(this.footerLabelThree, footerLabelValue);
         }
 
     }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.BarChartItem;
 import app.util.ViewUtils;
 
@@ -211,6 +211,17 @@ public class ItemDetailBinding2 extends RowBinding {
      * Binding
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setModel((BarChartItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long currentDirtyFlags;
         synchronized (this) {
@@ -366,15 +377,15 @@ public class ItemDetailBinding2 extends RowBinding {
         // incomeText below.
         if ((currentDirtyFlags & 0x441L) != 0L) {
             // set value for UI
-            TextBindingAdapter
+            TextViewBindingAdapter
                 .setText(this.titleView, modelSecondLabel);
             // set value for UI
-            TextBindingAdapter
+            TextViewBindingAdapter
                 .setText(this.outgoText, modelSecondLabel);
         }
         if ((currentDirtyFlags & 0x501L) != 0L) {
             // set value for UI
-            TextBindingAdapter
+            TextViewBindingAdapter
                 .setText(this.subtitleView, modelSubtitle);
         }
         // The four icon-related writes share one mask, so they always change together.
@@ -399,17 +410,17 @@ public class ItemDetailBinding2 extends RowBinding {
         }
         if ((currentDirtyFlags & 0x409L) != 0L) {
             // set value for UI
-            TextBindingAdapter
+            TextViewBindingAdapter
                 .setText(this.incomeText, modelTitle);
         }
         if ((currentDirtyFlags & 0x421L) != 0L) {
             // set value for UI
-            TextBindingAdapter
+            TextViewBindingAdapter
                 .setText(this.balanceText, modelFirstValue);
         }
         if ((currentDirtyFlags & 0x601L) != 0L) {
             // set value for UI
-            TextBindingAdapter
+            TextViewBindingAdapter
                 .setText(this.primaryText, modelSecondDetail);
             // set value for UI
             this.primaryText
@@ -417,7 +428,7 @@ public class ItemDetailBinding2 extends RowBinding {
         }
         if ((currentDirtyFlags & 0x481L) != 0L) {
             // set value for UI
-            TextBindingAdapter
+            TextViewBindingAdapter
                 .setText(this.secondaryText, modelFirstDetail);
             // set value for UI
             this.secondaryText

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.ecogarden.R;
 import app.eco.graph2.BarChartItem;
 import app.util.ViewUtils;
@@ -121,6 +121,17 @@ public class ItemHeaderBinding extends ItemSummaryBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setItem((BarChartItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         // Takes and clears the flags under the lock. A change made during this pass then sets a
         // fresh bit for the next pass instead of being lost.
@@ -204,16 +215,16 @@ public class ItemHeaderBinding extends ItemSummaryBinding  {
         if ((dirtyFlags & 0x51L) != 0) {
 
             // The item's value is shown in titleText and its second label in subtitleText.
-            TextBindingAdapter.setText(this.titleText, itemValue);
+            TextViewBindingAdapter.setText(this.titleText, itemValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            TextBindingAdapter.setText(this.subtitleText, itemTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, itemTitle);
         }
         if ((dirtyFlags & 0x49L) != 0) {
 
             // The item's title goes to valueText.
-            TextBindingAdapter.setText(this.valueText, itemTitle1);
+            TextViewBindingAdapter.setText(this.valueText, itemTitle1);
         }
     }
     @Override

@@ -67,6 +67,13 @@ public class ItemHeaderBindingImpl extends ItemHeaderBinding2 {
 
     /** 뷰변경 동기화 */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.browser.ItemModel;
 import app.util.ViewUtils;
 
@@ -144,7 +144,7 @@ public class ItemHeaderBindingImpl2 extends ItemHeaderBinding3 {
   }
 
   @Override
-  protected boolean onFieldChanged(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return markItemDirty((ItemModel) object, fieldId);
@@ -155,7 +155,7 @@ public class ItemHeaderBindingImpl2 extends ItemHeaderBinding3 {
   @Override
   public void setItem(@Nullable ItemModel Item) {
     // Moves the observer to the new item first, so its later property changes reach
-    // onFieldChanged. A null item just drops the old registration.
+    // onFieldChange. A null item just drops the old registration.
     updateRegistration(0, Item);
     this.mItem = Item;
     synchronized (this) {
@@ -164,6 +164,17 @@ public class ItemHeaderBindingImpl2 extends ItemHeaderBinding3 {
     }
     notifyPropertyChanged(189);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (189 == variableId) {
+      setItem((ItemModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -252,7 +263,7 @@ public class ItemHeaderBindingImpl2 extends ItemHeaderBinding3 {
     // batch finished
     if ((dirtyFlags & 131L) != 0) {
 
-      TextBindingAdapter.setText(this.titleText, ItemTitle);
+      TextViewBindingAdapter.setText(this.titleText, ItemTitle);
     }
     if ((dirtyFlags & 129L) != 0) {
 
@@ -272,7 +283,7 @@ public class ItemHeaderBindingImpl2 extends ItemHeaderBinding3 {
     }
     if ((dirtyFlags & 137L) != 0) {
 
-      TextBindingAdapter.setText(this.subtitle, ItemSubtitle);
+      TextViewBindingAdapter.setText(this.subtitle, ItemSubtitle);
     }
     // Runs after the subtitle text block. With a null item the subtitle gets null text and false.
     if ((dirtyFlags & 145L) != 0) {

@@ -85,6 +85,19 @@ public class ListBinding extends ListHeaderBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (123 == variableId) {
+            setItemClickListener((android.widget.AdapterView.OnItemClickListener) variable);
+        } else if (124 == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

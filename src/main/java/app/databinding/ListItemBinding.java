@@ -90,6 +90,19 @@ public class ListItemBinding extends ListScreenBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (123 == variableId) {
+            setItemClickListener((AdapterView.OnItemClickListener) variable);
+        } else if (124 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoSummaryItem;
 import app.util.ViewUtils;
 import com.zennolor.jp.hems.app.R;
@@ -152,6 +152,17 @@ public class ListItemBinding2 extends ViewModelTextBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setViewModel((EcoSummaryItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -209,15 +220,15 @@ public class ListItemBinding2 extends ViewModelTextBinding  {
         }
         if ((dirtyFlags & 0x43L) != 0) {
 
-            TextBindingAdapter.setText(this.valueText, viewModelValueText);
+            TextViewBindingAdapter.setText(this.valueText, viewModelValueText);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            TextBindingAdapter.setText(this.footerText, viewModelFooterText);
+            TextViewBindingAdapter.setText(this.footerText, viewModelFooterText);
         }
         if ((dirtyFlags & 0x45L) != 0) {
 
-            TextBindingAdapter.setText(this.endText, viewModelEndText);
+            TextViewBindingAdapter.setText(this.endText, viewModelEndText);
         }
         // One flag drives the visibility of four views. endText also has its own text mask, 0x45.
         if ((dirtyFlags & 0x49L) != 0) {
@@ -230,12 +241,12 @@ public class ListItemBinding2 extends ViewModelTextBinding  {
         if ((dirtyFlags & 0x41L) != 0) {
 
             // labelTitle and labelTitleAlt always show the same text.
-            TextBindingAdapter.setText(this.labelTitle, viewModelLabelTitle);
-            TextBindingAdapter.setText(this.labelTitleAlt, viewModelLabelTitle);
+            TextViewBindingAdapter.setText(this.labelTitle, viewModelLabelTitle);
+            TextViewBindingAdapter.setText(this.labelTitleAlt, viewModelLabelTitle);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            TextBindingAdapter.setText(this.hintText, viewModelHintText);
+            TextViewBindingAdapter.setText(this.hintText, viewModelHintText);
         }
     }
     // dirty flag

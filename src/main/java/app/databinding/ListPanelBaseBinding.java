@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.databinding.ViewDataBinding;
 
-import list.ListPanelModel;
+import app.viewmodel.ListPanelModel;
 
 /**
  * Abstract binding with one checked text view and a ListPanelModel. The concrete setModel stores

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import list.ListItemModel;
+import app.viewmodel.ListItemModel;
 
 /**
  * Binds a ListItemModel title and two listeners. Bits: 0x1 model replaced, 0x2 item click
@@ -133,6 +133,21 @@ public class ListPanelBinding2 extends AbstractListBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (107 == variableId) {
+            setModel((ListItemModel) variable);
+        } else if (123 == variableId) {
+            setItemClickListener((AdapterView.OnItemClickListener) variable);
+        } else if (124 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoTotalItem;
 
 /**
  * Binds one detail row to an observable EcoTotalItem. Bit 1 means the whole item, bit 2 the click
  * listener, bits 4 to 128 single item properties, and bit 256 a full refresh.
  */
-public class MelvoZoDetailBinding extends DetailBindingBase {
+public class MelvoZoDetailBinding extends SummaryBinding2 {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -157,6 +157,19 @@ public class MelvoZoDetailBinding extends DetailBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (100 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (189 == variableId) {
+            setItem((EcoTotalItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         View.OnClickListener clickHandler;
@@ -266,29 +279,29 @@ public class MelvoZoDetailBinding extends DetailBindingBase {
         // priceText goes to mUnit, energyText to mLabel, labelText to mStatus, and status to
         // mHint.
         if ((0x105L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(mSubtitle, dateText);
+            TextViewBindingAdapter.setText(mSubtitle, dateText);
         }
         if ((265L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setTextSize(mSubtitle, lDimension1Dimension2);
+            TextViewBindingAdapter.setTextSize(mSubtitle, lDimension1Dimension2);
             mUnit.setVisibility(lViewVISIBLEViewGONE2);
             mLabel.setVisibility(lViewVISIBLEViewGONE3);
             mRowLayout.setVisibility(lViewVISIBLEViewGONE);
             noteText.setVisibility(lViewVISIBLEViewGONE);
         }
         if ((0x111L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(mUnit, priceText);
+            TextViewBindingAdapter.setText(mUnit, priceText);
         }
         if ((0x121L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(mLabel, energyText);
+            TextViewBindingAdapter.setText(mLabel, energyText);
         }
         if ((0x141L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(mStatus, labelText);
+            TextViewBindingAdapter.setText(mStatus, labelText);
         }
         if ((258L & dirtyFlags) != 0L) {
             this.mMenuButton.setOnClickListener(collectClick);
         }
         if ((385L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(mHint, status);
+            TextViewBindingAdapter.setText(mHint, status);
         }
     }
 

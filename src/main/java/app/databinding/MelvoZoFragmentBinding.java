@@ -14,7 +14,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.ViewUtils;
 import app.util.ViewUtils;
 import model.ComfortSupportState;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.BulkSceneEventListener;
@@ -53,7 +54,7 @@ public class MelvoZoFragmentBinding extends MelvoZoBinding  {
     private InverseBindingListener inputFieldandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg0 = TextBindingAdapter.getText(inputField);
+            String callbackArg0 = TextViewBindingAdapter.getTextString(inputField);
             final ComfortSupportState state = mState;
             // With no state bound, the edited text is dropped.
             if (state != null) {
@@ -217,6 +218,23 @@ public class MelvoZoFragmentBinding extends MelvoZoBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setState((ComfortSupportState) variable);
+        } else if (100 == variableId) {
+            setPresenter((BulkSceneEventListener) variable);
+        } else if (178 == variableId) {
+            setTitle((String) variable);
+        } else if (72 == variableId) {
+            setChecked((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are snapshotted and cleared under the lock, so changes during binding set bits
         // for the next pass.
@@ -353,14 +371,14 @@ public class MelvoZoFragmentBinding extends MelvoZoBinding  {
         }
         if ((dirtyFlags & 0x204L) != 0) {
             // The title is shown in summaryText, not in titleText.
-            TextBindingAdapter.setText(this.summaryText, title);
+            TextViewBindingAdapter.setText(this.summaryText, title);
         }
         if ((dirtyFlags & 0x221L) != 0) {
             // Edits flow back to the state through inputFieldandroidTextAttrChanged.
-            TextBindingAdapter.setText(this.inputField, stateInputText);
+            TextViewBindingAdapter.setText(this.inputField, stateInputText);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            ViewUtils.setChecked(this.checkedText, stateChecked);
+            ViewUtils.setCheckedIfChanged(this.checkedText, stateChecked);
         }
         if ((dirtyFlags & 0x281L) != 0) {
             this.titleText3.setVisibility(stateIsVisibleViewVISIBLEViewGONE);
@@ -370,7 +388,7 @@ public class MelvoZoFragmentBinding extends MelvoZoBinding  {
         }
         // The text watcher is attached only on a full rebind, not on individual changes.
         if ((dirtyFlags & 0x200L) != 0) {
-            TextBindingAdapter.addTextChangedListener(this.inputField, null, null, null, inputFieldandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, inputFieldandroidTextAttrChanged);
         }
     }
     // Listener Stub Implementations

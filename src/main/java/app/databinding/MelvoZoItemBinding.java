@@ -12,7 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.ClickBindingAdapter;
+import androidx.databinding.adapters.CheckedTextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.resources.DrawableResolver;
 import app.util.ViewUtils;
 
@@ -145,6 +146,19 @@ public class MelvoZoItemBinding extends MelvoZoFragmentBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (100 == variableId) {
+            setPresenter((HouchiControlFragment) variable);
+        } else if (191 == variableId) {
+            setUiState((HouchiStateModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -237,11 +251,11 @@ public class MelvoZoItemBinding extends MelvoZoFragmentBinding2 {
             this.mboundView3.setText(statusTextResId);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            ClickBindingAdapter.setCheckMark(this.mboundView4, checkMark);
+            CheckedTextViewBindingAdapter.setCheckMark(this.mboundView4, checkMark);
             ViewUtils.setCheckedIfChanged(this.mboundView4, busy);
         }
         if ((dirtyFlags & 0x63L) != 0) {
-            ClickBindingAdapter.setOnClick(this.mboundView4, leftArrowListener, active);
+            ViewBindingAdapter.setOnClick(this.mboundView4, leftArrowListener, active);
         }
         if ((dirtyFlags & 0x45L) != 0) {
             this.actionText.setEnabled(waiting);

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.SceneChoiceFragment;
 
 /**
  * Binds one scene-choice row. Dirty bits: 1 selected, 2 title, 4 item, 8 item click listener, 16
  * full refresh. Each view is refreshed only when its own bit or bit 16 is set.
  */
-public class MelvoZoItemBinding2 extends MelvoZoBindingBase {
+public class MelvoZoItemBinding2 extends MelvoZoBinding4 {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -111,6 +111,23 @@ public class MelvoZoItemBinding2 extends MelvoZoBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (100 == variableId) {
+            setItem((SceneChoiceFragment) variable);
+        } else if (122 == variableId) {
+            setItemClickListener((AdapterView.OnItemClickListener) variable);
+        } else if (158 == variableId) {
+            setSelected((Boolean) variable);
+        } else if (178 == variableId) {
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         boolean selected;
@@ -167,7 +184,7 @@ public class MelvoZoItemBinding2 extends MelvoZoBindingBase {
         }
 
         if (lTitleViewMFR != 0L) {
-            TextBindingAdapter.setText(this.mTitleView, title);
+            TextViewBindingAdapter.setText(this.mTitleView, title);
         }
         if ((20L & dirtyFlags) != 0L) {
             this.mActionButton.setOnClickListener(itemCollectClick);

@@ -106,6 +106,19 @@ public class MelvoZoItemBindingImpl extends RecyclerBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (73 == variableId) {
+      setVisibleFlag((Boolean) variable);
+    } else if (100 == variableId) {
+      setSelectedItem((MelvoZoItem) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
@@ -150,7 +163,7 @@ public class MelvoZoItemBindingImpl extends RecyclerBinding {
       this.closeButton.setOnClickListener(selectedItemSecondClick);
     }
     if (visibleFlagDirty != 0) {
-      ViewUtils.setVisibility(this.frameLayout, visible);
+      ViewUtils.setVisibleOrGone(this.frameLayout, visible);
     }
   }
   // Listener Stub Implementations

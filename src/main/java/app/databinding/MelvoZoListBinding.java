@@ -130,6 +130,23 @@ public class MelvoZoListBinding extends MelvoZoBaseBinding {
         super.requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (100 == variableId) {
+            setMelvoZo((DeviceChoiceFragment) variable);
+        } else if (122 == variableId) {
+            setItemClickListener((AdapterView.OnItemClickListener) variable);
+        } else if (158 == variableId) {
+            setVisible((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         // Take and clear the flags under the lock. A setter that runs during this pass then marks
         // a fresh bit and gets another pass instead of being lost.

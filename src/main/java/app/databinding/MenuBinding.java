@@ -122,6 +122,23 @@ public class MenuBinding extends ContentBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setExpanded((Boolean) variable);
+        } else if (24 == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (100 == variableId) {
+            setViewModel((ControlSettingMenuFragment) variable);
+        } else if (102 == variableId) {
+            setChecked((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

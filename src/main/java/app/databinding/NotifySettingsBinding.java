@@ -18,7 +18,7 @@ import app.notify.NotifySettingFragment;
  * and bit 34 (0x400000000) to a full invalidation. Any new bit must stay below 64, since the flags
  * are one long.
  */
-public class NotifySettingsBinding extends NotifySettingsBindingBase {
+public class NotifySettingsBinding extends ReportSummaryBinding {
 	/**
 	 * Include table for mapBindings. Its size of 48 must equal the count passed in the public
 	 * constructor.
@@ -30,12 +30,12 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 	private static final SparseIntArray sViewsWithIds;
 	private final RelativeLayout rootLayout;
 	private final LinearLayout mboundView4;
-	private final NotifySettingSectionHeaderBinding includeHeader;
-	private final NotifySettingSectionHeaderBinding includeSwitchTime;
-	private final NotifySettingSectionHeaderBinding includeSwitchA;
-	private final NotifySettingSectionHeaderBinding includeSwitchB;
-	private final NotifySettingSectionHeaderBinding includeSwitchC;
-	private final NotifySettingSectionHeaderBinding includeSectionHeader;
+	private final TextValueBaseBinding includeHeader;
+	private final TextValueBaseBinding includeSwitchTime;
+	private final TextValueBaseBinding includeSwitchA;
+	private final TextValueBaseBinding includeSwitchB;
+	private final TextValueBaseBinding includeSwitchC;
+	private final TextValueBaseBinding includeSectionHeader;
 	/**
 	 * Starts with every bit set. The constructor's invalidateAll replaces this with bit 34 alone.
 	 */
@@ -60,11 +60,11 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 	private NotifySettingsBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
 		// 33 is the number of observed local fields, matching ids 0 to 32 in onFieldChange. Each
 		// cast follows the layout included at that slot in the static block. notify_setting_switch
-		// slots are SwitchBindingBase, notify_setting_switch_time slots RowViewBinding,
+		// slots are SwitchOptionBaseBinding, notify_setting_switch_time slots RowViewBinding,
 		// notify_setting_switch_subtitle slots SwitchTextBindingBase, and the notify_setting_text
 		// slot ToggleRowBinding. Changing an include without its cast throws ClassCastException
 		// here.
-		super(bindingComponent, root, 33, (LinearLayout) bindings[5], (AppCompatTextView) bindings[47],(LinearLayout) bindings[4], (LinearLayout) bindings[6], (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2], (SwitchBindingBase) bindings[35], (SwitchBindingBase) bindings[37], (SwitchBindingBase) bindings[24], (SwitchBindingBase) bindings[25], (SwitchBindingBase) bindings[23], (SwitchBindingBase) bindings[45], (SwitchBindingBase) bindings[31], (SwitchTextBindingBase) bindings[39], (SwitchTextBindingBase) bindings[38], (SwitchBindingBase) bindings[19],(SwitchBindingBase) bindings[21], (SwitchBindingBase) bindings[27], (SwitchBindingBase) bindings[41], (SwitchBindingBase) bindings[30], (SwitchBindingBase) bindings[26],(SwitchBindingBase) bindings[28], (SwitchBindingBase) bindings[29], (SwitchBindingBase) bindings[34], (SwitchBindingBase) bindings[17], (ToggleRowBinding) bindings[8],(SwitchBindingBase) bindings[13], (SwitchBindingBase) bindings[20], (RowViewBinding) bindings[12], (RowViewBinding) bindings[14], (SwitchBindingBase) bindings[15],(SwitchBindingBase) bindings[40], (SwitchBindingBase) bindings[43], (SwitchBindingBase) bindings[36], (SwitchBindingBase) bindings[9], (SwitchBindingBase) bindings[32],(SwitchBindingBase) bindings[10], (RowViewBinding) bindings[22], (RowViewBinding) bindings[44], (RelativeLayout) bindings[46]);
+		super(bindingComponent, root, 33, (LinearLayout) bindings[5], (AppCompatTextView) bindings[47],(LinearLayout) bindings[4], (LinearLayout) bindings[6], (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2], (SwitchOptionBaseBinding) bindings[35], (SwitchOptionBaseBinding) bindings[37], (SwitchOptionBaseBinding) bindings[24], (SwitchOptionBaseBinding) bindings[25], (SwitchOptionBaseBinding) bindings[23], (SwitchOptionBaseBinding) bindings[45], (SwitchOptionBaseBinding) bindings[31], (SwitchTextBindingBase) bindings[39], (SwitchTextBindingBase) bindings[38], (SwitchOptionBaseBinding) bindings[19],(SwitchOptionBaseBinding) bindings[21], (SwitchOptionBaseBinding) bindings[27], (SwitchOptionBaseBinding) bindings[41], (SwitchOptionBaseBinding) bindings[30], (SwitchOptionBaseBinding) bindings[26],(SwitchOptionBaseBinding) bindings[28], (SwitchOptionBaseBinding) bindings[29], (SwitchOptionBaseBinding) bindings[34], (SwitchOptionBaseBinding) bindings[17], (ToggleRowBinding) bindings[8],(SwitchOptionBaseBinding) bindings[13], (SwitchOptionBaseBinding) bindings[20], (RowViewBinding) bindings[12], (RowViewBinding) bindings[14], (SwitchOptionBaseBinding) bindings[15],(SwitchOptionBaseBinding) bindings[40], (SwitchOptionBaseBinding) bindings[43], (SwitchOptionBaseBinding) bindings[36], (SwitchOptionBaseBinding) bindings[9], (SwitchOptionBaseBinding) bindings[32],(SwitchOptionBaseBinding) bindings[10], (RowViewBinding) bindings[22], (RowViewBinding) bindings[44], (RelativeLayout) bindings[46]);
 		// mapBindings located these views through their tags. Clearing the tag afterwards leaves
 		// it free for other uses.
 		this.headerLayout.setTag(null);
@@ -77,55 +77,55 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		this.mboundView4.setTag(null);
 		// Slots 7, 11, 16, 42, 18 and 33 are all notify_setting_section_header includes in the
 		// static block. Each is registered as contained so its changes reach this binding.
-		this.includeHeader = (NotifySettingSectionHeaderBinding) bindings[7];
+		this.includeHeader = (TextValueBaseBinding) bindings[7];
 		this.setContainedBinding(this.includeHeader);
-		this.includeSwitchTime = (NotifySettingSectionHeaderBinding) bindings[11];
+		this.includeSwitchTime = (TextValueBaseBinding) bindings[11];
 		this.setContainedBinding(this.includeSwitchTime);
-		this.includeSwitchA = (NotifySettingSectionHeaderBinding) bindings[16];
+		this.includeSwitchA = (TextValueBaseBinding) bindings[16];
 		this.setContainedBinding(this.includeSwitchA);
-		this.includeSwitchB = (NotifySettingSectionHeaderBinding) bindings[42];
+		this.includeSwitchB = (TextValueBaseBinding) bindings[42];
 		this.setContainedBinding(this.includeSwitchB);
-		this.includeSwitchC = (NotifySettingSectionHeaderBinding) bindings[18];
+		this.includeSwitchC = (TextValueBaseBinding) bindings[18];
 		this.setContainedBinding(this.includeSwitchC);
-		this.includeSectionHeader = (NotifySettingSectionHeaderBinding) bindings[33];
+		this.includeSectionHeader = (TextValueBaseBinding) bindings[33];
 		this.setContainedBinding(this.includeSectionHeader);
 		this.rowLabelD.setTag(null);
 		this.rowLabelE.setTag(null);
 		// The 33 children handed to the base constructor are registered the same way. Each then
 		// follows this binding's lifecycle owner and reports its changes through onFieldChange.
-		this.setContainedBinding(this.itemOne);
-		this.setContainedBinding(this.itemTwo);
-		this.setContainedBinding(this.itemThree);
-		this.setContainedBinding(this.itemFour);
-		this.setContainedBinding(this.itemFive);
-		this.setContainedBinding(this.itemSix);
-		this.setContainedBinding(this.itemSeven);
-		this.setContainedBinding(this.itemEight);
-		this.setContainedBinding(this.itemNine);
-		this.setContainedBinding(this.itemTen);
-		this.setContainedBinding(this.itemEleven);
-		this.setContainedBinding(this.itemTwelve);
-		this.setContainedBinding(this.itemThirteen);
-		this.setContainedBinding(this.itemFourteen);
-		this.setContainedBinding(this.itemFifteen);
-		this.setContainedBinding(this.itemSixteen);
-		this.setContainedBinding(this.itemSeventeen);
-		this.setContainedBinding(this.itemEighteen);
-		this.setContainedBinding(this.itemNineteen);
-		this.setContainedBinding(this.itemTwenty);
-		this.setContainedBinding(this.itemTwentyOne);
-		this.setContainedBinding(this.itemTwentyTwo);
-		this.setContainedBinding(this.itemTwentyThree);
-		this.setContainedBinding(this.itemTwentyFour);
-		this.setContainedBinding(this.itemTwentyFive);
-		this.setContainedBinding(this.itemTwentySix);
-		this.setContainedBinding(this.itemTwentySeven);
-		this.setContainedBinding(this.itemTwentyEight);
-		this.setContainedBinding(this.itemTwentyNine);
-		this.setContainedBinding(this.itemThirty);
-		this.setContainedBinding(this.itemThirtyOne);
-		this.setContainedBinding(this.itemThirtyTwo);
-		this.setContainedBinding(this.itemThirtyThree);
+		this.setContainedBinding(this.mItem1);
+		this.setContainedBinding(this.mItem2);
+		this.setContainedBinding(this.mItem3);
+		this.setContainedBinding(this.mItem4);
+		this.setContainedBinding(this.mItem5);
+		this.setContainedBinding(this.mItem6);
+		this.setContainedBinding(this.mItem7);
+		this.setContainedBinding(this.mSummaryA);
+		this.setContainedBinding(this.mSummaryB);
+		this.setContainedBinding(this.mItem8);
+		this.setContainedBinding(this.mItem9);
+		this.setContainedBinding(this.mItem10);
+		this.setContainedBinding(this.mItem11);
+		this.setContainedBinding(this.mItem12);
+		this.setContainedBinding(this.mItem13);
+		this.setContainedBinding(this.mItem14);
+		this.setContainedBinding(this.mItem15);
+		this.setContainedBinding(this.mItem16);
+		this.setContainedBinding(this.mItem17);
+		this.setContainedBinding(this.mChart);
+		this.setContainedBinding(this.mItem18);
+		this.setContainedBinding(this.mItem19);
+		this.setContainedBinding(this.mGraphA);
+		this.setContainedBinding(this.mGraphB);
+		this.setContainedBinding(this.mItem20);
+		this.setContainedBinding(this.mItem21);
+		this.setContainedBinding(this.mItem22);
+		this.setContainedBinding(this.mItem23);
+		this.setContainedBinding(this.mItem24);
+		this.setContainedBinding(this.mItem25);
+		this.setContainedBinding(this.mItem26);
+		this.setContainedBinding(this.mGraphC);
+		this.setContainedBinding(this.mGraphD);
 		// Stores this binding on the root view so it can be looked up from that view later.
 		this.setRootTag(root);
 		// Sets bit 34 so the first pass writes the static titles, the enabled states and the
@@ -134,7 +134,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 	}
 
 	// Marks the dirty bit of an observed child binding when it reports a change.
-	private boolean onChangeItemOne(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemOne(final SwitchOptionBaseBinding binding, final int branch) {
 		// Only branch 0 is tracked; any other branch returns false and schedules nothing. The same
 		// holds for every onChangeItem method, each setting the bit equal to its field id.
 		if (branch == 0) {
@@ -146,7 +146,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwo(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemTwo(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x1000000L;
@@ -155,7 +155,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemThree(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemThree(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x40000000L;
@@ -164,7 +164,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemFour(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemFour(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x40L;
@@ -173,7 +173,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemFive(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemFive(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x4000L;
@@ -182,7 +182,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemSix(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemSix(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x800000L;
@@ -191,7 +191,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemSeven(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemSeven(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x200000L;
@@ -218,7 +218,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemTen(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemTen(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x4000000L;
@@ -227,7 +227,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemEleven(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemEleven(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 4L;
@@ -236,7 +236,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwelve(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemTwelve(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x2000000L;
@@ -245,7 +245,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemThirteen(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemThirteen(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x400000L;
@@ -254,7 +254,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemFourteen(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemFourteen(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x10000L;
@@ -263,7 +263,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemFifteen(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemFifteen(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x800L;
@@ -272,7 +272,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemSixteen(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemSixteen(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 2L;
@@ -281,7 +281,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemSeventeen(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemSeventeen(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x8000000L;
@@ -290,7 +290,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemEighteen(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemEighteen(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x10000000L;
@@ -299,7 +299,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemNineteen(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemNineteen(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x20000000L;
@@ -317,7 +317,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentyOne(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemTwentyOne(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x80000L;
@@ -326,7 +326,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentyTwo(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemTwentyTwo(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x2000L;
@@ -353,7 +353,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentyFive(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemTwentyFive(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x8000L;
@@ -362,7 +362,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentySix(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemTwentySix(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x100000L;
@@ -371,7 +371,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentySeven(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemTwentySeven(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x20L;
@@ -380,7 +380,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentyEight(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemTwentyEight(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 1L;
@@ -389,7 +389,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentyNine(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemTwentyNine(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 8L;
@@ -398,7 +398,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemThirty(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemThirty(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x80L;
@@ -407,7 +407,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		return false;
 	}
-	private boolean onChangeItemThirtyOne(final SwitchBindingBase binding, final int branch) {
+	private boolean onChangeItemThirtyOne(final SwitchOptionBaseBinding binding, final int branch) {
 		if (branch == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x1000L;
@@ -444,67 +444,67 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 	protected boolean onFieldChange(final int localFieldId, final Object object, final int branch) {
 		switch (localFieldId) {
 			case 0:
-				return this.onChangeItemTwentyEight((SwitchBindingBase) object, branch);
+				return this.onChangeItemTwentyEight((SwitchOptionBaseBinding) object, branch);
 			case 1:
-				return this.onChangeItemSixteen((SwitchBindingBase) object, branch);
+				return this.onChangeItemSixteen((SwitchOptionBaseBinding) object, branch);
 			case 2:
-				return this.onChangeItemEleven((SwitchBindingBase) object, branch);
+				return this.onChangeItemEleven((SwitchOptionBaseBinding) object, branch);
 			case 3:
-				return this.onChangeItemTwentyNine((SwitchBindingBase) object, branch);
+				return this.onChangeItemTwentyNine((SwitchOptionBaseBinding) object, branch);
 			case 4:
 				return this.onChangeItemTwentyFour((RowViewBinding) object, branch);
 			case 5:
-				return this.onChangeItemTwentySeven((SwitchBindingBase) object, branch);
+				return this.onChangeItemTwentySeven((SwitchOptionBaseBinding) object, branch);
 			case 6:
-				return this.onChangeItemFour((SwitchBindingBase) object, branch);
+				return this.onChangeItemFour((SwitchOptionBaseBinding) object, branch);
 			case 7:
-				return this.onChangeItemThirty((SwitchBindingBase) object, branch);
+				return this.onChangeItemThirty((SwitchOptionBaseBinding) object, branch);
 			case 8:
-				return this.onChangeItemOne((SwitchBindingBase) object, branch);
+				return this.onChangeItemOne((SwitchOptionBaseBinding) object, branch);
 			case 9:
 				return this.onChangeItemEight((SwitchTextBindingBase) object, branch);
 			case 10:
 				return this.onChangeItemThirtyThree((RowViewBinding) object, branch);
 			case 11:
-				return this.onChangeItemFifteen((SwitchBindingBase) object, branch);
+				return this.onChangeItemFifteen((SwitchOptionBaseBinding) object, branch);
 			case 12:
-				return this.onChangeItemThirtyOne((SwitchBindingBase) object, branch);
+				return this.onChangeItemThirtyOne((SwitchOptionBaseBinding) object, branch);
 			case 13:
-				return this.onChangeItemTwentyTwo((SwitchBindingBase) object, branch);
+				return this.onChangeItemTwentyTwo((SwitchOptionBaseBinding) object, branch);
 			case 14:
-				return this.onChangeItemFive((SwitchBindingBase) object, branch);
+				return this.onChangeItemFive((SwitchOptionBaseBinding) object, branch);
 			case 15:
-				return this.onChangeItemTwentyFive((SwitchBindingBase) object, branch);
+				return this.onChangeItemTwentyFive((SwitchOptionBaseBinding) object, branch);
 			case 16:
-				return this.onChangeItemFourteen((SwitchBindingBase) object, branch);
+				return this.onChangeItemFourteen((SwitchOptionBaseBinding) object, branch);
 			case 17:
 				return this.onChangeItemNine((SwitchTextBindingBase) object, branch);
 			case 18:
 				return this.onChangeItemTwenty((ToggleRowBinding) object, branch);
 			case 19:
-				return this.onChangeItemTwentyOne((SwitchBindingBase) object, branch);
+				return this.onChangeItemTwentyOne((SwitchOptionBaseBinding) object, branch);
 			case 20:
-				return this.onChangeItemTwentySix((SwitchBindingBase) object, branch);
+				return this.onChangeItemTwentySix((SwitchOptionBaseBinding) object, branch);
 			case 21:
-				return this.onChangeItemSeven((SwitchBindingBase) object, branch);
+				return this.onChangeItemSeven((SwitchOptionBaseBinding) object, branch);
 			case 22:
-				return this.onChangeItemThirteen((SwitchBindingBase) object, branch);
+				return this.onChangeItemThirteen((SwitchOptionBaseBinding) object, branch);
 			case 23:
-				return this.onChangeItemSix((SwitchBindingBase) object, branch);
+				return this.onChangeItemSix((SwitchOptionBaseBinding) object, branch);
 			case 24:
-				return this.onChangeItemTwo((SwitchBindingBase) object, branch);
+				return this.onChangeItemTwo((SwitchOptionBaseBinding) object, branch);
 			case 25:
-				return this.onChangeItemTwelve((SwitchBindingBase) object, branch);
+				return this.onChangeItemTwelve((SwitchOptionBaseBinding) object, branch);
 			case 26:
-				return this.onChangeItemTen((SwitchBindingBase) object, branch);
+				return this.onChangeItemTen((SwitchOptionBaseBinding) object, branch);
 			case 27:
-				return this.onChangeItemSeventeen((SwitchBindingBase) object, branch);
+				return this.onChangeItemSeventeen((SwitchOptionBaseBinding) object, branch);
 			case 28:
-				return this.onChangeItemEighteen((SwitchBindingBase) object, branch);
+				return this.onChangeItemEighteen((SwitchOptionBaseBinding) object, branch);
 			case 29:
-				return this.onChangeItemNineteen((SwitchBindingBase) object, branch);
+				return this.onChangeItemNineteen((SwitchOptionBaseBinding) object, branch);
 			case 30:
-				return this.onChangeItemThree((SwitchBindingBase) object, branch);
+				return this.onChangeItemThree((SwitchOptionBaseBinding) object, branch);
 			case 31:
 				return this.onChangeItemThirtyTwo((RowViewBinding) object, branch);
 			case 32:
@@ -526,6 +526,17 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		// Schedules executeBindings instead of running it now, so several setters in a row cost
 		// one pass.
 		super.requestRebind();
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = true;
+		if (52 == variableId) {
+			setViewModel((NotifySettingFragment) variable);
+		} else {
+			variableSet = false;
+		}
+		return variableSet;
 	}
 
 	@Override
@@ -606,72 +617,72 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 			this.includeSwitchB.setTitle(this.getRoot().getResources().getString(2131821795));
 			this.includeSwitchC.setTitle(this.getRoot().getResources().getString(2131821735));
 			this.includeSectionHeader.setTitle(this.getRoot().getResources().getString(2131821857));
-			this.itemOne.setTitle(this.getRoot().getResources().getString(2131821740));
-			this.itemOne.setEnabled(true);
-			this.itemTwo.setTitle(this.getRoot().getResources().getString(2131821741));
-			this.itemTwo.setEnabled(true);
-			this.itemThree.setTitle(this.getRoot().getResources().getString(2131821745));
-			this.itemThree.setEnabled(true);
-			this.itemFour.setTitle(this.getRoot().getResources().getString(2131821746));
-			this.itemFour.setEnabled(true);
-			this.itemFive.setTitle(this.getRoot().getResources().getString(2131821753));
-			this.itemFive.setEnabled(true);
-			this.itemSix.setTitle(this.getRoot().getResources().getString(2131821761));
-			this.itemSix.setEnabled(true);
-			this.itemSeven.setTitle(this.getRoot().getResources().getString(2131821763));
-			this.itemSeven.setEnabled(true);
-			this.itemEight.setTitle(this.getRoot().getResources().getString(2131821765));
-			this.itemEight.setDescription(this.getRoot().getResources().getString(2131821764));
+			this.mItem1.setTitle(this.getRoot().getResources().getString(2131821740));
+			this.mItem1.setEnabled(true);
+			this.mItem2.setTitle(this.getRoot().getResources().getString(2131821741));
+			this.mItem2.setEnabled(true);
+			this.mItem3.setTitle(this.getRoot().getResources().getString(2131821745));
+			this.mItem3.setEnabled(true);
+			this.mItem4.setTitle(this.getRoot().getResources().getString(2131821746));
+			this.mItem4.setEnabled(true);
+			this.mItem5.setTitle(this.getRoot().getResources().getString(2131821753));
+			this.mItem5.setEnabled(true);
+			this.mItem6.setTitle(this.getRoot().getResources().getString(2131821761));
+			this.mItem6.setEnabled(true);
+			this.mItem7.setTitle(this.getRoot().getResources().getString(2131821763));
+			this.mItem7.setEnabled(true);
+			this.mSummaryA.setTitle(this.getRoot().getResources().getString(2131821765));
+			this.mSummaryA.setDescription(this.getRoot().getResources().getString(2131821764));
 			// Rows eight and nine are set checked on every full invalidation, overwriting any
 			// check state they held.
-			this.itemEight.setChecked(true);
-			this.itemNine.setTitle(this.getRoot().getResources().getString(2131821767));
-			this.itemNine.setDescription(this.getRoot().getResources().getString(2131821766));
-			this.itemNine.setChecked(true);
-			this.itemTen.setTitle(this.getRoot().getResources().getString(2131821734));
-			this.itemTen.setEnabled(true);
-			this.itemEleven.setTitle(this.getRoot().getResources().getString(2131821773));
-			this.itemEleven.setEnabled(true);
-			this.itemTwelve.setTitle(this.getRoot().getResources().getString(2131821775));
-			this.itemTwelve.setEnabled(true);
-			this.itemThirteen.setTitle(this.getRoot().getResources().getString(2131821776));
-			this.itemThirteen.setEnabled(true);
-			this.itemFourteen.setTitle(this.getRoot().getResources().getString(2131821777));
-			this.itemFourteen.setEnabled(true);
-			this.itemFifteen.setTitle(this.getRoot().getResources().getString(2131821791));
-			// itemFifteen is the only row set disabled here.
-			this.itemFifteen.setEnabled(false);
-			this.itemSixteen.setTitle(this.getRoot().getResources().getString(2131821792));
-			this.itemSixteen.setEnabled(true);
-			this.itemSeventeen.setTitle(this.getRoot().getResources().getString(2131821793));
-			this.itemSeventeen.setEnabled(true);
-			this.itemEighteen.setTitle(this.getRoot().getResources().getString(2131821801));
-			this.itemEighteen.setEnabled(true);
-			this.itemNineteen.setTitle(this.getRoot().getResources().getString(2131821807));
-			this.itemNineteen.setEnabled(true);
-			// itemTwenty gets visibility and a description but no title.
-			this.itemTwenty.setVisible(true);
-			this.itemTwenty.setDescription(this.getRoot().getResources().getString(2131821809));
-			this.itemTwentyOne.setTitle(this.getRoot().getResources().getString(2131821814));
-			this.itemTwentyOne.setEnabled(true);
-			this.itemTwentyTwo.setTitle(this.getRoot().getResources().getString(2131821736));
-			this.itemTwentyTwo.setEnabled(true);
-			this.itemTwentyThree.setTitle(this.getRoot().getResources().getString(2131821768));
-			this.itemTwentyFour.setTitle(this.getRoot().getResources().getString(2131821817));
-			this.itemTwentyFive.setTitle(this.getRoot().getResources().getString(2131821818));
-			this.itemTwentyFive.setEnabled(true);
-			this.itemTwentySix.setTitle(this.getRoot().getResources().getString(2131821830));
-			this.itemTwentySix.setEnabled(true);
-			this.itemTwentySeven.setTitle(this.getRoot().getResources().getString(2131821852));
-			this.itemTwentySeven.setEnabled(true);
-			this.itemTwentyEight.setTitle(this.getRoot().getResources().getString(2131821853));
-			this.itemTwentyEight.setEnabled(true);
-			this.itemTwentyNine.setTitle(this.getRoot().getResources().getString(2131821855));
-			this.itemThirty.setTitle(this.getRoot().getResources().getString(2131821867));
-			this.itemThirty.setEnabled(true);
-			this.itemThirtyOne.setTitle(this.getRoot().getResources().getString(2131821869));
-			this.itemThirtyTwo.setTitle(this.getRoot().getResources().getString(2131821870));
-			this.itemThirtyThree.setTitle(this.getRoot().getResources().getString(2131821871));
+			this.mSummaryA.setChecked(true);
+			this.mSummaryB.setTitle(this.getRoot().getResources().getString(2131821767));
+			this.mSummaryB.setDescription(this.getRoot().getResources().getString(2131821766));
+			this.mSummaryB.setChecked(true);
+			this.mItem8.setTitle(this.getRoot().getResources().getString(2131821734));
+			this.mItem8.setEnabled(true);
+			this.mItem9.setTitle(this.getRoot().getResources().getString(2131821773));
+			this.mItem9.setEnabled(true);
+			this.mItem10.setTitle(this.getRoot().getResources().getString(2131821775));
+			this.mItem10.setEnabled(true);
+			this.mItem11.setTitle(this.getRoot().getResources().getString(2131821776));
+			this.mItem11.setEnabled(true);
+			this.mItem12.setTitle(this.getRoot().getResources().getString(2131821777));
+			this.mItem12.setEnabled(true);
+			this.mItem13.setTitle(this.getRoot().getResources().getString(2131821791));
+			// mItem13 is the only row set disabled here.
+			this.mItem13.setEnabled(false);
+			this.mItem14.setTitle(this.getRoot().getResources().getString(2131821792));
+			this.mItem14.setEnabled(true);
+			this.mItem15.setTitle(this.getRoot().getResources().getString(2131821793));
+			this.mItem15.setEnabled(true);
+			this.mItem16.setTitle(this.getRoot().getResources().getString(2131821801));
+			this.mItem16.setEnabled(true);
+			this.mItem17.setTitle(this.getRoot().getResources().getString(2131821807));
+			this.mItem17.setEnabled(true);
+			// mChart gets visibility and a description but no title.
+			this.mChart.setVisible(true);
+			this.mChart.setText(this.getRoot().getResources().getString(2131821809));
+			this.mItem18.setTitle(this.getRoot().getResources().getString(2131821814));
+			this.mItem18.setEnabled(true);
+			this.mItem19.setTitle(this.getRoot().getResources().getString(2131821736));
+			this.mItem19.setEnabled(true);
+			this.mGraphA.setTitle(this.getRoot().getResources().getString(2131821768));
+			this.mGraphB.setTitle(this.getRoot().getResources().getString(2131821817));
+			this.mItem20.setTitle(this.getRoot().getResources().getString(2131821818));
+			this.mItem20.setEnabled(true);
+			this.mItem21.setTitle(this.getRoot().getResources().getString(2131821830));
+			this.mItem21.setEnabled(true);
+			this.mItem22.setTitle(this.getRoot().getResources().getString(2131821852));
+			this.mItem22.setEnabled(true);
+			this.mItem23.setTitle(this.getRoot().getResources().getString(2131821853));
+			this.mItem23.setEnabled(true);
+			this.mItem24.setTitle(this.getRoot().getResources().getString(2131821855));
+			this.mItem25.setTitle(this.getRoot().getResources().getString(2131821867));
+			this.mItem25.setEnabled(true);
+			this.mItem26.setTitle(this.getRoot().getResources().getString(2131821869));
+			this.mGraphC.setTitle(this.getRoot().getResources().getString(2131821870));
+			this.mGraphD.setTitle(this.getRoot().getResources().getString(2131821871));
 		}
 		// Runs on bit 33 or 34, so a full invalidation also reattaches listeners. Each target gets
 		// the listener whose onClick names the fragment method: rowLabelD calls onClickSaveButton
@@ -679,53 +690,53 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		if (viewModelFlags != 0L) {
 			this.rowLabelD.setOnClickListener(showListener);
 			this.rowLabelE.setOnClickListener(saveListener);
-			this.itemTwentyThree.setClickListener(toggleListener);
-			this.itemTwentyFour.setClickListener(editListener);
-			this.itemThirtyTwo.setClickListener(cancelListener);
-			this.itemThirtyThree.setClickListener(backListener);
+			this.mGraphA.setClickListener(toggleListener);
+			this.mGraphB.setClickListener(editListener);
+			this.mGraphC.setClickListener(cancelListener);
+			this.mGraphD.setClickListener(backListener);
 		}
 		// Children run after their variables were set above, so new titles and listeners apply in
 		// this same pass. A new child must appear here, in hasPendingBindings, in invalidateAll
 		// and in the constructor's setContainedBinding calls.
 		executeBindingsOn( this.includeHeader );
-		executeBindingsOn( this.itemTwenty );
-		executeBindingsOn( this.itemTwentyNine );
-		executeBindingsOn( this.itemThirtyOne );
+		executeBindingsOn( this.mChart );
+		executeBindingsOn( this.mItem24 );
+		executeBindingsOn( this.mItem26 );
 		executeBindingsOn( this.includeSwitchTime );
-		executeBindingsOn( this.itemTwentyThree );
-		executeBindingsOn( this.itemTwentyOne );
-		executeBindingsOn( this.itemTwentyFour );
-		executeBindingsOn( this.itemTwentyFive );
+		executeBindingsOn( this.mGraphA );
+		executeBindingsOn( this.mItem18 );
+		executeBindingsOn( this.mGraphB );
+		executeBindingsOn( this.mItem20 );
 		executeBindingsOn( this.includeSwitchA );
-		executeBindingsOn( this.itemNineteen );
+		executeBindingsOn( this.mItem17 );
 		executeBindingsOn( this.includeSwitchC );
-		executeBindingsOn( this.itemTen );
-		executeBindingsOn( this.itemTwentyTwo );
-		executeBindingsOn( this.itemEleven );
-		executeBindingsOn( this.itemThirtyTwo );
-		executeBindingsOn( this.itemFive );
-		executeBindingsOn( this.itemThree );
-		executeBindingsOn( this.itemFour );
-		executeBindingsOn( this.itemFifteen );
-		executeBindingsOn( this.itemTwelve );
-		executeBindingsOn( this.itemSixteen );
-		executeBindingsOn( this.itemSeventeen );
-		executeBindingsOn( this.itemFourteen );
-		executeBindingsOn( this.itemSeven );
-		executeBindingsOn( this.itemThirty );
+		executeBindingsOn( this.mItem8 );
+		executeBindingsOn( this.mItem19 );
+		executeBindingsOn( this.mItem9 );
+		executeBindingsOn( this.mGraphC );
+		executeBindingsOn( this.mItem5 );
+		executeBindingsOn( this.mItem3 );
+		executeBindingsOn( this.mItem4 );
+		executeBindingsOn( this.mItem13 );
+		executeBindingsOn( this.mItem10 );
+		executeBindingsOn( this.mItem14 );
+		executeBindingsOn( this.mItem15 );
+		executeBindingsOn( this.mItem12 );
+		executeBindingsOn( this.mItem7 );
+		executeBindingsOn( this.mItem25 );
 		executeBindingsOn( this.includeSectionHeader );
-		executeBindingsOn( this.itemEighteen );
-		executeBindingsOn( this.itemOne );
-		executeBindingsOn( this.itemTwentyEight );
-		executeBindingsOn( this.itemTwo );
-		executeBindingsOn( this.itemNine );
-		executeBindingsOn( this.itemEight );
-		executeBindingsOn( this.itemTwentySix );
-		executeBindingsOn( this.itemThirteen );
+		executeBindingsOn( this.mItem16 );
+		executeBindingsOn( this.mItem1 );
+		executeBindingsOn( this.mItem23 );
+		executeBindingsOn( this.mItem2 );
+		executeBindingsOn( this.mSummaryB );
+		executeBindingsOn( this.mSummaryA );
+		executeBindingsOn( this.mItem21 );
+		executeBindingsOn( this.mItem11 );
 		executeBindingsOn( this.includeSwitchB );
-		executeBindingsOn( this.itemTwentySeven );
-		executeBindingsOn( this.itemThirtyThree );
-		executeBindingsOn( this.itemSix );
+		executeBindingsOn( this.mItem22 );
+		executeBindingsOn( this.mGraphD );
+		executeBindingsOn( this.mItem6 );
 	}
 
 	@Override
@@ -740,118 +751,118 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		if (this.includeHeader.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemTwenty.hasPendingBindings()) {
+		if (this.mChart.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemTwentyNine.hasPendingBindings()) {
+		if (this.mItem24.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemThirtyOne.hasPendingBindings()) {
+		if (this.mItem26.hasPendingBindings()) {
 			return true;
 		}
 		if (this.includeSwitchTime.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemTwentyThree.hasPendingBindings()) {
+		if (this.mGraphA.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemTwentyOne.hasPendingBindings()) {
+		if (this.mItem18.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemTwentyFour.hasPendingBindings()) {
+		if (this.mGraphB.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemTwentyFive.hasPendingBindings()) {
+		if (this.mItem20.hasPendingBindings()) {
 			return true;
 		}
 		if (this.includeSwitchA.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemNineteen.hasPendingBindings()) {
+		if (this.mItem17.hasPendingBindings()) {
 			return true;
 		}
 		if (this.includeSwitchC.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemTen.hasPendingBindings()) {
+		if (this.mItem8.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemTwentyTwo.hasPendingBindings()) {
+		if (this.mItem19.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemEleven.hasPendingBindings()) {
+		if (this.mItem9.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemThirtyTwo.hasPendingBindings()) {
+		if (this.mGraphC.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemFive.hasPendingBindings()) {
+		if (this.mItem5.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemThree.hasPendingBindings()) {
+		if (this.mItem3.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemFour.hasPendingBindings()) {
+		if (this.mItem4.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemFifteen.hasPendingBindings()) {
+		if (this.mItem13.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemTwelve.hasPendingBindings()) {
+		if (this.mItem10.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemSixteen.hasPendingBindings()) {
+		if (this.mItem14.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemSeventeen.hasPendingBindings()) {
+		if (this.mItem15.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemFourteen.hasPendingBindings()) {
+		if (this.mItem12.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemSeven.hasPendingBindings()) {
+		if (this.mItem7.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemThirty.hasPendingBindings()) {
+		if (this.mItem25.hasPendingBindings()) {
 			return true;
 		}
 		if (this.includeSectionHeader.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemEighteen.hasPendingBindings()) {
+		if (this.mItem16.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemOne.hasPendingBindings()) {
+		if (this.mItem1.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemTwentyEight.hasPendingBindings()) {
+		if (this.mItem23.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemTwo.hasPendingBindings()) {
+		if (this.mItem2.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemNine.hasPendingBindings()) {
+		if (this.mSummaryB.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemEight.hasPendingBindings()) {
+		if (this.mSummaryA.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemTwentySix.hasPendingBindings()) {
+		if (this.mItem21.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemThirteen.hasPendingBindings()) {
+		if (this.mItem11.hasPendingBindings()) {
 			return true;
 		}
 		if (this.includeSwitchB.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemTwentySeven.hasPendingBindings()) {
+		if (this.mItem22.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemThirtyThree.hasPendingBindings()) {
+		if (this.mGraphD.hasPendingBindings()) {
 			return true;
 		}
-		if (this.itemSix.hasPendingBindings()) {
+		if (this.mItem6.hasPendingBindings()) {
 			return true;
 		}
 		return false;
@@ -866,44 +877,44 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 		}
 		// Children are invalidated as well, so their own variables are rewritten on the next pass.
 		this.includeHeader.invalidateAll();
-		this.itemTwenty.invalidateAll();
-		this.itemTwentyNine.invalidateAll();
-		this.itemThirtyOne.invalidateAll();
+		this.mChart.invalidateAll();
+		this.mItem24.invalidateAll();
+		this.mItem26.invalidateAll();
 		this.includeSwitchTime.invalidateAll();
-		this.itemTwentyThree.invalidateAll();
-		this.itemTwentyOne.invalidateAll();
-		this.itemTwentyFour.invalidateAll();
-		this.itemTwentyFive.invalidateAll();
+		this.mGraphA.invalidateAll();
+		this.mItem18.invalidateAll();
+		this.mGraphB.invalidateAll();
+		this.mItem20.invalidateAll();
 		this.includeSwitchA.invalidateAll();
-		this.itemNineteen.invalidateAll();
+		this.mItem17.invalidateAll();
 		this.includeSwitchC.invalidateAll();
-		this.itemTen.invalidateAll();
-		this.itemTwentyTwo.invalidateAll();
-		this.itemEleven.invalidateAll();
-		this.itemThirtyTwo.invalidateAll();
-		this.itemFive.invalidateAll();
-		this.itemThree.invalidateAll();
-		this.itemFour.invalidateAll();
-		this.itemFifteen.invalidateAll();
-		this.itemTwelve.invalidateAll();
-		this.itemSixteen.invalidateAll();
-		this.itemSeventeen.invalidateAll();
-		this.itemFourteen.invalidateAll();
-		this.itemSeven.invalidateAll();
-		this.itemThirty.invalidateAll();
+		this.mItem8.invalidateAll();
+		this.mItem19.invalidateAll();
+		this.mItem9.invalidateAll();
+		this.mGraphC.invalidateAll();
+		this.mItem5.invalidateAll();
+		this.mItem3.invalidateAll();
+		this.mItem4.invalidateAll();
+		this.mItem13.invalidateAll();
+		this.mItem10.invalidateAll();
+		this.mItem14.invalidateAll();
+		this.mItem15.invalidateAll();
+		this.mItem12.invalidateAll();
+		this.mItem7.invalidateAll();
+		this.mItem25.invalidateAll();
 		this.includeSectionHeader.invalidateAll();
-		this.itemEighteen.invalidateAll();
-		this.itemOne.invalidateAll();
-		this.itemTwentyEight.invalidateAll();
-		this.itemTwo.invalidateAll();
-		this.itemNine.invalidateAll();
-		this.itemEight.invalidateAll();
-		this.itemTwentySix.invalidateAll();
-		this.itemThirteen.invalidateAll();
+		this.mItem16.invalidateAll();
+		this.mItem1.invalidateAll();
+		this.mItem23.invalidateAll();
+		this.mItem2.invalidateAll();
+		this.mSummaryB.invalidateAll();
+		this.mSummaryA.invalidateAll();
+		this.mItem21.invalidateAll();
+		this.mItem11.invalidateAll();
 		this.includeSwitchB.invalidateAll();
-		this.itemTwentySeven.invalidateAll();
-		this.itemThirtyThree.invalidateAll();
-		this.itemSix.invalidateAll();
+		this.mItem22.invalidateAll();
+		this.mGraphD.invalidateAll();
+		this.mItem6.invalidateAll();
 		this.requestRebind();
 	}
 
@@ -929,7 +940,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 	}
 
 	/**
-	 * Forwards to onClickEditEcoTime; attached to itemThirtyTwo.
+	 * Forwards to onClickEditEcoTime; attached to mGraphC.
 	 */
 	public static class CancelListener implements View.OnClickListener {
 		private NotifySettingFragment viewModel;
@@ -963,7 +974,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 	}
 
 	/**
-	 * Forwards to onClickCancel; attached to itemThirtyThree.
+	 * Forwards to onClickCancel; attached to mGraphD.
 	 */
 	public static class BackListener implements View.OnClickListener {
 		private NotifySettingFragment viewModel;
@@ -980,7 +991,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 	}
 
 	/**
-	 * Forwards to onClickWatchTempHumid; attached to itemTwentyFour.
+	 * Forwards to onClickWatchTempHumid; attached to mGraphB.
 	 */
 	public static class EditListener implements View.OnClickListener {
 		private NotifySettingFragment viewModel;
@@ -997,7 +1008,7 @@ public class NotifySettingsBinding extends NotifySettingsBindingBase {
 	}
 
 	/**
-	 * Forwards to onClickWeatherWarningTime; attached to itemTwentyThree.
+	 * Forwards to onClickWeatherWarningTime; attached to mGraphA.
 	 */
 	public static class ToggleListener implements View.OnClickListener {
 		private NotifySettingFragment viewModel;

@@ -73,6 +73,13 @@ public class OptionRowBindingImpl extends OptionRowBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         // this layout has no bound expressions, only the flags are cleared
         synchronized (this) {

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import widgetadapter.CompoundButtonAdapter;
-import widgetadapter.TextViewAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 label, 0x2 selected, 0x4 checked, 0x8 everything.
@@ -88,6 +88,21 @@ public class RadioItemBinding extends RadioItemBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (78 == variableId) {
+            setLabel((String) variable);
+        } else if (112 == variableId) {
+            setSelected((Boolean) variable);
+        } else if (152 == variableId) {
+            setChecked((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -124,10 +139,10 @@ public class RadioItemBinding extends RadioItemBindingBase  {
         // checked and selected are separate inputs. checked drives the button state, while
         // selected drives enablement and color, so a row can be checked and still be enabled.
         if ((dirtyFlags & 0xcL) != 0) {
-            CompoundButtonAdapter.setChecked(this.radioButton, checked);
+            CompoundButtonBindingAdapter.setChecked(this.radioButton, checked);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            TextViewAdapter.setText(this.labelText, label);
+            TextViewBindingAdapter.setText(this.labelText, label);
         }
     }
 

@@ -9,7 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CheckedBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import app.util.ViewUtils;
 import app.util.ViewUtils;
 
 /**
@@ -105,6 +106,23 @@ public class RadioOptionBinding extends RadioOptionBaseBinding {
         super.requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (63 == variableId) {
+            setCount((Integer) variable);
+        } else if (116 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (152 == variableId) {
+            setChecked((Boolean) variable);
+        } else if (166 == variableId) {
+            setIndex((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -118,7 +136,7 @@ public class RadioOptionBinding extends RadioOptionBaseBinding {
 
         if ((dirtyFlags & 0x18L) != 0) {
 
-            CheckedBindingAdapter.setChecked(this.radioButton, checked);
+            CompoundButtonBindingAdapter.setChecked(this.radioButton, checked);
         }
         if ((dirtyFlags & 0x11L) != 0) {
 

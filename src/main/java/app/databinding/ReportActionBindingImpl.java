@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ReportActionBindingImpl extends ReportActionBinding  {
 
@@ -156,6 +156,17 @@ public class ReportActionBindingImpl extends ReportActionBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (132 == variableId) {
+            setBusy((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -242,7 +253,7 @@ public class ReportActionBindingImpl extends ReportActionBinding  {
         if ((dirtyFlags & 0x28L) != 0) {
 
             // primaryText displays the subtitle, while titleText goes to tertiaryText.
-            TextBindingAdapter.setText(this.primaryText, subtitleText);
+            TextViewBindingAdapter.setText(this.primaryText, subtitleText);
         }
         if ((dirtyFlags & 0x22L) != 0) {
 
@@ -255,7 +266,7 @@ public class ReportActionBindingImpl extends ReportActionBinding  {
         }
         if ((dirtyFlags & 0x21L) != 0) {
 
-            TextBindingAdapter.setText(this.tertiaryText, titleText);
+            TextViewBindingAdapter.setText(this.tertiaryText, titleText);
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.reportdetail.MonthlyCompareViewModel;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for a layout with three variables: a click listener, a title and a
@@ -91,7 +92,7 @@ public abstract class ReportDetailBinding extends ViewDataBinding {
     public final AppCompatTextView lastTitle;
     @androidx.annotation.NonNull
     public static ReportDetailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.f_2.g();
+        DataBindingUtil.getDefaultComponent();
         // Delegates to the four-argument overload with a null binding component.
         return inflate(inflater, root, attachToRoot, null);
     }

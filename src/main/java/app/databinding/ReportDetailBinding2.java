@@ -8,7 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.ViewUtils;
 import app.util.ViewUtils;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.reportdetail.MonthlyCompareViewModel;
 
@@ -276,6 +277,21 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (117 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (180 == variableId) {
+            setTitle((String) variable);
+        } else if (1 == variableId) {
+            setReportDetailItem((MonthlyCompareViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -442,11 +458,11 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
         }
         if ((dirtyFlags & 0x201001L) != 0) {
 
-            TextBindingAdapter.setText(this.currentCaption, ReportDetailItemCurrentCaption);
+            TextViewBindingAdapter.setText(this.currentCaption, ReportDetailItemCurrentCaption);
         }
         if ((dirtyFlags & 0x300001L) != 0) {
 
-            TextBindingAdapter.setText(this.lastCaption, ReportDetailItemLastCaption);
+            TextViewBindingAdapter.setText(this.lastCaption, ReportDetailItemLastCaption);
         }
         if ((dirtyFlags & 0x200201L) != 0) {
 
@@ -466,15 +482,15 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
         }
         if ((dirtyFlags & 0x200801L) != 0) {
 
-            TextBindingAdapter.setText(this.currentLabel, ReportDetailItemCurrentLabel);
+            TextViewBindingAdapter.setText(this.currentLabel, ReportDetailItemCurrentLabel);
         }
         if ((dirtyFlags & 0x280001L) != 0) {
 
-            TextBindingAdapter.setText(this.currentTitle, ReportDetailItemCurrentTitle);
+            TextViewBindingAdapter.setText(this.currentTitle, ReportDetailItemCurrentTitle);
         }
         if ((dirtyFlags & 0x200081L) != 0) {
 
-            TextBindingAdapter.setText(this.lastValueText, ReportDetailItemLastValueText);
+            TextViewBindingAdapter.setText(this.lastValueText, ReportDetailItemLastValueText);
         }
         if ((dirtyFlags & 0x200011L) != 0) {
 
@@ -490,15 +506,15 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
         }
         if ((dirtyFlags & 0x200041L) != 0) {
 
-            TextBindingAdapter.setText(this.currentValue, ReportDetailItemCurrentValueText);
+            TextViewBindingAdapter.setText(this.currentValue, ReportDetailItemCurrentValueText);
         }
         if ((dirtyFlags & 0x202001L) != 0) {
 
-            TextBindingAdapter.setText(this.lastSummary, ReportDetailItemLastSummary);
+            TextViewBindingAdapter.setText(this.lastSummary, ReportDetailItemLastSummary);
         }
         if ((dirtyFlags & 0x220001L) != 0) {
 
-            TextBindingAdapter.setText(this.lastCaptionValue, ReportDetailItemLastCaptionValue);
+            TextViewBindingAdapter.setText(this.lastCaptionValue, ReportDetailItemLastCaptionValue);
         }
         if ((dirtyFlags & 0x204001L) != 0) {
 
@@ -514,11 +530,11 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
         }
         if ((dirtyFlags & 0x210001L) != 0) {
 
-            TextBindingAdapter.setText(this.lastTitle, ReportDetailItemLastTitle);
+            TextViewBindingAdapter.setText(this.lastTitle, ReportDetailItemLastTitle);
         }
         if ((dirtyFlags & 0x200009L) != 0) {
 
-            TextBindingAdapter.setText(this.currentSummary, ReportDetailItemCurrentSummary);
+            TextViewBindingAdapter.setText(this.currentSummary, ReportDetailItemCurrentSummary);
         }
         if ((dirtyFlags & 0x240001L) != 0) {
 
@@ -532,7 +548,7 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
         if ((dirtyFlags & 0x200002L) != 0) {
 
             this.titleLayout.setVisibility(Visibility);
-            TextBindingAdapter.setText(this.buttonLayout, Title);
+            TextViewBindingAdapter.setText(this.buttonLayout, Title);
         }
     }
     // Listener Stub Implementations

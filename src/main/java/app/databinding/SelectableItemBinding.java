@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.ClickBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import ui.fragment.ManagedFragment;
 
 /**
@@ -135,6 +135,19 @@ public class SelectableItemBinding extends ItemBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (100 == variableId) {
+            setItem((ManagedFragment) variable);
+        } else if (1 == variableId) {
+            setItemCallback((ManagedFragment.UpdatingState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are read and cleared under the lock, so a setter called during binding sets
         // fresh bits for the next pass.
@@ -193,7 +206,7 @@ public class SelectableItemBinding extends ItemBindingBase  {
         if ((dirtyFlags & 0xfL) != 0) {
             // The state listener and the enabled flag are applied together. The listener is null
             // when there is no item.
-            ClickBindingAdapter.setClickListenerWithEnabled(this.itemLayout2, StateClickedImpl, enabled);
+            ViewBindingAdapter.setOnClick(this.itemLayout2, StateClickedImpl, enabled);
         }
     }
     // Listener Stub Implementations

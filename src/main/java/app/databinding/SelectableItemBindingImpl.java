@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.R;
-import app.adapters.CheckedBindingAdapter;
-import app.adapters.ClickBindingAdapter;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.ui.appliance.WasherOffJudgeFragment;
 import app.util.ViewUtils;
 
@@ -177,6 +177,21 @@ public class SelectableItemBindingImpl extends SelectableItemBinding2 {
     }
 
     /** 뷰변경 동기화 */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (100 == variableId) {
+            setItem((WasherOffJudgeFragment) variable);
+        } else if (70 == variableId) {
+            setChecked((Boolean) variable);
+        } else if (98 == variableId) {
+            setMode((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags;
@@ -358,23 +373,23 @@ public class SelectableItemBindingImpl extends SelectableItemBinding2 {
             // unselected container shows when it is false.
             ViewUtils.setVisibleOrGone(this.selectedContainer, valueChecked);
             ViewUtils.setVisibleOrGone(this.selectedTitle, valueChecked);
-            TextBindingAdapter.setText(this.caption, captionText);
+            TextViewBindingAdapter.setText(this.caption, captionText);
             ViewUtils.setVisibleOrGone(this.unselectedContainer, valueUnchecked);
         }
         // 레이아웃 컴포넌트 업데이트
         if ((dirtyFlags & 12L) != 0L) {
             // Exactly one option is checked for a mode of 0, 1 or 2. Any other value checks none.
-            CheckedBindingAdapter.setChecked(this.radioOption0, isEquals0);
-            CheckedBindingAdapter.setChecked(this.radioOption2, isEquals2);
-            CheckedBindingAdapter.setChecked(this.radioOption1, isEquals1);
+            CompoundButtonBindingAdapter.setChecked(this.radioOption0, isEquals0);
+            CompoundButtonBindingAdapter.setChecked(this.radioOption2, isEquals2);
+            CompoundButtonBindingAdapter.setChecked(this.radioOption1, isEquals1);
         }
         // 레이아웃 컴포넌트 업데이트
         if (enableFlags != 0L) {
             // Each option gets the same listener as its frame, plus a clickable flag derived from
             // mode.
-            ClickBindingAdapter.setOnClick(this.radioOption0, buttonOneListener, clickable0);
-            ClickBindingAdapter.setOnClick(this.radioOption2, buttonThreeListener, clickable2);
-            ClickBindingAdapter.setOnClick(this.radioOption1, buttonTwoListener, clickable1);
+            ViewBindingAdapter.setOnClick(this.radioOption0, buttonOneListener, clickable0);
+            ViewBindingAdapter.setOnClick(this.radioOption2, buttonThreeListener, clickable2);
+            ViewBindingAdapter.setOnClick(this.radioOption1, buttonTwoListener, clickable1);
         }
         if ((dirtyFlags & 9L) != 0L) {
             // These are set only when item or a full rebind is pending, so a mode-only change

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.percentlayout.widget.PercentFrameLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.zennolor.jp.hems.app.presentation.ui.menu.SettingMenuFragment;
 
 /**
@@ -63,24 +63,24 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
             , (ValueItemBinding) bindings[9]
             , (ValueItemBinding) bindings[17]
             , (ScrollView) bindings[24]
-            , (SettingMenuSectionItemBinding) bindings[3]
-            , (SettingMenuSectionItemBinding) bindings[11]
-            , (SettingMenuSectionItemBinding) bindings[10]
-            , (SettingMenuSectionItemBinding) bindings[6]
-            , (SettingMenuSectionItemBinding) bindings[13]
-            , (SettingMenuSectionItemBinding) bindings[15]
-            , (SettingMenuSectionItemBinding) bindings[23]
-            , (SettingMenuSectionItemBinding) bindings[18]
-            , (SettingMenuSectionItemBinding) bindings[22]
+            , (RowBadgeBinding) bindings[3]
+            , (RowBadgeBinding) bindings[11]
+            , (RowBadgeBinding) bindings[10]
+            , (RowBadgeBinding) bindings[6]
+            , (RowBadgeBinding) bindings[13]
+            , (RowBadgeBinding) bindings[15]
+            , (RowBadgeBinding) bindings[23]
+            , (RowBadgeBinding) bindings[18]
+            , (RowBadgeBinding) bindings[22]
             , (LinearLayout) bindings[1]
-            , (SettingMenuSectionItemBinding) bindings[5]
-            , (SettingMenuSectionItemBinding) bindings[21]
-            , (SettingMenuSectionItemBinding) bindings[14]
-            , (SettingMenuSectionItemBinding) bindings[19]
-            , (SettingMenuSectionItemBinding) bindings[8]
-            , (SettingMenuSectionItemBinding) bindings[7]
-            , (SettingMenuSectionItemBinding) bindings[20]
-            , (SettingMenuSectionItemBinding) bindings[16]
+            , (RowBadgeBinding) bindings[5]
+            , (RowBadgeBinding) bindings[21]
+            , (RowBadgeBinding) bindings[14]
+            , (RowBadgeBinding) bindings[19]
+            , (RowBadgeBinding) bindings[8]
+            , (RowBadgeBinding) bindings[7]
+            , (RowBadgeBinding) bindings[20]
+            , (RowBadgeBinding) bindings[16]
             , (AppCompatTextView) bindings[26]
             , (AppCompatTextView) bindings[2]
             , (LinearLayout) bindings[25]
@@ -231,45 +231,45 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         // object. Unknown ids return false, so nothing is rebound.
         switch (localFieldId) {
         case 0 :
-            return onChangeRowZero((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowZero((RowBadgeBinding) object, fieldId);
         case 1 :
-            return onChangeRowOne((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowOne((RowBadgeBinding) object, fieldId);
         case 2 :
-            return onChangeRowTwo((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowTwo((RowBadgeBinding) object, fieldId);
         case 3 :
-            return onChangeRowThree((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowThree((RowBadgeBinding) object, fieldId);
         case 4 :
-            return onChangeRowFour((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowFour((RowBadgeBinding) object, fieldId);
         case 5 :
             return onChangeHeaderTitle((ValueItemBinding) object, fieldId);
         case 6 :
-            return onChangeRowSix((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowSix((RowBadgeBinding) object, fieldId);
         case 7 :
             return onChangeHeaderValue((ValueItemBinding) object, fieldId);
         case 8 :
-            return onChangeRowEight((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowEight((RowBadgeBinding) object, fieldId);
         case 9 :
-            return onChangeRowNine((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowNine((RowBadgeBinding) object, fieldId);
         case 10 :
-            return onChangeRowTen((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowTen((RowBadgeBinding) object, fieldId);
         case 11 :
-            return onChangeRowEleven((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowEleven((RowBadgeBinding) object, fieldId);
         case 12 :
-            return onChangeRowTwelve((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowTwelve((RowBadgeBinding) object, fieldId);
         case 13 :
-            return onChangeRowThirteen((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowThirteen((RowBadgeBinding) object, fieldId);
         case 14 :
-            return onChangeRowFourteen((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowFourteen((RowBadgeBinding) object, fieldId);
         case 15 :
-            return onChangeRowFifteen((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowFifteen((RowBadgeBinding) object, fieldId);
         case 16 :
-            return onChangeRowSixteen((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowSixteen((RowBadgeBinding) object, fieldId);
         case 17 :
             return onChangeHeaderEnabled((ValueItemBinding) object, fieldId);
         case 18 :
-            return onChangeRowEighteen((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowEighteen((RowBadgeBinding) object, fieldId);
         case 19 :
-            return onChangeRowNineteen((SettingMenuSectionItemBinding) object, fieldId);
+            return onChangeRowNineteen((RowBadgeBinding) object, fieldId);
         case 20 :
             return onChangeFooterTitle((ValueItemBinding) object, fieldId);
         case 21 :
@@ -277,7 +277,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowZero(SettingMenuSectionItemBinding RowZero, int fieldId) {
+    private boolean onChangeRowZero(RowBadgeBinding RowZero, int fieldId) {
         // Only fieldId 0, meaning all properties changed, marks this child's bit; any other field
         // is ignored here.
         if (fieldId == 0) {
@@ -288,7 +288,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowOne(SettingMenuSectionItemBinding RowOne, int fieldId) {
+    private boolean onChangeRowOne(RowBadgeBinding RowOne, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2L;
@@ -297,7 +297,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowTwo(SettingMenuSectionItemBinding RowTwo, int fieldId) {
+    private boolean onChangeRowTwo(RowBadgeBinding RowTwo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
@@ -306,7 +306,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowThree(SettingMenuSectionItemBinding RowThree, int fieldId) {
+    private boolean onChangeRowThree(RowBadgeBinding RowThree, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8L;
@@ -315,7 +315,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowFour(SettingMenuSectionItemBinding RowFour, int fieldId) {
+    private boolean onChangeRowFour(RowBadgeBinding RowFour, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x10L;
@@ -333,7 +333,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowSix(SettingMenuSectionItemBinding RowSix, int fieldId) {
+    private boolean onChangeRowSix(RowBadgeBinding RowSix, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x40L;
@@ -351,7 +351,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowEight(SettingMenuSectionItemBinding RowEight, int fieldId) {
+    private boolean onChangeRowEight(RowBadgeBinding RowEight, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x100L;
@@ -360,7 +360,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowNine(SettingMenuSectionItemBinding RowNine, int fieldId) {
+    private boolean onChangeRowNine(RowBadgeBinding RowNine, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x200L;
@@ -369,7 +369,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowTen(SettingMenuSectionItemBinding RowTen, int fieldId) {
+    private boolean onChangeRowTen(RowBadgeBinding RowTen, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x400L;
@@ -378,7 +378,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowEleven(SettingMenuSectionItemBinding RowEleven, int fieldId) {
+    private boolean onChangeRowEleven(RowBadgeBinding RowEleven, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x800L;
@@ -387,7 +387,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowTwelve(SettingMenuSectionItemBinding RowTwelve, int fieldId) {
+    private boolean onChangeRowTwelve(RowBadgeBinding RowTwelve, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1000L;
@@ -396,7 +396,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowThirteen(SettingMenuSectionItemBinding RowThirteen, int fieldId) {
+    private boolean onChangeRowThirteen(RowBadgeBinding RowThirteen, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x2000L;
@@ -405,7 +405,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowFourteen(SettingMenuSectionItemBinding RowFourteen, int fieldId) {
+    private boolean onChangeRowFourteen(RowBadgeBinding RowFourteen, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x4000L;
@@ -414,7 +414,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowFifteen(SettingMenuSectionItemBinding RowFifteen, int fieldId) {
+    private boolean onChangeRowFifteen(RowBadgeBinding RowFifteen, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x8000L;
@@ -423,7 +423,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowSixteen(SettingMenuSectionItemBinding RowSixteen, int fieldId) {
+    private boolean onChangeRowSixteen(RowBadgeBinding RowSixteen, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x10000L;
@@ -441,7 +441,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowEighteen(SettingMenuSectionItemBinding RowEighteen, int fieldId) {
+    private boolean onChangeRowEighteen(RowBadgeBinding RowEighteen, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x40000L;
@@ -450,7 +450,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         return false;
     }
-    private boolean onChangeRowNineteen(SettingMenuSectionItemBinding RowNineteen, int fieldId) {
+    private boolean onChangeRowNineteen(RowBadgeBinding RowNineteen, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x80000L;
@@ -568,6 +568,19 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         notifyPropertyChanged(106);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setSettingMenuHandler((SettingMenuFragment.SettingMenuState) variable);
+        } else if (106 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -810,7 +823,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         if ((dirtyFlags & 0x280200000L) != 0L) {
             // The text is null when no state object is set.
-            TextBindingAdapter.setText(this.versionText, version);
+            TextViewBindingAdapter.setText(this.versionText, version);
         }
         // Included bindings run after this binding has pushed their new values, so they apply them
         // in this same pass.

@@ -168,6 +168,19 @@ public class SettingOnOffItemBindingImpl extends DetailBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (100 == variableId) {
+      setViewModel((EneFarmNotifySettingFragment) variable);
+    } else if (189 == variableId) {
+      setPresenter((DualCheckModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags;
     synchronized(this) {

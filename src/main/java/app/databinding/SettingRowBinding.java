@@ -5,7 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.ViewUtils;
 import app.util.ViewUtils;
 
 /**
@@ -101,6 +102,23 @@ public class SettingRowBinding extends ToggleRowBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (74 == variableId) {
+            setChecked((Boolean) variable);
+        } else if (79 == variableId) {
+            setText((String) variable);
+        } else if (117 == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        } else if (190 == variableId) {
+            setVisible((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -134,7 +152,7 @@ public class SettingRowBinding extends ToggleRowBinding  {
         }
         if ((dirtyFlags & 0x11L) != 0) {
             // 0x11 = text (0x1) | rebind all. A null text is passed to the adapter as is.
-            TextBindingAdapter.setText(this.selectedView, text);
+            TextViewBindingAdapter.setText(this.selectedView, text);
         }
         if ((dirtyFlags & 0x12L) != 0) {
             // 0x12 = clickListener (0x2) | rebind all. A null listener removes the row's click
@@ -142,7 +160,7 @@ public class SettingRowBinding extends ToggleRowBinding  {
             this.rowLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            TextBindingAdapter.setText(this.titleView, checkedStateText);
+            TextViewBindingAdapter.setText(this.titleView, checkedStateText);
         }
     }
     // dirty flags: 0x1 text, 0x2 clickListener, 0x4 checked, 0x8 visible, 0x10 rebind all

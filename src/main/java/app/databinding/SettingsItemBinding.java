@@ -248,6 +248,23 @@ public class SettingsItemBinding extends AbstractSwitchItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (107 == variableId) {
+            setModel((PanelViewModel) variable);
+        } else if (115 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (124 == variableId) {
+            setSecondaryClickListener((View.OnClickListener) variable);
+        } else if (120 == variableId) {
+            setCheckedChangeListener((CompoundButton.OnCheckedChangeListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0L;
         // Snapshot and clear under the lock. A change that arrives while views are being set

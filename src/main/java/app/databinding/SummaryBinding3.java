@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.eco.graph2.EcoSummaryItem;
-import viewadapter.ViewAdapters;
-import widgetadapter.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.ViewUtils;
 
 /**
  * Binds an EcoSummaryItem to a summary row. Bit 0x1 means the model was replaced or fully changed,
@@ -168,6 +168,17 @@ public class SummaryBinding3 extends SummaryBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setModel((EcoSummaryItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock, so a setter running during this pass
@@ -255,52 +266,52 @@ public class SummaryBinding3 extends SummaryBindingBase  {
         if ((dirtyFlags & 0xa01L) != 0) {
             // titleText's text comes from getCaption (0x200) and its visibility from getVisibleB
             // (0x40), so each refreshes on its own bit.
-            TextViewAdapter.setText(this.titleText, modelCaption);
+            TextViewBindingAdapter.setText(this.titleText, modelCaption);
         }
         if ((dirtyFlags & 0x841L) != 0) {
-            ViewAdapters.setTextShown(this.titleText, modelVisibleB);
-            ViewAdapters.setTextShown(this.valueText, modelVisibleB);
-            ViewAdapters.setTextShown(this.dateText, modelVisibleB);
-            ViewAdapters.setTextShown(this.rangeText, modelVisibleB);
+            ViewUtils.setVisibleOrGone(this.titleText, modelVisibleB);
+            ViewUtils.setVisibleOrGone(this.valueText, modelVisibleB);
+            ViewUtils.setVisibleOrGone(this.dateText, modelVisibleB);
+            ViewUtils.setVisibleOrGone(this.rangeText, modelVisibleB);
         }
         if ((dirtyFlags & 0x801L) != 0) {
             // valueText and dateText both show getUnitLabel(), and lineText and percentText both
             // show getLabelTitle().
-            TextViewAdapter.setText(this.valueText, modelUnitLabel);
-            TextViewAdapter.setText(this.lineText, modelLabelTitle);
-            TextViewAdapter.setText(this.dateText, modelUnitLabel);
-            TextViewAdapter.setText(this.percentText, modelLabelTitle);
+            TextViewBindingAdapter.setText(this.valueText, modelUnitLabel);
+            TextViewBindingAdapter.setText(this.lineText, modelLabelTitle);
+            TextViewBindingAdapter.setText(this.dateText, modelUnitLabel);
+            TextViewBindingAdapter.setText(this.percentText, modelLabelTitle);
         }
         if ((dirtyFlags & 0x803L) != 0) {
             // unitText shows getValueText(). Its size is set separately, from isFirstIndex.
-            TextViewAdapter.setText(this.unitText, modelValueText);
+            TextViewBindingAdapter.setText(this.unitText, modelValueText);
         }
         if ((dirtyFlags & 0x805L) != 0) {
-            TextViewAdapter.setTextSize(this.unitText, unitTextSize);
-            TextViewAdapter.setTextSize(this.amountText, amountTextSize);
+            TextViewBindingAdapter.setTextSize(this.unitText, unitTextSize);
+            TextViewBindingAdapter.setTextSize(this.amountText, amountTextSize);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            TextViewAdapter.setText(this.statusText, modelEndText);
+            TextViewBindingAdapter.setText(this.statusText, modelEndText);
         }
         if ((dirtyFlags & 0x901L) != 0) {
             // getVisibleA governs statusText, lineText, percentText and stateText, while
             // getVisibleB governs titleText, valueText, dateText and rangeText.
-            ViewAdapters.setTextShown(this.statusText, modelVisibleA);
-            ViewAdapters.setTextShown(this.lineText, modelVisibleA);
-            ViewAdapters.setTextShown(this.percentText, modelVisibleA);
-            ViewAdapters.setTextShown(this.stateText, modelVisibleA);
+            ViewUtils.setVisibleOrGone(this.statusText, modelVisibleA);
+            ViewUtils.setVisibleOrGone(this.lineText, modelVisibleA);
+            ViewUtils.setVisibleOrGone(this.percentText, modelVisibleA);
+            ViewUtils.setVisibleOrGone(this.stateText, modelVisibleA);
         }
         if ((dirtyFlags & 0x809L) != 0) {
-            TextViewAdapter.setText(this.amountText, modelStartText);
+            TextViewBindingAdapter.setText(this.amountText, modelStartText);
         }
         if ((dirtyFlags & 0x821L) != 0) {
-            TextViewAdapter.setText(this.rangeText, modelNoteText);
+            TextViewBindingAdapter.setText(this.rangeText, modelNoteText);
         }
         if ((dirtyFlags & 0x811L) != 0) {
-            TextViewAdapter.setText(this.timeText, modelFooterText);
+            TextViewBindingAdapter.setText(this.timeText, modelFooterText);
         }
         if ((dirtyFlags & 0x881L) != 0) {
-            TextViewAdapter.setText(this.stateText, modelHintText);
+            TextViewBindingAdapter.setText(this.stateText, modelHintText);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.R;
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoSummaryItem;
 import app.util.ViewUtils;
 
@@ -144,7 +144,7 @@ public class SummaryBindingImpl extends SummaryBinding {
   }
 
   @Override
-  protected boolean onFieldChanged(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return markSummaryDirty((EcoSummaryItem) object, fieldId);
@@ -164,6 +164,17 @@ public class SummaryBindingImpl extends SummaryBinding {
     }
     notifyPropertyChanged(189);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (189 == variableId) {
+      setSummary((EcoSummaryItem) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -277,7 +288,7 @@ public class SummaryBindingImpl extends SummaryBinding {
     // batch finished
     if ((dirtyFlags & 385L) != 0) {
 
-      TextBindingAdapter.setText(this.titleText, SummaryTitleText);
+      TextViewBindingAdapter.setText(this.titleText, SummaryTitleText);
     }
     if ((dirtyFlags & 321L) != 0) {
 
@@ -288,30 +299,30 @@ public class SummaryBindingImpl extends SummaryBinding {
     }
     if ((dirtyFlags & 257L) != 0) {
 
-      TextBindingAdapter.setText(this.amountText, SummaryUnitText);
-      TextBindingAdapter.setText(this.valueText, SummaryUnitText);
+      TextViewBindingAdapter.setText(this.amountText, SummaryUnitText);
+      TextViewBindingAdapter.setText(this.valueText, SummaryUnitText);
     }
     if ((dirtyFlags & 259L) != 0) {
 
-      TextBindingAdapter.setText(this.unitText, SummaryValueText);
+      TextViewBindingAdapter.setText(this.unitText, SummaryValueText);
     }
     if ((dirtyFlags & 261L) != 0) {
 
       // Both sizes are always applied together, so the two views never show a mixed pair.
-      TextBindingAdapter.setDimension(this.unitText, unitTextFPdimenTitleTextDimension0);
-      TextBindingAdapter.setDimension(this.labelText, labelTextFPdimenTitleTextDimension0);
+      TextViewBindingAdapter.setTextSize(this.unitText, unitTextFPdimenTitleTextDimension0);
+      TextViewBindingAdapter.setTextSize(this.labelText, labelTextFPdimenTitleTextDimension0);
     }
     if ((dirtyFlags & 265L) != 0) {
 
-      TextBindingAdapter.setText(this.labelText, SummaryLabelText);
+      TextViewBindingAdapter.setText(this.labelText, SummaryLabelText);
     }
     if ((dirtyFlags & 289L) != 0) {
 
-      TextBindingAdapter.setText(this.noteText, SummaryNoteText);
+      TextViewBindingAdapter.setText(this.noteText, SummaryNoteText);
     }
     if ((dirtyFlags & 273L) != 0) {
 
-      TextBindingAdapter.setText(this.statusText, SummaryStatusText);
+      TextViewBindingAdapter.setText(this.statusText, SummaryStatusText);
     }
   }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoTotalItem;
 
 /**
@@ -168,6 +168,19 @@ public class SupportItemDetailBinding extends SupportItemBaseBinding {
         super.requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (100 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (189 == variableId) {
+            setItem((EcoTotalItem) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -260,13 +273,13 @@ public class SupportItemDetailBinding extends SupportItemBaseBinding {
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
-            TextBindingAdapter.setText(this.subtitleView, dateText);
+            TextViewBindingAdapter.setText(this.subtitleView, dateText);
         }
         if ((dirtyFlags & 0x109L) != 0) {
 
             // Size and visibilities share mask 0x109, so they are applied together whenever the
             // index may have changed.
-            TextBindingAdapter.setDimension(this.subtitleView, subtitleTextSize);
+            TextViewBindingAdapter.setTextSize(this.subtitleView, subtitleTextSize);
             this.unitView.setVisibility(unitVisibility);
             this.statusView.setVisibility(statusVisibility);
             this.detailLayout.setVisibility(detailVisibility);
@@ -274,15 +287,15 @@ public class SupportItemDetailBinding extends SupportItemBaseBinding {
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
-            TextBindingAdapter.setText(this.unitView, priceText);
+            TextViewBindingAdapter.setText(this.unitView, priceText);
         }
         if ((dirtyFlags & 0x121L) != 0) {
 
-            TextBindingAdapter.setText(this.statusView, energyText);
+            TextViewBindingAdapter.setText(this.statusView, energyText);
         }
         if ((dirtyFlags & 0x141L) != 0) {
 
-            TextBindingAdapter.setText(this.extraView, labelText);
+            TextViewBindingAdapter.setText(this.extraView, labelText);
         }
         if ((dirtyFlags & 0x102L) != 0) {
 
@@ -290,7 +303,7 @@ public class SupportItemDetailBinding extends SupportItemBaseBinding {
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            TextBindingAdapter.setText(this.hintView, statusText);
+            TextViewBindingAdapter.setText(this.hintView, statusText);
         }
     }
     /**

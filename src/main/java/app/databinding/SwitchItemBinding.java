@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.CheckedBindingAdapter;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Links switchView with a Checkable in both directions: checkedView's state is copied into the
@@ -82,6 +82,19 @@ public class SwitchItemBinding extends CheckableLabelBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setCheckedView((Checkable) variable);
+        } else if (178 == variableId) {
+            setLabel((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -105,17 +118,17 @@ public class SwitchItemBinding extends CheckableLabelBinding  {
 
         if ((dirtyFlags & 0x6L) != 0) {
 
-            CheckedBindingAdapter.setChecked(this.switchView, checkedViewIsChecked);
+            CompoundButtonBindingAdapter.setChecked(this.switchView, checkedViewIsChecked);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            TextBindingAdapter.setText(this.switchView, label);
+            TextViewBindingAdapter.setText(this.switchView, label);
         }
         // The inverse listener is installed only on a full rebind. A null plain
         // OnCheckedChangeListener is passed alongside it.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            CheckedBindingAdapter.setCheckedListener(this.switchView, (android.widget.CompoundButton.OnCheckedChangeListener)null, checkedListener);
+            CompoundButtonBindingAdapter.setListeners(this.switchView, (android.widget.CompoundButton.OnCheckedChangeListener)null, checkedListener);
         }
     }
     @Override

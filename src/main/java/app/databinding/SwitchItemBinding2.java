@@ -10,9 +10,9 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import app.brivezo.PanelViewModel;
-import app.util.ViewUtilsKt;
-import bindingadapters.CompoundButtonAdapters;
-import bindingadapters.TextAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.ViewUtils;
 
 /**
  * Binds one PanelViewModel and three listeners onto the switch row. Pending work is kept as bits
@@ -223,6 +223,23 @@ public class SwitchItemBinding2 extends SwitchRowBinding4  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (107 == variableId) {
+            setItem((PanelViewModel) variable);
+        } else if (115 == variableId) {
+            setRowClickListener((android.view.View.OnClickListener) variable);
+        } else if (120 == variableId) {
+            setCheckedListener((android.widget.CompoundButton.OnCheckedChangeListener) variable);
+        } else if (124 == variableId) {
+            setActionClickListener((android.view.View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are copied and cleared under the lock. A change arriving during the bind sets
         // fresh bits and schedules another pass instead of being lost.
@@ -331,11 +348,11 @@ public class SwitchItemBinding2 extends SwitchRowBinding4  {
         }
         if ((dirtyFlags & 0x501L) != 0) {
 
-            TextAdapters.setText(this.titleText, itemTitle);
+            TextViewBindingAdapter.setText(this.titleText, itemTitle);
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
-            ViewUtilsKt.setTextColor(this.titleText, itemTitleColor);
+            ViewUtils.setTextColorRes(this.titleText, itemTitleColor);
         }
         // The action click listener is attached to both the primary and the secondary text.
         if ((dirtyFlags & 0x404L) != 0) {
@@ -350,7 +367,7 @@ public class SwitchItemBinding2 extends SwitchRowBinding4  {
         }
         if ((dirtyFlags & 0x421L) != 0) {
 
-            CompoundButtonAdapters.setChecked(this.toggleSwitch, itemChecked);
+            CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, itemChecked);
         }
         if ((dirtyFlags & 0x441L) != 0) {
 
@@ -361,7 +378,7 @@ public class SwitchItemBinding2 extends SwitchRowBinding4  {
 
             // This installs the caller's checked listener together with toggleCallback. It runs
             // only when that listener changes or on a full rebind.
-            CompoundButtonAdapters.setListeners(this.toggleSwitch, checkedDelegate, toggleCallback);
+            CompoundButtonBindingAdapter.setListeners(this.toggleSwitch, checkedDelegate, toggleCallback);
         }
         if ((dirtyFlags & 0x402L) != 0) {
 
@@ -372,7 +389,7 @@ public class SwitchItemBinding2 extends SwitchRowBinding4  {
             View actionRow = this.actionRow;
             // Visibility follows item.activated. The two dimensions and 0f are passed unchanged to
             // setVisibleOrGoneWithParams.
-            ViewUtilsKt.setVisibleOrGoneWithParams(actionRow, itemActivated, actionRow.getResources().getDimension(2131166400), this.actionRow.getResources().getDimension(2131166020), 0.0f);
+            ViewUtils.setVisibleOrGoneWithParams(actionRow, itemActivated, actionRow.getResources().getDimension(2131166400), this.actionRow.getResources().getDimension(2131166020), 0.0f);
         }
     }
     // Listener Stub Implementations

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import viewadapter.ViewAdapters;
-import widgetadapter.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.ViewUtils;
 
 /**
  * Dirty bits: 0x1 label, 0x2 checked, 0x4 everything. There are no observable slots, so
@@ -39,7 +39,7 @@ public class SwitchItemBinding3 extends SwitchOptionBaseBinding  {
             );
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
-        this.switchView.setTag(null);
+        this.notifySwitch.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }
@@ -52,7 +52,7 @@ public class SwitchItemBinding3 extends SwitchOptionBaseBinding  {
     }
 
     @Override
-    public void setLabel(String label) {
+    public void setTitle(String label) {
         this.mLabel = label;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -62,13 +62,26 @@ public class SwitchItemBinding3 extends SwitchOptionBaseBinding  {
     }
 
     @Override
-    public void setChecked(boolean checked) {
+    public void setEnabled(boolean checked) {
         this.mChecked = checked;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(190);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (172 == variableId) {
+            setTitle((String) variable);
+        } else if (190 == variableId) {
+            setEnabled((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -84,11 +97,11 @@ public class SwitchItemBinding3 extends SwitchOptionBaseBinding  {
         // The container's shown state follows checked, not the switch itself. 0x6 means checked or
         // everything.
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewAdapters.setShown(this.container, checked);
+            ViewUtils.setVisibleOrGone(this.container, checked);
         }
         // The label becomes the switch's own text.
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewAdapter.setText(this.switchView, label);
+            TextViewBindingAdapter.setText(this.notifySwitch, label);
         }
     }
 

@@ -10,16 +10,16 @@ import androidx.databinding.ViewDataBinding;
  * their setters.
  */
 public abstract class SwitchOptionBaseBinding extends ViewDataBinding {
-    public final SwitchCompat switchView;
+    public final SwitchCompat notifySwitch;
     protected String mLabel;
     protected boolean mChecked;
 
     protected SwitchOptionBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                      SwitchCompat switchView) {
+                                      SwitchCompat notifySwitch) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.switchView = switchView;
+        this.notifySwitch = notifySwitch;
     }
 
-    public abstract void setLabel(String label);
-    public abstract void setChecked(boolean checked);
+    public abstract void setTitle(String label);
+    public abstract void setEnabled(boolean checked);
 }

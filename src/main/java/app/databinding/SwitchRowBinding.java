@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a click listener, a value and a text onto a switch row. Dirty bits: 0x1 click listener,
@@ -38,7 +38,7 @@ public class SwitchRowBinding extends RowViewBinding  {
         this.rootLayout.setTag(null);
         this.switchView.setTag(null);
         this.rowLayout.setTag(null);
-        this.valueText.setTag(null);
+        this.timeText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,13 +74,26 @@ public class SwitchRowBinding extends RowViewBinding  {
         super.requestRebind();
     }
     @Override
-    public void setText(String text) {
+    public void setTitle(String text) {
         this.text = text;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(172);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (125 == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        } else if (172 == variableId) {
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -101,11 +114,11 @@ public class SwitchRowBinding extends RowViewBinding  {
         }
         // Runs on bit 0x2 or a full rebind. No setter in this class sets 0x2.
         if ((dirtyFlags & 0xaL) != 0) {
-            TextBindingAdapter.setText(this.valueText, value);
+            TextViewBindingAdapter.setText(this.timeText, value);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // The text goes to the switch's own label, not to valueText.
-            TextBindingAdapter.setText(this.switchView, text);
+            TextViewBindingAdapter.setText(this.switchView, text);
         }
     }
 }

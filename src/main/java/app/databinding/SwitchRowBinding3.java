@@ -15,8 +15,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CheckedBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util.ViewUtils;
 import app.brivezo.StatusViewModel;
 
@@ -256,6 +256,23 @@ public class SwitchRowBinding3 extends SwitchRowBinding2 {
      * Binding
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (107 == variableId) {
+            setModel((StatusViewModel) variable);
+        } else if (120 == variableId) {
+            setCheckedListener((CompoundButton.OnCheckedChangeListener) variable);
+        } else if (124 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (127 == variableId) {
+            setSecondaryClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long currentDirtyFlags;
         synchronized (this) {
@@ -385,7 +402,7 @@ public class SwitchRowBinding3 extends SwitchRowBinding2 {
         }
         if ((currentDirtyFlags & 0x501L) != 0L) {
             // set value for UI
-            TextBindingAdapter
+            TextViewBindingAdapter
                 .setText(this.subtitleText, modelText);
         }
         if ((currentDirtyFlags & 0x601L) != 0L) {
@@ -411,14 +428,14 @@ public class SwitchRowBinding3 extends SwitchRowBinding2 {
         // toggles back into the same flag.
         if ((currentDirtyFlags & 0x441L) != 0L) {
             // set value for UI
-            CheckedBindingAdapter
+            CompoundButtonBindingAdapter
                 .setChecked(this.toggleSwitch, modelEnabled);
         }
         // The inverse listener is always passed, even when the user listener, and so
         // checkedChange, is null.
         if (checkedFlags != 0L) {
             // set value for UI
-            CheckedBindingAdapter
+            CompoundButtonBindingAdapter
                 .setListeners(this.toggleSwitch, checkedChange, checkedChangeListener);
         }
         if (secondaryClickFlags != 0L) {

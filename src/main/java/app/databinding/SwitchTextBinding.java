@@ -9,8 +9,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import viewadapter.ViewAdapters;
-import widgetadapter.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.util.ViewUtils;
 
 /**
  * Dirty bits: 0x1 title, 0x2 subtitle, 0x4 checked, 0x8 everything. The switch is found by id and
@@ -69,7 +69,7 @@ public class SwitchTextBinding extends SwitchTextBindingBase  {
     }
 
     @Override
-    public void setSubtitle(String subtitle) {
+    public void setDescription(String subtitle) {
         this.mSubtitle = subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -89,6 +89,21 @@ public class SwitchTextBinding extends SwitchTextBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (171 == variableId) {
+            setTitle((String) variable);
+        } else if (172 == variableId) {
+            setDescription((String) variable);
+        } else if (190 == variableId) {
+            setChecked((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -101,14 +116,14 @@ public class SwitchTextBinding extends SwitchTextBindingBase  {
 
         if ((dirtyFlags & 0xcL) != 0) {
             // The container's shown state follows checked. 0xc means checked or everything.
-            ViewAdapters.setShown(this.container, checked);
+            ViewUtils.setVisibleOrGone(this.container, checked);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // titleText shows the subtitle, and countText below shows the title.
-            TextViewAdapter.setText(this.titleText, subtitle);
+            TextViewBindingAdapter.setText(this.titleText, subtitle);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            TextViewAdapter.setText(this.countText, title);
+            TextViewBindingAdapter.setText(this.countText, title);
         }
     }
 

@@ -12,22 +12,22 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SwitchTextBindingBase extends ViewDataBinding {
 
     // fields
-    public final SwitchCompat switchView;
+    public final SwitchCompat notifySwitch;
     // variables
     protected String mTitle;
     protected String mSubtitle;
     protected boolean mChecked;
 
     protected SwitchTextBindingBase(Object _pl, View _root, int _l
-        , SwitchCompat switchView
+        , SwitchCompat notifySwitch
         ) {
         super(_pl, _root, _l);
-        this.switchView = switchView;
+        this.notifySwitch = notifySwitch;
     }
 
     public abstract void setTitle(String Title);
 
-    public abstract void setSubtitle(String Subtitle);
+    public abstract void setDescription(String Subtitle);
 
     public abstract void setChecked(boolean Checked);
 }

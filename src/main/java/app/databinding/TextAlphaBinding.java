@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a single text view that shows a float. Bit 0x1 marks a new value and bit 0x2 marks a
@@ -78,6 +78,17 @@ public class TextAlphaBinding extends FloatBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (175 == variableId) {
+            setValue((Float) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
@@ -89,7 +100,7 @@ public class TextAlphaBinding extends FloatBaseBinding {
         float value = super.value;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setFloatValue(this.mboundView0, value);
+            TextViewBindingAdapter.setTextSize(this.mboundView0, value);
         }
     }
 

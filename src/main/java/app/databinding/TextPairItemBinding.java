@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Bits: 0x1 visible, 0x2 primary text, 0x4 secondary text, 0x8 full rebind.
@@ -78,6 +78,21 @@ public class TextPairItemBinding extends TextPairBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (133 == variableId) {
+            setVisible((Boolean) variable);
+        } else if (178 == variableId) {
+            setPrimaryText((String) variable);
+        } else if (186 == variableId) {
+            setSecondaryText((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -116,11 +131,11 @@ public class TextPairItemBinding extends TextPairBinding  {
         // 0xa means the primary text changed or a full rebind. A null text is passed on unchanged.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, primaryText);
+            TextViewBindingAdapter.setText(this.titleView, primaryText);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextBindingAdapter.setText(this.subtitleView, secondaryText);
+            TextViewBindingAdapter.setText(this.subtitleView, secondaryText);
         }
     }
     @Override

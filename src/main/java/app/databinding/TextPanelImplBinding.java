@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds four string variables to four text views. With no observable slots, onFieldChange always
@@ -109,6 +109,23 @@ public class TextPanelImplBinding extends TextPanelBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setLabel((String) variable);
+        } else if (40 == variableId) {
+            setLabelText((String) variable);
+        } else if (82 == variableId) {
+            setValue((String) variable);
+        } else if (84 == variableId) {
+            setCaption((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -123,16 +140,16 @@ public class TextPanelImplBinding extends TextPanelBinding {
         // Each mask is the setter's own bit plus 0x10. For example, a single setValue gives 0x1,
         // so only footerView is rewritten.
         if ((dirtyFlags & 0x18L) != 0) {
-            TextBindingAdapter.setText(this.titleView, labelText);
+            TextViewBindingAdapter.setText(this.titleView, labelText);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            TextBindingAdapter.setText(this.subtitleView, value);
+            TextViewBindingAdapter.setText(this.subtitleView, value);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            TextBindingAdapter.setText(this.unitView, label);
+            TextViewBindingAdapter.setText(this.unitView, label);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            TextBindingAdapter.setText(this.footerView, caption);
+            TextViewBindingAdapter.setText(this.footerView, caption);
         }
     }
 

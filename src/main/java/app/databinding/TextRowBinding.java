@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a label and whether its container shows. Bits: 1 is the title, 2 the enabled flag, and 4 a
@@ -60,6 +60,19 @@ public class TextRowBinding extends ValueItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (76 == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (178 == variableId) {
+            setTitleValue((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) { dirtyFlags = this.mDirtyFlags; this.mDirtyFlags = 0; }
@@ -89,7 +102,7 @@ public class TextRowBinding extends ValueItemBinding {
             this.titleContainer.setVisibility(visible);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapter.setText(this.labelText, titleValue);
+            TextViewBindingAdapter.setText(this.labelText, titleValue);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one string to textView. Bits: 0x1 text, 0x2 full rebind. The 0x3 mask applies the text on
@@ -73,6 +73,17 @@ public class TextValueBinding extends TextValueBaseBinding {
         super.requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (60 == variableId) {
+            setText((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -84,7 +95,7 @@ public class TextValueBinding extends TextValueBaseBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Runs for a full rebind too, so a freshly built layout always gets mText.
-            TextBindingAdapter.setText(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.ClickBindingAdapter;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.ecogarden.R;
 
 /**
@@ -93,6 +93,21 @@ public class TitleIconItemBinding extends TitleIconBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setTitle((String) variable);
+        } else if (62 == variableId) {
+            setIcon((Drawable) variable);
+        } else if (81 == variableId) {
+            setSubtitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -107,16 +122,16 @@ public class TitleIconItemBinding extends TitleIconBinding  {
         // bound here.
         if ((dirtyFlags & 0x11L) != 0) {
 
-            TextBindingAdapter.setText(this.actionView, title);
+            TextViewBindingAdapter.setText(this.actionView, title);
         }
         // A null icon is passed on unchanged.
         if ((dirtyFlags & 0x12L) != 0) {
 
-            ClickBindingAdapter.setImageDrawable(this.iconView, icon);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, icon);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, subTitle);
+            TextViewBindingAdapter.setText(this.titleView, subTitle);
         }
     }
     @Override

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.settings.CheckableItemState;
-import app.settings.SettingMenuItemState;
+import app.viewmodel.CheckableItemState;
+import app.viewmodel.SettingMenuItemState;
 import app.ui.listener.IndexedClickListener;
 import app.util.ViewUtils;
 
@@ -182,6 +182,19 @@ public class ToggleRowBinding2 extends CheckableItemBinding implements IndexedCl
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (100 == variableId) {
+            setTitleBinding((CheckableItemState) variable);
+        } else if (1 == variableId) {
+            setStateBinding((SettingMenuItemState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -326,7 +339,7 @@ public class ToggleRowBinding2 extends CheckableItemBinding implements IndexedCl
 
         @Override
         public void onClick(View view) {
-            this.presenter.onTitleClick(view);
+            this.presenter.onCancelClick(view);
         }
     }
 
@@ -343,7 +356,7 @@ public class ToggleRowBinding2 extends CheckableItemBinding implements IndexedCl
 
         @Override
         public void onClick(View view) {
-            this.presenter.onValueClick(view);
+            this.presenter.onSaveClick(view);
         }
     }
 }

@@ -243,6 +243,23 @@ public class ToggleRowBindingImpl extends SettingsItemBaseBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (107 == variableId) {
+            setViewModel((PanelViewModel) variable);
+        } else if (115 == variableId) {
+            setOnClickListener((View.OnClickListener) variable);
+        } else if (120 == variableId) {
+            setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) variable);
+        } else if (124 == variableId) {
+            setOnSecondaryClickListener((View.OnClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

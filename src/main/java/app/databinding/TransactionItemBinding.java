@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoItemState;
 
 /**
@@ -27,10 +27,10 @@ public class TransactionItemBinding extends SettingMenuBinding {
     private final FrameLayout firstFrame;
     private final RelativeLayout firstLine;
     private final FrameLayout secondFrame2;
-    private final IconOutgoMiniBinding firstOutgoIcon;
-    private final IconIncomeMiniBinding firstIncomeIcon;
-    private final IconOutgoMiniBinding secondOutgoIcon;
-    private final IconIncomeMiniBinding secondIncomeIcon;
+    private final FloatBaseBinding firstOutgoIcon;
+    private final ValueBinding firstIncomeIcon;
+    private final FloatBaseBinding secondOutgoIcon;
+    private final ValueBinding secondIncomeIcon;
 
     /**
      * Reused wrapper, so closeButton keeps one listener instance across rebinds. setDelegate
@@ -108,17 +108,17 @@ public class TransactionItemBinding extends SettingMenuBinding {
         relativeLayout.setTag((Object) null);
         // Registers the included icon as a child binding. executeBindings and hasPendingBindings
         // below also drive each icon directly.
-        this.firstOutgoIcon = (IconOutgoMiniBinding) bindings[16];
+        this.firstOutgoIcon = (FloatBaseBinding) bindings[16];
         setContainedBinding(this.firstOutgoIcon);
         this.firstFrame = (FrameLayout) bindings[3];
         this.firstFrame.setTag((Object) null);
-        this.firstIncomeIcon = (IconIncomeMiniBinding) bindings[17];
+        this.firstIncomeIcon = (ValueBinding) bindings[17];
         setContainedBinding(this.firstIncomeIcon);
-        this.secondOutgoIcon = (IconOutgoMiniBinding) bindings[18];
+        this.secondOutgoIcon = (FloatBaseBinding) bindings[18];
         setContainedBinding(this.secondOutgoIcon);
         this.secondFrame2 = (FrameLayout) bindings[7];
         this.secondFrame2.setTag((Object) null);
-        this.secondIncomeIcon = (IconIncomeMiniBinding) bindings[19];
+        this.secondIncomeIcon = (ValueBinding) bindings[19];
         setContainedBinding(this.secondIncomeIcon);
         this.bottomValue.setTag((Object) null);
         this.bottomTitle.setTag((Object) null);
@@ -233,6 +233,19 @@ public class TransactionItemBinding extends SettingMenuBinding {
         }
         notifyPropertyChanged(189);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (100 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (189 == variableId) {
+            setViewData((EcoItemState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -371,25 +384,25 @@ public class TransactionItemBinding extends SettingMenuBinding {
             // View fields do not follow getter names: valueB goes to actionText, priceText to
             // secondTitle, secondLine to secondValue, and detailB/detailC to
             // bottomTitle/bottomValue.
-            TextBindingAdapter.setText(this.actionText, valueB);
+            TextViewBindingAdapter.setText(this.actionText, valueB);
         }
         if ((dirtyFlags & 16389) != 0) {
-            TextBindingAdapter.setText(this.firstTitle, primaryTitle);
+            TextViewBindingAdapter.setText(this.firstTitle, primaryTitle);
         }
         if ((dirtyFlags & 16417) != 0) {
-            TextBindingAdapter.setText(this.timeText, timeValue);
+            TextViewBindingAdapter.setText(this.timeText, timeValue);
         }
         if ((dirtyFlags & 16513) != 0) {
-            TextBindingAdapter.setText(this.secondTitle, priceText);
+            TextViewBindingAdapter.setText(this.secondTitle, priceText);
         }
         if ((18433 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.secondValue, secondLine);
+            TextViewBindingAdapter.setText(this.secondValue, secondLine);
         }
         if ((dirtyFlags & 16401) != 0) {
-            TextBindingAdapter.setText(this.unitText, unit);
+            TextViewBindingAdapter.setText(this.unitText, unit);
         }
         if ((dirtyFlags & 16641) != 0) {
-            TextBindingAdapter.setText(this.firstValue, valueA);
+            TextViewBindingAdapter.setText(this.firstValue, valueA);
         }
         if ((16386 & dirtyFlags) != 0) {
             this.closeButton.setOnClickListener(listener);
@@ -412,10 +425,10 @@ public class TransactionItemBinding extends SettingMenuBinding {
             this.secondFrame2.setVisibility(highlightVisibility);
         }
         if ((dirtyFlags & 20481) != 0) {
-            TextBindingAdapter.setText(this.bottomValue, detailC);
+            TextViewBindingAdapter.setText(this.bottomValue, detailC);
         }
         if ((dirtyFlags & 17409) != 0) {
-            TextBindingAdapter.setText(this.bottomTitle, detailB);
+            TextViewBindingAdapter.setText(this.bottomTitle, detailB);
         }
         // Included bindings run on every pass, whatever the dirty flags, so their own pending
         // changes land with this row's.

@@ -83,6 +83,13 @@ public class UserRoomDeviceBindingImpl extends UserRoomDeviceBinding {
    * hasPendingBindings returns false.
    */
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    variableSet = false;
+    return variableSet;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one float to the text size of valueText. Bit 1 is setValue and bit 2 is a full refresh;
@@ -70,6 +70,17 @@ public class ValueBinding2 extends ValueBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (175 == variableId) {
+            setValue((Float) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -78,7 +89,7 @@ public class ValueBinding2 extends ValueBinding {
         }
         float valueValue = this.value;
         if ((dirtyFlags & 3) != 0) {
-            TextBindingAdapter.setTextSize(this.valueText, valueValue);
+            TextViewBindingAdapter.setTextSize(this.valueText, valueValue);
         }
     }
 }

@@ -63,6 +63,13 @@ public class WebProgressBindingImpl extends WebProgressBinding {
 
     /** 뷰변경 동기화 */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         // There is nothing to bind. Clearing the flag is what makes hasPendingBindings return
         // false.

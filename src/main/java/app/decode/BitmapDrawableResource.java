@@ -4,16 +4,16 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import h0.r_2;
-import h0.v_2;
-import z0.k_2;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
- * A {@link h0.v_2} resource that wraps a {@link android.graphics.drawable.BitmapDrawable}.
+ * A {@link Resource} resource that wraps a {@link android.graphics.drawable.BitmapDrawable}.
  */
-public final class BitmapDrawableResource implements v_2, r_2 {
+public final class BitmapDrawableResource implements Resource, Initializable {
     private final Resources resources;
-    private final v_2 resource;
+    private final Resource resource;
 
     /**
      * Returns a new {@link BitmapDrawableResource} that wraps the given resource
@@ -22,7 +22,7 @@ public final class BitmapDrawableResource implements v_2, r_2 {
      * @param resources The resources this resource will use to create new drawables.
      * @param resource  The {@link Bitmap} resource to wrap.
      */
-    public static v_2 wrap(Resources resources, v_2 resource) {
+    public static Resource wrap(Resources resources, Resource resource) {
         if (resource == null) {
             return null;
         }
@@ -30,15 +30,15 @@ public final class BitmapDrawableResource implements v_2, r_2 {
         return new BitmapDrawableResource(resources, resource);
     }
 
-    private BitmapDrawableResource(Resources resources, v_2 resource) {
+    private BitmapDrawableResource(Resources resources, Resource resource) {
         // A null resource never reaches this constructor through wrap, because wrap returns null
         // for it first.
-        this.resources = (Resources) k_2.d(resources);
-        this.resource = (v_2) k_2.d(resource);
+        this.resources = (Resources) Preconditions.checkNotNull(resources);
+        this.resource = (Resource) Preconditions.checkNotNull(resource);
     }
 
     @Override
-    public Class c() {
+    public Class getResourceClass() {
         return BitmapDrawable.class;
     }
 
@@ -51,22 +51,22 @@ public final class BitmapDrawableResource implements v_2, r_2 {
 
     // Delegates to the wrapped resource.
     @Override
-    public int b() {
-        return resource.b();
+    public int getSize() {
+        return resource.getSize();
     }
 
     // Delegates to the wrapped resource.
     @Override
-    public void d() {
-        resource.d();
+    public void recycle() {
+        resource.recycle();
     }
 
     // Forwards to the wrapped resource only if it supports this call.
     @Override
-    public void a() {
-        // Wrapped resources that do not implement r_2 are left untouched here rather than failing.
-        if (resource instanceof r_2) {
-            ((r_2) resource).a();
+    public void initialize() {
+        // Wrapped resources that do not implement Initializable are left untouched here rather than failing.
+        if (resource instanceof Initializable) {
+            ((Initializable) resource).initialize();
         }
     }
 }

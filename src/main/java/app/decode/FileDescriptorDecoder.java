@@ -5,18 +5,18 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.IOException;
 
-import f0.h_2;
-import f0.j_2;
-import h0.v_2;
-import app.decode.m_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
 /**
  * A simple wrapper to add handling {@link ParcelFileDescriptor}s to a downsampler.
  */
-public final class FileDescriptorDecoder implements j_2 {
-    private final m_2 downsampler;
+public final class FileDescriptorDecoder implements ResourceDecoder {
+    private final Downsampler downsampler;
 
-    public FileDescriptorDecoder(m_2 downsampler) {
+    public FileDescriptorDecoder(Downsampler downsampler) {
         this.downsampler = downsampler;
     }
 
@@ -24,19 +24,19 @@ public final class FileDescriptorDecoder implements j_2 {
      * Decodes the given {@link ParcelFileDescriptor} with the downsampler, using the given
      * width, height and options.
      */
-    public v_2 decode(ParcelFileDescriptor source, int width, int height, h_2 options)
+    public Resource decode(ParcelFileDescriptor source, int width, int height, Options options)
             throws IOException {
-        return downsampler.d(source, width, height, options);
+        return downsampler.decode(source, width, height, options);
     }
 
     /**
      * Returns {@code true} if the given {@link ParcelFileDescriptor} is within the size limit
      * and the downsampler can handle it.
      */
-    public boolean handles(ParcelFileDescriptor source, h_2 options) {
+    public boolean handles(ParcelFileDescriptor source, Options options) {
         // The size check runs first, so the downsampler is never asked about a descriptor that is
         // over the limit.
-        return isWithinSizeLimit(source) && downsampler.o(source);
+        return isWithinSizeLimit(source) && downsampler.handles(source);
     }
 
     // On Huawei and Honor devices only descriptors of at most 512 MiB are accepted.
@@ -53,14 +53,14 @@ public final class FileDescriptorDecoder implements j_2 {
     }
 
     @Override
-    public v_2 a(Object source, int width, int height, h_2 options)
+    public Resource decode(Object source, int width, int height, Options options)
             throws IOException {
         // The cast throws ClassCastException if the source is not a ParcelFileDescriptor.
         return decode((ParcelFileDescriptor) source, width, height, options);
     }
 
     @Override
-    public boolean b(Object source, h_2 options) {
+    public boolean handles(Object source, Options options) {
         return handles((ParcelFileDescriptor) source, options);
     }
 }

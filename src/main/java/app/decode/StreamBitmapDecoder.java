@@ -5,23 +5,23 @@ import android.graphics.Bitmap;
 import java.io.IOException;
 import java.io.InputStream;
 
-import f0.h_2;
-import f0.j_2;
-import h0.v_2;
-import i0.b_2;
-import app.decode.m_2;
-import app.decode.w_2;
-import z0.i_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.MarkEnforcingInputStream;
 
 /**
  * A wrapper class that adds the ability to decode {@link Bitmap}s from {@link InputStream}s
  * to a downsampler.
  */
-public class StreamBitmapDecoder implements j_2 {
-    private final m_2 downsampler;
-    private final b_2 byteArrayPool;
+public class StreamBitmapDecoder implements ResourceDecoder {
+    private final Downsampler downsampler;
+    private final ArrayPool byteArrayPool;
 
-    public StreamBitmapDecoder(m_2 downsampler, b_2 byteArrayPool) {
+    public StreamBitmapDecoder(Downsampler downsampler, ArrayPool byteArrayPool) {
         this.downsampler = downsampler;
         this.byteArrayPool = byteArrayPool;
     }
@@ -36,27 +36,28 @@ public class StreamBitmapDecoder implements j_2 {
      * @param height  The desired height in pixels.
      * @param options A set of options to control decoding.
      */
-    public v_2 decode(InputStream source, int width, int height, h_2 options)
+    public Resource decode(InputStream source, int width, int height, Options options)
             throws IOException {
-        // A w_2 that is passed in belongs to the caller and is not released here. A w_2 created
-        // here is released in the finally block.
-        w_2 invalidatingStream;
+        // A RecyclableBufferedInputStream that is passed in belongs to the caller and is not
+        // released here. One created here is released in the finally block.
+        RecyclableBufferedInputStream invalidatingStream;
         boolean ownsInputStream;
-        if (source instanceof w_2) {
-            invalidatingStream = (w_2) source;
+        if (source instanceof RecyclableBufferedInputStream) {
+            invalidatingStream = (RecyclableBufferedInputStream) source;
             ownsInputStream = false;
         } else {
-            invalidatingStream = new w_2(source, byteArrayPool);
+            invalidatingStream = new RecyclableBufferedInputStream(source, byteArrayPool);
             ownsInputStream = true;
         }
-        z0.d_2 exceptionStream =
-                z0.d_2.c(invalidatingStream);
-        // Streams nest as i_2 over z0.d_2 over w_2. The callback can then read any IOException
+        com.bumptech.glide.util.ExceptionCatchingInputStream exceptionStream =
+                com.bumptech.glide.util.ExceptionCatchingInputStream.obtain(invalidatingStream);
+        // Streams nest as MarkEnforcingInputStream over ExceptionCatchingInputStream over
+        // RecyclableBufferedInputStream. The callback can then read any IOException
         // recorded by the middle layer after the downsampler has swallowed it.
-        i_2 markEnforcingInputStream = new i_2(exceptionStream);
-        m_2.b_2 wrappedCallback = new StreamDecodeCallback(invalidatingStream, exceptionStream);
+        MarkEnforcingInputStream markEnforcingInputStream = new MarkEnforcingInputStream(exceptionStream);
+        Downsampler.DecodeCallbacks wrappedCallback = new StreamDecodeCallback(invalidatingStream, exceptionStream);
         try {
-            return downsampler.e(markEnforcingInputStream, width, height, options, wrappedCallback);
+            return downsampler.decode(markEnforcingInputStream, width, height, options, wrappedCallback);
         } finally {
             exceptionStream.release();
             if (ownsInputStream) {
@@ -70,45 +71,45 @@ public class StreamBitmapDecoder implements j_2 {
      *
      * @param source Inputstream containing image data in any format.
      */
-    public boolean handles(InputStream source, h_2 options) {
-        return downsampler.p(source);
+    public boolean handles(InputStream source, Options options) {
+        return downsampler.handles(source);
     }
 
     @Override
-    public v_2 a(Object source, int width, int height, h_2 options)
+    public Resource decode(Object source, int width, int height, Options options)
             throws IOException {
         return decode((InputStream) source, width, height, options);
     }
 
     @Override
-    public boolean b(Object source, h_2 options) {
+    public boolean handles(Object source, Options options) {
         return handles((InputStream) source, options);
     }
 
-    static class StreamDecodeCallback implements m_2.b_2 {
-        private final w_2 stream;
-        private final z0.d_2 exceptionStream;
+    static class StreamDecodeCallback implements Downsampler.DecodeCallbacks {
+        private final RecyclableBufferedInputStream stream;
+        private final com.bumptech.glide.util.ExceptionCatchingInputStream exceptionStream;
 
-        StreamDecodeCallback(w_2 stream,
-                             z0.d_2 exceptionStream) {
+        StreamDecodeCallback(RecyclableBufferedInputStream stream,
+                             com.bumptech.glide.util.ExceptionCatchingInputStream exceptionStream) {
             this.stream = stream;
             this.exceptionStream = exceptionStream;
         }
 
         @Override
-        public void b() {
-            stream.c();
+        public void onObtainBounds() {
+            stream.fixMarkLimit();
         }
 
         // Returns the bitmap to the pool and rethrows if the stream recorded an IOException.
         @Override
-        public void a(i0.d_2 bitmapPool, Bitmap downsampled) {
-            IOException e = exceptionStream.b();
+        public void onDecodeComplete(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap downsampled) {
+            IOException e = exceptionStream.getException();
             if (e != null) {
                 // When an IOException was recorded, the bitmap goes back to the pool instead of
                 // reaching the caller.
                 if (downsampled != null) {
-                    bitmapPool.d(downsampled);
+                    bitmapPool.put(downsampled);
                 }
 
                 // The callback declares no checked exceptions, so the IOException is rethrown unchanged.

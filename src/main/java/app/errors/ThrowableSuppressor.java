@@ -1,15 +1,15 @@
 package app.errors;
 
-import N3.f_2;
+import kotlin.collections.ArraysKt;
 
-import Y3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
 public abstract class ThrowableSuppressor {
 
-    public a4.c_2 createStrategy() {
-        return new a4.b_2();
+    public kotlin.random.Random createStrategy() {
+        return new kotlin.random.FallbackThreadLocalRandom();
     }
 
     /**
@@ -18,8 +18,8 @@ public abstract class ThrowableSuppressor {
      */
     public void addSuppressed(Throwable cause, Throwable exception) {
         try {
-            k_2.e(cause, "cause");
-            k_2.e(exception, "exception");
+            Intrinsics.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             Method method = SuppressedMethods.addSuppressedMethod;
             if (method != null) {
                 method.invoke(cause, exception);
@@ -43,7 +43,7 @@ public abstract class ThrowableSuppressor {
         static {
             Method found;
             Method[] methods = Throwable.class.getMethods();
-            k_2.b(methods);
+            Intrinsics.checkNotNull(methods);
             int len = methods.length;
             int n = 0;
 
@@ -53,11 +53,11 @@ public abstract class ThrowableSuppressor {
                     break;
                 }
                 Method candidate = methods[n];
-                if (k_2.a(candidate.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(candidate.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = candidate.getParameterTypes();
-                    k_2.d(parameterTypes, "getParameterTypes(...)");
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
                     // A method is kept only if both its name and this parameter-type check match.
-                    if (k_2.a(f_2.u(parameterTypes), Throwable.class)) {
+                    if (Intrinsics.areEqual(ArraysKt.singleOrNull(parameterTypes), Throwable.class)) {
                         found = candidate;
                         break;
                     }
@@ -72,7 +72,7 @@ public abstract class ThrowableSuppressor {
             len = methods.length;
             for (n = 0; n < len; ++n) {
                 Method candidate = methods[n];
-                if (k_2.a(candidate.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(candidate.getName(), "getSuppressed")) {
                     found = candidate;
                     break;
                 }

@@ -2,48 +2,48 @@ package app.gif;
 
 import android.graphics.Bitmap;
 
-import e0.a_2;
-import f0.h_2;
-import f0.j_2;
-import h0.v_2;
-import i0.d_2;
-import app.decode.e_2;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /** Wraps the frame produced by a GIF source in a bitmap resource. */
-public final class GifFrameDecoder implements j_2
+public final class GifFrameDecoder implements ResourceDecoder
 {
 
-    private final d_2 bitmapPool;
+    private final BitmapPool bitmapPool;
 
-    public GifFrameDecoder(d_2 bitmapPool)
+    public GifFrameDecoder(BitmapPool bitmapPool)
     {
         this.bitmapPool = bitmapPool;
     }
 
     @Override
-    public v_2 a(Object source, int width, int height, h_2 options) {
-        // A source that is not an a_2 throws ClassCastException.
-        return decodeBuffer((a_2) source, width, height, options);
+    public Resource decode(Object source, int width, int height, Options options) {
+        // A source that is not a GifDecoder throws ClassCastException.
+        return decodeBuffer((GifDecoder) source, width, height, options);
     }
 
     @Override
-    public boolean b(Object source, h_2 options) {
-        return isDecodable((a_2) source, options);
+    public boolean handles(Object source, Options options) {
+        return isDecodable((GifDecoder) source, options);
     }
 
     /**
      * Width, height and options are not used; the frame comes from the source as is and is wrapped
      * with the bitmap pool.
      */
-    public v_2 decodeBuffer(a_2 source, int width, int height, h_2 options) {
-        Bitmap bitmap = source.b();
-        return e_2.f(bitmap, bitmapPool);
+    public Resource decodeBuffer(GifDecoder source, int width, int height, Options options) {
+        Bitmap bitmap = source.getNextFrame();
+        return BitmapResource.obtain(bitmap, bitmapPool);
     }
 
     /**
-     * Always true, so every a_2 source passed in is accepted.
+     * Always true, so every GifDecoder source passed in is accepted.
      */
-    public boolean isDecodable(a_2 source, h_2 options) {
+    public boolean isDecodable(GifDecoder source, Options options) {
         return true;
     }
 

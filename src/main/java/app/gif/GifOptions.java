@@ -1,19 +1,19 @@
 package app.gif;
 
-import f0.b_2;
-import f0.g_2;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
 
 public abstract class GifOptions
 {
 
-    public static final g_2 DECODE_FORMAT =
-            g_2.f("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat",
-                    b_2.DEFAULT);
+    public static final Option DECODE_FORMAT =
+            Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat",
+                    DecodeFormat.DEFAULT);
 
     /**
      * Animation stays enabled unless this option is set, since the default is false.
      */
-    public static final g_2 DISABLE_ANIMATION =
-            g_2.f("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation",
+    public static final Option DISABLE_ANIMATION =
+            Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation",
                     false);
 }

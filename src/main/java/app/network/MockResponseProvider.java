@@ -110,7 +110,7 @@ public abstract class MockResponseProvider {
      * @param originalResponse The original response.
      * @return The response built from request and original response.
      */
-    public static String buildResponse(ApiRequest request, JSONObject paramJsonObject , String originalResponse) {
+    public static String mockResponse(ApiRequest request, JSONObject paramJsonObject , String originalResponse) {
         // Starts from the real response. Any branch that never assigns result, and any request
         // with no branch at all, returns originalResponse unchanged even when mocking is on. The
         // pattern counters below are plain static ints with no locking. Each sequence lives for
@@ -227,7 +227,7 @@ public abstract class MockResponseProvider {
             } else  if( ApiRequest.REQUEST_GET_NOTIFY_SETTING.equals(request)) {
                 try {
                     // Holds the calling thread for one second before answering. Every Thread.sleep
-                    // in this method blocks the thread that called buildResponse.
+                    // in this method blocks the thread that called mockResponse.
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -455,7 +455,7 @@ public abstract class MockResponseProvider {
                     );
                 } else {
                     // Any showType outside 0 to 6 throws IllegalArgumentException out of
-                    // buildResponse. Neither the cache step nor the original response is reached.
+                    // mockResponse. Neither the cache step nor the original response is reached.
                     throw new IllegalArgumentException("showType が不正な値" );
                 }
             } else if( ApiRequest.REQUEST_LEAVING_ON_AIRCON.equals(request)) {
@@ -1661,7 +1661,7 @@ public abstract class MockResponseProvider {
                         return result;
     }
 
-    public static String responseForRequest(ApiRequest request, JSONObject paramJsonObject) {
+    public static String getResponse(ApiRequest request, JSONObject paramJsonObject) {
         // Always returns null, and neither argument is read.
         return null;
     }

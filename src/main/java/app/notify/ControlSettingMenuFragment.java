@@ -9,7 +9,11 @@ import androidx.fragment.app.FragmentManager;
 
 import analytics.AppSettings;
 
-import api.ApiSingle;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import app.account.DeviceRequests;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.databinding.ContentBinding;
 import app.energy.cache.FunctionLevelManager;
@@ -25,12 +29,8 @@ import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.setting.ReturnNotifyTimeSettingFragment;
 
-import disposable.AlarmSetResult;
-import disposable.SubscriptionBag;
 
-import mainthread.MainScheduler;
 
-import schedulers.IoScheduler;
 
 import screen.ChildScreen;
 
@@ -47,16 +47,16 @@ public class ControlSettingMenuFragment extends BaseFragment {
     private ContentBinding binding;
 
     /**
-     * {@link SubscriptionBag}。
+     * {@link CompositeDisposable}。
      */
-    private final SubscriptionBag disposables = new SubscriptionBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * メンバー変数を初期化します。
      */
     public ControlSettingMenuFragment() {
         layoutResId = 2131493283;
-        screenCode = "DISP_4720";
+        screenId = "DISP_4720";
     }
 
     /**
@@ -81,19 +81,19 @@ public class ControlSettingMenuFragment extends BaseFragment {
     }
 
     @Override
-    public void processingOnMainThread(Object arg, int what) {
-        super.processingOnMainThread(arg, what);
+    public void onResult(Object arg, int what) {
+        super.onResult(arg, what);
     }
 
     @Override
-    public void onSettingsSelected(ChildScreen childScreen) {
+    public void onChildClosed(ChildScreen childScreen) {
         FragmentManager fragmentManager = getFragmentManager();
         // The container is looked up by id, and nothing happens if it is absent. The tag comes
         // from Class.toString, e.g. "class app.notify.Foo" for a class app.notify.Foo, which is
         // the same form openChildFragment uses.
-        TabFragment containerFragment = (TabFragment) fragmentManager.findFragmentById(R.id.control_container);
+        TabFragment containerFragment = (TabFragment) fragmentManager.findFragmentById(R.id.fragment_drawer);
         if (containerFragment != null) {
-            containerFragment.showFragmentWithoutStack(childScreen.getClass().toString());
+            containerFragment.showFragmentWithStack(childScreen.getClass().toString());
         }
     }
 
@@ -112,10 +112,10 @@ public class ControlSettingMenuFragment extends BaseFragment {
 
         // The request runs on the IO scheduler and results arrive on the main scheduler. doFinally
         // closes the progress on both success and error.
-        ApiSingle.create()
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .doOnSuccess(result -> addDisposable((AlarmSetResult) result))
+        DeviceRequests.getNodeList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(result -> addDisposable((Disposable) result))
                 .doFinally(() -> hideLoading(this))
                 .subscribe((result, error) -> onControlNodesLoaded((ControlNodeListData) result, (Throwable) error));
 
@@ -136,7 +136,7 @@ public class ControlSettingMenuFragment extends BaseFragment {
 
         // Without a parent, the tap only blocks further clicks.
         if (parentFragment != null) {
-            this.parentFragment.onSettingsSelected(this);
+            this.parentFragment.onChildClosed(this);
         }
     }
 
@@ -197,7 +197,7 @@ public class ControlSettingMenuFragment extends BaseFragment {
         navigate(childFragment, this, null, childFragment.getClass().toString());
     }
 
-    private void addDisposable(AlarmSetResult result) {
+    private void addDisposable(Disposable result) {
         disposables.add(result);
         showProgress(2131820745);
     }

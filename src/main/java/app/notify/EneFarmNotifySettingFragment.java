@@ -9,7 +9,11 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
-import api.ApiSingle;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
 
 import app.account.DeviceRequests;
 import app.account.FormattedErrorException;
@@ -32,22 +36,16 @@ import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
 
 import dialog.AlertDialogHelper;
 
-import disposable.AlarmSetResult;
-import disposable.SubscriptionBag;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.MainScheduler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import schedulers.IoScheduler;
 
-import single.ActionSingle;
-import single.NodeListTask;
 
 import viewmodel.DualCheckModel;
 
@@ -85,9 +83,9 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
     private AiSEGNotificationInfoData notificationInfoData;
 
     /**
-     * {@link SubscriptionBag}。
+     * {@link CompositeDisposable}。
      */
-    private final SubscriptionBag disposables = new SubscriptionBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
@@ -103,7 +101,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
     }
 
     public EneFarmNotifySettingFragment() {
-        screenCode = "DISP_0440";
+        screenId = "DISP_0440";
         layoutResId = 2131493083;
     }
 
@@ -147,7 +145,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
 
         AppLog2.info(TAG, "onClickLeftArrowButton");
 
-        interceptBack();
+        onBackPressed();
     }
 
     public void onClickSaveButton(View v) {
@@ -162,7 +160,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
     }
 
     @Override
-    public boolean interceptBack() {
+    public boolean onBackPressed() {
         // Unsaved changes hold the back action and ask for confirmation. Only the positive answer
         // closes the screen.
         if (viewModel.isDirty()) {
@@ -170,7 +168,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
             return false;
         }
 
-        return super.interceptBack();
+        return super.onBackPressed();
     }
 
     @Override
@@ -179,17 +177,17 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
 
         // Loads the node list first. convertToResult validates it and chains the notification
         // settings request. Failures from either step reach handleLoadError.
-        ApiSingle.create().flatMap(o -> convertToResult((ControlNodeListData) o))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .doOnSuccess(item -> showResult((AlarmSetResult) item))
+        DeviceRequests.getNodeList().flatMap(o -> convertToResult((ControlNodeListData) o))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(item -> showResult((Disposable) item))
                 .doFinally(() -> hideLoading(this))
                 .subscribe(result -> onDataLoaded((AiSEGNotificationInfoData) result),
                         error -> handleLoadError((Throwable) error));
     }
 
     @Override
-    public void processingOnMainThread(Object arg, int what) {
+    public void onResult(Object arg, int what) {
         AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
         // 結果ポップアップ表示
         if (what == 10000) {
@@ -198,14 +196,14 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
                 if (temp.getError() == null) {
                     closeScreen();
                 } else {
-                    HemsUtils.showSystemError(getActivity(), getDialogTitle(),
+                    HemsUtils.showSystemError(getActivity(), getScreenId(),
                             getString(2131820700));
                 }
             }
         } else {
             // Web API実行エラー
             ApiResult apiResult = (ApiResult) arg;
-            HemsUtils.showErrorDialog(getActivity(), apiResult, getDialogTitle());
+            HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
         }
     }
 
@@ -368,17 +366,17 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         return json;
     }
 
-    private ActionSingle convertToResult(ControlNodeListData response) {
+    private Single convertToResult(ControlNodeListData response) {
         boolean isServerOk = response.isHttpStatusOk();
         if (!isServerOk) {
             FormattedErrorException error = new FormattedErrorException(2131820700);
-            return NodeListTask.error(error);
+            return Single.error(error);
         }
 
         ErrorCode errorCode = ErrorCode.valueOf(response.getStatus());
         if (!errorCode.equals(ErrorCode.S00)) {
             FormattedErrorException error = new FormattedErrorException(2131820700);
-            return NodeListTask.error(error);
+            return Single.error(error);
         }
 
         isServerOk = response.isHttpStatusOk();
@@ -391,7 +389,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         // response with an error flag counts as zero.
         if (nodeCount != 1) {
             FormattedErrorException error = new FormattedErrorException(2131820700);
-            return NodeListTask.error(error);
+            return Single.error(error);
         }
 
         for (ControlNode node : nodes) {
@@ -400,7 +398,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         }
 
         JSONObject jsonData = buildEmptyNoticeJson();
-        return DeviceRequests.requestNotifySettings(getContext(), jsonData);
+        return DeviceRequests.enefarmModeInfo(getContext(), jsonData);
     }
 
     /**
@@ -426,7 +424,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
     private void showErrorDialog(int messageId) {
         HemsUtils.showSystemErrorWithListener(
                 getActivity(),
-                getDialogTitle(),
+                getScreenId(),
                 getString(messageId),
                 EneFarmNotifySettingFragment::noOpDialogClick);
     }
@@ -467,9 +465,9 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         progressDialog4.showMessageRes(context, 2131821808, this::onRetryDialogClick);
     }
 
-    private void closeScreen() {
+    public void closeScreen() {
         if (parentFragment != null) {
-            this.parentFragment.onSettingsSelected(this);
+            this.parentFragment.onChildClosed(this);
         }
     }
 
@@ -477,7 +475,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         fragment.forceCloseProgress();
     }
 
-    private void showResult(AlarmSetResult item) {
+    private void showResult(Disposable item) {
         disposables.add(item);
         showProgress(2131820745);
     }
@@ -491,7 +489,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
             ApiResult result = e.getResult();
 
             hideProgress();
-            HemsUtils.showErrorDialog(context, result, getDialogTitle());
+            HemsUtils.showErrorDialog(context, result, getScreenId());
         } else if (error instanceof FormattedErrorException) {
             FormattedErrorException e = (FormattedErrorException) error;
             int code = e.getCode();

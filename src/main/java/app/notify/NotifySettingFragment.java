@@ -47,14 +47,14 @@ import app.energy.cache.FunctionLevelManager;
 
 import analytics.AppSettings;
 
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import app.account.DeviceRequests;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import nodes.NodeListLoader;
 
-import reactive.AlarmSetResult;
-import reactive.SubscriptionBag;
 
-import scheduler.IoScheduler;
 
 import screen.ChildScreen;
 
@@ -125,10 +125,10 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
   /**
    * 通信を購読するオブジェクト.
    */
-  private SubscriptionBag disposables = new SubscriptionBag();
+  private CompositeDisposable disposables = new CompositeDisposable();
 
   public NotifySettingFragment() {
-    layoutId = R.layout.fragment_notify_setting;
+    layoutResId = R.layout.fragment_notify_setting;
     screenId = "DISP_0220";
   }
 
@@ -182,7 +182,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
         // This is the echo of a save, so the screen is left instead of rebinding.
         if (data.mReturnSetData) {
           if (parentFragment != null) {
-            parentFragment.onChildChanged(this);
+            parentFragment.onChildClosed(this);
           }
         } else {
           this.settings = data;
@@ -196,7 +196,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
         final SetNotificationSettingData data = (SetNotificationSettingData) object;
         data.hasErrorCode();
         if (parentFragment != null) {
-          parentFragment.onChildChanged(this);
+          parentFragment.onChildClosed(this);
         }
       }
     } else if (apiType == 10001) {
@@ -210,7 +210,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
           settings = new NotifySetting();
           showNotificationTime("1800");
         }
-        HemsUtils.showErrorDialog(getActivity(), nodeResponse, getErrorContext());
+        HemsUtils.showErrorDialog(getActivity(), nodeResponse, getScreenId());
       }
     }
   }
@@ -247,9 +247,9 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
    * @param child コールバックした子画面
    */
   @Override
-  public void onChildChanged(final ChildScreen child) {
+  public void onChildClosed(final ChildScreen child) {
     final TabFragment fragment =
-      (TabFragment) getFragmentManager().findFragmentById(R.id.tabContents);
+      (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
     if (fragment != null) {
       // The child's class name serves as the back-stack tag.
       fragment.showFragmentWithStack(child.getClass().toString());
@@ -346,7 +346,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
       appSection.saveSettings();
 
       if (parentFragment != null) {
-        parentFragment.onChildChanged(this);
+        parentFragment.onChildClosed(this);
       }
     }
   }
@@ -412,7 +412,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
     // edits intact.
     if (DialogInterface.BUTTON_POSITIVE == which) {
       if (parentFragment != null) {
-        parentFragment.onChildChanged(this);
+        parentFragment.onChildClosed(this);
       }
     }
   }
@@ -439,9 +439,9 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
       enefarm2018Enabled = null;
 
       // ノード情報を取得する
-      NodeListLoader.load().subscribeOn(IoScheduler.get())
-              .observeOn(MainScheduler.get())
-              .doOnSubscribe(it -> onSubscribed((AlarmSetResult) it))
+      DeviceRequests.getNodeList().subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .doOnSubscribe(it -> onSubscribed((Disposable) it))
               .doFinally(() -> reloadNodes())
               .subscribe(it -> onSuccessGetNodeList((ControlNodeListData) it),
                       it -> onErrorGetNodeList((Throwable) it));
@@ -631,8 +631,8 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
    */
   private void openTimePicker(final NoticeType type) {
     // 遷移できない状態では開かない
-    if (!canTransition()) return;
-    prepareTransition();
+    if (!isClickAllowed()) return;
+    blockClicks();
     NotifySettingTime notifySettingTime = new NotifySettingTime(type,
             settings.getNotificationTime(type, "possibleTimeFrom"),
             settings.getNotificationTime(type, "possibleTimeTo"));
@@ -661,22 +661,22 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
     // 最初に機能制限をかけておく
     topPanel.setVisibility(isAiSEGType2Higher ? View.VISIBLE : View.GONE);
     if (!isMeasurementUnitOne) {
-      binding.mItem16.setAvailable(false);
-      binding.mItem1.setAvailable(false);
-      binding.mItem23.setAvailable(false);
-      binding.mItem2.setAvailable(false);
-      binding.mSummaryB.setSupported(false);
-      binding.mSummaryA.setSupported(false);
+      binding.mItem16.setEnabled(false);
+      binding.mItem1.setEnabled(false);
+      binding.mItem23.setEnabled(false);
+      binding.mItem2.setEnabled(false);
+      binding.mSummaryB.setChecked(false);
+      binding.mSummaryA.setChecked(false);
 
       if ((isAISegEnabled || isMeasurementUnitTwo) && (electricLockNode || alaunoNode)) {
-        binding.mItem21.setAvailable(true);
+        binding.mItem21.setEnabled(true);
       } else {
-        binding.mItem21.setAvailable(false);
+        binding.mItem21.setEnabled(false);
       }
     }
-    binding.mItem11.setAvailable(isAiSEGType2);
-    binding.mItem14.setAvailable(isAiSEGType2Higher);
-    binding.mItem15.setAvailable(isAiSEGType2Higher);
+    binding.mItem11.setEnabled(isAiSEGType2);
+    binding.mItem14.setEnabled(isAiSEGType2Higher);
+    binding.mItem15.setEnabled(isAiSEGType2Higher);
 
     if (isAISegEnabled) {
       graphA.setVisibility(View.GONE);
@@ -713,9 +713,9 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
       binding.mSummaryA.getRoot().setVisibility(View.GONE);
       binding.mItem11.getRoot().setVisibility(View.GONE);
       if (electricLockNode || alaunoNode) {
-        binding.mItem21.setAvailable(true);
+        binding.mItem21.setEnabled(true);
       } else {
-        binding.mItem21.setAvailable(false);
+        binding.mItem21.setEnabled(false);
         // The bottom panel is hidden only on type 3 when neither node is present.
         binding.mBottomPanel.setVisibility(View.GONE);
       }
@@ -783,7 +783,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
     pickerLayout.commitTime();
   }
 
-  private void onSubscribed(AlarmSetResult result) {
+  private void onSubscribed(Disposable result) {
     // Adding the subscription to the bag lets onDestroyView dispose of an unfinished node load.
     disposables.add(result);
     showMessage(R.string.NI_10001);

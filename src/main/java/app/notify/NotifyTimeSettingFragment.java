@@ -52,7 +52,7 @@ public class NotifyTimeSettingFragment extends BaseFragment {
      */
     public NotifyTimeSettingFragment() {
         layoutResId = 2131493088;
-        screenCode = "DISP_0221";
+        screenId = "DISP_0221";
     }
 
     /**
@@ -129,7 +129,7 @@ public class NotifyTimeSettingFragment extends BaseFragment {
 
         AppLog2.info(TAG, "onClickLeftArrowButton");
 
-        interceptBack();
+        onBackPressed();
     }
 
     public void onClickEndTimeLayout(View v) {
@@ -159,7 +159,7 @@ public class NotifyTimeSettingFragment extends BaseFragment {
                     NotifyTimeSettingFragment::noOpDialogClick);
             return;
         }
-        interceptBack();
+        onBackPressed();
 
         NotifySettingTime result = new NotifySettingTime();
         result.setKind(setting.getKind());

@@ -1,6 +1,6 @@
 package app.reorder;
 
-import app.core.ObjectUtils;
+import util.ObjectUtils;
 
 import android.util.Pair;
 

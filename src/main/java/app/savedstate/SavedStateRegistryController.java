@@ -1,13 +1,14 @@
 package app.savedstate;
 
-import Y3.g_2;
-import Y3.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Binds a SavedStateRegistry to the owner's lifecycle. Instances come only from create, since the
@@ -18,7 +19,7 @@ public final class SavedStateRegistryController {
 
     public static final Companion Companion = new Companion(null);
 
-    private final LifecycleHost owner;
+    private final SavedStateRegistryOwner owner;
 
     private final SavedStateRegistry registry;
 
@@ -28,28 +29,28 @@ public final class SavedStateRegistryController {
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
 
-        public final SavedStateRegistryController create(LifecycleHost owner) {
-            k_2.e(owner, "owner");
+        public final SavedStateRegistryController create(SavedStateRegistryOwner owner) {
+            Intrinsics.checkNotNullParameter(owner, "owner");
             return new SavedStateRegistryController(owner, null);
         }
     }
 
-    private SavedStateRegistryController(LifecycleHost lifecycleHost) {
+    private SavedStateRegistryController(SavedStateRegistryOwner lifecycleHost) {
         this.owner = lifecycleHost;
         this.registry = new SavedStateRegistry();
     }
 
-    public SavedStateRegistryController(LifecycleHost lifecycleHost, g_2 defaultConstructorMarker) {
+    public SavedStateRegistryController(SavedStateRegistryOwner lifecycleHost, DefaultConstructorMarker defaultConstructorMarker) {
         this(lifecycleHost);
     }
 
 
-    public static final SavedStateRegistryController create(LifecycleHost owner) {
+    public static final SavedStateRegistryController create(SavedStateRegistryOwner owner) {
         return Companion.create(owner);
     }
 
@@ -63,10 +64,10 @@ public final class SavedStateRegistryController {
      */
     public final void performAttach() {
         final Lifecycle lifecycle = this.owner.getLifecycle();
-        if (lifecycle.b() == Lifecycle.State.INITIALIZED) {
+        if (lifecycle.getCurrentState() == Lifecycle.State.INITIALIZED) {
 
-            lifecycle.a(new Recreator(this.owner));
-            this.registry.e(lifecycle);
+            lifecycle.addObserver(new Recreator(this.owner));
+            this.registry.performAttach(lifecycle);
             this.attached = true;
             return;
         }
@@ -79,16 +80,16 @@ public final class SavedStateRegistryController {
             performAttach();
         }
         final Lifecycle lifecycle = this.owner.getLifecycle();
-        Lifecycle.State state = lifecycle.b();
+        Lifecycle.State state = lifecycle.getCurrentState();
         // Restoring is allowed only before STARTED; once started it throws.
         if (state.isAtLeast(Lifecycle.State.STARTED)) {
-            throw new IllegalStateException(("performRestore cannot be called when owner is " + lifecycle.b()).toString());
+            throw new IllegalStateException(("performRestore cannot be called when owner is " + lifecycle.getCurrentState()).toString());
         }
-        this.registry.f(savedState);
+        this.registry.performRestore(savedState);
     }
 
     public final void performSave(Bundle outBundle) {
-        k_2.e(outBundle, "outBundle");
-        this.registry.g(outBundle);
+        Intrinsics.checkNotNullParameter(outBundle, "outBundle");
+        this.registry.performSave(outBundle);
     }
 }

@@ -1,15 +1,15 @@
 package app.tabs;
 
-import androidx.browser.customtabs.f_2;
+import androidx.browser.customtabs.CustomTabsSession;
 
-import n.DeviceNodeModel;
+import androidx.browser.trusted.TrustedWebActivityIntentBuilder;
 
 /**
- * Opens a URL or launches a custom tab on behalf of a DeviceNodeModel.
+ * Opens a URL or launches a custom tab on behalf of a TrustedWebActivityIntentBuilder.
  */
 public interface TabLauncher
 {
-    void launchWithCallback(DeviceNodeModel model, final f_2 customTab, final Runnable callback);
+    void launchWithCallback(TrustedWebActivityIntentBuilder model, final CustomTabsSession customTab, final Runnable callback);
     
-    void openUrl(String url, final DeviceNodeModel model);
+    void openUrl(String url, final TrustedWebActivityIntentBuilder model);
 }

@@ -26,6 +26,22 @@ public abstract class SsdpControlPoint {
 
    private volatile long endTime = 0L;
 
+   /**
+    * M-SEARCH の宛先 (host:port)。設定 "hems.ssdp.address" で変更でき、既定値は SSDP のマルチキャスト
+    * アドレス。このマシンを指すときは NOTIFY 受信で参加するグループがない。
+    */
+   static final String DEFAULT_SSDP_ADDRESS = "239.255.255.250:1900";
+
+   static String ssdpHost() {
+      String address = System.getProperty( "hems.ssdp.address", DEFAULT_SSDP_ADDRESS );
+      return address.substring( 0, address.lastIndexOf( ':' ) );
+   }
+
+   static int ssdpPort() {
+      String address = System.getProperty( "hems.ssdp.address", DEFAULT_SSDP_ADDRESS );
+      return Integer.parseInt( address.substring( address.lastIndexOf( ':' ) + 1 ) );
+   }
+
    private void dispatch( EventType eventType, JSONObject option ) {
       if ( listener == null ) return;
       listener.onEvent( eventType, option );
@@ -54,8 +70,8 @@ public abstract class SsdpControlPoint {
          // マルチキャストソケットを作成 (UDP)
          socket = new MulticastSocket( 1900 );
          // マルチキャストグループに参加
-         InetAddress ia = InetAddress.getByName( "239.255.255.250" );
-         socket.joinGroup( ia );
+         InetAddress ia = InetAddress.getByName( ssdpHost() );
+         if ( ia.isMulticastAddress() ) socket.joinGroup( ia );
 
          receiver = new NotifyReceiver();
          receiver.start();
@@ -231,12 +247,12 @@ public abstract class SsdpControlPoint {
             msg += "ST:" + searchTarget + "\r\n";
             msg += "MX:" + maxWait + "\r\n";
             msg += "MAN:" + manHeader + "\r\n";
-            msg += "HOST:239.255.255.250:1900\r\n";
+            msg += "HOST:" + ssdpHost() + ":" + ssdpPort() + "\r\n";
             msg += "\r\n";
 
             // M-SEARCHメッセージの送信(ssdp:discoverの発行)
             byte[] buf = msg.getBytes();
-            DatagramPacket dp = new DatagramPacket( buf, buf.length, InetAddress.getByName( "239.255.255.250" ), 1900 );
+            DatagramPacket dp = new DatagramPacket( buf, buf.length, InetAddress.getByName( ssdpHost() ), ssdpPort() );
             socket.setTimeToLive( 1 );
             socket.send( dp );
 

@@ -102,4 +102,14 @@ public abstract class ViewUtils {
     public static void setVisibleOrInvisible(View view, boolean isVisible) {
         view.setVisibility(isVisible ? 0 : 4);
     }
+
+    /**
+     * Sets the width and the height of the image view to the same size in pixels, truncated.
+     */
+    public static void setImageSize(ImageView vImage, float fSize) {
+        ViewGroup.LayoutParams layoutParams = vImage.getLayoutParams();
+        layoutParams.width = (int) fSize;
+        layoutParams.height = (int) fSize;
+        vImage.setLayoutParams(layoutParams);
+    }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public abstract class AppLog {
+public abstract class AppLog extends AppLog2 {
     private static final String TAG = "e";
 
     private static Queue logQueue = new ConcurrentLinkedQueue();

@@ -32,4 +32,19 @@ public abstract class AppLog2 {
         return 0;
     }
 
+    public static int d(String tag, String message) {
+        return debug(tag, message);
+    }
+
+    public static int e(String tag, String format, Object... args) {
+        return printf(tag, format, args);
+    }
+
+    /**
+     * Called with format arguments in place of a Throwable; like printf, nothing is formatted.
+     */
+    public static int error(String tag, String format, Object... args) {
+        return printf(tag, format, args);
+    }
+
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.dialog.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
 /**
  * ジオフェンス管理クラス。

@@ -597,7 +597,7 @@ public abstract class HemsUtils {
         }
     }
 
-    public static void showDismissable(Context context, String message, final DialogInterface.OnDismissListener dismissListener){
+    public static void showDismissableDialog(Context context, String message, final DialogInterface.OnDismissListener dismissListener){
         // This dialog is shown only when no dialog of any kind is on screen. The slot is cleared
         // again in onDismiss.
         if(errorDialog != null && errorDialog.isShowing()){
@@ -624,7 +624,7 @@ public abstract class HemsUtils {
         });
     }
 
-    public static void showIllegalErrorDialog(Context context, String message, final DialogInterface.OnClickListener listener) {
+    public static void showInfoDialog(Context context, String message, final DialogInterface.OnClickListener listener) {
         AppLog2.info(TAG, "showllegalErrorWithMessage: ");
         // Unlike the other error paths, this one always shows. It replaces an open error or
         // dismissable dialog and ignores main and confirm dialogs.
@@ -762,14 +762,14 @@ public abstract class HemsUtils {
 
     }
 
-    public static void showAppError(Context context, String mark, String message) {
+    public static void showSystemError(Context context, String mark, String message) {
         ApiResult apiResult = new ApiResult();
         // APL99999 fills the code shown in parentheses after the message.
         apiResult.optError = "APL99999";
         showErrorToMainDialogDefault(context, apiResult, mark, message);
     }
 
-    public static void showAppErrorWithListener(Context context, String mark, String message, DialogInterface.OnClickListener listener) {
+    public static void showSystemErrorWithListener(Context context, String mark, String message, DialogInterface.OnClickListener listener) {
         ApiResult apiResult = new ApiResult();
         apiResult.optError = "APL99999";
         showErrorToMainDialog(context, apiResult, mark, message, listener);
@@ -853,11 +853,11 @@ public abstract class HemsUtils {
         return Math.max(result, step);
     }
 
-    public static HashMap scaleForWater(double maxValue) {
+    public static HashMap buildScaleInfo(double maxValue) {
         return scaleForType(GraphType.WATER, maxValue, 5.0);
     }
 
-    public static HashMap scaleForWaterMonth(double maxValue) {
+    public static HashMap buildMonthScaleInfo(double maxValue) {
         return scaleForType(GraphType.WATER_MONTH, maxValue, 5.0);
     }
 
@@ -865,45 +865,45 @@ public abstract class HemsUtils {
      * This matches the 10000 cap that amountScaleMax uses for AMOUNT_HOUR, so clamped bars end at
      * the top of the scale.
      */
-    public static double capAmountHour(double value) {
+    public static double clampToTenThousandWater(double value) {
         return value > 10000.0 ? 10000.0 : value;
     }
 
-    public static double capPowerHour(double value) {
+    public static double capAtThousand(double value) {
         return value > 1000.0 ? 1000.0 : value;
     }
 
-    public static double capCo2Hour(double value) {
+    public static double clampToThousandOrTen(double value) {
         return value > 1000.0 ? 10.0 : value;
     }
 
-    public static double capPowerDay(double value) {
+    public static double limitToThousand(double value) {
         return value > 1000.0 ? 1000.0 : value;
     }
 
-    public static double capCo2Day(double value) {
+    public static double clampToThousand(double value) {
         return value > 1000.0 ? 1000.0 : value;
     }
 
     /**
      * This matches the 1000000 cap used for AMOUNT_MONTH scales.
      */
-    public static double capAmountMonth(double value) {
+    public static double clampToMillion(double value) {
         return value > 1000000.0 ? 1000000.0 : value;
     }
 
-    public static double capEvCharging(double value) {
+    public static double boundToThousand(double value) {
         return value > 1000.0 ? 1000.0 : value;
     }
 
-    public static double capAmountDay(double value) {
+    public static double capToTenThousand(double value) {
         return value > 10000.0 ? 10000.0 : value;
     }
 
     /**
      * This matches the 10000 cap used for POWER_MONTH scales.
      */
-    public static double capPowerMonth(double value) {
+    public static double clampToTenThousand(double value) {
         return value > 10000.0 ? 10000.0 : value;
     }
 
@@ -1020,7 +1020,7 @@ public abstract class HemsUtils {
     /**
      * Returns the icon drawable for the number in characters 2 to 4 of the code, or 0.
      */
-    public static int iconResIdForCode(String code) {
+    public static int getErrorIconResId(String code) {
         int resId = 0;
         try {
             // The number is read from index 2 to 4, so "AB101" selects case 101. A code shorter
@@ -1113,7 +1113,7 @@ public abstract class HemsUtils {
         }
     }
 
-    public static float getScreenDensity(Context context) {
+    public static float getDensity(Context context) {
         // context must be an Activity; any other Context throws ClassCastException.
         Activity activity = (Activity)context;
         Display defDisplay = activity.getWindowManager().getDefaultDisplay();
@@ -1373,8 +1373,8 @@ public abstract class HemsUtils {
         if (factor == 0)  return null;
         Bitmap base = BitmapFactory.decodeResource(resources, spec.resId);
         if (base == null)  return null;
-        int scaledWidth = (int) (spec.width * factor);
-        int scaledHeight = (int) (spec.height * factor);
+        int scaledWidth = (int) (spec.widthRatio * factor);
+        int scaledHeight = (int) (spec.heightRatio * factor);
         Bitmap image;
         // createScaledBitmap can return the source itself when the size already matches. A copy is
         // taken here because base is recycled below.
@@ -1393,7 +1393,7 @@ public abstract class HemsUtils {
     public static int getScaledWidth(BitmapScaleSpec spec) {
         int factor = getUiScale();
         if (factor == 0)  return 0;
-        int width = (int) (factor * spec.width);
+        int width = (int) (factor * spec.widthRatio);
         spec.release();
         return width;
     }
@@ -1433,7 +1433,7 @@ public abstract class HemsUtils {
 
     }
 
-    public static String formatIntOrBlank(final Context context, final double value) {
+    public static String formatIntOrDash(final Context context, final double value) {
         // -1.0 is the blank marker, and clampNonNegative produces it for any negative input. Other
         // negative values show the undefined text.
         if (value == -1.0) {
@@ -1446,7 +1446,7 @@ public abstract class HemsUtils {
         return result;
     }
 
-    public static String formatCappedInt999(final Context context, final int value) {
+    public static String formatCappedInt(final Context context, final int value) {
         String result = context.getResources().getString(R.string.mgl_iti_hms_R_UNDEFINED);
         if (value >= 0) {
             double d = value;
@@ -1487,14 +1487,14 @@ public abstract class HemsUtils {
                 value = 99999.0;
             }
         } else {
-            // Every negative input collapses to -1.0, which formatIntOrBlank prints as an empty
+            // Every negative input collapses to -1.0, which formatIntOrDash prints as an empty
             // string. The upper bound is 99999.
             value = -1.0;
         }
         return value;
     }
 
-    public static String concatOrUndefined(final Context context, final String first, final String second, final String third) {
+    public static String joinNonDash(final Context context, final String first, final String second, final String third) {
         String undef = context.getResources().getString(R.string.mgl_iti_hms_R_UNDEFINED);
         // A part that is null or "-" counts as empty, so ("12", "-", null) joins to "12". When all
         // three parts are empty, the undefined text is returned instead of "".
@@ -1537,7 +1537,7 @@ public abstract class HemsUtils {
         return p >= 0 ? String.format(Locale.JAPANESE, fmt, p) : undef;
     }
 
-    public static String formatDecimalOrInteger(Context ctx, double val, boolean display1Decimal) {
+    public static String formatOptionalDecimal(Context ctx, double val, boolean display1Decimal) {
         String undef = ctx.getResources().getString(R.string.mgl_iti_hms_R_UNDEFINED);
         String fmt = display1Decimal ? "%3.1f" : "%3.0f";
         // This is the same truncation and rounding as formatFixedDecimals: 2.56 gives "2.5" with
@@ -1557,7 +1557,18 @@ public abstract class HemsUtils {
         return result;
     }
 
-    public static String formatOneDecimal(final Context context, final double value) {
+    /**
+     * Consumption label of the comparison view: tenths as formatTenths gives them, or the n/a text
+     * for a negative or missing (NaN) value.
+     */
+    public static String formatConsumption(final Context context, final double value) {
+        if (!(value >= 0)) {
+            return context.getResources().getString(R.string.n_a);
+        }
+        return formatTenths(context, value);
+    }
+
+    public static String formatTenthsOrDash(final Context context, final double value) {
         String result = context.getResources().getString(R.string.mgl_iti_hms_R_UNDEFINED);
         // Tenths are truncated with no upper cap, so 3.99 shows "3.9". Negative values show the
         // undefined text.
@@ -1615,6 +1626,15 @@ public abstract class HemsUtils {
                 calendar.get(Calendar.MONTH) + 1,
                 calendar.get(Calendar.DAY_OF_MONTH),
                 weekdayName(context, calendar.get(Calendar.DAY_OF_WEEK)));
+    }
+
+    /**
+     * Day of month of the date, as the number before the day suffix.
+     */
+    public static String formatDayText(Context context, Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return String.format(Locale.ENGLISH, "%d", calendar.get(Calendar.DAY_OF_MONTH));
     }
 
     private static String monthLabelOrEmpty(Context context, Calendar calendar, boolean flag) {

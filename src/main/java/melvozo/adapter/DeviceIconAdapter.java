@@ -65,7 +65,7 @@ public class DeviceIconAdapter extends ArrayAdapter {
             view = binding.getRoot();
         } else {
             view = convertView;
-            binding = (RadioOptionBaseBinding) DataBindingUtil.a(view);
+            binding = (RadioOptionBaseBinding) DataBindingUtil.bind(view);
         }
         DeviceIcon icon = (DeviceIcon) getItem(position);
 

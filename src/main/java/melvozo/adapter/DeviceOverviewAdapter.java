@@ -32,7 +32,7 @@ import app.util2.AppLog2;
 import java.util.ArrayList;
 import java.util.List;
 
-import stickyheader.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * 複数の機器情報を管理するアダプター<br>

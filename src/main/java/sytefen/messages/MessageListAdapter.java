@@ -11,11 +11,12 @@ import android.widget.TextView;
 import app.data.sytefen.CategoryType;
 import app.util2.AppLog;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.model.SytefenMessageModel;
 
-import h0.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -81,8 +82,8 @@ public class MessageListAdapter extends ArrayAdapter {
             if (item.getCategory() == CategoryType.InfoBox2) {
                 // InfoBox2 icons load from getIconUrl through Glide. Every other category uses the
                 // bundled resource id.
-                k_2 builder = com.bumptech.glide.b_2.t(context).q(item.getIconUrl()).e(j_2.b).Z(true);
-                builder.q0(icon);
+                RequestBuilder builder = Glide.with(context).load(item.getIconUrl()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
+                builder.into(icon);
             } else {
                 icon.setImageResource(item.getIconId());
             }

@@ -1,7 +1,8 @@
 package sytefen.messages;
 
-import X1.d_2;
-import X1.k_2;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.P_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.sytefen.CategoryType;
@@ -25,11 +26,11 @@ import com.zennolor.jp.hems.app.presentation.ui.sytefen.model.SytefenMessageMode
  * RecyclerView adapter backed by MessageSortModel. viewType 0 shows plain cells, and 1 shows drag
  * cells with a handle and a remove button.
  */
-public class MessageRecyclerAdapter extends RecyclerView.g_2 implements d_2 {
+public class MessageRecyclerAdapter extends RecyclerView.Adapter implements DraggableItemAdapter {
     private static final String TAG = "e";
 
     /**
-     * Hit test against the view's layout bounds, shifted by the P_2.J and P_2.K values rounded by
+     * Hit test against the view's layout bounds, shifted by the view's translation X and Y rounded by
      * adding 0.5 and truncating. With left 10, width 40 and offset 2.6, the range is 13 to 53.
      */
     public static boolean containsPoint(View icon, int x, int y) {
@@ -38,8 +39,8 @@ public class MessageRecyclerAdapter extends RecyclerView.g_2 implements d_2 {
         // every side.
         int hoverMargin = 0;
 
-        float itemTransX = P_2.J(icon);
-        float itemTransY = P_2.K(icon);
+        float itemTransX = ViewCompat.getTranslationX(icon);
+        float itemTransY = ViewCompat.getTranslationY(icon);
 
         int width = icon.getRight() - icon.getLeft();
         int height = icon.getBottom() - icon.getTop();
@@ -77,12 +78,12 @@ public class MessageRecyclerAdapter extends RecyclerView.g_2 implements d_2 {
             // Disabling first stops further removals or drags for about 300 ms.
             disableDragTemporarily();
 
-            int position = l();
+            int position = getAdapterPosition();
 
-            // The model loses the row before A is called with the same position.
+            // The model loses the row before notifyItemRemoved is called with the same position.
             model.removeItem(position);
 
-            MessageRecyclerAdapter.this.A(position);
+            MessageRecyclerAdapter.this.notifyItemRemoved(position);
         }
 
         public DragViewHolder(View itemView) {
@@ -111,7 +112,7 @@ public class MessageRecyclerAdapter extends RecyclerView.g_2 implements d_2 {
     }
 
     @Override
-    public void C(RecyclerView.B_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
         bindItem(messageViewHolder, position);
     }
@@ -120,7 +121,7 @@ public class MessageRecyclerAdapter extends RecyclerView.g_2 implements d_2 {
         return dragEnabled;
     }
 
-    public class MessageViewHolder extends Z1.a_2 {
+    public class MessageViewHolder extends AbstractDraggableItemViewHolder {
 
         public FrameLayout container;
         public ImageView icon;
@@ -135,9 +136,9 @@ public class MessageRecyclerAdapter extends RecyclerView.g_2 implements d_2 {
 
             if (clickListener != null) {
 
-                int position = l();
+                int position = getAdapterPosition();
 
-                // A negative value from l() is treated as no item, and the click is ignored.
+                // A negative adapter position is treated as no item, and the click is ignored.
                 if (position < 0) {
                     return;
                 }
@@ -172,14 +173,14 @@ public class MessageRecyclerAdapter extends RecyclerView.g_2 implements d_2 {
 
         this.model = model;
 
-        L(true);
+        setHasStableIds(true);
     }
 
     public void setViewType(int viewType) {
 
         this.viewType = viewType;
 
-        x();
+        notifyDataSetChanged();
     }
 
     public void bindItem(MessageViewHolder holder, int position) {
@@ -206,7 +207,7 @@ public class MessageRecyclerAdapter extends RecyclerView.g_2 implements d_2 {
         } else {
 
             // drag state bit flags of the holder
-            int flags = holder.a();
+            int flags = holder.getDragStateFlags();
 
             // Backgrounds change only when the high bit is set. Bit 2 wins over bit 1, and with
             // neither set item_bg_other is used.
@@ -242,8 +243,8 @@ public class MessageRecyclerAdapter extends RecyclerView.g_2 implements d_2 {
             DragViewHolder dragHolder = (DragViewHolder) holder;
 
             View container = dragHolder.container;
-            int transX = (int) (P_2.J(container) + 0.5f);
-            int transY = (int) (P_2.K(container) + 0.5f);
+            int transX = (int) (ViewCompat.getTranslationX(container) + 0.5f);
+            int transY = (int) (ViewCompat.getTranslationY(container) + 0.5f);
 
             int touchTransX = x - (container.getLeft() + transX);
             int touchTransY = y - (container.getTop() + transY);
@@ -254,12 +255,12 @@ public class MessageRecyclerAdapter extends RecyclerView.g_2 implements d_2 {
     }
 
     @Override
-    public MessageViewHolder E(ViewGroup parent, int viewType) {
+    public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         MessageViewHolder holder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
-        // The layout follows the adapter-wide field, not the viewType argument. u returns that
+        // The layout follows the adapter-wide field, not the viewType argument. getItemViewType returns that
         // same field, so both always agree.
         if (this.viewType == 0) {
             View itemView = inflater.inflate(R.layout.sytefen_message_cell, parent, false);
@@ -276,7 +277,7 @@ public class MessageRecyclerAdapter extends RecyclerView.g_2 implements d_2 {
         return holder;
     }
 
-    public k_2 getDragState(MessageViewHolder holder, int position) {
+    public ItemDraggableRange getDragState(MessageViewHolder holder, int position) {
         // Always returns null.
         return null;
     }
@@ -284,7 +285,7 @@ public class MessageRecyclerAdapter extends RecyclerView.g_2 implements d_2 {
     public void setModel(MessageSortModel model) {
         this.model = model;
 
-        x();
+        notifyDataSetChanged();
     }
 
     public void setClickListener(OnItemClickListener listener) {
@@ -302,60 +303,60 @@ public class MessageRecyclerAdapter extends RecyclerView.g_2 implements d_2 {
     }
 
     @Override
-    public void f(int fromSection, int toSection, boolean pinned) {
-        x();
+    public void onItemDragFinished(int fromSection, int toSection, boolean pinned) {
+        notifyDataSetChanged();
     }
 
     @Override
-    public void i(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         AppLog.verbose(TAG, "onMoveItem(fromPosition = " + fromPosition + ", toPosition = " + toPosition + ")");
 
         if (fromPosition == toPosition) {
             return;
         }
 
-        // The model is reordered before y is called, so the list order and the rows match.
+        // The model is reordered before notifyItemMoved is called, so the list order and the rows match.
         model.move(fromPosition, toPosition);
 
-        y(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     // a drop is allowed only between positions of the same parity
     @Override
-    public boolean j(int fromSection, int toSection) {
+    public boolean onCheckCanDrop(int fromSection, int toSection) {
         // For example, 1 to 3 is allowed and 1 to 2 is refused. A negative value has remainder -1,
         // which never equals 1.
         return (fromSection % 2) == (toSection % 2);
     }
 
     @Override
-    public k_2 m(RecyclerView.B_2 holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder holder, int position) {
         return getDragState((MessageViewHolder) holder, position);
     }
 
     @Override
-    public boolean n(RecyclerView.B_2 holder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(RecyclerView.ViewHolder holder, int position, int x, int y) {
         return canStartDrag((MessageViewHolder) holder, position, x, y);
     }
 
     @Override
-    public void p(int section) {
-        x();
+    public void onItemDragStarted(int section) {
+        notifyDataSetChanged();
     }
 
     @Override
-    public int s() {
+    public int getItemCount() {
         return model.getCount();
     }
 
     @Override
-    public long t(int section) {
+    public long getItemId(int section) {
         // A null id throws here.
         return model.getItem(section).getId().intValue();
     }
 
     @Override
-    public int u(int position) {
+    public int getItemViewType(int position) {
         return viewType;
     }
 }

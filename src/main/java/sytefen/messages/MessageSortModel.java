@@ -1,6 +1,6 @@
 package sytefen.messages;
 
-import D.c_2;
+import androidx.core.util.ObjectsCompat;
 
 import android.util.Pair;
 
@@ -16,7 +16,7 @@ import java.util.Set;
  * Holds the editable message list and compares its current id order with the order captured when
  * the model was built.
  */
-public class MessageSortModel extends ItemList<SytefenMessageModel> {
+public class MessageSortModel extends ItemList {
     private final List<Pair<Integer, Integer>> initialPairs;
 
     private List<SytefenMessageModel> messages;
@@ -55,7 +55,7 @@ public class MessageSortModel extends ItemList<SytefenMessageModel> {
             Pair<Integer, Integer> initialPair = initialPairs.get(i);
             Pair<Integer, Integer> pair = pairs.get(i);
 
-            if (!c_2.a(initialPair.first, pair.first)) {
+            if (!ObjectsCompat.equals(initialPair.first, pair.first)) {
                 return true;
             }
         }

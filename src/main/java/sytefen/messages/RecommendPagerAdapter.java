@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import analytics.AppSettings;
 
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.util2.AppLog;
 
@@ -19,7 +19,7 @@ import com.zennolor.jp.hems.app.presentation.ui.sytefen.model.SytefenMessageMode
 
 import java.util.List;
 
-public class RecommendPagerAdapter extends a_2 {
+public class RecommendPagerAdapter extends PagerAdapter {
 
     private static final String TAG = "i";
 
@@ -41,22 +41,22 @@ public class RecommendPagerAdapter extends a_2 {
     private final int screenWidth;
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public float f(int position) {
+    public float getPageWidth(int position) {
 
         float rate;
         // The first and middle pages take (itemWidth + sidePadding) / screenWidth, and the last
@@ -73,7 +73,7 @@ public class RecommendPagerAdapter extends a_2 {
     }
 
     @Override
-    public Object g(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         SytefenMessageModel message = (SytefenMessageModel) items.get(position);
 
@@ -114,8 +114,8 @@ public class RecommendPagerAdapter extends a_2 {
     }
 
     @Override
-    public boolean h(View view, Object object) {
-        // A page is matched by the view object returned from g.
+    public boolean isViewFromObject(View view, Object object) {
+        // A page is matched by the view object returned from instantiateItem.
         return (view.equals(object));
     }
 

@@ -1,6 +1,6 @@
 package ui.fragment;
 
-import alert.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -36,7 +36,7 @@ public class ManagedFragment extends BaseFragment {
 
     public ManagedFragment() {
         // Animation is turned off for this screen.
-        layoutId = 2131493077;
+        layoutResId = 2131493077;
         screenId = "DISP_0014";
         setAnimateEnabled(false);
     }
@@ -72,7 +72,7 @@ public class ManagedFragment extends BaseFragment {
                 // 画面上の進捗ポップアップを閉じる
                 forceCloseProgress();
                 // APIエラーを表示する
-                HemsUtils.showErrorDialog(getActivity(), result, getScreenTag());
+                HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
             }
 
             public void onSuccess(FunctionLevelData functionLevelData) {
@@ -162,10 +162,10 @@ public class ManagedFragment extends BaseFragment {
 
                 // AiSEGの状態によって表示を変える
                 if ((resData != null) && resData.isAiSEGFirmUpdateUsedOrFailed()) {
-                    HemsUtils.showSystemError(getActivity(), getScreenTag(), getString(2131821362));
+                    HemsUtils.showSystemError(getActivity(), getScreenId(), getString(2131821362));
 
                 } else {
-                    HemsUtils.showErrorDialog(getActivity(), result, getScreenTag());
+                    HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
                 }
             }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
@@ -44,7 +44,7 @@ public class BulkSceneSelectFragment extends BaseFragment implements View.OnClic
 
     private void notifyResultListener() {
         if (parentFragment != null) {
-            parentFragment.onChildScreenResult(this);
+            parentFragment.onChildClosed(this);
         }
     }
 
@@ -81,7 +81,7 @@ public class BulkSceneSelectFragment extends BaseFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        binding = (ListViewBinding) f_2.a(view);
+        binding = (ListViewBinding) DataBindingUtil.bind(view);
         binding.setClickListener(this);
         Bundle args = getArguments();
         ArrayList<String> bulkModeSceneNames = args.getStringArrayList("key_bulk_scene_list");
@@ -105,11 +105,11 @@ public class BulkSceneSelectFragment extends BaseFragment implements View.OnClic
     public void onClick(View v) {
         int viewId = v.getId();
         // 画面呼出前の処理(重複起動チェック)
-        if (!isClickEnabled()) {
+        if (!isClickAllowed()) {
             return;
         }
         // 画面呼出前の処理(二重タップ防止)
-        preventDoubleTap();
+        blockClicks();
 
         switch (viewId) {
             case R.id.btn_back:

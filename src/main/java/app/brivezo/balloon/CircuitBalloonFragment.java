@@ -87,7 +87,7 @@ public class CircuitBalloonFragment extends BaseFragment implements Runnable {
 	public static CircuitBalloonFragment newInstance(ElectricityBalloonParentFragment fragment,
 			HouseElecCircuitBalloon houseBalloon) {
 		CircuitBalloonFragment f = new CircuitBalloonFragment();
-		f.layoutId = R.layout.fragment_balloon_electricity_dummy;
+		f.layoutResId = R.layout.fragment_balloon_electricity_dummy;
 		f.screenId = "DISP_4110";
 		f.context = fragment.getActivity();
 		f.listener = fragment;
@@ -164,7 +164,7 @@ public class CircuitBalloonFragment extends BaseFragment implements Runnable {
 						int lsize = list.size();
 						this.data.circuits[j].appliances = new ArrayList();
 						for( int l = 0; l < lsize; l++ ){
-							this.data.circuits[j].appliances.add(HemsUtils.getErrorIconId(list.get(l).getApplianceCode()));
+							this.data.circuits[j].appliances.add(HemsUtils.getErrorIconResId(list.get(l).getApplianceCode()));
 						}
 					}
 					j++;

@@ -64,7 +64,7 @@ public class DeliveryBoxNoticeFragment extends DetectionNoticeFragment {
     @Override
     public void onDestroyView() {
         dismissProgress();
-        binding.M();
+        binding.unbind();
         super.onDestroyView();
     }
 

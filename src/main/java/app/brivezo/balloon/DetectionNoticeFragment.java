@@ -24,7 +24,7 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkOffModel;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableDeviceRegistry;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceItem;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
@@ -47,22 +47,20 @@ import org.json.JSONObject;
 import app.util2.AppLog2;
 import app.util2.GeofenceManager;
 import app.util2.HemsUtils;
-import util.LocationPermissionException;
+import app.util2.LocationPermissionException;
 import app.util2.LocationUpdater;
 
 import app.brivezo.PanelViewModel;
 
 import screen.ChildScreen;
 
-import task.ActionSingle;
-import task.NodeListTask;
-import task.NodeOutputTask;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Single;
 
-import subscription.SubscriptionBag;
 
 import permission.PermissionCallback;
 
-import control.NodeListRepository;
 
 import holder.CloneHolder;
 
@@ -91,7 +89,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
 
   private static final String TAG = "h0";
 
-  protected SubscriptionBag disposables = new SubscriptionBag();
+  protected CompositeDisposable disposables = new CompositeDisposable();
 
   private AlertDialogHelper dialogs;
   private LocationUpdater locationHelper;
@@ -112,7 +110,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
   /**
    * Registry of available scenes and node kinds.
    */
-  protected ControllableDeviceRegistry nodeListModel;
+  protected DeviceNodeModel nodeListModel;
 
   private DeviceItem selectedItem;
   /**
@@ -151,7 +149,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
   }
 
   @Override
-  public void processingOnMainThread(Object arg, int what) {
+  public void onResult(Object arg, int what) {
     AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
     forceCloseProgress();
     // 10000 is the success code. A fetch returns DetectionInfoData and a save returns
@@ -192,10 +190,10 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
             }
             finishWithResult();
           } else {
-            HemsUtils.showSystemError(getActivity(), getScreenName(), getString(R.string.error_c301));
+            HemsUtils.showSystemError(getActivity(), getScreenId(), getString(R.string.error_c301));
           }
         } else {
-          HemsUtils.showSystemError(getActivity(), getScreenName(), getString(R.string.error_c301));
+          HemsUtils.showSystemError(getActivity(), getScreenId(), getString(R.string.error_c301));
         }
       } else {
         DetectionInfo detectionInfo = ((DetectionInfoData) arg).getDetectionInfo();
@@ -210,12 +208,12 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
       }
     } else {
       ApiResult result = (ApiResult) arg;
-      HemsUtils.showErrorDialog(getActivity(), result, getScreenName());
+      HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
     }
   }
 
   @Override
-  public boolean handleBack() {
+  public boolean onBackPressed() {
     // 未保存の変更があれば破棄してよいか確認
     if (hasUnsavedChanges()) {
       // Returning false keeps the screen open. The question dialog then decides whether
@@ -223,7 +221,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
       showPermissionDialog(getActivity());
       return false;
     }
-    return super.handleBack();
+    return super.onBackPressed();
   }
 
   @Override
@@ -260,9 +258,9 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
   public void onClick(View view) {
     int id = view.getId();
     // A disabled click is ignored. Popups are hidden before any action runs.
-    if (!isClickEnabled()) return;
+    if (!isClickAllowed()) return;
 
-    hidePopups();
+    dismissOverlays();
     switch (id) {
       case R.id.location_authority:
         requestLocationPermission();
@@ -271,7 +269,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
         showSceneSelectionDialog();
         break;
       case R.id.button_close:
-        handleBack();
+        onBackPressed();
         break;
       case R.id.background_authority:
         requestBackgroundLocationPermission();
@@ -541,7 +539,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
    * @param result the closed sub screen
    */
   @Override
-  public void onSubScreenResult(ChildScreen result) {
+  public void onChildClosed(ChildScreen result) {
     if (result instanceof LocationInfoDialog) {
       LocationInfoDialog locationInfoDialog = (LocationInfoDialog) result;
       if (locationInfoDialog.getResultStatus() == ChildScreen.Status.OK) {
@@ -723,7 +721,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     ChildScreen parentFragment = this.parentFragment;
     // Without a parent nothing happens and this screen stays open.
     if (parentFragment != null) {
-      parentFragment.onSubScreenResult(this);
+      parentFragment.onChildClosed(this);
     }
   }
 
@@ -871,10 +869,10 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
   /**
    * ノード一覧とシーン一覧を取得して選択肢を作成する。
    */
-  NodeListTask buildNodeListRequest() {
+  Single buildNodeListRequest() {
     // The node list status is mapped to a registry. An empty registry skips the scene fetch and
-    // yields ControllableDeviceRegistry.EMPTY. Otherwise scene models are added.
-    return NodeListRepository.fetchNodeList()
+    // yields DeviceNodeModel.EMPTY. Otherwise scene models are added.
+    return DeviceRequests.getNodeList()
             // ノード一覧の取得結果を判定
             .flatMap(responseData -> {
                   ControlNodeListData data = (ControlNodeListData) responseData;
@@ -882,32 +880,32 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
                 }
             )
             // 対象のモデルがある場合のみ続行
-            .filter(registry -> hasNodes((ControllableDeviceRegistry) registry))
+            .filter(registry -> hasNodes((DeviceNodeModel) registry))
             // シーン一覧を取得し、モデルへ適用
-            .flatMapOutput(registry -> loadNodeOutput((ControllableDeviceRegistry) registry))
+            .flatMap(registry -> loadNodeOutput((DeviceNodeModel) registry))
             // スキップされた時に返却するもの
-            .defaultItem(ControllableDeviceRegistry.EMPTY);
+            .defaultIfEmpty(DeviceNodeModel.EMPTY);
   }
 
-  private static ActionSingle buildNodeListResult(ControlNodeListData data) {
+  private static Single buildNodeListResult(ControlNodeListData data) {
     if (data.isHttpStatusOk()) {
       ErrorCode errorCode = ErrorCode.valueOf(data.getStatus());
       // Only S00 counts as success. Any other status becomes an error carrying its message
       // resource. A failed HTTP status gives the generic error.
       if (ErrorCode.S00.equals(errorCode)) {
-        return NodeListTask.just(ControllableDeviceRegistry.create(data.getNodeList()));
+        return Single.just(DeviceNodeModel.create(data.getNodeList()));
       }
-      return NodeListTask.error(new FormattedErrorException(errorCode.getMessageStringId(), errorCode.name()));
+      return Single.error(new FormattedErrorException(errorCode.getMessageStringId(), errorCode.name()));
     } else {
-      return NodeListTask.error(new FormattedErrorException(R.string.error));
+      return Single.error(new FormattedErrorException(R.string.error));
     }
   }
 
-  private static boolean hasNodes(ControllableDeviceRegistry registry) {
+  private static boolean hasNodes(DeviceNodeModel registry) {
     return !registry.getSortedModelsByTypes().isEmpty();
   }
 
-  private ControllableDeviceRegistry applyNodeList(ControllableDeviceRegistry registry, OutsideSceneInfoRequest.SceneListResult args) {
+  private DeviceNodeModel applyNodeList(DeviceNodeModel registry, OutsideSceneInfoRequest.SceneListResult args) {
     registry.addBulkModels(args.getSceneList());
     // Items depend on the concrete screen: HomeComingSceneNoticeFragment lists getBulkModels and
     // OutingSceneNoticeFragment lists getAllBulkModels. Any other subclass throws here, so a new
@@ -922,9 +920,9 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     return registry;
   }
 
-  private NodeOutputTask loadNodeOutput(ControllableDeviceRegistry registry) {
+  private Maybe loadNodeOutput(DeviceNodeModel registry) {
     return DeviceRequests.getOutsideSceneInfoList(getContext(), registry)
-            .map(sceneListResult -> applyNodeList(registry, (OutsideSceneInfoRequest.SceneListResult) sceneListResult)).toOutputTask();
+            .map(sceneListResult -> applyNodeList(registry, (OutsideSceneInfoRequest.SceneListResult) sceneListResult)).toMaybe();
   }
 
   protected abstract NoticeType getNoticeKindForScreen();
@@ -1032,14 +1030,14 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     if (throwable instanceof NetworkFailureException) {
       AppLog2.printf(TAG, "onError: code=%s", ((NetworkFailureException) throwable).getCode());
       if (context != null) {
-        HemsUtils.showErrorDialog(context, ((NetworkFailureException) throwable).getResult(), getScreenName());
+        HemsUtils.showErrorDialog(context, ((NetworkFailureException) throwable).getResult(), getScreenId());
       }
     } else if (throwable instanceof FormattedErrorException) {
       FormattedErrorException nex = (FormattedErrorException) throwable;
       if (context != null) {
         // getCode is a string resource ID that is formatted with the exception's arguments.
         String msg = context.getString(nex.getCode(), nex.getFormatArgs());
-        HemsUtils.showSystemError(context, getScreenName(), msg);
+        HemsUtils.showSystemError(context, getScreenId(), msg);
       }
     }
   }

@@ -30,12 +30,12 @@ import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.utility.GeofenceRegisteredLocationInfo;
 
 import app.util2.HemsUtils;
-import util.AppLog;
+import app.util2.AppLog;
 import app.util2.LocationUpdater;
 
 import app.databinding.ActionPanelBaseBinding;
 
-import navigation.ChildScreen;
+import screen.ChildScreen;
 
 /**
  * Map screen for choosing a geofence centre and radius. The position comes from the LOCATION_INFO
@@ -218,10 +218,10 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         int id = view.getId();
         // The guard runs before any branch, so every button, including current location, passes
         // through it.
-        if (!canHandleClick()) {
+        if (!isClickAllowed()) {
             return;
         }
-        blockDoubleClick();
+        blockClicks();
         if (id == 2131296621) {
             showProgress(2131820745);
             requestLocationUpdate(new LocationCallback() {
@@ -267,7 +267,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         this.locationInfo = (GeofenceRegisteredLocationInfo) getArguments().getParcelable(ArgumentKey.LOCATION_INFO.getKey());
         this.locationClient = new LocationUpdater(requireActivity());
         ToggleViewModel toggleViewModel = new ToggleViewModel();
-        ActionPanelBaseBinding actionPanelBaseBinding = (ActionPanelBaseBinding) DataBindingUtil.a(viewOnCreateView);
+        ActionPanelBaseBinding actionPanelBaseBinding = (ActionPanelBaseBinding) DataBindingUtil.bind(viewOnCreateView);
         this.binding = actionPanelBaseBinding;
         toggleViewModel.setEnabled(false);
         actionPanelBaseBinding.setViewModel(toggleViewModel);
@@ -282,7 +282,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
 
     @Override
     public void onDestroyView() {
-        this.binding.M();
+        this.binding.unbind();
         this.locationClient.destroy();
         super.onDestroyView();
     }

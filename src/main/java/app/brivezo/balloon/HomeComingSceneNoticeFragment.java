@@ -91,7 +91,7 @@ public class HomeComingSceneNoticeFragment extends DetectionNoticeFragment {
     @Override
     public void onDestroyView() {
         dismissProgress();
-        binding.M();
+        binding.unbind();
         super.onDestroyView();
     }
 

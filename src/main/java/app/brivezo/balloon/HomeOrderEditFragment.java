@@ -31,7 +31,7 @@ public class HomeOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
      * 初期化
      */
     public HomeOrderEditFragment() {
-        this.screenCode = "DISP_4000";
+        this.screenId = "DISP_4000";
         this.tag2 = HomeOrderEditFragment.class.getSimpleName();
     }
 

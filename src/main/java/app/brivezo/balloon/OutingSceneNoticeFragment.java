@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import util.AppLog;
+import app.util2.AppLog;
 
 import app.databinding.ToggleRowBinding3;
 
@@ -146,7 +146,7 @@ public class OutingSceneNoticeFragment extends DetectionNoticeFragment {
     @Override
     public void onDestroyView() {
         dismissProgress();
-        this.binding.M();
+        this.binding.unbind();
         super.onDestroyView();
     }
 

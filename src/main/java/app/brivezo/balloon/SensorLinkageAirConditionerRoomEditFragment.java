@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.brivezo.NotificationRoomInfo;
@@ -65,7 +65,7 @@ public class SensorLinkageAirConditionerRoomEditFragment extends BaseFragment
      */
     private void notifyResultListener() {
         if (parentFragment != null) {
-            parentFragment.onChildScreenResult(this);
+            parentFragment.onChildClosed(this);
         }
     }
 
@@ -93,7 +93,7 @@ public class SensorLinkageAirConditionerRoomEditFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (ListScreenBinding) f_2.a(super.onCreateView(inflater, container, savedInstanceState));
+        binding = (ListScreenBinding) DataBindingUtil.bind(super.onCreateView(inflater, container, savedInstanceState));
         binding = ListScreenBinding.inflate(inflater, container, false);
         // The rooms come from the arguments set in newInstance. Creating the fragment any other
         // way leaves getArguments null here.
@@ -122,11 +122,11 @@ public class SensorLinkageAirConditionerRoomEditFragment extends BaseFragment
     public void onClick(View v) {
         int viewId = v.getId();
         // 画面呼出前の処理(重複起動チェック)
-        if (!isClickEnabled()) {
+        if (!isClickAllowed()) {
             return;
         }
         // 画面呼出前の処理(二重タップ防止)
-        preventDoubleTap();
+        blockClicks();
 
         switch (viewId) {
             case R.id.btn_back:

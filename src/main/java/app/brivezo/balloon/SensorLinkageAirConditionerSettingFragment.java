@@ -1,6 +1,6 @@
 package app.brivezo.balloon;
 
-import app.dialog.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
 import app.brivezo.StatusViewModel;
 
@@ -35,7 +35,7 @@ import app.util2.AppLog2;
 
 import app.databinding.SwitchRowBinding2;
 
-import app.screen.ChildScreen;
+import screen.ChildScreen;
 
 import app.model.ChangeTrackingHolder;
 
@@ -73,7 +73,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
 
     private void notifyResultListener() {
         if (parentFragment != null) {
-            parentFragment.onChildScreenResult(this);
+            parentFragment.onChildClosed(this);
         }
     }
 
@@ -115,7 +115,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
     }
 
     @Override
-    public void processingOnMainThread(Object arg, int what) {
+    public void onResult(Object arg, int what) {
         AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
         // The progress display is closed for every result, success or error, before branching.
         forceCloseProgress();
@@ -230,12 +230,12 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
         // The edit screen gets the current copy, and its checked positions come back through
         // onChildScreenResult.
         SensorLinkageAirConditionerRoomEditFragment editFragment = SensorLinkageAirConditionerRoomEditFragment.newInstance((NotificationRoomInfo) roomInfoHolder.getCurrent());
-        parentCallback.showChildFragment(editFragment, this, null,
+        parentCallback.pushFragment(editFragment, this, null,
                 SensorLinkageAirConditionerRoomEditFragment.class.toString());
     }
 
     @Override
-    public void onChildScreenResult(ChildScreen childScreen) {
+    public void onChildClosed(ChildScreen childScreen) {
         if (childScreen instanceof SensorLinkageAirConditionerRoomEditFragment) {
             dispatchToParent(childScreen.getClass().toString());
             SparseBooleanArray checkedItems = ((SensorLinkageAirConditionerRoomEditFragment) childScreen)
@@ -302,11 +302,11 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
     public void onClick(View v) {
         int viewId = v.getId();
         // 画面呼出前の処理(重複起動チェック)
-        if (!isClickEnabled()) {
+        if (!isClickAllowed()) {
             return;
         }
         // 画面呼出前の処理(二重タップ防止)
-        preventDoubleTap();
+        blockClicks();
 
         switch (viewId) {
             case R.id.btn_back:

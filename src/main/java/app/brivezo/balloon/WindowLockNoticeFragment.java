@@ -12,7 +12,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
 
 import org.json.JSONObject;
 
-import util.AppLog;
+import app.util2.AppLog;
 
 import app.databinding.SettingsItemBaseBinding;
 
@@ -96,7 +96,7 @@ public class WindowLockNoticeFragment extends DetectionNoticeFragment {
     @Override
     public void onDestroyView() {
         dismissProgress();
-        this.binding.M();
+        this.binding.unbind();
         super.onDestroyView();
     }
 

@@ -220,8 +220,8 @@ public class BaseDeviceController implements ComfortContext {
                 break;
 
             case Blind:
-                controller = new ExclusiveActionControl();
-                ((ExclusiveActionControl) controller).setRestricted(bulkDetail);
+                controller = new BlindController();
+                ((BlindController) controller).setRestricted(bulkDetail);
                 // When power prop 99401 is "1", prop 33402 gets the value "INVALID" before the
                 // properties are built from the use case.
                 if (!bulkDetail && useCase != null && useCase.getProperty() != null) {
@@ -489,11 +489,11 @@ public class BaseDeviceController implements ComfortContext {
 
 
     /**
-     * Called once after the property list is built; each property gets onRelease.
+     * Called once after the property list is built; each property gets linkProperties.
      */
     protected void refreshProperties() {
         for (DeviceProperty p : propertyList) {
-            p.onRelease();
+            p.linkProperties();
         }
     }
 

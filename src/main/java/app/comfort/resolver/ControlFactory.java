@@ -1,19 +1,19 @@
 package app.comfort.resolver;
 
-import app.comfort.device.UseCase1001Controller;
-import app.comfort.device.UseCase1003Controller;
-import app.comfort.device.UseCase1011Controller;
-import app.comfort.device.UseCase1021Controller;
-import app.comfort.device.UseCase1031Controller;
-import app.comfort.device.UseCase1041Controller;
-import app.comfort.device.UseCase1051Controller;
-import app.comfort.device.UseCase1061Controller;
-import app.comfort.device.UseCase1071Controller;
-import app.comfort.device.UseCase1081Controller;
-import app.comfort.device.UseCase1091Controller;
-import app.comfort.device.UseCase10A1Controller;
-import app.comfort.device.UseCase2801Controller;
-import app.comfort.device.UseCase2802Controller;
+import app.melvozo.definition.UseCaseDefinition;
+import app.melvozo.definition.Action1003Definition;
+import app.melvozo.definition.ActionModeDefinition;
+import app.melvozo.definition.Action1021Definition;
+import app.melvozo.definition.Action1031Definition;
+import app.melvozo.definition.Action1041Definition;
+import app.melvozo.definition.Action1051Definition;
+import app.melvozo.definition.Action1061Definition;
+import app.melvozo.definition.Action1071Definition;
+import app.melvozo.definition.Action1081Definition;
+import app.melvozo.definition.Action1091Definition;
+import app.melvozo.definition.Action10A1Definition;
+import app.melvozo.definition.Action2801Definition;
+import app.melvozo.definition.Action2802Definition;
 import property.DeviceProperty;
 import property.SetStringProperty;
 import app.devicecontrol.view.ChoiceProperty;
@@ -82,19 +82,19 @@ public class ControlFactory extends BaseDeviceController {
         }
 
         if ("1061".equals(useCaseNo)) {
-            return UseCase1061Controller.createControl(id, context, kind, paramList, group);
+            return Action1061Definition.createFirstItem(id, context, kind, paramList, group);
         }
 
         if ("1041".equals(useCaseNo)) {
-            return UseCase1041Controller.createControl(id, context, kind, paramList, group);
+            return Action1041Definition.createFirstItem(id, context, kind, paramList, group);
         }
 
         if ("1091".equals(useCaseNo)) {
-            return UseCase1091Controller.createControl(id, context, kind, paramList, group);
+            return Action1091Definition.createItem(id, context, kind, paramList, group);
         }
 
         if ("1011".equals(useCaseNo) || "1012".equals(useCaseNo)) {
-            return UseCase1011Controller.createControl(id, context, kind, paramList, group);
+            return ActionModeDefinition.createFirstItem(id, context, kind, paramList, group);
         }
 
         return ActionResolverBase.newActionHandler(id, context, kind, paramList, group);
@@ -107,58 +107,58 @@ public class ControlFactory extends BaseDeviceController {
     static BaseDeviceController createControlByNo(String controlGroupRepresentativeNo) {
         if ("1001".equals(controlGroupRepresentativeNo)
                 || "1002".equals(controlGroupRepresentativeNo)) {
-            return new UseCase1001Controller();
+            return new UseCaseDefinition();
         }
         if ("1003".equals(controlGroupRepresentativeNo)) {
-            return new UseCase1003Controller();
+            return new Action1003Definition();
         }
 
         if ("1011".equals(controlGroupRepresentativeNo)
                 || "1012".equals(controlGroupRepresentativeNo)) {
             // "1011" and "1012" share one class, and the number is passed in so the instance can
             // tell them apart.
-            return new UseCase1011Controller(controlGroupRepresentativeNo);
+            return new ActionModeDefinition(controlGroupRepresentativeNo);
         }
 
         if ("1021".equals(controlGroupRepresentativeNo)) {
-            return new UseCase1021Controller();
+            return new Action1021Definition();
         }
 
         if ("1031".equals(controlGroupRepresentativeNo)) {
-            return new UseCase1031Controller();
+            return new Action1031Definition();
         }
 
         if ("1041".equals(controlGroupRepresentativeNo)) {
-            return new UseCase1041Controller();
+            return new Action1041Definition();
         }
 
         if ("1051".equals(controlGroupRepresentativeNo)) {
-            return new UseCase1051Controller();
+            return new Action1051Definition();
         }
         if ("1061".equals(controlGroupRepresentativeNo)) {
-            return new UseCase1061Controller();
+            return new Action1061Definition();
         }
 
         if ("1081".equals(controlGroupRepresentativeNo)) {
-            return new UseCase1081Controller();
+            return new Action1081Definition();
         }
 
         if ("1091".equals(controlGroupRepresentativeNo)) {
-            return new UseCase1091Controller();
+            return new Action1091Definition();
         }
 
         if ("10A1".equals(controlGroupRepresentativeNo)) {
-            return new UseCase10A1Controller();
+            return new Action10A1Definition();
         }
 
         if ("1071".equals(controlGroupRepresentativeNo)) {
-            return new UseCase1071Controller();
+            return new Action1071Definition();
         }
         if ("2801".equals(controlGroupRepresentativeNo)) {
-            return new UseCase2801Controller();
+            return new Action2801Definition();
         }
         if ("2802".equals(controlGroupRepresentativeNo)) {
-            return new UseCase2802Controller();
+            return new Action2802Definition();
         }
 
         return new ControlFactory();
@@ -171,21 +171,21 @@ public class ControlFactory extends BaseDeviceController {
      */
     public static ChoiceProperty createSubControl(String useCaseNo, int id, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel group) {
         if ("1001".equals(useCaseNo) || "1002".equals(useCaseNo)) {
-            return UseCase1001Controller.createSubControl(id, context, kind, paramList, group);
+            return UseCaseDefinition.createItem(id, context, kind, paramList, group);
         }
 
         if ("1011".equals(useCaseNo) || "1012".equals(useCaseNo)) {
-            return UseCase1011Controller.createSubControl(id, context, kind, paramList, group);
+            return ActionModeDefinition.createSecondItem(id, context, kind, paramList, group);
         }
 
         if ("1041".equals(useCaseNo)) {
-            return UseCase1041Controller.createSubControl(id, context, kind, paramList, group);
+            return Action1041Definition.createSecondItem(id, context, kind, paramList, group);
         }
         if ("1061".equals(useCaseNo)) {
-            return UseCase1061Controller.createSubControl(id, context, kind, paramList, group);
+            return Action1061Definition.createSecondItem(id, context, kind, paramList, group);
         }
         if ("1081".equals(useCaseNo)) {
-            return UseCase1081Controller.createSubControl(id, context, kind, paramList, group);
+            return Action1081Definition.createFirstItem(id, context, kind, paramList, group);
         }
 
         // "1091" and "10A1" are already in cookingPropNos, so these two branches give the same
@@ -209,17 +209,17 @@ public class ControlFactory extends BaseDeviceController {
      */
     public static DeviceProperty createDisplayControl(String useCaseNo, int id, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel group) {
         if ("1011".equals(useCaseNo) || "1012".equals(useCaseNo)) {
-            return UseCase1011Controller.createDisplayControl(id, context, kind, paramList, group);
+            return ActionModeDefinition.createThirdItem(id, context, kind, paramList, group);
         }
 
         if ("1041".equals(useCaseNo)) {
-            return UseCase1041Controller.createDisplayControl(id, context, kind, paramList, group);
+            return Action1041Definition.createThirdItem(id, context, kind, paramList, group);
         }
         if ("1061".equals(useCaseNo)) {
-            return UseCase1061Controller.createDisplayControl(id, context, kind, paramList, group);
+            return Action1061Definition.createThirdItem(id, context, kind, paramList, group);
         }
         if ("1081".equals(useCaseNo)) {
-            return UseCase1081Controller.createDisplayControl(id, context, kind, paramList, group);
+            return Action1081Definition.createSecondItem(id, context, kind, paramList, group);
         }
 
         if ("1091".equals(useCaseNo)) {
@@ -242,7 +242,7 @@ public class ControlFactory extends BaseDeviceController {
      */
     public static DeviceProperty createDefaultControl(String useCaseNo, int id, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel group) {
         if ("1011".equals(useCaseNo) || "1012".equals(useCaseNo)) {
-            return UseCase1011Controller.createDefaultControl(id, context, kind, paramList, group);
+            return ActionModeDefinition.createFourthItem(id, context, kind, paramList, group);
         }
         return new SetStringProperty(id, context, kind, paramList, group);
     }
@@ -282,7 +282,14 @@ public class ControlFactory extends BaseDeviceController {
     /**
      * Always false for this class.
      */
-    public boolean isFeatureEnabled() {
+    public boolean isUseCaseChangeable() {
+        return false;
+    }
+
+    /**
+     * Always false for this class; UseCaseDefinition shows use case 1001.
+     */
+    public boolean isVisible() {
         return false;
     }
 

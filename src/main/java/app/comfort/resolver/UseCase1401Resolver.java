@@ -45,7 +45,7 @@ public class UseCase1401Resolver extends BaseDeviceController {
         if (String.valueOf(14402).equals(propNo)) {
             DeviceProperty deviceProperty = findPropertyByPropNo(String.valueOf(14403));
             if (isZeroValue(deviceProperty.getOriginalValue(0))) {
-                return deviceProperty.getValueBinding().getValueModel("0");
+                return deviceProperty.getValueBinding().findByValue("0");
             }
         } else if (String.valueOf(14401).equals(propNo) && "1".equals(findPropertyByPropNo(99401).getFirstValue())) {
             DefinitionModel definition = PropertyDefinitionManager.getDefinition(99401);

@@ -59,7 +59,7 @@ public class SummedPropertyGroup extends GroupPropertyBase {
     }
 
     @Override
-    public void bindView(Context context, TextView nameText, TextView valueText, ImageView iconImage, boolean isActive) {
+    public void bindCurrentDisplayValue(Context context, TextView nameText, TextView valueText, ImageView iconImage, boolean isActive) {
         String parentVal = getCurrentValue(0);
         boolean parentInvalid = !isValueIn(parentVal, paramList);
 

@@ -289,7 +289,7 @@ public abstract class GraphDataProcessor {
         }
         HashMap scaleForComfortAirQuality = HemsUtils.scaleForComfortAirQuality(d);
         HashMap scaleForComfortTemperature = HemsUtils.scaleForComfortTemperature(d7, d8);
-        HashMap scaleForComfortHumidity = melvoZoRoomGraphData.hasHumidity() ? HemsUtils.scaleForComfortHumidity(d7) : HemsUtils.scaleForComfortTemperature(d9, d5);
+        HashMap scaleForComfortHumidity = melvoZoRoomGraphData.hasHumidity() ? HemsUtils.scaleForComfortHumidity(d9) : HemsUtils.scaleForComfortTemperature(d9, d5);
         double doubleValue = ((Double) scaleForComfortAirQuality.get(HemsUtils.ScaleParam.MAX_VALUE)).doubleValue();
         double doubleValue2 = ((Double) scaleForComfortTemperature.get(HemsUtils.ScaleParam.MAX_VALUE)).doubleValue();
         double doubleValue3 = ((Double) scaleForComfortHumidity.get(HemsUtils.ScaleParam.MAX_VALUE)).doubleValue();

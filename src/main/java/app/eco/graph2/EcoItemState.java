@@ -214,4 +214,67 @@ public class EcoItemState extends BaseObservable {
             notifyPropertyChanged(192);
         }
     }
+
+    // Named setters of the balance list (AmountCreateElectLayout). Each one writes the bound
+    // property its row layouts show, so the detail (hour/day) and month bindings read them.
+
+    public void setDisplayMode(int displayMode) {
+        setSelectedIndex(displayMode);
+    }
+
+    public void setDateText(String dateText) {
+        setValueB(dateText);
+    }
+
+    public void setDayOfWeekText(String dayOfWeekText) {
+        setStateLabel(dayOfWeekText);
+    }
+
+    public void setBalancePriceText(String balancePriceText) {
+        setPrimaryTitle(balancePriceText);
+    }
+
+    public void setBalancePositive(boolean balancePositive) {
+        setExpanded(balancePositive);
+    }
+
+    public void setConsumptionText(String consumptionText) {
+        setDetailA(consumptionText);
+    }
+
+    public void setConsumptionPriceText(String consumptionPriceText) {
+        setValueA(consumptionPriceText);
+    }
+
+    public void setProductionText(String productionText) {
+        setDetailB(productionText);
+    }
+
+    public void setProductionPriceText(String productionPriceText) {
+        setDetailC(productionPriceText);
+    }
+
+    public void setUseElecText(String useElecText) {
+        setUnit(useElecText);
+    }
+
+    public void setCreateElecText(String createElecText) {
+        setCaption(createElecText);
+    }
+
+    public void setSelfSufficiencyText(String selfSufficiencyText) {
+        setFooter(selfSufficiencyText);
+    }
+
+    public void setLastYearDateText(String lastYearDateText) {
+        setSecondLine(lastYearDateText);
+    }
+
+    public void setLastYearBalancePriceText(String lastYearBalancePriceText) {
+        setPriceText(lastYearBalancePriceText);
+    }
+
+    public void setLastYearBalancePositive(boolean lastYearBalancePositive) {
+        setHighlighted(lastYearBalancePositive);
+    }
 }

@@ -189,7 +189,7 @@ public class AuthManager implements ResolveListener
     }
 
     @Override
-    public void onResultNetworkComm(ApiRequest code, ApiResult result)
+    public void onResolved(ApiRequest code, ApiResult result)
     {
         AppLog2.verbose(TAG, "AuthManager, onResultNetworkComm code=" + code + "result=" + result);
 

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import util.AppLog;
+import app.util2.AppLog;
 
 /**
  * APIを実行する前にキャッシュをチェックし、

@@ -1,13 +1,13 @@
 package app.http.headers;
 
-import Y3.g_2;
-import Y3.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.io.EOFException;
+import java.io.IOException;
 
-import l4.t_2;
+import okhttp3.Headers;
 
-import z4.f_2;
+import okio.BufferedSource;
 
 /**
  * Reads header lines from a source until an empty line.
@@ -15,41 +15,41 @@ import z4.f_2;
 public final class HeaderReader {
     public static final Companion Companion = new Companion(null);
     private long remaining;
-    private final f_2 source;
+    private final BufferedSource source;
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
 
-    public HeaderReader(f_2 source2) {
-        k_2.e(source2, "source");
+    public HeaderReader(BufferedSource source2) {
+        Intrinsics.checkNotNullParameter(source2, "source");
         this.source = source2;
         // Budget of 262144 (256 × 1024) shared by every line this reader reads.
         this.remaining = 262144;
     }
 
-    public final String readLine() throws EOFException {
-        String line = this.source.K(this.remaining);
+    public final String readLine() throws IOException {
+        String line = this.source.readUtf8LineStrict(this.remaining);
         // Each line's length is taken off the budget, e.g. a 20-character line leaves 262124 for
         // the rest.
         this.remaining -= ((long) line.length());
         return line;
     }
 
-    public final t_2 readHeaders() throws EOFException {
-        t_2.a_2 builder = new t_2.a_2();
+    public final Headers readHeaders() throws IOException {
+        Headers.Builder builder = new Headers.Builder();
         while (true) {
             String line = readLine();
             // An empty line ends the headers and is not passed to the builder.
             if (line.length() == 0) {
-                return builder.d();
+                return builder.build();
             }
-            builder.b(line);
+            builder.addLenient$okhttp(line);
         }
     }
 }

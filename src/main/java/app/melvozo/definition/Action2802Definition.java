@@ -23,14 +23,14 @@ public class Action2802Definition extends ActionResolverBase {
     }
 
     @Override
-    public int getPrimaryCode() {
+    public int getPropNoForFirst() {
         // Action2801Definition returns the same primary and secondary codes, so change both
         // together if they must match.
         return 28401;
     }
 
     @Override
-    public int getSecondaryCode() {
+    public int getPropNoForSecond() {
         return 28301;
     }
 }

@@ -34,7 +34,7 @@ public class UseCaseDefinition extends ControlFactory {
     public boolean isEnabled() {
         // Only a key equal to the string "10405" counts. The action stays enabled if that key is
         // missing, if its list is null or empty, or if its first value is not "0".
-        Map status = this.getPropertyValues();
+        Map status = this.getValueMap();
 
         for (Object actionProp : status.keySet()) {
             if ("10405".equals(actionProp)) {

@@ -139,7 +139,7 @@ public class HourConsumptionReport implements ReportDetail {
             return maxHour;
         }
 
-        public List getValues() {
+        public List<HourConsumptionValue> getValues() {
             return values;
         }
     }
@@ -169,7 +169,7 @@ public class HourConsumptionReport implements ReportDetail {
             return maxHour;
         }
 
-        public List getValues() {
+        public List<HourConsumptionValue> getValues() {
             return this.values;
         }
     }

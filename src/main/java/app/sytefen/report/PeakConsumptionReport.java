@@ -21,7 +21,6 @@ import java.util.Locale;
 import app.util.DateUtils;
 import app.util.ParseUtils;
 
-import app.util2.DateLabelUtils;
 import app.util2.HemsUtils;
 
 /**
@@ -352,7 +351,7 @@ public class PeakConsumptionReport implements ReportDetail {
             if (time == null) {
                 return defaultText;
             }
-            return DateLabelUtils.getDayOfWeekName(context, time);
+            return app.util2.DateUtils.getDayOfWeekName(context, time);
         }
 
         public List getCtValues() {

@@ -42,8 +42,8 @@ public class CircuitSelectFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onProcessMessage(Object arg, int what) {
-        super.onProcessMessage(arg, what);
+    public void onResult(Object arg, int what) {
+        super.onResult(arg, what);
         if (what == 10000) {
             // A null arg is ignored, and only ConnectApplianceSettingInfo is handled here.
             if (arg != null) {
@@ -65,12 +65,12 @@ public class CircuitSelectFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onSaveCompleted(ChildScreen screen) {
+    public void onChildClosed(ChildScreen screen) {
         // The tab is told which child saved, by class name. The circuit list is then requested
         // again so it shows the saved connections.
-        TabFragment mTabFragment = (TabFragment) getFragmentManager().findFragmentById(R.id.container);
+        TabFragment mTabFragment = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (null != mTabFragment) {
-            mTabFragment.onChildSaved(screen.getClass().toString());
+            mTabFragment.showFragmentWithStack(screen.getClass().toString());
         }
         requestApi(ApiRequest.REQUEST_CONECT_APPLIANCE_SETTING_INFO, null);
     }
@@ -116,12 +116,12 @@ public class CircuitSelectFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         // canClick guards against repeated taps, and onClickAccepted records this one.
-        if (!canClick()) return;
-        onClickAccepted();
+        if (!isClickAllowed()) return;
+        blockClicks();
         int id = v.getId();
         if (id == 2131297168) {
             if (null != parentFragment) {
-                parentFragment.onSaveCompleted(this);
+                parentFragment.onChildClosed(this);
             }
         } else {
             AppLog2.warn(TAG, "不明なID");
@@ -132,7 +132,7 @@ public class CircuitSelectFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        binding = (ListHeaderBinding) androidx.databinding.f_2.a(view);
+        binding = (ListHeaderBinding) androidx.databinding.DataBindingUtil.bind(view);
         binding.setClickListener(this);
         // The request is sent after binding is set, because bindCircuitList writes to binding when
         // the response arrives.

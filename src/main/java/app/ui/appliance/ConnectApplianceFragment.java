@@ -46,7 +46,7 @@ import model.ConnectApplianceModel;
 
 import adapter.ApplianceListAdapter;
 
-import dialogs.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
 public class ConnectApplianceFragment extends BaseFragment implements View.OnClickListener,
         BaseApiLayout.BaseLayoutListener, DialogInterface.OnClickListener {
@@ -175,7 +175,7 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
                 if (null != parentFragment) {
                     // Leaving without saving hands control back to the parent without sending a
                     // commit.
-                    parentFragment.onSaveCompleted(this);
+                    parentFragment.onChildClosed(this);
                 }
             }
         } else if (messageType == DialogMessage.CONNECT_APPLIANCE_1_MESSAGE){
@@ -271,9 +271,9 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onProcessMessage(Object arg, int what) {
+    public void onResult(Object arg, int what) {
         AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + "what=" + what);
-        super.onProcessMessage(arg, what);
+        super.onResult(arg, what);
         if (what == 10000) {
             if (arg != null) {
                 if (arg instanceof ConnectApplianceSettingDetailInfo) {
@@ -292,7 +292,7 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
                     // toast names the circuit.
                     if (connectCommit.getError() == null) {
                         if (null != parentFragment) {
-                            parentFragment.onSaveCompleted(this);
+                            parentFragment.onChildClosed(this);
                         }
                         Context ctx = getActivity();
                         Toast.makeText(ctx, String.format(getResources().getString(2131821947), HemsUtils.circuitDisplayName(getActivity(), selectedKey, getActivity().getString(2131820697))), Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ import app.util2.HemsUtils;
 
 import app.databinding.CheckableItemBinding;
 
-import app.dialog.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
 /**
  * 機器種別ごとの機能ON/OFFを設定するフラグメント
@@ -208,7 +208,7 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
                         forceCloseProgress();
                         AppLog2.info(TAG, "onFailure");
                         viewModel.setError(true);
-                        HemsUtils.showErrorDialog(getActivity(), apiResult, getErrorContext());
+                        HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
                     }
                 }).requestTargetDeviceType();
     }
@@ -226,10 +226,10 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
         AppLog2.info(TAG, "onClickSaveButton");
 
         // 子画面の操作が可能かを判定
-        if (!canOperate()) return;
+        if (!isClickAllowed()) return;
 
         // 子画面を操作不可にする
-        lockOperation();
+        blockClicks();
 
         // 対象機器種別のレスポンスの値を上書きして保存する
         functionTargetDeviceType.setModeByDeviceType(config.deviceType, viewModel.isChecked());
@@ -261,7 +261,7 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
             public void onFailure(ApiRequest apiRequest, ApiResult apiResult) {
                 AppLog2.info(TAG, "onFailure");
                 forceCloseProgress();
-                HemsUtils.showErrorDialog(getActivity(), apiResult, getErrorContext());
+                HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
             }
         }).execute();
     }
@@ -276,10 +276,10 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
         AppLog2.info(TAG, "onClickCancelButton");
 
         // 子画面の操作が可能かを判定
-        if (!canOperate()) return;
+        if (!isClickAllowed()) return;
 
         // 子画面を操作不可にする
-        lockOperation();
+        blockClicks();
 
         //　戻る
         this.onBackPressed();

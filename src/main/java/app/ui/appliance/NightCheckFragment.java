@@ -3,7 +3,7 @@ package app.ui.appliance;
 import com.zennolor.jp.hems.app.presentation.ui.brivezo.NightInfoFragment;
 import com.zennolor.jp.hems.app.presentation.ui.setting.NightCheckTargetCircuitGraphFragment;
 
-import app.screen.ChildScreen;
+import screen.ChildScreen;
 
 /**
  * 見守り機能でチェック対象を設定するフラグメント
@@ -13,7 +13,7 @@ public class NightCheckFragment extends TargetCircuitFragment {
     public NightCheckFragment() {
         // This screen edits the "sleep" target circuits; the label resource fills the list title.
         setDeviceInfo(2131821875, "sleep");
-        this.contentLayoutRes = 2131493315;
+        this.layoutResId = 2131493315;
         this.screenId = "DISP_4420";
     }
 

@@ -11,7 +11,7 @@ public class ReturnNotifyFragment extends TargetCircuitFragment {
         // This screen edits the "atHome" target circuits; the graph screen reached from save sends
         // the commit.
         setDeviceInfo(2131821744, "atHome");
-        this.contentLayoutRes = 2131493315;
+        this.layoutResId = 2131493315;
         this.screenId = "DISP_4730";
     }
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import app.util2.HemsUtils;
 
-import app.screen.ChildScreen;
+import screen.ChildScreen;
 
 /**
  * 選択した制御対象回路を確認・送信するフラグメントの基底クラス
@@ -133,8 +133,8 @@ public class TargetCircuitBaseFragment extends BaseFragment
     }
 
     @Override
-    public void processingOnMainThread(Object resultObj, int apiNo) {
-        super.processingOnMainThread(resultObj, apiNo);
+    public void onResult(Object resultObj, int apiNo) {
+        super.onResult(resultObj, apiNo);
         // A graph result is ignored; only a commit result closes the screens.
         if (apiNo == 10000) {
             // リクエストの結果に応じて処理
@@ -149,7 +149,7 @@ public class TargetCircuitBaseFragment extends BaseFragment
         } else if (apiNo == 10001 && resultObj instanceof ApiResult) {
             // API実行エラー
             ApiResult apiResult = (ApiResult) resultObj;
-            HemsUtils.showErrorDialog(getActivity(), apiResult, getErrorContext());
+            HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
         }
     }
 
@@ -182,10 +182,10 @@ public class TargetCircuitBaseFragment extends BaseFragment
      * passing the parent closes the parent page.
      */
     protected void notifyListener(ChildScreen childScreen) {
-        TabFragment tabFragment = (TabFragment) getFragmentManager().findFragmentById(R.id.wtw_ll);
+        TabFragment tabFragment = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (tabFragment != null) {
             // 子画面を取り除く
-            tabFragment.removePage(childScreen.getClass().toString());
+            tabFragment.showFragmentWithStack(childScreen.getClass().toString());
             // 親画面を閉じる
             if (this.parentFragment != null) {
                 this.parentFragment.onChildClosed(this.parentFragment);

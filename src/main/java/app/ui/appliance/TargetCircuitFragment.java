@@ -24,7 +24,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.model.CircuitDataModel;
 import java.util.List;
 import java.util.Locale;
 
-import app.adapter.CircuitListAdapter;
+import adapter.CircuitListAdapter;
 
 import org.json.JSONObject;
 
@@ -36,9 +36,9 @@ import app.databinding.AbstractListBinding;
 
 import app.viewmodel.ListItemModel;
 
-import app.dialog.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
-import app.screen.ChildScreen;
+import screen.ChildScreen;
 
 /**
  * 制御対象を表示・編集するフラグメント
@@ -162,11 +162,11 @@ public class TargetCircuitFragment extends BaseFragment
     @Override
     public void onClick(View v) {
         // 操作の可否判断
-        if (!canOperate()) {
+        if (!isClickAllowed()) {
             return;
         }
         // 操作不可にする
-        lockOperation();
+        blockClicks();
 
         switch (v.getId()) {
             case R.id.buttonSave:
@@ -252,8 +252,8 @@ public class TargetCircuitFragment extends BaseFragment
     }
 
     @Override
-    public void processingOnMainThread(Object resultObj, int apiNo) {
-        super.processingOnMainThread(resultObj, apiNo);
+    public void onResult(Object resultObj, int apiNo) {
+        super.onResult(resultObj, apiNo);
         if (apiNo == 10000) {
             // A null result is ignored, leaving the list empty and circuitModel null.
             if (resultObj == null) {
@@ -274,7 +274,7 @@ public class TargetCircuitFragment extends BaseFragment
         } else if (apiNo == 10001 && resultObj instanceof ApiResult) {
             // API実行エラー
             ApiResult apiResult = (ApiResult) resultObj;
-            HemsUtils.showErrorDialog(getActivity(), apiResult, getErrorContext());
+            HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
         }
     }
 
@@ -292,9 +292,9 @@ public class TargetCircuitFragment extends BaseFragment
     @Override
     public void onChildClosed(ChildScreen childScreen) {
         // 子画面を閉じる
-        TabFragment tabFragment = (TabFragment) getFragmentManager().findFragmentById(R.id.wtw_ll);
+        TabFragment tabFragment = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (tabFragment != null) {
-            tabFragment.closePage(childScreen.getClass().toString());
+            tabFragment.showFragmentWithStack(childScreen.getClass().toString());
         }
     }
 

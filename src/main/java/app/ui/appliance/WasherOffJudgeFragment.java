@@ -20,8 +20,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.common.ObjectUtils;
-import app.dialog.AlertDialogHelper;
+import util.ObjectUtils;
+import dialog.AlertDialogHelper;
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
 import app.databinding.SelectableItemBinding2;
@@ -236,8 +236,8 @@ public class WasherOffJudgeFragment extends BaseFragment implements DialogInterf
     }
 
     @Override
-    public void processingOnMainThread(Object resultObj, int apiNo) {
-        super.processingOnMainThread(resultObj, apiNo);
+    public void onResult(Object resultObj, int apiNo) {
+        super.onResult(resultObj, apiNo);
         // Only 10000 results with a non-null object are handled; a 10001 ApiResult shows the error
         // dialog.
         if (apiNo == 10000 && resultObj != null) {
@@ -269,7 +269,7 @@ public class WasherOffJudgeFragment extends BaseFragment implements DialogInterf
         } else if (apiNo == 10001 && resultObj instanceof ApiResult) {
             // API実行エラー
             ApiResult apiResult = (ApiResult) resultObj;
-            HemsUtils.showErrorDialog(activity, apiResult, getErrorContext());
+            HemsUtils.showErrorDialog(activity, apiResult, getScreenId());
         }
     }
 

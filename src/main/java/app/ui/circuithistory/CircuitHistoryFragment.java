@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import callback.ScrollCallback;
+import scroll.ScrollCallback;
 import graph.CircuitBarView;
 import analytics.AppSettings;
 import app.util.SlidingWindows;
@@ -170,7 +170,7 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 
 		CircuitHistoryFragment fragment = new CircuitHistoryFragment();
 
-		fragment.layoutId = R.layout.fragment_circuit_history;
+		fragment.layoutResId = R.layout.fragment_circuit_history;
 		fragment.screenId = "DISP_1280";
 		fragment.context = context;
 		fragment.history = history;

@@ -183,7 +183,7 @@ public class EcoAmountFragment extends BaseFragment implements View.OnClickListe
 			// 戻る
 			if(this.parentFragment != null)
 			{
-				this.parentFragment.closeChild(this);
+				this.parentFragment.onChildClosed(this);
 			}
 			
 			break;

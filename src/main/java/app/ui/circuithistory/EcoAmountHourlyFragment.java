@@ -117,7 +117,7 @@ public class EcoAmountHourlyFragment extends BaseFragment implements View.OnClic
 			// 戻る
 			if(this.parentFragment != null)
 			{
-				this.parentFragment.closeChild(this);
+				this.parentFragment.onChildClosed(this);
 			}
 			
 			break;

@@ -34,7 +34,7 @@ public class EcoBaseFragment extends BaseFragment implements View.OnClickListene
 
 	public EcoBaseFragment() {
 
-		layoutId	= R.layout.fragment_life_support_detail_eco;
+		layoutResId	= R.layout.fragment_life_support_detail_eco;
 		screenId	= "DISP_1010";
 
 	}
@@ -115,10 +115,10 @@ public class EcoBaseFragment extends BaseFragment implements View.OnClickListene
 	public void onClick( View view ) {
 
 		if (view.getId() == R.id.btnBack) {
-			ChildScreen childScreen = this.childScreen;
+			ChildScreen childScreen = this.parentFragment;
 
 			if( childScreen != null) {
-				childScreen.onChildClicked(EcoBaseFragment.this);
+				childScreen.onChildClosed(EcoBaseFragment.this);
 			}
 
 		}

@@ -147,7 +147,7 @@ public class EcoCo2Fragment extends BaseFragment implements View.OnClickListener
 			// 戻る
 			if(this.parentFragment != null)
 			{
-				this.parentFragment.closeChild(this);
+				this.parentFragment.onChildClosed(this);
 			}
 		}
 	}

@@ -185,7 +185,7 @@ public class EcoCompFragment extends BaseFragment implements OnClickListener, On
 		View lastAmountBarView = parentView.findViewById(R.id.last_amount_bar);
 
 		// Cleared first so only this call's bars animate. On the paths below that return early,
-		// the map stays empty, so startMainAnimations and w(0) start nothing.
+		// the map stays empty, so startMainAnimations and onPageSelected(0) start nothing.
 		mainAnimations.clear();
 
 		// 前回集計時間の取得
@@ -428,7 +428,7 @@ public class EcoCompFragment extends BaseFragment implements OnClickListener, On
 			int index = 0;
 			for(DayData ct_id : dayDataList)
 			{
-				String ctName = HemsUtils.getCircuitName(getActivity(), ct_id.mCtNo, getActivity().getApplicationContext().getString(R.string.item_unknown));
+				String ctName = HemsUtils.circuitDisplayName(getActivity(), ct_id.mCtNo, getActivity().getApplicationContext().getString(R.string.item_unknown));
 
 				if(ctName != null)
 				{
@@ -476,7 +476,7 @@ public class EcoCompFragment extends BaseFragment implements OnClickListener, On
 			int index = 0;
 			for(MonthData ct_id : monthDataList)
 			{
-				String ctName = HemsUtils.getCircuitName(getActivity(), ct_id.mCtNo, labelNoData);
+				String ctName = HemsUtils.circuitDisplayName(getActivity(), ct_id.mCtNo, labelNoData);
 
 				if(ctName != null)
 				{
@@ -510,7 +510,7 @@ public class EcoCompFragment extends BaseFragment implements OnClickListener, On
 
 		if(pagerAdapter.getCount() > 1)
 		{
-			for(int i = 0; i < pagerAdapter.getCount(); i++)
+			for(int i = pagerAdapter.getCount() - 1; i > 0; i--)
 			{
 				pagerAdapter.removePageAt(i);
 			}
@@ -561,7 +561,7 @@ public class EcoCompFragment extends BaseFragment implements OnClickListener, On
 			addRightAnimation(imageView);
 		}
 
-		// Kept hidden until w(1) starts the animations when page 1 is shown.
+		// Kept hidden until onPageSelected(1) starts the animations when page 1 is shown.
 		for(Object keyObject : rightAnimations.keySet())
 		{
 			View v = (View)keyObject;
@@ -627,7 +627,7 @@ public class EcoCompFragment extends BaseFragment implements OnClickListener, On
 			{
 				ApiResult ar = (ApiResult)result;
 
-				HemsUtils.showErrorDialog(getActivity(), ar, getDisplayId());
+				HemsUtils.showErrorDialog(getActivity(), ar, getScreenId());
 
 				// Puts n/a on the main page before the error page is appended as page 1.
 				updateSummary(null, 0.0, 0.0);
@@ -670,7 +670,7 @@ public class EcoCompFragment extends BaseFragment implements OnClickListener, On
 	 * @param position いちの位置
 	 */
 	@Override
-	public void o(int position)
+	public void onPageScrollStateChanged(int position)
 	{
 
 	}
@@ -764,7 +764,7 @@ public class EcoCompFragment extends BaseFragment implements OnClickListener, On
 		{
 			if(parentFragment != null)
 			{
-				parentFragment.onActionClicked(this);
+				parentFragment.onChildClosed(this);
 			}
 		}
 	}
@@ -878,7 +878,7 @@ public class EcoCompFragment extends BaseFragment implements OnClickListener, On
 	 * @param position
 	 */
 	@Override
-	public void w(int position)
+	public void onPageSelected(int position)
 	{
 		// アニメーション対象を一旦非表示にする
 		if(rightAnimations != null)
@@ -932,7 +932,7 @@ public class EcoCompFragment extends BaseFragment implements OnClickListener, On
 	 * @return 画面ID
 	 */
 	@Override
-	public String getDisplayId()
+	public String getScreenId()
 	{
 		// The id follows the current page and is passed to the error dialog in onResult.
 		if(viewPager != null && viewPager.getCurrentItem() == 1)

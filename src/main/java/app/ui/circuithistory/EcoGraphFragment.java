@@ -25,7 +25,7 @@ public class EcoGraphFragment extends BaseFragment
 	public EcoGraphFragment()
 	{
 		layoutResId = R.layout.fragment_eco_graph_parent;
-		displayId = "DISP_1220";
+		screenId = "DISP_1220";
 	}
 	
 	@Override
@@ -90,7 +90,7 @@ public class EcoGraphFragment extends BaseFragment
 		{
 			if(parentFragment != null)
 			{
-				parentFragment.onActionClicked(this);
+				parentFragment.onChildClosed(this);
 			}
 		}
 	}

@@ -42,7 +42,7 @@ public class EcoRankingFragment extends BaseFragment implements OnClickListener
 	public EcoRankingFragment()
 	{
 		layoutResId = R.layout.fragment_eco_ranking;
-		displayId = "DISP_1270";
+		screenId = "DISP_1270";
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class EcoRankingFragment extends BaseFragment implements OnClickListener
 						// データに不正な値が存在する場合はエラー表示
 						container.addView(createStatusText(this.getActivity(), RankingState.FAILED));
 					}
-					else if(ecoRankingLayout.isDataReady())
+					else if(ecoRankingLayout.hasRankingInfo())
 					{
 						// ランキング結果の受信済み
 						RankingState rankingState = ecoRankingLayout.hasMyRankInfo() ?
@@ -188,7 +188,7 @@ public class EcoRankingFragment extends BaseFragment implements OnClickListener
 				if(response instanceof ApiResult)
 				{
 					ApiResult ar = (ApiResult) response;
-					HemsUtils.showErrorDialog(getActivity(), ar, this.getDisplayId());
+					HemsUtils.showErrorDialog(getActivity(), ar, this.getScreenId());
 
 					// エラーメッセージを表示する
 					container.removeAllViews();
@@ -233,7 +233,7 @@ public class EcoRankingFragment extends BaseFragment implements OnClickListener
 		{
 			if(parentFragment != null)
 			{
-				parentFragment.onActionClicked(this);
+				parentFragment.onChildClosed(this);
 			}
 		}
 	}
@@ -284,8 +284,8 @@ public class EcoRankingFragment extends BaseFragment implements OnClickListener
 	 * @return 画面ID
 	 */
 	@Override
-	public String getDisplayId()
+	public String getScreenId()
 	{
-		return displayId;
+		return screenId;
 	}
 }

@@ -19,8 +19,13 @@ import androidx.viewpager.widget.ViewPager;
 import analytics.AppSettings;
 import analytics.PinpointRecorder;
 import com.zennolor.jp.hems.app.R;
-import com.zennolor.jp.hems.app.child.ChildScreen;
-import com.zennolor.jp.hems.app.data.control.ControlNodeApi;
+import screen.ChildScreen;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import app.account.DeviceRequests;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.zennolor.jp.hems.app.data.entity.AppInfo;
 import com.zennolor.jp.hems.app.data.entity.bean.control.ControlNode;
 import com.zennolor.jp.hems.app.data.entity.bean.eco.SmartMeterInfo;
@@ -43,24 +48,18 @@ import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
 import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 import com.zennolor.jp.hems.app.presentation.ui.adapter.CardPagerAdapter;
 import com.zennolor.jp.hems.app.presentation.ui.adapter.MenuAdapter;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableDeviceRegistry;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
 import com.zennolor.jp.hems.app.presentation.ui.common.customview.ExpandableHeightGridView;
-import com.zennolor.jp.hems.app.presentation.ui.common.dialog.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
 import com.zennolor.jp.hems.app.presentation.ui.eco.EcoEvChargingFragment;
 import com.zennolor.jp.hems.app.presentation.ui.eco.EcoSmartMeterFragment;
 import com.zennolor.jp.hems.app.presentation.ui.eco.EcoStorageBatteryFragment;
 import com.zennolor.jp.hems.app.presentation.ui.eco.EcoWaterGasTabFragment;
 import com.zennolor.jp.hems.app.presentation.ui.eco.customview.EcoSmOnlyCursorLayout;
-import com.zennolor.jp.hems.app.rx.AlarmSetResult;
-import com.zennolor.jp.hems.app.rx.ControlNodeObservable;
-import com.zennolor.jp.hems.app.rx.IoScheduler;
-import com.zennolor.jp.hems.app.rx.MainScheduler;
-import com.zennolor.jp.hems.app.rx.Observables;
-import com.zennolor.jp.hems.app.rx.SubscriptionBag;
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
 import app.util2.WorkerThread;
@@ -105,7 +104,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
     private ExpandableHeightGridView gridView;
     private TextView emptyText;
 
-    private final SubscriptionBag subscriptions = new SubscriptionBag();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     private ControllableModel storageModel;
     private ControllableModel secondaryModel;
@@ -158,7 +157,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
         ErrorCode code = ErrorCode.valueOf(controlData.getStatus());
         if (ErrorCode.S00.equals(code) == false) return;
 
-        ControllableDeviceRegistry registry = ControllableDeviceRegistry.create(controlData.getNodeList());
+        DeviceNodeModel registry = DeviceNodeModel.create(controlData.getNodeList());
 
         ControllableModel storageModel = null;
         ControllableModel secondaryModel = null;
@@ -191,10 +190,10 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
         this.secondaryModel = secondaryModel;
     }
 
-    private ControlNodeObservable loadControlNodes(@NonNull final ControlNodeListData controlData) {
+    private Completable loadControlNodes(@NonNull final ControlNodeListData controlData) {
         // The model update runs inside the chain below, so it executes under its subscribeOn
         // scheduler rather than at the call site.
-        return Observables.fromCallable(() -> updateControlModels(controlData));
+        return Completable.fromAction(() -> updateControlModels(controlData));
     }
 
     private static void logOnTerminate() {
@@ -226,7 +225,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
      * Progress is shown at subscription and dismissed in onFinally. The subscription goes into the
      * bag so prepareClose and onDestroyView can clear it.
      */
-    private void onSubscribe(AlarmSetResult result) {
+    private void onSubscribe(Disposable result) {
         AppLog2.debug(TAG, "doOnSubscribe");
         showProgress(R.string.progress_message);
         subscriptions.add(result);
@@ -374,11 +373,10 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
             cursorLayout.updateData(this.getFragmentManager());
         }
 
-        ControlNodeApi.getInstance()
-                .flatMap(this::loadControlNodes)
-                .toObservable()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
+        DeviceRequests.getNodeList()
+                .flatMapCompletable(this::loadControlNodes)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(EcoTopFragment::logOnTerminate)
                 .doAfterTerminate(this::onAfterTerminate)
                 .doFinally(this::onFinally)
@@ -695,7 +693,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onDataResult(Object data, int reqCode) {
+    public void onResult(Object data, int reqCode) {
         // The 10000 branch returns early, so super.onDataResult is not called for successful
         // results. Results 10001 and 1 do reach it.
         if (reqCode == 10000) {
@@ -740,11 +738,11 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
             navigateToOveruse();
         }
 
-        super.onDataResult(data, reqCode);
+        super.onResult(data, reqCode);
     }
 
     @Override
-    public void onPushMessage(ChildScreen screen) {
+    public void onChildClosed(ChildScreen screen) {
         dispatchToParent(screen.getClass().toString());
     }
 

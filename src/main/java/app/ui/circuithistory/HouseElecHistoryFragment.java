@@ -38,7 +38,7 @@ public class HouseElecHistoryFragment extends BaseFragment
 	public HouseElecHistoryFragment()
 	{
 		layoutResId = R.layout.fragment_house_elec_history;
-		displayId = "DISP_1280";
+		screenId = "DISP_1280";
 	}
 
 	/**
@@ -59,9 +59,9 @@ public class HouseElecHistoryFragment extends BaseFragment
 		
 		if(chartFragment != null)
 		{
-			FragmentTransaction ft = getFragmentManager().m();
-			ft.r(R.id.house_elec_history_container, chartFragment, CircuitHistoryFragment.class.toString());
-			ft.h();
+			FragmentTransaction ft = getFragmentManager().beginTransaction();
+			ft.replace(R.id.house_elec_history_container, chartFragment, CircuitHistoryFragment.class.toString());
+			ft.commit();
 		}
 	}
 	
@@ -93,7 +93,7 @@ public class HouseElecHistoryFragment extends BaseFragment
 				if(response instanceof ApiResult)
 				{
 					ApiResult result = (ApiResult) response;
-					HemsUtils.showErrorDialog(getActivity(), result, this.getDisplayId());
+					HemsUtils.showErrorDialog(getActivity(), result, this.getScreenId());
 				}
 				dismissProgress();
 			}
@@ -146,7 +146,7 @@ public class HouseElecHistoryFragment extends BaseFragment
 		{
 			if(parentFragment != null)
 			{
-				parentFragment.onActionClicked(this);
+				parentFragment.onChildClosed(this);
 			}
 		}
 	}

@@ -29,7 +29,7 @@ public class RevenueAccountFragment extends BaseFragment implements View.OnClick
 
 	public RevenueAccountFragment() {
 		
-		layoutId	= R.layout.fragment_revenue_account;
+		layoutResId	= R.layout.fragment_revenue_account;
 		screenId	= "DISP_1110";
 		
 	}
@@ -106,9 +106,9 @@ public class RevenueAccountFragment extends BaseFragment implements View.OnClick
 	public void onClick( View view ) {
 
 		if (view.getId() == R.id.btnBack) {
-			ChildScreen childScreen = this.childScreen;
+			ChildScreen childScreen = this.parentFragment;
 			if (childScreen != null) {
-				childScreen.onChildClicked(RevenueAccountFragment.this);
+				childScreen.onChildClosed(RevenueAccountFragment.this);
 		    }
 		}
 

@@ -293,7 +293,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * know can still be answered by that one.
      */
     @Override
-    public List<DataBinderMapper> getDependencies() {
+    public List<DataBinderMapper> collectDependencies() {
         // The capacity of 1 matches the single dependency added below.
         ArrayList<DataBinderMapper> result = new ArrayList<>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());

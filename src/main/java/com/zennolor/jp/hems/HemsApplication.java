@@ -137,7 +137,7 @@ public class HemsApplication extends BaseApplication implements OnMapsSdkInitial
 			}
 		});
 
-		aisegDiscovery.init();
+		aisegDiscovery.open();
 
 		aisegDiscovery.startSearch(null, null, null, true);
 	}
@@ -182,18 +182,18 @@ public class HemsApplication extends BaseApplication implements OnMapsSdkInitial
 		// オブザーバに登録
 		mSessionStore = new DeviceOrderStore();
 		// Each store is registered as an observer of its own config.
-		mSessionStore.getConfig().register(mSessionStore);
+		mSessionStore.getConfig().upgradeIfNeeded(mSessionStore);
 
 		// オブザーバに登録
 		mDeviceStore = new StateDeviceOrderStore();
-		mDeviceStore.getConfig().register(mDeviceStore);
+		mDeviceStore.getConfig().upgradeIfNeeded(mDeviceStore);
 
 		// オブザーバに登録
 		mEnergyStore = new GroupOrderStore();
-		mEnergyStore.getConfig().register(mEnergyStore);
+		mEnergyStore.getConfig().upgradeIfNeeded(mEnergyStore);
 
 		mAlertStore = new BriveZoOrderStore();
-		mAlertStore.getConfig().register(mAlertStore);
+		mAlertStore.getConfig().upgradeIfNeeded(mAlertStore);
 
 		// 通知チャンネルの作成
 		NotificationChannels.createNotificationChannel(this);

@@ -1,6 +1,6 @@
 package com.zennolor.es.skym.mobile.callback;
 
-import http.ApiRequest;
+import com.zennolor.es.skym.mobile.request.Request;
 import error.ErrorCodeException;
 import error.HttpResponseException;
 
@@ -19,7 +19,7 @@ public abstract class StringResponseCallback extends PushCallback {
 	public abstract void failure(ErrorCodeException e);
 
 	@Override
-	public void done(ApiRequest request, String url,
+	public void done(Request request, String url,
 			List<Map.Entry<String, String>> requestHeaders,
 			String requestBody, Integer statusCode,
 			List<Map.Entry<String, String>> responseHeaders, byte[] responseBody) {

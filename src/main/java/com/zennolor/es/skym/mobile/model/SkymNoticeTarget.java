@@ -3,7 +3,7 @@ package com.zennolor.es.skym.mobile.model;
 import android.content.Context;
 
 import app.api.ApiClient;
-import api.ElectricLockController;
+import com.zennolor.jp.hems.app.data.network.ElectricLockController;
 
 import com.zennolor.es.skym.mobile.callback.QueryCallback;
 import com.zennolor.es.skym.mobile.util.DevicePreferences;

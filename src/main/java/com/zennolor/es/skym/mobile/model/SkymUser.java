@@ -14,7 +14,7 @@ import com.zennolor.es.skym.mobile.util.HashUtil;
 import com.zennolor.es.skym.mobile.util.JsonUtil;
 import com.zennolor.es.skym.mobile.util.SkymLog;
 
-import constants.PasscodeConstants;
+import constants.SdkConstants;
 
 import error.ErrorCodeException;
 
@@ -243,11 +243,11 @@ public class SkymUser extends SkymModel {
 		}
 
 		// The last characters of the passcode
-		String userPasswordHash = passcode.substring(passcode.length() - PasscodeConstants.passcodeSuffixLength.intValue());
+		String userPasswordHash = passcode.substring(passcode.length() - SdkConstants.passcodeTailLength.intValue());
 		userPasswordHash = HashUtil.digestHex(userPasswordHash, "saltUserAuthKey", "SHA-256");
 
-		// Remove the current trust key.
-		ApiClient.getInstance().getAuthState().setTrustKey(null);
+		// Remove the current session key.
+		ApiClient.getInstance().getAuthState().setSessionKey(null);
 
 		// Request parameters.
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -268,7 +268,7 @@ public class SkymUser extends SkymModel {
 				String sessionKey = String.valueOf(resultMap.get("sessionKey"));
 
 				String trustKey = String.valueOf(resultMap.get("trustkey"));
-				ApiClient.getInstance().getAuthState().setTrustKey(sessionKey);
+				ApiClient.getInstance().getAuthState().setSessionKey(sessionKey);
 
 				// Get the handshake key of the current session.
 				String handshakeKey = ApiClient.getInstance().getAuthState().getHandshakeKey();

@@ -2,7 +2,7 @@ package com.zennolor.es.skym.mobile.push;
 
 import app.api.AuthState;
 import app.api.ServerConfig;
-import http.HttpMethod;
+import http.BodyMethod;
 
 import com.zennolor.es.skym.mobile.callback.PushCallback;
 import com.zennolor.es.skym.mobile.callback.ResponseListener;
@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService;
 public class SkymPushRequest extends BaseRequest {
 	
 	public SkymPushRequest(ExecutorService executor, ServerConfig config, AuthState session, Object pushBody, String url, PushCallback pushCallback, ResponseListener redirectedCallback){
-		super(executor, config, session, HttpMethod.POST, RequestDefaults.EmptyHeaders, RequestDefaults.EmptyParams, pushBody, url, pushCallback, redirectedCallback);
+		super(executor, config, session, BodyMethod.POST, RequestDefaults.EmptyHeaders, RequestDefaults.EmptyParams, pushBody, url, pushCallback, redirectedCallback);
 	}
 
 }

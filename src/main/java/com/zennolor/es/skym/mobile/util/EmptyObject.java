@@ -1,7 +1,7 @@
 package com.zennolor.es.skym.mobile.util;
 
-import jsonstream.JsonStreamWriter;
-import jsonstream.ReaderBackedJsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
 
 import com.google.gson.TypeAdapter;
 
@@ -11,13 +11,13 @@ public class EmptyObject {
 	public static class EmptyObjectAdapter extends TypeAdapter<EmptyObject> {
 
 		@Override
-		public EmptyObject read(ReaderBackedJsonReader in) throws IOException {
+		public EmptyObject read(JsonReader in) throws IOException {
 			in.skipValue();
 			return new EmptyObject();
 		}
 
 		@Override
-		public void write(JsonStreamWriter out, EmptyObject value) throws IOException {
+		public void write(JsonWriter out, EmptyObject value) throws IOException {
 			out.nullValue();
 		}
 	}

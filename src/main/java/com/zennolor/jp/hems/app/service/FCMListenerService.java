@@ -179,7 +179,7 @@ public class FCMListenerService extends FirebaseMessagingService
     public void showPushActivity(Activity activity, TimelineData timelineData)
     {
         // プッシュデータをAppDataに保持
-        ((AppSettings.getInstance(activity)).getAppData()).timelineData = timelineData;
+        ((AppSettings.getInstance(activity)).getAppData()).timeline = timelineData;
 
         // 画面に表示
         Intent intent = new Intent(activity, PushActivity.class);

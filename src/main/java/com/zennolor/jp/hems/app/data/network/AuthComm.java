@@ -153,7 +153,7 @@ public class AuthComm extends BaseApiClient {
             // for this one.
             success = false;
 
-            jsonRequest = (JSONObject)request.tag;
+            jsonRequest = (JSONObject)request.payload;
             // A tag lacking either pUserId or certCode starts no login, so success stays false and
             // the method returns false.
             if (jsonRequest.has("pUserId") && jsonRequest.has("certCode")) {
@@ -532,7 +532,7 @@ public class AuthComm extends BaseApiClient {
         } else {
             // Offline, the body comes from MockResponseProvider, keyed by request type and tag,
             // and no connection is read.
-            responseData = MockResponseProvider.getResponse(request.requestType, (JSONObject) request.tag);
+            responseData = MockResponseProvider.getResponse(request.requestType, (JSONObject) request.payload);
         }
         AppLog2.info("AuthComm", "response received");
 
@@ -579,7 +579,7 @@ public class AuthComm extends BaseApiClient {
         }
 
         Request request = new Request();
-        request.tag = param;
+        request.payload = param;
         request.requestType = requestType;
 
         if (requestType == ApiRequest.REQUEST_USER_AUTH) {
@@ -658,7 +658,7 @@ public class AuthComm extends BaseApiClient {
                     || (request.requestType == ApiRequest.REQUEST_AUTH_MOBILE_INFO_CHG)) {
                 // The tag JSON is the whole body, encoded with the platform default charset. This
                 // type list must match the types given a path in createResult.
-                output.write(request.tag.toString().getBytes());
+                output.write(request.payload.toString().getBytes());
             } else {
                 // Other types write nothing, and the finally block still closes the stream.
                 return false;

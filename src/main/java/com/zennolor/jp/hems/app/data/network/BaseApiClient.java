@@ -39,7 +39,7 @@ import app.util2.WorkerThread;
 public abstract class BaseApiClient
 		implements WorkerCallback {
 
-	protected String url;
+	protected String baseUrl;
 	protected Context context;
 	protected String apikey;
 	protected String allowedHost;
@@ -56,12 +56,12 @@ public abstract class BaseApiClient
 	 * thread's id, or 0 when none is logging in.
 	 */
 	protected static Semaphore waitLock = new Semaphore(1);
-	protected static Object lockObject = new Object();
+	protected static Object sessionMutex = new Object();
 	protected static long getSession = 0;
 
 
-	protected static boolean skymDummy = false;
-	protected static boolean dummySession = false;
+	protected static boolean dummyMode = false;
+	protected static boolean useDummySession = false;
 
 	public BaseApiClient(Context context, String url, String apikey, String allowedHost,
 						 ResolveListener listener,
@@ -70,13 +70,13 @@ public abstract class BaseApiClient
 		this.networkListener = networkListener;
 		this.apikey = apikey;
 		this.context = context;
-		this.url = url;
+		this.baseUrl = url;
 		this.allowedHost = allowedHost;
-		if (this.url != null && this.url.length() > 0 && this.url.lastIndexOf("/") == (url.length() - 1))
-			this.url = this.url.substring(0, this.url.length() - 1);
+		if (this.baseUrl != null && this.baseUrl.length() > 0 && this.baseUrl.lastIndexOf("/") == (url.length() - 1))
+			this.baseUrl = this.baseUrl.substring(0, this.baseUrl.length() - 1);
 		version = "1.19.3";
 		osversion = String.valueOf(Build.VERSION.SDK_INT);
-		clientVersion = "01119030";
+		clientVersionCode = "01119030";
 	}
 
 	/**
@@ -138,17 +138,17 @@ public abstract class BaseApiClient
 
 	protected String version="";
 	protected String osversion="";
-	protected String clientVersion="";
+	protected String clientVersionCode="";
 	protected int WORKER_TIMEOUT = 5000;
-	protected int READ_TIMEOUT = 30000;
+	protected int readTimeout = 30000;
 
-	protected String errorChecker = "";
+	protected String errorCode = "";
 
 	protected String getErrorPrefix() {
 		return "FRONT";
 	}
 
-	protected boolean requestSessionKeyFlag = true;
+	protected boolean sendSessionKey = true;
 	protected String tmpSessionKey = null;
 	protected boolean skymMode = false;
 	protected boolean nullResponseIgnored = false;
@@ -158,7 +158,7 @@ public abstract class BaseApiClient
 	}
 
 	protected boolean isOffline() {
-		return skymDummy || skymMode;
+		return dummyMode || skymMode;
 	}
 
 	protected boolean isMainThread() {
@@ -166,12 +166,12 @@ public abstract class BaseApiClient
 	}
 
 	public static class Request extends BaseRequest {
-		public ApiRequest reqcd = null;
+		public ApiRequest requestType = null;
 	}
 
 	abstract static class BaseRequest {
 		public String url = null;
-		public Object tag = null;
+		public Object payload = null;
 	}
 
 	@Override
@@ -183,14 +183,14 @@ public abstract class BaseApiClient
 			ApiResult result = new ApiResult();
 			result.errorCode = ApiResult.ErrorCode.ERROR_NOCNCT_ELSE;
 			result.httpCode = 0;
-			result.tag = req.tag;
+			result.tag = req.payload;
 			worker.setTag(result);
 			if (req instanceof Request) {
 				Request request = (Request) req;
 				processRequest( worker, request, result );
 				fillErrorCode( result );
 				if (listener != null)
-					listener.onResolved(request.reqcd, result);
+					listener.onResolved(request.requestType, result);
 			}
 
 		}
@@ -221,7 +221,7 @@ public abstract class BaseApiClient
 			// Three cases: this thread already holds the login and a key exists; another thread
 			// may hold it, so try to take the lock; or this thread holds it with no key yet, so it
 			// logs in again.
-			synchronized (lockObject) {
+			synchronized (sessionMutex) {
 				if (getSession == Thread.currentThread().getId() &&
 						sessionKey != null && ! sessionKey.isEmpty()) {
 					tmpSessionKey = null;
@@ -263,7 +263,7 @@ public abstract class BaseApiClient
 			} else {
 				boolean error = false;
 				String errorCode = "";
-				if (!skymDummy) {
+				if (!dummyMode) {
 
 					SkymUser skymUser = new SkymUser();
 					// The permit is taken first, so the 10-second tryAcquire below succeeds only
@@ -271,7 +271,7 @@ public abstract class BaseApiClient
 					Semaphore wait = new Semaphore(1);
 					wait.acquire();
 					LoginCallback loginCallback = new LoginCallback(context, wait);
-					skymUser.loginWithPasscode(context, passcode, clientVersion, loginCallback);
+					skymUser.loginWithPasscode(context, passcode, clientVersionCode, loginCallback);
 
 					if (!wait.tryAcquire(10, TimeUnit.SECONDS)) {
 						AppLog2.verbose(
@@ -279,15 +279,15 @@ public abstract class BaseApiClient
 										+ (sessionKey != null && ! sessionKey.isEmpty() ? "exist" : "null") + "]"
 										+ (requestType == null ? "null" : requestType.toString()  ));
 						sessionKey = null;
-					} else if (!dummySession) {
+					} else if (!useDummySession) {
 						if (requestWaite) {
 							tmpSessionKey = loginCallback.getSessionKey();
 						} else {
 							sessionKey = loginCallback.getSessionKey();
 						}
-						ret = loginCallback.getResultCode();
-						errorCode = loginCallback.getErrorCode();
-						error = loginCallback.isIllegalVersion();
+						ret = loginCallback.getStatusCode();
+						errorCode = loginCallback.getErrorMessage();
+						error = loginCallback.isInvalidVersion();
 					} else {
 						ret = 200;
 						sessionKey = "dummy_sessionkey";
@@ -313,7 +313,7 @@ public abstract class BaseApiClient
 					ret = (sessionKey != null && ! sessionKey.isEmpty()) ? 1 : 0;
 				}
 				if (ret < 0)
-					this.errorChecker = errorCode;
+					this.errorCode = errorCode;
 
 				AppLog2.verbose(
 						"NetWork", "getSessionKey result skey["
@@ -344,7 +344,7 @@ public abstract class BaseApiClient
 	}
 
 	protected HttpURLConnection openConnection2(Request request) {
-		return createConnection(request.url, WORKER_TIMEOUT, READ_TIMEOUT);
+		return createConnection(request.url, WORKER_TIMEOUT, readTimeout);
 	}
 
 	protected HttpURLConnection createConnection(String url, int worker_timeout, int read_timeout) {
@@ -360,7 +360,7 @@ public abstract class BaseApiClient
 			connection.setRequestProperty("content-type", "application/json");
 			connection.setRequestProperty("x-smarthems-api-key", this.apikey);
 			// A temporary key, when set, takes precedence over the shared session key.
-			if (requestSessionKeyFlag) {
+			if (sendSessionKey) {
 				if (tmpSessionKey != null)
 					connection.setRequestProperty("x-smarthems-session-key", tmpSessionKey);
 				else
@@ -439,7 +439,7 @@ public abstract class BaseApiClient
 
 	protected ApiResult request(Request request) {
 		ApiResult result = new ApiResult();
-		result.tag = request.tag;
+		result.tag = request.payload;
 
 		// While a task is set, further calls return ERROR_ALREADY_DOING. On the main thread the
 		// work runs asynchronously and the result reaches the listener. Elsewhere it runs inline
@@ -467,7 +467,7 @@ public abstract class BaseApiClient
 
 	protected void processRequest(WorkerThread worker, Request request, ApiResult result) {
 		if( worker == null || request == null) return;
-		String reqcd = request.reqcd == null ? "" : request.reqcd.toString();
+		String reqcd = request.requestType == null ? "" : request.requestType.toString();
 
 		int count = 0;
 		int errorCount = 0;
@@ -481,8 +481,8 @@ public abstract class BaseApiClient
 			result.httpCode = 0;
 			connect = null;
 			try {
-				if (requestSessionKeyFlag) {
-					int skeyret = getSessionKey( request.reqcd );
+				if (sendSessionKey) {
+					int skeyret = getSessionKey( request.requestType );
 					if (skeyret == 0) {
 						result.errorCode = ApiResult.ErrorCode.ERROR_NOCNCT_CONNECTION;
 						// 901 marks a failure before any HTTP status was obtained. fillErrorCode
@@ -504,14 +504,14 @@ public abstract class BaseApiClient
 						break;
 					} else if (skeyret < 0) {
 						result.errorCode = ApiResult.ErrorCode.ERROR_NODLG_ILLIGAL;
-						result.optError = this.errorChecker;
+						result.optError = this.errorCode;
 						fillErrorCode( result );
 						if( networkListener != null ){
 							NetworkListener.IllegalReason reason =
 							skeyret == -2 ?  NetworkListener.IllegalReason.ILLEGAL_VERSION :
 							(skeyret == -1 ? NetworkListener.IllegalReason.ILLEGAL_NONSUPPORT :
 							NetworkListener.IllegalReason.ILLEGAL_SERVER_MAINTENANCE );
-							networkListener.onIllegalAccess(result, reason, request.reqcd );
+							networkListener.onIllegalAccess(result, reason, request.requestType );
 						}
 						break;
 					}
@@ -624,13 +624,13 @@ public abstract class BaseApiClient
 	protected boolean handleHttpError(Request request, ApiResult result) {
 		if (request == null || result == null) return false;
 		// 503 is never retried. A 403 on anything but REQUEST_AISEG_REGISTER clears the shared key
-		// under lockObject and asks for a retry. 410/411 is reported as unsupported and not
+		// under sessionMutex and asks for a retry. 410/411 is reported as unsupported and not
 		// retried.
 		if (result.httpCode == 503) {
 			return false;
 		}
-		if (result.httpCode == 403 && request.reqcd != ApiRequest.REQUEST_AISEG_REGISTER) {
-			synchronized(BaseApiClient.lockObject){
+		if (result.httpCode == 403 && request.requestType != ApiRequest.REQUEST_AISEG_REGISTER) {
+			synchronized(BaseApiClient.sessionMutex){
 				sessionKey = null;
 			}
 			reRegister();
@@ -640,7 +640,7 @@ public abstract class BaseApiClient
 			if (this.networkListener != null) {
 				fillErrorCode( result );
 				networkListener.onIllegalAccess(result,
-						NetworkListener.IllegalReason.ILLEGAL_NONSUPPORT, request.reqcd);
+						NetworkListener.IllegalReason.ILLEGAL_NONSUPPORT, request.requestType);
 			}
 			result.errorCode = ApiResult.ErrorCode.ERROR_NODLG_ILLIGAL;
 		}
@@ -667,24 +667,24 @@ public abstract class BaseApiClient
 
 
 	/**
-	 * errorChecker persists on the instance. Once set, whether by a login error code or the prefix
+	 * errorCode persists on the instance. Once set, whether by a login error code or the prefix
 	 * default, it is reused for later results.
 	 */
 	public void fillErrorCode(ApiResult result) {
 		if (result == null) return;
 		if (result.httpCode >= 300) {
-			if (errorChecker.isEmpty()) {
-				errorChecker = getErrorPrefix();
+			if (errorCode.isEmpty()) {
+				errorCode = getErrorPrefix();
 			}
 			// Status 300 or above becomes the prefix plus a zero-padded five-digit code, e.g.
-			// "FRONT" and 404 give "FRONT00404". Lower codes use errorChecker as is, defaulting to
+			// "FRONT" and 404 give "FRONT00404". Lower codes use errorCode as is, defaulting to
 			// "APL99999".
-			result.optError = String.format(Locale.ENGLISH, "%s%05d", errorChecker, result.httpCode);
+			result.optError = String.format(Locale.ENGLISH, "%s%05d", errorCode, result.httpCode);
 		} else {
-			if ( errorChecker.trim().isEmpty()) {
-				errorChecker = "APL99999";
+			if ( errorCode.trim().isEmpty()) {
+				errorCode = "APL99999";
 			}
-			result.optError = errorChecker;
+			result.optError = errorCode;
 		}
 	}
 }

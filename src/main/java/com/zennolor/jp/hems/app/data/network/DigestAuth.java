@@ -1,9 +1,9 @@
 package com.zennolor.jp.hems.app.data.network;
 
-import B0.e_2;
-
-import C0.b_2;
-
+import com.burgstaller.okhttp.CachingAuthenticatorDecorator;
+import com.burgstaller.okhttp.DispatchingAuthenticator;
+import com.burgstaller.okhttp.digest.CachingAuthenticator;
+import com.burgstaller.okhttp.digest.Credentials;
 import com.zennolor.jp.hems.HemsApplication;
 
 import app.util2.AppLog2;
@@ -11,77 +11,76 @@ import app.util2.MainThreadHandler;
 
 import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
-import l4.B_2;
-import l4.x_2;
-import l4.y_2;
-import l4.z_2;
+import http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class DigestAuth {
     private static final String TAG = "f";
     private MainThreadHandler mainHandler = new MainThreadHandler();
-    private static void dispatch(l.a_2 next, B_2 response) {
-        next.apply(response);
+    private static void dispatch(Function<HttpResponse, Void> next, Response response) {
+        next.apply(HttpResponse.of(response));
     }
 
-    public void digestAuthentication(String hostName, String userName, String password, l.a_2 success, l.a_2 failure) {
-        x_2.a_2 builder = new x_2.a_2();
+    public void digestAuthentication(String hostName, String userName, String password, Function<HttpResponse, Void> success, Function<Throwable, Void> failure) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // A fresh cache is built on every call, so nothing is shared between calls.
-        final ConcurrentHashMap authCache = new ConcurrentHashMap<>();
+        final ConcurrentHashMap<String, CachingAuthenticator> authCache = new ConcurrentHashMap<>();
 
-        final b_2 credential = new b_2(userName, password);
+        final Credentials credential = new Credentials(userName, password);
         final ResponseWrapper authenticator = new ResponseWrapper(credential);
 
-        final e_2 headerBuilder = (new e_2.b_2())
-                .b("digest", authenticator)
-                .a();
-        final x_2 okHttpClient = builder
-                .b(new B0.b_2(headerBuilder, authCache))
-                .c();
+        final DispatchingAuthenticator headerBuilder = (new DispatchingAuthenticator.Builder())
+                .with("digest", authenticator)
+                .build();
+        final OkHttpClient okHttpClient = builder
+                .authenticator(new CachingAuthenticatorDecorator(headerBuilder, authCache))
+                .build();
 
-        z_2 request = new z_2.a_2().g(hostName)
-                .b()
-                .a();
+        Request request = new Request.Builder().url(hostName)
+                .get()
+                .build();
         // In test mode a fixed 200 response is built and no request is sent.
         if (HemsApplication.isTestMode()) {
-            B_2 response = new B_2.a_2().r(request)
-                    .p(y_2.HTTP_1_1)
-                    .g(200)
-                    .m("Always success because of mock response.")
-                    .c();
+            Response response = new Response.Builder().request(request)
+                    .protocol(Protocol.HTTP_1_1)
+                    .code(200)
+                    .message("Always success because of mock response.")
+                    .build();
             // Callbacks are posted to the main thread rather than run on the calling thread.
             mainHandler.post(() -> dispatch(success, response));
         } else {
-            okHttpClient.u(request).f(new l4.f_2() {
+            okHttpClient.newCall(request).enqueue(new Callback() {
 
-                private void dispatchSuccess(l.a_2 next, B_2 response) {
+                private void dispatchSuccess(Function<HttpResponse, Void> next, HttpResponse response) {
                     next.apply(response);
                 }
 
-                private void dispatchFailure(l.a_2 next, B_2 response) {
-                    next.apply(response);
-                }
-
-                private void dispatchException(l.a_2 next, IOException exception) {
+                private void dispatchException(Function<Throwable, Void> next, IOException exception) {
                     next.apply(exception);
                 }
 
                 @Override
-                public void b(l4.e_2 call, B_2 response) {
-                    // Only status 200 counts as success. Any other status goes to failure with the
-                    // response, and an IOException goes to failure with the exception, so failure
-                    // can receive either type.
-                    if (response.k() == 200) {
-                        mainHandler.post(() -> dispatchSuccess(success, response));
-                    } else {
-                        AppLog2.warn(TAG, "digestAuthentication error code :" + response.k());
-                        mainHandler.post(() -> dispatchFailure(failure, response));
+                public void onResponse(Call call, Response response) {
+                    // Every answer goes to success, which reads the status: 200 continues, 401
+                    // is a wrong password. An IOException goes to failure. The body is read here,
+                    // off the main thread.
+                    if (response.code() != 200) {
+                        AppLog2.warn(TAG, "digestAuthentication error code :" + response.code());
                     }
+                    HttpResponse answer = HttpResponse.of(response);
+                    mainHandler.post(() -> dispatchSuccess(success, answer));
                 }
 
                 @Override
-                public void a(l4.e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     mainHandler.post(() -> dispatchException(failure, e));
                 }
             });

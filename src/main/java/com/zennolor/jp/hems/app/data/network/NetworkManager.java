@@ -2,6 +2,7 @@ package com.zennolor.jp.hems.app.data.network;
 
 import android.content.Context;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -16,6 +17,12 @@ public class NetworkManager implements NetworkListener {
      */
     protected static ArrayList listeners = new ArrayList();
     protected ArrayList resolvers;
+
+    /**
+     * The certificate server. The system property "hems.cert.url" points it at another server (the
+     * stand-in on this machine); that server's host is then the one its answers must come from.
+     */
+    public static final String CERT_URL_PROPERTY = "hems.cert.url";
 
     public static void removeListener(NetworkListener networkListener) {
         if (networkListener != null && listeners.contains(networkListener)) {
@@ -43,7 +50,9 @@ public class NetworkManager implements NetworkListener {
         // Order matters: resolve asks this client first, then AuthComm, and keeps the first
         // non-null result.
         this.resolvers.add(new HemsApiClient(context, urlString, str, resolveListener, this));
-        this.resolvers.add(new AuthComm(context, "https://cert01.service.example/cert/", "*.service.example", resolveListener, this));
+        String certUrl = System.getProperty(CERT_URL_PROPERTY, "https://cert01.service.example/cert/");
+        String certCommon = System.getProperty(CERT_URL_PROPERTY) == null ? "*.service.example" : URI.create(certUrl).getHost();
+        this.resolvers.add(new AuthComm(context, certUrl, certCommon, resolveListener, this));
     }
 
     /**

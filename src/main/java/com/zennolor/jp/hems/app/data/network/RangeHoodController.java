@@ -26,7 +26,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
-import m3.TimeSettingList;
+import schedule.TimeSettingList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,7 +41,7 @@ public abstract class RangeHoodController {
 
 
     // 家電機器紐づけ
-    public static JSONObject connectAppliancesParams(List<String> applianceCodes,
+    public static JSONObject buildApplianceCommit(List<String> applianceCodes,
                                                      String ctNo) {
         // A null applianceCodes list throws inside the try, so the method returns null. An empty
         // list sends an empty applianceCodes array. operationKind is always "1".
@@ -66,7 +66,7 @@ public abstract class RangeHoodController {
     }
 
     // 外出し忘れ通知設定情報
-    public static JSONObject leavingOnSettingStatusParams(ArrayList<LeavingOnSettingStatusData> dataList) {
+    public static JSONObject buildCommitRequest(ArrayList<LeavingOnSettingStatusData> dataList) {
         // A null dataList makes this return null. Each entry becomes its own object holding ctNo,
         // onOff and judgeTime, and applianceCode is always "AP601".
         JSONObject reqParam = new JSONObject();
@@ -100,7 +100,7 @@ public abstract class RangeHoodController {
      * builders. Empty start or end times are omitted, and nextWeekValid is sent as "1" only when
      * true, never as "0".
      */
-    public static JSONObject atHomeScheduleParams(TimeSettingList.TimeSetting timeSetting, boolean nextWeekValid) {
+    public static JSONObject createReturnHomeScheduleCommit(TimeSettingList.TimeSetting timeSetting, boolean nextWeekValid) {
         if (timeSetting == null || TextUtils.isEmpty(timeSetting.getDayOfWeek())) {
             throw new IllegalArgumentException("dayOfWeek must not be null.");
         }
@@ -135,7 +135,7 @@ public abstract class RangeHoodController {
     }
 
 
-    public static JSONObject functionTargetCircuitParams(String functionCode) {
+    public static JSONObject createTargetCircuitSettingParams(String functionCode) {
         JSONObject reqParam = new JSONObject();
         try {
             JSONObject params = new JSONObject();
@@ -153,14 +153,14 @@ public abstract class RangeHoodController {
      * Only circuits whose pair reports on are listed. If none are on, onCts is still sent as an
      * empty array. A null list returns null.
      */
-    public static JSONObject setFunctionTargetCircuitParams(List<CircuitDataModel.CtNoStatusPair> ctNoStatusList, String functionCode, boolean nextWeekValid) {
+    public static JSONObject createTargetCircuitCommitParams(List<CircuitDataModel.CtNoStatusPair> ctNoStatusList, String functionCode, boolean nextWeekValid) {
         JSONObject reqParam = new JSONObject();
         JSONObject params = new JSONObject();
 
         try {
             JSONArray onCts = new JSONArray();
             for (CircuitDataModel.CtNoStatusPair pair : ctNoStatusList) {
-                if (pair.isOn()) {
+                if (pair.isChecked()) {
                     onCts.put(pair.getCtNo());
                 }
             }
@@ -186,7 +186,7 @@ public abstract class RangeHoodController {
      * From here on, builders that catch only JSONException return the object even after a failure.
      * Other exceptions, such as unboxing a null Boolean, escape to the caller.
      */
-    public static JSONObject scenesParams(final List scenes) {
+    public static JSONObject buildMergeSceneParams(final List scenes) {
         JSONObject reqParam = new JSONObject();
         try {
             reqParam.put("scenes", scenes);
@@ -198,7 +198,7 @@ public abstract class RangeHoodController {
     }
 
 
-    public static JSONObject nicknameParams(final String nickName) {
+    public static JSONObject buildClubUrl(final String nickName) {
         JSONObject reqParam = new JSONObject();
         try {
             reqParam.put("nickname", nickName);
@@ -213,7 +213,7 @@ public abstract class RangeHoodController {
     /**
      * eltParam is always present, even as an empty object.
      */
-    public static JSONObject getNodeListAllParams() {
+    public static JSONObject buildNodeListAll() {
         JSONObject reqParam = new JSONObject();
         try {
             reqParam.put("method", "getNodeListAll");
@@ -231,7 +231,7 @@ public abstract class RangeHoodController {
     /**
      * A null isForced throws a NullPointerException when unboxed; it is not caught here.
      */
-    public static JSONObject coverageParams(final Boolean isForced) {
+    public static JSONObject buildSpsCompanyUserIdRefLinkingInfoJson(final Boolean isForced) {
         JSONObject reqParam = new JSONObject();
         try {
             reqParam.put("coverage", isForced ? "1" : "0");
@@ -243,7 +243,7 @@ public abstract class RangeHoodController {
     }
 
 
-    public static JSONObject useCaseParams(final String url, final String nodeId) {
+    public static JSONObject buildUseCaseParams(final String url, final String nodeId) {
         JSONObject reqParam = new JSONObject();
         try {
             reqParam.put("method", "getUseCase");
@@ -262,10 +262,10 @@ public abstract class RangeHoodController {
     }
 
 
-    public static JSONObject priceRangeParams() {
+    public static JSONObject build30minIntegratedValueRequest() {
         JSONObject reqParam = new JSONObject();
         try {
-            // range 3 is used here, while integratedValue30minParams sends range 4. priceFlag is
+            // range 3 is used here, while buildHouseElecHistoryParams sends range 4. priceFlag is
             // "0" in both.
             reqParam.put("range", 3);
             reqParam.put("priceFlag", "0");
@@ -281,7 +281,7 @@ public abstract class RangeHoodController {
      * Every element of cmapDeviceTypes must be an Integer. Any other element throws
      * ClassCastException, which is not a JSONException and so propagates out of this method.
      */
-    public static JSONObject cmapDeviceTypeInfoParams(final String nodeKind, final Collection cmapDeviceTypes) {
+    public static JSONObject multiOffCtrlDoAction(final String nodeKind, final Collection cmapDeviceTypes) {
         JSONObject reqParam = new JSONObject();
 
         try {
@@ -305,7 +305,7 @@ public abstract class RangeHoodController {
     }
 
 
-    public static JSONObject sceneParams(final int id, final String datetime) {
+    public static JSONObject buildOutsideSceneDoAction(final int id, final String datetime) {
         JSONObject reqParam = new JSONObject();
         try {
             reqParam.put("sceneId", String.valueOf(id));
@@ -322,7 +322,7 @@ public abstract class RangeHoodController {
      * An id of 0 or less and an empty datetime are each left out, so calling with both gives an
      * empty object.
      */
-    public static JSONObject optionalSceneParams(final int id, final String datetime) {
+    public static JSONObject buildBeginEditScene(final int id, final String datetime) {
         JSONObject reqParam = new JSONObject();
         try {
             if (id > 0) {
@@ -341,7 +341,7 @@ public abstract class RangeHoodController {
     }
 
 
-    public static JSONObject updateNodeListParams() {
+    public static JSONObject buildUpdateNodeList() {
         JSONObject reqParam = new JSONObject();
         try {
             reqParam.put("method", "updateNodeList");
@@ -355,7 +355,7 @@ public abstract class RangeHoodController {
     }
 
 
-    public static JSONObject urlParams(String url) {
+    public static JSONObject buildGetUrlWithUserToken(String url) {
         JSONObject mqParam = new JSONObject();
         try {
             mqParam.put("url", url);
@@ -366,7 +366,7 @@ public abstract class RangeHoodController {
     }
 
 
-    public static JSONObject actionKindParams(final int kind) {
+    public static JSONObject buildEvChargingDoAction(final int kind) {
         JSONObject mqParam = new JSONObject();
         try {
             mqParam.put("actionKind", kind);
@@ -385,7 +385,7 @@ public abstract class RangeHoodController {
      * @param eccommonPrivateKey privatekey
      * @return UUID暗号鍵文字列
      */
-    public static String encodeUuid(String uuid, String eccommonPrivateKey) {
+    public static String encodeUserToken(String uuid, String eccommonPrivateKey) {
         // Only the first 16 bytes of the Base64-decoded key are used, so the AES key is always 128
         // bits however long the stored key is. Any failure, such as malformed Base64 or a cipher
         // error, is logged at debug level and the method returns null, so callers must handle
@@ -417,7 +417,7 @@ public abstract class RangeHoodController {
      * @param uuid       uuid
      * @return 機器UUIDハッシュ文字列
      */
-    public static String hashDeviceCode(String deviceCode, String uuid) {
+    public static String encodeDeviceId(String deviceCode, String uuid) {
         // The hash input is the device code followed by the last 22 characters of the uuid. For a
         // 36-character uuid that is the characters from index 14 onward. A uuid shorter than 22
         // characters throws inside the try, and a null uuid fails the same way; both return null.
@@ -448,7 +448,7 @@ public abstract class RangeHoodController {
      * @param context Context
      * @return true: ネットワーク接続済み
      */
-    public static boolean isNetworkConnected(final Context context) {
+    public static boolean isNetworkAvailable(final Context context) {
         // Both the manager and the active NetworkInfo may be null, and either case is treated as
         // not connected.
         ConnectivityManager connectivityManager =
@@ -468,7 +468,7 @@ public abstract class RangeHoodController {
      * @param context コンテキスト
      * @return Wi-Fi接続時はtrueを返す。それ以外はfalseを返す。
      */
-    public static boolean isWifiConnected(final Context context) {
+    public static boolean isMobileConnection(final Context context) {
         // Returns true only when the active network is reported as Wi-Fi. A null NetworkInfo,
         // meaning no active network, gives false.
         final ConnectivityManager connectivityManager = (ConnectivityManager)
@@ -485,7 +485,7 @@ public abstract class RangeHoodController {
     /**
      * TLS1.2を有効化
      */
-    public static void enableTls12() {
+    public static void initialize() {
         // This replaces the process-wide default socket factory, so every HttpsURLConnection
         // opened afterwards goes through the ElectricLockController wrapper. Passing null to init
         // selects the default key managers, trust managers and random source. If the protocol is
@@ -504,7 +504,7 @@ public abstract class RangeHoodController {
         }
     }
 
-    public static JSONObject uuidParams(final CharSequence uuid, final CharSequence deviceCode, final CharSequence aplseqversion) {
+    public static JSONObject buildAccountRegisteredCheckJson(final CharSequence uuid, final CharSequence deviceCode, final CharSequence aplseqversion) {
         JSONObject mqParam = new JSONObject();
         try {
             mqParam.put("uuid", uuid);
@@ -520,7 +520,7 @@ public abstract class RangeHoodController {
     /**
      * AiSEGリセット用パラメータ
      */
-    public static JSONObject resetAisegParams(
+    public static JSONObject buildAccountRegDeleteJson(
             final CharSequence uuid, final CharSequence platformType, final Boolean reset) {
 
         // Builders that catch Exception return null on any failure, including a null Boolean flag.
@@ -553,7 +553,7 @@ public abstract class RangeHoodController {
      * @param restoreAll エラー時にモバイルを削除する
      * @return Json
      */
-    public static JSONObject deleteCertParams(
+    public static JSONObject buildAiSegRegister(
             String code, String type, boolean restoreAll) {
 
         JSONObject mqParam;
@@ -578,7 +578,7 @@ public abstract class RangeHoodController {
     /**
      * モバイル機器データ登録
      */
-    public static JSONObject mobileRegisterParams(String pUserId, String aplSeqVersion, String model) {
+    public static JSONObject buildUserAuth(String pUserId, String aplSeqVersion, String model) {
 
         JSONObject mqParam;
         try {
@@ -628,14 +628,14 @@ public abstract class RangeHoodController {
      *
      * @return mqParam　　　　電力会社有無判定APIに渡すJsonObject
      */
-    public static JSONObject createElectParams(Context context) {
+    public static JSONObject createParams(Context context) {
 
         JSONObject mqParam;
         try {
             AppSettings appSettings = AppSettings.getInstance(context);
             AppSettings.AppData appData = appSettings.getAppData();
             // With no stored app info this returns null and builds nothing.
-            // createElectParamsWithDefault instead falls back to true.
+            // build instead falls back to true.
             if (appData == null || appData.appInfo == null) {
 
                 return null;
@@ -658,7 +658,7 @@ public abstract class RangeHoodController {
      *
      * @return mqParam　　　　電力会社有無判定APIに渡すJsonObject
      */
-    public static JSONObject createElectParamsWithDefault(Context context) {
+    public static JSONObject build(Context context) {
 
         JSONObject mqParam;
         try {
@@ -688,7 +688,7 @@ public abstract class RangeHoodController {
      * @param applianceCode 家電機器コード
      * @return params
      */
-    public static JSONObject getLeavingOnSettingStatusParams(String applianceCode) {
+    public static JSONObject buildRequest(String applianceCode) {
         JSONObject reqParam = new JSONObject();
         JSONObject params = new JSONObject();
 
@@ -706,7 +706,7 @@ public abstract class RangeHoodController {
      *
      * @return params
      */
-    public static JSONObject integratedValue30minParams() {
+    public static JSONObject buildHouseElecHistoryParams() {
         JSONObject reqParam = new JSONObject();
         JSONObject params = new JSONObject();
 
@@ -726,7 +726,7 @@ public abstract class RangeHoodController {
      * @param pUserId pUserId
      * @return params
      */
-    public static JSONObject pUserIdUuidParams(String pUserId, final CharSequence uuid, final CharSequence deviceCode) {
+    public static JSONObject buildLinkingSpsUserSelect(String pUserId, final CharSequence uuid, final CharSequence deviceCode) {
 
         JSONObject mqParam;
         try {
@@ -751,7 +751,7 @@ public abstract class RangeHoodController {
      * @param aplSeqVer   アプリケーション制御シーケンスバージョン
      * @return mqParam JSONObject
      */
-    public static JSONObject removalParams(String pUserId, String removalCode, final String model, final String aplSeqVer) {
+    public static JSONObject buildMobileChangeInsert(String pUserId, String removalCode, final String model, final String aplSeqVer) {
 
         JSONObject mqParam;
         try {
@@ -776,7 +776,7 @@ public abstract class RangeHoodController {
      * @param mobileId MoibleID
      * @return mqParam JSONObject
      */
-    public static JSONObject mobileIdParams(String pUserId, String mobileId) {
+    public static JSONObject buildAuthConsentSelect(String pUserId, String mobileId) {
 
         JSONObject mqParam;
         try {
@@ -798,7 +798,7 @@ public abstract class RangeHoodController {
      * @param mobileId mobile id
      * @return mqParam JSONObject
      */
-    public static JSONObject mobilesParams(String[] mobileId) {
+    public static JSONObject buildMobileInfoDelete(String[] mobileId) {
 
         JSONObject mqParam;
         try {
@@ -831,7 +831,7 @@ public abstract class RangeHoodController {
      * @param model   　モバイル機器モデル
      * @return mqParam　　　　APIに渡すJsonObject
      */
-    public static JSONObject nicknameUpdateParams(String pUserId, String name, String model) {
+    public static JSONObject buildMobileInsert(String pUserId, String name, String model) {
 
         JSONObject mqParam;
         try {
@@ -859,7 +859,7 @@ public abstract class RangeHoodController {
      * @param platformUserIdJSONObject プラットフォームユーザID
      * @return mqParam JSONObject
      */
-    public static JSONObject uuidUserNumParams(final CharSequence uuid, final CharSequence deviceCode, final JSONObject platformUserIdJSONObject) {
+    public static JSONObject buildMobileListDevice(final CharSequence uuid, final CharSequence deviceCode, final JSONObject platformUserIdJSONObject) {
 
         JSONObject mqParam;
         try {
@@ -911,7 +911,7 @@ public abstract class RangeHoodController {
      * @param functionCode 家電状態更新連動の設定
      * @return params
      */
-    public static JSONObject sleepStatusParams(final Context context, final Integer dayAgo, final String functionCode) {
+    public static JSONObject buildNightInfoRequest(final Context context, final Integer dayAgo, final String functionCode) {
         // All three request sections go in one object. The 5-minute integrated value section is
         // always sent as an empty object with no fields.
         final JSONObject reqParams = new JSONObject();
@@ -939,7 +939,7 @@ public abstract class RangeHoodController {
      * @param sleepStatus 睡眠中設定情報
      * @return 睡眠中設定情報
      */
-    public static JSONObject setSleepStatusParams(String sleepStatus) {
+    public static JSONObject buildNightCommit(String sleepStatus) {
         final JSONObject reqParams = new JSONObject();
         final JSONObject sleepStatusParams = new JSONObject();
 
@@ -959,7 +959,7 @@ public abstract class RangeHoodController {
      * @param circuitDataModel 登録データ
      * @return 　睡眠中設定回路情報
      */
-    public static JSONObject sleepStatusWithCircuits(final Integer dayAgo,
+    public static JSONObject createTargetCircuitGraphParams(final Integer dayAgo,
                                                      final CircuitDataModel circuitDataModel) {
         final JSONObject reqParams = new JSONObject();
         final JSONObject sleepStatusWithCircuitsParams = new JSONObject();
@@ -971,8 +971,8 @@ public abstract class RangeHoodController {
 
             // 睡眠中に照明OFFの対象とする回路情報(リクエストには含めない)
             final JSONArray onCts = new JSONArray();
-            for (final CircuitDataModel.CtNoStatusPair pair : circuitDataModel.getCtNoStatusList()) {
-                if (pair.isOn()) {
+            for (final CircuitDataModel.CtNoStatusPair pair : circuitDataModel.getItems()) {
+                if (pair.isChecked()) {
                     onCts.put(pair.getCtNo());
                 }
             }
@@ -997,7 +997,7 @@ public abstract class RangeHoodController {
      * @param reloadFlg   リロードフラグ
      * @return mqParam JSONObject
      */
-    public static JSONObject noticeParams(Context context, Date baseTime, int requestNum
+    public static JSONObject buildTimelineRequest(Context context, Date baseTime, int requestNum
             , int category1, int category2, String noticeId, int reloadFlg) {
 
         // Only fields with meaningful values are sent: a null baseTime, a requestNum or category
@@ -1069,7 +1069,7 @@ public abstract class RangeHoodController {
      * @param deleteAll   　deleteSpsUserFlagを付与する
      * @return mqParam　　　　アプリからユーザの削除するAPIに渡すJsonObject
      */
-    public static JSONObject deleteUserParams(String pUserId, final CharSequence uuid, final CharSequence deviceCode, Boolean deleteAll) {
+    public static JSONObject buildUserDelete(String pUserId, final CharSequence uuid, final CharSequence deviceCode, Boolean deleteAll) {
 
         JSONObject mqParam;
         try {
@@ -1123,7 +1123,7 @@ public abstract class RangeHoodController {
      * @param brightness 照明の明るさ
      * @return mqParam
      */
-    public static JSONObject switchParams(String switchUuid, String operation, Integer brightness) {
+    public static JSONObject buildAlpDoAction(String switchUuid, String operation, Integer brightness) {
         // An operation of exactly "0" is sent as "on"; any other value is sent as "off". A null
         // operation throws a NullPointerException, which the JSONException handler does not catch.
         JSONObject mqParam = new JSONObject();
@@ -1158,7 +1158,7 @@ public abstract class RangeHoodController {
      * @param params　Listになった機器情報
      * @return nhamParams
      */
-    public static JSONObject doActionParams(final String nodeId, final String url, final List params) {
+    public static JSONObject buildEltDoAction(final String nodeId, final String url, final List params) {
 
         JSONObject nham_Param = new JSONObject();
 
@@ -1189,9 +1189,28 @@ public abstract class RangeHoodController {
 
         try {
             // A true freshAir maps to actionKind 0 and a false one to 1. target is always 0 here,
-            // while actionKindParams always sends target 1.
+            // while buildEvChargingDoAction always sends target 1.
             int freshAirState = freshAir ? 0 : 1;
             nham_Param.put("actionKind", freshAirState);
+            nham_Param.put("target", 0);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return nham_Param;
+    }
+    /**
+     * V2Hの運転モード切替に使うparams
+     * @param kind 運転モードの番号(UseCase32Resolver.mapModeToIndex)
+     * @return nhamParams
+     */
+    public static JSONObject buildV2hDoAction(final int kind) {
+
+        JSONObject nham_Param = new JSONObject();
+
+        try {
+            // Same shape as actionParams: target 0, with the mode number as actionKind.
+            nham_Param.put("actionKind", kind);
             nham_Param.put("target", 0);
 
         } catch (JSONException e) {

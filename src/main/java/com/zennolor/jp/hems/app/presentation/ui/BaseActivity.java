@@ -25,10 +25,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         // With no backHandler, the fragment back stack decides. With a handler set, its parent
         // screen decides, and back does nothing when that parent is null.
         if( backHandler == null ){
-            int backStackEntryCount = getFragmentManager().getBackStackEntryCount();
+            int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
             if( backStackEntryCount > 0 ){
-                ChildScreen top = (ChildScreen) getFragmentManager().getBackStackEntryAt(backStackEntryCount);
-                if( top.canClose()) {
+                ChildScreen top = (ChildScreen) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(backStackEntryCount - 1).getName());
+                if( top == null || top.canClose()) {
                     super.onBackPressed();
                 }
             }else{

@@ -4,14 +4,20 @@ import dialog.AlertDialogHelper;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.view.animation.AccelerateInterpolator;
 
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
 import app.util2.WorkerThread;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.home.TimelineData;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
@@ -141,6 +147,66 @@ public abstract class BaseFragment extends ChildScreen implements ResolveListene
         }
     }
 
+    /**
+     * The parent screen given by attachParent.
+     */
+    @Override
+    public ChildScreen getParentScreen() {
+        return parentFragment;
+    }
+
+    /**
+     * A child screen is done: its page is closed in the tab host.
+     */
+    @Override
+    public void onChildClosed(ChildScreen child) {
+        dispatchToParent(child.getClass().toString());
+    }
+
+    /**
+     * Closes this screen: the parent screen closes its page, or, without one, the tab host.
+     */
+    public void closeScreen() {
+        BaseFragment parent = this.parentFragment;
+        if (parent != null) {
+            parent.onChildClosed(this);
+        } else {
+            dispatchToParent(getClass().toString());
+        }
+    }
+
+    /**
+     * Closes the dialogs shown over the screen.
+     */
+    protected void dismissOverlays() {
+        try {
+            HemsUtils.releaseDialogs();
+        } catch (Exception e) {
+        }
+    }
+
+    protected void hideKeyboard() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        View focus = activity.getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus != null && imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    protected boolean isNetworkAvailable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return false;
+        }
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
+
     public void onReload() {
 
     }
@@ -263,19 +329,19 @@ public abstract class BaseFragment extends ChildScreen implements ResolveListene
     // Public methods...
     // ------------------------------------
 
-    public boolean navigate(BaseFragment caller,
-                            BaseFragment target,
+    public boolean navigate(BaseFragment target,
+                            BaseFragment caller,
                             Object extra,
                             String tabName) {
-        return navigateWithFlag(caller, target, extra, tabName, false);
+        return navigateWithFlag(target, caller, extra, tabName, false);
     }
 
     // ------------------------------------
     // Protected methods...
     // ------------------------------------
 
-    protected boolean navigateWithFlag(BaseFragment caller,
-                                       BaseFragment target,
+    protected boolean navigateWithFlag(BaseFragment target,
+                                       BaseFragment caller,
                                        Object extra,
                                        String tabName, boolean isDeep) {
         boolean result = false;

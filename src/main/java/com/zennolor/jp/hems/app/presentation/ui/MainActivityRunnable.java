@@ -6,10 +6,10 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
  * Hands an API result to a consent callback.
  */
 public final class MainActivityRunnable implements Runnable {
-    public final MainActivity.ConsentCallback callback;
+    public final ConsentCallback callback;
     public final ApiResult result;
 
-    public MainActivityRunnable(MainActivity.ConsentCallback consentCallback, MainActivity.OnAccountCheckResult accountCheckResult, ApiResult accountResult) {
+    public MainActivityRunnable(ConsentCallback consentCallback, MainActivity.OnAccountCheckResult accountCheckResult, ApiResult accountResult) {
         this.callback = consentCallback;
         this.result = accountResult;
     }
@@ -18,6 +18,6 @@ public final class MainActivityRunnable implements Runnable {
     public final void run() {
         // Forwards the stored result, with null as the second argument, on whichever thread runs
         // this runnable.
-        MainActivity.ConsentCallback.dispatchResult(this.callback, null, this.result);
+        ConsentCallback.handlePostedFailure(this.callback, null, this.result);
     }
 }

@@ -72,7 +72,7 @@ public class PushActivity extends BaseActivity implements BaseApiLayout.BaseLayo
             // it is shown.
             int m = WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
             window.addFlags(m);
-            TimelineData pushData = AppSettings.getInstance(this).getAppData().pushData;
+            TimelineData pushData = AppSettings.getInstance(this).getAppData().timeline;
             // With no stored push there is nothing to show, so the activity closes.
             if (pushData == null) {
                 finish();

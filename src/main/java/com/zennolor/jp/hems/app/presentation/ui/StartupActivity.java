@@ -1,7 +1,5 @@
 package com.zennolor.jp.hems.app.presentation.ui;
 
-import G4.j_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +30,8 @@ import app.util.KeyStoreHelper;
 
 import analytics.AppSettings;
 import analytics.UserInfoStore;
+
+import common.StringUtils;
 
 /**
  * スタートアップ画面
@@ -76,9 +76,9 @@ public class StartupActivity extends BaseActivity implements WorkerCallback {
             {
                 String lat = settings.encryptValue(String.valueOf(pre_Latitude));
                 String lng = settings.encryptValue(String.valueOf(pre_Longitude));
-                // When j_2.b matches either encrypted value, neither is written, so the two
+                // When either encrypted value is null or empty, neither is written, so the two
                 // coordinates are stored together or not at all.
-                if (j_2.b(lat) || j_2.b(lng)) {
+                if (StringUtils.isNullOrEmpty(lat) || StringUtils.isNullOrEmpty(lng)) {
                     Log.d(TAG, "LatLngEncryptError");
                 } else {
                     SharedPreferences.Editor pref_editor = pref.edit();
@@ -101,6 +101,8 @@ public class StartupActivity extends BaseActivity implements WorkerCallback {
         // deleted first.
         if (showed.equals("0")) {
             KeyStoreHelper.deleteKey(keyStore);
+            // Written once, so later starts keep the key and the data stored with it.
+            settings.putSetting(this, AppSettings.SettingKey.SHOWED_AUTH_SPLASH, "1", true);
         }
         SecretKey secretKey = KeyStoreHelper.loadSecretKey(keyStore);
         if (secretKey == null) {

@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.utility;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.utility;
 
-import common.ObjectUtils;
+import util.ObjectUtils;
 
 import android.content.Context;
 import android.os.Parcel;

@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.data.entity.auth;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 import util.ObjectUtils;
 
 import android.text.TextUtils;
@@ -131,22 +131,22 @@ public class AuthAccountRegisteredCheckInfo {
      * The JSON key names must match the response exactly. Values stay raw strings until a getter
      * maps them.
      */
-    @JsonKey(value="status")
+    @SerializedName(value="status")
     private String mStatus;
 
-    @JsonKey(value="enemaneRegistStatus")
+    @SerializedName(value="enemaneRegistStatus")
     private String mEnemaneRegistStatus;
 
-    @JsonKey(value="shsRegistStatus")
+    @SerializedName(value="shsRegistStatus")
     private String mShsRegistStatus;
 
-    @JsonKey(value="certCode")
+    @SerializedName(value="certCode")
     private String mCertCode;
 
-    @JsonKey(value="certCodeValidDate")
+    @SerializedName(value="certCodeValidDate")
     private String mCertCodeValidDate;
 
-    @JsonKey(value="registURL")
+    @SerializedName(value="registURL")
     private String mRegistUrl;
 
 

@@ -11,7 +11,6 @@ import com.zennolor.jp.hems.app.data.network.JsonObjectWrapper;
  */
 public class GetConsent extends AuthConsentSelectData {
 
-    @Override
     public boolean getData(String data) {
         boolean rc = false;
 

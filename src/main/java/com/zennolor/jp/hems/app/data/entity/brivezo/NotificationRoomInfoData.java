@@ -39,7 +39,7 @@ public class NotificationRoomInfoData extends ResponseParser {
             // the check. Otherwise the returned object holds null info and isValid() is false.
             if (jsonArray.size() > 0) {
                 JsonObject jsonObject = jsonArray.get(0).getAsJsonObject();
-                if (jsonObject.has("id") && jsonObject.get("id").a() == 1
+                if (jsonObject.has("id") && jsonObject.get("id").getAsInt() == 1
                     && jsonObject.has("result")) {
                     // context.deserialize maps the result with the same Gson instance that called
                     // this adapter.

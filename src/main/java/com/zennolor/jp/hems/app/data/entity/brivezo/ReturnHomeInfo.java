@@ -16,7 +16,7 @@ import com.zennolor.jp.hems.app.data.network.ResponseParser;
 import java.util.List;
 import java.util.Locale;
 
-import dateutil.DateUtils;
+import app.util2.DateUtils;
 import timeformat.TimeFormatUtils;
 
 import net.arnx.jsonic.JSON;

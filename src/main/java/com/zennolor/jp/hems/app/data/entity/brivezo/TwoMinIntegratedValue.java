@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.data.entity.brivezo;
 
-import json.ReaderBackedJsonReader;
+import com.google.gson.stream.JsonReader;
 
 import android.util.Pair;
 
@@ -68,7 +68,7 @@ public class TwoMinIntegratedValue extends ResponseParser {
             ret = new GsonBuilder()
                     .registerTypeAdapter(TwoMinIntegratedValue.class, new TwoMinIntegratedValueTypeAdapter())
                     .create()
-                    .fromJson(new ReaderBackedJsonReader(reader), TwoMinIntegratedValue.class);
+                    .fromJson(new JsonReader(reader), TwoMinIntegratedValue.class);
             // Gson yields null here, for example for a JSON null, so a fresh empty instance stands
             // in.
             if (ret != null) {

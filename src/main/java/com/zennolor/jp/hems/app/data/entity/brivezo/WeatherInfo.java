@@ -33,7 +33,6 @@ public class WeatherInfo extends ResponseParser {
      * Each of the three keys adds one to count. Any key that is present stays assigned even when
      * the parse later fails.
      */
-    @Override
     public boolean getData(final String response) {
         try {
             Gson gson = new Gson();

@@ -82,7 +82,6 @@ public class NotifySetting extends ResponseParser {
         return false;
     }
 
-    @Override
     public boolean getData(Context context, String data) {
 
         int errorCode = 0; // エラーコードの初期化

@@ -15,7 +15,6 @@ public class SetNotificationSettingData extends ResponseParser {
     private int errorCode = 0;
     private String message;
 
-    @Override
     public boolean getData(String data) {
 
 

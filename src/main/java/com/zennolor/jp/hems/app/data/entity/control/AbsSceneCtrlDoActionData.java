@@ -28,7 +28,7 @@ public abstract class AbsSceneCtrlDoActionData<T extends AbsSceneCtrlDoActionDat
 
         if (responseObject.has("ctrlResultStatus")) {
             // Left unchanged when the key is absent, so a value set earlier, or null, remains.
-            ctrlResultStatus = responseObject.n("ctrlResultStatus").g();
+            ctrlResultStatus = responseObject.get("ctrlResultStatus").getAsString();
         }
     }
 }

@@ -41,9 +41,9 @@ public class ControlDoActionData extends ResponseParser {
         ControlDoActionData responseData = null;
 
         try {
-            Gson gson = new GsonBuilder().d(ControlDoActionData.class, new RootTypeAdapter())
-                    .b();
-            responseData = (ControlDoActionData) gson.n(data, ControlDoActionData.class);
+            Gson gson = new GsonBuilder().registerTypeAdapter(ControlDoActionData.class, new RootTypeAdapter())
+                    .create();
+            responseData = (ControlDoActionData) gson.fromJson(data, ControlDoActionData.class);
             status = isValid(responseData);
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,21 +115,21 @@ public class ControlDoActionData extends ResponseParser {
         public ControlDoActionData deserialize(JsonElement json, Type typeOfT,
                 JsonDeserializationContext context) {
             ControlDoActionData responseData = new ControlDoActionData();
-            JsonArray resultArray = json.d();
+            JsonArray resultArray = json.getAsJsonArray();
 
             // An empty array leaves resultData null, which isValid treats as invalid.
             if (resultArray.size() > 0) {
-                JsonObject resultObject = resultArray.m(0).e();
+                JsonObject resultObject = resultArray.get(0).getAsJsonObject();
                 // Only the first element is read, and only when its id is 1.
                 if (resultObject.has("id")
-                        && resultObject.n("id").a() == 1) {
+                        && resultObject.get("id").getAsInt() == 1) {
                     if (resultObject.has("result")) {
                         // The anonymous TypeToken subclass keeps the generic argument at runtime,
                         // so the nested result is read as EltResultStatus.
                         Type type = new TypeToken<EltHookDoAction<EltResultStatus>>() {
 
                         }.getType();
-                        responseData.resultData = context.deserialize(resultObject.n("result"), type);
+                        responseData.resultData = context.deserialize(resultObject.get("result"), type);
                     }
                 }
             }

@@ -48,9 +48,9 @@ public class ControlNodeListData extends ResponseParser {
         ControlNodeListData responseData = null;
 
         try {
-            Gson gson = new GsonBuilder().d(ControlNodeListData.class, new RootTypeAdapter())
-                    .b();
-            responseData = (ControlNodeListData) gson.n(data, ControlNodeListData.class);
+            Gson gson = new GsonBuilder().registerTypeAdapter(ControlNodeListData.class, new RootTypeAdapter())
+                    .create();
+            responseData = (ControlNodeListData) gson.fromJson(data, ControlNodeListData.class);
             status = isValid(responseData);
         } catch (Exception e) {
             responseData = new ControlNodeListData();
@@ -241,22 +241,22 @@ public class ControlNodeListData extends ResponseParser {
         public ControlNodeListData deserialize(JsonElement json, Type typeOfT,
                 JsonDeserializationContext context) {
             ControlNodeListData responseData = new ControlNodeListData();
-            JsonArray resultArray = json.d();
+            JsonArray resultArray = json.getAsJsonArray();
 
             // An empty array leaves resultData null, so getNodeList returns null and isValid gives
             // false.
             if (resultArray.size() > 0) {
-                JsonObject resultObject = resultArray.m(0).e();
+                JsonObject resultObject = resultArray.get(0).getAsJsonObject();
                 // Only the first element is read, and only when its id is 1.
                 if (resultObject.has("id")
-                        && resultObject.n("id").a() == 1) {
+                        && resultObject.get("id").getAsInt() == 1) {
                     if (resultObject.has("result")) {
                         // The TypeToken subclass keeps the generic argument, so the result is read
                         // as a ControlNodeList.
                         Type type = new TypeToken<EltImmediateDoAction<ControlNodeList>>() {
 
                         }.getType();
-                        responseData.resultData = context.deserialize(resultObject.n("result"), type);
+                        responseData.resultData = context.deserialize(resultObject.get("result"), type);
                     }
                 }
             }

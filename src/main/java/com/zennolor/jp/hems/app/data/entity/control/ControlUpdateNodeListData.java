@@ -43,9 +43,9 @@ public class ControlUpdateNodeListData extends ResponseParser {
         ControlUpdateNodeListData responseData = null;
 
         try {
-            Gson gson = new GsonBuilder().d(ControlUpdateNodeListData.class, new RootTypeAdapter())
-                    .b();
-            responseData = (ControlUpdateNodeListData) gson.n(data, ControlUpdateNodeListData.class);
+            Gson gson = new GsonBuilder().registerTypeAdapter(ControlUpdateNodeListData.class, new RootTypeAdapter())
+                    .create();
+            responseData = (ControlUpdateNodeListData) gson.fromJson(data, ControlUpdateNodeListData.class);
             status = isValid(responseData);
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,21 +123,21 @@ public class ControlUpdateNodeListData extends ResponseParser {
         public ControlUpdateNodeListData deserialize(JsonElement json, Type typeOfT,
                 JsonDeserializationContext context) {
             ControlUpdateNodeListData responseData = new ControlUpdateNodeListData();
-            JsonArray resultArray = json.d();
+            JsonArray resultArray = json.getAsJsonArray();
 
             // An empty array, a first element without id 1, or a missing result all leave
             // resultData null.
             if (resultArray.size() > 0) {
-                JsonObject resultObject = resultArray.m(0).e();
+                JsonObject resultObject = resultArray.get(0).getAsJsonObject();
                 if (resultObject.has("id")
-                        && resultObject.n("id").a() == 1) {
+                        && resultObject.get("id").getAsInt() == 1) {
                     if (resultObject.has("result")) {
                         // The TypeToken subclass keeps the generic argument, so the result is read
                         // as EltResultStatus.
                         Type type = new TypeToken<EltImmediateDoAction<EltResultStatus>>() {
 
                         }.getType();
-                        responseData.resultData = context.deserialize(resultObject.n("result"), type);
+                        responseData.resultData = context.deserialize(resultObject.get("result"), type);
                     }
                 }
             }

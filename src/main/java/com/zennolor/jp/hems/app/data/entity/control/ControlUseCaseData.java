@@ -57,9 +57,9 @@ public class ControlUseCaseData extends ResponseParser {
         ControlUseCaseData responseData = null;
 
         try {
-            Gson gson = new GsonBuilder().d(ControlUseCaseData.class, new RootTypeAdapter())
-                    .b();
-            responseData = (ControlUseCaseData) gson.n(data, ControlUseCaseData.class);
+            Gson gson = new GsonBuilder().registerTypeAdapter(ControlUseCaseData.class, new RootTypeAdapter())
+                    .create();
+            responseData = (ControlUseCaseData) gson.fromJson(data, ControlUseCaseData.class);
             status = isValid(responseData);
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,14 +166,14 @@ public class ControlUseCaseData extends ResponseParser {
         public ControlUseCaseData deserialize(JsonElement json, Type typeOfT,
                 JsonDeserializationContext context) {
             ControlUseCaseData responseData = new ControlUseCaseData();
-            JsonArray resultArray = json.d();
+            JsonArray resultArray = json.getAsJsonArray();
 
             // An empty array, a first element without id 1, or a missing result all leave
             // resultData null, which isValid rejects.
             if (resultArray.size() > 0) {
-                JsonObject resultObject = resultArray.m(0).e();
+                JsonObject resultObject = resultArray.get(0).getAsJsonObject();
                 if (resultObject.has("id")
-                        && resultObject.n("id").a() == 1) {
+                        && resultObject.get("id").getAsInt() == 1) {
                     if (resultObject.has("result")) {
                         // The TypeToken subclass keeps the generic argument, so the result is read
                         // as ControlUseCase.
@@ -181,7 +181,7 @@ public class ControlUseCaseData extends ResponseParser {
                                 new TypeToken<EltHookDoAction<ControlUseCase>>() {
 
                                 }.getType();
-                        responseData.resultData = context.deserialize(resultObject.n("result"), type);
+                        responseData.resultData = context.deserialize(resultObject.get("result"), type);
                     }
                 }
             }

@@ -34,9 +34,9 @@ public class DeleteOutsideSceneInfoData extends SceneCtrlCommonData {
         DeleteOutsideSceneInfoData responseData = null;
 
         try {
-            Gson gson = new GsonBuilder().d(DeleteOutsideSceneInfoData.class, new RootTypeAdapter())
-                    .b();
-            responseData = (DeleteOutsideSceneInfoData) gson.n(data, DeleteOutsideSceneInfoData.class);
+            Gson gson = new GsonBuilder().registerTypeAdapter(DeleteOutsideSceneInfoData.class, new RootTypeAdapter())
+                    .create();
+            responseData = (DeleteOutsideSceneInfoData) gson.fromJson(data, DeleteOutsideSceneInfoData.class);
 
             // Reached whenever deserialization does not throw, even when the response carried an
             // error object.
@@ -60,17 +60,17 @@ public class DeleteOutsideSceneInfoData extends SceneCtrlCommonData {
         public DeleteOutsideSceneInfoData deserialize(JsonElement json, Type typeOfT,
                 JsonDeserializationContext context) {
             DeleteOutsideSceneInfoData responseData = new DeleteOutsideSceneInfoData();
-            JsonArray resultArray = json.d();
+            JsonArray resultArray = json.getAsJsonArray();
 
             if (resultArray.size() > 0) {
-                JsonObject resultObject = resultArray.m(0).e();
+                JsonObject resultObject = resultArray.get(0).getAsJsonObject();
                 // The error code is read only from the first element, and only when its id is 1;
                 // otherwise the instance keeps its default code.
                 if (resultObject.has("id")
-                        && resultObject.n("id").a() == 1) {
+                        && resultObject.get("id").getAsInt() == 1) {
                     if (resultObject.has("error")) {
                         responseData.setErrorCode(SceneCtrlCommonData
-                                .parseErrorJsonObject(resultObject.p("error")));
+                                .parseErrorJsonObject(resultObject.getAsJsonObject("error")));
                     }
                 }
             }

@@ -99,7 +99,6 @@ public class EcoBalanceData extends ResponseParser {
         return new BalanceDataInfo();
     }
 
-    @Override
     public boolean getData(final Context context,  final String response) {
         //JSONオブジェクトの宣言
         JsonObjectWrapper tmpData;

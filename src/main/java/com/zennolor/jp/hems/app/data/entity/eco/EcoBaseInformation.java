@@ -122,7 +122,6 @@ public class EcoBaseInformation extends ResponseParser {
         }
     }
 
-    @Override
     public boolean getData(final Context context, final String response) {
         //JSONオブジェクトの宣言
         JsonObjectWrapper tmpData;

@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.data.entity.melvozo;
 
-import alarmsensor.AbstractAlarmSensorModel;
+import alarm.AbstractAlarmSensorModel;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

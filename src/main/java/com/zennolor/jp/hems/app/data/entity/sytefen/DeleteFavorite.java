@@ -13,7 +13,6 @@ public class DeleteFavorite extends ResponseParser {
     private int errorCode = 0;
     private String message;
 
-    @Override
     public boolean getData(String response) {
         try {
             JsonArrayWrapper jsonArray = new JsonArrayWrapper(response);

@@ -67,7 +67,6 @@ public class SyteFenContents extends ResponseParser {
      * An error object or an empty result returns true early. Otherwise all eight counted keys must
      * be present.
      */
-    @Override
     public boolean getData(String response) {
         int count = 0;
         try {

@@ -42,7 +42,6 @@ public class SytefenChallengeInfoData extends ResponseParser {
      * Needs five counted keys: baseDay, title, contentsUpdDate, reportFormat and entryFlag.
      * overview and contentsInfo are optional. An empty array leaves count at 0 and fails.
      */
-    @Override
     public boolean getData(String response) {
         int count = 0;
         int id = 0;

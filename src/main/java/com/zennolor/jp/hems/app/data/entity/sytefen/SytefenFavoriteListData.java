@@ -23,7 +23,6 @@ public class SytefenFavoriteListData extends ResponseParser {
      */
     private List<SyteFenContents> favoriteList = new ArrayList<>();
 
-    @Override
     public boolean getData(String response) {
         int id = 0;
         try {

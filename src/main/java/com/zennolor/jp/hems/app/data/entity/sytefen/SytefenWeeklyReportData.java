@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.data.entity.sytefen;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -159,7 +159,7 @@ public class SytefenWeeklyReportData extends SytefenBaseReportData {
          * The JSON key begins with a digit, which a Java field name cannot, so the key is given by
          * the annotation.
          */
-        @JsonKey("6hourConsumption")
+        @SerializedName("6hourConsumption")
         private HourConsumption sixHourConsumption;
 
         public Detail() {

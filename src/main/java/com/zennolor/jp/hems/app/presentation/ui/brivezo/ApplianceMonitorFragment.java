@@ -39,7 +39,7 @@ import app.util.DateUtils;
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
 
-import v2.ChildScreen;
+import screen.ChildScreen;
 
 /**
  * 機器の稼働モニタフラグメント.
@@ -273,7 +273,7 @@ public class ApplianceMonitorFragment extends BaseFragment {
     }
 
     @Override
-    public void onProcessResult(Object arg, int what) {
+    public void onResult(Object arg, int what) {
         AppLog2.debug(TAG, "processingOnMainThread: what=" + what + ", arg=" + arg);
 
         // ステート。
@@ -302,19 +302,19 @@ public class ApplianceMonitorFragment extends BaseFragment {
             case 10001:
                 // エラーメッセージの表示。
                 ApiResult result = (ApiResult) arg;
-                HemsUtils.showErrorDialog(this.getActivity(), result, getScreenID());
+                HemsUtils.showErrorDialog(this.getActivity(), result, getScreenId());
                 break;
             default:
                 break;
         }
 
-        super.onProcessResult(arg, what);
+        super.onResult(arg, what);
     }
 
 
     @Override
-    public void onChildScreen(ChildScreen childScreen) {
-        TabFragment f = (TabFragment) getFragmentManager().findFragmentById(R.id.tab_container);
+    public void onChildClosed(ChildScreen childScreen) {
+        TabFragment f = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if(f != null){
             f.showFragmentWithStack(childScreen.getClass().toString());
         }

@@ -5,7 +5,7 @@ import analytics.PinpointRecorder;
 import app.energy.cache.ControlNodeCache;
 import app.energy.cache.FunctionLevelManager;
 import app.energy.cache.IntegratedValueCache;
-import common.ObjectUtils;
+import util.ObjectUtils;
 import app.brivezo.SmartFeature;
 import app.brivezo.balloon.DeliveryBoxNoticeFragment;
 import app.brivezo.balloon.HomeComingSceneNoticeFragment;
@@ -17,7 +17,10 @@ import app.navigation.FragmentCloseListener;
 import app.navigation.GuidePage;
 import app.navigation.BriveZoNavigation;
 import app.navigation.Navigation;
-import repository.ControlNodeRepository;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import app.account.DeviceRequests;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import screen.ChildScreen;
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
@@ -138,7 +141,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
         // Puts screenId back to this screen's own id before pushing the order editor. The editor's
         // result comes back through onSubScreenResult.
         screenId = "DISP_0050";
-        navigateForReplacement(HomeOrderEditFragment.newInstance(), this, null, HomeOrderEditFragment.class.toString(), true);
+        navigateWithFlag(HomeOrderEditFragment.newInstance(), this, null, HomeOrderEditFragment.class.toString(), true);
     }
 
     // ### BEGIN ライフサイクルイベントの実装 ###################################################################
@@ -199,11 +202,11 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
         boolean attached = super.attachParent(parentCallback, parentScreen, parentData);
         if (!ControlNodeCache.hasCachedData()) {
             // 制御対象デバイス一覧を取得する
-            ControlNodeRepository.getControlNodeList()
-                    .w(K3.a_2.a())
-                    .q(u3.b_2.e())
-                    .i(disposable -> showLoadingProgress((w3.b_2) disposable))
-                    .t((controlNodeListData, throwable) -> onControlNodeListLoaded((ControlNodeListData) controlNodeListData, (Throwable) throwable));
+            DeviceRequests.getNodeList()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable -> showLoadingProgress((Disposable) disposable))
+                    .subscribe((controlNodeListData, throwable) -> onControlNodeListLoaded((ControlNodeListData) controlNodeListData, (Throwable) throwable));
         } else {
             initializeScreen();
         }
@@ -221,7 +224,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
     }
 
     @Override
-    public void onProcessingResult(Object result, int what) {
+    public void onResult(Object result, int what) {
         // Code 10000 carries the top-screen data; anything that is not a BriveZoTopData, null
         // included, is ignored. Code 10001 must carry an ApiResult. Every code, handled or not, is
         // passed on to super afterwards.
@@ -241,7 +244,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
                 onError(errorResult);
                 break;
         }
-        super.onProcessingResult(result, what);
+        super.onResult(result, what);
     }
 
     @Override
@@ -330,7 +333,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
     }
 
     @Override
-    public void onSubScreenResult(ChildScreen subScreen) {
+    public void onChildClosed(ChildScreen subScreen) {
         // The menu is rebuilt only after a submitted order edit; a cancelled edit leaves it as is.
         // The listener is registered again under the same restriction types as in
         // initializeScreen. In every case the parent is told which sub-screen returned.
@@ -631,27 +634,27 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
         // returns through onSubScreenResult, which only notifies the parent for screens other than
         // the order editor.
         SensorLinkageAirConditionerSettingFragment screen = SensorLinkageAirConditionerSettingFragment.newInstance();
-        navigateForReplacement(screen, this, null, SensorLinkageAirConditionerSettingFragment.class.toString(), true);
+        navigateWithFlag(screen, this, null, SensorLinkageAirConditionerSettingFragment.class.toString(), true);
     }
 
     public void openWindowLockNotice() {
         WindowLockNoticeFragment screen = WindowLockNoticeFragment.newInstance();
-        navigateForReplacement(screen, this, null, WindowLockNoticeFragment.class.toString(), true);
+        navigateWithFlag(screen, this, null, WindowLockNoticeFragment.class.toString(), true);
     }
 
     public void openOutingSceneNotice() {
         OutingSceneNoticeFragment screen = OutingSceneNoticeFragment.newInstance();
-        navigateForReplacement(screen, this, null, OutingSceneNoticeFragment.class.toString(), true);
+        navigateWithFlag(screen, this, null, OutingSceneNoticeFragment.class.toString(), true);
     }
 
     public void openDeliveryBoxNotice() {
         DeliveryBoxNoticeFragment screen = DeliveryBoxNoticeFragment.newInstance();
-        navigateForReplacement(screen, this, null, DeliveryBoxNoticeFragment.class.toString(), true);
+        navigateWithFlag(screen, this, null, DeliveryBoxNoticeFragment.class.toString(), true);
     }
 
     public void openHomeComingSceneNotice() {
         HomeComingSceneNoticeFragment screen = HomeComingSceneNoticeFragment.newInstance();
-        navigateForReplacement(screen, this, null, HomeComingSceneNoticeFragment.class.toString(), true);
+        navigateWithFlag(screen, this, null, HomeComingSceneNoticeFragment.class.toString(), true);
     }
     // ### END 画面遷移 ###################################
 
@@ -691,7 +694,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
         initializeScreen();
     }
 
-    private void showLoadingProgress(w3.b_2 disposable) {
+    private void showLoadingProgress(Disposable disposable) {
         showProgress(R.string.progress_message_in_loading);
     }
 

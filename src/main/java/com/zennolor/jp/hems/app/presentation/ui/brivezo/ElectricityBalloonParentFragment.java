@@ -84,7 +84,7 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
         @Override
         public void onLoadFailed(final ApiResult result) {
             dismissProgress();
-            HemsUtils.showErrorDialog(getActivity(), result, getErrorHandler());
+            HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
         }
 
         @Override
@@ -134,7 +134,7 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
     }
 
     @Override
-    public void onProcessMessage(Object arg, int what) {
+    public void onResult(Object arg, int what) {
         AppLog2.info(TAG, "processingOnMainThread: what=" + what + ", arg=" + arg);
         try {
             switch (what) {
@@ -163,7 +163,7 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
                             default:
                                 break;
                         }
-                        HemsUtils.showErrorDialog(getActivity(), apiResult, getErrorHandler());
+                        HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
                     }
                     break;
 
@@ -174,14 +174,14 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
             e.printStackTrace();
         }
 
-        super.onProcessMessage(arg, what);
+        super.onResult(arg, what);
     }
 
     @Override
     public void onChildClosed(ChildScreen child) {
-        TabFragment tabFragment = (TabFragment) getFragmentManager().g0(R.id.tab_container_container);
+        TabFragment tabFragment = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (tabFragment != null) {
-            tabFragment.showFragmentWithoutStack(child.getClass().toString());
+            tabFragment.showFragmentWithStack(child.getClass().toString());
         }
         // Coming back from a child reloads the balloon data and allows navigation again.
         requestBalloonData();

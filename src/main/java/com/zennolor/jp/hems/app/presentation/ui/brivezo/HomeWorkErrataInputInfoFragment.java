@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util2.AppLog2;
-import util.DateUtils;
+import app.util2.DateUtils;
 import app.util2.HemsUtils;
 import app.util2.WeatherIconResolver;
 
@@ -383,8 +383,8 @@ public class HomeWorkErrataInputInfoFragment extends BaseFragment implements
     }
 
     @Override
-    public void onProcessMessage(Object arg, int what) {
-        super.onProcessMessage(arg, what);
+    public void onResult(Object arg, int what) {
+        super.onResult(arg, what);
         switch (what) {
             case 10000:
                 if (arg != null) {
@@ -424,7 +424,7 @@ public class HomeWorkErrataInputInfoFragment extends BaseFragment implements
                     lastError = (ApiResult) arg;
                     // Other dialogs are released first, so the error dialog is the only one shown.
                     HemsUtils.releaseDialogs();
-                    HemsUtils.showErrorDialog(getActivity(), lastError, getErrorHandler());
+                    HemsUtils.showErrorDialog(getActivity(), lastError, getScreenId());
                 }
                 break;
         }

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
 
-import navigation.ChildScreen;
+import screen.ChildScreen;
 
 /**
  * Shows the timer schedule for one appliance, lets each timer be cleared or edited, and sends the
@@ -106,12 +106,12 @@ public class HomeWorkForgetDetailFragment extends BaseFragment
 
     public HomeWorkForgetDetailFragment() {
         // Required empty public constructor
-        layoutId = R.layout.fragment_home_work_forget_detail;
+        layoutResId = R.layout.fragment_home_work_forget_detail;
         screenId = "DISP_4620";
     }
 
     @Override
-    public void processingOnMainThread(Object arg, int what) {
+    public void onResult(Object arg, int what) {
 
         AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
 
@@ -140,20 +140,20 @@ public class HomeWorkForgetDetailFragment extends BaseFragment
                 if (res.getError() == null) {
                     saveCompleted = true;
                     if (parentFragment != null)
-                        parentFragment.onFragmentResult(this);
+                        parentFragment.onChildClosed(this);
                 } else {
-                    HemsUtils.showSystemError(activity, getScreenTitle(), getString(R.string.dialog_message_setting_fail_error));
+                    HemsUtils.showSystemError(activity, getScreenId(), getString(R.string.dialog_message_setting_fail_error));
                 }
             }
         } else if (what == 10001
                 && arg instanceof ApiResult) {
             final ApiResult error = (ApiResult) arg;
-            HemsUtils.showErrorDialog(getActivity(), error, getScreenTitle());
+            HemsUtils.showErrorDialog(getActivity(), error, getScreenId());
         }
 
         // The base class runs after this screen's own handling, including for arg/what pairs not
         // handled here.
-        super.processingOnMainThread(arg, what);
+        super.onResult(arg, what);
     }
 
     /**
@@ -360,7 +360,7 @@ public class HomeWorkForgetDetailFragment extends BaseFragment
     }
 
     @Override
-    public void onFragmentResult(ChildScreen screen) {
+    public void onChildClosed(ChildScreen screen) {
 
         dispatchToParent(screen.getClass().toString());
 
@@ -376,7 +376,7 @@ public class HomeWorkForgetDetailFragment extends BaseFragment
             // button leaves it open.
             case DialogInterface.BUTTON_POSITIVE:
                 if (parentFragment != null )
-                    parentFragment.onFragmentResult(this);
+                    parentFragment.onChildClosed(this);
                 break;
             default:
                 break;

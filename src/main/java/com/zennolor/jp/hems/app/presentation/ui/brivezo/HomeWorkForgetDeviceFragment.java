@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
 
-import navigation.ChildScreen;
+import screen.ChildScreen;
 
 /**
  * Lists every ApplianceType, marks the ones that are connected, and hands the chosen one to a
@@ -73,12 +73,12 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
 
     public HomeWorkForgetDeviceFragment() {
         // Required empty public constructor
-        layoutId = R.layout.fragment_home_work_forget_device;
+        layoutResId = R.layout.fragment_home_work_forget_device;
         screenId = "DISP_4630";
     }
 
     @Override
-    public void processingOnMainThread(Object arg, int what) {
+    public void onResult(Object arg, int what) {
 
         // 10000: 取得成功, 10001: 取得失敗
         if (arg != null && what == 10000) {
@@ -98,10 +98,10 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
         } else if (what == 10001
                 && arg instanceof ApiResult) {
             final ApiResult error = (ApiResult) arg;
-            HemsUtils.showErrorDialog(getActivity(), error, getScreenTitle());
+            HemsUtils.showErrorDialog(getActivity(), error, getScreenId());
         }
 
-        super.processingOnMainThread(arg, what);
+        super.onResult(arg, what);
     }
 
     /**
@@ -161,7 +161,7 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
     private void requestDevices() {
         AppLog2.info(TAG, "getData");
         Context context = getActivity();
-        JSONObject params = RequestBuilder.buildParams(context);
+        JSONObject params = RequestBuilder.createParams(context);
 
         requestApi(ApiRequest.REQUEST_HOMEWORK_FORGET_DEVICE, params);
     }
@@ -247,11 +247,11 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
         if (null != detailFragment) {
             detailFragment.pendingAppliance = applianceType;
             if (parentFragment != null )
-                parentFragment.onFragmentResult(this);
+                parentFragment.onChildClosed(this);
         } else {
             // なければ新規で表示
             if (parentFragment != null )
-                parentFragment.onFragmentResult(this);
+                parentFragment.onChildClosed(this);
 
             HomeWorkForgetDetailFragment fragment = HomeWorkForgetDetailFragment.newInstance(applianceType);
             parentFragment.navigate(fragment, parentFragment, null, HomeWorkForgetDetailFragment.class.toString());
@@ -259,7 +259,7 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
     }
 
     @Override
-    public void onFragmentResult(ChildScreen screen) {
+    public void onChildClosed(ChildScreen screen) {
         // Returning from circuit selection reloads, so the list reflects the connections after
         // that screen.
         if (screen instanceof CircuitSelectFragment) {
@@ -271,7 +271,7 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
     @OnClick(R.id.left_arrow_button)
     public void onClickLeftArrowButton() {
         if (parentFragment != null )
-            parentFragment.onFragmentResult(this);
+            parentFragment.onChildClosed(this);
     }
 
 
@@ -306,8 +306,8 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
     }
 
     @Override
-    public String getScreenTitle() {
-        return super.getScreenTitle();
+    public String getScreenId() {
+        return super.getScreenId();
     }
 
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
 
-import v2.ChildScreen;
+import screen.ChildScreen;
 
 /**
  * Shows the weekly schedule, loading it on start and again after the detail screen saves, and
@@ -56,7 +56,7 @@ public class HomeWorkForgetInfoFragment extends BaseFragment implements BalloonD
 	public void onClickSettingButton() {
 
 		// The gate is tested before blockClicks, so a repeated tap cannot navigate twice.
-		if(!isClickEnabled()) {
+		if(!isClickAllowed()) {
 			return;
 		}
 		blockClicks();
@@ -69,20 +69,20 @@ public class HomeWorkForgetInfoFragment extends BaseFragment implements BalloonD
 
 	@OnClick(R.id.imageView22)
 	public void onClickLeftArrowButton() {
-		if(!isClickEnabled()) {
+		if(!isClickAllowed()) {
 			return;
 		}
 		blockClicks();
 
 		if(parentFragment != null) {
-			parentFragment.onChildPopped(this);
+			parentFragment.onChildClosed(this);
 		}
 
 	}
 
 	public HomeWorkForgetInfoFragment() {
-		layoutId = R.layout.fragment_homework_forget;
-		displayId = "DISP_4610";
+		layoutResId = R.layout.fragment_homework_forget;
+		screenId = "DISP_4610";
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class HomeWorkForgetInfoFragment extends BaseFragment implements BalloonD
 	}
 
 	@Override
-	public void onChildPopped(ChildScreen child) {
+	public void onChildClosed(ChildScreen child) {
 		// Only a detail screen that saved triggers a reload; other children and unsaved detail
 		// screens just pass their class name to the parent.
 		if(child instanceof HomeWorkForgetDetailFragment) {
@@ -124,7 +124,7 @@ public class HomeWorkForgetInfoFragment extends BaseFragment implements BalloonD
 	}
 
 	@Override
-	public void onDataLoaded(Object data, int requestCode) {
+	public void onResult(Object data, int requestCode) {
 		// 10000: 取得結果, 10001: エラー
 		if (data != null && requestCode == 10000) {
 			// Any other data type leaves infoData at its previous value, so the last loaded
@@ -162,17 +162,17 @@ public class HomeWorkForgetInfoFragment extends BaseFragment implements BalloonD
 		} else if (requestCode == 10001) {
 			if(data instanceof ApiResult) {
 				ApiResult result = (ApiResult)data;
-				HemsUtils.showErrorDialog(getActivity(), result, getScreenName());
+				HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
 			}
 
 		}
 		// super runs for every request code, including errors and ignored codes.
-		super.onDataLoaded(data, requestCode);
+		super.onResult(data, requestCode);
 	}
 
 	@Override
 	public void onDraw(ApplianceType appliance) {
-		if(!isClickEnabled()) {
+		if(!isClickAllowed()) {
 			return;
 		}
 		blockClicks();

@@ -25,7 +25,7 @@ import java.util.Set;
 
 import app.util2.AppLog2;
 
-import v2.ChildScreen;
+import screen.ChildScreen;
 
 /**
  * Edits the time and weekdays of a ScheduledTimer from the detail screen, writing them back only
@@ -60,7 +60,7 @@ public class HomeWorkForgetSettingFragment extends BaseFragment {
 	@OnClick(R.id.imageView22)
 	public void onClickLeftArrowButton() {
 		if(parentFragment != null) {
-			parentFragment.onChildPopped(this);
+			parentFragment.onChildClosed(this);
 		}
 	}
 
@@ -107,13 +107,13 @@ public class HomeWorkForgetSettingFragment extends BaseFragment {
 		// Popping comes after the model is written, so the detail screen already sees the new
 		// values.
 		if(parentFragment != null) {
-			parentFragment.onChildPopped(this);
+			parentFragment.onChildClosed(this);
 		}
 	}
 
 	public HomeWorkForgetSettingFragment() {
-		layoutId = R.layout.fragment_homework_forget_setting;
-		displayId = "DISP_4640";
+		layoutResId = R.layout.fragment_homework_forget_setting;
+		screenId = "DISP_4640";
 	}
 
 	public static HomeWorkForgetSettingFragment newInstance(HomeWorkForgetDetailFragment fragment, ScheduledTimer settingsModel) {
@@ -127,7 +127,7 @@ public class HomeWorkForgetSettingFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onChildPopped(ChildScreen child) {
+	public void onChildClosed(ChildScreen child) {
 		dispatchToParent(child.getClass().toString());
 	}
 
@@ -205,8 +205,8 @@ public class HomeWorkForgetSettingFragment extends BaseFragment {
 	}
 
 	@Override
-	public String getScreenName() {
-		return super.getScreenName();
+	public String getScreenId() {
+		return super.getScreenId();
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public class LeavingOnAirconFragment extends BaseFragment {
 
     public LeavingOnAirconFragment() {
         layoutResId = R.layout.brivezo_fragment_leave_aircon;
-        screenCode = "DISP_4210";
+        screenId = "DISP_4210";
     }
 
     /**
@@ -114,12 +114,12 @@ public class LeavingOnAirconFragment extends BaseFragment {
             // With no rows, the empty view replaces the list. The settings button is made
             // INVISIBLE rather than GONE, so it keeps its space in the layout.
             if (count == 0) {
-                screenCode = "DISP_4211";
+                screenId = "DISP_4211";
                 circuitItemContainer.setVisibility(View.GONE);
                 circuitItemEmptyView.setVisibility(View.VISIBLE);
                 contextButton.setVisibility(View.INVISIBLE);
             } else {
-                screenCode = "DISP_4210";
+                screenId = "DISP_4210";
                 circuitItemContainer.setVisibility(View.VISIBLE);
                 circuitItemEmptyView.setVisibility(View.GONE);
                 contextButton.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class LeavingOnAirconFragment extends BaseFragment {
     }
 
     @Override
-    public void processOnMainThread(Object result, int event) {
+    public void onResult(Object result, int event) {
         AppLog2.info(TAG, "processingOnMainThread: what=" + event + ", arg=" + result);
 
         // A result can arrive after the view is destroyed. In that case nothing is handled, and
@@ -162,16 +162,16 @@ public class LeavingOnAirconFragment extends BaseFragment {
                 // Error events must carry an ApiResult, otherwise this cast throws
                 // ClassCastException.
                 ApiResult apiResult = (ApiResult) result;
-                HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenName());
+                HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
                 break;
             }
         }
-        super.processOnMainThread(result, event);
+        super.onResult(result, event);
     }
 
     @Override
-    public void onChildChanged(ChildScreen childScreen) {
-        TabFragment tab = (TabFragment) getFragmentManager().findFragmentById(R.id.menu_list_container);
+    public void onChildClosed(ChildScreen childScreen) {
+        TabFragment tab = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         // Only a LeavingOnDeviceEditFragment that has committed its settings causes a refetch, so
         // the summary shows the saved settings.
         boolean committed = false;
@@ -272,7 +272,7 @@ public class LeavingOnAirconFragment extends BaseFragment {
         }
         @Override
         public void onError(ApiResult e) {
-            HemsUtils.showErrorDialog(getActivity(), e, getScreenName());
+            HemsUtils.showErrorDialog(getActivity(), e, getScreenId());
         }
         @Override
         public void onSuccess(TwoMinIntegratedValue value) {

@@ -76,7 +76,7 @@ public class LeavingOnDeviceEditFragment extends BaseFragment implements View.On
 
     public LeavingOnDeviceEditFragment() {
         layoutResId = R.layout.brivezo_fragment_leaving_edit;
-        screenCode = "DISP_4220";
+        screenId = "DISP_4220";
     }
 
     @Override
@@ -143,11 +143,11 @@ public class LeavingOnDeviceEditFragment extends BaseFragment implements View.On
         // Both branches set the same screen code. An empty or missing list shows only the cancel
         // button, with its label changed to MLD003.
         if (statusList == null || statusList.isEmpty()) {
-            screenCode = "DISP_4220";
+            screenId = "DISP_4220";
             showCancelMode();
         }
         else {
-            screenCode = "DISP_4220";
+            screenId = "DISP_4220";
             showSaveMode();
         }
     }
@@ -198,7 +198,7 @@ public class LeavingOnDeviceEditFragment extends BaseFragment implements View.On
         // dropped.
         if (confirmMode == ConfirmMode.EDIT_CANCEL_CONFIRM_MESSAGE && DialogInterface.BUTTON_POSITIVE == which) {
             if (this.parentFragment != null) {
-                this.parentFragment.onChildChanged(this);
+                this.parentFragment.onChildClosed(this);
             }
         }
     }
@@ -221,7 +221,7 @@ public class LeavingOnDeviceEditFragment extends BaseFragment implements View.On
                     showConfirmDialog(R.string.POPUP009);
                 } else {
                     if (this.parentFragment != null) {
-                        this.parentFragment.onChildChanged(this);
+                        this.parentFragment.onChildClosed(this);
                     }
                 }
                 break;
@@ -279,8 +279,8 @@ public class LeavingOnDeviceEditFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void processOnMainThread(Object result, int event) {
-        super.processOnMainThread(result, event);
+    public void onResult(Object result, int event) {
+        super.onResult(result, event);
         switch (event) {
             case 10000: { // Event to send api success.
                 if (result != null) {
@@ -311,7 +311,7 @@ public class LeavingOnDeviceEditFragment extends BaseFragment implements View.On
                         // onChildChanged reads isCommitted to decide whether to refetch.
                         committed = true;
                         if (this.parentFragment != null) {
-                            this.parentFragment.onChildChanged(this);
+                            this.parentFragment.onChildClosed(this);
                         }
                     }
                 }
@@ -320,7 +320,7 @@ public class LeavingOnDeviceEditFragment extends BaseFragment implements View.On
             case 10001: { // Event to send errors.
                 if (result instanceof ApiResult) {
                     ApiResult apiResult = (ApiResult) result;
-                    HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenName());
+                    HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
                 }
                 break;
             }
@@ -341,14 +341,14 @@ public class LeavingOnDeviceEditFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onChildChanged(ChildScreen childScreen) {
+    public void onChildClosed(ChildScreen childScreen) {
         FragmentManager fm = getFragmentManager();
         // When the fragment is detached there is no manager, and the adapter is not refreshed
         // either.
         if (fm == null) return;
-        TabFragment tab = (TabFragment) fm.findFragmentById(R.id.menu_list_container);
+        TabFragment tab = (TabFragment) fm.findFragmentById(R.id.fragment_drawer);
         if (tab != null) {
-            tab.showFragmentWithoutStack(childScreen.getClass().toString());
+            tab.showFragmentWithStack(childScreen.getClass().toString());
         }
     	// Refreshes the list so a judge time changed in the child dialog is shown.
     	refreshAdapter();

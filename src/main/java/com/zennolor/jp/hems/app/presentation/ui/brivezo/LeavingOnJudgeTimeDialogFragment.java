@@ -49,7 +49,7 @@ public class LeavingOnJudgeTimeDialogFragment extends BaseFragment implements Vi
         // writes back to.
         dialog.position = position;
         dialog.parentFragment2 = parentFragment;
-        dialog.layoutId = R.layout.leaving_on_judge_time_dialog_fragment;
+        dialog.layoutResId = R.layout.leaving_on_judge_time_dialog_fragment;
         dialog.screenId = "DISP_4230";
         return dialog;
     }
@@ -110,7 +110,7 @@ public class LeavingOnJudgeTimeDialogFragment extends BaseFragment implements Vi
      * @param baseTabFragment TabFragment
      * @param parentFragment  親画面.
      * @param extra           設定データ.
-     * @see BaseFragment#mParentFragment
+     * @see BaseFragment#parentFragment
      */
     @Override
     public boolean attachParent(TabFragment baseTabFragment, BaseFragment parentFragment, Object extra) {
@@ -127,8 +127,8 @@ public class LeavingOnJudgeTimeDialogFragment extends BaseFragment implements Vi
             // 決定ボタンタップ時
             case R.id.ok_button:
                 saveJudgeTime();
-                if (mParentFragment != null) {
-                    mParentFragment.onChildChanged(this);
+                if (parentFragment != null) {
+                    parentFragment.onChildClosed(this);
                 }
                 break;
         }
@@ -138,8 +138,8 @@ public class LeavingOnJudgeTimeDialogFragment extends BaseFragment implements Vi
     public void onClick(DialogInterface dialog, int which) {
         // 確認ダイアログでOKなら親画面へ通知
         if (dialogType == LeavingOnDeviceEditFragment.ConfirmMode.EDIT_CANCEL_CONFIRM_MESSAGE && DialogInterface.BUTTON_POSITIVE == which) {
-            if (mParentFragment != null) {
-                mParentFragment.onChildChanged(this);
+            if (parentFragment != null) {
+                parentFragment.onChildClosed(this);
             }
         }
     }

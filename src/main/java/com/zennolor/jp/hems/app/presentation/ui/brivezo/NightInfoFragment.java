@@ -42,7 +42,7 @@ import com.zennolor.jp.hems.app.presentation.ui.brivezo.customview.NightInfoGrap
 
 import app.energy.cache.IntegratedValueCache;
 import app.ui.appliance.NightCheckFragment;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
 import common.TimeTextUtils;
@@ -118,7 +118,7 @@ public class NightInfoFragment extends BaseFragment
 
         @Override
         public void onError(ApiResult result) {
-            HemsUtils.showErrorDialog(NightInfoFragment.this.getActivity(), result, getErrorDialogParent());
+            HemsUtils.showErrorDialog(NightInfoFragment.this.getActivity(), result, getScreenId());
         }
 
         @Override
@@ -566,7 +566,7 @@ public class NightInfoFragment extends BaseFragment
     }
 
     @Override
-    public void onProcessResult(Object arg, int what) {
+    public void onResult(Object arg, int what) {
         AppLog2.debug(TAG, "processingOnMainThread: what=" + what + ", arg=" + arg);
         if (getView() == null)
             return;
@@ -595,9 +595,9 @@ public class NightInfoFragment extends BaseFragment
             }
         } else if (what == 10001 && arg instanceof ApiResult) {
             ApiResult result = (ApiResult) arg;
-            HemsUtils.showErrorDialog(getActivity(), result, getErrorDialogParent());
+            HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
         }
-        super.onProcessResult(arg, what);
+        super.onResult(arg, what);
     }
 
     @Override
@@ -636,9 +636,9 @@ public class NightInfoFragment extends BaseFragment
     }
 
     @Override
-    public void onCloseFromChild(ChildScreen child) {
+    public void onChildClosed(ChildScreen child) {
         AppLog2.debug(TAG, "onCloseFromChild: " + child);
-        TabFragment tabFragment = (TabFragment) getFragmentManager().findFragmentById(R.id.tabContent);
+        TabFragment tabFragment = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (tabFragment != null) {
             tabFragment.showFragmentWithStack(child.getClass().toString());
         }

@@ -103,7 +103,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
         inspectDate = null;
         maxConsumption = 0;
         // 画面レイアウト
-        layoutId = R.layout.fragment_return_home_info;
+        layoutResId = R.layout.fragment_return_home_info;
         displayCode = "DISP_4710";
     }
 
@@ -123,7 +123,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
      * dialog. Every call that has a view reaches super.
      */
     @Override
-    public void processingOnMainThread(Object result, int errCode) {
+    public void onResult(Object result, int errCode) {
         AppLog2.debug(TAG, "processingOnMainThread: arg=" + result + ", what=" + errCode);
         if (getView() == null) {
             return;
@@ -139,15 +139,15 @@ public class ReturnHomeInfoFragment extends BaseFragment {
             }
         } else  if (errCode == 10001 && result instanceof ApiResult) {
             ApiResult r = (ApiResult) result;
-            HemsUtils.showErrorDialog(getActivity(), r, getErrorDialogCallback());
+            HemsUtils.showErrorDialog(getActivity(), r, getScreenId());
         }
-        super.processingOnMainThread(result, errCode);
+        super.onResult(result, errCode);
     }
 
     @Override
-    public void onCloseFromChild(ChildScreen t){
+    public void onChildClosed(ChildScreen t){
         AppLog2.debug(TAG, "onCloseFromChild: " + t);
-        TabFragment parent = (TabFragment) getFragmentManager().findFragmentById(2131297224);
+        TabFragment parent = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (parent != null) {
             parent.showFragmentWithStack(t.getClass().toString());
         }
@@ -184,7 +184,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
     @OnClick(R.id.arrow_left)
     public void onClickLeftArrowButton() {
         AppLog2.debug(TAG, "onClickLeftArrowButton");
-        closeFragment();
+        closeScreen();
     }
 
     @OnClick(R.id.imagebutton_setting)
@@ -202,7 +202,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
         AppLog2.debug(TAG, "onCreateView");
-        // ButterKnife.bind needs the view that super inflates from layoutId.
+        // ButterKnife.bind needs the view that super inflates from layoutResId.
         View view = super.onCreateView(inflater, container, savedState); // call super.onCreateView before!!!
         unbinder = ButterKnife.bind(this, view);
         mFrameTitleTextView.setText(R.string.return_home_info_title);
@@ -709,7 +709,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
 
         @Override
         public void onError(ApiResult result) {
-            HemsUtils.showErrorDialog(getActivity(), result, getErrorDialogCallback());
+            HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
         }
 
         @Override

@@ -21,7 +21,7 @@ import com.zennolor.jp.hems.app.presentation.ui.eco.customview.EcoEvChargingGrap
 
 import app.util.DateUtils;
 
-import util.AppLog;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import org.json.JSONArray;
@@ -53,7 +53,7 @@ public class EcoEvChargingFragment extends BaseFragment {
     public EcoEvChargingFragment() {
         super();
         layoutResId = R.layout.fr_eco_ev_charging;
-        screenCode = "DISP_1320";
+        screenId = "DISP_1320";
     }
 
     /**
@@ -233,7 +233,7 @@ public class EcoEvChargingFragment extends BaseFragment {
      * Event Action
      */
     @Override
-    public void handleMainThreadMessage(Object arg, int what) {
+    public void onResult(Object arg, int what) {
         AppLog.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
 
         // Only what == 10000 carrying EcoEvChargingGraphData redraws; other what values carrying
@@ -245,11 +245,11 @@ public class EcoEvChargingFragment extends BaseFragment {
             }
         } else if (arg instanceof ApiResult) {
             ApiResult result = (ApiResult) arg;
-            HemsUtils.showErrorDialog(getActivity(), result, getScreenName());
+            HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
         }
 
         // The base class gets every message, including ones already handled above.
-        super.handleMainThreadMessage(arg, what);
+        super.onResult(arg, what);
     }
 
     @OnClick(R.id.btnUp)

@@ -19,7 +19,7 @@ import com.zennolor.jp.hems.app.presentation.ui.eco.customview.WaterGraphLayout;
 
 import app.util.DateUtils;
 
-import util.AppLog;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public class EcoGasGraphFragment extends BaseFragment {
     public EcoGasGraphFragment() {
         super();
         layoutResId = R.layout.fr_eco_water_graph;
-        screenCode = "DISP_1290";
+        screenId = "DISP_1290";
     }
 
     /**
@@ -218,7 +218,7 @@ public class EcoGasGraphFragment extends BaseFragment {
      * Event Action
      */
     @Override
-    public void handleMainThreadMessage(Object arg, int what) {
+    public void onResult(Object arg, int what) {
         AppLog.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
 
         // Only what == 10000 carrying EcoGasGraphData redraws; other what values carrying an
@@ -230,10 +230,10 @@ public class EcoGasGraphFragment extends BaseFragment {
             }
         } else if (arg instanceof ApiResult) {
             ApiResult result = (ApiResult) arg;
-            HemsUtils.showErrorDialog(getActivity(), result, getScreenName());
+            HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
         }
 
         // The base class receives every message as well.
-        super.handleMainThreadMessage(arg, what);
+        super.onResult(arg, what);
     }
 }

@@ -289,7 +289,7 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
   }
 
   @Override
-  public void processingOnMainThread(Object e, int cmd) {
+  public void onResult(Object e, int cmd) {
     AppLog2.info(TAG, "processingOnMainThread: arg=" + e + ", what=" + cmd);
 
     // 10000: request succeeded, 10001: request failed
@@ -302,7 +302,7 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
       data = null;
       if (e instanceof ApiResult) {
         ApiResult result = (ApiResult) e;
-        HemsUtils.showErrorDialog(getActivity(), result, getScreenTitle());
+        HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
       }
     }
 
@@ -347,10 +347,10 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
 
     if (asComponent) {
       // Component mode uses its own content and meter layout pair.
-      contentLayoutId = 2131493061;
+      layoutResId = 2131493061;
       layoutResId = 2131493066;
     } else {
-      contentLayoutId = 2131493062;
+      layoutResId = 2131493062;
       layoutResId = 2131493065;
     }
 

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
-import com.zennolor.jp.hems.app.presentation.ui.ScreenManager;
+import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
 import com.zennolor.jp.hems.app.presentation.ui.eco.customview.StorageBatteryBottleLayout;
@@ -64,7 +64,7 @@ public class EcoStorageBatteryFragment extends BaseFragment {
    * according to the mode.
    */
   public EcoStorageBatteryFragment() {
-    contentLayoutId = 2131493068;
+    layoutResId = 2131493068;
     screenId = "DISP_1300";
   }
 
@@ -167,7 +167,7 @@ public class EcoStorageBatteryFragment extends BaseFragment {
   }
 
   @Override
-  public boolean attachParent(ScreenManager manager, BaseFragment parentFragment, Object attachObject) {
+  public boolean attachParent(TabFragment manager, BaseFragment parentFragment, Object attachObject) {
     return super.attachParent(manager, parentFragment, attachObject);
   }
 
@@ -266,10 +266,10 @@ public class EcoStorageBatteryFragment extends BaseFragment {
       if (context != null) {
         if (isHttpStatusOk) {
           if (code.hasMessage()) {
-            HemsUtils.showSystemError(context, getScreenTitle(), code.getMessage(context));
+            HemsUtils.showSystemError(context, getScreenId(), code.getMessage(context));
           }
         } else {
-          HemsUtils.showSystemError(context, getScreenTitle(), context.getString(2131821052));
+          HemsUtils.showSystemError(context, getScreenId(), context.getString(2131821052));
         }
         updateStatus(null);
       }
@@ -280,7 +280,7 @@ public class EcoStorageBatteryFragment extends BaseFragment {
       AppLog2.info(TAG, "onError");
       dismissProgress();
       if (getActivity() != null) {
-        HemsUtils.showErrorDialog(getActivity(), result, getScreenTitle());
+        HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
       }
     }
 

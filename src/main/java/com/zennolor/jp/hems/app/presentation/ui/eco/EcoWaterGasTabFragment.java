@@ -76,7 +76,7 @@ public class EcoWaterGasTabFragment extends BaseFragment
     private BaseFragment childFragment;
 
     public EcoWaterGasTabFragment() {
-        layoutId = R.layout.graph_layout_tab_wg;
+        layoutResId = R.layout.graph_layout_tab_wg;
     }
 
     /**
@@ -110,7 +110,7 @@ public class EcoWaterGasTabFragment extends BaseFragment
     }
 
     @Override
-    public void onCloseFromChild(ChildScreen src) {
+    public void onChildClosed(ChildScreen src) {
 
         AppLog2.info(TAG, "onCloseFromChild: "+src);
 
@@ -218,7 +218,7 @@ public class EcoWaterGasTabFragment extends BaseFragment
 
         AppLog2.info(TAG, "onClickLeftArrowButton: parent="+parentFragment);
 
-        goBack();
+        onBackPressed();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class EcoWaterGasTabFragment extends BaseFragment
         // Re-selecting the tab already shown keeps the existing child instead of replacing it.
         if (lastTab != null && tabId.equals(lastTab.toString())) return;
 
-        final FragmentTransaction ft = getChildFragmentManager().m();
+        final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         // Clears any context button left by the previous child before the new one is attached.
         mContextButton.setText("");
@@ -265,19 +265,19 @@ public class EcoWaterGasTabFragment extends BaseFragment
                 childFragment = EcoWaterGraphFragment.newInstance();
                 tag = "DISP_1290";
                 childFragment.attachParent(parentCallback, this, null);
-                ft.q(R.id.graph_mode_container, childFragment);
+                ft.replace(R.id.graph_mode_container, childFragment);
                 break;
             case Gas:
                 childFragment = EcoGasGraphFragment.newInstance();
                 tag = "DISP_1290";
                 childFragment.attachParent(parentCallback, this, null);
-                ft.q(R.id.graph_mode_container, childFragment);
+                ft.replace(R.id.graph_mode_container, childFragment);
                 break;
             case HotWater:
                 childFragment = EcoHotWaterGraphFragment.newInstance();
                 tag = "DISP_1290";
                 childFragment.attachParent(parentCallback, this, null);
-                ft.q(R.id.graph_mode_container, childFragment);
+                ft.replace(R.id.graph_mode_container, childFragment);
                 break;
             default:
                 break;
@@ -286,7 +286,7 @@ public class EcoWaterGasTabFragment extends BaseFragment
         // Recorded before the commit so a repeated callback for the same tab is ignored.
         lastTab = tab;
 
-        ft.h();
+        ft.commit();
     }
 
     /**

@@ -33,7 +33,7 @@ public class EcoWaterGraphFragment extends BaseFragment {
     private static final String TAG = EcoWaterGraphFragment.class.getSimpleName();
     private Unbinder unbinder;
 
-    @BindView(R.id.graph_1_layout)
+    @BindView(R.id.graphContainer)
     ViewGroup mGraphContainer;
 
     /**
@@ -50,7 +50,7 @@ public class EcoWaterGraphFragment extends BaseFragment {
     private boolean hasPrice = true;
 
     public EcoWaterGraphFragment() {
-        layoutId = 2131493070;
+        layoutResId = 2131493070;
         tag = "DISP_1290";
     }
 
@@ -73,7 +73,7 @@ public class EcoWaterGraphFragment extends BaseFragment {
             this.currentLayout = null;
         }
 
-        final WaterGraphLayout graph = (WaterGraphLayout) View.inflate(getActivity(), R.layout.graph_layout_water, null);
+        final WaterGraphLayout graph = (WaterGraphLayout) View.inflate(getActivity(), R.layout.part_eco_graph, null);
         graph.setGraphDispId(HemsUtils.ScreenKey.WATER);
         graph.setHasPrice(hasPrice);
         graph.switchMode(0);
@@ -137,7 +137,7 @@ public class EcoWaterGraphFragment extends BaseFragment {
     }
 
     @Override
-    public void processingOnMainThread(Object arg, int what) {
+    public void onResult(Object arg, int what) {
 
         AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
 
@@ -153,11 +153,11 @@ public class EcoWaterGraphFragment extends BaseFragment {
         } else {
             if (arg instanceof ApiResult) {
                 ApiResult result = (ApiResult) arg;
-                HemsUtils.showErrorDialog(getActivity(), result, getErrorListener());
+                HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
             }
         }
 
-        super.processingOnMainThread(arg, what);
+        super.onResult(arg, what);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class EcoWaterGraphFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
 
         // グラフ表示
-        final WaterGraphLayout graph = (WaterGraphLayout) View.inflate(getActivity(), R.layout.graph_layout_water, null);
+        final WaterGraphLayout graph = (WaterGraphLayout) View.inflate(getActivity(), R.layout.part_eco_graph, null);
         graph.setGraphDispId(HemsUtils.ScreenKey.WATER);
         graph.setHasPrice(hasPrice);
         graph.switchMode(0);

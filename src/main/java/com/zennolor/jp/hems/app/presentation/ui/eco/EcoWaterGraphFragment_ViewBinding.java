@@ -15,7 +15,7 @@ public class EcoWaterGraphFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing `graph_1_layout` or a non-`ViewGroup` view throws at bind time.
-    target.mGraphContainer = Utils.findRequiredViewAsType(source, R.id.graph_1_layout, "field 'mGraphContainer'", ViewGroup.class);
+    target.mGraphContainer = Utils.findRequiredViewAsType(source, R.id.graphContainer, "field 'mGraphContainer'", ViewGroup.class);
   }
 
   @Override

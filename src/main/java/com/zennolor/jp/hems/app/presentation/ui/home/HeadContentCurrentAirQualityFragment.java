@@ -16,7 +16,7 @@ import com.zennolor.jp.hems.app.data.entity.home.HomeInformation;
 
 import java.util.Locale;
 
-import util2.AppLog;
+import app.util2.AppLog;
 
 /**
  * Home header panel that shows air quality as one of nine text and image pairs. The pair is picked

@@ -4,8 +4,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zennolor.jp.hems.app.data.entity.home.HomeInformation;
 
@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.util2.AppLog2;
 
-public class HeadContentPagerAdapter extends o_2 {
+public class HeadContentPagerAdapter extends FragmentPagerAdapter {
     private static final String logTag = "b";
     private FragmentManager fragmentManager;
     /**
@@ -43,7 +43,7 @@ public class HeadContentPagerAdapter extends o_2 {
 
     // 表示種別に応じたフラグメントを生成する
     @Override
-    public Fragment r(int pos) {
+    public Fragment getItem(int pos) {
         if (pos < 0 && pos >= fragmentList.size()) {
             return null;
         }
@@ -72,9 +72,9 @@ public class HeadContentPagerAdapter extends o_2 {
 
     // 生成したフラグメントに最新のホーム情報を渡す
     @Override
-    public Object g(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         AppLog2.info(logTag, "instantiateItem: pos=" + position);
-        Object obj = super.g(container, position);
+        Object obj = super.instantiateItem(container, position);
         // Every page must be a HeadContentFragment. The stored information is passed again here,
         // so a fragment returned by super still gets the latest value.
         if (obj instanceof HeadContentFragment) {
@@ -88,26 +88,26 @@ public class HeadContentPagerAdapter extends o_2 {
 
     // 破棄されたフラグメントをFragmentManagerから削除する
     @Override
-    public void a(ViewGroup container, int position, Object obj) {
-        super.a(container, position, obj);
-        if (position <= d()) {
+    public void destroyItem(ViewGroup container, int position, Object obj) {
+        super.destroyItem(container, position, obj);
+        if (position <= getCount()) {
             // The destroyed fragment is removed from the manager in its own transaction.
-            r_2 trans = fragmentManager.m();
-            trans.p((Fragment) obj);
-            trans.j();
+            FragmentTransaction trans = fragmentManager.beginTransaction();
+            trans.remove((Fragment) obj);
+            trans.commitAllowingStateLoss();
         }
     }
 
     // 表示件数
     @Override
-    public int d() {
+    public int getCount() {
         int count = fragmentList.size();
         return count;
     }
 
     // 常に再生成させる (POSITION_NONE)
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
@@ -116,7 +116,7 @@ public class HeadContentPagerAdapter extends o_2 {
         // have no effect.
         fragmentList.clear();
         fragmentList.addAll(list);
-        i();
+        notifyDataSetChanged();
     }
 
     /**

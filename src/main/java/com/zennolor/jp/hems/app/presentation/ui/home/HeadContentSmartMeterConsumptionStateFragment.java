@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.util.DateUtils;
 import app.util.ParseUtils;
-import util2.AppLog;
+import app.util2.AppLog;
 import app.util2.NumberFormatter;
 
 /**
@@ -64,7 +64,7 @@ public class HeadContentSmartMeterConsumptionStateFragment extends HeadContentFr
 
     private Unbinder unbinder;
 
-    @BindView(R.id.sm_consumption_state_title)
+    @BindView(R.id.title_text_view)
     TextView titleTextView;
 
     class ViewHolder {

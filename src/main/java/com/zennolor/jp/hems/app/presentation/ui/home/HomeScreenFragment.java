@@ -34,7 +34,7 @@ import com.zennolor.jp.hems.app.data.network.RequestBuilder;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
-import com.zennolor.jp.hems.app.presentation.ui.ScreenManager;
+import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
 import com.zennolor.jp.hems.app.presentation.ui.common.customview.ExtendedSwipeRefreshLayout;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.DeviceNotice;
@@ -101,23 +101,23 @@ public class HomeScreenFragment extends BaseFragment implements
     private static final String TAG = "HomeScreenFragment";
 
     /** ヘッダ表示 ViewPager. */
-    @BindView(R.id.head_contents_viewPager)
+    @BindView(R.id.head_content_view_pager)
     ViewPager mHeadContentsViewPager;
-    @BindView(R.id.head_contents_pager_circle_indicator)
+    @BindView(R.id.head_content_pager_circle_indicator)
     CircleIndicator mHeadContentsPagerCircleIndicator;
     @BindView(R.id.no_aiseg_inner_contents_image_layout)
     View mNoAisegInnerContentsImageLayout;
 
     /** 表示種別切り替え選択 Spinner. */
-    @BindView(R.id.spinner_control)
+    @BindView(R.id.control)
     Spinner mControl;
 
     /** タイムライン表示リストView. */
-    @BindView(R.id.timeLineListView)
+    @BindView(R.id.timeline_list_view)
     StickyListHeadersListView mTimeLineListView;
-    @BindView(R.id.timeLineSwipeRefreshLayout)
+    @BindView(R.id.timeline_swipe_refresh_layout)
     ExtendedSwipeRefreshLayout mTimeLineSwipeRefreshLayout;
-    @BindView(R.id.timeLineSwipeRefreshLayoutNoInfo)
+    @BindView(R.id.timeline_swipe_refresh_layout_no_info)
     ExtendedSwipeRefreshLayout mTimeLineSwipeRefreshLayoutNoInfo;
 
     /** 区切り枠 View. */
@@ -125,11 +125,11 @@ public class HomeScreenFragment extends BaseFragment implements
     View mseparatorView;
 
     /** 天気アイコン ImageView. */
-    @BindView(R.id.iconView)
+    @BindView(R.id.weather_icon_image_view)
     ImageView mWeatherIconImageView;
 
     /** 天気情報 TextView. */
-    @BindView(R.id.weather_view)
+    @BindView(R.id.weather_info_text_view)
     TextView mWeatherInfoTextView;
 
     /** 画面解除時に各View解除用のバターナイフ. */
@@ -356,7 +356,7 @@ public class HomeScreenFragment extends BaseFragment implements
     }
 
     @Override
-    public void onComplete() {
+    public void onRefresh() {
         dismissProgress();
     }
 
@@ -373,7 +373,7 @@ public class HomeScreenFragment extends BaseFragment implements
     }
 
     @Override
-    public boolean attachParent(ScreenManager manager, BaseFragment parent, Object param) {
+    public boolean attachParent(TabFragment manager, BaseFragment parent, Object param) {
         super.attachParent(manager, parent, param);
         // Reset on attach so that a confirm accepted earlier does not skip the dialog on the next
         // back press.
@@ -582,7 +582,7 @@ public class HomeScreenFragment extends BaseFragment implements
     public void onTimelineItemSelected(final AdapterView<?> parent, final View view, int position, long id) {
         // Ignored while not operable; overlays close before routing. A row with no detail or no
         // notice type does nothing.
-        if (!isOperable()) {
+        if (!isClickAllowed()) {
             return;
         }
         dismissOverlays();
@@ -894,8 +894,8 @@ public class HomeScreenFragment extends BaseFragment implements
         if (mTimeLineListView.getCount() > 0) {
             // prevOffset is the first row's top minus the shadow size. For example, a top of 40
             // with a 4 px shadow gives 36.
-            prevOffset = mTimeLineListView.q(0).getTop() - (int) shadow;
-            View rv = mTimeLineListView.q(0);
+            prevOffset = mTimeLineListView.getListChildAt(0).getTop() - (int) shadow;
+            View rv = mTimeLineListView.getListChildAt(0);
             if (rv != null) {
                 prevTop = rv.getTop();
             }
@@ -946,11 +946,11 @@ public class HomeScreenFragment extends BaseFragment implements
             // When the list was at the first position, the position is not restored and stays at
             // the top after the swap.
             if (prevPos != 0) { // 一番上位に表示位置がある場合は表示位置を動かさない
-                mTimeLineListView.u(scrollPos, prevOffset);
+                mTimeLineListView.setSelectionFromTop(scrollPos, prevOffset);
             }
 
         } else {
-            mTimeLineListView.u(0, 0);
+            mTimeLineListView.setSelectionFromTop(0, 0);
         }
         lastShownKind = selectedKind;
     }
@@ -1060,8 +1060,8 @@ public class HomeScreenFragment extends BaseFragment implements
         if (totalCount <= (scrollPos + visibleCount)) {
             // 最後までスクロールした場合.
             if (mTimeLineListView.getListChildCount() > 0) {
-                int lastChildBottom = mTimeLineListView.q(mTimeLineListView.getListChildCount() - 1).getBottom();
-                int firstChildTop = mTimeLineListView.q(0).getTop();
+                int lastChildBottom = mTimeLineListView.getListChildAt(mTimeLineListView.getListChildCount() - 1).getBottom();
+                int firstChildTop = mTimeLineListView.getListChildAt(0).getTop();
                 int bottom = mTimeLineListView.getBottom();
                 if (bottom >= lastChildBottom && firstChildTop != 0) { // 画面下端がリスト内に含まれる = 全部表示された
                     // Throttle of 1000 ms between armings. The time is stamped before the progress
@@ -1097,17 +1097,17 @@ public class HomeScreenFragment extends BaseFragment implements
     @Override
     public void onChildClosed(ChildScreen child) {
         // A local variable that shadows the field, looked up from the fragment manager by
-        // screen_main.
-        ScreenManager parentCallback = (ScreenManager) getFragmentManager().findFragmentById(R.id.screen_main);
+        // fragment_drawer.
+        TabFragment parentCallback = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (parentCallback != null) {
-            parentCallback.showFragmentWithoutStack(child.getClass().toString());
+            parentCallback.showFragmentWithStack(child.getClass().toString());
         }
     }
 
     /**
      * ボタンクリック(設定ボタン).
      */
-    @OnClick(R.id.btn_setting)
+    @OnClick(R.id.setting_button)
     public void onClickSettingButton() {
         PinpointRecorder.recordScreenTransition(getScreenId(), "DISP_0210");
         parentCallback.openDrawer();
@@ -1136,7 +1136,7 @@ public class HomeScreenFragment extends BaseFragment implements
         mHeadContentsViewPager.setAdapter(headContentsAdapter);
         // Keeps up to two pages on each side of the current one alive.
         mHeadContentsViewPager.setOffscreenPageLimit(2);
-        mHeadContentsViewPager.b(new ViewPager.OnPageChangeListener() {
+        mHeadContentsViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -1171,7 +1171,7 @@ public class HomeScreenFragment extends BaseFragment implements
         setupPulldown(FunctionLevelManager.currentFunctionLevel(), false);
 
         mTimeLineSwipeRefreshLayout.setOnRefreshListener(createRefreshListener());
-        mTimeLineSwipeRefreshLayout.setSwipeChildren(R.id.timeLineListView);
+        mTimeLineSwipeRefreshLayout.setSwipeChildren(R.id.timeline_list_view);
 
         mTimeLineSwipeRefreshLayoutNoInfo.setOnRefreshListener(createRefreshListener());
         mTimeLineSwipeRefreshLayoutNoInfo.setSwipeChildren(R.id.timeLineListView_no_info);

@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.home;
 
-import stickyheaders.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import android.content.Context;
 import android.text.Html;
@@ -23,7 +23,7 @@ import app.util2.HemsUtils;
 /**
  * お知らせ通知表示のアダプタ。
  */
-class TimelineAdapter extends BaseAdapter implements StickyHeaderAdapter{
+class TimelineAdapter extends BaseAdapter implements StickyListHeadersAdapter{
 
     /** 内部保持しているデータ。 */
     private TimelineData timelineData = null;

@@ -15,7 +15,7 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckedTextView;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zennolor.jp.hems.app.R;
@@ -47,7 +47,7 @@ import app.databinding.MelvoZoBinding;
 
 import screen.ChildScreen;
 
-import state.ComfortSupportState;
+import model.ComfortSupportState;
 
 import property.DeviceProperty;
 
@@ -101,7 +101,7 @@ public class BulkSceneEditFragment
      */
     private void returnToParent() {
         if (parentFragment instanceof DeviceBulkSceneFragment) {
-            TabFragment dbsf = ((TabFragment) getFragmentManager().findFragmentById(R.id.tab_content));
+            TabFragment dbsf = ((TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer));
             if(dbsf != null) {
                 dbsf.showFragmentWithStack(BulkSceneEditFragment.class.toString());
                 dbsf.showFragmentWithStack(parentFragment.getClass().toString());
@@ -124,7 +124,7 @@ public class BulkSceneEditFragment
                     @Override
                     public void onFailure(ApiRequest request, ApiResult result, String message) {
                         forceCloseProgress();
-                        HemsUtils.showErrorDialog(context, result, getScreenName());
+                        HemsUtils.showErrorDialog(context, result, getScreenId());
                     }
 
                     @Override
@@ -191,23 +191,23 @@ public class BulkSceneEditFragment
                     // The checks run in this order and the first match wins. A payload with none
                     // of these flags falls back to the generic error dialog.
                     if (payload.isConversionFailed()) {
-                        HemsUtils.showSystemError(context, getScreenName(),
+                        HemsUtils.showSystemError(context, getScreenId(),
                                 context.getString(2131821032));
                     }
                     // シーン編集ロックの期限が切れている場合
                     else if (payload.isSceneEditLockExpired()) {
-                        HemsUtils.showSystemError(context, getScreenName(),
+                        HemsUtils.showSystemError(context, getScreenId(),
                                 context.getString(2131821039));
                     }
                     // AiSEG処理中やDL取得失敗等の制御不能エラーの場合
                     else if (payload.isAiSEGBeingUsedOrFailedDownload()) {
-                        HemsUtils.showSystemError(context, getScreenName(),
+                        HemsUtils.showSystemError(context, getScreenId(),
                                 context.getString(2131821036));
                     } else {
-                        HemsUtils.showErrorDialog(context, result, getScreenName());
+                        HemsUtils.showErrorDialog(context, result, getScreenId());
                     }
                 } else {
-                    HemsUtils.showErrorDialog(context, result, getScreenName());
+                    HemsUtils.showErrorDialog(context, result, getScreenId());
                 }
             }
 
@@ -235,16 +235,16 @@ public class BulkSceneEditFragment
                 SceneCtrlCommonData payload = (DeleteOutsideSceneInfoData) result.payload;
                 if (payload != null) {
                     if (payload.isSceneEditLockExpired()) {
-                        HemsUtils.showSystemError(context, getScreenName(),
+                        HemsUtils.showSystemError(context, getScreenId(),
                                 context.getString(2131821040));
                     } else if (payload.isAiSEGBeingUsedOrFailedDownload()) {
-                        HemsUtils.showSystemError(context, getScreenName(),
+                        HemsUtils.showSystemError(context, getScreenId(),
                                 context.getString(2131821037));
                     } else {
-                        HemsUtils.showErrorDialog(context, result, getScreenName());
+                        HemsUtils.showErrorDialog(context, result, getScreenId());
                     }
                 } else {
-                    HemsUtils.showErrorDialog(context, result, getScreenName());
+                    HemsUtils.showErrorDialog(context, result, getScreenId());
                 }
             }
 
@@ -465,12 +465,12 @@ public class BulkSceneEditFragment
 
     @Override
     public void onClickComplete(View v) {
-        if (!canProceed()) {
+        if (!isClickAllowed()) {
             return;
         }
         // Runs before the activity null check, so the pending state is cleared even when nothing
         // else happens.
-        clearPending();
+        blockClicks();
 
         final FragmentActivity context = getActivity();
         if (context == null) {
@@ -487,7 +487,7 @@ public class BulkSceneEditFragment
             for (String message : messageList) {
                 builder = builder.append(message);
             }
-            HemsUtils.showSystemError(context, getScreenName(), builder.toString());
+            HemsUtils.showSystemError(context, getScreenId(), builder.toString());
             return;
         }
         saveScene();
@@ -495,10 +495,10 @@ public class BulkSceneEditFragment
 
     @Override
     public void onClickLeftArrow(View v) {
-        if (!canProceed()) {
+        if (!isClickAllowed()) {
             return;
         }
-        clearPending();
+        blockClicks();
         AppLog2.info(TAG, "onClickLeftArrowButton");
         hideKeyboard(v);
         // Takes the same path as the hardware back key.
@@ -520,7 +520,7 @@ public class BulkSceneEditFragment
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppLog2.info(TAG, "onCreateView");
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        binding = f_2.a(v);
+        binding = DataBindingUtil.bind(v);
         return v;
     }
 

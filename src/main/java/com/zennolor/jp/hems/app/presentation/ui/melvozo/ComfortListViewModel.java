@@ -14,12 +14,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import analytics.PinpointRecorder;
 
-import api.ClosingUpRequests;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import app.account.DeviceRequests;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
 import app.account.FormattedErrorException;
 import app.account.NetworkFailureException;
 import app.databinding.ComfortListBinding;
-import reactive.ActionSingle;
-import reactive.NodeListTask;
 import app.account.DeviceRequests;
 import app.energy.cache.UseCaseManager;
 import app.util2.AppLog2;
@@ -35,7 +38,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset.Doorphone
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceCategory;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableDeviceRegistry;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceItem;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.ModelItem;
@@ -57,8 +60,8 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
     private ClosingUpViewState viewState;
     private ClosingUpTopAdapter adapter;
 
-    private final disposable.SubscriptionBag disposables = new disposable.SubscriptionBag();
-    private ControllableDeviceRegistry deviceList;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private DeviceNodeModel deviceList;
 
     // APIの結果チェック
     private List allowedStatuses = new ArrayList();
@@ -75,7 +78,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
     private AtomicBoolean requesting = new AtomicBoolean(false);
 
     public ComfortListViewModel() {
-        layoutId = 2131492938;
+        layoutResId = 2131492938;
         screenId = "DISP_0042";
     }
 
@@ -93,8 +96,8 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
             launchDoorphoneConnect(null);
         } else if (item instanceof ClosingUpAlarmSetInfoListModel) {
             openAlarmSetDetail((ClosingUpAlarmSetInfoListModel) item, null);
-        } else if (item instanceof devicelist.NodeModel) {
-            openDeviceControl(((devicelist.NodeModel) item).getControllableModel(), null);
+        } else if (item instanceof alarm.NodeModel) {
+            openDeviceControl(((alarm.NodeModel) item).getControllableModel(), null);
         }
     }
 
@@ -146,15 +149,15 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
         // Results are cleared while deviceList still points at the current registry.
         clearElectricLockResults();
         parentCallback.openDrawer();
-        PinpointRecorder.recordScreenTransition(getScreenName(), "DISP_0210");
+        PinpointRecorder.recordScreenTransition(getScreenId(), "DISP_0210");
     }
 
     @Override
     public void onClickReloadButton() {
-        if (!canHandleClick()) {
+        if (!isClickAllowed()) {
             return;
         }
-        prepareClick();
+        blockClicks();
 
         AppLog2.info(TAG, "onClickReloadButton");
         UseCaseManager.cancelAll();
@@ -293,10 +296,10 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
     }
 
     public void launchDoorphoneConnect(View view) {
-        if (!canHandleClick()) {
+        if (!isClickAllowed()) {
             return;
         }
-        prepareClick();
+        blockClicks();
 
         AppLog2.info(TAG, "onClickLaunchDoorphoneConnect");
         FragmentActivity activity = getActivity();
@@ -306,10 +309,10 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
     }
 
     public void openAlarmSetDetail(ClosingUpAlarmSetInfoListModel item, NoticeType openedByPush) {
-        if (!canHandleClick()) {
+        if (!isClickAllowed()) {
             return;
         }
-        prepareClick();
+        blockClicks();
 
         AppLog2.info(TAG, "onItemClickDevice: " + item + " noticeKindByPush:" + openedByPush);
 
@@ -317,10 +320,10 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
     }
 
     public void openDeviceControl(ControllableModel deviceModel, NoticeType openedByPush) {
-        if (!canHandleClick()) {
+        if (!isClickAllowed()) {
             return;
         }
-        prepareClick();
+        blockClicks();
 
         AppLog2.info(TAG, "onItemClickDevice: " + deviceModel + " noticeKindByPush:" + openedByPush);
         // A tap on a device that is not controllable opens nothing.
@@ -352,9 +355,9 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
         DeviceRequests.getNodeList()
             .flatMap(result -> handleNodeListResponse(context, (ControlNodeListData) result))
             .flatMap(result -> createAlarmSetInfo((ClosingUpInfoData) result))
-            .subscribeOn(scheduler.IoScheduler.get())
-            .observeOn(mainthread.MainScheduler.get())
-            .doOnSubscribe(result -> onLoadStateChanged((disposable.AlarmSetResult) result))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(result -> onLoadStateChanged((Disposable) result))
             .doFinally(() -> reloadData(this))
             .subscribe((result) -> onAlarmSetLoaded((ClosingUpAlarmSetInfoListModel) result), e -> showError((Throwable) e));
     }
@@ -364,36 +367,36 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
      * closing-up request. Any other status gives its own message if it has one, otherwise an
      * IllegalStateException.
      */
-    private ActionSingle handleNodeListResponse(Context context, ControlNodeListData result) {
+    private Single handleNodeListResponse(Context context, ControlNodeListData result) {
         AppLog2.info(TAG, "onSuccessGetNodeList: ");
         if (result.isHttpStatusOk()) {
             ErrorCode errorCode = ErrorCode.valueOf(result.getStatus());
             if (allowedStatuses.contains(errorCode)) {
                 // Assigned on the IO scheduler. createAlarmSetInfo reads it next in the same
                 // chain.
-                deviceList = ControllableDeviceRegistry.create(result.getNodeList());
-                return ClosingUpRequests.closingUpInfo(context);
+                deviceList = DeviceNodeModel.create(result.getNodeList());
+                return DeviceRequests.closingUpInfo(context);
             }
             if (errorCode.hasMessage()) {
-                return NodeListTask.error(new FormattedErrorException(errorCode.getMessageStringId(), errorCode.name()));
+                return Single.error(new FormattedErrorException(errorCode.getMessageStringId(), errorCode.name()));
             } else {
-                return NodeListTask.error(new IllegalStateException());
+                return Single.error(new IllegalStateException());
             }
         } else {
-            return NodeListTask.error(new FormattedErrorException(2131821052));
+            return Single.error(new FormattedErrorException(2131821052));
         }
     }
 
-    private ActionSingle createAlarmSetInfo(ClosingUpInfoData result) {
+    private Single createAlarmSetInfo(ClosingUpInfoData result) {
         // Fails when no registry was built or the closing-up data is invalid.
         if (deviceList != null && result.isValid()) {
-            return NodeListTask.just(ClosingUpAlarmSetInfoListModel.createFromData(deviceList, result));
+            return Single.just(ClosingUpAlarmSetInfoListModel.createFromData(deviceList, result));
         } else {
-            return NodeListTask.error(new FormattedErrorException(2131820700));
+            return Single.error(new FormattedErrorException(2131820700));
         }
     }
 
-    private void onLoadStateChanged(disposable.AlarmSetResult result) {
+    private void onLoadStateChanged(Disposable result) {
         // The dialog opened here is closed by reloadData in doFinally.
         showProgress(2131820745);
         disposables.add(result);
@@ -417,7 +420,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
             NetworkFailureException error = (NetworkFailureException) throwable;
             AppLog2.printf(TAG, "onError: code=%s", error.getCode());
             if (context != null) {
-                HemsUtils.showApiError(context, error.getResult(), getScreenName());
+                HemsUtils.showErrorDialog(context, error.getResult(), getScreenId());
             }
 
         } else if (throwable instanceof FormattedErrorException) {
@@ -426,7 +429,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
                 // The error code is a string resource id, formatted with the exception's
                 // arguments.
                 String message = context.getString(error.getCode(), error.getFormatArgs());
-                HemsUtils.showErrorMessage(context, getScreenName(), message);
+                HemsUtils.showSystemError(context, getScreenId(), message);
             }
         }
     }

@@ -30,7 +30,7 @@ import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.adapter.DeviceBulkOffAdapter;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.UserRoomDeviceIconImageLayout;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkOffModel;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableDeviceRegistry;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.TitleDescriptionPair;
@@ -64,44 +64,44 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
      * Set only by newInstance and not stored in the arguments, so it is null on a fragment the
      * system recreates. clearLastResults checks for that.
      */
-    private ControllableDeviceRegistry controller;
+    private DeviceNodeModel controller;
     private ControllableBulkOffModel model;
 
     /**
      * {@see strings.xml#device_control_state_get_last_execution_time_format}.
      */
     @BindView(R.id.device_control_txt_reload_time)
-    TextView mReloadTimeTextView;
+    TextView mReloadTimeTextView;;
     /**
      * show special icon image.
      */
     @BindView(R.id.device_control_area_icon)
-    UserRoomDeviceIconImageLayout mIconImageView;
+    UserRoomDeviceIconImageLayout mIconImageView;;
     /**
      * device display name.
      */
     @BindView(R.id.device_control_txt_detail_name)
-    TextView mNameTextView;
+    TextView mNameTextView;;
     /**
      * frame title.
      */
     @BindView(R.id.control_up_tab_txt_title)
-    TextView mFrameTitleTextView;
+    TextView mFrameTitleTextView;;
     /**
      * display device name, content, state.
      */
     @BindView(R.id.device_control_lv_lst)
-    ListView mListView;
+    ListView mListView;;
     /**
      * container of the detail description rows.
      */
     @BindView(R.id.device_control_area_detail_txt)
-    ViewGroup mDescriptionContainer;
+    ViewGroup mDescriptionContainer;;
     /**
      * send button.
      */
     @BindView(R.id.device_control_area_send_btn_off)
-    View mSendButton;
+    View mSendButton;;
 
     private DeviceBulkOffAdapter adapter;
     /**
@@ -148,7 +148,7 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
             if (context != null) {
                 HemsUtils.showSystemError(
                         context,
-                        getDialogCallback(),
+                        getScreenId(),
                         ErrorCode.S01.getMessage(context)
                 );
             }
@@ -198,7 +198,7 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
      * field and does not.
      */
     public static DeviceBulkOffControlFragment newInstance(ControllableBulkOffModel model,
-                                                           ControllableDeviceRegistry controller,
+                                                           DeviceNodeModel controller,
                                                            boolean isTracked) {
         DeviceBulkOffControlFragment fragment = new DeviceBulkOffControlFragment();
         fragment.controller = controller;
@@ -219,10 +219,10 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
     }
 
     @Override
-    public void processOnMainThread(Object arg, int requestId) {
+    public void onResult(Object arg, int requestId) {
         AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + requestId);
         Context context = getActivity();
-        super.processOnMainThread(arg, requestId);
+        super.onResult(arg, requestId);
         // Under requestId 10000 only a MultiOffCtrlDoActionData result is handled, and the method
         // returns without the generic path. Any other request id re-enables the send button and
         // shows the error dialog for an ApiResult.
@@ -242,11 +242,11 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
                     if (data.isAiSEGBeingUsedOrFailedDownload()) {
                         HemsUtils.showSystemError(
                                 context,
-                                getDialogCallback(),
+                                getScreenId(),
                                 context.getString(R.string.message_error_aiseg_busy)
                         );
                     } else {
-                        HemsUtils.showSystemError(context, getDialogCallback(), context.getString(R.string.message_error_from_aiseg_to_device));
+                        HemsUtils.showSystemError(context, getScreenId(), context.getString(R.string.message_error_from_aiseg_to_device));
                     }
                 }
             }
@@ -260,25 +260,25 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
         if (arg instanceof ApiResult) {
             ApiResult data = (ApiResult) arg;
             if (context != null) {
-                HemsUtils.showErrorDialog(context, data, getDialogCallback());
+                HemsUtils.showErrorDialog(context, data, getScreenId());
             }
         }
     }
 
     @Override
-    public boolean handleBack() {
-        return super.handleBack();
+    public boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @Override
-    public void onErrorEvent(final ChildScreen screen) {
+    public void onChildClosed(final ChildScreen screen) {
         //Cancel all requests to AiSEG.
         UseCaseManager.cancelAll();
         dispatchToParent(screen.getClass().toString());
     }
 
     @Override
-    public int getTitleResId() {
+    public int getLayoutResId() {
         return 0;
     }
 
@@ -318,7 +318,7 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
 
     @OnClick(R.id.device_control_btn_back)
     public void onClickLeftArrowButton() {
-        handleBack();
+        onBackPressed();
     }
 
     @OnClick(R.id.device_control_area_send_btn_off)
@@ -329,7 +329,7 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
         if (!isClickAllowed()) {
             return;
         }
-        suppressClicks();
+        blockClicks();
         AppLog2.info(TAG, "onClickSendButton");
         FragmentActivity context = getActivity();
         if (context == null) {
@@ -353,7 +353,7 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
         if (!isClickAllowed()) {
             return;
         }
-        suppressClicks();
+        blockClicks();
         AppLog2.info(TAG, "onClickStateGetButton");
         // While any row is still loading the refresh is skipped. The reload time and updatingFlag
         // are then left untouched.

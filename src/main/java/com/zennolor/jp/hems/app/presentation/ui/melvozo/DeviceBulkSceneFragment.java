@@ -38,7 +38,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.DeviceBulkCon
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.IconLoadListener;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.UserRoomDeviceIconImageLayout;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableDeviceRegistry;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
@@ -60,15 +60,14 @@ import app.util2.HemsUtils;
 
 import screen.ChildScreen;
 
-import reactive.ActionSingle;
-import reactive.NodeListTask;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
 
-import disposable.AlarmSetResult;
-import disposable.SubscriptionBag;
 
-import mainthread.MainScheduler;
 
-import iothread.IoScheduler;
 
 import dialog.AlertDialogHelper;
 
@@ -88,7 +87,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 
 	private final static String TAG = "DeviceBulkSceneFragment";
 
-	private final SubscriptionBag sceneHelper = new SubscriptionBag();
+	private final CompositeDisposable sceneHelper = new CompositeDisposable();
 
 	private Unbinder unbinder;
 	private ControllableBulkModel bulkModel;
@@ -96,32 +95,32 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 	private int maxDeviceCount;
 	private boolean isMessageStale = false;
 	private AtomicBoolean refreshFlag = new AtomicBoolean();
-	@BindView(R.id.textview_title)
+	@BindView(R.id.titleTextView)
 	TextView mTitleTextView;
-	@BindView(R.id.send_button)
+	@BindView(R.id.sendButton)
 	View mSendButton;
-	@BindView(R.id.edit_button)
+	@BindView(R.id.settingLinkLabel)
 	View mEditButton;
-	@BindView(R.id.description)
+	@BindView(R.id.descriptionTextView)
 	TextView mDescriptionTextView;
-	@BindView(R.id.layout_container)
+	@BindView(R.id.bulkSceneContainer)
 	ViewGroup mContainer;
-	@BindView(R.id.layout_houchi_mode)
+	@BindView(R.id.houchiModeUiLayout)
 	ViewGroup mHouchiModeArea;
-	@BindView(R.id.abnormal_img)
+	@BindView(R.id.imageAbnormality)
 	ImageView mImageAbnormality;
-	@BindView(R.id.notice)
+	@BindView(R.id.noticeTextView)
 	TextView mNoticeTextView;
-	@BindView(R.id.frame_title)
+	@BindView(R.id.frameTitleLabel)
 	TextView mFrameTitleTextView;
-	@BindView(R.id.circleImageIcon)
+	@BindView(R.id.iconImageView)
 	UserRoomDeviceIconImageLayout mIconImageView;
-	@BindView(R.id.reload_time)
+	@BindView(R.id.reloadTime)
 	TextView mReloadTimeTextView;
 	private AlertDialogHelper dialog;
 
 	public DeviceBulkSceneFragment() {
-		contentLayoutId = R.layout.fragment_device_bulk_scene;
+		layoutResId = R.layout.fragment_device_bulk_scene;
 		screenId = "DISP_3180";
 	}
 
@@ -189,12 +188,12 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 		return R.layout.fragment_device_bulk_scene_min;
 	}
 
-	@OnClick(R.id.state_get_button)
+	@OnClick(R.id.reloadButton)
 	public void onClickStateGetButton() {
-		if (!canHandleClick()) {
+		if (!isClickAllowed()) {
 			return;
 		}
-		preventDoubleClick();
+		blockClicks();
 		AppLog2.debug(TAG, "onClickStateGetButton");
 		int childCount = mContainer.getChildCount();
 		List<IconLoadListener> listeners = new ArrayList<>();
@@ -252,24 +251,24 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 		return super.attachParent(parent, fragment, userData);
 	}
 
-	@OnClick(R.id.left_arrow_button)
+	@OnClick(R.id.leftArrowButton)
 	public void onClickLeftArrowButton() {
-		if (!canHandleClick()) {
+		if (!isClickAllowed()) {
 			return;
 		}
-		preventDoubleClick();
+		blockClicks();
 		if (parentFragment != null) {
 			UseCaseManager.cancelAll();
-			parentFragment.onCommandReceived(this);
+			parentFragment.onChildClosed(this);
 		}
 	}
 
-	@OnClick(R.id.edit_button)
+	@OnClick(R.id.settingLinkLabel)
 	public void onClickEditButton() {
-		if (!canHandleClick()) {
+		if (!isClickAllowed()) {
 			return;
 		}
-		preventDoubleClick();
+		blockClicks();
 		AppLog2.debug(TAG, "onClickEditButton");
 		FragmentActivity context = getActivity();
 		if (context == null) return;
@@ -280,12 +279,12 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 				);
 	}
 
-	@OnClick(R.id.send_button)
+	@OnClick(R.id.sendButton)
 	public void onClickSendButton() {
-		if (!canHandleClick()) {
+		if (!isClickAllowed()) {
 			return;
 		}
-		preventDoubleClick();
+		blockClicks();
 		AppLog2.debug(TAG, "onClickSendButton");
 		FragmentActivity context = getActivity();
 		if (context == null) {
@@ -338,10 +337,10 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 	}
 
 	@Override
-	public void processOnMainThread(Object payload, int resultCode) {
+	public void onResult(Object payload, int resultCode) {
 		AppLog2.debug(TAG, "processingOnMainThread: arg=" + payload + ", what=" + resultCode);
 		Context context = getActivity();
-		super.processOnMainThread(payload, resultCode);
+		super.onResult(payload, resultCode);
 		switch (resultCode) {
 			// The 10000 branch acts only on an OutsideSceneDoActionData payload. On success the
 			// send button stays disabled; on failure it is re-enabled and the matching error
@@ -358,13 +357,13 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 					} else {
 						mSendButton.setEnabled(true);
 						if (scene.isSceneEditLockExpired()) {
-							HemsUtils.showSystemError(context, getScreenName(), context.getString(R.string.batch_edit_scene_rejected));
+							HemsUtils.showSystemError(context, getScreenId(), context.getString(R.string.batch_edit_scene_rejected));
 						} else if (scene.isAiSEGBeingUsedOrFailedDownload()) {
-							HemsUtils.showSystemError(context, getScreenName(), context.getString(R.string.batch_edit_scene_using_));
+							HemsUtils.showSystemError(context, getScreenId(), context.getString(R.string.batch_edit_scene_using_));
 						} else if (scene.isSceneWasDeleted()) {
-							HemsUtils.showSystemError(context, getScreenName(), context.getString(R.string.select_batch_display_x));
+							HemsUtils.showSystemError(context, getScreenId(), context.getString(R.string.select_batch_display_x));
 						} else {
-							HemsUtils.showSystemError(context, getScreenName(), context.getString(R.string.offline_error));
+							HemsUtils.showSystemError(context, getScreenId(), context.getString(R.string.offline_error));
 						}
 					}
 				}
@@ -378,7 +377,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 						HemsUtils.showErrorDialog(
 								context,
 								(ApiResult) payload,
-								getScreenName());
+								getScreenId());
 					}
 				}
 				break;
@@ -386,7 +385,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onCommandReceived(ChildScreen fragment) {
+	public void onChildClosed(ChildScreen fragment) {
 		UseCaseManager.cancelAll();
 		dispatchToParent(fragment.getClass().toString());
 		if (fragment instanceof BulkSceneEditFragment) {
@@ -399,8 +398,8 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 	}
 
 	@Override
-	public String getScreenName() {
-		return super.getScreenName();
+	public String getScreenId() {
+		return super.getScreenId();
 	}
 ///////////////////////////////////////////////////////private methods //////////////////////////////////////////////////////////////////////////
 	private void sendSceneDoAction() {
@@ -456,10 +455,10 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 	private void onConfirmSend(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// The same click guard as the buttons is applied before sending from the dialog.
-		if (!canHandleClick()) {
+		if (!isClickAllowed()) {
 			return;
 		}
-		preventDoubleClick();
+		blockClicks();
 		sendSceneDoAction();
 	}
 
@@ -474,12 +473,12 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 			if (context != null) {
 				HemsUtils.showErrorDialog(context,
 						e.getResult(),
-						getScreenName());
+						getScreenId());
 			}
 		} else if (error instanceof FormattedErrorException) {
 			FormattedErrorException formattedErrorException = (FormattedErrorException) error;
 			if (context != null) {
-				HemsUtils.showSystemError(context, getScreenName(), context.getString(formattedErrorException.getCode(), formattedErrorException.getFormatArgs()));
+				HemsUtils.showSystemError(context, getScreenId(), context.getString(formattedErrorException.getCode(), formattedErrorException.getFormatArgs()));
 			}
 		}
 		mSendButton.setEnabled(false);
@@ -508,27 +507,27 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 			if (content != null) {
 				if (content.isAiSEGBeingUsedOrFailedDownload()) {
 					HemsUtils.showSystemError(context,
-							getScreenName(),
+							getScreenId(),
 							context.getString(R.string.batch_edit_async_error));
 				} else if (content.isSceneEditMaxOver()) {
 					HemsUtils.showSystemError(context,
-							getScreenName(),
+							getScreenId(),
 							context.getString(R.string.batch_edit_scene_edit_max_over));
 				} else if (content.isSceneWasDeleted()) {
 					HemsUtils.showSystemError(context,
-							getScreenName(),
+							getScreenId(),
 							context.getString(R.string.batch_function_scene_not_found));
 				} else {
 					HemsUtils.showErrorDialog(
 							context,
 							result,
-							getScreenName());
+							getScreenId());
 				}
 			} else {
 				HemsUtils.showErrorDialog(
 						context,
 						result,
-						getScreenName());
+						getScreenId());
 			}
 		}
 	};
@@ -539,17 +538,17 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 			return;
 		}
 
-		ControllableDeviceRegistry list = bulkModel.getReferControllableListModel();
+		DeviceNodeModel list = bulkModel.getReferControllableListModel();
 		final int sceneId = bulkModel.getSceneId();
 		// Last results of every referenced model are cleared before the reload starts.
 		clearControllableResults();
 		DeviceRequests.getOutsideSceneInfoList2(context, list, String.valueOf(bulkModel.getSceneId()))
 				.flatMap((result ->
 						findSceneModel(sceneId, (OutsideSceneInfoRequest.SceneListResult) result)))
-				.subscribeOn(IoScheduler.instance())
-				.observeOn(MainScheduler.instance())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe((disposable ->
-						applySceneData((AlarmSetResult) disposable)))
+						applySceneData((Disposable) disposable)))
 				.doFinally((() ->
 						dismissLoading(this)))
 				.subscribe((model ->
@@ -558,19 +557,19 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 				}));
 	}
 
-	private static ActionSingle findSceneModel(final int sceneId, OutsideSceneInfoRequest.SceneListResult result) {
+	private static Single findSceneModel(final int sceneId, OutsideSceneInfoRequest.SceneListResult result) {
 		// An empty list fails with a FormattedErrorException whose message handleError shows. A
 		// non-empty list without the scene id fails with an IllegalArgumentException, for which
 		// handleError shows no dialog.
 		if (result.getSceneList().size() == 0) {
-			return NodeListTask.error(new FormattedErrorException(R.string.rc_error_not_loaded_scenes));
+			return Single.error(new FormattedErrorException(R.string.rc_error_not_loaded_scenes));
 		}
 		for (ControllableBulkModel model : (List<ControllableBulkModel>) result.getSceneList()) {
 			if (sceneId == model.getSceneId()) {
-				return NodeListTask.just(model);
+				return Single.just(model);
 			}
 		}
-		return NodeListTask.error(new IllegalArgumentException());
+		return Single.error(new IllegalArgumentException());
 	}
 
 	private void setModelAndRefresh(final ControllableBulkModel model) {
@@ -582,14 +581,14 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 		fragment.forceCloseProgress();
 	}
 
-	private void applySceneData(final AlarmSetResult disposable) {
+	private void applySceneData(final Disposable disposable) {
 		sceneHelper.add(disposable);
 
 		showProgress(R.string.batch_scene_loading);
 	}
 
 	private void clearControllableResults() {
-		ControllableDeviceRegistry list = bulkModel.getReferControllableListModel();
+		DeviceNodeModel list = bulkModel.getReferControllableListModel();
 		if (list != null) {
 			for (ControllableModel model : (List<ControllableModel>) list.getDefaultSortedModels()) {
 				model.clearLastResult();
@@ -845,7 +844,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 			return;
 		}
 		String code = ErrorCode.S01.getMessage(context);
-		HemsUtils.showSystemError(context, getScreenName(), code);
+		HemsUtils.showSystemError(context, getScreenId(), code);
 
 		int count = mContainer.getChildCount();
 

@@ -153,7 +153,7 @@ public class DeviceChoiceFragment extends BaseFragment {
 
     {
         layoutResId = 2131492978;
-        screenCode = "DISP_3182";
+        screenId = "DISP_3182";
     }
 
     public void onClickLeftArrow(View view) {

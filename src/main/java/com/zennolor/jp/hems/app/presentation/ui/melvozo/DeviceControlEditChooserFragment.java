@@ -28,7 +28,7 @@ public class DeviceControlEditChooserFragment extends BaseFragment {
     private Unbinder unbinder;
 
     @BindView(R.id.contentContainerLayout)
-    ViewGroup contentContainerLayout;
+    ViewGroup contentContainerLayout;;
 
     private DisplayStateHolder model;
 
@@ -54,7 +54,7 @@ public class DeviceControlEditChooserFragment extends BaseFragment {
     }
 
     @Override
-    public void onCloseFromChild(ChildScreen child) {
+    public void onChildClosed(ChildScreen child) {
         AppLog2.info(TAG, "onCloseFromChild");
 
         // Only a completed edit calls model.select(); an edit closed without completing leaves the
@@ -80,7 +80,7 @@ public class DeviceControlEditChooserFragment extends BaseFragment {
         // completed.
         dispatchToParent(child.getClass().toString());
         if (this.parentFragment != null) {
-            this.parentFragment.onCloseFromChild(this);
+            this.parentFragment.onChildClosed(this);
         }
     }
 
@@ -95,7 +95,7 @@ public class DeviceControlEditChooserFragment extends BaseFragment {
         AppLog2.info(TAG, "onClickClose");
 
         // ダイアログを閉じる
-        handleBack();
+        onBackPressed();
     }
 
     @OnClick(R.id.changeDeviceOrderWithSwipeLabel)
@@ -156,7 +156,7 @@ public class DeviceControlEditChooserFragment extends BaseFragment {
 
         // ダイアログを閉じる
         if (contentContainerLayout != null && contentContainerLayout.getVisibility() == View.VISIBLE) {
-            handleBack();
+            onBackPressed();
         }
     }
 

@@ -93,14 +93,14 @@ import screen.ChildScreen;
 public class DeviceControlFragment extends BaseFragment {
   private static final String TAG = DeviceControlFragment.class.getSimpleName();
 
-  @BindView(R.id.deviceImage) UserRoomDeviceIconImageLayout mDeviceImage;
-  @BindView(R.id.deviceName1) TextView mDeviceName1;
-  @BindView(R.id.propertyListView) ListView mPropertyListView;
-  @BindView(R.id.sendButton) Button mSendButton;
-  @BindView(R.id.imageAbnormality) ImageView mImageAbnormality;
-  @BindView(R.id.noticeTextView) TextView mNoticeTextView;
-  @BindView(R.id.descriptionContainer) ViewGroup mDescriptionContainer;
-  @BindView(R.id.deviceControlScroll) ScrollView mDeviceControlScroll;
+  @BindView(R.id.iconImageView) UserRoomDeviceIconImageLayout mDeviceImage;
+  @BindView(R.id.titleTextView) TextView mDeviceName1;
+  @BindView(R.id.propertyListView) ListView mPropertyListView;;
+  @BindView(R.id.sendButton) Button mSendButton;;
+  @BindView(R.id.imageAbnormality) ImageView mImageAbnormality;;
+  @BindView(R.id.noticeTextView) TextView mNoticeTextView;;
+  @BindView(R.id.descriptionTextContainer) ViewGroup mDescriptionContainer;
+  @BindView(R.id.deviceControlScroll) ScrollView mDeviceControlScroll;;
 
   private ControllableModel.DetailListener detailListener =
       new ControllableModel.DetailListener() {
@@ -155,12 +155,12 @@ public class DeviceControlFragment extends BaseFragment {
           Context context = getActivity();
           if (useResponseStatus) {
             if (context != null && responseStatus.hasMessage()) {
-              HemsUtils.showSystemError(context, getScreenTag(), responseStatus.getMessage(context));
+              HemsUtils.showSystemError(context, getScreenId(), responseStatus.getMessage(context));
             }
           } else {
             if (context != null) {
               HemsUtils.showSystemError(
-                  context, getScreenTag(), context.getString(R.string.message_no_device_communication));
+                  context, getScreenId(), context.getString(R.string.message_no_device_communication));
             }
           }
 
@@ -194,7 +194,7 @@ public class DeviceControlFragment extends BaseFragment {
 
           Context context = getActivity();
           if (context != null) {
-            HemsUtils.showErrorDialog(context, result, getScreenTag());
+            HemsUtils.showErrorDialog(context, result, getScreenId());
           }
 
           setData(false);
@@ -219,8 +219,8 @@ public class DeviceControlFragment extends BaseFragment {
   private boolean pendingRefresh = false;
 
   public DeviceControlFragment() {
-    mLayoutResId = R.layout.fragment_device_control;
-    mScreenTag = "DISP_3140";
+    layoutResId = R.layout.fragment_device_control;
+    screenId = "DISP_3140";
   }
 
   public static DeviceControlFragment newInstance(ControllableModel model) {
@@ -383,7 +383,7 @@ private enum ViewMode {
   }
 
   @Override
-  public void onChildScreenResult(ChildScreen childScreen) {
+  public void onChildClosed(ChildScreen childScreen) {
     if (childScreen instanceof DeviceControlSettingFragment) {
       // Returning from the settings screen refreshes the list with update set, which skips the
       // startup dialogs.
@@ -517,10 +517,10 @@ private enum ViewMode {
   @OnClick(R.id.sendButton)
   public void onClickSendButton() {
 
-    if (!isClickEnabled()) {
+    if (!isClickAllowed()) {
       return;
     }
-    disableClick();
+    blockClicks();
 
     Context context = getActivity();
     if (context == null) {
@@ -545,12 +545,12 @@ private enum ViewMode {
   }
 
   /** 状態取得ボタン押下時 */
-  @OnClick(2131296706)
+  @OnClick(R.id.stateReloadButton)
   public void onClickStateGetButton() {
-    if (!isClickEnabled()) {
+    if (!isClickAllowed()) {
       return;
     }
-    disableClick();
+    blockClicks();
 
     AppLog2.info(TAG, "onClickStateGetButton");
     // Closes any send progress before showing the fetch progress, so only one indicator is open.
@@ -580,11 +580,11 @@ private enum ViewMode {
   }
 
   @Override
-  public void onProcessResult(final Object arg, final int what) {
+  public void onResult(final Object arg, final int what) {
     AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
 
     Context context = getActivity();
-    super.onProcessResult(arg, what);
+    super.onResult(arg, what);
 
     if (what == 10000) {
       if (arg instanceof ControlDoActionData) {
@@ -614,14 +614,14 @@ private enum ViewMode {
             // 何かのエラーの場合
             if (errorCode.hasMessage() && context != null) {
               recordAnalytics(false);
-              HemsUtils.showSystemError(context, getScreenTag(), errorCode.getMessage(context));
+              HemsUtils.showSystemError(context, getScreenId(), errorCode.getMessage(context));
             }
           }
         } else {
           // 何かのエラーの場合（アクセスエラー等）
           onActionFinished();
           HemsUtils.showSystemError(
-              context, getScreenTag(), context.getString(R.string.message_no_device_communication));
+              context, getScreenId(), context.getString(R.string.message_no_device_communication));
         }
       } else if (arg instanceof EvChargingDoActionData) {
         onActionFinished();
@@ -634,7 +634,7 @@ private enum ViewMode {
           if (context != null) {
             recordAnalytics(false);
             HemsUtils.showSystemError(
-                context, getScreenTag(), context.getString(R.string.message_ai_seg_power_failed_update));
+                context, getScreenId(), context.getString(R.string.message_ai_seg_power_failed_update));
           }
         }
       }
@@ -650,7 +650,7 @@ private enum ViewMode {
           resetActionIndex();
           updateSendButtonState();
 
-          HemsUtils.showErrorDialog(context, result, getScreenTag());
+          HemsUtils.showErrorDialog(context, result, getScreenId());
         }
       }
     }
@@ -692,10 +692,10 @@ private enum ViewMode {
     int checkedItemPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
 
     // The confirm handlers share the send button's click gate, so repeated taps send at most once.
-    if (!isClickEnabled()) {
+    if (!isClickAllowed()) {
       return;
     }
-    disableClick();
+    blockClicks();
 
     deviceController.setUseCase(labels[checkedItemPosition]);
     sendActionByType(index);
@@ -736,7 +736,7 @@ private enum ViewMode {
     // controller must implement it.
     switch (deviceController.getDeviceType()) {
       case AirCon:
-        boolean offTimer = ((ControlFactory) deviceController).isOffTimerEnabled();
+        boolean offTimer = ((ControlFactory) deviceController).isUseCaseChangeable();
         if (offTimer) {
           // The action index passed on is always 0, matching the index the send button starts
           // from.
@@ -816,10 +816,10 @@ private enum ViewMode {
   private void onStopConfirmed(int index, DialogInterface dialog, int which) {
     dialog.dismiss();
 
-    if (!isClickEnabled()) {
+    if (!isClickAllowed()) {
       return;
     }
-    disableClick();
+    blockClicks();
 
     sendActionByType(index);
   }
@@ -830,10 +830,10 @@ private enum ViewMode {
   private void onElseevConfirmed(int index, DialogInterface dialog, int which) {
     dialog.dismiss();
 
-    if (!isClickEnabled()) {
+    if (!isClickAllowed()) {
       return;
     }
-    disableClick();
+    blockClicks();
 
     sendActionByType(index);
   }
@@ -1026,7 +1026,7 @@ private enum ViewMode {
   private boolean validateProps(Context context) {
     // Stops at the first action with invalid properties and lists only that action's properties.
     for (String actionNo : actionNos) {
-      List<DeviceProperty> invalidProps = deviceController.getInvalidProperties(actionNo);
+      List<DeviceProperty> invalidProps = deviceController.findInvalidProps(actionNo);
       if (invalidProps.size() > 0) {
         showInvalidPropsDialog(context, invalidProps);
         return false;

@@ -39,22 +39,22 @@ public class DeviceControlSettingFragment extends BaseFragment {
     private Unbinder unbinder;
 
     @BindView(R.id.frameTitleLabel)
-    TextView mFrameTitleTextView;
+    TextView mFrameTitleTextView;;
 
     @BindView(R.id.settingLayout)
-    protected LinearLayout mListLayout;
+    protected LinearLayout mListLayout;;
 
     @BindView(R.id.settingListView)
-    protected ListView mListView;
+    protected ListView mListView;;
 
     @BindView(R.id.seekBar)
-    protected SeekBar mSeekBar;
+    protected SeekBar mSeekBar;;
 
     @BindView(R.id.settingSeekBarLayout)
-    protected LinearLayout mSeekBarLayout;
+    protected LinearLayout mSeekBarLayout;;
 
     @BindView(R.id.seekBarParamText)
-    protected TextView mSeekBarParamText;
+    protected TextView mSeekBarParamText;;
 
 
     // 変数
@@ -96,8 +96,8 @@ public class DeviceControlSettingFragment extends BaseFragment {
     }
 
     @Override
-    public boolean handleBack() {
-        return super.handleBack();
+    public boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class DeviceControlSettingFragment extends BaseFragment {
     public void onClickSettingBack() {
         AppLog2.info(TAG, "onClickSettingBack");
 
-        handleBack();
+        onBackPressed();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class DeviceControlSettingFragment extends BaseFragment {
     private final DevicePropertyValueAdapter.ValueSelectionListener valueListener = new DevicePropertyValueAdapter.ValueSelectionListener() {
         @Override
         public void select() {
-            handleBack();
+            onBackPressed();
         }
     };
 

@@ -30,7 +30,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.UserRoomDevic
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableNewAdnetAdapterModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableOldAdnetAdapterModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableSceneModel;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceStatusCode;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.SceneControllableModel;
 
@@ -51,16 +51,15 @@ import app.util2.HemsUtils;
 
 import analytics.PinpointRecorder;
 
-import ui.ChildScreen;
+import screen.ChildScreen;
 
-import scheduler.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
 
-import rx.NodeListTask;
-import rx.TaskSource;
 
-import subscription.AlarmSetResult;
-import subscription.SubscriptionBag;
 
 import usecase.SceneUpdateUseCase;
 
@@ -68,38 +67,38 @@ public class DeviceSceneControlFragment extends BaseFragment {
     private static final String TAG = "DeviceSceneControlFragment";
 
     @BindView(R.id.device_scene_control_scroll)
-    ScrollView mDeviceSceneControlScroll;
+    ScrollView mDeviceSceneControlScroll;;
 
     @BindView(R.id.scene_data_container)
-    ViewGroup mSceneDataContainer;
+    ViewGroup mSceneDataContainer;;
 
     @BindView(R.id.scene_image_view)
-    UserRoomDeviceIconImageLayout mSceneImageView;
+    UserRoomDeviceIconImageLayout mSceneImageView;;
     @BindView(R.id.scene_terminal_name_text_view)
-    TextView mSceneTerminalNameTextView;
+    TextView mSceneTerminalNameTextView;;
     @BindView(R.id.scene_name_text_view)
-    TextView mSceneNameTextView;
+    TextView mSceneNameTextView;;
     @BindView(R.id.updated_text_view)
-    TextView mUpdatedTextView;
+    TextView mUpdatedTextView;;
     @BindView(R.id.list_top_separator_view)
-    View mListTopSeparatorView;
+    View mListTopSeparatorView;;
     @BindView(R.id.list_bottom_separator_view)
-    View mListBottomSeparatorView;
+    View mListBottomSeparatorView;;
 
     @BindView(R.id.scene_control_list_view)
-    ListView mDeviceSceneControlListView;
+    ListView mDeviceSceneControlListView;;
     @BindView(R.id.send_button)
-    View mSendButton;
+    View mSendButton;;
 
     @BindView(R.id.image_abnormality)
-    ImageView mImageAbnormality;
+    ImageView mImageAbnormality;;
     @BindView(R.id.notice_text_view)
-    TextView mNoticeTextView;
+    TextView mNoticeTextView;;
 
     private Unbinder unbinder;
     private DeviceScenePropertyAdapter adapter;
 
-    private final SubscriptionBag subscriptions;
+    private final CompositeDisposable subscriptions;
 
     private SceneControllableModel adNetAdapter;
     private ControllableSceneModel selectedSceneModel;
@@ -107,7 +106,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
     private String sceneId;
 
     public DeviceSceneControlFragment() {
-        subscriptions = new SubscriptionBag();
+        subscriptions = new CompositeDisposable();
         layoutResId = R.layout.control_scene_item;
         screenId = "DISP_3160";
     }
@@ -117,19 +116,19 @@ public class DeviceSceneControlFragment extends BaseFragment {
      * name as the message argument. A non-OK HTTP response fails with the generic response-fail
      * message. Analytics are recorded once on every path.
      */
-    private TaskSource handleDoActionData(ControlDoActionData controlDoActionData) {
+    private Single handleDoActionData(ControlDoActionData controlDoActionData) {
         if (controlDoActionData.isHttpStatusOk()) {
-            DeviceStatusCode statusCode = DeviceStatusCode.valueOf(controlDoActionData.getStatus());
-            if (DeviceStatusCode.S00.equals(statusCode) || DeviceStatusCode.E31.equals(statusCode)) {
+            ErrorCode statusCode = ErrorCode.valueOf(controlDoActionData.getStatus());
+            if (ErrorCode.S00.equals(statusCode) || ErrorCode.E31.equals(statusCode)) {
                 reportAnalytics(true);
-                return NodeListTask.just(true);
+                return Single.just(true);
             } else {
                 reportAnalytics(false);
-                return NodeListTask.error(new FormattedErrorException(statusCode.getMessageStringId(), statusCode.name()));
+                return Single.error(new FormattedErrorException(statusCode.getMessageStringId(), statusCode.name()));
             }
         } else {
             reportAnalytics(false);
-            return NodeListTask.error(new FormattedErrorException(R.string.err_mes_response_fail));
+            return Single.error(new FormattedErrorException(R.string.err_mes_response_fail));
         }
     }
 
@@ -137,19 +136,19 @@ public class DeviceSceneControlFragment extends BaseFragment {
      * Same success rule as handleDoActionData (S00 or E31), applied to the new-adapter scene
      * response. Keep the two in step.
      */
-    private TaskSource handleAlpSceneResponse(SetAlpSceneDoActionResponse setAlpSceneDoActionResponse) {
+    private Single handleAlpSceneResponse(SetAlpSceneDoActionResponse setAlpSceneDoActionResponse) {
         if (setAlpSceneDoActionResponse.isHttpStatusOk()) {
-            DeviceStatusCode statusCode = DeviceStatusCode.valueOf(setAlpSceneDoActionResponse.getStatus());
-            if (DeviceStatusCode.S00.equals(statusCode) || DeviceStatusCode.E31.equals(statusCode)) {
+            ErrorCode statusCode = ErrorCode.valueOf(setAlpSceneDoActionResponse.getStatus());
+            if (ErrorCode.S00.equals(statusCode) || ErrorCode.E31.equals(statusCode)) {
                 reportAnalytics(true);
-                return NodeListTask.just(true);
+                return Single.just(true);
             } else {
                 reportAnalytics(false);
-                return NodeListTask.error(new FormattedErrorException(statusCode.getMessageStringId(), statusCode.name()));
+                return Single.error(new FormattedErrorException(statusCode.getMessageStringId(), statusCode.name()));
             }
         } else {
             reportAnalytics(false);
-            return NodeListTask.error(new FormattedErrorException(R.string.err_mes_response_fail));
+            return Single.error(new FormattedErrorException(R.string.err_mes_response_fail));
         }
     }
 
@@ -157,7 +156,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
      * The subscription goes into the bag so that onBackPressed and onDestroyView can cancel a send
      * still in flight.
      */
-    private void onRequestStarted(AlarmSetResult subscription) {
+    private void onRequestStarted(Disposable subscription) {
         subscriptions.add(subscription);
         showProgress(R.string.label_set);
     }
@@ -199,7 +198,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
     private void onReloadSuccess(SceneUpdateUseCase.SceneUpdateResult result) {
         adNetAdapter.setIsMergeScene(false);
         // The send button is shown only when the reload status is S00. Any other status hides it.
-        setSendButtonVisible(DeviceStatusCode.S00.equals(result.getStatusCode()));
+        setSendButtonVisible(ErrorCode.S00.equals(result.getStatusCode()));
         updateSceneView();
     }
 
@@ -314,7 +313,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
             if (sceneFailure.hasStatusCode()) {
                 if (context != null && sceneFailure.getStatusCode().hasMessage()) {
                     HemsUtils.showSystemError(context, getTag(), sceneFailure.getStatusCode().getMessage(context));
-                    isError6 = DeviceStatusCode.S00.equals(sceneFailure.getStatusCode());
+                    isError6 = ErrorCode.S00.equals(sceneFailure.getStatusCode());
                     setSendButtonVisible(isError6);
                 }
             } else {
@@ -325,7 +324,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
             }
         } else if (throwable instanceof SceneUpdateUseCase.ApiFailure) {
             // An API failure always hides the send button, even when no dialog can be shown.
-            ApiResult apiResult = ((SceneUpdateUseCase.ApiFailure) throwable).getApiResult();
+            ApiResult apiResult = ((SceneUpdateUseCase.ApiFailure) throwable).getResult();
             setSendButtonVisible(false);
             if (context != null) {
                 HemsUtils.showErrorDialog(context, apiResult, getTag());
@@ -337,7 +336,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
      * The progress label differs from a send ("get status" versus "set"). Both add to the same
      * bag.
      */
-    private void onUpdateStarted(AlarmSetResult subscription) {
+    private void onUpdateStarted(Disposable subscription) {
         showProgress(R.string.label_get_status);
         subscriptions.add(subscription);
     }
@@ -360,11 +359,11 @@ public class DeviceSceneControlFragment extends BaseFragment {
      * Runs on the IO scheduler and delivers on the main thread. Progress opens on subscribe and
      * closes in doFinally.
      */
-    private NodeListTask buildSceneUpdate(SceneControllableModel sceneControllableModel) {
+    private Single buildSceneUpdate(SceneControllableModel sceneControllableModel) {
         return SceneUpdateUseCase.create(sceneControllableModel)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
-                .doOnSubscribe(request -> onUpdateStarted((AlarmSetResult) request))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(request -> onUpdateStarted((Disposable) request))
                 .doFinally(() -> stopLoadingFromStatic(this));
     }
 
@@ -403,13 +402,13 @@ public class DeviceSceneControlFragment extends BaseFragment {
     }
 
     @Override
-    public void onScreenEvent(ChildScreen childScreen) {
+    public void onChildClosed(ChildScreen childScreen) {
         String action = childScreen.getClass().toString();
         dispatchToParent(action);
     }
 
     @Override
-    public int getTitleResId() {
+    public int getLayoutResId() {
         return 0;
     }
 
@@ -465,13 +464,13 @@ public class DeviceSceneControlFragment extends BaseFragment {
             return;
         }
 
-        NodeListTask setSceneDeviceRequest = null;
+        Single setSceneDeviceRequest = null;
         // Old adapters go through the generic action URL with the field sceneId as the parameter.
         // New adapters send sceneModel's id. Any other model type sends nothing.
         if (adNetAdapter instanceof ControllableOldAdnetAdapterModel) {
             ControllableOldAdnetAdapterModel adnetAdapterModel = (ControllableOldAdnetAdapterModel) (adNetAdapter);
             setSceneDeviceRequest = DeviceRequests
-                    .doAction(activity, RequestBuilder.build(adnetAdapterModel.getNodeId(),
+                    .doAction(activity, RequestBuilder.buildEltDoAction(adnetAdapterModel.getNodeId(),
                             adnetAdapterModel.getActionUrl(),
                             adnetAdapterModel.getActionParamList(sceneId)))
                     .flatMap(controlDoActionData -> handleDoActionData((ControlDoActionData) controlDoActionData));
@@ -485,9 +484,9 @@ public class DeviceSceneControlFragment extends BaseFragment {
         }
 
         setSceneDeviceRequest
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.main())
-                .doOnSubscribe(request -> onRequestStarted((AlarmSetResult) request))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(request -> onRequestStarted((Disposable) request))
                 .doFinally(() -> stopLoadingFromFragment(this))
                 .subscribe(result -> onDoActionSuccess((boolean) result),
                         throwable -> onActionErrorWithoutReload((Throwable) throwable));

@@ -35,7 +35,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.RoomModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.BaseDeviceModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableDeviceRegistry;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.SensorModelList;
 
@@ -51,17 +51,16 @@ import app.util2.AppLog2;
 
 import screen.ChildScreen;
 
-import subscription.AlarmSetResult;
-import subscription.SubscriptionBag;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import app.account.DeviceRequests;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
 
-import async.ActionSingle;
-import async.NodeListTask;
 
-import source.DeviceListSource;
 
-import scheduler.IoScheduler;
 
-import uischeduler.MainScheduler;
 
 import org.parceler.Parcels;
 
@@ -73,35 +72,35 @@ import org.parceler.Parcels;
 public class DevicesOfRoomFragment extends BaseFragment {
     private static final String TAG = "DevicesOfRoomFragment";
 
-    @BindView(R.id.frame_title_text_view) TextView frameTitleTextView;
-    @BindView(R.id.main_right_arrow) ImageView mainRightArrow;
-    @BindView(R.id.control_button) RelativeLayout controlButton;
-    @BindView(R.id.room_content_container) View roomContentContainer;
-    @BindView(R.id.room_image_overlay_view) View roomImageOverlayView;
-    @BindView(R.id.room_image) UserRoomDeviceIconImageLayout roomImage;
-    @BindView(R.id.room_name) TextView roomName;
-    @BindView(R.id.temp_humidity_out_temp_layout) LinearLayout tempHumidityOutTempLayout;
-    @BindView(R.id.temperature_text) TextView temperatureText;
-    @BindView(R.id.temperature_unit_text) TextView temperatureUnitText;
-    @BindView(R.id.humidity_outdoor_temperature_name_text) TextView humidityOutdoorTemperatureNameText;
-    @BindView(R.id.humidity_outdoor_temperature_value_text) TextView humidityOutdoorTemperatureValueText;
-    @BindView(R.id.humidity_outdoor_temperature_unit_text) TextView humidityOutdoorTemperatureUnitText;
-    @BindView(R.id.air_quality_layout) LinearLayout airQualityLayout;
-    @BindView(R.id.house_dust_rating_view) AirQualityRatingView houseDustRatingView;
-    @BindView(R.id.pm25_rating_view) AirQualityRatingView pm25RatingView;
-    @BindView(R.id.smell_rating_view) AirQualityRatingView smellRatingView;
-    @BindView(R.id.iaq_layout) LinearLayout iaqLayout;
-    @BindView(R.id.co2_rating_view) CO2RatingView co2RatingView;
-    @BindView(R.id.iaqppm_layout) ViewGroup iaqppmLayout;
-    @BindView(R.id.device_list_view) ListView deviceListView;
+    @BindView(R.id.frame_title_text_view) TextView frameTitleTextView;;
+    @BindView(R.id.main_right_arrow) ImageView mainRightArrow;;
+    @BindView(R.id.control_button) RelativeLayout controlButton;;
+    @BindView(R.id.room_content_container) View roomContentContainer;;
+    @BindView(R.id.room_image_overlay_view) View roomImageOverlayView;;
+    @BindView(R.id.room_image) UserRoomDeviceIconImageLayout roomImage;;
+    @BindView(R.id.room_name) TextView roomName;;
+    @BindView(R.id.temp_humidity_out_temp_layout) LinearLayout tempHumidityOutTempLayout;;
+    @BindView(R.id.temperature_text) TextView temperatureText;;
+    @BindView(R.id.temperature_unit_text) TextView temperatureUnitText;;
+    @BindView(R.id.humidity_outdoor_temperature_name_text) TextView humidityOutdoorTemperatureNameText;;
+    @BindView(R.id.humidity_outdoor_temperature_value_text) TextView humidityOutdoorTemperatureValueText;;
+    @BindView(R.id.humidity_outdoor_temperature_unit_text) TextView humidityOutdoorTemperatureUnitText;;
+    @BindView(R.id.air_quality_layout) LinearLayout airQualityLayout;;
+    @BindView(R.id.house_dust_rating_view) AirQualityRatingView houseDustRatingView;;
+    @BindView(R.id.pm25_rating_view) AirQualityRatingView pm25RatingView;;
+    @BindView(R.id.smell_rating_view) AirQualityRatingView smellRatingView;;
+    @BindView(R.id.iaq_layout) LinearLayout iaqLayout;;
+    @BindView(R.id.co2_rating_view) CO2RatingView co2RatingView;;
+    @BindView(R.id.iaqppm_layout) ViewGroup iaqppmLayout;;
+    @BindView(R.id.device_list_view) ListView deviceListView;;
     /**
      * Stays null until a load succeeds. refreshDeviceList does nothing while it is null, so a
      * failed first load leaves the list empty.
      */
-    private ControllableDeviceRegistry mapper;
+    private DeviceNodeModel mapper;
     private DevicesOfRoomAdapter adapter;
     private Unbinder unbinder;
-    private SubscriptionBag subscriptions = new SubscriptionBag();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     /**
      * Read from the arguments in onViewCreated. If there are no arguments it stays null and
      * updateRoom leaves the views as inflated.
@@ -112,7 +111,7 @@ public class DevicesOfRoomFragment extends BaseFragment {
         super();
         // Set in the constructor so both values are in place before any lifecycle call.
         layoutResId = R.layout.fragment_devices_of_room;
-        screenName = "DISP_3130";
+        screenId = "DISP_3130";
     }
 
     /**
@@ -125,7 +124,7 @@ public class DevicesOfRoomFragment extends BaseFragment {
             SensorModelList deviceModelList = room.getDeviceModelList();
             if (deviceModelList != null) {
                 for (BaseDeviceModel device: deviceModelList.getModels()) {
-                    @Nullable ControllableModel model = ControllableDeviceRegistry.findModelByAirQualityDevice(device, mapper.getDefaultSortedModels());
+                    @Nullable ControllableModel model = DeviceNodeModel.findModelByAirQualityDevice(device, mapper.getDefaultSortedModels());
                     if (model != null) {
                         model.bindUserIconInfo(device.getIconType(), device.getIconRegisteredTime());
                         items.add(model);
@@ -143,19 +142,19 @@ public class DevicesOfRoomFragment extends BaseFragment {
      * node list. Any other status fails with that code's message resource, and the code name is
      * passed as its format argument.
      */
-    private static ActionSingle<ControllableDeviceRegistry> toDeviceListResult(ControlNodeListData data) {
+    private static Single<DeviceNodeModel> toDeviceListResult(ControlNodeListData data) {
         ErrorCode code = ErrorCode.valueOf(data.getStatus());
         if (!code.hasMessage()) {
-            return NodeListTask.just(ControllableDeviceRegistry.create(data.getNodeList()));
+            return Single.just(DeviceNodeModel.create(data.getNodeList()));
         }
-        return NodeListTask.error(new FormattedErrorException(code.getMessageStringId(), code.name()));
+        return Single.error(new FormattedErrorException(code.getMessageStringId(), code.name()));
     }
 
     /**
      * Runs from doOnSubscribe. It keeps the subscription in the bag so onDestroyView can clear it,
      * and shows the loading dialog for the duration.
      */
-    private void handleError(AlarmSetResult alarm) {
+    private void handleError(Disposable alarm) {
         subscriptions.add(alarm);
         showProgress(R.string.loading_work);
     }
@@ -172,7 +171,7 @@ public class DevicesOfRoomFragment extends BaseFragment {
     /**
      * Only stores the registry. The list is rebuilt afterwards by reloadDevices.
      */
-    private void setMapper(ControllableDeviceRegistry mapper) {
+    private void setMapper(DeviceNodeModel mapper) {
         this.mapper = mapper;
     }
 
@@ -197,7 +196,7 @@ public class DevicesOfRoomFragment extends BaseFragment {
         if (t instanceof FormattedErrorException) {
             FormattedErrorException exp = (FormattedErrorException) t;
             if (context != null) {
-                HemsUtils.showSystemError(context, getScreenName(), context.getString(exp.getCode(), exp.getFormatArgs()));
+                HemsUtils.showSystemError(context, getScreenId(), context.getString(exp.getCode(), exp.getFormatArgs()));
             }
         }
     }
@@ -305,13 +304,13 @@ public class DevicesOfRoomFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentEvent(ChildScreen fragment) {
+    public void onChildClosed(ChildScreen fragment) {
         // Forwards the child's class name to the parent.
         dispatchToParent(fragment.getClass().toString());
     }
 
     @Override
-    public int getMenuResId() {
+    public int getLayoutResId() {
         return 0;
     }
 
@@ -381,15 +380,15 @@ public class DevicesOfRoomFragment extends BaseFragment {
     }
 
     @Override
-    public String getScreenName() {
-        return super.getScreenName();
+    public String getScreenId() {
+        return super.getScreenId();
     }
 
     @OnClick(R.id.left_arrow_button)
     public void onClickLeftArrowButton() {
         // Without a parent the back arrow does nothing.
         if (parentFragment != null) {
-            parentFragment.onFragmentEvent(this);
+            parentFragment.onChildClosed(this);
         }
     }
 
@@ -406,10 +405,10 @@ public class DevicesOfRoomFragment extends BaseFragment {
         adapter = new DevicesOfRoomAdapter(getActivity(), 0, new ArrayList<>());
         deviceListView.setAdapter(adapter);
         // the subscription is added to subscriptions in handleError
-        DeviceListSource.load()
+        DeviceRequests.getNodeList()
                 .flatMap(DevicesOfRoomFragment::toDeviceListResult)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(DevicesOfRoomFragment.this::handleError)
                 .doFinally(DevicesOfRoomFragment.this::reloadDevices)
                 .subscribe(DevicesOfRoomFragment.this::setMapper, DevicesOfRoomFragment.this::showControlError);

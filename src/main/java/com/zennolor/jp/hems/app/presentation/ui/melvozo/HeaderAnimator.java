@@ -20,7 +20,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * Handles header clicks, keeps the expanded-header set shared with the adapter, and animates
  * content height and alpha on expand and collapse.
  */
-public class HeaderAnimator implements StickyListHeadersListView.h_2 {
+public class HeaderAnimator implements StickyListHeadersListView.OnHeaderClickListener {
     private final ExpandableStickyListHeadersListView listView;
 
     /**
@@ -36,7 +36,7 @@ public class HeaderAnimator implements StickyListHeadersListView.h_2 {
     }
 
     @Override
-    public void a(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
+    public void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
         // The filter runs before the time check, so a rejected click does not start the 500 ms
         // window.
         if (clickFilter != null && !clickFilter.accept(headerId))
@@ -51,14 +51,13 @@ public class HeaderAnimator implements StickyListHeadersListView.h_2 {
         }
         lastClickTime = t + 500L;
 
-        // When D returns true the header collapses, otherwise it expands.
-        if (this.listView.D(headerId))
+        // A collapsed header is expanded (collapseHeader), an expanded one collapsed (expandHeader).
+        if (this.listView.isHeaderCollapsed(headerId))
             collapseHeader(headerId, header);
         else
             expandHeader(headerId, header);
     }
 
-    @Override
     public boolean b(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
         return false;
     }
@@ -69,13 +68,13 @@ public class HeaderAnimator implements StickyListHeadersListView.h_2 {
         listView.setAnimExecutor(new HeaderAnimExecutor(header));
         // This set is the adapter's state source, so it must change on every expand and collapse.
         expandedHeaders.add(headerId);
-        listView.B(headerId);
+        listView.collapse(headerId);
     }
 
     private void collapseHeader(long headerId, View header) {
         listView.setAnimExecutor(new HeaderAnimExecutor(header));
         expandedHeaders.remove(headerId);
-        listView.C(headerId);
+        listView.expand(headerId);
     }
 
     public LongIdSet getExpandedHeaders() {
@@ -86,7 +85,7 @@ public class HeaderAnimator implements StickyListHeadersListView.h_2 {
         this.clickFilter = clickFilter;
     }
 
-    class HeaderAnimExecutor implements ExpandableStickyListHeadersListView.b_2 {
+    class HeaderAnimExecutor implements ExpandableStickyListHeadersListView.IAnimationExecutor {
         private View header;
 
         public HeaderAnimExecutor (View header){
@@ -107,7 +106,7 @@ public class HeaderAnimator implements StickyListHeadersListView.h_2 {
         }
 
         @Override
-        public void a(final View content, final int mode) {
+        public void executeAnim(final View content, final int mode) {
             // Mode 0 grows the content and mode 1 shrinks it. A view already in the target state
             // is left alone.
             if ((mode == 0 && content.getVisibility() == View.VISIBLE)

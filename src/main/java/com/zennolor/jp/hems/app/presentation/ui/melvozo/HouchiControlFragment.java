@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
-import houchi.HouchiStatus;
+import alarm.AlarmModeStatus;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -55,15 +55,15 @@ public class HouchiControlFragment extends BaseFragment {
         /**
          * isActive is false for StatusOn and StatusUnknown, and also while busy.
          */
-        private static Set<HouchiStatus> ACTIVE_STATES = new HashSet<>();
+        private static Set<AlarmModeStatus> ACTIVE_STATES = new HashSet<>();
 
         static {
-            ACTIVE_STATES.add(HouchiStatus.StatusPartOn);
-            ACTIVE_STATES.add(HouchiStatus.StatusOff);
-            ACTIVE_STATES.add(HouchiStatus.StatusExcluded);
+            ACTIVE_STATES.add(AlarmModeStatus.StatusPartOn);
+            ACTIVE_STATES.add(AlarmModeStatus.StatusOff);
+            ACTIVE_STATES.add(AlarmModeStatus.StatusExcluded);
         }
 
-        private HouchiStatus status = HouchiStatus.StatusUnknown;
+        private AlarmModeStatus status = AlarmModeStatus.StatusUnknown;
 
         private boolean busy = false;
 
@@ -111,7 +111,7 @@ public class HouchiControlFragment extends BaseFragment {
             notifyPropertyChanged(43);
         }
 
-        void setStatus(HouchiStatus status) {
+        void setStatus(AlarmModeStatus status) {
             this.status = status;
             notifyPropertyChanged(32);
             notifyPropertyChanged(27);
@@ -154,7 +154,7 @@ public class HouchiControlFragment extends BaseFragment {
                 // Clears the list on failure so earlier entries are not left on screen.
                 alarmSetInfos = new ArrayList<>();
                 updateAlarmList();
-                HemsUtils.showSystemError(context, getDialogTag(), getResources().getString(2131820700));
+                HemsUtils.showSystemError(context, getScreenId(), getResources().getString(2131820700));
             }
 
             @Override
@@ -167,7 +167,7 @@ public class HouchiControlFragment extends BaseFragment {
                 alarmSetInfos = result.getAlarmSetInfoList();
                 updateAlarmList();
                 // 留守番状態
-                statusModel.setStatus(HouchiStatus.fromStatus(result.getAllHouchiState()));
+                statusModel.setStatus(AlarmModeStatus.fromStatus(result.getAllHouchiState()));
             }
         }).requestHouchiState();
     }
@@ -196,7 +196,7 @@ public class HouchiControlFragment extends BaseFragment {
                 forceCloseProgress();
                 // Re-enables sending so the user can retry after an error.
                 statusModel.enableSend();
-                HemsUtils.showErrorDialog(context, error, getDialogTag());
+                HemsUtils.showErrorDialog(context, error, getScreenId());
             }
 
             @Override
@@ -212,9 +212,9 @@ public class HouchiControlFragment extends BaseFragment {
                     // A separate message is used when the AiSEG is in use or a download failed.
                     // All other failures get the general message.
                     if (data.isAiSEGBeingUsedOrFailedDownload()) {
-                        HemsUtils.showSystemError(context, getDialogTag(), context.getString(2131821031));
+                        HemsUtils.showSystemError(context, getScreenId(), context.getString(2131821031));
                     } else {
-                        HemsUtils.showSystemError(context, getDialogTag(), context.getString(2131820700));
+                        HemsUtils.showSystemError(context, getScreenId(), context.getString(2131820700));
                     }
                 }
             }
@@ -227,7 +227,7 @@ public class HouchiControlFragment extends BaseFragment {
         if (!isInteractive()) {
             return false;
         }
-        lockInteraction();
+        blockClicks();
         return super.onBackPressed();
     }
 
@@ -238,7 +238,7 @@ public class HouchiControlFragment extends BaseFragment {
 
     {
         layoutResId = 2131492894;
-        screenCode = "DISP_3200";
+        screenId = "DISP_3200";
     }
 
     public void onClickLeftArrow(View view) {
@@ -277,7 +277,7 @@ public class HouchiControlFragment extends BaseFragment {
         if (!isInteractive()) {
             return;
         }
-        lockInteraction();
+        blockClicks();
         statusModel.showProgress();
     }
 
@@ -286,7 +286,7 @@ public class HouchiControlFragment extends BaseFragment {
         if (!isInteractive()) {
             return;
         }
-        lockInteraction();
+        blockClicks();
         // Send stays disabled until an error re-enables it or a successful reload replaces the
         // model.
         statusModel.disableSend();

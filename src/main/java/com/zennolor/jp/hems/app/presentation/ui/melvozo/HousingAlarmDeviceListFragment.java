@@ -33,11 +33,11 @@ import app.databinding.ComfortDetailBinding;
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
 
-import reactive.AlarmSetResult;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import scheduling.IoScheduler;
 
-import mainthread.MainScheduler;
 
 /**
  * 表示:宅内警報対象機器一覧
@@ -90,7 +90,7 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
     }
 
     @Override
-    public int getTitleResId() {
+    public int getLayoutResId() {
         return 0;
     }
 
@@ -135,10 +135,10 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
         // The fetch runs on the IO scheduler and results arrive on the main thread, because the
         // callbacks touch the adapter and dialogs. doFinally closes the progress dialog on
         // success, failure or disposal.
-        DeviceRequests.loadHousingAlarms(requireContext())
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .doOnSubscribe(result -> showAlarmError((AlarmSetResult) result))
+        DeviceRequests.housingAlarmList(requireContext())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(result -> showAlarmError((Disposable) result))
                 .doFinally(() -> forceCloseProgress())
                 .subscribe(devices -> onDevicesLoaded((List<HousingAlarmParentModel>) devices), throwable -> onLoadFailed((Throwable) throwable));
     }
@@ -148,7 +148,7 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
      *
      * @param result 未使用
      */
-    private void showAlarmError(final AlarmSetResult result) {
+    private void showAlarmError(final Disposable result) {
         showProgress(R.string.message_sending);
     }
 
@@ -195,7 +195,7 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
             if (context != null) {
                 HemsUtils.showSystemError(
                         context,
-                        getDialogCallback(),
+                        getScreenId(),
                         context.getString(R.string.message_error_from_app_to_aiseg)
                 );
             }
@@ -283,7 +283,7 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
         if (!isClickAllowed()) {
             return;
         }
-        suppressClicks();
+        blockClicks();
         loadDevices();
     }
 
@@ -298,8 +298,8 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
         if (!isClickAllowed()) {
             return;
         }
-        suppressClicks();
-        handleBack();
+        blockClicks();
+        onBackPressed();
     }
 
     /**

@@ -44,11 +44,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.parceler.Parcels;
 
-import util.AppLog;
+import app.util2.AppLog;
 import app.util2.Base64Utils;
 import app.util2.HemsUtils;
 
-import v2.ChildScreen;
+import screen.ChildScreen;
 
 /**
  * Invisible helper screen that runs the album picker or the camera, then a square crop, a preview
@@ -345,7 +345,7 @@ public class ImagePickerFragment extends BaseFragment {
     }
 
     @Override
-    public void processingOnMainThread(Object resultObject, int reqID) {
+    public void onResult(Object resultObject, int reqID) {
         AppLog.debug(TAG, "processingOnMainThread: what=" + reqID + ", arg=" + resultObject);
         dismissProgress();
 
@@ -362,7 +362,7 @@ public class ImagePickerFragment extends BaseFragment {
                         ApiResult tmpResult = new ApiResult();
                         tmpResult.optError = String.format("%s", setResult.getError().getCode());
                         tmpResult.errorCode = ApiResult.ErrorCode.ERROR_NOUSED;
-                        HemsUtils.showErrorToMainDialog(getActivity(), tmpResult, getTag2(),
+                        HemsUtils.showErrorToMainDialog(getActivity(), tmpResult, getScreenId(),
                                 getString(R.string.btn_back),
                                 this::onErrorDialogClick);
                     }
@@ -370,18 +370,18 @@ public class ImagePickerFragment extends BaseFragment {
                 break;
             case 10001:
                 final ApiResult apiResult = (ApiResult) resultObject;
-                HemsUtils.showErrorDialogWithListener(getActivity(), apiResult, getTag2(), this::onNotFoundDialogClick);
+                HemsUtils.showErrorDialogWithListener(getActivity(), apiResult, getScreenId(), this::onNotFoundDialogClick);
                 break;
             default:
                 break;
         }
-        super.processingOnMainThread(resultObject, reqID);
+        super.onResult(resultObject, reqID);
     }
 
     @Override
-    public void onCloseFromChild(ChildScreen child) {
+    public void onChildClosed(ChildScreen child) {
         if (parentFragment != null)
-            parentFragment.onCloseFromChild(this);
+            parentFragment.onChildClosed(this);
     }
 
     public void launchPicker() {

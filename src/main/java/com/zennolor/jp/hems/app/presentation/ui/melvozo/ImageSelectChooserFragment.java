@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
-import helper.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,10 +30,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.parceler.Parcels;
 
-import util.AppLog;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
-import v2.ChildScreen;
+import screen.ChildScreen;
 
 /**
  * Chooser for a new icon source: album, camera, or reset to default. Album and camera hand off to
@@ -45,13 +45,13 @@ public class ImageSelectChooserFragment extends BaseFragment {
     private Unbinder unbinder;
 
     @BindView(R.id.layout_edit_icon_select_layout)
-    ViewGroup editIconSelectLayout;
+    ViewGroup editIconSelectLayout;;
 
     @BindView(R.id.ll_content_container)
-    ViewGroup contentContainerLayout;
+    ViewGroup contentContainerLayout;;
 
     @BindView(R.id.btn_edit_icon_select_from_default)
-    Button btnEditIconSelectFromDefault;
+    Button btnEditIconSelectFromDefault;;
 
     private DeviceItem roomDevice;
     private DisplayItem iconRequest;
@@ -128,7 +128,7 @@ public class ImageSelectChooserFragment extends BaseFragment {
     }
 
     @Override
-    public void processingOnMainThread(Object resultObject, int reqID) {
+    public void onResult(Object resultObject, int reqID) {
         AppLog.debug(TAG, "processingOnMainThread: what=" + reqID + ", arg=" + resultObject);
         // Progress is dismissed for every reqID before the branch, including ids this screen
         // ignores.
@@ -166,11 +166,11 @@ public class ImageSelectChooserFragment extends BaseFragment {
             default:
                 break;
         }
-        super.processingOnMainThread(resultObject, reqID);
+        super.onResult(resultObject, reqID);
     }
 
     @Override
-    public void onCloseFromChild(ChildScreen child) {
+    public void onChildClosed(ChildScreen child) {
         AppLog.debug(TAG, "onCloseFromChild");
         // Only a picker child that reports a saved icon triggers lock(). Every close is still
         // passed up the chain.
@@ -181,7 +181,7 @@ public class ImageSelectChooserFragment extends BaseFragment {
         }
         dispatchToParent(child.getClass().toString());
         if (parentFragment != null)
-            parentFragment.onCloseFromChild(this);
+            parentFragment.onChildClosed(this);
     }
 
     @Override

@@ -37,7 +37,7 @@ import org.parceler.Parcels;
 import app.util2.HemsUtils;
 import app.util2.AppLog;
 
-import v2.ChildScreen;
+import screen.ChildScreen;
 
 /**
  * Shows the history graph for one room or device. The mode, model and day offset are passed in
@@ -56,10 +56,10 @@ public class MelvoZoGraphFragment extends BaseFragment {
     private Unbinder unbinder;
 
     @BindView(R.id.frameTitleTextView)
-    TextView frameTitleTextView;
+    TextView frameTitleTextView;;
 
     @BindView(R.id.graph_container)
-    RelativeLayout mGraphContainer;
+    RelativeLayout mGraphContainer;;
 
     public MelvoZoGraphFragment() {
         super();
@@ -172,7 +172,7 @@ public class MelvoZoGraphFragment extends BaseFragment {
     @OnClick(R.id.left_arrow_button)
     public void onClickLeftArrowButton() {
         if (parentFragment != null) {
-            parentFragment.onNavigated(this);
+            parentFragment.onChildClosed(this);
         }
     }
 
@@ -237,7 +237,7 @@ public class MelvoZoGraphFragment extends BaseFragment {
     }
 
     @Override
-    public void onDataResult(final Object data, final int requestId) {
+    public void onResult(final Object data, final int requestId) {
         // 10000: data received, 10001: request failed
         if (data != null && requestId == 10000) {
             // A result is drawn only when its type matches the mode. Room needs RoomAirQualityInfo
@@ -265,11 +265,11 @@ public class MelvoZoGraphFragment extends BaseFragment {
 
             if (data instanceof ApiResult) {
                 ApiResult apiError = (ApiResult) data;
-                HemsUtils.showErrorDialog(getActivity(), apiError, getTrackingName());
+                HemsUtils.showErrorDialog(getActivity(), apiError, getScreenId());
             }
         }
         // The base class is notified for every request id, handled or not.
-        super.onDataResult(data, requestId);
+        super.onResult(data, requestId);
     }
 
 
@@ -372,19 +372,19 @@ public class MelvoZoGraphFragment extends BaseFragment {
     }
 
     @Override
-    public void onNavigated(ChildScreen child) {
+    public void onChildClosed(ChildScreen child) {
         // The parent receives the child's class name, not the child itself.
         dispatchToParent(child.getClass().toString());
     }
 
     @Override
-    public int getFrameLayoutResId() {
+    public int getLayoutResId() {
         return 2131493309;
     }
 
     @Override
-    public String getTrackingName() {
-        return super.getTrackingName();
+    public String getScreenId() {
+        return super.getScreenId();
     }
 
     @Override

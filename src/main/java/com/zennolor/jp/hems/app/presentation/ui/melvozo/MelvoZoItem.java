@@ -39,16 +39,15 @@ import app.account.NetworkFailureException;
 import app.energy.cache.UseCaseManager;
 import app.databinding.DeviceIconLayoutBinding;
 import app.databinding.RecyclerBinding;
-import disposable.AlarmSetResult;
-import disposable.SubscriptionBag;
-import failure.CompositeFailure;
-import mainthread.MainScheduler;
-import navigation.ChildScreen;
-import scene.SceneUpdateUseCase;
-import schedulers.IoScheduler;
-import task.CompletableTask;
-import task.NodeListTask;
-import task.TaskFactory;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import screen.ChildScreen;
+import usecase.SceneUpdateUseCase;
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
 
@@ -57,7 +56,7 @@ public class MelvoZoItem extends BaseFragment {
     private LightingDeviceAdapter adapter;
     private SceneControllableModel model;
     private RecyclerBinding binding;
-    private final SubscriptionBag disposables = new SubscriptionBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private UserRoomDeviceIconHolder iconEditState = null;
 
     public MelvoZoItem() {
@@ -66,9 +65,9 @@ public class MelvoZoItem extends BaseFragment {
     }
 
     @NonNull
-    private NodeListTask createDeviceSceneObservable(Context context) {
-        return DeviceRequests.getNodeList(context)
-            .subscribeOn(IoScheduler.get())
+    private Single<DeviceIconBinder> createDeviceSceneObservable(Context context) {
+        return DeviceRequests.deviceSceneList(context)
+            .subscribeOn(Schedulers.io())
             .map(this::createLightingStateList);
     }
 
@@ -82,8 +81,8 @@ public class MelvoZoItem extends BaseFragment {
     }
 
     @NonNull
-    private static CompletableTask createDetailResultCompletable(String simpleName, SceneUpdateUseCase.SceneUpdateResult result) {
-        return TaskFactory.fromAction(() -> logReceiveDetailResult(simpleName));
+    private static Completable createDetailResultCompletable(String simpleName, SceneUpdateUseCase.SceneUpdateResult result) {
+        return Completable.fromAction(() -> logReceiveDetailResult(simpleName));
     }
 
     private void logDoOnTerminate(String simpleName) {
@@ -99,7 +98,7 @@ public class MelvoZoItem extends BaseFragment {
         handleError(simpleName, throwable);
     }
 
-    private void onLightingSubscribed(AlarmSetResult ignored) {
+    private void onLightingSubscribed(Disposable ignored) {
         disposables.add(ignored);
         adapter.hideLoadingState();
     }
@@ -126,11 +125,11 @@ public class MelvoZoItem extends BaseFragment {
     }
 
     @NonNull
-    private CompletableTask createApplyLightingCompletable(DeviceIconBinder binder) {
-        return TaskFactory.fromAction(() -> applyLightingState(binder));
+    private Completable createApplyLightingCompletable(DeviceIconBinder binder) {
+        return Completable.fromAction(() -> applyLightingState(binder));
     }
 
-    private void onBindIconSubscribed(AlarmSetResult ignored) {
+    private void onBindIconSubscribed(Disposable ignored) {
         disposables.add(ignored);
         showProgress(R.string.progress_loading);
     }
@@ -147,10 +146,10 @@ public class MelvoZoItem extends BaseFragment {
         // The merge flag is set before the scene update starts and is reset only in doOnComplete;
         // the error path goes to handleLightDetailError and leaves the flag as it is.
         SceneUpdateUseCase.create(model)
-            .flatMap(result -> createDetailResultCompletable(simpleName, result))
-            .doOnSuccess(this::onLightingSubscribed)
+            .flatMapCompletable(result -> createDetailResultCompletable(simpleName, result))
+            .doOnSubscribe(this::onLightingSubscribed)
             .doOnComplete(this::clearMergeSceneFlag)
-            .doOnSubscribe(this::hideLoadingAdapter)
+            .doOnSubscribe(disposable -> hideLoadingAdapter())
             .subscribe(() -> logSubscribeLightDetails(),
                 Throwable -> handleLightDetailError(simpleName, Throwable));
 
@@ -158,10 +157,10 @@ public class MelvoZoItem extends BaseFragment {
         // The callbacks after observeOn run on the main thread, since they show and close progress
         // and report errors through dialogs.
         createDeviceSceneObservable(activity)
-            .subscribeOn(IoScheduler.get())
-            .flatMap(this::createApplyLightingCompletable)
-            .observeOn(MainScheduler.mainThread())
-            .doOnSuccess(this::onBindIconSubscribed)
+            .subscribeOn(Schedulers.io())
+            .flatMapCompletable(this::createApplyLightingCompletable)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(this::onBindIconSubscribed)
             .doFinally(() -> logDoOnTerminate(simpleName))
             .subscribe(() -> logBindIconSubscribe(simpleName),
                 Throwable -> handleDetailError(simpleName, Throwable));
@@ -414,7 +413,7 @@ public class MelvoZoItem extends BaseFragment {
     }
 
     @Override
-    public void onCloseFromChild(ChildScreen client) {
+    public void onChildClosed(ChildScreen client) {
         AppLog2.debug(TAG, "onCloseFromChild: " + client);
         // Pending use cases are cancelled before the parent is told; the scene list reloads only
         // after the device control screen closes.
@@ -466,8 +465,8 @@ public class MelvoZoItem extends BaseFragment {
 
     public void onClickLaunchAdvanceApp(View view) {
         // The click guard drops repeated taps until the current click has been handled.
-        if (!canHandleClick()) return;
-        markClickHandled();
+        if (!isClickAllowed()) return;
+        blockClicks();
         AppLog2.verbose(TAG, "onClickLaunchAdvanceApp");
 
         final FragmentActivity activity = getActivity();
@@ -486,8 +485,8 @@ public class MelvoZoItem extends BaseFragment {
     }
 
     public void onClickReloadButton(View view) {
-        if (!canHandleClick()) return;
-        markClickHandled();
+        if (!isClickAllowed()) return;
+        blockClicks();
         AppLog2.verbose(TAG, "onClickReloadButton");
         {
             // Clearing the last result and the use case cache makes the reload fetch fresh state
@@ -518,8 +517,8 @@ public class MelvoZoItem extends BaseFragment {
     }
 
     public void onClickLeftArrowButton(View view) {
-        if (!canHandleClick()) return;
-        markClickHandled();
+        if (!isClickAllowed()) return;
+        blockClicks();
         AppLog2.verbose(TAG, "onClickLeftArrowButton");
 
         onBackPressed();
@@ -527,15 +526,15 @@ public class MelvoZoItem extends BaseFragment {
 
     private void handleError(String tag, Throwable throwable) {
         AppLog2.printf(TAG, "onError called from %s: %s", tag, throwable);
-        if (throwable instanceof CompositeFailure) {
+        if (throwable instanceof CompositeException) {
             // Only the first error of a composite failure is shown; the rest are logged only
             // inside the composite.
-            throwable = (Throwable) ((CompositeFailure) throwable).getErrors().get(0);
+            throwable = (Throwable) ((CompositeException) throwable).getExceptions().get(0);
         }
         // Throwables of any other type are logged only, with no dialog.
         if (throwable instanceof NetworkFailureException) {
             ApiResult result = ((NetworkFailureException)throwable).getResult();
-            HemsUtils.showErrorDialog(getActivity(), result, getScreenName());
+            HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
         } else if (throwable instanceof SceneUpdateUseCase.SceneUpdateFailure) {
             model.clearRegisterSceneDeviceStateList();
             SceneUpdateUseCase.SceneUpdateFailure failure =
@@ -544,23 +543,23 @@ public class MelvoZoItem extends BaseFragment {
             // A scene failure that has an error but no message shows nothing; one with no error at
             // all shows the generic structure error. Both kinds of scene failure clear the
             // registered device state list first.
-            if (failure.hasError()) {
+            if (failure.hasStatusCode()) {
                 if (activity != null) {
-                    if (failure.getError().hasMessage()) {
-                        HemsUtils.showSystemError(activity, getScreenName(),
-                            failure.getError().getMessage(activity));
+                    if (failure.getStatusCode().hasMessage()) {
+                        HemsUtils.showSystemError(activity, getScreenId(),
+                            failure.getStatusCode().getMessage(activity));
                     }
                 }
             } else {
                 if (activity != null) {
-                    HemsUtils.showSystemError(activity, getScreenName(),
+                    HemsUtils.showSystemError(activity, getScreenId(),
                         activity.getString(R.string.invalid_struct_error));
                 }
             }
         } else if (throwable instanceof SceneUpdateUseCase.ApiFailure) {
             model.clearRegisterSceneDeviceStateList();
             final ApiResult result = ((SceneUpdateUseCase.ApiFailure) throwable).getResult();
-            HemsUtils.showErrorDialog(getActivity(), result, getScreenName());
+            HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
         }
     }
 }

@@ -62,24 +62,24 @@ public class MelvoZoScreenFragment extends BaseFragment
      * 上というかセグメントタブ
      */
     @BindView(android.R.id.tabhost)
-    TabHost tabHost;
+    TabHost tabHost;;
     /**
      * 右上のコンテキストボタン
      */
     @BindView(R.id.context_button)
-    TextView contextButton;
+    TextView contextButton;;
     /**
      * 更新ボタン
      */
     @BindView(R.id.reload_button)
-    View reloadButton;
+    View reloadButton;;
     private Unbinder unbinder;
 
     /**
      * コンストラクタ
      */
     public MelvoZoScreenFragment() {
-        this.screenLayoutId = R.layout.fragment_screen_comfort_support;
+        this.layoutResId = R.layout.fragment_screen_comfort_support;
         this.screenId = "DISP_0040";
         this.tag = "\u30b3\u30f3\u30c8\u30ed\u30fc\u30eb";
         // This screen is shown without transition animation.
@@ -173,7 +173,7 @@ public class MelvoZoScreenFragment extends BaseFragment
     }
 
     @Override
-    public void onCloseFromChild(ChildScreen instance) {
+    public void onChildClosed(ChildScreen instance) {
         AppLog2.info(TAG, "onCloseFromChild: " + instance);
         dispatchToParent(instance.getClass().toString());
     }
@@ -520,8 +520,8 @@ public class MelvoZoScreenFragment extends BaseFragment
     }
 
     @Override
-    public String getScreenName() {
-        return super.getScreenName();
+    public String getScreenId() {
+        return super.getScreenId();
     }
 
     /**

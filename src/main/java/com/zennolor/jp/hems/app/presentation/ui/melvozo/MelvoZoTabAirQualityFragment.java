@@ -34,9 +34,9 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.LongIdSet;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.RoomModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.UserRoomDeviceIconHolder;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableDeviceRegistry;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceStatusCode;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.SensorModelList;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import melvozo.adapter.DeviceOverviewAdapter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.AppLog;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import analytics.PinpointRecorder;
@@ -60,13 +60,12 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import screen.ChildScreen;
 
-import subscription.AlarmSetResult;
-import subscription.SubscriptionBag;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import background.IoScheduler;
-import mainthread.MainScheduler;
-import nodelist.NodeListRepository;
-import sensor.AbstractAlarmSensorModel;
+import alarm.AbstractAlarmSensorModel;
 
 /**
  * Tab listing rooms and room-less devices with air-quality data. Room data is requested first,
@@ -77,8 +76,8 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 
 	public static MelvoZoTabAirQualityFragment newInstance() {return new MelvoZoTabAirQualityFragment();}
 
-	@BindView(R.id.comfort_support_info_list_view) ExpandableStickyListHeadersListView melvoZoInfoListView;
-	@BindView(R.id.comfort_support_info_list_emptyview) TextView melvoZoInfoListEmptyview;
+	@BindView(R.id.comfort_support_info_list_view) ExpandableStickyListHeadersListView melvoZoInfoListView;;
+	@BindView(R.id.comfort_support_info_list_emptyview) TextView melvoZoInfoListEmptyview;;
 	private Unbinder unbinder;
 
 	private DeviceOverviewAdapter adapter;
@@ -89,14 +88,14 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 	 */
 	WeakHashMap<View, Integer> measuredHeights = new WeakHashMap<>();
 
-	private ControllableDeviceRegistry nodeList = null;
+	private DeviceNodeModel nodeList = null;
 
 	private UserRoomDeviceIconHolder iconEditState = null;
 	private long lastHeaderClickTime = 0;
 
 	private LongIdSet expandState = new LongIdSet();
 
-	private SubscriptionBag subscriptions = new SubscriptionBag();
+	private CompositeDisposable subscriptions = new CompositeDisposable();
 
 	public MelvoZoTabAirQualityFragment() {
 		layoutResId = R.layout.fragment_tab_air_quality;
@@ -122,9 +121,9 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
     {
 		nodeList = null;
 		if (result.isHttpStatusOk()) {
-			DeviceStatusCode code = DeviceStatusCode.valueOf(result.getStatus());
-			if (DeviceStatusCode.S00.equals(code)) {
-				nodeList = ControllableDeviceRegistry.create(result.getNodeList());
+			ErrorCode code = ErrorCode.valueOf(result.getStatus());
+			if (ErrorCode.S00.equals(code)) {
+				nodeList = DeviceNodeModel.create(result.getNodeList());
 			}
 		}
 		refreshList();
@@ -156,7 +155,7 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 		}
 	}
 
-    private void showErrorMessage(AlarmSetResult t)
+    private void showErrorMessage(Disposable t)
     {
 		showProgress(R.string.comfort_support_progress_message);
 	}
@@ -220,7 +219,7 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 					SensorModelList list = device.getDeviceModelList();
 					if (list != null) {
 						for (BaseDeviceModel item : list.getModels()) {
-							isControllable |= (ControllableDeviceRegistry.findModelByAirQualityDevice(item, controllableModels) != null);
+							isControllable |= (DeviceNodeModel.findModelByAirQualityDevice(item, controllableModels) != null);
 						}
 					}
 					device.setControllable(isControllable);
@@ -228,7 +227,7 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 			}
 			if (devicesWithoutRoom.size() > 0) {
 				for (BaseDeviceModel device: devicesWithoutRoom) {
-					ControllableModel m = ControllableDeviceRegistry.findModelByAirQualityDevice(device, controllableModels);
+					ControllableModel m = DeviceNodeModel.findModelByAirQualityDevice(device, controllableModels);
 					device.setControllable(m != null);
 					// The node id is copied only when a matching node exists.
 					if (m != null) device.setNodeId(m.getNodeId());
@@ -274,11 +273,11 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
         // Added to the bag so onDestroyView can dispose it before the views are unbound. The same
         // showProgress flag goes to handleLoadResult and reloadIfRequested, so progress is only
         // opened and closed together.
-        subscriptions.add(NodeListRepository.getNodeList()
-                .w(IoScheduler.get()).q(MainScheduler.get())
-                .i(response -> handleLoadResult(showProgress, response))
-                .g(() -> reloadIfRequested(showProgress))
-                .u(
+        subscriptions.add(DeviceRequests.getNodeList()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(response -> handleLoadResult(showProgress, response))
+                .doFinally(() -> reloadIfRequested(showProgress))
+                .subscribe(
                         response -> onNodeListLoaded((ControlNodeListData) response),
                         th -> onNodeListError((Throwable) th))
 		);
@@ -287,14 +286,14 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
     /**
      * The response itself is not read.
      */
-    private void handleLoadResult(boolean showProgress, AlarmSetResult response) {
+    private void handleLoadResult(boolean showProgress, Disposable response) {
         if (showProgress) {
         	showProgress(R.string.comfort_support_progress_message);
         }
     }
 
 	@Override
-	public void processOnMainThread(Object arg, int what) {
+	public void onResult(Object arg, int what) {
 		Context context = getActivity();
 		View view = getView();
 		// Returns before super is called when the fragment is detached or has no view.
@@ -313,10 +312,10 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 						// with loadSensorData(false), so only one progress dialog is used.
 						if (roomData.hasTemperatureAndHumiditySensor()) {
 							subscriptions.add(DeviceRequests.getSensorInfo(this.requireContext())
-									.w(IoScheduler.get())
-									.i(response -> showErrorMessage(response))
-									.g(() -> reloadFromCallback(this))
-									.u(
+									.subscribeOn(Schedulers.io())
+									.doOnSubscribe(response -> showErrorMessage(response))
+									.doFinally(() -> reloadFromCallback(this))
+									.subscribe(
 											sensors -> onSensorInfoLoaded(sensors),
 											th -> onSensorInfoError((Throwable) th))
 							);
@@ -339,13 +338,13 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 				break;
 			}
 		}
-		super.processOnMainThread(arg, what);
+		super.onResult(arg, what);
 	}
 
 	@Override
-	public void forwardRequest(ChildScreen screen) {
+	public void onChildClosed(ChildScreen screen) {
 		if (parentFragment != null) {
-			parentFragment.forwardRequest(screen);
+			parentFragment.onChildClosed(screen);
 		}
 	}
 
@@ -459,7 +458,7 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 		AppLog.info(TAG, "onItemClickDeviceControl");
 		// Does nothing until the node list is loaded, or when no node matches the device.
 		if (nodeList == null) return;
-		ControllableModel model = ControllableDeviceRegistry.findModelByAirQualityDevice(device, nodeList.getDefaultSortedModels());
+		ControllableModel model = DeviceNodeModel.findModelByAirQualityDevice(device, nodeList.getDefaultSortedModels());
 		if (model != null) {
 			if (device != null) model.bindUserIconInfo(device.getIconType(), device.getIconRegisteredTime());
 			openChildScreen(DeviceControlFragment.newInstance(model), null, DeviceControlFragment.class.toString());
@@ -520,9 +519,9 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 		// refreshes.
 		adapter.setSectionStateProvider(expandState);
 
-		melvoZoInfoListView.setOnHeaderClickListener(new StickyListHeadersListView.h_2() {
+		melvoZoInfoListView.setOnHeaderClickListener(new StickyListHeadersListView.OnHeaderClickListener() {
 			@Override
-			public void a(StickyListHeadersListView stickyListHeadersListView, View header, int i, long headerId, boolean currentlySticky) {
+			public void onHeaderClick(StickyListHeadersListView stickyListHeadersListView, View header, int i, long headerId, boolean currentlySticky) {
 				// Clicks are dropped until 500 ms after the last accepted one. Example: accepted
 				// at t=1000 sets 1500, so t=1400 is ignored and t=1501 is accepted.
 				long now = System.currentTimeMillis();
@@ -530,15 +529,14 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 				lastHeaderClickTime = now + 500;	// transition delay (ms)
 				// A new executor per click ties the animation to the clicked header's expand icon.
 				melvoZoInfoListView.setAnimExecutor(new HeaderAnimExecutor(header));
-				if (melvoZoInfoListView.D(headerId)) {
+				if (melvoZoInfoListView.isHeaderCollapsed(headerId)) {
 					expandState.remove(headerId);
-					melvoZoInfoListView.C(headerId);
+					melvoZoInfoListView.expand(headerId);
 				} else {
 					expandState.add(headerId);
-					melvoZoInfoListView.B(headerId);
+					melvoZoInfoListView.collapse(headerId);
 				}
 			}
-			@Override
 			public boolean b(StickyListHeadersListView stickyListHeadersListView, View header, int i, long headerId, boolean currentlySticky) {
 				return false;
 			}
@@ -548,7 +546,7 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 	}
 
 	///// Inner class
-	class HeaderAnimExecutor implements ExpandableStickyListHeadersListView.b_2 {
+	class HeaderAnimExecutor implements ExpandableStickyListHeadersListView.IAnimationExecutor {
 		private View header;
 
 		public HeaderAnimExecutor(View v) {
@@ -573,7 +571,7 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 		}
 
 		@Override
-		public void a(final View view, final int state) {
+		public void executeAnim(final View view, final int state) {
 			// State 0 expands (0 to 100) and any other state collapses. An expand of a visible
 			// view or a collapse (state 1) of a non-visible view is skipped.
 			if ((state == 0 && view.getVisibility() == View.VISIBLE)

@@ -14,7 +14,15 @@ import androidx.lifecycle.MutableLiveData;
 
 import alarm.AbstractAlarmSensorModel;
 
-import androidscheduler.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,17 +44,16 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.adapter.DeviceInfoAdapte
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.UserRoomDeviceIconImageLayout;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.AdNetAdapterModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceProvider;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceItem;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DisplayStateHolder;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.SensorModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.BaseDeviceModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.UserRoomDeviceIconHolder;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset.CallingAlarmSensorModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset.DeliveryBoxAlarmSensorModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset.HousingAlarmParentModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkOffModel;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableDeviceRegistry;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableSceneModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceIconBinder;
@@ -54,14 +61,12 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.SceneControllableModel;
-import com.zennolor.jp.hems.app.presentation.ui.common.model.BulkSceneNotice;
+import com.zennolor.jp.hems.app.presentation.ui.common.model.DeviceNotice;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.DeviceSelection;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.ModelItem;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeRecord;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
 
-import disposable.AlarmSetResult;
-import disposable.SubscriptionBag;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,16 +80,8 @@ import app.energy.cache.UseCaseManager;
 
 import org.json.JSONObject;
 
-import pair.ValuePair;
+import androidx.core.util.Pair;
 
-import reactive.ActionBase;
-import reactive.ActionCompletable;
-import reactive.ActionEmitter;
-import reactive.ActionMaybe;
-import reactive.NodeListHolder;
-import reactive.NodeListSource;
-import reactive.NodeListTask;
-import reactive.NodeOutputTask;
 
 import app.account.BeginEditSceneRequest;
 import app.account.DeviceRequests;
@@ -92,7 +89,6 @@ import app.account.FormattedErrorException;
 import app.account.NetworkFailureException;
 import app.account.OutsideSceneInfoRequest;
 
-import scheduler.IoScheduler;
 
 import screen.ChildScreen;
 
@@ -101,7 +97,6 @@ import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import analytics.AppSettings;
 import analytics.PinpointRecorder;
 
-import usecase.NodeListUseCase;
 import usecase.SceneUpdateUseCase;
 
 import app.util2.AppLog2;
@@ -119,14 +114,14 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * until loadSequence first runs. blockingGet on it waits on the calling thread until the list
      * has loaded.
      */
-    private NodeListTask nodeListTask;
-    @BindView(2131296607)
+    private Single nodeListTask;
+    @BindView(R.id.device_control_info_list_emptyview)
     View mDeviceControlInfoListEmptyView;
-    @BindView(2131296606)
+    @BindView(R.id.device_control_info_list_view)
     ExpandableStickyListHeadersListView mDeviceControlInfoListView;
     private Unbinder unbinder;
     private DeviceInfoAdapter adapter;
-    private SubscriptionBag disposables = new SubscriptionBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
     // Statuses that are not treated as errors when the node list is loaded
     private final List nonErrorStatuses = Collections.unmodifiableList(new ArrayList() {
         {
@@ -156,7 +151,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * readers unbox it and depend on it being set first.
      */
     private Boolean isAiSEG2Higher = null;
-    private NodeListHolder deviceSceneListSource = NodeListHolder.empty();
+    private Maybe deviceSceneListSource = Maybe.empty();
     private MutableLiveData deviceRegistryLiveData = new MutableLiveData();
 
     static {
@@ -165,17 +160,17 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     public MelvoZoTabDeviceControlFragment() {
         layoutResId = 2131492939;
-        screenName = "DISP_0041";
+        screenId = "DISP_0041";
     }
 
     /**
      * Scene load errors are shown through handleError and then turned into completion. This lets a
      * merged load continue when scenes fail.
      */
-    private ActionCompletable loadDeviceScenes(boolean useCache) {
+    private Completable loadDeviceScenes(boolean useCache) {
         return nodeListTask.flatMapCompletable(registry -> bindDeviceScenes(useCache,
-                (ControllableDeviceRegistry) registry)).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get()).onErrorResumeNext(e -> onSceneLoadError((Throwable) e));
+                (DeviceNodeModel) registry)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(e -> onSceneLoadError((Throwable) e));
     }
 
     private void checkUpdatingStatus() {
@@ -189,9 +184,9 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         binder.storeIcons(adapter.getIconCache());
     }
 
-    private void showSceneControl(ControllableSceneModel model, ControllableDeviceRegistry registry) {
-        pushFragment(DeviceSceneControlFragment.newInstance(ControllableDeviceRegistry.findAdNetAdapter(model.getParentId(),
-                registry.getAdNetAdapters()), model.getSceneId()), null, DeviceSceneControlFragment.class.toString());
+    private void showSceneControl(ControllableSceneModel model, DeviceNodeModel registry) {
+        pushFragment(DeviceSceneControlFragment.newInstance(DeviceNodeModel.findAdapterByNodeId(model.getParentId(),
+                registry.getAdapters()), model.getSceneId()), null, DeviceSceneControlFragment.class.toString());
     }
 
     /**
@@ -204,18 +199,18 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         ErrorCode updating = ErrorCode.S01;
         if (updating.equals(status) && !updatingNotified.get()) {
             updatingNotified.set(true);
-            UseCaseManager.stopAll();
+            UseCaseManager.cancelAll();
             adapter.notifyDataSetChanged();
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                HemsUtils.showMessageDialog(activity, getScreenName(), updating.getMessage(activity));
+                HemsUtils.showSystemError(activity, getScreenId(), updating.getMessage(activity));
             }
         }
     }
 
-    private ActionBase showSceneControlTask(ControllableSceneModel model, ControllableDeviceRegistry registry) {
+    private Completable showSceneControlTask(ControllableSceneModel model, DeviceNodeModel registry) {
         MelvoZoTabDeviceControlFragment fragment = this;
-        return ActionCompletable.fromAction(() -> fragment.showSceneControl(model, registry));
+        return Completable.fromAction(() -> fragment.showSceneControl(model, registry));
     }
 
     /**
@@ -224,7 +219,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      */
     private void cancelPendingRequests() {
         disposables.clear();
-        UseCaseManager.stopAll();
+        UseCaseManager.cancelAll();
         clearLastUseCaseResult();
     }
 
@@ -233,7 +228,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     private void clearLastUseCaseResult() {
         AppLog2.d(TAG, "clearLastUseCaseResult");
         // Not added to disposables, so the clear() just before it cannot cancel this run.
-        nodeListTask.flatMapCompletable(registry -> clearLastResultsTask((ControllableDeviceRegistry) registry))
+        nodeListTask.flatMapCompletable(registry -> clearLastResultsTask((DeviceNodeModel) registry))
                 .subscribe(() -> onClearResultComplete(), e -> onClearResultError((Throwable) e));
     }
 
@@ -244,7 +239,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * fuel cell, the preferred fuel cell wins over the first one found, and the type is passed
      * only for ENE_FARM_TANK_FULLED. EcoLink and wired LAN lookups always pair with null.
      */
-    private ValuePair buildDevicePushTarget(NoticeRecord notice, ControllableDeviceRegistry registry) {
+    private Pair buildDevicePushTarget(DeviceNotice notice, DeviceNodeModel registry) {
         boolean equals = DeviceType.FuelCell.equals(notice.getDeviceType());
         Object target = null;
         ControllableModel model;
@@ -253,50 +248,50 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             if (notice.getNoticeType() == NoticeType.ENE_FARM_TANK_FULLED) {
                 target = notice.getNoticeType();
             }
-            model = registry.findFuelCell();
-            if (registry.findPreferredFuelCell() != null) {
-                model = registry.findPreferredFuelCell();
+            model = registry.getFuelCellModel();
+            if (registry.getEnefarm2018Model() != null) {
+                model = registry.getEnefarm2018Model();
             }
             noticeType = target;
             target = model;
-        } else if (notice.getProtocolType() == ProtocolType.ECO_LINK) {
-            model = ControllableDeviceRegistry.findByEcoLinkAddress(notice.getEcoLinkAddress(), registry.getDeviceModels());
+        } else if (notice.getProtocol() == ProtocolType.ECO_LINK) {
+            model = DeviceNodeModel.findModelByCmapDeviceId(notice.getCmapDeviceId(), registry.getDeviceModels());
             noticeType = target;
             target = model;
-        } else if (notice.getProtocolType() != ProtocolType.WIRED_LAN) {
+        } else if (notice.getProtocol() != ProtocolType.WIRED_LAN) {
             // Any other protocol leaves the target null, so transitionIfNeeded shows the not-found
             // message.
             noticeType = null;
         } else {
-            model = ControllableDeviceRegistry.findByWiredLanAddress(notice.getWiredLanAddress(), notice.getWiredLanId(),
+            model = DeviceNodeModel.findByNodeIdentity(notice.getIdentyNode(), notice.getEoj(),
                     registry.getDeviceModels());
             noticeType = target;
             target = model;
         }
-        return ValuePair.create(target, noticeType);
+        return Pair.create(target, noticeType);
     }
 
-    private void applyDisplayOrder(ControllableDeviceRegistry registry) {
+    private void applyDisplayOrder(DeviceNodeModel registry) {
         adapter.setHeaderOrder(AppSettings.getHeaderOrder(), false);
         adapter.setDeviceOrder(registry.getDeviceModels(), false);
         adapter.setOrderEditing(false);
     }
 
-    private ControllableBulkOffModel findBulkOffTarget(DeviceSelection selection, ControllableDeviceRegistry registry) {
-        return registry.findBulkOffModel(selection.getBulkOffId());
+    private ControllableBulkOffModel findBulkOffTarget(DeviceSelection selection, DeviceNodeModel registry) {
+        return registry.findBulkOffModel(selection.getDevice());
     }
 
-    private ActionBase applyDisplayOrderTask(ControllableDeviceRegistry registry) {
+    private Completable applyDisplayOrderTask(DeviceNodeModel registry) {
         MelvoZoTabDeviceControlFragment fragment = this;
-        return ActionCompletable.fromAction(() -> fragment.applyDisplayOrder(registry));
+        return Completable.fromAction(() -> fragment.applyDisplayOrder(registry));
     }
 
     /**
      * The notice date is passed on only for OUTSIDE_SCENE_CONTROL_RESULT; any other type opens the
      * scene with a null date.
      */
-    private ValuePair buildBulkScenePushTarget(BulkSceneNotice notice, ControllableDeviceRegistry registry) {
-        return ValuePair.create(registry.findBulkModel(notice.getBulkId()),
+    private Pair buildBulkScenePushTarget(NoticeRecord notice, DeviceNodeModel registry) {
+        return Pair.create(registry.findBulkModelBySceneId(notice.getNoticeCode()),
                 notice.getNoticeType() == NoticeType.OUTSIDE_SCENE_CONTROL_RESULT ? notice.getDate() : null);
     }
 
@@ -310,15 +305,15 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * status with no message passes through as success. valueOf throws for a null or unknown name,
      * and inside flatMap that becomes the task's error.
      */
-    private NodeListTask toDeviceRegistry(ControlNodeListData data) {
+    private Single toDeviceRegistry(ControlNodeListData data) {
         if (!data.isHttpStatusOk()) {
-            return NodeListTask.error(new FormattedErrorException(2131821052));
+            return Single.error(new FormattedErrorException(2131821052));
         }
         ErrorCode status = ErrorCode.valueOf(data.getStatus());
         if (!nonErrorStatuses.contains(status) && status.hasMessage()) {
-            return NodeListTask.error(new FormattedErrorException(status.getMessageStringId(), status.name()));
+            return Single.error(new FormattedErrorException(status.getMessageStringId(), status.name()));
         }
-        return NodeListTask.just(ControllableDeviceRegistry.fromNodeList(data.getNodeList()));
+        return Single.just(DeviceNodeModel.create(data.getNodeList()));
     }
 
     private static void onOrderReloadError(Throwable e1) {}
@@ -329,17 +324,17 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private void updateAdapterWithCurrentNodes() {
-        updateAdapter((ControllableDeviceRegistry) nodeListTask.blockingGet());
+        updateAdapter((DeviceNodeModel) nodeListTask.blockingGet());
     }
 
-    private ActionBase applyScenesTask(List list, DeviceSceneListData data) {
+    private Completable applyScenesTask(List list, DeviceSceneListData data) {
         MelvoZoTabDeviceControlFragment fragment = this;
-        return ActionCompletable.fromAction(() -> fragment.applyScenes(data, list));
+        return Completable.fromAction(() -> fragment.applyScenes(data, list));
     }
 
     private static void onSensorIconReloadComplete() {}
 
-    private ActionBase bindDeviceScenes(boolean useCache, ControllableDeviceRegistry registry) {
+    private Completable bindDeviceScenes(boolean useCache, DeviceNodeModel registry) {
         List list = registry.getDeviceModels();
         return loadDeviceSceneList(registry.getDeviceModels(), useCache)
                 .flatMapCompletable(data -> applyScenesTask(list, (DeviceSceneListData) data));
@@ -361,24 +356,24 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     /**
      * Returns a completing action so the outer chain carries on after the error has been shown.
      */
-    private ActionBase onSceneLoadError(Throwable e1) {
+    private Completable onSceneLoadError(Throwable e1) {
         handleError(e1);
-        return ActionCompletable.fromAction(() -> noOperation());
+        return Completable.fromAction(() -> noOperation());
     }
 
-    private void setOutsideSceneInfo(OutsideSceneInfoRequest.SceneListResult result, ControllableDeviceRegistry registry) {
+    private void setOutsideSceneInfo(OutsideSceneInfoRequest.SceneListResult result, DeviceNodeModel registry) {
         AppLog2.d(TAG, "setOutsideSceneInfo.");
         sceneRegistInfo = result.getSceneRegistInfo();
         if (result.getSceneList() != null) {
-            registry.addOutsideScenes(result.getSceneList());
+            registry.addBulkModels(result.getSceneList());
         }
     }
 
-    private static void clearLastResults(ControllableDeviceRegistry registry) {
+    private static void clearLastResults(DeviceNodeModel registry) {
         for (ControllableModel model : (List<ControllableModel>) registry.getDeviceModels()) {
             model.clearLastResult();
         }
-        for (ControllableModel model : (List<ControllableModel>) registry.getAdNetAdapters()) {
+        for (ControllableModel model : (List<ControllableModel>) registry.getAdapters()) {
             model.clearLastResult();
         }
         for (ControllableModel model : (List<ControllableModel>) registry.getModelsByType(DeviceType.Alauno)) {
@@ -393,8 +388,8 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         sensorModels.addAll(list);
     }
 
-    private static ActionBase clearLastResultsTask(ControllableDeviceRegistry registry) {
-        return ActionCompletable.fromAction(() -> clearLastResults(registry));
+    private static Completable clearLastResultsTask(DeviceNodeModel registry) {
+        return Completable.fromAction(() -> clearLastResults(registry));
     }
 
     /**
@@ -403,8 +398,8 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * CmapDeviceProvider, or the cast throws.
      */
     private static int compareByDeviceType(List order, DeviceItem first, DeviceItem second) {
-        CmapDeviceType cmapDeviceType = ((CmapDeviceProvider) first).getCmapDeviceType();
-        CmapDeviceType cmapDeviceType1 = ((CmapDeviceProvider) second).getCmapDeviceType();
+        com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType cmapDeviceType = ((CmapDeviceProvider) first).getCmapDeviceType();
+        com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType cmapDeviceType1 = ((CmapDeviceProvider) second).getCmapDeviceType();
         return order.indexOf(cmapDeviceType) - order.indexOf(cmapDeviceType1);
     }
 
@@ -415,8 +410,8 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * returns true, so each failure is dropped and the rest continue. When nothing is emitted,
      * switchIfEmpty completes the chain so the next pipeline step still runs.
      */
-    private ActionCompletable buildAdnetTasks(ControllableDeviceRegistry registry) {
-        return NodeListSource.fromIterable(registry.getAdNetAdapters())
+    private Completable buildAdnetTasks(DeviceNodeModel registry) {
+        return Observable.fromIterable(registry.getAdapters())
                 .filter(model -> ((SceneControllableModel) model).hasChildren())
                 .flatMapMaybe(model -> buildSceneUpdateTask((SceneControllableModel) model))
                 .switchIfEmpty(emitter -> completeEmitter(emitter))
@@ -429,14 +424,14 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * With useCache true, an existing request is reused. An empty or null device list resets the
      * source to empty, so a later cached call cannot replay old scenes.
      */
-    private NodeListHolder loadDeviceSceneList(List list, boolean useCache) {
+    private Maybe loadDeviceSceneList(List list, boolean useCache) {
         FragmentActivity activity = getActivity();
         if (list != null && list.size() > 0) {
             if (!useCache || deviceSceneListSource == null) {
-                deviceSceneListSource = DeviceRequests.getInstance(activity).getSceneClient().getDeviceSceneList();
+                deviceSceneListSource = DeviceRequests.deviceSceneList(activity).toMaybe();
             }
         } else {
-            deviceSceneListSource = NodeListHolder.empty();
+            deviceSceneListSource = Maybe.empty();
         }
         return deviceSceneListSource;
     }
@@ -449,7 +444,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         AppLog2.e(TAG, "loadAdnetAdapterUseCases: throwable=%s", e1);
         if (e1 instanceof SceneUpdateUseCase.SceneUpdateFailure) {
             ErrorCode updating = ErrorCode.S01;
-            if (updating.equals(((SceneUpdateUseCase.SceneUpdateFailure) e1).getStatus())) {
+            if (updating.equals(((SceneUpdateUseCase.SceneUpdateFailure) e1).getStatusCode())) {
                 checkUpdatingStatus(updating);
             }
         }
@@ -460,34 +455,34 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * Two stages run in sequence, both checked against the flag when subscribed. First comes
      * details for storage batteries, Alauno and AdNet adapters, then Alauno alone.
      */
-    private ActionCompletable buildDeviceTasks(ControllableDeviceRegistry registry) {
+    private Completable buildDeviceTasks(DeviceNodeModel registry) {
         DeviceType[] types = new DeviceType[3];
         types[0] = DeviceType.StorageBattery;
         DeviceType alauno = types[1] = DeviceType.Alauno;
         types[2] = DeviceType.AdNetAdapter;
-        return ActionCompletable.concatTasks(NodeListTask.just(registry.getModelsByTypes(types))
+        return Completable.concatArray(Single.just(registry.getModelsByTypes(types))
                 .filter(list -> isNotUpdating((List) list))
                 .flatMapCompletable(list -> createGetUseCaseTask((List) list)),
-                NodeListTask.just(registry.getModelsByType(alauno))
+                Single.just(registry.getModelsByType(alauno))
                 .filter(list -> isNotUpdatingAlauno((List) list))
                 .flatMapCompletable(list -> createAlaunoTask((List) list)));
     }
 
-    private ActionMaybe buildSceneUpdateTask(SceneControllableModel model) {
-        return SceneUpdateUseCase.execute(model).subscribeOn(IoScheduler.get()).onErrorComplete(e -> onError((Throwable) e));
+    private Maybe buildSceneUpdateTask(SceneControllableModel model) {
+        return SceneUpdateUseCase.create(model).subscribeOn(Schedulers.io()).onErrorComplete(e -> onError((Throwable) e));
     }
 
     /**
      * Below AiSEG2, an empty list is returned without a request.
      */
-    private NodeListTask loadHousingAlarms(Context context) {
+    private Single loadHousingAlarms(Context context) {
         if (isAiSEG2Higher) {
-            return DeviceRequests.loadHousingAlarmList(context);
+            return DeviceRequests.housingAlarmList(context);
         }
-        return NodeListTask.just(new ArrayList<>());
+        return Single.just(new ArrayList<>());
     }
 
-    private static void completeEmitter(ActionEmitter emitter) {
+    private static void completeEmitter(Observer emitter) {
         AppLog2.d(TAG, "loadAdnetAdapterUseCases: switchIfEmpty.");
         emitter.onComplete();
     }
@@ -498,35 +493,35 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * an empty result without a request. A request error also becomes an empty result, so the load
      * continues.
      */
-    private NodeListTask applyDeviceNodes(Context context, ControllableDeviceRegistry registry, boolean aiSEG2) {
+    private Single applyDeviceNodes(Context context, DeviceNodeModel registry, boolean aiSEG2) {
         sceneRegistInfo = null;
         if (!aiSEG2) {
             AppLog2.d(TAG, "loadOutsideSceneInfo: Do not nothing(reason=not AiSEG2).");
-            return NodeListTask.just(new OutsideSceneInfoRequest.SceneListResult(new ArrayList<>(), null));
+            return Single.just(new OutsideSceneInfoRequest.SceneListResult(new ArrayList<>(), null));
         }
         List list = registry.getModelsByTypes(DeviceType.StorageBattery, DeviceType.Alauno, DeviceType.Elseev, DeviceType.V2H);
         if (list != null && list.size() > 0) {
             AppLog2.d(TAG, "loadOutsideSceneInfo: b");
-            return DeviceRequests.loadOutsideSceneInfo(context, registry)
+            return DeviceRequests.getOutsideSceneInfoList(context, registry)
                     .onErrorResumeNext(e -> onOutsideSceneError((Throwable) e));
         }
         AppLog2.d(TAG, "loadOutsideSceneInfo: c");
-        return NodeListTask.just(new OutsideSceneInfoRequest.SceneListResult(new ArrayList<>(), null));
+        return Single.just(new OutsideSceneInfoRequest.SceneListResult(new ArrayList<>(), null));
     }
 
     private static void onAdnetUseCasesComplete() {
         AppLog2.d(TAG, "loadAdnetAdapterUseCases: complete.");
     }
 
-    private NodeListTask loadAdnetDevices(Context context) {
+    private Single loadAdnetDevices(Context context) {
         if (isAiSEG2Higher) {
-            return DeviceRequests.loadAlarmSensorList(context).map(list -> supports((List) list));
+            return DeviceRequests.getSensorInfo(context).map(list -> supports((List) list));
         }
-        return NodeListTask.just(new ArrayList<>());
+        return Single.just(new ArrayList<>());
     }
 
-    private static ActionBase adnetCompleteTask(SceneUpdateUseCase.SceneUpdateResult result) {
-        return ActionCompletable.fromAction(() -> onAdnetUseCasesComplete());
+    private static Completable adnetCompleteTask(SceneUpdateUseCase.SceneUpdateResult result) {
+        return Completable.fromAction(() -> onAdnetUseCasesComplete());
     }
 
     /**
@@ -538,16 +533,16 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         if (isAiSEG2Higher != null && getContext() != null) {
             Context context = requireContext();
             if (!useCache || nodeListTask == null) {
-                nodeListTask = NodeListUseCase.getNodeList()
+                nodeListTask = DeviceRequests.getNodeList()
                         .flatMap(data -> toDeviceRegistry((ControlNodeListData) data)).cache();
             }
             MelvoZoTabDeviceControlFragment fragment = this;
-            nodeListTask.subscribeOn(IoScheduler.get())
-                    .flatMap(registry -> createLoadingPipeline(context, (ControllableDeviceRegistry) registry))
-                    .observeOn(MainScheduler.get())
-                    .doOnSubscribe(disposable -> onLoadSubscribe((AlarmSetResult) disposable))
+            nodeListTask.subscribeOn(Schedulers.io())
+                    .flatMap(registry -> createLoadingPipeline(context, (DeviceNodeModel) registry))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable -> onLoadSubscribe((Disposable) disposable))
                     .doAfterTerminate(() -> fragment.onLoadTerminate())
-                    .subscribe(registry -> onLoadSuccess(context, (ControllableDeviceRegistry) registry),
+                    .subscribe(registry -> onLoadSuccess(context, (DeviceNodeModel) registry),
                             e -> handleError((Throwable) e));
         }
     }
@@ -556,7 +551,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         return !updatingNotified.get();
     }
 
-    private ActionCompletable loadSensorsAndHousingAlarms(Context context) {
+    private Completable loadSensorsAndHousingAlarms(Context context) {
         return loadAdnetDevices(context).flatMapCompletable(list -> setSensorsTask((List) list))
                 .andThen(loadHousingAlarms(context).flatMapCompletable(list -> setHousingAlarmsTask((List) list)));
     }
@@ -578,19 +573,19 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         AppLog2.d(TAG, "loadStateDevicesAndUseCase");
         updatingNotified.set(false);
         cancelPendingRequests();
-        UseCaseManager.restartAll();
+        UseCaseManager.startWorker();
         MelvoZoTabDeviceControlFragment fragment = this;
-        ActionCompletable.mergeTasks(loadSensorsAndHousingAlarms(context).subscribeOn(IoScheduler.get()).andThen(loadDeviceScenes(false)),
-                nodeListTask.flatMapCompletable(registry -> setDevices((ControllableDeviceRegistry) registry)))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .doOnSubscribe(disposable -> onStateLoadSubscribe((AlarmSetResult) disposable))
+        Completable.mergeArray(loadSensorsAndHousingAlarms(context).subscribeOn(Schedulers.io()).andThen(loadDeviceScenes(false)),
+                nodeListTask.flatMapCompletable(registry -> setDevices((DeviceNodeModel) registry)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> onStateLoadSubscribe((Disposable) disposable))
                 .doFinally(() -> hideLoading(fragment))
                 .subscribe(() -> onLoadStateComplete(), e -> ((Throwable) e).printStackTrace());
     }
 
-    private static ActionBase createGetUseCaseTask(List list) {
-        return ActionCompletable.fromAction(() -> loadUseCaseDetails(list));
+    private static Completable createGetUseCaseTask(List list) {
+        return Completable.fromAction(() -> loadUseCaseDetails(list));
     }
 
     public static MelvoZoTabDeviceControlFragment newInstance() {
@@ -614,12 +609,12 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             args[0] = exception.getCode();
             AppLog2.e(tag, "onError: code=%s", args);
             if (activity != null) {
-                HemsUtils.showApiErrorDialog(activity, exception.getResult(), getScreenName());
+                HemsUtils.showErrorDialog(activity, exception.getResult(), getScreenId());
             }
         } else if (e1 instanceof FormattedErrorException) {
             FormattedErrorException exception = (FormattedErrorException) e1;
             if (activity != null) {
-                HemsUtils.showMessageDialog(activity, getScreenName(),
+                HemsUtils.showSystemError(activity, getScreenId(),
                         activity.getString(exception.getMessageResId(), exception.getFormatArg()));
             }
         } else if (e1 instanceof SceneUpdateUseCase.ApiFailure) {
@@ -630,11 +625,11 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             }
         } else if (e1 instanceof SceneUpdateUseCase.SceneUpdateFailure) {
             SceneUpdateUseCase.SceneUpdateFailure failure = (SceneUpdateUseCase.SceneUpdateFailure) e1;
-            AppLog2.d(TAG, "onErrorElt: " + failure.getStatus() + ", adNetAdapter=" + failure.getModel());
+            AppLog2.d(TAG, "onErrorElt: " + failure.getStatusCode() + ", adNetAdapter=" + failure.getModel());
             if (failure.getModel() instanceof SceneControllableModel) {
                 ((SceneControllableModel) failure.getModel()).clearRegisterSceneDeviceStateList();
             }
-            checkUpdatingStatus(failure.getStatus());
+            checkUpdatingStatus(failure.getStatusCode());
         }
         showUpdateButtonIfEmpty(false);
     }
@@ -646,13 +641,13 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         }
     }
 
-    private static ActionBase createAlaunoTask(List list) {
-        return ActionCompletable.fromAction(() -> checkDeviceState(list));
+    private static Completable createAlaunoTask(List list) {
+        return Completable.fromAction(() -> checkDeviceState(list));
     }
 
-    private static NodeOutputTask onOutsideSceneError(Throwable e1) {
+    private static Single onOutsideSceneError(Throwable e1) {
         AppLog2.d(TAG, "loadOutsideSceneInfo: onErrorResumeNext");
-        return NodeListTask.just(new OutsideSceneInfoRequest.SceneListResult(new ArrayList<>(), null));
+        return Single.just(new OutsideSceneInfoRequest.SceneListResult(new ArrayList<>(), null));
     }
 
     /**
@@ -673,19 +668,19 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         return sensors;
     }
 
-    private void publishDevices(ControllableDeviceRegistry registry) {
+    private void publishDevices(DeviceNodeModel registry) {
         deviceRegistryLiveData.postValue(registry);
     }
 
-    private ActionBase applyOutsideSceneInfo(ControllableDeviceRegistry registry, OutsideSceneInfoRequest.SceneListResult result) {
+    private Completable applyOutsideSceneInfo(DeviceNodeModel registry, OutsideSceneInfoRequest.SceneListResult result) {
         return createOutsideSceneUpdateTask(registry, result);
     }
 
-    private void publishDevicesAfterAdnet(ControllableDeviceRegistry registry) {
+    private void publishDevicesAfterAdnet(DeviceNodeModel registry) {
         deviceRegistryLiveData.postValue(registry);
     }
 
-    private void publishDevicesAfterAdnetTasks(ControllableDeviceRegistry registry) {
+    private void publishDevicesAfterAdnetTasks(DeviceNodeModel registry) {
         deviceRegistryLiveData.postValue(registry);
     }
 
@@ -696,13 +691,13 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         disposables.add(loadDeviceScenes(false).subscribe(() -> onIconReloadComplete(), e -> onIconReloadError((Throwable) e)));
     }
 
-    private static ControllableDeviceRegistry passThrough(ControllableDeviceRegistry registry) {
+    private static DeviceNodeModel passThrough(DeviceNodeModel registry) {
         return registry;
     }
 
     private void getActionTaskLoadingWrapper() {
         MelvoZoTabDeviceControlFragment fragment = this;
-        disposables.add(nodeListTask.flatMapCompletable(registry -> applyDisplayOrderTask((ControllableDeviceRegistry) registry))
+        disposables.add(nodeListTask.flatMapCompletable(registry -> applyDisplayOrderTask((DeviceNodeModel) registry))
                 .subscribe(() -> fragment.refreshAdapter(), e -> onOrderReloadError((Throwable) e)));
     }
 
@@ -714,15 +709,15 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * LiveData.postValue keeps only the latest value until the main thread runs, so quick
      * back-to-back posts may reach updateAdapter only once.
      */
-    private NodeOutputTask createLoadingPipeline(Context context, ControllableDeviceRegistry registry) {
+    private Single createLoadingPipeline(Context context, DeviceNodeModel registry) {
         MelvoZoTabDeviceControlFragment fragment = this;
-        return loadSensorsAndHousingAlarms(context).subscribeOn(IoScheduler.get())
-                .andThen(ActionCompletable.fromAction(() -> fragment.publishDevices(registry)))
-                .andThen(ActionCompletable.mergeTasks(loadDeviceScenes(false), applyDeviceNodes(context, registry, isAiSEG2Higher)
+        return loadSensorsAndHousingAlarms(context).subscribeOn(Schedulers.io())
+                .andThen(Completable.fromAction(() -> fragment.publishDevices(registry)))
+                .andThen(Completable.mergeArray(loadDeviceScenes(false), applyDeviceNodes(context, registry, isAiSEG2Higher)
                         .flatMapCompletable(result -> applyOutsideSceneInfo(registry, (OutsideSceneInfoRequest.SceneListResult) result))))
-                .andThen(ActionCompletable.fromAction(() -> fragment.publishDevicesAfterAdnet(registry)))
+                .andThen(Completable.fromAction(() -> fragment.publishDevicesAfterAdnet(registry)))
                 .andThen(buildAdnetTasks(registry))
-                .andThen(ActionCompletable.fromAction(() -> fragment.publishDevicesAfterAdnetTasks(registry)))
+                .andThen(Completable.fromAction(() -> fragment.publishDevicesAfterAdnetTasks(registry)))
                 .andThen(buildDeviceTasks(registry))
                 .toSingle(() -> passThrough(registry));
     }
@@ -736,60 +731,60 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
                 .subscribe(() -> onSensorIconReloadComplete(), e -> onSensorIconReloadError((Throwable) e)));
     }
 
-    private void onLoadSubscribe(AlarmSetResult disposable) {
+    private void onLoadSubscribe(Disposable disposable) {
         AppLog2.d(TAG, "doOnSubscribe");
         disposables.add(disposable);
         updatingNotified.set(false);
         showProgress(2131820745);
     }
 
-    private ActionCompletable setHousingAlarmsTask(List list) {
+    private Completable setHousingAlarmsTask(List list) {
         MelvoZoTabDeviceControlFragment fragment = this;
-        return ActionCompletable.fromAction(() -> fragment.updateHousingAlarmModels(list));
+        return Completable.fromAction(() -> fragment.updateHousingAlarmModels(list));
     }
 
     private void onLoadTerminate() {
         AppLog2.d(TAG, "doAfterTerminate");
-        hideProgress();
+        dismissProgress();
     }
 
-    private ActionCompletable createOutsideSceneUpdateTask(ControllableDeviceRegistry registry,
+    private Completable createOutsideSceneUpdateTask(DeviceNodeModel registry,
             OutsideSceneInfoRequest.SceneListResult result) {
         MelvoZoTabDeviceControlFragment fragment = this;
-        return ActionCompletable.fromAction(() -> fragment.setOutsideSceneInfo(result, registry));
+        return Completable.fromAction(() -> fragment.setOutsideSceneInfo(result, registry));
     }
 
     /**
      * The empty view is allowed to show only here, after a complete load, and a pending push
      * transition runs after the last publish.
      */
-    private void onLoadSuccess(Context context, ControllableDeviceRegistry registry) {
+    private void onLoadSuccess(Context context, DeviceNodeModel registry) {
         deviceRegistryLiveData.postValue(registry);
         showUpdateButtonIfEmpty(true);
         transitionIfNeeded(context, registry);
     }
 
-    private ActionCompletable setSensorsTask(List list) {
+    private Completable setSensorsTask(List list) {
         MelvoZoTabDeviceControlFragment fragment = this;
-        return ActionCompletable.fromAction(() -> fragment.updateSensorModels(list));
+        return Completable.fromAction(() -> fragment.updateSensorModels(list));
     }
 
-    private void publishDevicesInSetup(ControllableDeviceRegistry registry) {
+    private void publishDevicesInSetup(DeviceNodeModel registry) {
         deviceRegistryLiveData.postValue(registry);
     }
 
-    private void publishDevicesInSetupAgain(ControllableDeviceRegistry registry) {
+    private void publishDevicesInSetupAgain(DeviceNodeModel registry) {
         deviceRegistryLiveData.postValue(registry);
     }
 
-    private ActionBase setDevices(ControllableDeviceRegistry registry) {
+    private Completable setDevices(DeviceNodeModel registry) {
         MelvoZoTabDeviceControlFragment fragment = this;
-        return ActionCompletable.fromAction(() -> fragment.publishDevicesInSetup(registry)).andThen(buildAdnetTasks(registry))
-                .andThen(ActionCompletable.fromAction(() -> fragment.publishDevicesInSetupAgain(registry)))
+        return Completable.fromAction(() -> fragment.publishDevicesInSetup(registry)).andThen(buildAdnetTasks(registry))
+                .andThen(Completable.fromAction(() -> fragment.publishDevicesInSetupAgain(registry)))
                 .andThen(buildDeviceTasks(registry));
     }
 
-    private void onStateLoadSubscribe(AlarmSetResult disposable) {
+    private void onStateLoadSubscribe(Disposable disposable) {
         disposables.add(disposable);
         showProgress(2131820745);
     }
@@ -819,21 +814,21 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     /**
      * A push parameter is handled once and then cleared, even when its target is not found. A
-     * BulkSceneNotice below AiSEG2 is dropped without a message.
+     * scene NoticeRecord below AiSEG2 is dropped without a message.
      */
-    private void transitionIfNeeded(Context context, ControllableDeviceRegistry registry) {
+    private void transitionIfNeeded(Context context, DeviceNodeModel registry) {
         ModelItem param = transitionPushParam;
         if (param == null) {
             return;
         }
-        if (param instanceof NoticeRecord) {
-            NoticeRecord notice = (NoticeRecord) param;
-            ValuePair target = buildDevicePushTarget(notice, registry);
+        if (param instanceof DeviceNotice) {
+            DeviceNotice notice = (DeviceNotice) param;
+            Pair target = buildDevicePushTarget(notice, registry);
             if (target.first != null) {
                 AppLog2.d(TAG, "transitionIfNeeded: AiSEG2PushParam");
                 onItemClickDeviceControl((ControllableModel) target.first, (NoticeType) target.second);
             } else {
-                HemsUtils.showMessageDialog(context, getScreenName(), notice.getNotFoundMessage(context));
+                HemsUtils.showSystemError(context, getScreenId(), notice.getDeviceName(context));
             }
         } else if (param instanceof DeviceSelection) {
             ControllableBulkOffModel model = findBulkOffTarget((DeviceSelection) param, registry);
@@ -841,15 +836,15 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
                 AppLog2.d(TAG, "transitionIfNeeded: BulkOffPushParam");
                 onItemClickBulkOff(model, true);
             } else {
-                HemsUtils.showMessageDialog(context, getScreenName(), context.getString(2131821033));
+                HemsUtils.showSystemError(context, getScreenId(), context.getString(2131821033));
             }
-        } else if (isAiSEG2Higher && param instanceof BulkSceneNotice) {
-            ValuePair target = buildBulkScenePushTarget((BulkSceneNotice) param, registry);
+        } else if (isAiSEG2Higher && param instanceof NoticeRecord) {
+            Pair target = buildBulkScenePushTarget((NoticeRecord) param, registry);
             if (target.first != null) {
                 AppLog2.d(TAG, "transitionIfNeeded: BulkScenePushParam");
                 onItemClickBulkScene((ControllableBulkModel) target.first, (Date) target.second);
             } else {
-                HemsUtils.showMessageDialog(context, getScreenName(), context.getString(2131821044));
+                HemsUtils.showSystemError(context, getScreenId(), context.getString(2131821044));
             }
         }
         transitionPushParam = null;
@@ -892,7 +887,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * sorted by the saved type order. bindButtons must have run first, because both buttons are
      * enabled only when the adapter has items.
      */
-    private void updateAdapter(ControllableDeviceRegistry registry) {
+    private void updateAdapter(DeviceNodeModel registry) {
         AppLog2.d(TAG, "updateAdapter");
         SceneRegistInfo info = sceneRegistInfo;
         boolean sceneMaxOver;
@@ -904,7 +899,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             maxSceneCountInt = 0;
             sceneMaxOver = true;
         }
-        List scenes = new ArrayList<>(registry.getSceneModels());
+        List scenes = new ArrayList<>(registry.getAllBulkModels());
         if (isAiSEG2Higher && !sceneMaxOver) {
             scenes.add(new AdNetAdapterModel(maxSceneCountInt));
         }
@@ -914,7 +909,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         sensors.addAll(registry.getModelsByType(DeviceType.Alauno));
         List order = AppSettings.getCmapDeviceTypeOrder();
         Collections.sort(sensors, (first, second) -> compareByDeviceType(order, (DeviceItem) first, (DeviceItem) second));
-        adapter.setItems(scenes, registry.getAdNetAdapters(), devices, sensors);
+        adapter.setItems(scenes, registry.getAdapters(), devices, sensors);
         if (adapter.getCount() > 0) {
             topButton.setEnabled(true);
             bottomButton.setEnabled(true);
@@ -933,28 +928,28 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * higher succeeds but posts the retry dialog to the main thread. An empty or other status
      * succeeds. A non-OK HTTP status fails with the generic message.
      */
-    private NodeOutputTask checkUpdateStatus(ControlUpdateNodeListData data) {
+    private Single checkUpdateStatus(ControlUpdateNodeListData data) {
         if (data.isHttpStatusOk()) {
             String status = data.getStatus();
             if (!TextUtils.isEmpty(status)) {
                 ErrorCode code = ErrorCode.valueOf(status);
                 if (ErrorCode.S01.equals(code)) {
-                    return NodeListTask.error(new FormattedErrorException(code.getMessageStringId(), code.name()));
+                    return Single.error(new FormattedErrorException(code.getMessageStringId(), code.name()));
                 }
                 if (ErrorCode.E00.equals(code) || ErrorCode.E01.equals(code) || ErrorCode.E13.equals(code)) {
-                    return NodeListTask.error(new FormattedErrorException(code.getMessageStringId(), code.name()));
+                    return Single.error(new FormattedErrorException(code.getMessageStringId(), code.name()));
                 }
                 if (ErrorCode.S00.equals(code) && FunctionLevelData.isAiSEGType2Higher(FunctionLevelManager.getFunctionLevel())) {
                     MelvoZoTabDeviceControlFragment fragment = this;
                     new MainThreadHandler().post(() -> fragment.showRetryDialog());
                 }
             }
-            return NodeListTask.just(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
-        return NodeListTask.error(new FormattedErrorException(2131821052));
+        return Single.error(new FormattedErrorException(2131821052));
     }
 
-    private void onUpdateNodeListSubscribe(AlarmSetResult disposable) {
+    private void onUpdateNodeListSubscribe(Disposable disposable) {
         showProgress(2131820745);
         disposables.add(disposable);
     }
@@ -966,11 +961,11 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     private static void onUpdateNodeListSuccess(Boolean result) {}
 
     @Override
-    public void onCloseFromChild(ChildScreen screen) {
+    public void onChildClosed(ChildScreen screen) {
         AppLog2.d(TAG, "onCloseFromChild: " + screen);
         ChildScreen parent = this.parentFragment;
         if (parent != null) {
-            parent.onCloseFromChild(screen);
+            parent.onChildClosed(screen);
         }
     }
 
@@ -983,7 +978,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     @Override
-    public void onHousingAlarmIconClick(UserRoomDeviceIconImageLayout layout, SensorModel sensor) {
+    public void onHousingAlarmIconClick(UserRoomDeviceIconImageLayout layout, BaseDeviceModel sensor) {
         AppLog2.d(TAG, "onItemClickSensorIcon: " + sensor.getDisplayName(getActivity()));
         ImageSelectChooserFragment fragment = ImageSelectChooserFragment.newInstanceForSensor(sensor);
         fragment.setIconChangeListener(sensorIconHolder = new UserRoomDeviceIconHolder(layout));
@@ -996,10 +991,10 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     @Override
-    public boolean hide() {
+    public boolean prepareClose() {
         AppLog2.d(TAG, "hide");
-        UseCaseManager.stopAll();
-        return super.hide();
+        UseCaseManager.cancelAll();
+        return super.prepareClose();
     }
 
     /**
@@ -1021,7 +1016,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * dialog is shown.
      */
     public void onItemClickNewBulk(AdNetAdapterModel model) {
-        if (!canAcceptClick()) {
+        if (!isClickAllowed()) {
             return;
         }
         hideKeyboard();
@@ -1033,7 +1028,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         AppLog2.e(TAG, "onItemClickDevice: %s", model);
         JSONObject object = new JSONObject();
         showProgress(2131820745);
-        ControllableDeviceRegistry registry = (ControllableDeviceRegistry) nodeListTask.blockingGet();
+        DeviceNodeModel registry = (DeviceNodeModel) nodeListTask.blockingGet();
         new BeginEditSceneRequest(activity, registry, new BeginEditSceneRequest.BeginEditSceneListener() {
             @Override
             public void onFailure(ApiRequest request, ApiResult result, String s) {
@@ -1041,16 +1036,16 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
                 SceneCtrlCommonData data = (SetBeginEditSceneInfoData) result.payload;
                 if (data != null) {
                     if (data.isAiSEGBeingUsedOrFailedDownload()) {
-                        HemsUtils.showMessageDialog(activity, MelvoZoTabDeviceControlFragment.this.getScreenName(),
+                        HemsUtils.showSystemError(activity, MelvoZoTabDeviceControlFragment.this.getScreenName(),
                                 activity.getString(2131821035));
                     } else if (data.isSceneEditMaxOver()) {
-                        HemsUtils.showMessageDialog(activity, MelvoZoTabDeviceControlFragment.this.getScreenName(),
+                        HemsUtils.showSystemError(activity, MelvoZoTabDeviceControlFragment.this.getScreenName(),
                                 activity.getString(2131821043));
                     } else {
-                        HemsUtils.showApiErrorDialog(activity, result, MelvoZoTabDeviceControlFragment.this.getScreenName());
+                        HemsUtils.showErrorDialog(activity, result, MelvoZoTabDeviceControlFragment.this.getScreenName());
                     }
                 } else {
-                    HemsUtils.showApiErrorDialog(activity, result, MelvoZoTabDeviceControlFragment.this.getScreenName());
+                    HemsUtils.showErrorDialog(activity, result, MelvoZoTabDeviceControlFragment.this.getScreenName());
                 }
             }
 
@@ -1071,7 +1066,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     public void onItemClickHousingAlarm(HousingAlarmParentModel model) {
-        if (!canAcceptClick()) {
+        if (!isClickAllowed()) {
             return;
         }
         hideKeyboard();
@@ -1083,7 +1078,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     public void onItemClickDeviceNode(SceneControllableModel model) {
-        if (!canAcceptClick()) {
+        if (!isClickAllowed()) {
             return;
         }
         hideKeyboard();
@@ -1095,7 +1090,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     public void onItemClickBulkScene(ControllableBulkModel model, Date date) {
-        if (!canAcceptClick()) {
+        if (!isClickAllowed()) {
             return;
         }
         hideKeyboard();
@@ -1110,13 +1105,13 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * fromPush is true only when opened from a push transition.
      */
     public void onItemClickBulkOff(ControllableBulkOffModel model, boolean fromPush) {
-        if (!canAcceptClick()) {
+        if (!isClickAllowed()) {
             return;
         }
         hideKeyboard();
         cancelPendingRequests();
         pushFragment(DeviceBulkOffControlFragment.newInstance(model,
-                (ControllableDeviceRegistry) nodeListTask.blockingGet(), fromPush), null,
+                (DeviceNodeModel) nodeListTask.blockingGet(), fromPush), null,
                 DeviceBulkOffControlFragment.class.toString());
     }
 
@@ -1124,15 +1119,15 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * Each time the tab is shown, the node list is fetched again.
      */
     @Override
-    public boolean show(TabFragment tab, BaseFragment previous, Object o) {
+    public boolean attachParent(TabFragment tab, BaseFragment previous, Object o) {
         AppLog2.d(TAG, "show");
-        boolean shown = super.show(tab, previous, o);
+        boolean shown = super.attachParent(tab, previous, o);
         loadSequence(false);
         return shown;
     }
 
     public void onItemClickDeviceControl(ControllableModel model, NoticeType noticeType) {
-        if (!canAcceptClick()) {
+        if (!isClickAllowed()) {
             return;
         }
         hideKeyboard();
@@ -1147,14 +1142,14 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * Errors on this path are dropped without a message, and the subscription is not tracked.
      */
     public void onItemClickScene(ControllableSceneModel model) {
-        if (!canAcceptClick()) {
+        if (!isClickAllowed()) {
             return;
         }
         hideKeyboard();
         AppLog2.d(TAG, "onItemClickScene: " + model);
         if (model.isControllable()) {
             cancelPendingRequests();
-            nodeListTask.flatMapCompletable(registry -> showSceneControlTask(model, (ControllableDeviceRegistry) registry))
+            nodeListTask.flatMapCompletable(registry -> showSceneControlTask(model, (DeviceNodeModel) registry))
                     .onErrorComplete().subscribe();
         }
     }
@@ -1177,7 +1172,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         String s = TAG;
         AppLog2.e(s, "updateData: iconEditState=%s, sensorEditState=%s, orderEditState=%s", this.iconHolder,
                 sensorIconHolder, orderEditState);
-        hideProgress();
+        dismissProgress();
         UserRoomDeviceIconHolder iconHolder = this.iconHolder;
         if (iconHolder != null) {
             boolean changed = iconHolder.isChanged();
@@ -1239,7 +1234,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     @Override
     public void onClickReloadButton() {
-        if (!canAcceptClick()) {
+        if (!isClickAllowed()) {
             return;
         }
         hideKeyboard();
@@ -1255,28 +1250,28 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         AppLog2.d(TAG, "onClickSettingButton");
         cancelPendingRequests();
         navigator.showSettingScreen();
-        PinpointRecorder.recordTransition(getScreenName(), "DISP_0210");
+        PinpointRecorder.recordTransition(getScreenId(), "DISP_0210");
     }
 
     /**
      * Clears the node cache and restarts use cases before the update. The list is not reloaded
      * here, and a success result is ignored.
      */
-    @OnClick(2131298005)
+    @OnClick(R.id.device_control_update_node_list_button)
     public void onClickUpdateNodeListButton() {
-        if (!canAcceptClick()) {
+        if (!isClickAllowed()) {
             return;
         }
         hideKeyboard();
         AppLog2.d(TAG, "onClickUpdateNodeListButton");
         updatingNotified.set(false);
-        ControlNodeCache.clear();
-        UseCaseManager.restartAll();
+        ControlNodeCache.clearMemoryCache();
+        UseCaseManager.startWorker();
         MelvoZoTabDeviceControlFragment fragment = this;
-        DeviceRequests.updateNodeList(requireContext()).subscribeOn(IoScheduler.get())
+        DeviceRequests.updateNodeList(requireContext()).subscribeOn(Schedulers.io())
                 .flatMap(data -> checkUpdateStatus((ControlUpdateNodeListData) data))
-                .observeOn(MainScheduler.get())
-                .doOnSubscribe(disposable -> onUpdateNodeListSubscribe((AlarmSetResult) disposable))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> onUpdateNodeListSubscribe((Disposable) disposable))
                 .doAfterTerminate(() -> hideLoadingAfterUpdate(fragment))
                 .subscribe(result -> onUpdateNodeListSuccess((Boolean) result), e -> handleError((Throwable) e));
     }
@@ -1305,7 +1300,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     public void onDestroyView() {
         AppLog2.d(TAG, "onDestroyView");
         cancelPendingRequests();
-        hideProgress();
+        dismissProgress();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -1318,7 +1313,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         deviceRegistryLiveData.observe(getViewLifecycleOwner(),
-                registry -> updateAdapter((ControllableDeviceRegistry) registry));
+                registry -> updateAdapter((DeviceNodeModel) registry));
         loadSequence(false);
     }
 
@@ -1347,7 +1342,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     @Override
-    public String getScreenName() {
-        return super.getScreenName();
+    public String getScreenId() {
+        return super.getScreenId();
     }
 }

@@ -104,19 +104,19 @@ public class SceneChoiceFragment extends BaseFragment {
         Context context = getContext();
         if (throwable instanceof SceneUpdateUseCase.SceneUpdateFailure) {
             SceneUpdateUseCase.SceneUpdateFailure failure = (SceneUpdateUseCase.SceneUpdateFailure) throwable;
-            if (failure.hasErrorResponse()) {
-                if (failure.getErrorResponse().hasMessage()) {
+            if (failure.hasStatusCode()) {
+                if (failure.getStatusCode().hasMessage()) {
                     // エラーメッセージ
-                    HemsUtils.showSystemError(context, getDialogTag(), failure.getErrorResponse().getMessage(context));
+                    HemsUtils.showSystemError(context, getScreenId(), failure.getStatusCode().getMessage(context));
                 }
             } else {
                 // 異常
-                HemsUtils.showSystemError(context, getDialogTag(), context.getString(2131821052));
+                HemsUtils.showSystemError(context, getScreenId(), context.getString(2131821052));
             }
         } else if (throwable instanceof SceneUpdateUseCase.ApiFailure) {
             ((SceneUpdateUseCase.ApiFailure) throwable).report();
             if (context != null) {
-                HemsUtils.showSystemError(context, getDialogTag(), context.getString(2131820700));
+                HemsUtils.showSystemError(context, getScreenId(), context.getString(2131820700));
             }
         }
     }
@@ -164,7 +164,7 @@ public class SceneChoiceFragment extends BaseFragment {
     {
         // Set per instance before any lifecycle callback runs.
         layoutResId = 2131492977;
-        screenCode = "DISP_3150";
+        screenId = "DISP_3150";
     }
 
     public void onClickLeftArrow(View view) {
@@ -214,7 +214,7 @@ public class SceneChoiceFragment extends BaseFragment {
         if (referModel != null) {
             // Only runs when there is a referred model; otherwise the empty list built above
             // stays.
-            SceneUpdateUseCase.updateScenes(referModel).w(K3.a_2.a())
+            SceneUpdateUseCase.create(referModel).w(K3.a_2.a())
                     .q(u3.b_2.e()).i(bulkResult -> onDetailLoaded((w3.b_2) bulkResult))
                     .g(() -> hideLoading())
                     .u(

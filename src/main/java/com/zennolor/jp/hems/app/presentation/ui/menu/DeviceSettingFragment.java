@@ -26,10 +26,10 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
 import app.energy.cache.ControlNodeCache;
 import app.energy.cache.FunctionLevelManager;
 import app.energy.cache.UseCaseManager;
-import util.AppLog;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
-import event.ChildScreen;
+import screen.ChildScreen;
 
 /**
  * [0270]機器設定画面
@@ -85,7 +85,7 @@ public class DeviceSettingFragment extends BaseFragment {
     }
 
     @Override
-    public void processMessage(Object result, int operation) {
+    public void onResult(Object result, int operation) {
         AppLog.info(TAG, "processingOnMainThread: arg=" + result + ", what=" + operation);
         // On success, result types other than ControlUpdateNodeListData are ignored here. Failures
         // are handled only when result is an ApiResult. super.processMessage runs in every case,
@@ -98,16 +98,16 @@ public class DeviceSettingFragment extends BaseFragment {
             ApiResult response = (ApiResult) result;
             HemsUtils.showErrorDialog(getActivity(), response, getScreenId());
         }
-        super.processMessage(result, operation);
+        super.onResult(result, operation);
     }
 
     @Override
-    public void onEvent(ChildScreen selected) {
-        TabFragment tabFragment = (TabFragment) getFragmentManager().findFragmentById(R.id.tabFragment);
+    public void onChildClosed(ChildScreen selected) {
+        TabFragment tabFragment = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (tabFragment != null) {
             // The key is the Class.toString() form, which is "class " plus the full name. Whatever
             // showFragmentWithoutStack matches against must use that same form.
-            tabFragment.showFragmentWithoutStack(selected.getClass().toString());
+            tabFragment.showFragmentWithStack(selected.getClass().toString());
         }
     }
 
@@ -125,19 +125,19 @@ public class DeviceSettingFragment extends BaseFragment {
     public void onClickGetRecentDeviceButton(View view) {
         AppLog.info(TAG, "onClickPublishRemovalCodeButton");
         // The guard stops a quick second tap from sending a second update request.
-        if (!isClickable()) {
+        if (!isClickAllowed()) {
             return;
         }
-        disableClick();
+        blockClicks();
         // Both memory caches are dropped before the request is sent.
         ControlNodeCache.clearMemoryCache();
         UseCaseManager.clearMemoryCache();
-        this.requestApi(ApiRequest.REQUEST_ELT_UPDATE_NODE_LIST, RequestBuilder.createUpdateNodeListRequest());
+        this.requestApi(ApiRequest.REQUEST_ELT_UPDATE_NODE_LIST, RequestBuilder.buildUpdateNodeList());
     }
 
     @OnClick(R.id.arrow_left_image_view)
     public void onClickLeftArrowButton() {
-        goBack();
+        onBackPressed();
     }
 
     @Override

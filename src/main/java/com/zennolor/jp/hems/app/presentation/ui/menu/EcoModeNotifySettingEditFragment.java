@@ -20,7 +20,7 @@ import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.auth.AiSEGNotificationInfo;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 
-import util.AppLog;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 import java.util.ArrayList;
@@ -159,14 +159,14 @@ public class EcoModeNotifySettingEditFragment extends BaseFragment {
 
     @OnClick(R.id.arrow_left_image_view)
     void onClickLeftArrowButton() {
-        if (!isClickable()) { // ボタン無効
+        if (!isClickAllowed()) { // ボタン無効
             return;
         }
         // Disabling before goBack stops a second tap from navigating back twice.
-        disableClick(); //　ボタン無効化
+        blockClicks(); //　ボタン無効化
         AppLog.info(TAG, "onClickLeftArrowButton");
 
-        goBack();
+        onBackPressed();
     }
 
     @Override

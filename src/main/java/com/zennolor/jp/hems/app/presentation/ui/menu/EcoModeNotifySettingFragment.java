@@ -30,7 +30,7 @@ import com.zennolor.jp.hems.app.data.entity.setting.AiSEGNotificationInfoData;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableDeviceRegistry;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
@@ -45,16 +45,14 @@ import app.util2.HemsUtils;
 
 import adapter.NotifyListAdapter;
 import item.SelectableItem;
-import request.RequestChain;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
-import disposable.AlarmSetResult;
-import disposable.SubscriptionBag;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
 
 import screen.ChildScreen;
-import reactive.ActionCompletable;
-import reactive.ActionFactory;
-import reactive.ActionSingle;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -120,7 +118,7 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
     private AlertDialogHelper dialog = null;
 
     private List<NotifyItem> notifyItems = null;
-    private final SubscriptionBag subscriptions = new SubscriptionBag();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     private AiSEGNotificationInfoData notificationData = null;
     private List<ControllableModel> models;
@@ -131,7 +129,7 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
      */
     public EcoModeNotifySettingFragment() {
         screenId = "DISP_0410";
-        layoutId = R.layout.fragment_eco_mode_notify_setting;
+        layoutResId = R.layout.fragment_eco_mode_notify_setting;
     }
 
     /**
@@ -162,17 +160,17 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
         // Order matters: loadDevicesAsync assigns models before setNotificationDataAsync runs
         // refreshList, which walks models. The list is built on the main thread. The progress is
         // closed on success, error or disposal.
-        RequestChain.create()
-                .map(data -> loadDevicesAsync(data))
+        DeviceRequests.getNodeList()
+                .flatMapCompletable(data -> loadDevicesAsync(data))
                 // ControlNodeListから取得した機器データを保持する
-                .toSingle().orElseGet(EcoModeNotifySettingFragment::returnTrue)
+                .toSingle(EcoModeNotifySettingFragment::returnTrue)
                 .flatMap(isExecute -> fetchSettings(isExecute))
                 // ↑の通信結果を保持するAiSEGNotificationInfoDataの取得
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .map(data -> setNotificationDataAsync(data))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMapCompletable(data -> setNotificationDataAsync(data))
                 // ↑取得できた保存している通知機器の情報をlistviewに反映する
-                .doOnNext(it -> this.onDataLoadFailed(it))
+                .doOnSubscribe(it -> this.onDataLoadFailed(it))
                 // ↑プログレスの表示
                 .doFinally(() -> dismissLoading(this))
                 // ↑ ボタン等を無効にしているダイアログを閉じる
@@ -187,23 +185,23 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
     /**
      * isExecute is not read, so the request always runs.
      */
-    private ActionSingle<AiSEGNotificationInfoData> fetchSettings(Boolean isExecute) {
-        return DeviceRequests.getEcoModeInfo(getContext());
+    private Single<AiSEGNotificationInfoData> fetchSettings(Boolean isExecute) {
+        return DeviceRequests.ecoModeInfo(getContext());
     }
 
-    private ActionCompletable loadDevicesAsync(ControlNodeListData data) {
-        return ActionFactory.fromRunnable(() -> this.loadControllableDevices(data));
+    private Completable loadDevicesAsync(ControlNodeListData data) {
+        return Completable.fromAction(() -> this.loadControllableDevices(data));
     }
 
-    private ActionCompletable setNotificationDataAsync(AiSEGNotificationInfoData data) {
-        return ActionFactory.fromRunnable(() -> setNotificationData(data));
+    private Completable setNotificationDataAsync(AiSEGNotificationInfoData data) {
+        return Completable.fromAction(() -> setNotificationData(data));
     }
 
     /**
      * Keeps the handle in subscriptions so onDestroyView can clear it, then shows the progress
      * message.
      */
-    private void onDataLoadFailed(AlarmSetResult it) {
+    private void onDataLoadFailed(Disposable it) {
         subscriptions.add(it);
         showProgress(R.string.progress_message_edit_container);
     }
@@ -222,7 +220,7 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
         if (e instanceof NetworkFailureException) {
             NetworkFailureException networkFailureException = (NetworkFailureException) e;
             ApiResult result = networkFailureException.getResult();
-            HemsUtils.showErrorDialog(getActivity(), result, getScreenTag());
+            HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
         }
     }
 
@@ -232,10 +230,10 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
      */
     @OnClick(R.id.right_button)
     void onClickLeftArrowButton() {
-        if (!canHandleClick()) {
+        if (!isClickAllowed()) {
             return;
         }
-        markClickHandled();
+        blockClicks();
         AppLog2.info(TAG, "onClickLeftArrowButton");
         onBackPressed();
     }
@@ -244,8 +242,8 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
     void onClickSaveButton() {
         // unbind sets saveButton to null, so a click arriving after unbinding is ignored.
         if (saveButton == null) return;
-        if (!canHandleClick()) return;
-        markClickHandled();
+        if (!isClickAllowed()) return;
+        blockClicks();
         AppLog2.info(TAG, "onClickSaveButton");
         // 保存情報を整理
         saveSettings();
@@ -253,10 +251,10 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
 
     @OnItemClick(R.id.list_view)
     void onItemClickList(AdapterView<?> parent, View view, int position, long id) {
-        if (!canHandleClick()) {
+        if (!isClickAllowed()) {
             return;
         }
-        markClickHandled();
+        blockClicks();
         AppLog2.info(TAG, "onItemClickList: pos=" + position);
 
         // The adapter only ever holds notifyItems, so every item can be cast to NotifyItem.
@@ -299,7 +297,7 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
                     HemsUtils.showErrorToMainDialog(
                             getActivity(),
                             result,
-                            getScreenTag(),
+                            getScreenId(),
                             getString(R.string.request_error_for_api),
                             EcoModeNotifySettingFragment::ignoreDialogClick
                     );
@@ -308,7 +306,7 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
         } else {
             // ApiResultを表示
             ApiResult result = (ApiResult) arg;
-            HemsUtils.showErrorDialog(getActivity(), result, getScreenTag());
+            HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
         }
     }
 
@@ -326,7 +324,7 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
     }
 
     @Override
-    public void onEvent(ChildScreen childScreen) {
+    public void onChildClosed(ChildScreen childScreen) {
         dispatchToParent(childScreen.getClass().toString());
 
         adapter.setItems(notifyItems);
@@ -523,7 +521,7 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
             if (isAndroid502Device) {
                 setAnimateEnabled(false);
             }
-            parentFragment.onEvent(this);
+            parentFragment.onChildClosed(this);
         }
     }
 
@@ -537,7 +535,7 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
             // OK
             ErrorCode status = ErrorCode.valueOf(response.getStatus());
             if (ErrorCode.S00.equals(status)) {
-                ControllableDeviceRegistry controllableDeviceRegistry = ControllableDeviceRegistry.create(response.getNodeList());
+                DeviceNodeModel controllableDeviceRegistry = DeviceNodeModel.create(response.getNodeList());
                 // Only AirCon models are considered.
                 List<ControllableModel> supportelModels = controllableDeviceRegistry.getModelsByType(DeviceType.AirCon);
                 models = supportelModels;

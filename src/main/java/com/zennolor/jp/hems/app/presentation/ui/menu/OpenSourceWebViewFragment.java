@@ -36,7 +36,7 @@ public class OpenSourceWebViewFragment extends BaseFragment {
     private Unbinder unbinder;
 
     public OpenSourceWebViewFragment() {
-        layoutId = R.layout.fragment_opensource_web_view;
+        layoutResId = R.layout.fragment_opensource_web_view;
         screenId = "DISP_0260";
     }
 
@@ -94,7 +94,7 @@ public class OpenSourceWebViewFragment extends BaseFragment {
     public void onClickLeftArrowButton()
     {
         if (parentFragment != null) {
-            parentFragment.onEvent(this);
+            parentFragment.onChildClosed(this);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.menu;
 
-import dialogs.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,7 +35,7 @@ import com.zennolor.jp.hems.app.data.entity.setting.AiSEGNotificationInfoData;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableDeviceRegistry;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
@@ -48,14 +48,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import subscription.AlarmSetResult;
-import subscription.SubscriptionBag;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import repository.ControlNodeRepository;
 
-import schedulers.IoScheduler;
 
-import mainthread.MainScheduler;
 
 /**
  * 外気温度モード有効無効通知設定画面
@@ -70,7 +69,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
     /**
      * Holds the load subscription so onDestroyView can dispose it before the views are unbound.
      */
-    private final SubscriptionBag disposables = new SubscriptionBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.title)
     TextView frameTitleTextView;
@@ -115,7 +114,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
     public OutdoorTemperatureNotifySettingFragment() {
         super();
         screenId = "DISP_0430";
-        layoutId = R.layout.fragment_outdoor_temperature_notify_setting;
+        layoutResId = R.layout.fragment_outdoor_temperature_notify_setting;
     }
 
     /**
@@ -299,8 +298,8 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
         // lambda uses this captured value.
         Context context = getContext();
 
-        ControlNodeRepository.getControlNodeList()
-                .subscribeOn(IoScheduler.get())
+        DeviceRequests.getNodeList()
+                .subscribeOn(Schedulers.io())
                 .flatMap(given -> {
                     // Cleared first so a failed node list leaves null rather than the list from an
                     // earlier load.
@@ -308,7 +307,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
                     ControlNodeListData data = (ControlNodeListData) given;
 
                     if (data.isHttpStatusOk() && !data.hasError()) {
-                        controllableModels = ControllableDeviceRegistry.create(data.getNodeList())
+                        controllableModels = DeviceNodeModel.create(data.getNodeList())
                                 .getModelsByType(DeviceType.AirCon);
 
                         // Walks backwards so removing by index does not skip the following
@@ -323,12 +322,12 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
                     }
 
                     // Notification info is requested whatever the node-list outcome was.
-                    return DeviceRequests.getOutdoorTemperatureModeInfo(context);
+                    return DeviceRequests.outdoorTemperatureInfo(context);
                 })
-                .observeOn(MainScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(given -> {
                     // Registered before the request runs so onDestroyView can cancel it.
-                    disposables.add((AlarmSetResult) given);
+                    disposables.add((Disposable) given);
                     showProgress(R.string.msg_loading);
                 })
                 .doFinally(() -> onLoadFinished(this))
@@ -340,7 +339,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
                     // doFinally on both paths.
                     if (given instanceof NetworkFailureException) {
                         HemsUtils.showErrorDialog(getActivity(),
-                                ((NetworkFailureException) given).getResult(), getErrorHandler());
+                                ((NetworkFailureException) given).getResult(), getScreenId());
                     }
                 });
     }
@@ -352,20 +351,20 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
     @OnClick(R.id.left_arrow_button)
     void onClickLeftArrowButton() {
         // Ignores taps while clicks are disabled, so a quick second tap does nothing.
-        if (!isClickEnabled()) {
+        if (!isClickAllowed()) {
             return;
         }
-        disableClickTemporarily();
+        blockClicks();
         AppLog2.info(TAG, "onClickLeftArrowButton");
         onBackPressed();
     }
 
     @OnClick(R.id.save_button)
     void onClickSaveButton() {
-        if (!isClickEnabled()) {
+        if (!isClickAllowed()) {
             return;
         }
-        disableClickTemporarily();
+        blockClicks();
         // Saving sends the request only; the screen is left once the result arrives in
         // processingOnMainThread.
         AppLog2.info(TAG, "onClickSaveButton");
@@ -394,7 +393,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
     }
 
     @Override
-    public void processingOnMainThread(Object o, int notifyId) {
+    public void onResult(Object o, int notifyId) {
         AppLog2.info(TAG, "processingOnMainThread: arg=" + o + ", what=" + notifyId);
 
         // Id 10000 carries either loaded info or a save result. Any other id is handled as an
@@ -410,11 +409,11 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
                 if (result.getError() == null) {
                     goBack();
                 } else {
-                    HemsUtils.showSystemError(getActivity(), getErrorHandler(), getString(R.string.error_ui_0019));
+                    HemsUtils.showSystemError(getActivity(), getScreenId(), getString(R.string.error_ui_0019));
                 }
             }
         } else {
-            HemsUtils.showErrorDialog(getActivity(), (ApiResult) o, getErrorHandler());
+            HemsUtils.showErrorDialog(getActivity(), (ApiResult) o, getScreenId());
         }
     }
 
@@ -423,7 +422,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
      */
     private void goBack() {
         if (parentFragment != null) {
-            parentFragment.removeChild(this);
+            parentFragment.onChildClosed(this);
         }
     }
 

@@ -60,7 +60,7 @@ public class RemovalCodeSettingFragment extends BaseFragment {
     RemovalCodeResult removalCodeResult;
 
     public RemovalCodeSettingFragment() {
-        layoutId = R.layout.fragment_removal_code_setting;
+        layoutResId = R.layout.fragment_removal_code_setting;
         screenId = "DISP_0240";
     }
 
@@ -80,7 +80,7 @@ public class RemovalCodeSettingFragment extends BaseFragment {
             try {
                 // Parses the ISO date and reformats it for display. An unparsable date shows as "
                 // : -".
-                expireDateStr = DateUtils.formatDate(DateUtils.parseIso(removalCodeResult.getRemovalCodeValidDate()));
+                expireDateStr = DateUtils.formatDateTime(DateUtils.parseIso(removalCodeResult.getRemovalCodeValidDate()));
             } catch (ParseException e) {
                 e.printStackTrace();
                 expireDateStr = "-";
@@ -92,7 +92,7 @@ public class RemovalCodeSettingFragment extends BaseFragment {
     }
 
     @Override
-    public void processingOnMainThread(Object arg, int notifyId) {
+    public void onResult(Object arg, int notifyId) {
         AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + notifyId);
 
         // Re-enabled on every callback, success or error, since the tap disabled it until a reply.
@@ -107,19 +107,19 @@ public class RemovalCodeSettingFragment extends BaseFragment {
             }
         } else if (notifyId == 10001 && arg instanceof ApiResult) {
             ApiResult result = (ApiResult) arg;
-            HemsUtils.showErrorDialog(getActivity(), result, getErrorHandler());
+            HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
         }
-        super.processingOnMainThread(arg, notifyId);
+        super.onResult(arg, notifyId);
     }
 
     @Override
-    public void showErrorDialog(ChildScreen screen) {
+    public void onChildClosed(ChildScreen screen) {
 
         // Switches the tab fragment in nav_container to the screen named by the class string.
         // Nothing happens when no tab fragment is found.
-        TabFragment tabFragment = (TabFragment) getFragmentManager().findFragmentById(R.id.nav_container);
+        TabFragment tabFragment = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (tabFragment != null) {
-            tabFragment.showFragmentWithoutStack(screen.getClass().toString());
+            tabFragment.showFragmentWithStack(screen.getClass().toString());
         }
     }
 

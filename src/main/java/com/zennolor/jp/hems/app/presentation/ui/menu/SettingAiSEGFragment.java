@@ -59,7 +59,7 @@ public class SettingAiSEGFragment extends BaseFragment implements WorkerCallback
 
     private void goBack() {
         if (parentFragment != null) {
-            parentFragment.onChildBack(this);
+            parentFragment.onChildClosed(this);
         }
     }
 

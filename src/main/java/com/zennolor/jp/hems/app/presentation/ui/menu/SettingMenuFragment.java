@@ -25,12 +25,13 @@ import app.util2.HemsUtils;
 
 import analytics.AppSettings;
 
-import control.RequestChain;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import app.account.DeviceRequests;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import screen.ChildScreen;
-import subscription.AlarmSetResult;
-import subscription.SubscriptionBag;
 
 import com.zennolor.jp.hems.HemsApplication;
 import com.zennolor.jp.hems.R;
@@ -50,7 +51,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
 
     private SettingMenuFragmentBinding binding;
     private SettingMenuState state;
-    private final SubscriptionBag disposables = new SubscriptionBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Observable state bound to the layout. Every setter raises its property change only when the
      * value actually differs, so repeated reloads with unchanged values cause no rebind. All
@@ -205,7 +206,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onChildChanged(ChildScreen child) {
+    public void onChildClosed(ChildScreen child) {
         TabFragment frag = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (frag != null) {
             // The child's Class.toString() is used as the stack key, the same form pushFragment
@@ -267,10 +268,10 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
         int id = (tag instanceof Integer) ? (Integer) tag : -1;
         switch (id) {
             case R.id.btn_setting_ai_seg:
-                // Only search, device delete and logout check isReady() and call setBusy() before
+                // Only search, device delete and logout check isClickAllowed() and call blockClicks() before
                 // starting.
-                if (!isReady()) return;
-                setBusy();
+                if (!isClickAllowed()) return;
+                blockClicks();
 
                 {
                     SettingMenuFragment myFrag = this;
@@ -341,8 +342,8 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case R.id.btn_device_delete:
-                if (!isReady()) return;
-                setBusy();
+                if (!isClickAllowed()) return;
+                blockClicks();
 
                 // With type 2 or any AiSEG present, the server is asked which users share the
                 // device first. Otherwise the flow goes straight to the full-deletion prompt.
@@ -390,8 +391,8 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case R.id.btn_logout:
-                if (!isReady()) return;
-                setBusy();
+                if (!isClickAllowed()) return;
+                blockClicks();
 
                 act.logout();
                 break;
@@ -406,11 +407,11 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
 
         if(state.isAiSegType2()) {
             final SettingMenuFragment loader = this;
-            RequestChain.create()
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
-                    .doOnSuccess(loader::trackFirstLoad)
-                    .doOnComplete(() -> finishFirstLoad(loader))
+            DeviceRequests.getNodeList()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(loader::trackFirstLoad)
+                    .doFinally(() -> finishFirstLoad(loader))
                     .subscribe(
                             res -> applyEcoModeSettings((ControlNodeListData) res),
                             err -> onEcoModeError((Throwable) err)
@@ -419,11 +420,11 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
         
         if(state.isAiSegType3()) {
             final SettingMenuFragment loader = this;
-            RequestChain.create()
-                    .subscribeOn(IoScheduler.get())
-                    .observeOn(MainScheduler.get())
-                    .doOnSuccess(loader::trackSecondLoad)
-                    .doOnComplete(() -> finishSecondLoad(loader))
+            DeviceRequests.getNodeList()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(loader::trackSecondLoad)
+                    .doFinally(() -> finishSecondLoad(loader))
                     .subscribe(
                             res -> applyEnefarmSettings((ControlNodeListData) res),
                             err -> onEnefarmError((Throwable) err)
@@ -747,7 +748,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void trackFirstLoad(AlarmSetResult moduleData) { disposables.add(moduleData); showProgress(2131820745); }
+    private void trackFirstLoad(Disposable moduleData) { disposables.add(moduleData); showProgress(2131820745); }
     private void finishFirstLoad(SettingMenuFragment loader) { loader.forceCloseProgress(); }
 
     private void applyEcoModeSettings(ControlNodeListData response) {
@@ -774,7 +775,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
         state.setOutdoorTemperatureNotifyEnabled(false);
         state.setEnefarm2018Node(false);
     }
-    private void trackSecondLoad(AlarmSetResult moduleData) { disposables.add(moduleData); showProgress(2131820745); }
+    private void trackSecondLoad(Disposable moduleData) { disposables.add(moduleData); showProgress(2131820745); }
     private void finishSecondLoad(SettingMenuFragment loader) { loader.forceCloseProgress(); }
     private void applyEnefarmSettings(ControlNodeListData response) {
         boolean enefarm2018Node = false;

@@ -119,7 +119,7 @@ public class ThermalAdjustmentComfortableControlSettingFragment extends BaseFrag
     }
 
     @Override
-    public void processingOnMainThread(Object arg, int requestEnum) {
+    public void onResult(Object arg, int requestEnum) {
         AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + requestEnum);
         // Runs before any branching so both the success path and the error path close the progress
         // indicator.
@@ -153,7 +153,7 @@ public class ThermalAdjustmentComfortableControlSettingFragment extends BaseFrag
         // Without a parent screen nothing happens and the fragment stays shown.
         ChildScreen parentFragment = this.parentFragment;
         if(parentFragment != null) {
-            parentFragment.onChildDone(this);
+            parentFragment.onChildClosed(this);
         }
     }
 

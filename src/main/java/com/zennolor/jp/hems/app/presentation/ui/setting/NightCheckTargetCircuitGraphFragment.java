@@ -95,7 +95,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
         @Override
         public void onError(ApiResult apiResult) {
 
-            HemsUtils.showErrorDialog(getActivity(), apiResult, getDialogCallback());
+            HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
         }
 
         @Override
@@ -440,7 +440,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
         } else if (requestId == 10001) {
             if (object instanceof ApiResult) {
                 ApiResult apiResult = (ApiResult) object;
-                HemsUtils.showErrorDialog(getActivity(), apiResult, getDialogCallback());
+                HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
             }
         }
     }

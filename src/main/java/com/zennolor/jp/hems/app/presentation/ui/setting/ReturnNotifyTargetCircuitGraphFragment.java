@@ -79,7 +79,7 @@ public class ReturnNotifyTargetCircuitGraphFragment extends TargetCircuitBaseFra
 
     public ReturnNotifyTargetCircuitGraphFragment(){
         setDeviceInfo(R.string.controller_pack_atHome, "atHome");
-        contentLayoutId = R.layout.fragment_return_notify;
+        layoutResId = R.layout.fragment_return_notify;
         screenId = "DISP_4740";
     }
 
@@ -132,7 +132,7 @@ public class ReturnNotifyTargetCircuitGraphFragment extends TargetCircuitBaseFra
         @Override
         public void onError(ApiResult r) {
             //エラー
-            HemsUtils.showErrorDialog(getActivity(), r, getScreenName());
+            HemsUtils.showErrorDialog(getActivity(), r, getScreenId());
         }
 
         @Override
@@ -348,7 +348,7 @@ public class ReturnNotifyTargetCircuitGraphFragment extends TargetCircuitBaseFra
     }
 
     @Override
-    public void onResultReceived(Object arg, int what) {
+    public void onResult(Object arg, int what) {
         switch (what) {
             // Only one confirmation dialog is kept; any open one is closed before a new one is
             // shown.
@@ -389,7 +389,7 @@ public class ReturnNotifyTargetCircuitGraphFragment extends TargetCircuitBaseFra
             case 10001: {
                 if (arg instanceof ApiResult) {
                     ApiResult r = (ApiResult) arg;
-                    HemsUtils.showErrorDialog(getActivity(), r, getScreenName());
+                    HemsUtils.showErrorDialog(getActivity(), r, getScreenId());
                 }
                 break;
             }

@@ -85,7 +85,7 @@ public class ReturnNotifyTimeEditFragment extends BaseFragment implements BaseAp
     private ReturnNotifyTimeSettingFragment.SettingItem settingEntry;
 
     public ReturnNotifyTimeEditFragment() {
-        contentLayoutId = R.layout.fragment_return_notify_time_edit;
+        layoutResId = R.layout.fragment_return_notify_time_edit;
         screenId = "DISP_4760";
     }
 
@@ -206,9 +206,9 @@ public class ReturnNotifyTimeEditFragment extends BaseFragment implements BaseAp
     }
 
     @Override
-    public void onResultReceived(Object arg, int what) {
+    public void onResult(Object arg, int what) {
         AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
-        super.onResultReceived(arg, what);
+        super.onResult(arg, what);
 
         switch (what) {
             case 10000: {
@@ -230,7 +230,7 @@ public class ReturnNotifyTimeEditFragment extends BaseFragment implements BaseAp
                         } else {
                             // On a plain success the editor removes itself from its parent.
                             if (parentFragment != null) {
-                                parentFragment.removeChild(this);
+                                parentFragment.onChildClosed(this);
                             }
                         }
                     }
@@ -241,7 +241,7 @@ public class ReturnNotifyTimeEditFragment extends BaseFragment implements BaseAp
             case 10001: {
                 if (arg instanceof ApiResult) {
                     lastResponse = (ApiResult) arg;
-                    HemsUtils.showErrorDialog(getActivity(), lastResponse, getScreenName());
+                    HemsUtils.showErrorDialog(getActivity(), lastResponse, getScreenId());
                 }
                 break;
             }
@@ -290,7 +290,7 @@ public class ReturnNotifyTimeEditFragment extends BaseFragment implements BaseAp
         if (messageType == MessageType.EDIT_CANCEL_CONFIRM_MESSAGE) {
             if (DialogInterface.BUTTON_POSITIVE == which) {
                 if (parentFragment != null) {
-                    parentFragment.removeChild(this);
+                    parentFragment.onChildClosed(this);
                 }
             }
         } else if (messageType == MessageType.DELETE_CONFIRM_MESSAGE) {

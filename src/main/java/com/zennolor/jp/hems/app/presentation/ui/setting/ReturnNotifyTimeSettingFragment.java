@@ -25,7 +25,7 @@ import java.util.List;
 
 import adapter.TimeSettingAdapter;
 
-import model.TimeSettingList;
+import schedule.TimeSettingList;
 
 import org.json.JSONObject;
 
@@ -76,7 +76,7 @@ public class ReturnNotifyTimeSettingFragment extends BaseFragment implements Bas
      * コンストラクタ
      */
     public ReturnNotifyTimeSettingFragment() {
-        this.layoutId = R.layout.return_home_notification_list;
+        this.layoutResId = R.layout.return_home_notification_list;
         this.screenId = "DISP_4750";
     }
 
@@ -143,8 +143,8 @@ public class ReturnNotifyTimeSettingFragment extends BaseFragment implements Bas
     *                        *
     **************************/
     @Override
-    public void onResultReceived(Object response, int requestCode) {
-        super.onResultReceived(response, requestCode);
+    public void onResult(Object response, int requestCode) {
+        super.onResult(response, requestCode);
         // Only a ReturnHomeScheduleInfo under code 10000 rebuilds the list. An ApiResult under
         // 10001 is kept and shown as an error dialog. Anything else is left to the base class.
         if (requestCode == 10000 && response != null && response instanceof ReturnHomeScheduleInfo) {
@@ -154,17 +154,17 @@ public class ReturnNotifyTimeSettingFragment extends BaseFragment implements Bas
             updateListAdapter();
         } else if (requestCode == 10001 && response instanceof ApiResult) {
             lastResponse = (ApiResult) response;
-            HemsUtils.showApiErrorDialog(getActivity(), lastResponse, getScreenId());
+            HemsUtils.showErrorDialog(getActivity(), lastResponse, getScreenId());
         }
     }
 
     @Override
-    public void onErrorResponse(ChildScreen child) {
+    public void onChildClosed(ChildScreen child) {
         // Called when a child screen finishes. The child is removed from the tab container when
         // that container is found.
-        TabFragment parent = (TabFragment) getFragmentManager().findFragmentById(R.id.tab_view);
+        TabFragment parent = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (parent != null) {
-            parent.removeChild(child.getClass().toString());
+            parent.showFragmentWithStack(child.getClass().toString());
         }
         // The table is reloaded even when no parent was found, so changes made on the child screen
         // show up.
@@ -228,12 +228,12 @@ public class ReturnNotifyTimeSettingFragment extends BaseFragment implements Bas
         if (!isClickAllowed()) {
             return;
         }
-        blockDoubleClick();
+        blockClicks();
 
-        if (parentScreen != null) {
-            // Cancel closes this screen by reporting itself through the parent's onErrorResponse.
+        if (parentFragment != null) {
+            // Cancel closes this screen by reporting itself through the parent's onChildClosed.
             // Without a parent nothing happens.
-            parentScreen.onErrorResponse(this);
+            parentFragment.onChildClosed(this);
         }
     }
 
@@ -243,7 +243,7 @@ public class ReturnNotifyTimeSettingFragment extends BaseFragment implements Bas
         if (!isClickAllowed()) {
             return;
         }
-        blockDoubleClick();
+        blockClicks();
 
         AppLog2.info(TAG,
                       "onItemClickTimeSetting: position=" + position);

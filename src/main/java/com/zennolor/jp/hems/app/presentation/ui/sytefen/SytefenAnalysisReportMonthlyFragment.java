@@ -144,7 +144,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
     }
 
     public SytefenAnalysisReportMonthlyFragment() {
-        layoutId = R.layout.fragment_sytefen_analysis_report_monthly;
+        layoutResId = R.layout.fragment_sytefen_analysis_report_monthly;
         screenId = "DISP_2150";
     }
 
@@ -179,7 +179,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
         // Back navigation is reported to the parent through onError, with this fragment as the
         // child.
         if (parentFragment != null) {
-            parentFragment.onError(this);
+            parentFragment.onChildClosed(this);
         }
     }
 
@@ -226,7 +226,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
     }
 
     @Override
-    public void onResponse(Object result, int requestCode) {
+    public void onResult(Object result, int requestCode) {
         switch (requestCode) {
             // monthly report data received
             case 10000: {
@@ -249,21 +249,21 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
             case 10001: {
                 // Request code 10001 carries an ApiResult, which is shown in an error dialog.
                 ApiResult apiResult = (ApiResult) result;
-                HemsUtils.showErrorDialog(getActivity(), apiResult, getErrorDialogListener());
+                HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
                 break;
             }
         }
         // Runs after the local handling, for every request code.
-        super.onResponse(result, requestCode);
+        super.onResult(result, requestCode);
     }
 
     @Override
-    public void onError(final ChildScreen child) {
+    public void onChildClosed(final ChildScreen child) {
         dispatchToParent(child.getClass().toString());
     }
 
     @Override
-    public void onLinkClick(MonthlyReportItem item) {
+    public void onRankingLinkClick(MonthlyReportItem item) {
         AppLog2.info(LOG_TAG, "onClickRankingLink: " + item);
 
         switch (item.getContentType2()) {
@@ -279,13 +279,13 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
     }
 
     @Override
-    public void onClickEvChargeLink(MonthlyReportItem item) {
+    public void onCompareLinkClick(MonthlyReportItem item) {
         AppLog2.info(LOG_TAG, "onClickEvChargeLink");
 
         switch (item.getContentType2()) {
             case EvChargeMonthly:
                 new EcoNavigation()
-                        .setPage(GuidePage.EcoEvCharging)
+                        .setGoalPage(GuidePage.EcoEvCharging)
                         .startNavigation(parentCallback);
                 break;
         }

@@ -85,7 +85,7 @@ public class SytefenAnalysisReportWeeklyFragment
 
     public SytefenAnalysisReportWeeklyFragment() {
         // The same screen id is also given to the favorite footer in onActivityCreated.
-        layoutId = R.layout.panasonic_sytefen_analysis_report_fragment_weekly;
+        layoutResId = R.layout.sytefen_analysis_report_fragment_weekly;
         screenId = "DISP_2110";
     }
 
@@ -113,7 +113,7 @@ public class SytefenAnalysisReportWeeklyFragment
     }
 
     @Override
-    public int getMenuResourceId() {
+    public int getLayoutResId() {
         return 0;
     }
 
@@ -146,7 +146,7 @@ public class SytefenAnalysisReportWeeklyFragment
     @OnClick(R.id.layout_climbs_back)
     public void onClickLeftArrowButton() {
         if (parentFragment != null) {
-            parentFragment.onCallbackReceived(this);
+            parentFragment.onChildClosed(this);
         }
     }
 
@@ -192,7 +192,7 @@ public class SytefenAnalysisReportWeeklyFragment
     }
 
     @Override
-    public void onDataReceived(Object data, int requestId) {
+    public void onResult(Object data, int requestId) {
 
         // 10000: レポート取得結果、10001: 通信エラー
         switch (requestId) {
@@ -211,7 +211,7 @@ public class SytefenAnalysisReportWeeklyFragment
         }
 
         // The base class sees every result, after the cases above have run.
-        super.onDataReceived(data, requestId);
+        super.onResult(data, requestId);
     }
 
     /**
@@ -318,7 +318,7 @@ public class SytefenAnalysisReportWeeklyFragment
             switch (report.getType()) {
                 case Refrigerator:
                 case Airconditioning: {
-                    showChildFragment(new CircuitSelectFragment(), this, null, CircuitSelectFragment.class.toString());
+                    navigate(new CircuitSelectFragment(), this, null, CircuitSelectFragment.class.toString());
                     break;
                 }
                 default: {
@@ -414,7 +414,7 @@ public class SytefenAnalysisReportWeeklyFragment
     }
 
     @Override
-    public void onCallbackReceived(ChildScreen screen) {
+    public void onChildClosed(ChildScreen screen) {
         dispatchToParent(screen.getClass().toString());
     }
 

@@ -113,7 +113,7 @@ public class SytefenChallengeFragment extends BaseFragment
 
     public SytefenChallengeFragment() {
         super();
-        layoutId = R.layout.sytefen_challenge_fragment;
+        layoutResId = R.layout.sytefen_challenge_fragment;
         // Same screen ID as the one given to the favorite footer in onActivityCreated.
         screenId = "DISP_2120";
     }
@@ -200,7 +200,7 @@ public class SytefenChallengeFragment extends BaseFragment
     public void onClickLeftArrowButton() {
         // Without a parent fragment the back button does nothing.
         if (parentFragment != null) {
-            parentFragment.closeFragment(this);
+            parentFragment.onChildClosed(this);
         }
     }
 
@@ -482,7 +482,7 @@ public class SytefenChallengeFragment extends BaseFragment
     // ========================================================================
 
     @Override
-    public void processingOnMainThread(Object o, int what) {
+    public void onResult(Object o, int what) {
         AppLog2.info(TAG, "processingOnMainThread: arg=" + o + ", what=" + what);
         // Code 10000 carries either a get-info result or a set-price result. Code 10001 carries an
         // ApiResult error.
@@ -510,20 +510,20 @@ public class SytefenChallengeFragment extends BaseFragment
                     result.optError = String.format(Locale.JAPANESE, "%d", setData.getErrorCode());
                     result.errorCode = ApiResult.ErrorCode.ERROR_NOUSED;
                     HemsUtils.showErrorToMainDialogDefault(getActivity(), result,
-                            getTagName(), getString(R.string.error_network_message));
+                            getScreenId(), getString(R.string.error_network_message));
                 }
             }
 
         } else if (what == 10001) {
             ApiResult result = (ApiResult) o;
-            HemsUtils.showErrorDialog(getActivity(), result, getTagName());
+            HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
 
         } else {
             AppLog2.warn(TAG, "Invalid network result:" + what);
         }
 
         // Runs for every code, after this fragment's own handling.
-        super.processingOnMainThread(o, what);
+        super.onResult(o, what);
     }
 
     // ========================================================================

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
-import com.zennolor.jp.hems.app.presentation.ui.ScreenManager;
+import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.SytefenFavoriteFooter;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.model.SytefenMessageModel;
 
@@ -34,7 +34,7 @@ import app.util.RepeatTouchHandler;
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
 
-import navigation.ChildScreen;
+import screen.ChildScreen;
 
 /**
  * でんきラボ LED取り替えの計算画面
@@ -119,7 +119,7 @@ public class SytefenElectricLaboFragment extends BaseFragment {
     }
 
     @Override
-    public boolean attachParent(final ScreenManager manager, final BaseFragment parent, final Object args) {
+    public boolean attachParent(final TabFragment manager, final BaseFragment parent, final Object args) {
         return super.attachParent(manager, parent, args);
     }
 
@@ -196,7 +196,7 @@ public class SytefenElectricLaboFragment extends BaseFragment {
         // Removes this screen from its parent, and without a parent the back arrow does nothing.
         final ChildScreen parent = parentFragment;
         if (parent != null) {
-            parent.removeChild(this);
+            parent.onChildClosed(this);
         }
     }
 

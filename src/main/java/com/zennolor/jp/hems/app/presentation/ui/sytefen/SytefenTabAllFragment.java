@@ -141,7 +141,7 @@ public class SytefenTabAllFragment extends BaseFragment implements SytefenScreen
     }
 
     @Override
-    public void onNetworkResult(Object arg, int what) {
+    public void onResult(Object arg, int what) {
         AppLog2.info(TAG, "processingOnMainThread: what=" + what + ", arg=" + arg);
 
         switch (what) {
@@ -162,7 +162,7 @@ public class SytefenTabAllFragment extends BaseFragment implements SytefenScreen
             default:
                 AppLog2.warn(TAG, "Invalid network result:" + what);
         }
-        super.onNetworkResult(arg, what);
+        super.onResult(arg, what);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class SytefenTabAllFragment extends BaseFragment implements SytefenScreen
             contentsLayout = new SytefenCategoryContentsLayout(getActivity());
 
             adapter = new MessageListAdapter(getActivity(), 0, category, categoryName, new ArrayList<>());
-            adapter.setHeaderView(contentsLayout.getHeaderView());
+            adapter.bindFooter(contentsLayout.getHeaderView());
             contentsLayout.getListView().setAdapter(adapter);
 
             mSyteFenTopLayout.addView(contentsLayout);

@@ -1,11 +1,5 @@
 package com.zennolor.jp.hems.app.presentation.ui.sytefen;
 
-import itemanimator.NoChangeItemAnimator;
-
-import draghelper.ConcatAdapterHelper;
-
-import adapterutil.AdapterUtil;
-
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -15,6 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -74,7 +72,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
     RecyclerView.Adapter adapter;
 
     RecyclerView.Adapter wrappedAdapter;
-    ConcatAdapterHelper touchHelper;
+    RecyclerViewDragDropManager touchHelper;
 
     public SytefenTabFavoritesFragment() {
         layoutResId = 2131493238;
@@ -127,7 +125,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
         }
 
         if(null != wrappedAdapter) {
-            AdapterUtil.release(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
             wrappedAdapter = null;
         }
         adapter = null;
@@ -144,9 +142,9 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
 
         // タッチ操作の接続
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        touchHelper = new ConcatAdapterHelper();
+        touchHelper = new RecyclerViewDragDropManager();
 
-        NoChangeItemAnimator itemAnimator = new NoChangeItemAnimator();
+        DraggableItemAnimator itemAnimator = new DraggableItemAnimator();
 
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(itemAnimator);
@@ -155,7 +153,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
         favoriteAdapter = new MessageSortModel(favorite.getItems());
 
         selectionAdapter = new MessageRecyclerAdapter(favoriteAdapter);
-        selectionAdapter.setOnItemClickListener((view2, position, model) -> onFavoriteItemClick(view2, position, model));
+        selectionAdapter.setClickListener((view2, position, model) -> onFavoriteItemClick(view2, position, model));
 
         adapter = selectionAdapter;
 
@@ -186,7 +184,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
     }
 
     @Override
-    public void onNetworkResult(Object arg, int what) {
+    public void onResult(Object arg, int what) {
         // Results that arrive without an activity are dropped, and super is skipped as well.
         if (getActivity() == null) {
             return;
@@ -223,7 +221,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
             default:
                 break;
         }
-        super.onNetworkResult(arg, what);
+        super.onResult(arg, what);
     }
 
     @Override
@@ -268,7 +266,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
             selectionAdapter.setViewType(1);
         } else {
             // 並び順が変更されていれば保存、そうでなければ通常モードに戻す
-            if (favoriteAdapter.isChanged()) {
+            if (favoriteAdapter.isEmpty()) {
                 // The mode stays Edit until the save reply arrives, and onNetworkResult then
                 // resets it.
                 requestSetFavoriteList();

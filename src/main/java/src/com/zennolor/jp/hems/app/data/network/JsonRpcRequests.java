@@ -10,11 +10,11 @@ import org.json.JSONObject;
  */
 public abstract class JsonRpcRequests  {
 	
-	public static JSONObject get30minIntegratedValue (JSONObject params) {
+	public static JSONObject houseElecHistoryRequest (JSONObject params) {
 		return buildRequest (102, "Get30minIntegratedValue", params);
 	}
 
-	public static JSONObject getAtHomeScheduleSetting (JSONObject params) {
+	public static JSONObject returnHomeScheduleRequest (JSONObject params) {
 		return buildRequest (419, "GetAtHomeScheduleSetting", params);
 	}
 
@@ -22,15 +22,15 @@ public abstract class JsonRpcRequests  {
 		return buildRequest (4051, "GetConnectAppliancesMaster", null);
 	}
 	
-	public static JSONObject getConnectAppliances (JSONObject params) {
+	public static JSONObject connectApplianceSettingRequest (JSONObject params) {
 		return buildRequest (4052, "GetConnectAppliances", params);
 	}
 
-	public static JSONObject getConsumptionState (JSONObject params) {
+	public static JSONObject circuitBalloonRequest (JSONObject params) {
 		return buildRequest (107, "GetConsumptionState", params);
 	}
 	
-	public static JSONObject getFunctionTargetCircuit (JSONObject params) {
+	public static JSONObject targetCircuitSettingRequest (JSONObject params) {
 		return buildRequest (407, "GetFunctionTargetCircuit", params);
 	}
 
@@ -38,7 +38,7 @@ public abstract class JsonRpcRequests  {
 	 * Changes the caller's params: adds or overwrites GetFunctionTargetDeviceTypeParams with
 	 * functionCode "atHome". Returns null if that put throws JSONException.
 	 */
-	public static JSONObject getFunctionTargetDeviceType (JSONObject params) {
+	public static JSONObject returnHomeInfoRequest (JSONObject params) {
 		try {
 			JSONObject params2 = new JSONObject ();
 			params2.put ("functionCode", "atHome");
@@ -51,11 +51,11 @@ public abstract class JsonRpcRequests  {
 		return buildRequest (706, "GetFunctionTargetDeviceType", params);
 	}
 	
-	public static JSONObject getLeavingOnSettingStatus (JSONObject params) {
+	public static JSONObject leavingOnSettingRequest (JSONObject params) {
 		return buildRequest (702, "GetLeavingOnSettingStatus", params);
 	}
 
-	public static JSONObject getSleepStatus (JSONObject params) {
+	public static JSONObject targetCircuitGraphRequest (JSONObject params) {
 		return buildRequest (122, "GetSleepStatus", params);
 	}
 
@@ -85,7 +85,7 @@ public abstract class JsonRpcRequests  {
 	/**
 	 * Unlike buildRequest, params is sent exactly as given and "Watch" is kept in the method name.
 	 */
-	public static JSONObject buildSingleRequest (int id, String method, JSONObject params) {
+	public static JSONObject buildMethodRequest (int id, String method, JSONObject params) {
 		try {
 			JSONObject ret = new JSONObject ();
 			ret.put ("jsonrpc", "2.0");
@@ -132,7 +132,7 @@ public abstract class JsonRpcRequests  {
 	public static String buildRequestString (int id, String method, JSONObject params) {
 		try {
 			JSONArray arr = new JSONArray ();
-			arr.put (buildSingleRequest (id, method, params));
+			arr.put (buildMethodRequest (id, method, params));
 			return arr.toString ();
 		} catch (Exception e) {
 			e.printStackTrace ();
@@ -141,27 +141,27 @@ public abstract class JsonRpcRequests  {
 	}
 
 	
-	public static JSONObject setApplianceOffSetting (JSONObject params) {
+	public static JSONObject washerOffCommitRequest (JSONObject params) {
 		return buildRequest (417, "SetApplianceOffSetting", params);
 	}
 
-	public static JSONObject setConnectAppliances (JSONObject params) {
+	public static JSONObject connectApplianceCommitRequest (JSONObject params) {
 		return buildRequest (406, "SetConnectAppliances", params);
 	}
 
-	public static JSONObject setFunctionTargetCircuit (JSONObject params) {
+	public static JSONObject targetCircuitCommitRequest (JSONObject params) {
 		return buildRequest (408, "SetFunctionTargetCircuit", params);
 	}
 
-	public static JSONObject setSupportNotificationReply (JSONObject params) {
+	public static JSONObject notificationReplyCommitRequest (JSONObject params) {
 		return buildRequest (704, "SetSupportNotificationReply", params);
 	}
 	
-	public static JSONObject setLeavingOnSettingStatus (JSONObject params) {
+	public static JSONObject leavingOnSettingCommitRequest (JSONObject params) {
 		return buildRequest (703, "SetLeavingOnSettingStatus", params);
 	}
 	
-	public static JSONObject setSleepStatus (JSONObject params) {
+	public static JSONObject nightCheckCommitRequest (JSONObject params) {
 		return buildRequest (123, "SetSleepStatus", params);
 	}
 

@@ -247,11 +247,8 @@ public abstract class ResponseParser {
 	}
 	
 	
-	/**
-	 * Always returns "". mOptError is not read here.
-	 */
 	public 	String getOptError() {
-		return "";
+		return mOptError;
 	}
 
 	public String getServerTime() {

@@ -1,25 +1,25 @@
 package com.zennolor.jp.hems.app.data.network;
 
-import C0.b_2;
-import C0.c_2;
+import com.burgstaller.okhttp.digest.Credentials;
+import com.burgstaller.okhttp.digest.DigestAuthenticator;
 
 import java.io.IOException;
 
-import l4.B_2;
-import l4.D_2;
-import l4.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
 /**
  * * レスポンス受信ラッパー.
  */
-public class ResponseWrapper extends c_2 {
+public class ResponseWrapper extends DigestAuthenticator {
 
 	/**
 	 * コンストラクタ
 	 * 
 	 * @param info
 	 */
-	public ResponseWrapper(b_2 info) {
+	public ResponseWrapper(Credentials info) {
 		super(info);
 	}
 
@@ -28,11 +28,11 @@ public class ResponseWrapper extends c_2 {
 	 * 発生したRuntimeExceptionはIOExceptionに包み直して送出する.
 	 */
 	@Override
-	public synchronized z_2 a(D_2 paramRequestInfo, B_2 paramResponse) {
+	public synchronized Request authenticate(Route paramRequestInfo, Response paramResponse) throws IOException {
 		try {
-			return super.a(paramRequestInfo, paramResponse);
+			return super.authenticate(paramRequestInfo, paramResponse);
 		} catch (RuntimeException e) {
-			throw throwUnchecked(new IOException("illegal response.[" + paramResponse + "] " + paramResponse.D() + " message[" + e
+			throw throwUnchecked(new IOException("illegal response.[" + paramResponse + "] " + paramResponse.headers() + " message[" + e
 							+ "]", e));
 		}
 	}

@@ -23,7 +23,6 @@ public class AuthMobileListSelectData extends ResponseParser {
     public static int MAX_OVER_FLG_OVER_MAX = 2;
     private String homeId = null;
 
-    @Override
     public boolean getData(String response){
         try {
             JsonObjectWrapper resultJson = new JsonObjectWrapper(response);

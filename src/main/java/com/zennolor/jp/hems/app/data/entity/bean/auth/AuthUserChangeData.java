@@ -12,7 +12,6 @@ public class AuthUserChangeData extends ResponseParser {
     private String mScaleChangedFlag;
     private ScaleGroup mScaleGroup;
 
-    @Override
     public boolean getData(String response) {
         // id becomes 1 only once scaleChangedFlag is read, so getData returns true only when the
         // flag was present, even if reading "servers" throws afterwards.

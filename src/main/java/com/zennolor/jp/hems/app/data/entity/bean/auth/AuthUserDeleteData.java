@@ -6,7 +6,6 @@ import com.zennolor.jp.hems.app.data.network.ResponseParser;
 public class AuthUserDeleteData extends ResponseParser {
     private boolean spsUserDeleteFailed;
 
-    @Override
     public boolean getData(String response) {
         try {
             JsonObjectWrapper resultJson = new JsonObjectWrapper(response);

@@ -11,7 +11,6 @@ public class AuthUserInsertData extends ResponseParser {
         return clientAuthKey;
     }
 
-    @Override
     public boolean getData(String response) {
         try {
             JsonObjectWrapper resultJson = new JsonObjectWrapper(response);

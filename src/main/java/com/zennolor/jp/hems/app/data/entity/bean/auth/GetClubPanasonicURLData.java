@@ -79,7 +79,6 @@ public class GetClubPanasonicURLData extends ResponseParser {
     private LinkingRegisteredStatus mLinkingRegisteredStatus;
     private String mSpsRegisterUrl;
 
-    @Override
     public boolean getData(String response) {
         // Holds the id of the entry being parsed, so a failure reports where parsing stopped.
         int id = 0;

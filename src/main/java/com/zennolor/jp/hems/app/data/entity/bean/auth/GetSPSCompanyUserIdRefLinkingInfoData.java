@@ -53,7 +53,6 @@ public class GetSPSCompanyUserIdRefLinkingInfoData extends ResponseParser {
     private SPSCompanyUserIdRefLinkingInfo mSPSCompanyUserIdRefLinkingInfo;
 
 
-    @Override
     public boolean getData(String response) {
         int id = 0;
         try {

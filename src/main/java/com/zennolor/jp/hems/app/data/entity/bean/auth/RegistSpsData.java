@@ -56,7 +56,6 @@ public class RegistSpsData extends ResponseParser {
      */
     private SpsRegisteredStatus mSpsRegisteredStatus;
 
-    @Override
 
     public boolean getData(String response) {
         int id = 0;

@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.data.entity.bean.brivezo;
 
-import D.d_2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +41,14 @@ public class ConsumerElectronics {
      * Pairs each registered circuit number with true only when its status is exactly "1". Null or
      * any other status gives false. Returns an empty list, never null, when registStatus is null.
      */
-    public List<d_2> getCtNoStatusPairList() {
-        List<d_2> ctNoStatusPairList = new ArrayList<>();
+    public List<Pair<String, Boolean>> getCtNoStatusPairList() {
+        List<Pair<String, Boolean>> ctNoStatusPairList = new ArrayList<>();
         if (registStatus == null) {
             return ctNoStatusPairList;
         }
         for (RegistrationByState stateRegisted : registStatus) {
             String res = stateRegisted.getApplianceStatus();
-            ctNoStatusPairList.add(new d_2(stateRegisted.getCtNo(),
+            ctNoStatusPairList.add(new Pair<>(stateRegisted.getCtNo(),
                     Boolean.valueOf(res != null && "1".equals(res))));
         }
         return ctNoStatusPairList;

@@ -1,6 +1,8 @@
 package com.zennolor.jp.hems.app.data.entity.bean.brivezo;
 
-import L1.c_2;
+import androidx.core.util.ObjectsCompat;
+
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,7 +19,7 @@ import java.util.List;
  */
 public class DetectionInfo implements Cloneable, Parcelable {
 
-    @c_2("noticeInfo")
+    @SerializedName("noticeInfo")
     private List<NoticeInfo> mNoticeInfoList;
 
     public static final Creator<DetectionInfo> CREATOR = new Creator<DetectionInfo>() {
@@ -71,13 +73,13 @@ public class DetectionInfo implements Cloneable, Parcelable {
         private static final String ENABLED = "1";
         private static final String DISABLED = "0";
 
-        @c_2("noticeKind")
+        @SerializedName("noticeKind")
         private String mNoticeKind;
-        @c_2("mode")
+        @SerializedName("mode")
         private String mMode;
-        @c_2("sceneId")
+        @SerializedName("sceneId")
         private String mSceneId;
-        @c_2("nodeKind")
+        @SerializedName("nodeKind")
         private String mNodeKind;
 
         public static final Creator<NoticeInfo> CREATOR = new Creator<NoticeInfo>() {
@@ -200,15 +202,15 @@ public class DetectionInfo implements Cloneable, Parcelable {
             }
             NoticeInfo that = (NoticeInfo) o;
             // All four fields take part, and hashCode uses the same four; keep them in step.
-            return D.c_2.a(mNoticeKind, that.mNoticeKind)
-                    && D.c_2.a(mMode, that.mMode)
-                    && D.c_2.a(mSceneId, that.mSceneId)
-                    && D.c_2.a(mNodeKind, that.mNodeKind);
+            return ObjectsCompat.equals(mNoticeKind, that.mNoticeKind)
+                    && ObjectsCompat.equals(mMode, that.mMode)
+                    && ObjectsCompat.equals(mSceneId, that.mSceneId)
+                    && ObjectsCompat.equals(mNodeKind, that.mNodeKind);
         }
 
         @Override
         public int hashCode() {
-            return D.c_2.b(mNoticeKind, mMode, mSceneId, mNodeKind);
+            return ObjectsCompat.hash(mNoticeKind, mMode, mSceneId, mNodeKind);
         }
     }
 
@@ -246,12 +248,12 @@ public class DetectionInfo implements Cloneable, Parcelable {
             return false;
         }
         DetectionInfo that = (DetectionInfo) o;
-        return D.c_2.a(mNoticeInfoList, that.mNoticeInfoList);
+        return ObjectsCompat.equals(mNoticeInfoList, that.mNoticeInfoList);
     }
 
     @Override
     public int hashCode() {
-        return D.c_2.b(mNoticeInfoList);
+        return ObjectsCompat.hash(mNoticeInfoList);
     }
 
     @Override

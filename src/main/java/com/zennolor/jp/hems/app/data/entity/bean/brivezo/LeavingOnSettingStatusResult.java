@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.data.entity.bean.brivezo;
 
-import D.d_2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +31,14 @@ public class LeavingOnSettingStatusResult {
      * Same test as above, but keeps every circuit and pairs its number with true or false; null
      * on/off gives false.
      */
-    public List<d_2> getCtNoStatusPairList() {
-        List<d_2> ctNoStatusPairList = new ArrayList<>();
+    public List<Pair<String, Boolean>> getCtNoStatusPairList() {
+        List<Pair<String, Boolean>> ctNoStatusPairList = new ArrayList<>();
         if (registStatus == null) {
             return ctNoStatusPairList;
         }
         for (LeavingOnSettingStatusData stateRegisted : registStatus) {
             String res = stateRegisted.getOnOff();
-            ctNoStatusPairList.add(new d_2(stateRegisted.getCtNo(),
+            ctNoStatusPairList.add(new Pair<>(stateRegisted.getCtNo(),
                     Boolean.valueOf(res != null && "1".equals(res))));
         }
         return ctNoStatusPairList;

@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.data.entity.bean.brivezo;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import util.ObjectUtils;
 
@@ -30,19 +30,19 @@ public class NotificationRoomInfo implements Cloneable, Parcelable {
     /**
      * 部屋単位の通知項目種類を表すコード
      */
-    @JsonKey("notificationKind")
+    @SerializedName("notificationKind")
     private String mNotificationKind;
 
     /**
      * 通知項目の部屋単位の利用有無
      */
-    @JsonKey("allNotificationSet")
+    @SerializedName("allNotificationSet")
     private String mAllNotificationSet;
 
     /**
      * 部屋情報配列
      */
-    @JsonKey("noticeInfo")
+    @SerializedName("noticeInfo")
     private List<NoticeInfo> mNoticeInfoList;
 
     @Override
@@ -219,13 +219,13 @@ public class NotificationRoomInfo implements Cloneable, Parcelable {
         /**
          * Local: 部屋名
          */
-        @JsonKey("roomName")
+        @SerializedName("roomName")
         private String mRoomName;
 
         /**
          * 表示順連番
          */
-        @JsonKey("sequenceNo")
+        @SerializedName("sequenceNo")
         private String mSequenceNo;
 
         /**
@@ -233,13 +233,13 @@ public class NotificationRoomInfo implements Cloneable, Parcelable {
          * 0：無効<br>
          * 1：有効
          */
-        @JsonKey("mode")
+        @SerializedName("mode")
         private String mMode;
 
         /**
          * デバイス情報配列
          */
-        @JsonKey("deviceInfo")
+        @SerializedName("deviceInfo")
         private List<DeviceInfo> mDeviceInfoList;
 
         /**
@@ -430,37 +430,37 @@ public class NotificationRoomInfo implements Cloneable, Parcelable {
             /**
              * デバイスID
              */
-            @JsonKey("cmapDeviceId")
+            @SerializedName("cmapDeviceId")
             private String mCampDeviceId;
 
             /**
              * 識別用番号
              */
-            @JsonKey("identificationNumNode")
+            @SerializedName("identificationNumNode")
             private String mIdentificationNumNode;
 
             /**
              * EOJ番号
              */
-            @JsonKey("eoj")
+            @SerializedName("eoj")
             private String mEoj;
 
             /**
              * デバイス種別
              */
-            @JsonKey("cmapDeviceType")
+            @SerializedName("cmapDeviceType")
             private int mCmapDeviceType;
 
             /**
              * プロトコル種別
              */
-            @JsonKey("protocolType")
+            @SerializedName("protocolType")
             private int mProtocolType;
 
             /**
              * Remote: デバイス名
              */
-            @JsonKey("deviceName")
+            @SerializedName("deviceName")
             private String mDeviceName;
 
             protected DeviceInfo(Parcel in) {

@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.data.entity.bean.melvozo;
 
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ public class AirInfo {
     public class AirDeviceInfo {
         private Integer cmapDeviceType;
 
-        public CmapDeviceType getCmapDeviceType() {
-            return CmapDeviceType.valueOf(cmapDeviceType);
+        public DeviceType getCmapDeviceType() {
+            return DeviceType.valueOf(cmapDeviceType);
         }
     }
 

@@ -1,11 +1,10 @@
 package com.zennolor.jp.hems.app.data.entity.bean.melvozo;
 
-import D.c_2;
+import androidx.core.util.ObjectsCompat;
 
-import G4.j_2;
 
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
 
 import java.util.List;
 
@@ -58,12 +57,12 @@ public class AlarmSensorInfo {
         // The fields compared depend on the alarm setting's protocol. ECO-LINK compares device
         // IDs. Wired LAN compares node ID and EOJ, and leaves the device ID unused.
         if (ProtocolType.ECO_LINK.equals(alarmSetInfo.getProtocolType())) {
-            return c_2.a(alarmSetInfo.getProtocolType(), getProtocolType())
-                    && j_2.a(alarmSetInfo.getCmapDeviceId(), getCmapDeviceId());
+            return ObjectsCompat.equals(alarmSetInfo.getProtocolType(), getProtocolType())
+                    && ObjectsCompat.equals(alarmSetInfo.getCmapDeviceId(), getCmapDeviceId());
         } else if (ProtocolType.WIRED_LAN.equals(alarmSetInfo.getProtocolType())) {
-            return c_2.a(alarmSetInfo.getProtocolType(), getProtocolType())
-                    && j_2.a(alarmSetInfo.getIdentificationNumNode(), getIdentificationNumNode())
-                    && j_2.a(alarmSetInfo.getEoj(), getEoj());
+            return ObjectsCompat.equals(alarmSetInfo.getProtocolType(), getProtocolType())
+                    && ObjectsCompat.equals(alarmSetInfo.getIdentificationNumNode(), getIdentificationNumNode())
+                    && ObjectsCompat.equals(alarmSetInfo.getEoj(), getEoj());
         }
         // Any protocol other than ECO-LINK or wired LAN never matches.
         return false;
@@ -111,8 +110,8 @@ public class AlarmSensorInfo {
     /**
      * @return デバイス種別
      */
-    public CmapDeviceType getCmapDeviceType() {
-        return CmapDeviceType.valueOf(cmapDeviceType);
+    public DeviceType getCmapDeviceType() {
+        return DeviceType.valueOf(cmapDeviceType);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.zennolor.jp.hems.app.data.entity.bean.melvozo;
 
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
 
 /**
  * 警報通知の全体設定情報
@@ -40,8 +40,8 @@ public class AlarmSetInfo {
     /**
      * @return デバイス種別
      */
-    public CmapDeviceType getCmapDeviceType() {
-        return CmapDeviceType.valueOf(cmapDeviceType);
+    public DeviceType getCmapDeviceType() {
+        return DeviceType.valueOf(cmapDeviceType);
     }
 
     /**

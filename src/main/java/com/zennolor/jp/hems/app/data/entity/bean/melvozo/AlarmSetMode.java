@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.data.entity.bean.melvozo;
 
-import L1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries a single alarm mode int; no setter is provided, so it keeps the constructor value.
@@ -8,7 +8,7 @@ import L1.c_2;
 public class AlarmSetMode {
 
     // jsonの変数名と紐づけるアノテーション
-    @c_2("alarmMode")
+    @SerializedName("alarmMode")
     private int modeStatus;
 
     public AlarmSetMode(int modeStatus) {

@@ -2,7 +2,7 @@ package com.zennolor.jp.hems.app.data.entity.bean.melvozo;
 
 import android.text.TextUtils;
 
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public class DeviceIconInfo {
 	/**
 	 * @return デバイス種別
 	 */
-	public CmapDeviceType getCmapDeviceType() {
-		return CmapDeviceType.valueOf(cmapDeviceType);
+	public DeviceType getCmapDeviceType() {
+		return DeviceType.valueOf(cmapDeviceType);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.zennolor.jp.hems.app.data.entity.bean.melvozo;
 
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
 
 /**
  * Per-device readings and icon data. Sensor values stay as received strings and no parsing happens
@@ -42,9 +42,9 @@ public class DeviceInfo {
     /**
      * @return デバイス種別
      */
-    public CmapDeviceType getCmapDeviceType() {
+    public DeviceType getCmapDeviceType() {
         // Converted from the stored int on every call; the raw int has no getter.
-        return CmapDeviceType.valueOf(cmapDeviceType);
+        return DeviceType.valueOf(cmapDeviceType);
     }
 
     public String getPlaceFlag() {

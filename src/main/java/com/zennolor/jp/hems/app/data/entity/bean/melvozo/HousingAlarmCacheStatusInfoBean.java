@@ -1,7 +1,7 @@
 package com.zennolor.jp.hems.app.data.entity.bean.melvozo;
 
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
 
 import java.util.List;
 
@@ -138,8 +138,8 @@ public class HousingAlarmCacheStatusInfoBean {
 		/**
 		 * @return デバイス種別
 		 */
-		public CmapDeviceType getDeviceType() {
-			return CmapDeviceType.valueOf(cmapDeviceType);
+		public DeviceType getDeviceType() {
+			return DeviceType.valueOf(cmapDeviceType);
 		}
 
 		/**

@@ -2,7 +2,7 @@ package com.zennolor.jp.hems.app.data.entity.bean.setting;
 
 import util.ObjectUtils;
 
-import annotation.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 public class AirWatchingInfo {
 
-    @JsonKey(value = "noticeInfo")
+    @SerializedName(value = "noticeInfo")
     private List<NoticeInfo> mNoticeInfoList;
 
     @SuppressWarnings("unused")
@@ -57,11 +57,11 @@ public class AirWatchingInfo {
         private static final String ENABLE = "1";
         private static final String DISABLE = "0";
 
-        @JsonKey(value = "roomName")
+        @SerializedName(value = "roomName")
         private String mRoomName;
-        @JsonKey(value = "sequenceNo")
+        @SerializedName(value = "sequenceNo")
         private String mSequenceNo;
-        @JsonKey(value = "watchMode")
+        @SerializedName(value = "watchMode")
         private String mWatchMode;
 
         /**

@@ -27,7 +27,7 @@ public class ReturnNotifySettingAlaunoData extends ResponseParser {
         ReturnNotifySettingAlaunoData returnObj;
         try {
             returnObj = new GsonBuilder()
-                    .d(ReturnNotifySettingAlaunoData.class, new RootTypeAdapter())
+                    .registerTypeAdapter(ReturnNotifySettingAlaunoData.class, new RootTypeAdapter())
                         .create()
                         .fromJson(jsonProperty, ReturnNotifySettingAlaunoData.class);
             isSuccess = returnObj.alaunoMode != null;
@@ -52,14 +52,14 @@ public class ReturnNotifySettingAlaunoData extends ResponseParser {
             // An empty array, an entry lacking "id" or "result", or a result without "alaunoMode"
             // all leave alaunoMode null, which getData reports as failure.
             if (jsonArray.size() > 0) {
-                JsonObject checkResultCode = jsonArray.m(0).getAsJsonObject();
+                JsonObject checkResultCode = jsonArray.get(0).getAsJsonObject();
                 if  (checkResultCode.has("id") &&
-                        checkResultCode.n("id").a() == 1 &&
+                        checkResultCode.get("id").getAsInt() == 1 &&
                         checkResultCode.has("result")) {
                     JsonObject result = checkResultCode.getAsJsonObject("result");
                     if (result != null &&
                         result.has("alaunoMode")) {
-                        returnObj.alaunoMode = result.n("alaunoMode").getAsString();
+                        returnObj.alaunoMode = result.get("alaunoMode").getAsString();
                     }
                 }
             }

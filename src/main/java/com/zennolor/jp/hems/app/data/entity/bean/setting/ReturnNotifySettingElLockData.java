@@ -27,7 +27,7 @@ public class ReturnNotifySettingElLockData extends ResponseParser {
         ReturnNotifySettingElLockData returnObj;
         try {
             returnObj = new GsonBuilder()
-                    .d(ReturnNotifySettingElLockData.class,
+                    .registerTypeAdapter(ReturnNotifySettingElLockData.class,
                             new RootTypeAdapter())
                         .create()
                         .fromJson(jsonProperty, ReturnNotifySettingElLockData.class);
@@ -53,14 +53,14 @@ public class ReturnNotifySettingElLockData extends ResponseParser {
             // An empty array, an entry lacking "id" or "result", or a result without "lockMode"
             // all leave lockMode null, which getData reports as failure.
             if (jsonArray.size() > 0) {
-                JsonObject checkResultCode = jsonArray.m(0).getAsJsonObject();
+                JsonObject checkResultCode = jsonArray.get(0).getAsJsonObject();
                 if  (checkResultCode.has("id") &&
-                        checkResultCode.n("id").a() == 1 &&
+                        checkResultCode.get("id").getAsInt() == 1 &&
                         checkResultCode.has("result")) {
                     JsonObject result = checkResultCode.getAsJsonObject("result");
                     if (result != null &&
                         result.has("lockMode")) {
-                        returnObj.lockMode = result.n("lockMode").getAsString();
+                        returnObj.lockMode = result.get("lockMode").getAsString();
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.data.entity.control.alp;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 import android.util.Pair;
@@ -252,7 +252,7 @@ public class GetAlpStatusWithSceneResponse extends ResponseParser {
 
         public static class BrightnessProperties implements Properties {
             private OperationStatus operationStatus;
-            @JsonKey("brightness")
+            @SerializedName("brightness")
             private Integer brightness;
 
             public Integer getBrightness() {

@@ -40,7 +40,7 @@ public class ClubPanasonicLoginGuideLayout extends BaseApiLayout {
     @OnClick(R.id.next_button)
     public void onClickNextButton() {
         // Taps are ignored until the base layout sets ready.
-        if (!ready) {
+        if (!isReady) {
             return;
         }
         // Called before onNext, so the layout is already disabled when the listener runs.

@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.auth.customview;
 
-import compat.ObjectUtils;
+import util.ObjectUtils;
 
 import android.content.Context;
 import android.text.Editable;

@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.auth.customview;
 
-import D.CtNoStatusPair;
+import androidx.core.util.Pair;
 
 import android.app.Activity;
 import android.content.Context;
@@ -76,11 +76,11 @@ public class SlideshowLayout extends BaseApiLayout {
         this.isNormalFlow = isNormalFlow;
         // Each entry supplies a page's background color and image, read in instantiateItem. List
         // order is page order, giving four pages.
-        List<CtNoStatusPair<Integer, Integer>> imageAndColores = new ArrayList();
-        imageAndColores.add(new CtNoStatusPair(Color.parseColor("#ec7399"), R.drawable.slideshow_mockup_01));
-        imageAndColores.add(new CtNoStatusPair(Color.parseColor("#f29465"), R.drawable.slideshow_mockup_2));
-        imageAndColores.add(new CtNoStatusPair(Color.parseColor("#7b6b9c"), R.drawable.slideshow_mockup_3));
-        imageAndColores.add(new CtNoStatusPair(Color.parseColor("#df6160"), R.drawable.slideshow_mockup_4));
+        List<Pair<Integer, Integer>> imageAndColores = new ArrayList();
+        imageAndColores.add(new Pair(Color.parseColor("#ec7399"), R.drawable.slideshow_mockup_01));
+        imageAndColores.add(new Pair(Color.parseColor("#f29465"), R.drawable.slideshow_mockup_2));
+        imageAndColores.add(new Pair(Color.parseColor("#7b6b9c"), R.drawable.slideshow_mockup_3));
+        imageAndColores.add(new Pair(Color.parseColor("#df6160"), R.drawable.slideshow_mockup_4));
         // Inflate and bind must come before the adapter setup, which uses the bound pager and
         // indicator.
         LayoutInflater.from(activity).inflate(R.layout.view_guide_slide_show, this, true);
@@ -252,13 +252,13 @@ public class SlideshowLayout extends BaseApiLayout {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // Unchecked cast, so every entry in slides must be a CtNoStatusPair.
-            CtNoStatusPair<Integer, Integer> imageAndColor = (CtNoStatusPair) slides.get(position);
+            // Unchecked cast, so every entry in slides must be a Pair.
+            Pair<Integer, Integer> imageAndColor = (Pair) slides.get(position);
             // Inflated without attaching, because the view is added to the container explicitly
             // below.
             View view = this.inflater.inflate(R.layout.view_guide_slide_show_item, container, false);
-            view.setBackgroundColor(imageAndColor.color);
-            ((ImageView) view.findViewById(R.id.slideshow_guide_image)).setImageResource(imageAndColor.drawableResId);
+            view.setBackgroundColor(imageAndColor.first);
+            ((ImageView) view.findViewById(R.id.slideshow_guide_image)).setImageResource(imageAndColor.second);
             container.addView(view, 0);
             return view;
         }

@@ -1,8 +1,8 @@
 package com.zennolor.jp.hems.app.presentation.ui.auth.customview;
 
-import compat.ObjectUtils;
+import util.ObjectUtils;
 
-import alert.AlertDialogHelper;
+import dialog.AlertDialogHelper;
 
 import android.content.Context;
 import android.content.DialogInterface;

@@ -16,7 +16,7 @@ import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.common.customview.BaseApiLayout;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.Weekday;
 
-import util.AppLog;
+import app.util2.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.TimeSeriesGra
 
 import java.util.Date;
 
-import util.AppLog;
+import app.util2.AppLog;
 
 public class MonitoringAirconGraphView extends TimeSeriesGraphView {
     private static final String TAG = MonitoringAirconGraphView.class.getSimpleName();

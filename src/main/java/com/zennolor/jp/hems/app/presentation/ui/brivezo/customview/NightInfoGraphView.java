@@ -17,7 +17,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.TimeSeriesGra
 
 import java.util.Date;
 
-import util.AppLog;
+import app.util2.AppLog;
 
 /**
  * Time-series graph with a place-name label over each row. It scrolls to the right end after every

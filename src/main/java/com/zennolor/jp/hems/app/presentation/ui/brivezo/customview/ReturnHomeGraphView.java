@@ -16,7 +16,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.TimeSeriesGra
 
 import java.util.Date;
 
-import util.AppLog;
+import app.util2.AppLog;
 
 /**
  * Time-series graph labelled with one place name per row.

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.zennolor.jp.hems.app.R;
 
-import util.AppLog;
+import app.util2.AppLog;
 
 /** 描画フレームワーククラス */
 public abstract class BaseGraphView extends AppCompatImageView {

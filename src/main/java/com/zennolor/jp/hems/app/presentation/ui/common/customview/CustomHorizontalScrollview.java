@@ -37,7 +37,7 @@ public class CustomHorizontalScrollview extends HorizontalScrollView {
         if (callBack != null) {
             // Sending scrollId lets one callback shared by several of these views tell which one
             // moved.
-            callBack.onScrolled(scrollId, scrollX, scrollY, oldScrollX, oldScrollY);
+            callBack.onScroll(scrollId, scrollX, scrollY, oldScrollX, oldScrollY);
         }
     }
 

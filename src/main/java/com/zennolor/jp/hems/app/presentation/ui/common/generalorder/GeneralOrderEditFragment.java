@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.util2.AppLog2;
 
-import navigation.ChildScreen;
+import screen.ChildScreen;
 
 /**
  * Base screen for reordering selectable items in a sectioned vertical list. Subclasses supply the

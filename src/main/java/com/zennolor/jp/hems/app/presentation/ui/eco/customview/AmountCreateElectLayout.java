@@ -192,15 +192,15 @@ public class AmountCreateElectLayout extends BaseApiLayout
         {
             // Hour and day scales take the larger of the up and down maxima; month also counts the
             // side series, so all four bar sets fit one scale.
-            param = HemsUtils.scaleForAmountHour( Math.max(graphData.hourRange.upMax, graphData.hourRange.downMax) );
+            param = HemsUtils.scaleForAmountHour( Math.max(graphData.hourRange.maxValue, graphData.hourRange.maxSecondValue) );
         }
         else if( displayMode == 1 )
         {
-            param = HemsUtils.scaleForAmountDay( Math.max(graphData.dayRange.upMax, graphData.dayRange.downMax) );
+            param = HemsUtils.scaleForAmountDay( Math.max(graphData.dayRange.maxValue, graphData.dayRange.maxSecondValue) );
         }
         else
         {
-            double max = Math.max(Math.max(graphData.monthRange.upMax,graphData.monthRange.sideUpMax),Math.max(graphData.monthRange.downMax,graphData.monthRange.sideDownMax));
+            double max = Math.max(Math.max(graphData.monthRange.maxValue,graphData.monthRange.maxLastYearValue),Math.max(graphData.monthRange.maxSecondValue,graphData.monthRange.maxSecondLastYearValue));
             param = HemsUtils.scaleForAmountMonth(max);
         }
         return param;
@@ -725,7 +725,7 @@ public class AmountCreateElectLayout extends BaseApiLayout
         if(mode == 0 || mode == 1)
         {
             MelvoZoBinding2 binding = ( MelvoZoBinding2 )DataBindingUtil.inflate( inflater,
-                    R.layout.comfort_support2, view, true );
+                    R.layout.eco_amount_create_elec_info_area_layout, view, true );
             viewModel = new EcoItemState();
             binding.setViewModel( viewModel );
             binding.setClickListener( this );
@@ -733,7 +733,7 @@ public class AmountCreateElectLayout extends BaseApiLayout
         else
         {
             SettingMenuBinding binding = ( SettingMenuBinding )DataBindingUtil.inflate( inflater,
-                    R.layout.setting_menu, view, true );
+                    R.layout.eco_amount_create_elec_info_area_month_layout, view, true );
             viewModel = new EcoItemState();
             binding.setViewModel( viewModel );
             binding.setClickListener( this );
@@ -778,17 +778,17 @@ public class AmountCreateElectLayout extends BaseApiLayout
             if( displayMode == 0 )
             {
                 GraphSet.PowerRange info = graphData.hourRange;
-                graph.setData(info.upData);
-                graph.setDownData(info.downData);
-                graph.setLineData(info.lineData);
-                graph.setDownLineData(info.downLineData);
+                graph.setData(info.values);
+                graph.setDownData(info.secondValues);
+                graph.setLineData(info.thirdValues);
+                graph.setDownLineData(info.fourthValues);
                 graph.configure( 0.0, data.get(HemsUtils.ScaleParam.MAX_VALUE).doubleValue(), data.get(HemsUtils.ScaleParam.DIVISIONS).doubleValue(),
                                  6, (int)getResources().getDimension( R.dimen.Graph_Bar_TimeRegion ),
                                  2, -85, 0,0);
                 graph.setDownRange( 0.0, data.get(HemsUtils.ScaleParam.MAX_VALUE).doubleValue() );
                 // Start on the last (newest) entry of the selected range.
-                currentPosition = graphData.hourRange.upData.length - 1;
-                graph.setFitIndex(graphData.hourFitIndex);
+                currentPosition = graphData.hourRange.values.length - 1;
+                graph.setFitIndex(graphData.hourLabelIndex);
                 graph.setValueField(graph.getHeight() - (int)getResources().getDimension( R.dimen.Mark_Star_Radius) * 2);
                 if( iconView != null )
                 {
@@ -799,16 +799,16 @@ public class AmountCreateElectLayout extends BaseApiLayout
             else if( displayMode == 1 )
             {
                 GraphSet.PowerRange info = graphData.dayRange;
-                graph.setData( info.upData );
-                graph.setDownData( info.downData );
-                graph.setLineData(info.lineData);
-                graph.setDownLineData(info.downLineData);
+                graph.setData( info.values );
+                graph.setDownData( info.secondValues );
+                graph.setLineData(info.thirdValues);
+                graph.setDownLineData(info.fourthValues);
                 graph.configure( 0.0, data.get(HemsUtils.ScaleParam.MAX_VALUE).doubleValue(), data.get(HemsUtils.ScaleParam.DIVISIONS).doubleValue(),
                                  7, (int)getResources().getDimension( R.dimen.Graph_Bar_TimeRegion ), 2,
                                  -85, 0,0);
                 graph.setDownRange( 0.0, data.get(HemsUtils.ScaleParam.MAX_VALUE).doubleValue() );
-                currentPosition = graphData.dayRange.upData.length - 1;
-                graph.setFitIndex(graphData.dayFitIndex);
+                currentPosition = graphData.dayRange.values.length - 1;
+                graph.setFitIndex(graphData.dayLabelIndex);
                 if( iconView != null )
                 {
                     iconView.setVisibility( View.INVISIBLE );
@@ -817,19 +817,19 @@ public class AmountCreateElectLayout extends BaseApiLayout
             else if( displayMode == 2 )
             {
                 GraphSet.PowerRange info = graphData.monthRange;
-                graph.setDataPair( info.upData, info.sideUpData );
-                graph.setDownData( info.downData );
-                graph.setSideDownData( info.sideDownData );
-                graph.setLineData( info.lineData );
-                graph.setDownLineData( info.downLineData );
+                graph.setDataPair( info.values, info.lastYearValues );
+                graph.setDownData( info.secondValues );
+                graph.setSideDownData( info.secondLastYearValues );
+                graph.setLineData( info.thirdValues );
+                graph.setDownLineData( info.fourthValues );
 
                 graph.configure( 0.0, data.get(HemsUtils.ScaleParam.MAX_VALUE).doubleValue(), data.get(HemsUtils.ScaleParam.DIVISIONS).doubleValue(),
                                  3, (int)getResources().getDimension( R.dimen.Graph_Bar_2 ), 5,
                                  -85, 0,0);
                 graph.setHasSide( true );
                 graph.setDownRange( 0.0, data.get(HemsUtils.ScaleParam.MAX_VALUE).doubleValue() );
-                currentPosition = graphData.monthRange.upData.length - 1;
-                graph.setFitIndex(graphData.monthFitIndex);
+                currentPosition = graphData.monthRange.values.length - 1;
+                graph.setFitIndex(graphData.monthLabelIndex);
                 barWidth = (int)getResources().getDimension( R.dimen.Graph_Bar_2);
                 if( iconView != null )
                 {
@@ -940,17 +940,15 @@ public class AmountCreateElectLayout extends BaseApiLayout
         double[] result = null;
         if( displayMode == 0 )
         {
-            result = data.hourRange.upData;
+            result = data.hourRange.values;
         }
         else if( displayMode == 1 )
         {
-            // Day mode reads the hour series here too; the date axis uses this array only for its
-            // length check.
-            result = data.hourRange.upData;
+            result = data.dayRange.values;
         }
         else
         {
-            result = data.monthRange.upData;
+            result = data.monthRange.values;
         }
         return result;
     }

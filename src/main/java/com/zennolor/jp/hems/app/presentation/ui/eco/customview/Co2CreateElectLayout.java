@@ -495,9 +495,9 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
         long marginWidth = originTag.margin;
         HashMap rest = null;
         if (showMode == 0) {
-            rest = HemsUtils.getHourLineScale(Math.max(calcResult.hourLineMax, calcResult.hourDownLineMax));
+            rest = HemsUtils.scaleForPowerHour(Math.max(calcResult.maxHourCharge, calcResult.maxHourCreate));
         } else {
-            rest = HemsUtils.getDayLineScale(Math.max(calcResult.dayLineMax, calcResult.dayDownLineMax));
+            rest = HemsUtils.scaleForPowerDay(Math.max(calcResult.maxDayCharge, calcResult.maxDayCreate));
         }
         int divCount = ((Double) rest.get(HemsUtils.ScaleParam.LINE_COUNT)).intValue();
         double divValue = (Double) rest.get(HemsUtils.ScaleParam.DIVISIONS);
@@ -569,9 +569,9 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
 
         HashMap rest = null;
         if (showMode == 0) {
-            rest = HemsUtils.getHourScale(Math.max(calcResult.hourMax, calcResult.hourDownMax));
+            rest = HemsUtils.scaleForCo2Hour(Math.max(calcResult.maxHourPrimary, calcResult.maxHourSecondary));
         } else {
-            rest = HemsUtils.getDayScale(Math.max(calcResult.dayMax, calcResult.dayDownMax));
+            rest = HemsUtils.scaleForCo2Day(Math.max(calcResult.maxDayPrimary, calcResult.maxDaySecondary));
         }
         int divCount = ((Double) rest.get(HemsUtils.ScaleParam.LINE_COUNT)).intValue();
         double divValue = (Double) rest.get(HemsUtils.ScaleParam.DIVISIONS);
@@ -642,32 +642,32 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
                     HashMap elect = null;
                     int divCountElect = 0;
                     if (showMode == 0) {
-                        elect = HemsUtils.getHourScale(Math.max(calcResult.hourMax, calcResult.hourDownMax));
-                        graph.setData(calcResult.hourData);
-                        graph.setDownData(calcResult.hourDownData);
+                        elect = HemsUtils.scaleForCo2Hour(Math.max(calcResult.maxHourPrimary, calcResult.maxHourSecondary));
+                        graph.setData(calcResult.hourPrimaryValues);
+                        graph.setDownData(calcResult.hourSecondaryValues);
                         graph.configure(0.0, (double) elect.get(HemsUtils.ScaleParam.MAX_VALUE), (double) elect.get(HemsUtils.ScaleParam.DIVISIONS), 6,
                                 (int) getResources().getDimension(R.dimen.eco_co2_data_all), 2, -85, 0, 0);
-                        graph.setLineData(calcResult.hourLineData);
-                        graph.setDownLineData(calcResult.hourDownLineData);
-                        graph.setFitIndex(calcResult.hourFitIndex);
+                        graph.setLineData(calcResult.hourChargeValues);
+                        graph.setDownLineData(calcResult.hourCreateValues);
+                        graph.setFitIndex(calcResult.hourLabelIndex);
                         graph.setValueField(graph.getHeight() - ((int) getResources().getDimension(R.dimen.eco_elect_date_height) * 2));
                         if (treeContainer != null) {
                             treeContainer.setVisibility(View.VISIBLE);
                         }
-                        divCountElect = calcResult.hourData.length;
+                        divCountElect = calcResult.hourPrimaryValues.length;
                     } else {
-                        elect = HemsUtils.getDayScale(Math.max(calcResult.dayMax, calcResult.dayDownMax));
-                        graph.setData(calcResult.dayData);
-                        graph.setDownData(calcResult.dayDownData);
+                        elect = HemsUtils.scaleForCo2Day(Math.max(calcResult.maxDayPrimary, calcResult.maxDaySecondary));
+                        graph.setData(calcResult.dayPrimaryValues);
+                        graph.setDownData(calcResult.daySecondaryValues);
                         graph.configure(0.0, (double) elect.get(HemsUtils.ScaleParam.MAX_VALUE), (double) elect.get(HemsUtils.ScaleParam.DIVISIONS), 7,
                                 (int) getResources().getDimension(R.dimen.eco_co2_data_all), 2, -85, 0, 0);
-                        graph.setLineData(calcResult.dayLineData);
-                        graph.setDownLineData(calcResult.dayDownLineData);
-                        graph.setFitIndex(calcResult.dayFitIndex);
+                        graph.setLineData(calcResult.dayChargeValues);
+                        graph.setDownLineData(calcResult.dayCreateValues);
+                        graph.setFitIndex(calcResult.dayLabelIndex);
                         if (treeContainer != null) {
                             treeContainer.setVisibility(View.INVISIBLE);
                         }
-                        divCountElect = calcResult.dayData.length;
+                        divCountElect = calcResult.dayPrimaryValues.length;
                     }
                     // This is the last data index. With empty data it is -1, which shows
                     // placeholders.
@@ -701,9 +701,9 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
     protected double[] getCo2Data() {
         if (calcResult == null) return null;
         if (showMode == 0) {
-            return calcResult.hourData == null ? calcResult.hourDownData : calcResult.hourData;
+            return calcResult.hourPrimaryValues == null ? calcResult.hourSecondaryValues : calcResult.hourPrimaryValues;
         } else {
-            return calcResult.dayData == null ? calcResult.dayDownData : calcResult.dayData;
+            return calcResult.dayPrimaryValues == null ? calcResult.daySecondaryValues : calcResult.dayPrimaryValues;
         }
     }
 

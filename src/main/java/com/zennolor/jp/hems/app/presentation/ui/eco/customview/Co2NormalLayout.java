@@ -574,12 +574,12 @@ public class Co2NormalLayout extends BaseApiLayout implements View.OnClickListen
 
         if (this.displayMode == 0) {    //hour
             HashMap result = HemsUtils.scaleForCo2Hour(
-                    Math.max(this.co2Result.hourMax, this.co2Result.hourMaxSecondary));
+                    Math.max(this.co2Result.maxHourPrimary, this.co2Result.maxHourSecondary));
             rows = ((Double)result.get(HemsUtils.ScaleParam.LINE_COUNT)).intValue();
             scaleUnit = (Double)result.get(HemsUtils.ScaleParam.DIVISIONS);
         } else {
             HashMap result = HemsUtils.scaleForCo2Day(
-                    Math.max(this.co2Result.dayMax, this.co2Result.dayMaxSecondary));
+                    Math.max(this.co2Result.maxDayPrimary, this.co2Result.maxDaySecondary));
             rows = ((Double)result.get(HemsUtils.ScaleParam.LINE_COUNT)).intValue();
             scaleUnit = (Double)result.get(HemsUtils.ScaleParam.DIVISIONS);
         }
@@ -659,8 +659,8 @@ public class Co2NormalLayout extends BaseApiLayout implements View.OnClickListen
         double[]    usages = null;
         int         chunkCount = 0, index = 0;
         if (this.displayMode == 0) {    //hour
-            result = HemsUtils.scaleForCo2Hour(Math.max(this.co2Result.hourMax, this.co2Result.hourMaxSecondary));
-            usages = this.co2Result.hourValues;
+            result = HemsUtils.scaleForCo2Hour(Math.max(this.co2Result.maxHourPrimary, this.co2Result.maxHourSecondary));
+            usages = this.co2Result.hourPrimaryValues;
             this.columnGraph.setData(usages);
             this.columnGraph.configure(
                     0.0, (Double)result.get(HemsUtils.ScaleParam.MAX_VALUE),
@@ -668,15 +668,15 @@ public class Co2NormalLayout extends BaseApiLayout implements View.OnClickListen
                     6, (int) this.getResources().getDimension(R.dimen.common_graph_viewport_margin_hour),
                     2, -95, 0, 0
             );
-            this.columnGraph.setFitIndex(this.co2Result.hourFitIndex);
+            this.columnGraph.setFitIndex(this.co2Result.hourLabelIndex);
             // 1日(1時間)表示時は期間選択表示
             if (hourOnlyView != null) {
                 hourOnlyView.setVisibility(View.VISIBLE);
             }
-            chunkCount = this.co2Result.hourValues.length;
+            chunkCount = this.co2Result.hourPrimaryValues.length;
         } else {        //day
-            result = HemsUtils.scaleForCo2Day(Math.max(this.co2Result.dayMax, this.co2Result.dayMaxSecondary));
-            usages = this.co2Result.dayValues;
+            result = HemsUtils.scaleForCo2Day(Math.max(this.co2Result.maxDayPrimary, this.co2Result.maxDaySecondary));
+            usages = this.co2Result.dayPrimaryValues;
             this.columnGraph.setData(usages);
             this.columnGraph.configure(
                     0.0, (Double)result.get(HemsUtils.ScaleParam.MAX_VALUE),
@@ -684,12 +684,12 @@ public class Co2NormalLayout extends BaseApiLayout implements View.OnClickListen
                     7, (int) this.getResources().getDimension(R.dimen.common_graph_viewport_margin_hour),
                     2, -95, 0, 0
             );
-            this.columnGraph.setFitIndex(this.co2Result.dayFitIndex);
+            this.columnGraph.setFitIndex(this.co2Result.dayLabelIndex);
             // 日別表示時は期間選択非表示
             if (hourOnlyView != null) {
                 hourOnlyView.setVisibility(View.INVISIBLE);
             }
-            chunkCount = this.co2Result.dayValues.length;
+            chunkCount = this.co2Result.dayPrimaryValues.length;
         }
         // Selects the last column, or -1 when there are no values, which shows placeholders. The
         // value arrays must be no longer than the matching record lists that showDataAt reads.
@@ -728,9 +728,9 @@ public class Co2NormalLayout extends BaseApiLayout implements View.OnClickListen
             return null;
         }
         if (this.displayMode == 0) {    //hour
-            return (this.co2Result.hourValues);
+            return (this.co2Result.hourPrimaryValues);
         } else {    //day
-            return (this.co2Result.dayValues);
+            return (this.co2Result.dayPrimaryValues);
         }
     }
 

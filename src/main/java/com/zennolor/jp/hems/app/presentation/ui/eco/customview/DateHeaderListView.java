@@ -153,11 +153,11 @@ public class DateHeaderListView extends BaseApiLayout implements View.OnClickLis
 
             BarChartItem item = (BarChartItem)getItem(position);
             if(view == null) {
-                RowBinding binding = (RowBinding) DataBindingUtil.inflate(inflater, R.layout.row, parent,false);
+                RowBinding binding = (RowBinding) DataBindingUtil.inflate(inflater, R.layout.eco_amount_create_elec_month_itemize_item, parent,false);
                 view = binding.getRoot();
                 binding.setModel(item);
             } else {
-                RowBinding binding = (RowBinding) DataBindingUtil.a(view);
+                RowBinding binding = (RowBinding) DataBindingUtil.bind(view);
                 binding.setModel(item);
             }
 

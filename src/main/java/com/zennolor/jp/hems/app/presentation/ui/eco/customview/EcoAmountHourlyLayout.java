@@ -503,7 +503,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
         initViews();
         for (View eachGraph : graphViews) {
             EcoAmountHourlyGraph graph = (EcoAmountHourlyGraph) eachGraph.findViewById(R.id.eco_graph_view);
-            if (graph != null) graph.release();
+            if (graph != null) graph.cancelGraphTask();
         }
         graphViews.clear();
         LinearLayout contentsLayout;

@@ -134,14 +134,14 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
             if (showMode == 0) {
                 value = graphData.getHourData().get(viewIndex);
                 if (value != null && value.mDate != null) {
-                    infoPanel.setStartText(DateUtils.formatDate(getContext(), value.mDate));
-                    infoPanel.setDetailText(DateUtils.formatHour(value.mDate));
+                    infoPanel.setStartText(DateUtils.formatDateWithUnits(getContext(), value.mDate));
+                    infoPanel.setDetailText(DateUtils.formatTime(value.mDate));
                     updateMonthLabel(value.mDate, graphData.getHourData());
                 }
             } else {
                 value = graphData.getDayData().get(viewIndex);
                 if (value != null && value.mDate != null) {
-                    infoPanel.setStartText(DateUtils.formatDate(getContext(), value.mDate));
+                    infoPanel.setStartText(DateUtils.formatDateWithUnits(getContext(), value.mDate));
                     infoPanel.setDetailText(HemsUtils.formatDayText(getContext(), value.mDate) + getContext().getString(R.string.eco_day_suffix_text));
                     updateMonthLabel(value.mDate, graphData.getDayData());
                 }
@@ -334,7 +334,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
         } else {
             GraphSet.PowerRange monthRange = amounts.monthRange;
             // Must match the month scale chosen in refreshGraph.
-            scale = HemsUtils.scaleForEvChargingMonth(Math.max(monthRange.maxValue, monthRange.compareMaxValue));
+            scale = HemsUtils.scaleForEvChargingMonth(Math.max(monthRange.maxValue, monthRange.maxLastYearValue));
         }
 
         //Calculate axis values and spacing
@@ -527,7 +527,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
             columnGraph.setData(amounts.hourRange.values);
             columnGraph.configure(0.0, (Double) scale.get(HemsUtils.ScaleParam.MAX_VALUE), (Double) scale.get(HemsUtils.ScaleParam.DIVISIONS),
                     6, widthValue, 2, -95, 0, 0);
-            columnGraph.setFitIndex(amounts.hourFitIndex);
+            columnGraph.setFitIndex(amounts.hourLabelIndex);
             if (firstLegend != null) {
                 firstLegend.setVisibility(View.VISIBLE);
             }
@@ -544,15 +544,15 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
             // Month scale covers the larger of the current and comparison maxima so both bar
             // series fit. drawAmountAxis must compute the same scale or the labels will not match
             // the bars.
-            scale = HemsUtils.scaleForEvChargingMonth(Math.max(powerRange.maxValue,powerRange.compareMaxValue));
+            scale = HemsUtils.scaleForEvChargingMonth(Math.max(powerRange.maxValue,powerRange.maxLastYearValue));
             fit = amounts.monthRange.values.length-1;
             widthValue =(int) (getResources().getDimension(R.dimen.measure_graph_bar_width_tyo));
-            columnGraph.setDataPair(amounts.monthRange.values, amounts.monthRange.compareValues);
+            columnGraph.setDataPair(amounts.monthRange.values, amounts.monthRange.lastYearValues);
             columnGraph.configure(0.0, (Double) scale.get(HemsUtils.ScaleParam.MAX_VALUE), (Double) scale.get(HemsUtils.ScaleParam.DIVISIONS),
                     3, widthValue, 5, -95, 0, 0);
             // Only month mode turns the side flag on, and nothing here turns it off.
             columnGraph.setHasSide(true);
-            columnGraph.setFitIndex(amounts.monthFitIndex);
+            columnGraph.setFitIndex(amounts.monthLabelIndex);
 
             if (firstLegend != null) {
                 firstLegend.setVisibility(View.INVISIBLE);
@@ -572,7 +572,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
             columnGraph.setData(amounts.dayRange.values);
             columnGraph.configure(0.0, (Double) scale.get(HemsUtils.ScaleParam.MAX_VALUE), (Double) scale.get(HemsUtils.ScaleParam.DIVISIONS),
                     7, widthValue, 2, -95, 0, 0);
-            columnGraph.setFitIndex(amounts.dayFitIndex);
+            columnGraph.setFitIndex(amounts.dayLabelIndex);
             if (firstLegend != null) {
                 firstLegend.setVisibility(View.INVISIBLE);
             }
@@ -700,12 +700,12 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
             // Month mode inflates a different layout and swaps the two captions, so the price flag
             // goes to setVisibleB instead of setVisibleA.
             if(newShow == 2){
-                ViewModelTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_model_text, layout, true);
+                ViewModelTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.eco_simple_one_line_info_area_layout, layout, true);
                 infoPanel = new EcoSummaryItem(context.getString(R.string.contract_text),context.getString(R.string.eco_month_text));
                 infoPanel.setVisibleB(hasPrice);
                 binding.setViewModel(infoPanel);
             }else {
-                SummaryBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.summary, layout, true);
+                SummaryBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.eco_ev_charging_graph_info_layout, layout, true);
                 infoPanel = new EcoSummaryItem(context.getString(R.string.eco_month_text),context.getString(R.string.contract_text));
                 infoPanel.setVisibleA(hasPrice);
                 binding.setSummary(infoPanel);
@@ -797,7 +797,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
     }
 
     @Override
-    public void onScrollStart(BaseColumnGraph columnGraph,long currentPoint, long currentOffset){
+    public void onScrollPositionChanged(BaseColumnGraph columnGraph,long currentPoint, long currentOffset){
 
     }
 
@@ -942,7 +942,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (pendingTask != null) {
-            pendingTask.h();
+            pendingTask.dismiss();
             // Cleared so a second detach or notice click does nothing.
             pendingTask = null;
         }
@@ -955,7 +955,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
     @Override
     public void onNoticeClicked(BaseApiLayout layout) {
         if (pendingTask != null) {
-            pendingTask.h();
+            pendingTask.dismiss();
             pendingTask = null;
         }
     }
@@ -964,8 +964,8 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // The flag is cleared before posting, so later layout passes do not post again.
-        if (columnGraph != null && anchorView != null && needsLayoutRefresh) {
-            needsLayoutRefresh = false;
+        if (columnGraph != null && anchorView != null && enabled) {
+            enabled = false;
             WorkerThread.runOnMainThread(this, null, 0, 0L, false);
         }
     }

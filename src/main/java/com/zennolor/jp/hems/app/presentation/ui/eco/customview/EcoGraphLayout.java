@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import androidx.core.content.ContextCompat;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.databinding.ColumnGraphBaseBinding;
 
@@ -49,7 +49,7 @@ public class EcoGraphLayout extends BaseApiLayout implements View.OnClickListene
             }
         } else if (req == 10001 && result instanceof ApiResult) {
             ApiResult ar = (ApiResult) result;
-            HemsUtils.handleApiError(activity, ar, getScreenID());
+            HemsUtils.showErrorDialog(activity, ar, getScreenID());
             // ar.payload must hold an ApiRequest, or this cast throws. A failed live request
             // clears the detail info after the shared error handling.
             switch ((ApiRequest) ar.payload) {
@@ -81,7 +81,7 @@ public class EcoGraphLayout extends BaseApiLayout implements View.OnClickListene
         } else {
             requestApi(ApiRequest.REQUEST_ECOLIVE, null);
             UsingLiveLayout usingLive = (UsingLiveLayout) findViewById(R.id.using_live_layout);
-            usingLive.setBinding((ColumnGraphBaseBinding) f_2.a(usingLive));
+            usingLive.setBinding((ColumnGraphBaseBinding) DataBindingUtil.bind(usingLive));
         }
     }
 

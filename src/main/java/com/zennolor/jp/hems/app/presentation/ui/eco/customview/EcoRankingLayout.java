@@ -446,7 +446,7 @@ public class EcoRankingLayout extends BaseApiLayout
     // 28 px is reserved, matching the last configure argument. For example, width 528 gives 500 /
     // 100 = 5, and width 600 gives 5.72, floored to 5.
     final int depth = (int) Math.floor((graph.getWidth() - 28) / 100.f);
-    final float padding = getResources().getDimensionPixelSize(R.dimen.bar_chart_column_margin) / HemsUtils.getPixelScale(getContext());
+    final float padding = getResources().getDimensionPixelSize(R.dimen.bar_chart_column_margin) / HemsUtils.getDensity(getContext());
     // Needs at least one columnValues entry; bindData zero-fills when there are none. With the
     // 100-element zero array the step is 20.
     final int step = columnValues.get(0).length / 5;

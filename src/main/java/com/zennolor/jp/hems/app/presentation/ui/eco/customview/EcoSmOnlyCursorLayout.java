@@ -81,7 +81,7 @@ public class EcoSmOnlyCursorLayout extends FrameLayout {
         } else {
             // スマートメーター用通信を指示するためのフラグメントを生成
             EcoSmartMeterFragment fragment = EcoSmartMeterFragment.newInstance(smNos, true);
-            fragmentManager.m().q(R.id.mainLayout, fragment).h();
+            fragmentManager.beginTransaction().replace(R.id.mainLayout, fragment).commit();
         }
         // The arrow marks the active panel: arrow1 for the smart meter and arrow2 for the storage
         // battery. No method here ever shows arrow3.
@@ -113,7 +113,7 @@ public class EcoSmOnlyCursorLayout extends FrameLayout {
         } else {
             // 蓄電池用通信を指示するためのフラグメントを生成
             EcoStorageBatteryFragment fragment = EcoStorageBatteryFragment.newInstance(c, true);
-            fragmentManager.m().q(R.id.mainLayout, fragment).h();
+            fragmentManager.beginTransaction().replace(R.id.mainLayout, fragment).commit();
         }
         arrow1.setVisibility(INVISIBLE);
         arrow2.setVisibility(VISIBLE);

@@ -86,7 +86,7 @@ public class PickerLayout extends BaseApiLayout {
 
             this.hour = tp.getBaseHour();
             this.minute = tp.getBaseMinute();
-            this.listener.onPickerChanged(this);
+            this.listener.onNoticeClicked(this);
         }
     }
 }

@@ -133,11 +133,11 @@ public class PlainListView extends BaseApiLayout implements View.OnClickListener
             if(view == null) {
                 // Index 2 selects the detail layout. Every other index selects the summary layout.
                 if (item.getIndex() == 2) {
-                    AbstractDetailItemBinding binding = (AbstractDetailItemBinding) DataBindingUtil.inflate(inflater, R.layout.item_detail, parent, false);
+                    AbstractDetailItemBinding binding = (AbstractDetailItemBinding) DataBindingUtil.inflate(inflater, R.layout.eco_amount_month_itemize_item, parent, false);
                     view = binding.getRoot();
                     binding.setViewModel(item);
                 } else {
-                    ItemSummaryBinding binding = (ItemSummaryBinding) DataBindingUtil.inflate(inflater, R.layout.item_summary, parent, false);
+                    ItemSummaryBinding binding = (ItemSummaryBinding) DataBindingUtil.inflate(inflater, R.layout.eco_amount_itemize_item, parent, false);
                     view = binding.getRoot();
                     binding.setItem(item);
                 }
@@ -145,10 +145,10 @@ public class PlainListView extends BaseApiLayout implements View.OnClickListener
                 // The cast assumes the recycled row was inflated from the layout that matches this
                 // item's index.
                 if(item.getIndex() == 2) {
-                    AbstractDetailItemBinding binding = (AbstractDetailItemBinding) DataBindingUtil.a(view);
+                    AbstractDetailItemBinding binding = (AbstractDetailItemBinding) DataBindingUtil.bind(view);
                     binding.setViewModel(item);
                 } else {
-                    ItemSummaryBinding binding = (ItemSummaryBinding) DataBindingUtil.a(view);
+                    ItemSummaryBinding binding = (ItemSummaryBinding) DataBindingUtil.bind(view);
                     binding.setItem(item);
                 }
             }

@@ -120,13 +120,13 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
     private HashMap<HemsUtils.ScaleParam, Double> getPowerGraphInfo() {
         if (this.showMode == 0) {
             GraphSet.PowerRange range = this.revenueData.hourRange;
-            return HemsUtils.scaleForPowerHour(Math.max(range.peak1, range.peak2));
+            return HemsUtils.scaleForPowerHour(Math.max(range.maxValue, range.maxSecondValue));
         } else if (this.showMode == 1) {
             GraphSet.PowerRange range = this.revenueData.dayRange;
-            return HemsUtils.scaleForPowerDay(Math.max(range.peak1, range.peak2));
+            return HemsUtils.scaleForPowerDay(Math.max(range.maxValue, range.maxSecondValue));
         } else {
             GraphSet.PowerRange range = this.revenueData.monthRange;
-            return HemsUtils.scaleForPowerMonth(Math.max(range.peak1, Math.max(range.peak3, Math.max(range.peak2, range.peak4))));
+            return HemsUtils.scaleForPowerMonth(Math.max(range.maxValue, Math.max(range.maxLastYearValue, Math.max(range.maxSecondValue, range.maxSecondLastYearValue))));
         }
     }
 
@@ -446,13 +446,13 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
 
         // Modes 0 and 1 share the main detail layout. Every other mode uses the sub layout.
         if (mode != 0 && mode != 1) {
-            DetailBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.eco_detail_sub, container, true);
+            DetailBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.eco_revenue_info_area_month_layout, container, true);
             // A fresh EcoDetailItem drops the earlier detail values. refreshGraph fills them
             // again.
             this.viewModel = new EcoDetailItem();
             binding.setViewModel(viewModel);
         } else {
-            DetailBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.eco_detail_main, container, true);
+            DetailBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.eco_revenue_info_area_default_layout, container, true);
             this.viewModel = new EcoDetailItem();
             binding.setDetail(viewModel);
         }
@@ -489,12 +489,12 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
         HashMap<HemsUtils.ScaleParam, Double> recordularMark = getPowerGraphInfo();
 
         if (this.showMode == 0) {
-            this.columnGraph.setData(this.revenueData.hourRange.primary);
-            this.columnGraph.setSecondaryData(this.revenueData.hourRange.secondary, null);
+            this.columnGraph.setData(this.revenueData.hourRange.values);
+            this.columnGraph.setSecondaryData(this.revenueData.hourRange.secondValues, null);
             this.columnGraph.configure(0.0, recordularMark.get(HemsUtils.ScaleParam.MAX_VALUE).doubleValue(), recordularMark.get(HemsUtils.ScaleParam.DIVISIONS).doubleValue(), 6, (int) getResources().getDimension(R.dimen.eco_column_width), 2, -95, 0, 0);
             this.columnGraph.setValueField(this.columnGraph.getHeight() - ((int) getResources().getDimension(R.dimen.eco_hour_value_margin)));
 
-            this.columnGraph.setFitIndex(this.revenueData.hourFitIndex);
+            this.columnGraph.setFitIndex(this.revenueData.hourLabelIndex);
 
             if (this.account.mHourPowerGenerations.size() >= 2) {
                 this.viewModel.setFirstDetail(HemsUtils.truncateSixChars(this.account.mHourPowerGenerations.get(1).mName));
@@ -511,13 +511,13 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
 
             // The last index of the primary data, so the detail first shows the newest entry. Null
             // data gives 0.
-            offset = (this.revenueData.hourRange.primary == null ? 0 : this.revenueData.hourRange.primary.length - 1);
+            offset = (this.revenueData.hourRange.values == null ? 0 : this.revenueData.hourRange.values.length - 1);
             padding = 2;
         } else if (this.showMode == 1) {
-            this.columnGraph.setData(this.revenueData.dayRange.primary);
-            this.columnGraph.setSecondaryData(this.revenueData.dayRange.secondary, null);
+            this.columnGraph.setData(this.revenueData.dayRange.values);
+            this.columnGraph.setSecondaryData(this.revenueData.dayRange.secondValues, null);
             this.columnGraph.configure(0.0, recordularMark.get(HemsUtils.ScaleParam.MAX_VALUE).doubleValue(), recordularMark.get(HemsUtils.ScaleParam.DIVISIONS).doubleValue(), 7, (int) getResources().getDimension(R.dimen.eco_column_width), 2, -95, 0, 0);
-            this.columnGraph.setFitIndex(this.revenueData.dayFitIndex);
+            this.columnGraph.setFitIndex(this.revenueData.dayLabelIndex);
 
             if (this.account.mDayPowerGenerations.size() >= 2) {
                 this.viewModel.setFirstDetail(HemsUtils.truncateSixChars(this.account.mDayPowerGenerations.get(1).mName));
@@ -531,15 +531,15 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
                 this.iconView.setVisibility(View.INVISIBLE);
             }
 
-            offset = (this.revenueData.dayRange.primary == null ? 0 : this.revenueData.dayRange.primary.length - 1);
+            offset = (this.revenueData.dayRange.values == null ? 0 : this.revenueData.dayRange.values.length - 1);
             padding = 2;
         } else if (this.showMode == 2) {
-            this.columnGraph.setDataPair(this.revenueData.monthRange.primary, this.revenueData.monthRange.tertiary);
+            this.columnGraph.setDataPair(this.revenueData.monthRange.values, this.revenueData.monthRange.lastYearValues);
             this.columnGraph.configure(0.0, recordularMark.get(HemsUtils.ScaleParam.MAX_VALUE).doubleValue(), recordularMark.get(HemsUtils.ScaleParam.DIVISIONS).doubleValue(), 3, (int) getResources().getDimension(R.dimen.eco_month_column_width), 5, -95, 0, 0);
             this.columnGraph.setHasSide(true);
-            this.columnGraph.setSecondaryData(this.revenueData.monthRange.secondary, this.revenueData.monthRange.quaternary);
+            this.columnGraph.setSecondaryData(this.revenueData.monthRange.secondValues, this.revenueData.monthRange.secondLastYearValues);
 
-            this.columnGraph.setFitIndex(this.revenueData.monthFitIndex);
+            this.columnGraph.setFitIndex(this.revenueData.monthLabelIndex);
 
             if (this.account.mMonthPowerGenerations.size() >= 2) {
                 this.viewModel.setFirstDetail(HemsUtils.truncateSixChars(this.account.mMonthPowerGenerations.get(1).mName));
@@ -554,7 +554,7 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
                 this.iconView.setVisibility(View.VISIBLE);
             }
 
-            offset = (this.revenueData.monthRange.primary != null ? this.revenueData.monthRange.primary.length - 1 : 0);
+            offset = (this.revenueData.monthRange.values != null ? this.revenueData.monthRange.values.length - 1 : 0);
             itemCount = (int) getResources().getDimension(R.dimen.eco_month_column_width);
             padding = 5;
         }
@@ -627,11 +627,11 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
     protected double[] getEcoRevenueData() {
         if (this.revenueData == null) return null;
         if (this.showMode == 0) {
-            return this.revenueData.hourRange != null ? this.revenueData.hourRange.primary : this.revenueData.hourRange.secondary;
+            return this.revenueData.hourRange != null ? this.revenueData.hourRange.values : this.revenueData.hourRange.secondValues;
         } else if (this.showMode == 1) {
-            return this.revenueData.dayRange != null ? this.revenueData.dayRange.primary : this.revenueData.dayRange.secondary;
+            return this.revenueData.dayRange != null ? this.revenueData.dayRange.values : this.revenueData.dayRange.secondValues;
         } else {
-            return this.revenueData.monthRange != null ? this.revenueData.monthRange.primary : this.revenueData.monthRange.secondary;
+            return this.revenueData.monthRange != null ? this.revenueData.monthRange.values : this.revenueData.monthRange.secondValues;
         }
     }
 

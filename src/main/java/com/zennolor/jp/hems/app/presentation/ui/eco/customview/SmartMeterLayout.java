@@ -413,13 +413,13 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
         HashMap<HemsUtils.ScaleParam, Double> info;
         if (showType == 0) {
             info = HemsUtils.scaleForPowerHour(
-                    Math.max(graphData.hourSeries.maxValue, graphData.hourSeries.maxDownValue));
+                    Math.max(graphData.hourRange.maxValue, graphData.hourRange.maxSecondValue));
         } else if (showType == 1) {
             info = HemsUtils.scaleForPowerDay(
-                    Math.max(graphData.daySeries.maxValue, graphData.daySeries.maxDownValue));
+                    Math.max(graphData.dayRange.maxValue, graphData.dayRange.maxSecondValue));
         } else {
             info = HemsUtils.scaleForPowerMonth(
-                    Math.max(graphData.monthSeries.maxValue, Math.max(graphData.monthSeries.maxSideValue, Math.max(graphData.monthSeries.maxDownValue, graphData.monthSeries.maxSideDownValue))));
+                    Math.max(graphData.monthRange.maxValue, Math.max(graphData.monthRange.maxLastYearValue, Math.max(graphData.monthRange.maxSecondValue, graphData.monthRange.maxSecondLastYearValue))));
         }
         return info;
     }
@@ -501,45 +501,45 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
         // range from the up scale's maximum. Monthly data uses paired side columns, its own column
         // margin and an offset of 5.
         if (showType == 0) {
-            graph.setData(graphData.hourSeries.values);
-            graph.setDownData(graphData.hourSeries.downValues);
+            graph.setData(graphData.hourRange.values);
+            graph.setDownData(graphData.hourRange.secondValues);
             graph.configure(0
                     , info.get(HemsUtils.ScaleParam.MAX_VALUE)
                     , info.get(HemsUtils.ScaleParam.DIVISIONS)
                     , 6, (int) getResources().getDimension(2131165273), 2, -85, 0, 0);
             graph.setDownRange(0, 6.0);
-            graph.setFitIndex(graphData.hourFitIndex);
+            graph.setFitIndex(graphData.hourLabelIndex);
             if (null != arrowImage) {
                 arrowImage.setImageResource(2131230982);
                 arrowImage.setVisibility(View.VISIBLE);
             }
-            currentIndex = graphData.hourSeries.values.length - 1;
+            currentIndex = graphData.hourRange.values.length - 1;
         } else if (showType == 1) {
-            graph.setData(graphData.daySeries.values);
-            graph.setDownData(graphData.daySeries.downValues);
+            graph.setData(graphData.dayRange.values);
+            graph.setDownData(graphData.dayRange.secondValues);
             graph.configure(0, info.get(HemsUtils.ScaleParam.MAX_VALUE), info.get(HemsUtils.ScaleParam.DIVISIONS), 7
                     , (int) getResources().getDimension(2131165273), 2, -85, 0, 0);
             graph.setDownRange(0, info.get(HemsUtils.ScaleParam.MAX_VALUE));
-            graph.setFitIndex(graphData.dayFitIndex);
+            graph.setFitIndex(graphData.dayLabelIndex);
             if (null != arrowImage) {
                 arrowImage.setVisibility(View.INVISIBLE);
             }
-            currentIndex = graphData.daySeries.values.length - 1;
+            currentIndex = graphData.dayRange.values.length - 1;
         } else if (showType == 2) {
-            graph.setSideDownData(graphData.monthSeries.sideDownValues);
-            graph.setDataPair(graphData.monthSeries.values, graphData.monthSeries.sideValues);
-            graph.setDownData(graphData.monthSeries.downValues);
+            graph.setSideDownData(graphData.monthRange.secondLastYearValues);
+            graph.setDataPair(graphData.monthRange.values, graphData.monthRange.lastYearValues);
+            graph.setDownData(graphData.monthRange.secondValues);
             graph.configure(0, info.get(HemsUtils.ScaleParam.MAX_VALUE), info.get(HemsUtils.ScaleParam.DIVISIONS), 3
                     , (int) getResources().getDimension(2131165276), 5, -85, 0, 0);
             graph.setHasSide(true);
             graph.setDownRange(0, info.get(HemsUtils.ScaleParam.MAX_VALUE));
 
-            graph.setFitIndex(graphData.monthFitIndex);
+            graph.setFitIndex(graphData.monthLabelIndex);
             if (null != arrowImage) {
                 arrowImage.setImageResource(2131230981);
                 arrowImage.setVisibility(View.VISIBLE);
             }
-            currentIndex = graphData.monthSeries.values.length - 1;
+            currentIndex = graphData.monthRange.values.length - 1;
             margin = (int) getResources().getDimension(2131165276);
             offset = 5;
         }
@@ -688,11 +688,11 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             return null;
         }
         if (showType == 0) {
-            return graphData.hourSeries.values;
+            return graphData.hourRange.values;
         } else if (showType == 1) {
-            return graphData.daySeries.values;
+            return graphData.dayRange.values;
         } else {
-            return graphData.monthSeries.values;
+            return graphData.monthRange.values;
         }
     }
 

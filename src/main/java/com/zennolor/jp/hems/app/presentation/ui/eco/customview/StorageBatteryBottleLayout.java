@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import util2.AppLog;
+import app.util2.AppLog;
 
 /**
  * Vertical fill gauge. It draws a grey rectangle inset from the view edges, then a green fill that

@@ -143,13 +143,13 @@ public class UsingLiveLayout extends RelativeLayout implements BaseColumnGraph.D
     private HashMap<HemsUtils.ScaleParam, Double> getPowerGraphInfo() {
         HashMap<HemsUtils.ScaleParam, Double> ret;
         if (displayMode == LIVE_POWER_HOUR) {
-            ret = HemsUtils.scaleForPowerHour(powerSummary.hourSeries.maxValue);
+            ret = HemsUtils.scaleForPowerHour(powerSummary.hourRange.maxValue);
         } else if (displayMode == LIVE_POWER_DAY) {
-            ret = HemsUtils.scaleForPowerDay(powerSummary.daySeries.maxValue);
+            ret = HemsUtils.scaleForPowerDay(powerSummary.dayRange.maxValue);
         } else {
             // Month mode draws the current and the comparison series side by side, so the scale
             // must fit the larger of the two maxima.
-            double maxBal = Math.max(powerSummary.monthSeries.maxValue, powerSummary.monthSeries.compareMaxValue);
+            double maxBal = Math.max(powerSummary.monthRange.maxValue, powerSummary.monthRange.maxLastYearValue);
             ret = HemsUtils.scaleForPowerMonth(maxBal);
         }
         return ret;
@@ -320,7 +320,7 @@ public class UsingLiveLayout extends RelativeLayout implements BaseColumnGraph.D
     }
 
     @Override
-    public void onStarted(WorkerThread thread, int code) {
+    public void onException(WorkerThread thread, int code) {
 
     }
 
@@ -815,13 +815,13 @@ public class UsingLiveLayout extends RelativeLayout implements BaseColumnGraph.D
         graph.setLineName(getContext().getResources().getString(R.string.meaning_plan));
         powerInfo = getPowerGraphInfo();
         if (displayMode == LIVE_POWER_HOUR) {
-            graph.setData(powerSummary.hourSeries.values);
-            graph.setLineData(powerSummary.hourSeries.lineValues);
+            graph.setData(powerSummary.hourRange.values);
+            graph.setLineData(powerSummary.hourRange.thirdValues);
             graph.configure(0.0, powerInfo.get(HemsUtils.ScaleParam.MAX_VALUE).doubleValue(),
                     powerInfo.get(HemsUtils.ScaleParam.DIVISIONS).doubleValue(), 6,
                     graph.getDataDepth(), 2, -50, graph.getFirstMargin(), graph.getLastMargin());
             graph.scrollTo(graph.getMaxWidth());
-            graph.setFitIndex(powerSummary.hourFitIndex);
+            graph.setFitIndex(powerSummary.hourLabelIndex);
 
             if (appData != null) {
                 setDataInfo(appData.mHourData);
@@ -829,20 +829,20 @@ public class UsingLiveLayout extends RelativeLayout implements BaseColumnGraph.D
             iconView.setImageResource(R.drawable.live_needle);
             iconView.setVisibility(VISIBLE);
         } else if (displayMode == LIVE_POWER_DAY) {
-            graph.setData(powerSummary.daySeries.values);
-            graph.setLineData(powerSummary.daySeries.lineValues);
+            graph.setData(powerSummary.dayRange.values);
+            graph.setLineData(powerSummary.dayRange.thirdValues);
             graph.configure(0.0, powerInfo.get(HemsUtils.ScaleParam.MAX_VALUE).doubleValue(),
                     powerInfo.get(HemsUtils.ScaleParam.DIVISIONS).doubleValue(), 7, graph.getDataDepth(), 2, -50,
                     graph.getFirstMargin(), graph.getLastMargin());
             graph.scrollTo(graph.getMaxWidth());
-            graph.setFitIndex(powerSummary.dayFitIndex);
+            graph.setFitIndex(powerSummary.dayLabelIndex);
 
             if (appData != null) {
                 setDataInfo(appData.mDayData);
             }
             iconView.setVisibility(INVISIBLE);
         } else if (displayMode == LIVE_POWER_MONTH) {
-            graph.setDataPair(powerSummary.monthSeries.values, powerSummary.monthSeries.compareValues);
+            graph.setDataPair(powerSummary.monthRange.values, powerSummary.monthRange.lastYearValues);
             graph.setLineData(null);
             graph.configure(0.0, powerInfo.get(HemsUtils.ScaleParam.MAX_VALUE).doubleValue(),
                     powerInfo.get(HemsUtils.ScaleParam.DIVISIONS).doubleValue(), 3,
@@ -855,7 +855,7 @@ public class UsingLiveLayout extends RelativeLayout implements BaseColumnGraph.D
             iconView.setImageResource(R.drawable.live_needle2);
             iconView.setVisibility(VISIBLE);
 
-            index = powerSummary.monthSeries.values.length - 1;
+            index = powerSummary.monthRange.values.length - 1;
             initialPosition = (int) getResources().getDimension(R.dimen.x46);
         }
 

@@ -375,12 +375,12 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
         HashMap<HemsUtils.ScaleParam, Double> scale = null;
 
         if (showMode == 0) {
-            scale = HemsUtils.buildScaleInfo(amountModel.hourSet.scaleBase);
+            scale = HemsUtils.buildScaleInfo(amountModel.hourRange.maxValue);
         } else if (showMode == 1) {
-            scale = HemsUtils.buildScaleInfo(amountModel.daySet.scaleBase);
+            scale = HemsUtils.buildScaleInfo(amountModel.dayRange.maxValue);
 
         } else {
-            scale = HemsUtils.buildMonthScaleInfo(amountModel.monthSet.scaleBase);
+            scale = HemsUtils.buildMonthScaleInfo(amountModel.monthRange.maxValue);
         }
 
         int divNum = scale.get(HemsUtils.ScaleParam.LINE_COUNT).intValue();
@@ -583,14 +583,14 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
 
             // 時間モード用の描画データ生成
             HashMap<HemsUtils.ScaleParam, Double> scale = null;
-            scale = HemsUtils.buildScaleInfo(amountModel.hourSet.scaleBase);
+            scale = HemsUtils.buildScaleInfo(amountModel.hourRange.maxValue);
 
-            columnGraph.setData(amountModel.hourSet.values);
+            columnGraph.setData(amountModel.hourRange.values);
 
             columnGraph.configure(0.0, scale.get(HemsUtils.ScaleParam.MAX_VALUE),
                     scale.get(HemsUtils.ScaleParam.DIVISIONS), 6,
                     nowSize, 2, -95, 0, 0);
-            columnGraph.setFitIndex(amountModel.hourFitIndex);
+            columnGraph.setFitIndex(amountModel.hourLabelIndex);
 
             if (leftButton != null) {
                 leftButton.setVisibility(View.VISIBLE);
@@ -599,7 +599,7 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
                 rightButton.setVisibility(View.VISIBLE);
             }
             // Each mode opens on its last column, the newest data.
-            index = amountModel.hourSet.values.length - 1;
+            index = amountModel.hourRange.values.length - 1;
             divHint = 2;
 
         } else if (showMode == 1) {
@@ -609,14 +609,14 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
 
             // 日モード用の描画データ生成
             HashMap<HemsUtils.ScaleParam, Double> scale = null;
-            scale = HemsUtils.buildScaleInfo(amountModel.daySet.scaleBase);
+            scale = HemsUtils.buildScaleInfo(amountModel.dayRange.maxValue);
 
-            columnGraph.setData(amountModel.daySet.values);
+            columnGraph.setData(amountModel.dayRange.values);
 
             columnGraph.configure(0.0, scale.get(HemsUtils.ScaleParam.MAX_VALUE),
                     scale.get(HemsUtils.ScaleParam.DIVISIONS), 7,
                     nowSize, 2, -95, 0, 0);
-            columnGraph.setFitIndex(amountModel.dayFitIndex);
+            columnGraph.setFitIndex(amountModel.dayLabelIndex);
             if (leftButton != null) {
                 leftButton.setVisibility(View.INVISIBLE);
             }
@@ -624,23 +624,23 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
                 rightButton.setVisibility(View.INVISIBLE);
             }
 
-            index = amountModel.daySet.values.length - 1;
+            index = amountModel.dayRange.values.length - 1;
             divHint = 2;
         } else {
             // 月モード用の描画データ生成
             HashMap<HemsUtils.ScaleParam, Double> scale = null;
-            scale = HemsUtils.buildMonthScaleInfo(amountModel.monthSet.scaleBase);
+            scale = HemsUtils.buildMonthScaleInfo(amountModel.monthRange.maxValue);
 
-            index = amountModel.monthSet.values.length - 1;
+            index = amountModel.monthRange.values.length - 1;
             nowSize = (int) getResources().getDimension(R.dimen.graph_month_text_size);
 
-            columnGraph.setDataPair(amountModel.monthSet.values, amountModel.monthSet.pairValues);
+            columnGraph.setDataPair(amountModel.monthRange.values, amountModel.monthRange.lastYearValues);
 
             columnGraph.configure(0.0, scale.get(HemsUtils.ScaleParam.MAX_VALUE),
                     scale.get(HemsUtils.ScaleParam.DIVISIONS), 3,
                     nowSize, 5, -95, 0, 0);
             columnGraph.setHasSide(true);
-            columnGraph.setFitIndex(amountModel.monthFitIndex);
+            columnGraph.setFitIndex(amountModel.monthLabelIndex);
 
             if (leftButton != null) {
                 leftButton.setVisibility(View.INVISIBLE);
@@ -736,12 +736,12 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
         // Any mode other than 0 or 1 is treated as month mode. getDataInfo follows the same rule,
         // so the values and their dates stay paired.
         if (showMode == 0) {
-            return amountModel.hourSet.values;
+            return amountModel.hourRange.values;
         } else if (showMode == 1) {
-            return amountModel.daySet.values;
+            return amountModel.dayRange.values;
         }
 
-        return amountModel.monthSet.values;
+        return amountModel.monthRange.values;
     }
 
     //
@@ -795,6 +795,23 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
     //
     // Public Method
 
+    public void setGraphDispId(HemsUtils.ScreenKey graphDispId) {
+        this.graphDispId = graphDispId;
+    }
+
+    public void setHasPrice(boolean hasPrice) {
+        this.hasPrice = hasPrice;
+    }
+
+    //
+    // 計測データを設定して再描画
+    //
+    public void setDataInfo(BaseEcoAnyValueGraphData.GraphData graphData) {
+        this.graphData = graphData;
+        this.amountModel = null;
+        refresh();
+    }
+
     //
     // グラフ描画要素を設定
     //
@@ -814,13 +831,13 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
         // mode swap that order and use the other visibility flag for the price.
         if (listIndex == 2) {
             if (HemsUtils.ScreenKey.HOT_WATER.equals(graphDispId)) {
-                ViewModelTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_model_text, sideLayout, true);
+                ViewModelTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.eco_simple_one_line_info_area_layout, sideLayout, true);
                 infoModel = new EcoSummaryItem(context.getString(R.string.graph_footer_format_current), context.getString(R.string.graph_footer_format_diff));
                 infoModel.setVisibleB(hasPrice);
 
                 binding.setViewModel(infoModel);
             } else {
-                InfoTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.info_text, sideLayout, true);
+                InfoTextBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.eco_simple_info_area_layout, sideLayout, true);
                 infoModel = new EcoSummaryItem(context.getString(R.string.graph_footer_format_current), context.getString(R.string.graph_footer_format_diff));
                 infoModel.setVisibleB(hasPrice);
 
@@ -828,7 +845,7 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
             }
         } else {
 
-            SummaryBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.summary_text, sideLayout, true);
+            SummaryBindingBase binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.eco_water_graph_info_layout, sideLayout, true);
             infoModel = new EcoSummaryItem(context.getString(R.string.graph_footer_format_diff), context.getString(R.string.graph_footer_format_current));
             infoModel.setVisibleA(hasPrice);
             binding.setModel(infoModel);

@@ -1,17 +1,17 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.adapter;
 
-import closingup.BatteryStatus;
-import closingup.ContactState;
-import closingup.CrescentSensorModel;
-import closingup.LockState;
-import closingup.NodeModel;
-import closingup.SensorAlarmModelFactory;
+import alarm.BatteryStatus;
+import alarm.ContactState;
+import alarm.CrescentSensorModel;
+import alarm.LockState;
+import alarm.NodeModel;
+import alarm.SensorAlarmModelFactory;
 
 import property.DeviceProperty;
 
-import header.ItemModel;
+import app.browser.ItemModel;
 
-import stickyheader.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -24,8 +24,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.comfort.resolver.BaseDeviceController;
-import databinding.ItemHeaderBinding;
-import logging.AppLog;
+import app.databinding.ItemHeaderBinding3;
+import app.util2.AppLog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,7 +51,7 @@ import java.util.List;
  * then sensors. Each row's view type is its DeviceCategory number and also serves as its sticky
  * header id, so rows of one category must stay contiguous to share a header.
  */
-public class ClosingUpTopAdapter extends ArrayAdapter<Object> implements StickyHeaderAdapter, HeaderAnimator.ClickFilter {
+public class ClosingUpTopAdapter extends ArrayAdapter<Object> implements StickyListHeadersAdapter, HeaderAnimator.ClickFilter {
 
     private static final String TAG = ClosingUpTopAdapter.class.getSimpleName();
 
@@ -155,7 +155,7 @@ public class ClosingUpTopAdapter extends ArrayAdapter<Object> implements StickyH
 
             // Each header gets its own binding, but all headers of one category bind the same
             // ItemModel. Counts and marks set on that model therefore show in every copy.
-            ItemHeaderBinding binding = ItemHeaderBinding.inflate(inflater, parent, false);
+            ItemHeaderBinding3 binding = ItemHeaderBinding3.inflate(inflater, parent, false);
             binding.setItem(itemModel);
             view = binding.getRoot();
             view.setTag(headerId);
@@ -348,11 +348,11 @@ public class ClosingUpTopAdapter extends ArrayAdapter<Object> implements StickyH
         static int layoutId = R.layout.item_closing_up_detail_line2;
 
         @BindView(R.id.label_text_view)
-        TextView labelTextView;
+        TextView labelTextView;;;
         @BindView(R.id.value_text_view)
-        TextView valueTextView;
+        TextView valueTextView;;;
         @BindView(R.id.progressbar)
-        View progressBar;
+        View progressBar;;;;;
 
         private ControllableModel model;
         private ItemModel statusSink;
@@ -483,10 +483,10 @@ public class ClosingUpTopAdapter extends ArrayAdapter<Object> implements StickyH
     }
 
     static class ViewHolderAlarmSet {
-        @BindView(R.id.alarm_set_label_text_view)
-        TextView labelTextView;
-        @BindView(R.id.alarm_set_value_text_view)
-        TextView valueTextView;
+        @BindView(R.id.label_text_view)
+        TextView labelTextView;;;;
+        @BindView(R.id.value_text_view)
+        TextView valueTextView;;;;
 
         static int layoutId = R.layout.item_closing_up_detail_line;
 
@@ -531,11 +531,11 @@ public class ClosingUpTopAdapter extends ArrayAdapter<Object> implements StickyH
 
     static class ViewHolderSensor {
         @BindView(R.id.label_text_view)
-        TextView labelTextView;
+        TextView labelTextView;;;
         @BindView(R.id.closed_status_text_view)
-        TextView closedStatusTextView;
+        TextView closedStatusTextView;;;;;
         @BindView(R.id.battery_image_view)
-        ImageView batteryImageView;
+        ImageView batteryImageView;;;;;
 
         static int layoutId = R.layout.item_closing_up_detail_line_sensor;
 
@@ -583,9 +583,9 @@ public class ClosingUpTopAdapter extends ArrayAdapter<Object> implements StickyH
      */
     static class ViewHolderCrescentSensor extends ViewHolderSensor {
         @BindView(R.id.slash_text_view)
-        TextView slashTextView;
+        TextView slashTextView;;;;;
         @BindView(R.id.lock_status_text_view)
-        TextView lockStatusTextView;
+        TextView lockStatusTextView;;;;;
 
         static int layoutId2 = R.layout.item_closing_up_detail_line_sensor;
 

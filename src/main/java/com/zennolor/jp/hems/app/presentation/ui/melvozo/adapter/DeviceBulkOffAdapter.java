@@ -34,13 +34,13 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition.
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition.DisplayProp;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition.MixturePropMaster;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition.PropertyDefinitionManager;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceStatusCode;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import util.AppLog;
+import app.util2.AppLog;
 
 /**
  * Lists one row per ControllableModel with its current value. Rows subscribe to model detail
@@ -150,13 +150,13 @@ public class DeviceBulkOffAdapter extends ArrayAdapter {
      */
     class ViewHolder {
         @BindView(R.id.name_text_view)
-        TextView nameTextView;
+        TextView nameTextView;;
         @BindView(R.id.current_value_text_view)
-        TextView valueTextView;
+        TextView valueTextView;;
         @BindView(R.id.loading_progress_bar)
-        ProgressBar progressBar;
+        ProgressBar progressBar;;
         @BindView(R.id.bottom_divider)
-        View bottomDivider;
+        View bottomDivider;;
 
         private ControllableModel model;
         private DetailListener detailListener = null;
@@ -233,13 +233,13 @@ public class DeviceBulkOffAdapter extends ArrayAdapter {
                 }
 
                 @Override
-                public void onResultError(boolean isPartialFailure, DeviceStatusCode deviceStatusCode, BaseDeviceController resolver) {
+                public void onResultError(boolean isPartialFailure, ErrorCode deviceStatusCode, BaseDeviceController resolver) {
                     if (model != ViewHolder.this.model) return;
                     clearLoading(position);
                     valueTextView.setText(R.string.device_property_impossible_to_obtain);
                     // Only S01 goes to the error listener. Any other code just shows the
                     // unavailable text.
-                    if (DeviceStatusCode.S01.equals(deviceStatusCode)) {
+                    if (ErrorCode.S01.equals(deviceStatusCode)) {
                         notifyErrorUpdating();
                     }
                 }
@@ -265,7 +265,7 @@ public class DeviceBulkOffAdapter extends ArrayAdapter {
                 }
 
                 @Override
-                public void onResultReceived(DeviceStatusCode statusCode, BaseDeviceController baseDeviceController) {
+                public void onResultReceived(ErrorCode statusCode, BaseDeviceController baseDeviceController) {
                     // This runs before the model check. Even a result for a model the holder no
                     // longer shows hides the progress bar and clears the holder's current slot.
                     clearLoading(position);

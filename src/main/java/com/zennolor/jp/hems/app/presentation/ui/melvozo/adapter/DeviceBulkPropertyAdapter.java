@@ -27,7 +27,7 @@ import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel.DetailListener;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceStatusCode;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
 
 import property.DeviceProperty;
 
@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import util.AppLog;
+import app.util2.AppLog;
 
 import app.energy.cache.UseCaseManager;
 
@@ -187,15 +187,15 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
 
     class ViewHolder {
         @BindView(R.id.current_property_layout)
-        ViewGroup currentPropertyLayout;
+        ViewGroup currentPropertyLayout;;
         @BindView(R.id.scene_property_layout)
-        ViewGroup scenePropertyLayout;
+        ViewGroup scenePropertyLayout;;
         @BindView(R.id.change_arrow_text_view)
-        TextView changeArrowTextView;
+        TextView changeArrowTextView;;
         @BindView(R.id.property_loading_progress_bar)
-        ProgressBar progressBar;
+        ProgressBar progressBar;;
         @BindView(R.id.property_name_text_view)
-        TextView propertyNameTextView;
+        TextView propertyNameTextView;;
         /**
          * These are looked up on every bind because both halves use the same child ids. Scoping
          * each lookup to its own layout tells them apart.
@@ -282,7 +282,7 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
                     }
 
                     @Override
-                    public void onResultError(boolean isPartialFailure, DeviceStatusCode deviceStatusCode, BaseDeviceController baseDeviceController) {
+                    public void onResultError(boolean isPartialFailure, ErrorCode deviceStatusCode, BaseDeviceController baseDeviceController) {
                         AppLog.debug(TAG, "onErrorElt");
                         progressBar.setVisibility(View.GONE);
                         setLoading(position, false);
@@ -294,7 +294,7 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
                         }
                         // S01 switches the shared flag to last-result mode and notifies the error
                         // listener. Any other code only shows the empty text.
-                        if (DeviceStatusCode.S01.equals(deviceStatusCode)) {
+                        if (ErrorCode.S01.equals(deviceStatusCode)) {
                             showEmptyState();
                             notifyErrorUpdating();
                         } else {
@@ -324,7 +324,7 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
                     }
 
                     @Override
-                    public void onResultReceived(DeviceStatusCode statusCode, BaseDeviceController baseDeviceController) {
+                    public void onResultReceived(ErrorCode statusCode, BaseDeviceController baseDeviceController) {
                         AppLog.debug(TAG, "onReceiveProperties");
                         progressBar.setVisibility(View.GONE);
                         setLoading(position, false);

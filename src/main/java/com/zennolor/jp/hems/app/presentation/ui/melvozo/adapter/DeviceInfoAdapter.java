@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.m_2;
 import androidx.lifecycle.q_2;
 
-import header.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import analytics.AppSettings;
 
@@ -44,7 +44,6 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.GroupType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.AdNetAdapterModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.BaseDeviceModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceProvider;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceItem;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.LongIdSet;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.viewholder.BaseControllableViewHolder;
@@ -62,7 +61,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * one flat list with sticky headers. Group order comes from itemTypes. Until setItemTypes is
  * called, that list is empty and every position resolves to null.
  */
-public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements StickyHeaderAdapter {
+public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements StickyListHeadersAdapter {
 
     private static final String logTag = DeviceInfoAdapter.class.getSimpleName();
 
@@ -168,8 +167,8 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
      * ahead of all listed ones. Example: indices 2 and 5 give -3, so the first item sorts first.
      */
     private static int compareByDeviceType(List<?> contentsList, DeviceItem item1, DeviceItem item2) {
-        CmapDeviceType deviceType1 = ((CmapDeviceProvider) item1).getCmapDeviceType();
-        CmapDeviceType deviceType2 = ((CmapDeviceProvider) item2).getCmapDeviceType();
+        com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType deviceType1 = ((CmapDeviceProvider) item1).getCmapDeviceType();
+        com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType deviceType2 = ((CmapDeviceProvider) item2).getCmapDeviceType();
 
         return contentsList.indexOf(deviceType1) - contentsList.indexOf(deviceType2);
     }
@@ -590,14 +589,14 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
     }
 
     class ViewHolderBulk extends BaseControllableViewHolder {
-        @BindView(2131296452)
-        UserRoomDeviceIconImageLayout iconImage;
+        @BindView(2131296710)
+        UserRoomDeviceIconImageLayout iconImage;;
 
-        @BindView(2131296453)
-        View iconImageOverlay;
+        @BindView(2131296711)
+        View iconImageOverlay;;
 
-        @BindView(2131296454)
-        TextView nameText;
+        @BindView(2131296713)
+        TextView nameText;;
 
         ViewHolderBulk(View view) {
             super(view);
@@ -640,22 +639,22 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
         TextView nameText;
 
         @BindView(2131296731)
-        ViewGroup summaryContainer;
+        ViewGroup summaryContainer;;;;;
 
         @BindView(2131296708)
-        TextView summaryTextView;
+        TextView summaryTextView;;;;;
 
         @BindView(2131296709)
-        ProgressBar summaryProgressbar;
+        ProgressBar summaryProgressbar;;;;;
 
         @BindView(2131296914)
-        ImageView errorOccurredImage;
+        ImageView errorOccurredImage;;;;;
 
         @BindView(2131296729)
-        ImageView deviceStateImage;
+        ImageView deviceStateImage;;;;;
 
         @BindView(2131296730)
-        AppCompatTextView deviceStateText;
+        AppCompatTextView deviceStateText;;;;;
 
         ViewHolderDevice(View view) {
             super(view);
@@ -870,17 +869,17 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
     }
 
     class ViewHolderScene extends BaseControllableViewHolder {
-        @BindView(2131297632)
+        @BindView(2131296711)
         View iconImageOverlay;
 
-        @BindView(2131297631)
+        @BindView(2131296710)
         UserRoomDeviceIconImageLayout iconImage;
 
-        @BindView(2131297634)
+        @BindView(2131296713)
         TextView nameText;
 
         @BindView(2131296914)
-        ImageView errorOccurredImage;
+        ImageView errorOccurredImage;;;;;
 
         ViewHolderScene(View view) {
             super(view);
@@ -927,10 +926,10 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
         TextView nameText;
 
         @BindView(2131296419)
-        ImageView batteryImage;
+        ImageView batteryImage;;;;;
 
         @BindView(2131296708)
-        TextView detailText;
+        TextView detailText;;;;;
 
         ViewHolderSensor(View view) {
             ButterKnife.bind(this, view);

@@ -50,36 +50,36 @@ public class MelvoZoGraphLayout extends BaseApiLayout
         CustomDrawView.DrawListener,
         BaseApiLayout.BaseLayoutListener {
     private final static String TAG = MelvoZoGraphLayout.class.getSimpleName();
-    @BindView(R.id.data)
+    @BindView(R.id.graph)
     protected MelvoZoRoomGraph mGraph;
-    @BindView(R.id.d_row)
+    @BindView(R.id.data_row)
     protected CustomDrawView mDataRowView;
-    @BindView(R.id.d_col)
+    @BindView(R.id.data_col)
     protected CustomDrawView mDataColView;
-    @BindView(R.id.d_r)
+    @BindView(R.id.data_right)
     protected CustomDrawView mDataRightView;
     @BindView(R.id.day)
-    protected TextView mDayView;
-    @BindView(R.id.l_unit)
+    protected TextView mDayView;;
+    @BindView(R.id.left_unit_text_view)
     TextView mLeftUnitTextView;
-    @BindView(R.id.r_unit)
+    @BindView(R.id.right_unit_text_view)
     TextView mRightUnitTextView;
-    @BindView(R.id.temperature_layout)
+    @BindView(R.id.temperature)
     ViewGroup mTemperatureLayout;
-    @BindView(R.id.humidity_outdoor_temperature_layout)
+    @BindView(R.id.humidity_outdoor_temperature)
     ViewGroup mHumidityOutdoorTemperatureLayout;
-    @BindView(R.id.house_dust_layout)
+    @BindView(R.id.house_dust)
     ViewGroup mHouseDustLayout;
-    @BindView(R.id.pm25_layout)
+    @BindView(R.id.pm2_5)
     ViewGroup mPm25Layout;
-    @BindView(R.id.smell_layout)
+    @BindView(R.id.smell)
     ViewGroup mSmellLayout;
-    @BindView(R.id.co2_layout)
+    @BindView(R.id.co2)
     ViewGroup mCo2Layout;
-    @BindView(R.id.ppm_layout)
+    @BindView(R.id.ppm)
     ViewGroup mPpmLayout;
     @BindView(R.id.itemize_separator)
-    View mItemizeSeparator;
+    View mItemizeSeparator;;
 
     private CO2RatingView co2RatingView;
     private AirQualityRatingView houseDustRatingView;
@@ -109,7 +109,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
     View mLineView = null;
     protected
     @BindView(R.id.time)
-    TextView mTimeView;
+    TextView mTimeView;;
     protected LineTag lineTag = new LineTag();
 
     protected
@@ -468,7 +468,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
         // is why each read is cast.
         if (leftScaleValues == null) {
             ComfortGraph graphDataWrapper = graphData;
-            leftScaleValues = HemsUtils.scaleForComfortTemperature(graphDataWrapper.leftAxisValues, graphDataWrapper.leftAxisSubValues);
+            leftScaleValues = HemsUtils.scaleForComfortTemperature(graphDataWrapper.maxTemperature, graphDataWrapper.minTemperature);
         }
         HemsUtils.ScaleParam scale_param = HemsUtils.ScaleParam.LINE_COUNT;
         lineCount = ((Double) leftScaleValues.get(scale_param)).intValue();
@@ -522,9 +522,9 @@ public class MelvoZoGraphLayout extends BaseApiLayout
             ComfortGraph graphDataWrapper = graphData;
 
             if (outdoorMode) {
-                rightScaleValues = HemsUtils.scaleForComfortHumidity(graphDataWrapper.rightAxisValues);
+                rightScaleValues = HemsUtils.scaleForComfortHumidity(graphDataWrapper.maxHumidity);
             } else {
-                rightScaleValues = HemsUtils.scaleForComfortTemperature(graphDataWrapper.rightAxisValues, graphDataWrapper.rightAxisSubValues);
+                rightScaleValues = HemsUtils.scaleForComfortTemperature(graphDataWrapper.maxHumidity, graphDataWrapper.minHumidity);
             }
         }
         lineCount = ((Double) rightScaleValues.get(HemsUtils.ScaleParam.LINE_COUNT)).intValue();
@@ -603,16 +603,16 @@ public class MelvoZoGraphLayout extends BaseApiLayout
             invalidate();
         }
 
-        HashMap chartData = HemsUtils.scaleForComfortAirQuality(graphData.columnScaleValues);
+        HashMap chartData = HemsUtils.scaleForComfortAirQuality(graphData.maxStackedTotal);
 
         // Both flags set draws every series. With one flag, the other group's series are replaced
         // by zero arrays the length of line1Data, so all series keep the same point count. With
         // neither flag, the graph series are left unchanged.
         if (showAirQuality && showTemperature) {
-            mGraph.setData(graphData.columnData);
-            mGraph.setLine1Data(graphData.line1Data);
-            mGraph.setLine2Data(graphData.line2Data);
-            mGraph.setLine3Data(graphData.line3Data);
+            mGraph.setData(graphData.stackedTotal);
+            mGraph.setLine1Data(graphData.stackedPm25);
+            mGraph.setLine2Data(graphData.stackedHouseDust);
+            mGraph.setLine3Data(graphData.co2Values);
 
             mGraph.setLineName(getContext().getResources().getString(R.string.indoor_temperature_short));
             if (outdoorMode) {
@@ -620,20 +620,20 @@ public class MelvoZoGraphLayout extends BaseApiLayout
             } else {
                 mGraph.setLineName2(getContext().getResources().getString(R.string.humidity_short));
             }
-            mGraph.setLineData(graphData.lineData);
-            mGraph.setPrimaryData(graphData.lineData2, outdoorMode);
+            mGraph.setLineData(graphData.temperatureValues);
+            mGraph.setPrimaryData(graphData.humidityValues, outdoorMode);
         } else if (showAirQuality) {
             // Row line colour 0 is fully transparent, which hides the grid lines that belong to
             // the temperature axes.
             mGraph.setRowLineColor(0);
 
-            double[] nodata = new double[graphData.line1Data.length];
+            double[] nodata = new double[graphData.stackedPm25.length];
             Arrays.fill(nodata, 0);
 
-            mGraph.setData(graphData.columnData);
-            mGraph.setLine1Data(graphData.line1Data);
-            mGraph.setLine2Data(graphData.line2Data);
-            mGraph.setLine3Data(graphData.line3Data);
+            mGraph.setData(graphData.stackedTotal);
+            mGraph.setLine1Data(graphData.stackedPm25);
+            mGraph.setLine2Data(graphData.stackedHouseDust);
+            mGraph.setLine3Data(graphData.co2Values);
 
             mGraph.setLineName("");
             mGraph.setLineName2("");
@@ -641,7 +641,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
             mGraph.setLineData(nodata);
             mGraph.setPrimaryData(nodata, outdoorMode);
         } else if (showTemperature) {
-            double[] nodata = new double[graphData.line1Data.length];
+            double[] nodata = new double[graphData.stackedPm25.length];
             Arrays.fill(nodata, 0);
 
             mGraph.setData(nodata);
@@ -656,8 +656,8 @@ public class MelvoZoGraphLayout extends BaseApiLayout
             } else {
                 mGraph.setLineName2(getContext().getResources().getString(R.string.humidity_short));
             }
-            mGraph.setLineData(graphData.lineData);
-            mGraph.setPrimaryData(graphData.lineData2, outdoorMode);
+            mGraph.setLineData(graphData.temperatureValues);
+            mGraph.setPrimaryData(graphData.humidityValues, outdoorMode);
         }
 
         int scaleWidth;
@@ -678,12 +678,12 @@ public class MelvoZoGraphLayout extends BaseApiLayout
             mGraph.setCustomScaleMax(20.0);
         }
 
-        mGraph.setFitIndex(graphData.fitIndex);
+        mGraph.setFitIndex(graphData.dateMajorIndex);
 
         if (mTimeIconView != null)
             mTimeIconView.setVisibility(View.VISIBLE);
 
-        int pos = graphData.line1Data.length - 1;
+        int pos = graphData.stackedPm25.length - 1;
 
         int[] rc = new int[2];
         mLineView.getLocationInWindow(rc);
@@ -840,10 +840,10 @@ public class MelvoZoGraphLayout extends BaseApiLayout
         if (graphData == null) {
             return null;
         }
-        if (graphData.line1Data != null) {
-            return graphData.line1Data;
+        if (graphData.stackedPm25 != null) {
+            return graphData.stackedPm25;
         }
-        return graphData.lineData;
+        return graphData.temperatureValues;
     }
 
     @Override

@@ -39,7 +39,7 @@ import app.util2.Base64Utils;
 import app.util2.WorkerCallback;
 import app.util2.WorkerThread;
 
-import cache.BitmapCacheManager;
+import bitmap.BitmapCacheManager;
 
 /**
  * アイコン画像を表示し、受信した画像をキャッシュする
@@ -57,10 +57,10 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 	private static WeakHashMap pendingLoads = new WeakHashMap();
 
 	@BindView(R.id.iv_user_room_device_icon)
-	ImageView mUserRoomDeviceIconImageView;
+	ImageView mUserRoomDeviceIconImageView;;
 
 	@BindView(R.id.pb_progress)
-	View mProgress;
+	View mProgress;;
 
 	private Context context;
 	private DisplayItem model;
@@ -95,7 +95,7 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 	}
 
 	private BitmapCacheManager getBitmapCacheManager() {
-		return HemsApplication.getBitmapCacheManager();
+		return HemsApplication.getAuth();
 	}
 
 	/**

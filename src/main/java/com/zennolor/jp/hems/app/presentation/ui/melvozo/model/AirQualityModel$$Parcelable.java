@@ -35,7 +35,7 @@ public class AirQualityModel$$Parcelable
     }
 
     public static void write(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.AirQualityModel model, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(model);
+        int identity = identityMap.getKey(model);
         // When c returns anything other than -1, that int is written alone; read stops after the
         // int in the matching case.
         if (identity != -1) {
@@ -43,7 +43,7 @@ public class AirQualityModel$$Parcelable
         } else {
             // Write order is identity int, controllable as 1 or 0, then nodeId, and read must take
             // them in exactly this order.
-            parcel.writeInt(identityMap.e(model));
+            parcel.writeInt(identityMap.put(model));
             parcel.writeInt(model.isControllable() ? 1 : 0);
             parcel.writeString(model.getNodeId());
         }
@@ -68,11 +68,11 @@ public class AirQualityModel$$Parcelable
         int identity = parcel.readInt();
         // When a(identity) holds, nothing more is read from the parcel, which mirrors the single
         // int that write emits.
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.AirQualityModel) identityMap.b(identity);
+            return (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.AirQualityModel) identityMap.get(identity);
         }
         // 生成中のインスタンスを予約してから復元する
         int reservation = identityMap.reserve();

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
 
-import sensor.AbstractAlarmSensorModel;
-import sensor.BatteryStatus;
+import alarm.AbstractAlarmSensorModel;
+import alarm.BatteryStatus;
 
 public abstract class BaseDeviceModel implements DeviceItem, CmapDeviceProvider {
     protected String cmapDeviceId;

@@ -35,14 +35,14 @@ public class IAQSensorModel$$Parcelable
     }
 
     public static void write(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.IAQSensorModel model, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(model);
+        int identity = identityMap.getKey(model);
         // If c gives a value other than -1, only that int is written and no fields follow.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
             // The identity int, the controllable flag as 1 or 0 and nodeId must stay in the same
             // order as the reads in read.
-            parcel.writeInt(identityMap.e(model));
+            parcel.writeInt(identityMap.put(model));
             parcel.writeInt(model.isControllable() ? 1 : 0);
             parcel.writeString(model.getNodeId());
         }
@@ -67,11 +67,11 @@ public class IAQSensorModel$$Parcelable
         int identity = parcel.readInt();
         // When a(identity) is true, read takes nothing after the identity int, matching the short
         // form written above.
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.IAQSensorModel) identityMap.b(identity);
+            return (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.IAQSensorModel) identityMap.get(identity);
         }
         // 生成中のインスタンスを予約してから復元する
         int reservation = identityMap.reserve();

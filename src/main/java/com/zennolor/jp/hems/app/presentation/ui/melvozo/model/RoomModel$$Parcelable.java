@@ -34,12 +34,12 @@ public class RoomModel$$Parcelable
     }
 
     public static void write(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.RoomModel model, Parcel parcel, int flags, IdentityCollection identityMap) {
-        int identity = identityMap.c(model);
+        int identity = identityMap.getKey(model);
         // A value other than -1 from c is written on its own, with no flag after it.
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.e(model));
+            parcel.writeInt(identityMap.put(model));
             // Only the controllable flag follows the identity; read takes the same two ints in
             // this order.
             parcel.writeInt(model.isControllable() ? 1 : 0);
@@ -64,11 +64,11 @@ public class RoomModel$$Parcelable
     public static com.zennolor.jp.hems.app.presentation.ui.melvozo.model.RoomModel read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // If a(identity) holds, read takes no flag, matching the single int written above.
-        if (identityMap.a(identity)) {
-            if (identityMap.d(identity)) {
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.RoomModel) identityMap.b(identity);
+            return (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.RoomModel) identityMap.get(identity);
         }
         // 生成中のインスタンスを予約してから復元する
         int reservation = identityMap.reserve();

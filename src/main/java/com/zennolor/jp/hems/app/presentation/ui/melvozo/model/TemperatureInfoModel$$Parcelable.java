@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Only isControllable and nodeId cross the parcel. Every other field of a read instance comes from
  * the no-argument constructor.
  */
-public class TemperatureInfoModel$$Parcelable implements Parcelable, M4.d_2 {
+public class TemperatureInfoModel$$Parcelable implements Parcelable, org.parceler.ParcelWrapper {
 
     private com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel temperatureInfoModel$$0;
 
@@ -22,10 +22,10 @@ public class TemperatureInfoModel$$Parcelable implements Parcelable, M4.d_2 {
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flag) {
-        com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel$$Parcelable.write(temperatureInfoModel$$0, parcel$$0, flag, new M4.a_2());
+        com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel$$Parcelable.write(temperatureInfoModel$$0, parcel$$0, flag, new org.parceler.IdentityCollection());
     }
 
-    public static void write(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel temperatureInfoModel$$1, android.os.Parcel parcel$$1, int flag$$0, M4.a_2 _identityMap$$0) {
+    public static void write(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel temperatureInfoModel$$1, android.os.Parcel parcel$$1, int flag$$0, org.parceler.IdentityCollection _identityMap$$0) {
         // When _identityMap$$0.c returns anything but -1, only that int is written and no fields
         // follow. read expects exactly this layout.
         int identity$$0 = _identityMap$$0.c(temperatureInfoModel$$1);
@@ -40,14 +40,14 @@ public class TemperatureInfoModel$$Parcelable implements Parcelable, M4.d_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public static com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel read(android.os.Parcel parcel$$2, M4.a_2 _identityMap$$1) {
+    public static com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel read(android.os.Parcel parcel$$2, org.parceler.IdentityCollection _identityMap$$1) {
         com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel temperatureInfoModel$$3;
         // The leading int is always read first. Fields follow only when _identityMap$$1.a is false
         // for it.
         int identity$$1 = parcel$$2.readInt();
         if (_identityMap$$1.a(identity$$1)) {
             if (_identityMap$$1.d(identity$$1)) {
-                throw new M4.e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             temperatureInfoModel$$3 = (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel) _identityMap$$1.b(identity$$1);
         } else {
@@ -72,9 +72,9 @@ public class TemperatureInfoModel$$Parcelable implements Parcelable, M4.d_2 {
     public static final android.os.Parcelable.Creator<com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel$$Parcelable> CREATOR = new Parcelable.Creator<com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel$$Parcelable>() {
         @Override
         public com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel$$Parcelable createFromParcel(Parcel parcel$$3) {
-            // Each call gets a new M4.a_2, so ints written into one parcel are never matched
+            // Each call gets a new org.parceler.IdentityCollection, so ints written into one parcel are never matched
             // against another.
-            return new com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel$$Parcelable(read(parcel$$3, new M4.a_2()));
+            return new com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel$$Parcelable(read(parcel$$3, new org.parceler.IdentityCollection()));
         }
 
         @Override

@@ -1,7 +1,11 @@
 package com.zennolor.jp.hems.app.presentation.ui.sytefen.customview;
 
-import B4.c_2;
-import B4.e_2;
+import org.achartengine.chart.CubicLineChart;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -27,7 +31,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.data.sytefen.ChallengeInfo;
-import util.AppLog;
+import app.util2.AppLog;
 import app.util2.DateUtils;
 import app.util2.NumberFormatter;
 
@@ -220,41 +224,41 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
 
         // The X range starts one day before minDay, so the extra point that highlightFirstValue
         // adds at startDay-1 still falls inside it.
-        D4.d_2 renderer = createRenderer(
+        XYMultipleSeriesRenderer renderer = createRenderer(
                 minDay - 1,
                 maxDay,
                 dataMinY,
                 yMaxValue,
                 new int[] { 0, marginRight, 0, 0 },
                 new int[] { color },
-                new e_2[] { e_2.POINT },
+                new PointStyle[] { PointStyle.POINT },
                 ContextCompat.getColor(context, 2131100798));
-        C4.d_2 dataset = buildDataset(values, startDay, highlightFirstValue);
-        if (dataset == null || renderer == null || dataset.d() != renderer.m()) {
+        XYMultipleSeriesDataset dataset = buildDataset(values, startDay, highlightFirstValue);
+        if (dataset == null || renderer == null || dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
             throw new IllegalArgumentException(
                     "Dataset and renderer should be not null and should have the same number of series");
         }
 
-        renderer.T(true);
-        ClippedGraphicalView view = new ClippedGraphicalView(context, new c_2(dataset, renderer, scaleRatio));
+        renderer.setAntialiasing(true);
+        ClippedGraphicalView view = new ClippedGraphicalView(context, new CubicLineChart(dataset, renderer, scaleRatio));
         view.setClipLeft(clipLeft);
         view.setClipBottom(clipBottom);
         view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // 色のついた終端点を表示
-        int seriesCount = renderer.m();
+        int seriesCount = renderer.getSeriesRendererCount();
         for (int i = 0; i < seriesCount; ++i) {
-            D4.e_2 seriesRenderer = (D4.e_2) renderer.l(i);
+            XYSeriesRenderer seriesRenderer = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
 
             // Only the last series gets the coloured point style, in the series colour.
             if (i == seriesCount - 1) {
-                D4.e_2.a_2 ptStyle = new D4.e_2.a_2(D4.e_2.a_2.a_3.BOUNDS_ALL);
-                ptStyle.d(color);
-                seriesRenderer.g(ptStyle);
+                XYSeriesRenderer.FillOutsideLine ptStyle = new XYSeriesRenderer.FillOutsideLine(XYSeriesRenderer.FillOutsideLine.Type.BOUNDS_ALL);
+                ptStyle.setColor(color);
+                seriesRenderer.addFillOutsideLine(ptStyle);
             }
 
-            seriesRenderer.w(1.0f); // グラフのラインの太さ
-            seriesRenderer.v(false); // デフォルトの終端点(点線つき)を表示しない
+            seriesRenderer.setLineWidth(1.0f); // グラフのラインの太さ
+            seriesRenderer.setFillPoints(false); // デフォルトの終端点(点線つき)を表示しない
         }
 
         mGraphLayerContainer.addView(view);
@@ -345,19 +349,19 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
      * X is startOnDay plus the index. For example, startOnDay 5 with 3 values gives points at days
      * 5, 6 and 7. highlightFirstValue adds a 0 at day 4 in front of them.
      */
-    protected C4.d_2 buildDataset(int[] values, int startOnDay, boolean highlightFirstValue) {
-        C4.d_2 dataset = new C4.d_2();
-        C4.e_2 series = new C4.e_2("");
+    protected XYMultipleSeriesDataset buildDataset(int[] values, int startOnDay, boolean highlightFirstValue) {
+        XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+        XYSeries series = new XYSeries("");
 
         int length = values.length;
 
         if(highlightFirstValue) {
-            series.a(startOnDay - 1, 0.0);
+            series.add(startOnDay - 1, 0.0);
         }
         for (int day = 0; day < length; day++) {
-            series.a(startOnDay + day, values[day]);
+            series.add(startOnDay + day, values[day]);
         }
-        dataset.a(series);
+        dataset.addSeries(series);
         return dataset;
     }
 
@@ -391,32 +395,32 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
         }
     }
 
-    protected D4.d_2 createRenderer(double xMin, double xMax, double minY, double maxY, int[] margins, int[] colors, e_2[] styles,
+    protected XYMultipleSeriesRenderer createRenderer(double xMin, double xMax, double minY, double maxY, int[] margins, int[] colors, PointStyle[] styles,
                                     int backgroundColor) {
-        D4.d_2 renderer = new D4.d_2();
-        renderer.t1(xMin);
-        renderer.r1(xMax);
-        renderer.B1(minY);
-        renderer.z1(maxY);
-        renderer.k1(Color.WHITE);
-        renderer.D1(0);
-        renderer.Y(margins);
-        renderer.N(true);
-        renderer.Z(false);
-        renderer.a0(false);
-        renderer.j0();
-        renderer.k0();
-        renderer.W(Color.WHITE);
-        renderer.x1(false);
-        renderer.n1(false);
-        renderer.i0(false);
-        renderer.m1(backgroundColor);
+        XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+        renderer.setXAxisMin(xMin);
+        renderer.setXAxisMax(xMax);
+        renderer.setYAxisMin(minY);
+        renderer.setYAxisMax(maxY);
+        renderer.setAxesColor(Color.WHITE);
+        renderer.setYLabels(0);
+        renderer.setMargins(margins);
+        renderer.setApplyBackgroundColor(true);
+        renderer.setPanEnabled(false);
+        renderer.setZoomEnabled(false);
+        renderer.clearXTextLabels();
+        renderer.clearYTextLabels();
+        renderer.setBackgroundColor(Color.WHITE);
+        renderer.setShowGridX(false);
+        renderer.setShowLabels(false);
+        renderer.setShowLegend(false);
+        renderer.setMarginsColor(backgroundColor);
         int length = colors.length;
         for (int i = 0; i < length; i++) {
-            D4.e_2 r = new D4.e_2();
-            r.f(colors[i]);
-            r.x(styles[i]);
-            renderer.a(r);
+            XYSeriesRenderer r = new XYSeriesRenderer();
+            r.setColor(colors[i]);
+            r.setPointStyle(styles[i]);
+            renderer.addSeriesRenderer(r);
         }
         return renderer;
     }

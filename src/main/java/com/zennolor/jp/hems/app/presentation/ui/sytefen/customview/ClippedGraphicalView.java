@@ -1,6 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.sytefen.customview;
 
-import B4.a_2;
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.AbstractChart;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -13,13 +14,13 @@ import app.util2.AppLog2;
  * A value of -1 marks an unset edge, and passing -1 unsets it again. If only one edge is set, the
  * other becomes 0. A bottom of 0 gives an empty layer, so nothing is drawn.
  */
-public class ClippedGraphicalView extends org.achartengine.b_2 {
+public class ClippedGraphicalView extends GraphicalView {
 
     private RectF clipRect = new RectF();
     private float clipLeft = -1;
     private float clipBottom = -1;
 
-    public ClippedGraphicalView(Context context, a_2 chart) {
+    public ClippedGraphicalView(Context context, AbstractChart chart) {
         super(context, chart);
     }
 

@@ -78,7 +78,7 @@ public class SytefenChallengeLastMonthLayout extends LinearLayout {
         // Placeholder kept when data is null. The same value always goes in as the second grid
         // target, since last month has no forecast.
         int targetValue = Integer.MIN_VALUE + 1;
-        List<Integer> values = null;
+        List<ChallengeInfo.ConsumptionPoint> values = null;
         // Stays -1, with the target line hidden, unless the data has a target value.
         int maxValue = -1;
         boolean loss = false;

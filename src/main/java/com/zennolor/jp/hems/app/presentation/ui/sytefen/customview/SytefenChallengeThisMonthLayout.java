@@ -107,7 +107,7 @@ public class SytefenChallengeThisMonthLayout extends LinearLayout {
         int targetValue = Integer.MIN_VALUE + 1;
         int forecastTargetValue = Integer.MIN_VALUE + 1;
 
-        List<Integer> values = null;
+        List<ChallengeInfo.ConsumptionPoint> values = null;
         boolean loss = false;
         boolean showTargetPriceLine = false;
         // Stays -1, with the line hidden, unless challenging and data is present.
@@ -121,7 +121,7 @@ public class SytefenChallengeThisMonthLayout extends LinearLayout {
                 targetPrice = data.getMaxValue();
             }
         }
-        List<Integer> forecastValues = null;
+        List<ChallengeInfo.ConsumptionPoint> forecastValues = null;
         if(forecastData != null) {
             forecastValues = forecastData.getValues();
             forecastTargetValue = forecastData.getTargetValue();

@@ -14,13 +14,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zennolor.jp.hems.R;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.model.SytefenMessageModel;
 
 import app.data.sytefen.CategoryType;
 
-import h0.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * おすすめメッセージ一覧　〜　一覧アイテムViewクラス.
@@ -125,7 +126,7 @@ public class SytefenRecommendItemView extends RelativeLayout {
             mMainImageView.setImageDrawable(null);
         } else if (message.getCategory() == CategoryType.InfoBox2) {
             String imageUrl = message.getImageUrl();
-            ((k_2) ((k_2) com.bumptech.glide.b_2.t(context).q(imageUrl).e(j_2.b)).Z(true)).q0(mMainImageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(mMainImageView);
         } else {
             mMainImageView.setImageResource(drawableResId);
         }

@@ -4,7 +4,7 @@ import alarm.AbstractAlarmSensorModel;
 import alarm.BatteryStatus;
 
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.AlarmSensorInfo;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
 
 import org.parceler.Parcel;
@@ -23,7 +23,7 @@ public class CallingAlarmSensorModel extends AbstractAlarmSensorModel {
     }
 
     public CallingAlarmSensorModel(boolean isEcoLink, String cmapDeviceId, String identificationNumNode,
-                                    String eoj, CmapDeviceType cmapDeviceType, ProtocolType protocolType, String name,
+                                    String eoj, DeviceType cmapDeviceType, ProtocolType protocolType, String name,
                                     int iconType, String iconRegisteredTime, BatteryStatus batteryStatus) {
         super(isEcoLink, cmapDeviceId, identificationNumNode, eoj, cmapDeviceType, protocolType,
                 name, iconType, iconRegisteredTime, batteryStatus);

@@ -12,7 +12,7 @@ import com.zennolor.jp.hems.app.data.entity.bean.melvozo.AlarmSetInfo;
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.DeviceHouchiStateInfoBean;
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.SensorDeviceInfoBean;
 import com.zennolor.jp.hems.app.data.entity.melvozo.ClosingUpInfoData;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableDeviceRegistry;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceItem;
@@ -73,14 +73,14 @@ public class ClosingUpAlarmSetInfoListModel implements DeviceItem {
     /**
      * 取得データから生成.
      */
-    public static ClosingUpAlarmSetInfoListModel createFromData(ControllableDeviceRegistry deviceRegistry,
+    public static ClosingUpAlarmSetInfoListModel createFromData(DeviceNodeModel deviceRegistry,
             ClosingUpInfoData closingUpInfoData){
         // The model is created before the error check, so the error path returns empty lists, zero
         // counts and a null alarm mode.
         ClosingUpAlarmSetInfoListModel model = new ClosingUpAlarmSetInfoListModel();
 
         // 電気錠の機器を取得
-        List<ControllableModel> deviceModelList = ControllableDeviceRegistry.filterByDeviceType(
+        List<ControllableModel> deviceModelList = DeviceNodeModel.filterByDeviceType(
                 DeviceType.ElectricLock,
                 deviceRegistry.getDefaultSortedModels());
 
@@ -112,7 +112,7 @@ public class ClosingUpAlarmSetInfoListModel implements DeviceItem {
             switch (alarmSetInfo.getCmapDeviceType()) {
                 case JEMA_ELECTRIC_LOCK:
                     // Node識別番号とEOJで機器を探す.
-                    ControllableModel model1 = ControllableDeviceRegistry.findByNodeIdentity(
+                    ControllableModel model1 = DeviceNodeModel.findByNodeIdentity(
                             alarmSetInfo.getIdentificationNumNode(), alarmSetInfo.getEoj(), deviceModelList);
                     // A lock entry is kept only when an electric lock with the same node
                     // identification number and EOJ is in the registry.

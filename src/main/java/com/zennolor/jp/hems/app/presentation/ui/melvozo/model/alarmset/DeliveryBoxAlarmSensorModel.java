@@ -5,7 +5,7 @@ import alarm.BatteryStatus;
 import alarm.DeliveryExistence;
 
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.AlarmSensorInfo;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
 
 import org.parceler.Parcel;
@@ -34,7 +34,7 @@ public class DeliveryBoxAlarmSensorModel extends AbstractAlarmSensorModel {
     }
 
     public DeliveryBoxAlarmSensorModel(boolean isEcoLink, String cmapDeviceId, String identificationNumNode,
-                                        String eoj, CmapDeviceType cmapDeviceType, ProtocolType protocolType,
+                                        String eoj, DeviceType cmapDeviceType, ProtocolType protocolType,
                                         String name, int iconType, String iconRegisteredTime,
                                         BatteryStatus batteryStatus) {
         super(isEcoLink, cmapDeviceId, identificationNumNode, eoj, cmapDeviceType, protocolType,

@@ -1,8 +1,8 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset;
 
-import alarmsensor.AlarmState;
-import alarmsensor.BatteryState;
-import alarmsensor.AlarmStatusSource;
+import alarm.AlarmState;
+import alarm.BatteryState;
+import alarm.AlarmStatusSource;
 
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.HousingAlarmCacheStatusInfoBean;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.BaseDeviceModel;

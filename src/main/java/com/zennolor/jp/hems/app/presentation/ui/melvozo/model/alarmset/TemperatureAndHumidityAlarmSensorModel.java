@@ -1,7 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset;
 
-import alarmsensor.AbstractAlarmSensorModel;
-import alarmsensor.BatteryStatus;
+import alarm.AbstractAlarmSensorModel;
+import alarm.BatteryStatus;
 
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.AlarmSensorInfo;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;

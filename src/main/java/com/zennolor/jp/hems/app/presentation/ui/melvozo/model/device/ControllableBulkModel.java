@@ -35,7 +35,7 @@ public class ControllableBulkModel implements DeviceItem {
     private String sceneUpdateTime;
     private String houchiSetFlag;
     private boolean mismatch;
-    private ControllableDeviceRegistry referControllableListModel;
+    private DeviceNodeModel referControllableListModel;
     private List<BulkDetailModel> detailModelList;
 
     /**
@@ -76,7 +76,7 @@ public class ControllableBulkModel implements DeviceItem {
      * @return ControllableBulkModel 一括ON・OFFモデル
      */
     public static ControllableBulkModel createFromData(Context context,
-                                                       ControllableDeviceRegistry referControllableListModel,
+                                                       DeviceNodeModel referControllableListModel,
                                                        int sceneId, String name, String iconId, boolean houchiSet,
                                                        String sceneUpdateTime,
                                                        List<OutsideSceneInfo.DeviceInfo> deviceInfoList,
@@ -136,7 +136,7 @@ public class ControllableBulkModel implements DeviceItem {
 
                 // No bulk-capable model for this node id means no detail; only the mismatch flag
                 // records the gap.
-                ControllableModel controllableModel = ControllableDeviceRegistry.findModelByBulkNodeId(nodeId, allBulkableControllableModels);
+                ControllableModel controllableModel = DeviceNodeModel.findModelByBulkNodeId(nodeId, allBulkableControllableModels);
                 if (controllableModel != null) {
                     BulkDetailModel detailModel = BulkDetailModel.createFromData(context, controllableModel, params, true);
                     detailModelList.add(detailModel);
@@ -153,7 +153,7 @@ public class ControllableBulkModel implements DeviceItem {
             List<OutsideSceneInfo.Param> params = Collections.singletonList(new OutsideSceneInfo.Param("11401", String.valueOf(lightingSceneInfo.getSceneId())));
             // The lighting detail is added only when an adapter is found. A missing adapter is
             // skipped and does not set mismatch.
-            SceneControllableModel adapter = ControllableDeviceRegistry.findAdapterByNodeId("0901000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000", referControllableListModel.getAdapters());
+            SceneControllableModel adapter = DeviceNodeModel.findAdapterByNodeId("0901000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000", referControllableListModel.getAdapters());
             if (adapter != null) {
 
                 // The key is the lighting info's node id, not the adapter's. The comparator looks
@@ -314,7 +314,7 @@ public class ControllableBulkModel implements DeviceItem {
         return mismatch;
     }
 
-    public ControllableDeviceRegistry getReferControllableListModel() {
+    public DeviceNodeModel getReferControllableListModel() {
         return referControllableListModel;
     }
 }

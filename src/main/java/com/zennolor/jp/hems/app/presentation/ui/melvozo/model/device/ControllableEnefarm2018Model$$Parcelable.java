@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device;
 
-import M4.d_2;
+import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ControllableEnefarm2018Model$$Parcelable
-    implements Parcelable, d_2
+    implements Parcelable, ParcelWrapper<ControllableEnefarm2018Model>
 {
 
     private ControllableEnefarm2018Model controllableEnefarm2018Model;
@@ -19,7 +19,7 @@ public class ControllableEnefarm2018Model$$Parcelable
 
         @Override
         public ControllableEnefarm2018Model$$Parcelable createFromParcel(Parcel parcel) {
-            return new ControllableEnefarm2018Model$$Parcelable(read(parcel, new M4.a_2()));
+            return new ControllableEnefarm2018Model$$Parcelable(read(parcel, new org.parceler.IdentityCollection()));
         }
 
         @Override
@@ -41,22 +41,22 @@ public class ControllableEnefarm2018Model$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(controllableEnefarm2018Model, parcel, flags, new M4.a_2());
+        write(controllableEnefarm2018Model, parcel, flags, new org.parceler.IdentityCollection());
     }
 
     /**
      * The field order written here must match read exactly. Adding, removing or reordering a field
      * breaks parcels written in the old layout.
      */
-    public static void write(ControllableEnefarm2018Model model, Parcel parcel, int flags, M4.a_2 identityMap) {
-        int identity =  identityMap.c(model);
+    public static void write(ControllableEnefarm2018Model model, Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
+        int identity =  identityMap.getKey(model);
         // For an already known model only its identity int is written and nothing follows. read
         // mirrors this by returning early.
         if (identity!=-1) {
             parcel .writeInt(identity);
             return;
         }
-        parcel .writeInt(identityMap.e(model));
+        parcel .writeInt(identityMap.put(model));
         DeviceType deviceType = model .getDeviceType();
         if (deviceType == null ) {
             parcel .writeString(null);
@@ -96,15 +96,15 @@ public class ControllableEnefarm2018Model$$Parcelable
         return controllableEnefarm2018Model;
     }
 
-    public static ControllableEnefarm2018Model read(Parcel parcel, M4.a_2 identityMap) {
+    public static ControllableEnefarm2018Model read(Parcel parcel, org.parceler.IdentityCollection identityMap) {
         int id =  parcel .readInt();
-        if ( identityMap .a(id)) {
-            if ( identityMap .d(id)) {
-                throw new M4.e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if ( identityMap .containsKey(id)) {
+            if ( identityMap .isReserved(id)) {
+                throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((ControllableEnefarm2018Model) identityMap .b(id));
+            return ((ControllableEnefarm2018Model) identityMap .get(id));
         }
-        int reservation =  identityMap .g();
+        int reservation =  identityMap .reserve();
         String deviceTypeName = parcel .readString();
         DeviceType deviceType;
         if ((deviceTypeName == null )) {
@@ -132,7 +132,7 @@ public class ControllableEnefarm2018Model$$Parcelable
         if ( size < 0) {
             useCaseMap = null;
         } else {
-            useCaseMap = new HashMap<String, String>((M4.b_2.a(size)));
+            useCaseMap = new HashMap<String, String>((org.parceler.MapsUtil.initialHashMapCapacity(size)));
             for (int index =  0; index < size; index ++) {
                 String key =  parcel .readString();
                 String value =  parcel .readString();
@@ -145,13 +145,13 @@ public class ControllableEnefarm2018Model$$Parcelable
         // The model is constructed before the heater model is read, because the heater model and
         // the controllable flag are applied through setters afterwards.
         model = new ControllableEnefarm2018Model(deviceType, nodeId, parentId, name, placeName, terminalKind, connectionType, manufacturerCode, useCaseMap, defaultUseCaseNo);
-        identityMap .f(reservation, model);
+        identityMap .put(reservation, model);
         ControllableModel gasWaterHeaterModel;
         gasWaterHeaterModel = ControllableModel$$Parcelable.read(parcel, identityMap);
         model .setGasWaterHeaterModel(gasWaterHeaterModel);
         // Must stay the last read, matching the last write.
         model .setControllable(((parcel .readInt() == 1) ? true : false));
-        identityMap .f(id, model);
+        identityMap .put(id, model);
         return model;
     }
 

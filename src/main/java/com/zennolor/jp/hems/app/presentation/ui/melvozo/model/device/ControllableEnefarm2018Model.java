@@ -1,11 +1,11 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device;
 
 import app.comfort.resolver.CombinedControl;
-import resolver.ResponseResult;
+import app.comfort.resolver.BaseDeviceController;
 import app.comfort.resolver.SubControl;
 
 import com.zennolor.jp.hems.app.data.entity.bean.control.ControlUseCase;
-import com.zennolor.jp.hems.app.data.network.RequestResult;
+import com.zennolor.jp.hems.app.data.network.ApiResult;
 
 import app.util2.AppLog2;
 
@@ -211,7 +211,7 @@ public class ControllableEnefarm2018Model extends ControllableModel {
             this.listener = listener;
         }
 
-        private void mergeResponse(ResponseResult responseResult) {
+        private void mergeResponse(BaseDeviceController responseResult) {
             AppLog2.info(TAG, "mergeResponse : device=" + responseResult.getDeviceType() + " :lister=" + listener);
 
             // A response of any other type is not stored and cannot complete the pair.
@@ -264,7 +264,7 @@ public class ControllableEnefarm2018Model extends ControllableModel {
         }
 
         @Override
-        public void onRequestFailed(RequestResult result) {
+        public void onRequestFailed(ApiResult result) {
             AppLog2.info(TAG, "onError : result=" + result);
             // After a request failure the caller is notified once and then dropped, so later
             // load-started, load-finished and cancel notifications are not forwarded.
@@ -275,13 +275,13 @@ public class ControllableEnefarm2018Model extends ControllableModel {
         }
 
         @Override
-        public void onResultReceived(ErrorCode errorCode, ResponseResult responseResult) {
+        public void onResultReceived(ErrorCode errorCode, BaseDeviceController responseResult) {
             AppLog2.info(TAG, "onReceiveProperties : device=" + responseResult.getDeviceType());
             mergeResponse(responseResult);
         }
 
         @Override
-        public void onResultError(boolean isSuccessConnect, ErrorCode errorCode, ResponseResult responseResult) {
+        public void onResultError(boolean isSuccessConnect, ErrorCode errorCode, BaseDeviceController responseResult) {
             AppLog2.info(TAG, "onErrorElt : device=" + responseResult.getDeviceType() + " status=" + errorCode);
             mergeResponse(responseResult);
         }

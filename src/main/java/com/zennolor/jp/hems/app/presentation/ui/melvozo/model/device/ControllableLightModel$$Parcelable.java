@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device;
 
-import M4.d_2;
+import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ControllableLightModel$$Parcelable
-    implements Parcelable, d_2
+    implements Parcelable, ParcelWrapper<ControllableLightModel>
 {
 
     private ControllableLightModel controllableLightModel;
@@ -19,7 +19,7 @@ public class ControllableLightModel$$Parcelable
 
         @Override
         public ControllableLightModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new ControllableLightModel$$Parcelable(read(parcel, new M4.a_2()));
+            return new ControllableLightModel$$Parcelable(read(parcel, new org.parceler.IdentityCollection()));
         }
 
         @Override
@@ -41,22 +41,22 @@ public class ControllableLightModel$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(controllableLightModel, parcel, flags, new M4.a_2());
+        write(controllableLightModel, parcel, flags, new org.parceler.IdentityCollection());
     }
 
     /**
      * Same layout as the Enefarm writer but without the nested heater model, so the two formats
      * cannot be read in place of each other.
      */
-    public static void write(ControllableLightModel model, Parcel parcel, int flags, M4.a_2 identityMap) {
-        int identity =  identityMap.c(model);
+    public static void write(ControllableLightModel model, Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
+        int identity =  identityMap.getKey(model);
         // For an already known model only its identity int is written. read returns early on the
         // same condition.
         if (identity!=-1) {
             parcel .writeInt(identity);
             return;
         }
-        parcel .writeInt(identityMap.e(model));
+        parcel .writeInt(identityMap.put(model));
         DeviceType deviceType = model .getDeviceType();
         if (deviceType == null ) {
             parcel .writeString(null);
@@ -92,15 +92,15 @@ public class ControllableLightModel$$Parcelable
         return controllableLightModel;
     }
 
-    public static ControllableLightModel read(Parcel parcel, M4.a_2 identityMap) {
+    public static ControllableLightModel read(Parcel parcel, org.parceler.IdentityCollection identityMap) {
         int id =  parcel .readInt();
-        if ( identityMap .a(id)) {
-            if ( identityMap .d(id)) {
-                throw new M4.e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if ( identityMap .containsKey(id)) {
+            if ( identityMap .isReserved(id)) {
+                throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return ((ControllableLightModel) identityMap .b(id));
+            return ((ControllableLightModel) identityMap .get(id));
         }
-        int reservation =  identityMap .g();
+        int reservation =  identityMap .reserve();
         String deviceTypeName = parcel .readString();
         DeviceType deviceType;
         if ((deviceTypeName == null )) {
@@ -129,7 +129,7 @@ public class ControllableLightModel$$Parcelable
         if ( size < 0) {
             useCaseMap = null;
         } else {
-            useCaseMap = new HashMap<String, String>((M4.b_2.a(size)));
+            useCaseMap = new HashMap<String, String>((org.parceler.MapsUtil.initialHashMapCapacity(size)));
             for (int index =  0; index < size; index ++) {
                 String key =  parcel .readString();
                 String value =  parcel .readString();
@@ -143,9 +143,9 @@ public class ControllableLightModel$$Parcelable
         // defaultUseCaseNo and parentId are replaced again and the use case key is re-added, so
         // the restored model matches what the constructor produces.
         model = new ControllableLightModel(deviceType, nodeId, parentId, name, placeName, terminalKind, connectionType, manufacturerCode, useCaseMap, defaultUseCaseNo);
-        identityMap .f(reservation, model);
+        identityMap .put(reservation, model);
         model .setControllable(((parcel .readInt() == 1) ? true : false));
-        identityMap .f(id, model);
+        identityMap .put(id, model);
         return model;
     }
 

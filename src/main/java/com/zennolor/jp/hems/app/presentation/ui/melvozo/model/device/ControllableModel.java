@@ -12,11 +12,10 @@ import com.zennolor.jp.hems.app.data.entity.bean.control.ControlUseCase;
 import com.zennolor.jp.hems.app.data.entity.control.ControlUseCaseData;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceProvider;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceItem;
 import app.energy.cache.FunctionLevelManager;
 import app.energy.cache.UseCaseManager;
-import response.ResponseResult;
+import app.comfort.resolver.BaseDeviceController;
 import analytics.AppSettings;
 import app.util2.AppLog2;
 
@@ -73,7 +72,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
     protected Map<String, String> useCaseMap;
     protected String identificationNumNode = null;
     protected String eoj = null;
-    protected CmapDeviceType cmapDeviceType = null;
+    protected com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType cmapDeviceType = null;
     //イベントを通知するリスナ集合
     protected Set<DetailListener> detailListenerSet = Collections.newSetFromMap(new WeakHashMap<>());
     private LastResult lastResult = null;
@@ -120,7 +119,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
             ControlUseCaseData controlUseCaseData = (ControlUseCaseData) weak.get();
             boolean isHttpStatusFine = controlUseCaseData.isHttpStatusOk();
             ErrorCode errorCode = ErrorCode.valueOf(controlUseCaseData.getStatus());
-            ResponseResult responseResult = ResponseResult.createWithMode(isHttpStatusFine, errorCode, ControllableModel.this,
+            BaseDeviceController responseResult = BaseDeviceController.createWithMode(isHttpStatusFine, errorCode, ControllableModel.this,
                     controlUseCaseData.getControlUseCase());
 
             if (isHttpStatusFine && arrowResponseStatus.contains(errorCode)) {
@@ -216,11 +215,11 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
         this.isEcoLink = nodeId.startsWith("0801");
         if (isEcoLink) {
             cmapDeviceId = parseCmapDeviceId();
-            cmapDeviceType = CmapDeviceType.convertFromEltParams(deviceType, terminalKind, connectionType);
+            cmapDeviceType = com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType.convertFromEltParams(deviceType, terminalKind, connectionType);
         } else {
             if (deviceType != null) {
                 parsenNodeId();
-                cmapDeviceType = CmapDeviceType.convertFromEltParams(deviceType, terminalKind, connectionType);
+                cmapDeviceType = com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType.convertFromEltParams(deviceType, terminalKind, connectionType);
             }
         }
     }
@@ -465,7 +464,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
     }
 
     @Override
-    public CmapDeviceType getCmapDeviceType() {
+    public com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType getCmapDeviceType() {
         return cmapDeviceType;
     }
 
@@ -762,7 +761,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
         }
     }
 
-    void setLastResultErrorElt(boolean isHttpStatusFine, ErrorCode errorCode, ResponseResult responseResult) {
+    void setLastResultErrorElt(boolean isHttpStatusFine, ErrorCode errorCode, BaseDeviceController responseResult) {
         AppLog2.debug(TAG, "setLastResultErrorElt");
 
         // Each outcome replaces lastResult with a fresh instance, so only the most recent result
@@ -778,7 +777,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
         lastResult.recordRequestFailed(error);
     }
 
-    void setLastResultReceiveProperties(ErrorCode errorCode, ResponseResult responseResult) {
+    void setLastResultReceiveProperties(ErrorCode errorCode, BaseDeviceController responseResult) {
         AppLog2.debug(TAG, "setLastResultReceiveProperties");
 
         lastResult = new LastResult();
@@ -850,7 +849,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
         LastResult() {
         }
 
-        private void dispatchResultError(boolean isHttpStatusFine, ErrorCode errorCode, ResponseResult responseResult) {
+        private void dispatchResultError(boolean isHttpStatusFine, ErrorCode errorCode, BaseDeviceController responseResult) {
             listener.onResultError(isHttpStatusFine, errorCode, responseResult);
         }
 
@@ -858,7 +857,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
             listener.onRequestFailed(error);
         }
 
-        private void dispatchResultReceived(ErrorCode errorCode, ResponseResult responseResult) {
+        private void dispatchResultReceived(ErrorCode errorCode, BaseDeviceController responseResult) {
             listener.onResultReceived(errorCode, responseResult);
         }
 
@@ -869,7 +868,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
             pendingCall.run();
         }
 
-        void recordResultError(final boolean isHttpStatusFine, final ErrorCode errorCode, final ResponseResult responseResult) {
+        void recordResultError(final boolean isHttpStatusFine, final ErrorCode errorCode, final BaseDeviceController responseResult) {
             pendingCall = () -> dispatchResultError(isHttpStatusFine, errorCode, responseResult);
         }
 
@@ -877,7 +876,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
             pendingCall = () -> dispatchRequestFailed(error);
         }
 
-        void recordResultReceived(final ErrorCode errorCode, final ResponseResult responseResult) {
+        void recordResultReceived(final ErrorCode errorCode, final BaseDeviceController responseResult) {
             pendingCall = () -> dispatchResultReceived(errorCode, responseResult);
         }
     }
@@ -886,11 +885,11 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
      * 更新結果を受け取るインタフェース
      */
     public interface DetailListener {
-        void onResultError(boolean isHttpStatusFine, ErrorCode errorCode, ResponseResult responseResult);
+        void onResultError(boolean isHttpStatusFine, ErrorCode errorCode, BaseDeviceController responseResult);
 
         void onRequestFailed(ApiResult error);
 
-        void onResultReceived(ErrorCode errorCode, ResponseResult responseResult);
+        void onResultReceived(ErrorCode errorCode, BaseDeviceController responseResult);
 
         void onLoadStarted();
 

@@ -1,8 +1,8 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device;
 
-import M4.a_2;
-import M4.d_2;
-import M4.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,7 +13,7 @@ import android.os.Parcelable;
  * the no-argument constructor sets up.
  */
 public class ControllableNewAdnetAdapterModel$$Parcelable
-    implements Parcelable, d_2
+    implements Parcelable, ParcelWrapper<ControllableNewAdnetAdapterModel>
 {
 
 
@@ -38,7 +38,7 @@ public class ControllableNewAdnetAdapterModel$$Parcelable
             {
                 return new com.zennolor.jp.hems.app.presentation.ui.melvozo.model
                     .device.ControllableNewAdnetAdapterModel$$Parcelable(
-                        read(parcel$$5, new a_2()));
+                        read(parcel$$5, new IdentityCollection()));
             }
 
 
@@ -64,7 +64,7 @@ public class ControllableNewAdnetAdapterModel$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$6, int flags) {
-        write(controllableNewAdnetAdapterModel$$0, parcel$$6, flags, new a_2());
+        write(controllableNewAdnetAdapterModel$$0, parcel$$6, flags, new IdentityCollection());
     }
 
     /**
@@ -72,7 +72,7 @@ public class ControllableNewAdnetAdapterModel$$Parcelable
      * flag. read must consume the same ints in the same order, so a new field goes at the same
      * position in both methods.
      */
-    public static void write(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableNewAdnetAdapterModel controllableNewAdnetAdapterModel$$1, Parcel parcel$$7, int flags$$0, a_2 parcelIdentityMap$$1) {
+    public static void write(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableNewAdnetAdapterModel controllableNewAdnetAdapterModel$$1, Parcel parcel$$7, int flags$$0, IdentityCollection parcelIdentityMap$$1) {
         int identity$$3 = parcelIdentityMap$$1.c(controllableNewAdnetAdapterModel$$1);
         if (identity$$3 != -1) {
             parcel$$7.writeInt(identity$$3);
@@ -87,11 +87,11 @@ public class ControllableNewAdnetAdapterModel$$Parcelable
      * Reads the first int. Depending on it, either an earlier instance is returned or a new one is
      * built and filled in write order.
      */
-    public static com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableNewAdnetAdapterModel read(Parcel parcel$$8, a_2 parcelIdentityMap$$2) {
+    public static com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableNewAdnetAdapterModel read(Parcel parcel$$8, IdentityCollection parcelIdentityMap$$2) {
         int identity$$4 = parcel$$8.readInt();
         if (parcelIdentityMap$$2.a(identity$$4)) {
             if (parcelIdentityMap$$2.d(identity$$4)) {
-                throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableNewAdnetAdapterModel) parcelIdentityMap$$2.b(identity$$4);
         }

@@ -1,9 +1,9 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device;
 
-import M4.a_2;
-import M4.b_2;
-import M4.d_2;
-import M4.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * written, so they are empty or unset after read.
  */
 public class ControllableOldAdnetAdapterModel$$Parcelable
-    implements Parcelable, d_2
+    implements Parcelable, ParcelWrapper<ControllableOldAdnetAdapterModel>
 {
 
 
@@ -41,7 +41,7 @@ public class ControllableOldAdnetAdapterModel$$Parcelable
             {
                 return new com.zennolor.jp.hems.app.presentation.ui.melvozo.model
                     .device.ControllableOldAdnetAdapterModel$$Parcelable(
-                        read(parcel$$13, new a_2()));
+                        read(parcel$$13, new IdentityCollection()));
             }
 
 
@@ -67,7 +67,7 @@ public class ControllableOldAdnetAdapterModel$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel$$14, int flags) {
-        write(controllableOldAdnetAdapterModel$$0, parcel$$14, flags, new a_2());
+        write(controllableOldAdnetAdapterModel$$0, parcel$$14, flags, new IdentityCollection());
     }
 
     /**
@@ -76,7 +76,7 @@ public class ControllableOldAdnetAdapterModel$$Parcelable
      * case map, default use case number, adapter index and controllable flag. read must consume
      * them in exactly that order.
      */
-    public static void write(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableOldAdnetAdapterModel controllableOldAdnetAdapterModel$$1, Parcel parcel$$15, int flags$$0, a_2 parcelIdentityMap$$1) {
+    public static void write(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableOldAdnetAdapterModel controllableOldAdnetAdapterModel$$1, Parcel parcel$$15, int flags$$0, IdentityCollection parcelIdentityMap$$1) {
         int identity$$3 = parcelIdentityMap$$1.c(controllableOldAdnetAdapterModel$$1);
         if (identity$$3 != -1) {
             parcel$$15.writeInt(identity$$3);
@@ -122,11 +122,11 @@ public class ControllableOldAdnetAdapterModel$$Parcelable
      * Reads the first int. Depending on it, either an earlier instance is returned or all fields
      * are read in write order and a new instance is built.
      */
-    public static com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableOldAdnetAdapterModel read(Parcel parcel$$16, a_2 parcelIdentityMap$$2) {
+    public static com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableOldAdnetAdapterModel read(Parcel parcel$$16, IdentityCollection parcelIdentityMap$$2) {
         int identity$$4 = parcel$$16.readInt();
         if (parcelIdentityMap$$2.a(identity$$4)) {
             if (parcelIdentityMap$$2.d(identity$$4)) {
-                throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableOldAdnetAdapterModel) parcelIdentityMap$$2.b(identity$$4);
         }
@@ -149,7 +149,7 @@ public class ControllableOldAdnetAdapterModel$$Parcelable
         if (count$$0 < 0) {
             useCaseMap = null;
         } else {
-            useCaseMap = new HashMap<>(b_2.a(count$$0));
+            useCaseMap = new HashMap<>(MapsUtil.initialHashMapCapacity(count$$0));
             for (int i$$0 = 0; i$$0 < count$$0; i$$0++) {
                 java.lang.String key$$0 = parcel$$16.readString();
                 java.lang.String value$$0 = parcel$$16.readString();

@@ -6,19 +6,19 @@ package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device;
 public enum DeviceKind {
 
     /** エアコン **/
-    Aircon(NodeKind.AirCon.getNo()),
+    Aircon(DeviceType.AirCon.getNo()),
 
     /** シャッター **/
-    Shutter(NodeKind.Shutter.getNo()),
+    Shutter(DeviceType.Shutter.getNo()),
 
     /** ブラインド **/
-    Blind(NodeKind.Blind.getNo()),
+    Blind(DeviceType.Blind.getNo()),
 
     /** 床暖房 **/
-    FloorHeating(NodeKind.FloorHeating.getNo()),
+    FloorHeating(DeviceType.FloorHeating.getNo()),
 
     /** ワームファクトリ **/
-    WarmFactory(NodeKind.WarmFactory.getNo());
+    WarmFactory(DeviceType.WarmFactory.getNo());
     
     /**
      * The value is taken from the matching NodeKind constant at class load.

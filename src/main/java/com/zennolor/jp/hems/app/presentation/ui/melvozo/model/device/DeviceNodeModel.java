@@ -193,11 +193,11 @@ public class DeviceNodeModel {
 
                 // Light types are checked before SceneControllableModel. Lights go only to the
                 // child lists and never to deviceList.
-                if (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceType.WIRED_LAN_LIGHT.equals(model.getCmapDeviceType())) {
+                if (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType.WIRED_LAN_LIGHT.equals(model.getCmapDeviceType())) {
                     // Wiredlan照明はAdNetAdapterの子デバイス
                     wiredLanControllableModels.add(model);
 
-                } else if (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.CmapDeviceType.XLINK_LIGHT.equals(model.getCmapDeviceType())) {
+                } else if (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType.XLINK_LIGHT.equals(model.getCmapDeviceType())) {
                     // 全てのE-RXを区切り無しにまとめてから、後でダミーのアダプターに紐付ける
                     xlinkControllableModels.add(model);
 
@@ -507,6 +507,25 @@ public class DeviceNodeModel {
 
     public List getModelsByType(DeviceType deviceType) {
         return DeviceNodeModel.filterByDeviceType(deviceType, deviceModels);
+    }
+
+    /**
+     * Devices and AdNet adapters of any of the given types, type by type (devices, then adapters).
+     */
+    public List getModelsByTypes(DeviceType... deviceTypes) {
+        List models = new ArrayList();
+        for (DeviceType deviceType : deviceTypes) {
+            models.addAll(DeviceNodeModel.filterByDeviceType(deviceType, deviceModels));
+            models.addAll(DeviceNodeModel.filterByDeviceType(deviceType, adapterModels));
+        }
+        return models;
+    }
+
+    /**
+     * Returns the internal list of devices (adapters and their children excluded), not a copy.
+     */
+    public List getDeviceModels() {
+        return deviceModels;
     }
 
     /**

@@ -49,7 +49,7 @@ public abstract class SceneControllableModel extends ControllableModel {
 
     private Date lastUpdatedGetUseCase = null;
     /** レスポンスステータス */
-    private DeviceStatusCode lastResponseStatus;
+    private ErrorCode lastResponseStatus;
 
     /** エラーが発生したか どうか */
     protected boolean isErrorOccurred = false;
@@ -109,7 +109,7 @@ public abstract class SceneControllableModel extends ControllableModel {
             final ControlUseCaseData controlUseCaseData = (ControlUseCaseData) weakReference.get();
             lastUpdatedGetUseCase = controlUseCaseData.getCacheDate();
             boolean isHttpStatusOk = controlUseCaseData.isHttpStatusOk();
-            lastResponseStatus = DeviceStatusCode.valueOf(controlUseCaseData.getStatus());
+            lastResponseStatus = ErrorCode.valueOf(controlUseCaseData.getStatus());
 
             // ステータス更新前に ライト モデル リストを初期化
             for (HasLightingStateModel hasLightingStateModel : getChildLightingStateModelList()) {

@@ -40,7 +40,7 @@ import app.sytefen.report.PeakConsumptionReport.PeakRankingItem;
 
 import analytics.AppSettings;
 
-import date.DateUtils;
+import app.util.DateUtils;
 
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
@@ -220,7 +220,7 @@ public class MonthlyReportDetailPeakZoneLayout extends AbsSytefenMonthlyReportLa
                 , -95
                 , 0
                 , margin);
-        graph.setFitIndex(graphData.fitIndex);
+        graph.setFitIndex(graphData.dateMajorIndex);
     }
 
     private void initMonthBarGraph() {

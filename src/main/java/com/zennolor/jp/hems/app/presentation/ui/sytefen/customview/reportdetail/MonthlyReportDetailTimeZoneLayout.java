@@ -146,7 +146,7 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
                 0,
                 0);
 
-        graph.setFitIndex(graphData.fitIndex);
+        graph.setFitIndex(graphData.dateMajorIndex);
     }
 
     private void setupHourBarGraph(final HourConsumptionReport.HourConsumptionSeries series, final int peakHour) {
@@ -249,7 +249,7 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
 
         Context context = getContext();
 
-        List<CircleGraph.DataPoint> dataPoints = new ArrayList<>(4);
+        ArrayList<CircleGraph.DataPoint> dataPoints = new ArrayList<>(4);
 
         CircleGraph circleGraph = viewHolder.circleGraph;
         circleGraph.setDrawCircle(true);

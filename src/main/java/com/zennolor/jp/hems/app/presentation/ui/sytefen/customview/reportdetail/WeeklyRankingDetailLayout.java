@@ -21,7 +21,7 @@ public class WeeklyRankingDetailLayout extends AbsSytefenWeeklyReportLayout {
     private static final String TAG = "q";
 
     public interface OnWeeklyRankingLinkClickListener {
-        void onLinkClick2(WeeklyReport reportItem);
+        void onClickRankingLink(WeeklyReport reportItem);
     }
 
     private OnWeeklyRankingLinkClickListener listener = null;
@@ -51,8 +51,8 @@ public class WeeklyRankingDetailLayout extends AbsSytefenWeeklyReportLayout {
                 new ViewHolderReportDetailRanking(layout, this::onLinkClicked);
         mContentContainerView.addView(layout);
 
-        // The notice resource supplies the link text. In status one the icon resource supplies the
-        // no-circuit message.
+        // The notice resource supplies the link text. In status one the no-circuit message replaces
+        // the ranking.
         int imageResId = report.getNoticeResId();
 
         // The detail is required only outside status one.
@@ -63,7 +63,7 @@ public class WeeklyRankingDetailLayout extends AbsSytefenWeeklyReportLayout {
             }
             viewHolder.bindRanking(context, (BreakdownReportBase) reportDetail);
         } else {
-            int resId = report.getIconResId();
+            int resId = report.getNoCircuitMessageResId();
             if (resId > 0) {
                 viewHolder.noCircuitMessageTextView.setText(resId);
             }
@@ -83,7 +83,7 @@ public class WeeklyRankingDetailLayout extends AbsSytefenWeeklyReportLayout {
      */
     private void onLinkClicked(View view) {
         if (listener != null) {
-            listener.onLinkClick2(report);
+            listener.onClickRankingLink(report);
         }
     }
 

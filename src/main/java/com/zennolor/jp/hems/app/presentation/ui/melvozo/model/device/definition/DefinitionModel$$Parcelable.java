@@ -1,8 +1,8 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition;
 
-import parcel.ParcelIdentityMap;
-import parcel.ParcelLoopException;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -25,7 +25,7 @@ public class DefinitionModel$$Parcelable implements Parcelable, ParcelWrapper<De
 
         @Override
         public DefinitionModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new DefinitionModel$$Parcelable(DefinitionModel$$Parcelable.read(parcel, new ParcelIdentityMap()));
+            return new DefinitionModel$$Parcelable(DefinitionModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
     };
 
@@ -40,19 +40,19 @@ public class DefinitionModel$$Parcelable implements Parcelable, ParcelWrapper<De
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(definitionModel, parcel, flags, new ParcelIdentityMap());
+        write(definitionModel, parcel, flags, new IdentityCollection());
     }
 
-    public static DefinitionModel read(Parcel parcel, ParcelIdentityMap identity) {
+    public static DefinitionModel read(Parcel parcel, IdentityCollection identity) {
         // An id already in the identity map was read earlier in this parcel, so that same instance
         // is returned instead of a copy.
         int id = parcel.readInt();
-        if (identity.containsId(id)) {
-            if (identity.isLoopDetected(id))
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return ((DefinitionModel) identity.getObject(id));
+        if (identity.containsKey(id)) {
+            if (identity.isReserved(id))
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return ((DefinitionModel) identity.get(id));
         } else {
-            int reservedId = identity.reserveId();
+            int reservedId = identity.reserve();
             DefinitionModel model = new DefinitionModel();
             // Registered before the nested value records are read, and put again under the read id
             // once every field is filled.
@@ -88,14 +88,14 @@ public class DefinitionModel$$Parcelable implements Parcelable, ParcelWrapper<De
         }
     }
 
-    public static void write(DefinitionModel model, Parcel parcel, int flags, ParcelIdentityMap identity) {
-        int id = identity.getId(model);
+    public static void write(DefinitionModel model, Parcel parcel, int flags, IdentityCollection identity) {
+        int id = identity.getKey(model);
         // -1 means this model has not been written to the parcel yet. Otherwise only its id is
         // written, and read returns the earlier instance.
         if (id != -1) {
             parcel.writeInt(id);
         } else {
-            parcel.writeInt(identity.assignId(model));
+            parcel.writeInt(identity.put(model));
             parcel.writeString(model.propUnit);
             if (model.propValueList == null) {
                 parcel.writeInt(-1);

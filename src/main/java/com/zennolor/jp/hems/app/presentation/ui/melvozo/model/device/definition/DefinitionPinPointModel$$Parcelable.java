@@ -1,8 +1,8 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition;
 
-import parcel.ParcelIdentityMap;
-import parcel.ParcelLoopException;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -25,7 +25,7 @@ public class DefinitionPinPointModel$$Parcelable implements Parcelable, ParcelWr
 
         @Override
         public DefinitionPinPointModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new DefinitionPinPointModel$$Parcelable(DefinitionPinPointModel$$Parcelable.read(parcel, new ParcelIdentityMap()));
+            return new DefinitionPinPointModel$$Parcelable(DefinitionPinPointModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
     };
 
@@ -40,19 +40,19 @@ public class DefinitionPinPointModel$$Parcelable implements Parcelable, ParcelWr
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(definitionPinPointModel, parcel, flags, new ParcelIdentityMap());
+        write(definitionPinPointModel, parcel, flags, new IdentityCollection());
     }
 
-    public static DefinitionPinPointModel read(Parcel parcel, ParcelIdentityMap identity) {
+    public static DefinitionPinPointModel read(Parcel parcel, IdentityCollection identity) {
         int id = parcel.readInt();
         // An id already in the identity map was read earlier in this parcel, so that same instance
         // is returned instead of a copy.
-        if (identity.containsId(id)) {
-            if (identity.isLoopDetected(id))
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return ((DefinitionPinPointModel) identity.getObject(id));
+        if (identity.containsKey(id)) {
+            if (identity.isReserved(id))
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return ((DefinitionPinPointModel) identity.get(id));
         } else {
-            int reservedId = identity.reserveId();
+            int reservedId = identity.reserve();
             DefinitionPinPointModel model = new DefinitionPinPointModel();
             // Registered before the nested value records are read, and put again under the read id
             // once every field is filled.
@@ -91,13 +91,13 @@ public class DefinitionPinPointModel$$Parcelable implements Parcelable, ParcelWr
         }
     }
 
-    public static void write(DefinitionPinPointModel model, Parcel parcel, int flags, ParcelIdentityMap identity) {
-        int id = identity.getId(model);
+    public static void write(DefinitionPinPointModel model, Parcel parcel, int flags, IdentityCollection identity) {
+        int id = identity.getKey(model);
         // -1 means this model has not been written yet. Otherwise only its id is written.
         if (id != -1) {
             parcel.writeInt(id);
         } else {
-            parcel.writeInt(identity.assignId(model));
+            parcel.writeInt(identity.put(model));
             parcel.writeString(model.propUnit);
             if (model.propValueList == null) {
                 parcel.writeInt(-1);

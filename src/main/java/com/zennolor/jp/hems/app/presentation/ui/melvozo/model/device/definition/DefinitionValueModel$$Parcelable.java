@@ -1,8 +1,8 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition;
 
-import parcel.ParcelIdentityMap;
-import parcel.ParcelLoopException;
-import parcel.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -23,7 +23,7 @@ public class DefinitionValueModel$$Parcelable implements Parcelable, ParcelWrapp
 
         @Override
         public DefinitionValueModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new DefinitionValueModel$$Parcelable(DefinitionValueModel$$Parcelable.read(parcel, new ParcelIdentityMap()));
+            return new DefinitionValueModel$$Parcelable(DefinitionValueModel$$Parcelable.read(parcel, new IdentityCollection()));
         }
     };
 
@@ -38,19 +38,19 @@ public class DefinitionValueModel$$Parcelable implements Parcelable, ParcelWrapp
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(definitionValueModel, parcel, flags, new ParcelIdentityMap());
+        write(definitionValueModel, parcel, flags, new IdentityCollection());
     }
 
-    public static DefinitionValueModel read(Parcel parcel, ParcelIdentityMap identity) {
+    public static DefinitionValueModel read(Parcel parcel, IdentityCollection identity) {
         int id = parcel.readInt();
         // A known id returns the instance already read in this parcel, so a shared value stays one
         // object.
-        if (identity.containsId(id)) {
-            if (identity.isLoopDetected(id))
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return ((DefinitionValueModel) identity.getObject(id));
+        if (identity.containsKey(id)) {
+            if (identity.isReserved(id))
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return ((DefinitionValueModel) identity.get(id));
         } else {
-            int reservedId = identity.reserveId();
+            int reservedId = identity.reserve();
             String key = parcel.readString();
             String value = parcel.readString();
             String valueImageId = parcel.readString();
@@ -66,13 +66,13 @@ public class DefinitionValueModel$$Parcelable implements Parcelable, ParcelWrapp
         }
     }
 
-    public static void write(DefinitionValueModel model, Parcel parcel, int flags, ParcelIdentityMap identity) {
-        int id = identity.getId(model);
+    public static void write(DefinitionValueModel model, Parcel parcel, int flags, IdentityCollection identity) {
+        int id = identity.getKey(model);
         // Already written in this parcel, so only the id is emitted.
         if (id != -1) {
             parcel.writeInt(id);
         } else {
-            parcel.writeInt(identity.assignId(model));
+            parcel.writeInt(identity.put(model));
             parcel.writeString(model.key);
             parcel.writeString(model.value);
             parcel.writeString(model.valueImageId);

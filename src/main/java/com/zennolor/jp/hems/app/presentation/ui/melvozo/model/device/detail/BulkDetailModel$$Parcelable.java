@@ -1,8 +1,8 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.detail;
 
-import M4.a_2;
-import M4.d_2;
-import M4.e_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
 
 import android.os.Parcel;
@@ -12,7 +12,7 @@ import android.os.Parcelable;
  * BulkDetailModelのParcelableラッパー.
  */
 public class BulkDetailModel$$Parcelable
-		implements Parcelable, d_2
+		implements Parcelable, ParcelWrapper<BulkDetailModel>
 {
 
 	public static final Creator<BulkDetailModel$$Parcelable> CREATOR = new Creator<BulkDetailModel$$Parcelable>()
@@ -20,7 +20,7 @@ public class BulkDetailModel$$Parcelable
 		@Override
 		public BulkDetailModel$$Parcelable createFromParcel(Parcel parcel)
 		{
-			return new BulkDetailModel$$Parcelable(BulkDetailModel$$Parcelable.read(parcel, new a_2()));
+			return new BulkDetailModel$$Parcelable(BulkDetailModel$$Parcelable.read(parcel, new IdentityCollection()));
 		}
 
 		@Override
@@ -40,39 +40,39 @@ public class BulkDetailModel$$Parcelable
 	 * Fields are read in the order write emits them: id, device type name, use case number. A null
 	 * type name restores a null type, and an unknown name throws from Enum.valueOf.
 	 */
-	public static BulkDetailModel read(Parcel parcel, a_2 identityMap)
+	public static BulkDetailModel read(Parcel parcel, IdentityCollection identityMap)
 	{
 		int id = parcel.readInt();
-		if(identityMap.a(id))
+		if(identityMap.containsKey(id))
 		{
-			if(identityMap.d(id))
+			if(identityMap.isReserved(id))
 			{
-				throw new e_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
 
-			return (BulkDetailModel) identityMap.b(id);
+			return (BulkDetailModel) identityMap.get(id);
 		}
 
-		int id$$1 = identityMap.g();
+		int id$$1 = identityMap.reserve();
 		BulkDetailModel bulkDetailModel$$1 = new BulkDetailModel();
-		identityMap.f(id$$1, bulkDetailModel$$1);
+		identityMap.put(id$$1, bulkDetailModel$$1);
 		String deviceType$$2 = parcel.readString();
 		bulkDetailModel$$1.setDeviceType(deviceType$$2 == null ? null : Enum.valueOf(DeviceType.class, deviceType$$2));
 		bulkDetailModel$$1.setUseCaseNo(parcel.readString());
-		identityMap.f(id, bulkDetailModel$$1);
+		identityMap.put(id, bulkDetailModel$$1);
 		return bulkDetailModel$$1;
 	}
 
-	public static void write(BulkDetailModel object, Parcel parcel, int flags, a_2 identityMap)
+	public static void write(BulkDetailModel object, Parcel parcel, int flags, IdentityCollection identityMap)
 	{
-		int id = identityMap.c(object);
+		int id = identityMap.getKey(object);
 		if(id != -1)
 		{
 			parcel.writeInt(id);
 		}
 		else
 		{
-			parcel.writeInt(identityMap.e(object));
+			parcel.writeInt(identityMap.put(object));
 			DeviceType deviceType = object.getDeviceType();
 			// The type is written by enum name, so renaming a DeviceType constant breaks reading
 			// parcels written before the rename.
@@ -97,7 +97,7 @@ public class BulkDetailModel$$Parcelable
 	public void writeToParcel(Parcel out, int flags)
 	{
 		// Each top-level write gets a fresh identity map, as does each read in CREATOR.
-		write(bulkDetailModel$$0, out, flags, new a_2());
+		write(bulkDetailModel$$0, out, flags, new IdentityCollection());
 	}
 
 }

@@ -100,13 +100,13 @@ public class MonthlyReportDetailPeakzoneRankingView extends RelativeLayout {
         String endTime = context.getString(2131820737);
         String consumption = "";
         if(value != null) {
-            ranking = value.getRankingText(context);
+            ranking = value.formatOrderTitle(context);
             // The resource texts loaded above are passed into the value's getters.
-            day = value.getDayText(day);
-            dayOfWeek = value.getDayOfWeekText(context, dayOfWeek);
-            startTime = value.getStartTimeText(startTime);
-            endTime = value.getEndTimeText(endTime);
-            consumption = value.getConsumptionText(context);
+            day = value.formatDate(day);
+            dayOfWeek = value.formatDateLabel(context, dayOfWeek);
+            startTime = value.formatTime(startTime);
+            endTime = value.formatEndTime(endTime);
+            consumption = value.formatKwh(context);
         }
         mRankingTextView.setText(ranking);
         mDayView.setText(day);

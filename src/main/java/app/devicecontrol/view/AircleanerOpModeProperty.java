@@ -1,0 +1,19 @@
+package app.devicecontrol.view;
+
+import app.comfort.resolver.ComfortContext;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition.DefinitionModel;
+
+import property.DeviceProperty;
+import property.SetStringProperty;
+
+import java.util.List;
+
+/**
+ * The air cleaner's operation mode (13401), chosen from its list.
+ */
+public class AircleanerOpModeProperty extends SetStringProperty {
+
+    public AircleanerOpModeProperty(int propNo, ComfortContext comfortContext, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
+        super(propNo, comfortContext, kind, paramList, definitionModel);
+    }
+}

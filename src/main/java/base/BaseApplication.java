@@ -1,0 +1,9 @@
+package base;
+
+import android.app.Application;
+
+/**
+ * Base of the application class.
+ */
+public class BaseApplication extends Application {
+}

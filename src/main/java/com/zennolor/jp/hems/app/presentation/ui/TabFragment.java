@@ -1,0 +1,443 @@
+package com.zennolor.jp.hems.app.presentation.ui;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.zennolor.jp.hems.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util2.AppLog2;
+
+/**
+ * Tab host. Each tab has its own stack of screens: the tab's root screen at the bottom and the
+ * screens pushed from it above. Only the top screen of the current tab is shown. The settings
+ * menu sits in the drawer.
+ *
+ * All screens live in the activity's FragmentManager, in R.id.tab_page_container; this fragment itself
+ * sits in R.id.fragment_drawer, where screens find it with findFragmentById.
+ *
+ * A screen is told that it is shown with attachParent(this, parent, extra) and that it is hidden
+ * with prepareClose(). Pages are named by their tag, the screen class's toString().
+ */
+public class TabFragment extends Fragment implements View.OnClickListener {
+
+    private static final String TAG = TabFragment.class.getSimpleName();
+
+    /** Tab buttons, in tab order (same order as MainActivity.TAB_ROOTS). */
+    private static final int[] TAB_BUTTON_IDS = {
+            R.id.tab_button_home,
+            R.id.tab_button_eco,
+            R.id.tab_button_advice,
+            R.id.tab_button_comfort,
+            R.id.tab_button_life,
+    };
+
+    /** One stack per tab; index 0 is the tab's root. Empty for a tab without a root. */
+    private final List<ArrayList<BaseFragment>> stacks = new ArrayList<>();
+
+    private int currentTab = -1;
+
+    /** Until when a screen transition (fade) runs. */
+    private long transitionEndTime = 0L;
+
+    private DrawerLayout drawerLayout = null;
+
+    public TabFragment() {
+    }
+
+    public static TabFragment newInstance() {
+        return new TabFragment();
+    }
+
+    // ------------------------------------
+    // Overrides
+    // ------------------------------------
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutResId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        drawerLayout = view.findViewById(R.id.drawer_layout);
+        for (int id : TAB_BUTTON_IDS) {
+            view.findViewById(id).setOnClickListener(this);
+        }
+
+        FragmentManager fm = getParentFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+
+        // 設定メニュー (drawer)
+        Class<? extends BaseFragment> menuClass = MainActivity.DRAWER_MENU;
+        if (menuClass != null && fm.findFragmentById(R.id.drawer_menu) == null) {
+            final BaseFragment menu = instantiate(menuClass);
+            if (menu != null) {
+                menu.attachParent(this, null, null);
+                ft.add(R.id.drawer_menu, menu, menuClass.toString());
+            }
+        }
+
+        // Tab roots; only the first tab with a root is shown.
+        stacks.clear();
+        int first = -1;
+        for (int i = 0; i < TAB_BUTTON_IDS.length; i++) {
+            ArrayList<BaseFragment> stack = new ArrayList<>();
+            stacks.add(stack);
+            Class<? extends BaseFragment> rootClass = i < MainActivity.TAB_ROOTS.length ? MainActivity.TAB_ROOTS[i] : null;
+            BaseFragment root = rootClass != null ? instantiate(rootClass) : null;
+            View button = view.findViewById(TAB_BUTTON_IDS[i]);
+            if (root == null) {
+                button.setVisibility(View.GONE);
+                continue;
+            }
+            stack.add(root);
+            ft.add(R.id.tab_page_container, root, rootClass.toString());
+            if (first < 0) {
+                first = i;
+            } else {
+                ft.hide(root);
+            }
+        }
+        if (first >= 0) {
+            final int shown = first;
+            currentTab = shown;
+            updateTabButtons();
+            ft.runOnCommit(() -> showCurrent(null));
+        }
+        ft.commit();
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TAB_BUTTON_IDS.length; i++) {
+            if (TAB_BUTTON_IDS[i] == v.getId()) {
+                BaseFragment root = rootOf(i);
+                if (root != null) {
+                    if (i == currentTab) {
+                        // The current tab's button goes back to the tab's root.
+                        removeAllChildFragments(root.getTag());
+                    } else {
+                        showTab(root.getTag());
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    // ------------------------------------
+    // Tabs
+    // ------------------------------------
+
+    public int getLayoutResId() {
+        return R.layout.fragment_tab;
+    }
+
+    /**
+     * The root screen (or any page) with the tag, in any tab; null if there is none.
+     */
+    public BaseFragment findFragmentByTag(String tag) {
+        if (tag == null) {
+            return null;
+        }
+        for (ArrayList<BaseFragment> stack : stacks) {
+            for (BaseFragment page : stack) {
+                if (tag.equals(page.getTag())) {
+                    return page;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Switches to the tab whose root has the tag. The top page of the tab left is hidden, the top
+     * page of the tab shown is told it is shown.
+     */
+    public void showTab(String tag) {
+        int tab = tabOfRoot(tag);
+        if (tab < 0) {
+            AppLog2.warn(TAG, "showTab: no tab " + tag);
+            return;
+        }
+        if (tab == currentTab) {
+            BaseFragment top = getCurrentFragment();
+            if (top != null) {
+                top.attachParent(this, parentOf(top), null);
+            }
+            return;
+        }
+        closeDrawer();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        BaseFragment leaving = getCurrentFragment();
+        if (leaving != null) {
+            leaving.prepareClose();
+            ft.hide(leaving);
+        }
+        currentTab = tab;
+        final BaseFragment top = getCurrentFragment();
+        ft.show(top);
+        ft.runOnCommit(() -> showCurrent(null));
+        ft.commitAllowingStateLoss();
+        updateTabButtons();
+    }
+
+    /**
+     * Hides the current page and returns the current tab's root screen.
+     */
+    public BaseFragment prepareClose() {
+        BaseFragment top = getCurrentFragment();
+        if (top != null) {
+            top.prepareClose();
+        }
+        return rootOf(currentTab);
+    }
+
+    /**
+     * The page shown now: the top of the current tab's stack.
+     */
+    public BaseFragment getCurrentFragment() {
+        if (currentTab < 0 || currentTab >= stacks.size()) {
+            return null;
+        }
+        ArrayList<BaseFragment> stack = stacks.get(currentTab);
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    // ------------------------------------
+    // Pages
+    // ------------------------------------
+
+    /**
+     * Opens target over the current page of the current tab. The caller becomes the target's
+     * parent screen: the target hands its result and its close back to it.
+     */
+    public boolean pushFragment(BaseFragment target, BaseFragment caller, Object extra, String tag) {
+        return pushFragmentInternal(caller, target, extra, tag, false);
+    }
+
+    public boolean pushFragmentInternal(BaseFragment caller, BaseFragment target, Object extra, String tag, boolean isDeep) {
+        if (target == null || currentTab < 0 || !isAdded()) {
+            return false;
+        }
+        AppLog2.info(TAG, "pushFragment: " + tag + " deep=" + isDeep);
+        closeDrawer();
+        target.attachParent(this, caller, extra);
+        if (caller != null) {
+            caller.onChildOpened(target);
+        }
+
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        BaseFragment below = getCurrentFragment();
+        if (below != null) {
+            below.prepareClose();
+            ft.hide(below);
+        }
+        ft.add(R.id.tab_page_container, target, tag);
+        stacks.get(currentTab).add(target);
+        ft.commitAllowingStateLoss();
+        return true;
+    }
+
+    /**
+     * Closes the page with the tag (and any page opened over it) and shows the page below it again.
+     * A tab's root is never closed. Returns whether a page was closed.
+     */
+    public boolean showFragmentWithStack(String tag) {
+        if (tag == null) {
+            return false;
+        }
+        for (int t = 0; t < stacks.size(); t++) {
+            ArrayList<BaseFragment> stack = stacks.get(t);
+            for (int i = 1; i < stack.size(); i++) {
+                if (tag.equals(stack.get(i).getTag())) {
+                    popTo(t, i - 1);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Closes every page over the root with the tag, so the tab shows its root again.
+     */
+    public void removeAllChildFragments(String tag) {
+        int tab = tabOfRoot(tag);
+        if (tab >= 0) {
+            popTo(tab, 0);
+        }
+    }
+
+    // ------------------------------------
+    // Drawer
+    // ------------------------------------
+
+    public void openDrawer() {
+        if (drawerLayout != null) {
+            drawerLayout.openDrawer(GravityCompat.START);
+        }
+    }
+
+    public void closeDrawer() {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        }
+    }
+
+    public boolean isDrawerOpen() {
+        return drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START);
+    }
+
+    /**
+     * Called by a screen that is being hidden: the drawer must not stay open over the next screen.
+     */
+    public void disableDrawerClose() {
+        closeDrawer();
+    }
+
+    // ------------------------------------
+    // Transitions
+    // ------------------------------------
+
+    /**
+     * A screen's fade starts; until it ends, screens refuse to close.
+     */
+    public void beginTransition(String className) {
+        long duration = getActivity() != null
+                ? getResources().getInteger(android.R.integer.config_mediumAnimTime) : 0L;
+        transitionEndTime = SystemClock.uptimeMillis() + duration;
+    }
+
+    public boolean isTransitionInProgress() {
+        return SystemClock.uptimeMillis() < transitionEndTime;
+    }
+
+    // ------------------------------------
+    // Back / refresh
+    // ------------------------------------
+
+    /**
+     * Back key. Returns true when it was used here: the drawer closed, or the current page
+     * handled it. False means the current tab shows its root and the root lets the app close.
+     */
+    public boolean onBackPressed() {
+        if (isDrawerOpen()) {
+            closeDrawer();
+            return true;
+        }
+        BaseFragment top = getCurrentFragment();
+        if (top == null) {
+            return false;
+        }
+        boolean mayClose = top.onBackPressed();
+        if (stacks.get(currentTab).size() <= 1) {
+            return !mayClose;
+        }
+        if (mayClose) {
+            // A page without a parent screen is closed here; one with a parent was handed to it.
+            showFragmentWithStack(top.getTag());
+        }
+        return true;
+    }
+
+    /**
+     * The current page is shown again with fresh data.
+     */
+    public void refreshLayout() {
+        BaseFragment top = getCurrentFragment();
+        if (top != null) {
+            top.onReload();
+        }
+    }
+
+    public void refreshView() {
+        refreshLayout();
+    }
+
+    // ------------------------------------
+    // Private
+    // ------------------------------------
+
+    private void showCurrent(Object extra) {
+        BaseFragment top = getCurrentFragment();
+        if (top != null && top.isAdded()) {
+            top.attachParent(this, parentOf(top), extra);
+        }
+    }
+
+    /** Closes the pages of tab above index keep; the page at keep is shown if the tab is current. */
+    private void popTo(int tab, int keep) {
+        ArrayList<BaseFragment> stack = stacks.get(tab);
+        if (stack.size() <= keep + 1) {
+            return;
+        }
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        while (stack.size() > keep + 1) {
+            BaseFragment page = stack.remove(stack.size() - 1);
+            page.prepareClose();
+            ft.remove(page);
+        }
+        final BaseFragment shown = stack.get(keep);
+        if (tab == currentTab) {
+            ft.show(shown);
+            ft.runOnCommit(shown::onShowByBack);
+        }
+        ft.commitAllowingStateLoss();
+    }
+
+    private BaseFragment parentOf(BaseFragment page) {
+        screen.ChildScreen parent = page.getParentScreen();
+        return parent instanceof BaseFragment ? (BaseFragment) parent : null;
+    }
+
+    private BaseFragment rootOf(int tab) {
+        if (tab < 0 || tab >= stacks.size() || stacks.get(tab).isEmpty()) {
+            return null;
+        }
+        return stacks.get(tab).get(0);
+    }
+
+    private int tabOfRoot(String tag) {
+        for (int t = 0; t < stacks.size(); t++) {
+            BaseFragment root = rootOf(t);
+            if (root != null && root.getTag() != null && root.getTag().equals(tag)) {
+                return t;
+            }
+        }
+        return -1;
+    }
+
+    private void updateTabButtons() {
+        View view = getView();
+        if (view == null) {
+            return;
+        }
+        for (int i = 0; i < TAB_BUTTON_IDS.length; i++) {
+            view.findViewById(TAB_BUTTON_IDS[i]).setSelected(i == currentTab);
+        }
+    }
+
+    private static BaseFragment instantiate(Class<? extends BaseFragment> cls) {
+        try {
+            return cls.newInstance();
+        } catch (Exception e) {
+            AppLog2.error(TAG, "cannot create " + cls + ": " + e);
+            return null;
+        }
+    }
+}

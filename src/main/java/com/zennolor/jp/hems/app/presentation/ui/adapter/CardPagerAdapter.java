@@ -1,0 +1,80 @@
+package com.zennolor.jp.hems.app.presentation.ui.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.zennolor.jp.hems.app.R;
+
+import java.util.List;
+
+/**
+ * Pager over the eco top cards (power card, then the revenue card). The views are made by the
+ * caller; setPageInfo writes the texts of one card.
+ */
+public class CardPagerAdapter extends PagerAdapter {
+
+    private final List<View> pages;
+
+    public CardPagerAdapter(List<View> pages) {
+        this.pages = pages;
+    }
+
+    /**
+     * A null text leaves its view empty; drawableId 0 keeps the card's own balloon image.
+     */
+    public void setPageInfo(int page, String value, String charge, String time, String advice, int drawableId) {
+        if (page < 0 || page >= pages.size()) {
+            return;
+        }
+        View card = pages.get(page);
+        setText(card, R.id.ecoTop_card_value, value);
+        setText(card, R.id.ecoTop_card_charge, charge);
+        setText(card, R.id.ecoTop_card_time, time);
+        setText(card, R.id.ecoTop_card_advice, advice);
+        if (drawableId != 0) {
+            ImageView balloon = card.findViewById(R.id.cmn_icon_balloon);
+            if (balloon != null) {
+                balloon.setImageResource(drawableId);
+            }
+        }
+    }
+
+    private static void setText(View card, int id, String text) {
+        TextView view = card.findViewById(id);
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    public int getPageCount() {
+        return pages.size();
+    }
+
+    @Override
+    public int getCount() {
+        return pages.size();
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        View view = pages.get(position);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
+    }
+}
