@@ -291,6 +291,16 @@ public class AppSettings {
         return false;
     }
 
+    /**
+     * Whether screens keep their detail popups closed when they open (the overuse screen otherwise
+     * opens its capsule popup at once).
+     */
+    private static boolean autoPopupSuppressed = false;
+
+    public static boolean isAutoPopupSuppressed() {
+        return autoPopupSuppressed;
+    }
+
     public static boolean isCreateElect() {
         AppSettings appSettings = AppSettings.getInstance(null);
         if (appSettings != null) {
@@ -410,12 +420,12 @@ public class AppSettings {
      */
     public boolean isScreenAttached() {
         BaseActivity scr = getScreen();
-        return scr == null ? false : scr.isResumed();
+        return scr == null ? false : scr.isScreenResumed();
     }
 
     public boolean isOtherScreenReady() {
         BaseActivity scr = getOtherScreen();
-        return scr == null ? false : scr.isResumed();
+        return scr == null ? false : scr.isScreenResumed();
 
     }
 
@@ -441,6 +451,19 @@ public class AppSettings {
 
 	public AppData getAppData() {
 		return appData;
+	}
+
+	/**
+	 * Which circuits are shown: circuit number to shown; a circuit not listed is shown.
+	 */
+	public static class CircuitDisplaySetting {
+		public Map<String, Boolean> displayFlags = new java.util.HashMap<>();
+	}
+
+	private CircuitDisplaySetting circuitDisplaySetting = new CircuitDisplaySetting();
+
+	public CircuitDisplaySetting getCircuitDisplaySetting() {
+		return circuitDisplaySetting;
 	}
 
     /**

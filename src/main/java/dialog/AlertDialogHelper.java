@@ -127,6 +127,16 @@ public class AlertDialogHelper {
     }
 
     /**
+     * Message with a positive and a negative button (string resources).
+     */
+    public void show(Context context, String message, int positiveId, int negativeId,
+                     DialogInterface.OnClickListener listener) {
+        show(builder(context, null, message)
+                .setPositiveButton(positiveId, listener)
+                .setNegativeButton(negativeId, listener));
+    }
+
+    /**
      * Title, message and two buttons, all string resources.
      */
     public void showChoiceDialog(Context context, int titleId, int messageId, int positiveId, int negativeId,

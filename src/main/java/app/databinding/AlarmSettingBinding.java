@@ -200,7 +200,7 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
 
     @Override
     public void setItemViewModel(NotifyTimeSettingFragment fragment) {
-        this.fragment = fragment;
+        this.itemViewModel = fragment;
         synchronized(this) {
             // Bit 8 rewires the four click listeners on the next bind.
             this.dirtyFlags |= 8L;
@@ -244,7 +244,7 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
             this.dirtyFlags = 0L;
         }
 
-        NotifyTimeSettingFragment fragment = this.fragment;
+        NotifyTimeSettingFragment fragment = this.itemViewModel;
         NotifySettingViewModel viewModel = this.viewModel;
         FirstClickHandler saveClickListener;
         SecondClickHandler endTimeClickListener;
@@ -301,7 +301,7 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
             if ((dirtyFlags & 3076L) != 0L) {
                 NoticeType noticeType;
                 if (viewModel != null) {
-                    noticeType = viewModel.k();
+                    noticeType = viewModel.getKind();
                 } else {
                     noticeType = null;
                 }
@@ -328,7 +328,7 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
             }
 
             if ((dirtyFlags & 2068L) != 0L && viewModel != null) {
-                titleValue = viewModel.n();
+                titleValue = viewModel.getTitle();
             } else {
                 titleValue = null;
             }
@@ -337,7 +337,7 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
             // enabled state, 2436 for the second time text and 2692 for the first.
             if ((dirtyFlags & 2948L) != 0L) {
                 if (viewModel != null) {
-                    allDay = viewModel.o();
+                    allDay = viewModel.isAllDay();
                 } else {
                     allDay = false;
                 }
@@ -372,13 +372,13 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
             }
 
             if ((dirtyFlags & 2116L) != 0L && viewModel != null) {
-                valueString = viewModel.j();
+                valueString = viewModel.getCaption();
             } else {
                 valueString = null;
             }
 
             if ((dirtyFlags & 2084L) != 0L && viewModel != null) {
-                statusEnabled = viewModel.p();
+                statusEnabled = viewModel.isEnabled();
             } else {
                 statusEnabled = false;
             }
@@ -393,14 +393,14 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
 
         String firstTimeText;
         if ((dirtyFlags & 16384L) != 0L && viewModel != null) {
-            firstTimeText = viewModel.h();
+            firstTimeText = viewModel.formatStartTime();
         } else {
             firstTimeText = null;
         }
 
         String secondTimeText;
         if ((dirtyFlags & 65536L) != 0L && viewModel != null) {
-            secondTimeText = viewModel.i();
+            secondTimeText = viewModel.formatEndTime();
         } else {
             secondTimeText = null;
         }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.ViewStateTag;
+import androidx.databinding.Observable;
 
 /**
  * One click listener is shared by leftButton, rightButton, subtitleView and captionView. Bits: 0x2
@@ -59,7 +59,7 @@ public class ButtonPanelImplBinding extends ButtonPanelBinding {
         invalidateAll();
     }
 
-    private boolean onStateFlagChanged(ViewStateTag state, int fieldId) {
+    private boolean onStateFlagChanged(Observable state, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -73,8 +73,7 @@ public class ButtonPanelImplBinding extends ButtonPanelBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                android.support.v4.media.session.b_2.a(object);
-                return onStateFlagChanged(null, fieldId);
+                return onStateFlagChanged((Observable) object, fieldId);
         }
         return false;
     }

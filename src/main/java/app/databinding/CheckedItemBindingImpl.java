@@ -83,7 +83,7 @@ public class CheckedItemBindingImpl extends ListPanelBaseBinding  {
     public void setModel(@Nullable ListPanelModel Model) {
         // Observing the model lets property ids 0 and 80 reach onChangeModel.
         updateRegistration(0, Model);
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -109,7 +109,7 @@ public class CheckedItemBindingImpl extends ListPanelBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ListPanelModel Model = mModel;
+        ListPanelModel Model = model;
         CharSequence modelLabel = null;
 
         // Mask 0x7 covers every bit, so any change re-reads the label. A null model clears the

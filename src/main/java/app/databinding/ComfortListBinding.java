@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.ClosingUpFragment;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.ComfortListViewModel;
 
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 
@@ -26,10 +26,10 @@ public abstract class ComfortListBinding extends ViewDataBinding {
    * Last view state passed to setListItem; it may be null.
    */
   @Bindable
-  protected ClosingUpFragment.ClosingUpViewState mListItem;
+  protected ComfortListViewModel.ClosingUpViewState mListItem;
 
   @Bindable
-  protected ClosingUpFragment mViewModel;
+  protected ComfortListViewModel mViewModel;
 
   protected ComfortListBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                ExpandableStickyListHeadersListView list) {
@@ -37,9 +37,9 @@ public abstract class ComfortListBinding extends ViewDataBinding {
     this.list = list;
   }
 
-  public abstract void setListItem(@Nullable ClosingUpFragment.ClosingUpViewState listItem);
+  public abstract void setListItem(@Nullable ComfortListViewModel.ClosingUpViewState listItem);
 
-  public abstract void setViewModel(@Nullable ClosingUpFragment viewModel);
+  public abstract void setViewModel(@Nullable ComfortListViewModel viewModel);
 
   /**
    * Same as the four-argument overload with a null component.

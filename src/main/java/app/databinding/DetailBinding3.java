@@ -196,22 +196,22 @@ public class DetailBinding3 extends DetailBaseBinding {
         // needs one of those bits, so the defaults are never applied.
         if ((2047 & dirtyFlags) != 0) {
             if ((dirtyFlags & 1537) != 0 && viewModel != null) {
-                labelViewText = viewModel.getLabelText();
+                labelViewText = viewModel.getFourthDetail();
             }
             if ((dirtyFlags & 1041) != 0 && viewModel != null) {
-                detailValueViewText = viewModel.getDetailValueText();
+                detailValueViewText = viewModel.getCaptionB();
             }
             if ((dirtyFlags & 1057) != 0 && viewModel != null) {
-                titleViewText = viewModel.getTitleText();
+                titleViewText = viewModel.getFirstDetail();
             }
             if ((dirtyFlags & 1281) != 0 && viewModel != null) {
                 valueViewText = viewModel.getValueText();
             }
             if ((dirtyFlags & 1027) != 0 && viewModel != null) {
-                statusViewText = viewModel.getStatusText();
+                statusViewText = viewModel.getHeadline();
             }
             if ((dirtyFlags & 1033) != 0 && viewModel != null) {
-                detailViewText = viewModel.getDetailText();
+                detailViewText = viewModel.getCaptionA();
             }
             if ((dirtyFlags & 1089) != 0 && viewModel != null) {
                 unitViewText = viewModel.getUnitText();
@@ -233,7 +233,7 @@ public class DetailBinding3 extends DetailBaseBinding {
                 }
             }
             if ((dirtyFlags & 1029) != 0 && viewModel != null) {
-                actionViewText = viewModel.getActionText();
+                actionViewText = viewModel.getUnitText();
             }
         }
         if ((dirtyFlags & 1153) != 0) {

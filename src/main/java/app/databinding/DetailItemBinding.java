@@ -135,8 +135,8 @@ public class DetailItemBinding extends ActionBinding  {
     }
     // stored only; not used by any binding of this layout
     @Override
-    public void setMode(int Mode) {
-        this.mode = Mode;
+    public void setLevel(int Mode) {
+        this.level = Mode;
     }
     @Override
     public void setTitle(@Nullable java.lang.String Title) {

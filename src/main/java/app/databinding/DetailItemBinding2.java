@@ -54,15 +54,15 @@ public class DetailItemBinding2 extends AbstractDetailItemBinding
                 , (RelativeLayout) bindings[10]
                 , (AppCompatTextView) bindings[5]  // secondLabelView
         );
-        this.labelView.setTag(null);
-        this.startDateView.setTag(null);
-        this.endDateView.setTag(null);
-        this.secondValueView.setTag(null);
-        this.dividerLayout.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.valueText.setTag(null);
+        this.badgeText.setTag(null);
+        this.contentFrame.setTag(null);
         this.iconView.setTag(null);
-        this.firstValueView.setTag(null);
-        this.secondLabelMirrorView.setTag(null);
-        this.secondLabelView.setTag(null);
+        this.levelText.setTag(null);
+        this.footerText.setTag(null);
+        this.actionText.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -93,7 +93,7 @@ public class DetailItemBinding2 extends AbstractDetailItemBinding
         // Re-points the property subscription so only the current item's changes mark this row
         // dirty.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -185,7 +185,7 @@ public class DetailItemBinding2 extends AbstractDetailItemBinding
             this.dirtyFlags = 0;
         }
 
-        BarChartItem viewModel = this.viewModel;
+        BarChartItem viewModel = this.mViewModel;
         String viewModelStartDate = null;
         String viewModelEndDate = null;
         String viewModelSecondLabel = null;
@@ -255,22 +255,22 @@ public class DetailItemBinding2 extends AbstractDetailItemBinding
         }
 
         if ((dirtyFlags & 0x211L) != 0) {
-            TextViewBindingAdapter.setText(this.labelView, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
         if ((dirtyFlags & 0x281L) != 0) {
-            TextViewBindingAdapter.setText(this.startDateView, viewModelStartDate);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelStartDate);
         }
         if ((dirtyFlags & 0x241L) != 0) {
-            TextViewBindingAdapter.setText(this.endDateView, viewModelEndDate);
+            TextViewBindingAdapter.setText(this.valueText, viewModelEndDate);
             // secondLabelMirrorView shows the end date, not secondLabel, and updates on the same
             // bits as endDateView.
-            TextViewBindingAdapter.setText(this.secondLabelMirrorView, viewModelEndDate);
+            TextViewBindingAdapter.setText(this.footerText, viewModelEndDate);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            TextViewBindingAdapter.setText(this.secondValueView, viewModelSecondValue);
+            TextViewBindingAdapter.setText(this.badgeText, viewModelSecondValue);
         }
         if ((dirtyFlags & 0x203L) != 0) {
-            this.dividerLayout.setVisibility(viewModelIconResIdViewGONEViewVISIBLE);
+            this.contentFrame.setVisibility(viewModelIconResIdViewGONEViewVISIBLE);
             // Runs with 0 too when there is no icon, so any previous background is replaced as
             // well.
             ViewUtils.setImageBackground(this.iconView, viewModelIconResId);
@@ -279,10 +279,10 @@ public class DetailItemBinding2 extends AbstractDetailItemBinding
             ViewUtils.setHeight(this.iconView, viewModelShowDividerViewUtilSetHeightIntegerViewIntegerResidualDimenResidualDimenResidualValue);
         }
         if ((dirtyFlags & 0x209L) != 0) {
-            TextViewBindingAdapter.setText(this.firstValueView, viewModelFirstValue);
+            TextViewBindingAdapter.setText(this.levelText, viewModelFirstValue);
         }
         if ((dirtyFlags & 0x221L) != 0) {
-            TextViewBindingAdapter.setText(this.secondLabelView, viewModelSecondLabel);
+            TextViewBindingAdapter.setText(this.actionText, viewModelSecondLabel);
         }
     }
 }

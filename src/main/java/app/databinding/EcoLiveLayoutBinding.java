@@ -210,7 +210,7 @@ public class EcoLiveLayoutBinding extends ColumnGraphBaseBinding  {
         // under its own narrower mask. A null model leaves all three texts null.
         if ((dirtyFlags & 0x1dL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
-                    captionText = (graphData != null) ? graphData.getCaption() : null;
+                    captionText = (graphData != null) ? graphData.getDetailText() : null;
             }
             if ((dirtyFlags & 0x15L) != 0) {
                     endText = (graphData != null) ? graphData.getEndText() : null;

@@ -158,7 +158,7 @@ public class ExtendedDetailBinding extends DetailBinding2 {
     public void setDetail(EcoDetailItem detail) {
         // Local field 0 routes property changes of detail to onChangeDetail.
         updateRegistration(0, detail);
-        this.detail = detail;
+        this.mDetail = detail;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -184,7 +184,7 @@ public class ExtendedDetailBinding extends DetailBinding2 {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        EcoDetailItem detail = this.detail;
+        EcoDetailItem detail = this.mDetail;
         // This starts at 0 and is only changed under mask 2305, the same mask that applies it to
         // the panel.
         int panelVisibility = 0;
@@ -204,8 +204,8 @@ public class ExtendedDetailBinding extends DetailBinding2 {
         if ((4095 & dirtyFlags) != 0) {
             // Views and getters are paired by flag, not by name. unitText shows getLabelText,
             // typeText shows getValueText and valueText shows getUnitText.
-            detailUnitText = ((dirtyFlags & 3073) == 0 || detail == null) ? null : detail.getLabelText();
-            detailNameText = ((dirtyFlags & 2113) == 0 || detail == null) ? null : detail.getTitleText();
+            detailUnitText = ((dirtyFlags & 3073) == 0 || detail == null) ? null : detail.getFourthDetail();
+            detailNameText = ((dirtyFlags & 2113) == 0 || detail == null) ? null : detail.getFirstDetail();
             if ((dirtyFlags & 2053) != 0) {
                 int index;
                 if (detail != null) {
@@ -229,9 +229,9 @@ public class ExtendedDetailBinding extends DetailBinding2 {
                 noteTextSize = 0.0f;
                 noteVisibility = 0;
             }
-            detailDetailText = ((dirtyFlags & 2057) == 0 || detail == null) ? null : detail.getFirstModeText();
+            detailDetailText = ((dirtyFlags & 2057) == 0 || detail == null) ? null : detail.getValueText();
             detailTypeText = ((dirtyFlags & 2561) == 0 || detail == null) ? null : detail.getValueText();
-            detailNoteText = ((dirtyFlags & 2051) == 0 || detail == null) ? null : detail.getStatusText();
+            detailNoteText = ((dirtyFlags & 2051) == 0 || detail == null) ? null : detail.getHeadline();
             detailValueText = ((dirtyFlags & 2177) == 0 || detail == null) ? null : detail.getUnitText();
             // When the item is not expanded, including a null detail, the panel is INVISIBLE (4)
             // and keeps its space. When expanded it stays VISIBLE (0).
@@ -247,8 +247,8 @@ public class ExtendedDetailBinding extends DetailBinding2 {
                     panelVisibility = 4;
                 }
             }
-            detailExtraText = ((dirtyFlags & 2081) == 0 || detail == null) ? null : detail.getActionText();
-            detailStatusText = ((dirtyFlags & 2065) == 0 || detail == null) ? null : detail.getSecondModeText();
+            detailExtraText = ((dirtyFlags & 2081) == 0 || detail == null) ? null : detail.getUnitText();
+            detailStatusText = ((dirtyFlags & 2065) == 0 || detail == null) ? null : detail.getSubtitle();
         } else {
             detailNameText = null;
             detailValueText = null;

@@ -84,7 +84,7 @@ public class GraphSummaryBindingImpl extends DetailItemBaseBinding  {
     }
     @Override
     public void setHeader(@Nullable String Header) {
-        this.mHeader = Header;
+        this.header = Header;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -93,7 +93,7 @@ public class GraphSummaryBindingImpl extends DetailItemBaseBinding  {
     }
     @Override
     public void setSubtitle(@Nullable String Subtitle) {
-        this.mSubtitle = Subtitle;
+        this.subtitle = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -102,7 +102,7 @@ public class GraphSummaryBindingImpl extends DetailItemBaseBinding  {
     }
     @Override
     public void setUnit(@Nullable String Unit) {
-        this.mUnit = Unit;
+        this.unit = Unit;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -111,7 +111,7 @@ public class GraphSummaryBindingImpl extends DetailItemBaseBinding  {
     }
     @Override
     public void setValue(@Nullable String Value) {
-        this.mValue = Value;
+        this.value = Value;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -120,7 +120,7 @@ public class GraphSummaryBindingImpl extends DetailItemBaseBinding  {
     }
     @Override
     public void setLabel(@Nullable String Label) {
-        this.mLabel = Label;
+        this.label = Label;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -154,11 +154,11 @@ public class GraphSummaryBindingImpl extends DetailItemBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String Value = mValue;
-        String unitVal = mUnit;
-        String Subtitle = mSubtitle;
-        String headerVal = mHeader;
-        String labelVal = mLabel;
+        String Value = value;
+        String unitVal = unit;
+        String Subtitle = subtitle;
+        String headerVal = header;
+        String labelVal = label;
         // These defaults never reach a view unless the matching mask is set.
         int extraViewVisibility = 0;
         int footerViewVisibility = 0;

@@ -42,7 +42,7 @@ public abstract class IconItemBinding extends ViewDataBinding {
     public static app.databinding.IconItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean creatable, Object component) {
         // The creatable flag is passed through as the attach-to-parent argument of
         // inflateInternal.
-        return (app.databinding.IconItemBinding) inflateInternal(inflater, R.layout.icon_item, parent, creatable,
+        return (app.databinding.IconItemBinding) inflateInternal(inflater, R.layout.closing_up_alarm_set_mode_list_item, parent, creatable,
                 component);
     }
 

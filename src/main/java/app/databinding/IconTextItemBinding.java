@@ -43,8 +43,8 @@ public class IconTextItemBinding extends IconTextBinding  {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.iconView.setTag(null);
-        this.primaryTextView.setTag(null);
-        this.secondaryTextView.setTag(null);
+        this.primaryView.setTag(null);
+        this.secondaryView.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -121,11 +121,11 @@ public class IconTextItemBinding extends IconTextBinding  {
         // 0xa = primaryText (0x2) | full rebind (0x8). Likewise, 0xc covers secondaryText.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            TextViewBindingAdapter.setText(this.primaryTextView, primaryText);
+            TextViewBindingAdapter.setText(this.primaryView, primaryText);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextViewBindingAdapter.setText(this.secondaryTextView, secondaryText);
+            TextViewBindingAdapter.setText(this.secondaryView, secondaryText);
         }
     }
     // dirty flag values

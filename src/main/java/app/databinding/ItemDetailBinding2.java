@@ -330,7 +330,7 @@ public class ItemDetailBinding2 extends RowBinding {
                 containerVisibility = 0;
             }
             modelSubtitle = (currentDirtyFlags & 0x501L) != 0L && variableModel != null
-                ? variableModel.getSubtitle()
+                ? variableModel.getSecondValue()
                 : null;
             long firstDetailFlags = currentDirtyFlags & 0x481L;
             if (firstDetailFlags != 0L) {

@@ -197,7 +197,7 @@ public class ItemHeaderBinding extends ItemSummaryBinding  {
 
                 if (item != null) {
                     // read item.getValue()
-                    itemValue = item.getValue();
+                    itemValue = item.getFirstValue();
                 }
             }
         }

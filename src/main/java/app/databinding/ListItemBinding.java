@@ -71,7 +71,7 @@ public class ListItemBinding extends ListScreenBinding  {
 
     @Override
     public void setItemClickListener(AdapterView.OnItemClickListener ItemClickListener) {
-        this.itemClickListener = ItemClickListener;
+        this.mItemClickListener = ItemClickListener;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -81,7 +81,7 @@ public class ListItemBinding extends ListScreenBinding  {
 
     @Override
     public void setClickListener(View.OnClickListener ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -110,9 +110,9 @@ public class ListItemBinding extends ListScreenBinding  {
             this.dirtyFlags = 0;
         }
 
-        android.widget.AdapterView.OnItemClickListener itemClickListener = this.itemClickListener;
+        android.widget.AdapterView.OnItemClickListener itemClickListener = this.mItemClickListener;
         android.view.View.OnClickListener wrappedClickListener = null;
-        android.view.View.OnClickListener clickListener = this.clickListener;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
 
         // The wrapper is built only for a non-null listener. With a null listener, the empty text
         // receives null, which removes its click listener.

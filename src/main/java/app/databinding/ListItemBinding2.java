@@ -50,12 +50,12 @@ public class ListItemBinding2 extends ViewModelTextBinding  {
             );
         // mapBindings found these views by their layout tags. The tags are cleared once mapping is
         // done.
-        this.valueText.setTag(null);
-        this.footerText.setTag(null);
-        this.endText.setTag(null);
-        this.labelTitle.setTag(null);
-        this.hintText.setTag(null);
-        this.labelTitleAlt.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
+        this.thirdText.setTag(null);
+        this.fourthText.setTag(null);
+        this.fifthText.setTag(null);
+        this.sixthText.setTag(null);
         this.mRootLayout = (android.widget.RelativeLayout) bindings[0];
         this.mRootLayout.setTag(null);
         setRootTag(root);
@@ -143,7 +143,7 @@ public class ListItemBinding2 extends ViewModelTextBinding  {
         // Registering moves the change listener to the new model, so its property changes reach
         // onChangeViewModel.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -177,7 +177,7 @@ public class ListItemBinding2 extends ViewModelTextBinding  {
         java.lang.String viewModelHintText = null;
         java.lang.String viewModelFooterText = null;
         java.lang.String viewModelLabelTitle = null;
-        app.eco.graph2.EcoSummaryItem viewModel = this.viewModel;
+        app.eco.graph2.EcoSummaryItem viewModel = this.mViewModel;
 
         // 0x7f covers all six bits from 0x1 to 0x40.
         if ((dirtyFlags & 0x7fL) != 0) {
@@ -220,33 +220,33 @@ public class ListItemBinding2 extends ViewModelTextBinding  {
         }
         if ((dirtyFlags & 0x43L) != 0) {
 
-            TextViewBindingAdapter.setText(this.valueText, viewModelValueText);
+            TextViewBindingAdapter.setText(this.firstText, viewModelValueText);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            TextViewBindingAdapter.setText(this.footerText, viewModelFooterText);
+            TextViewBindingAdapter.setText(this.secondText, viewModelFooterText);
         }
         if ((dirtyFlags & 0x45L) != 0) {
 
-            TextViewBindingAdapter.setText(this.endText, viewModelEndText);
+            TextViewBindingAdapter.setText(this.thirdText, viewModelEndText);
         }
         // One flag drives the visibility of four views. endText also has its own text mask, 0x45.
         if ((dirtyFlags & 0x49L) != 0) {
 
-            ViewUtils.setVisibleOrInvisible(this.endText, viewModelIsVisibleA);
-            app.util.ViewUtils.setVisibleOrInvisible(this.labelTitle, viewModelIsVisibleA);
-            app.util.ViewUtils.setVisibleOrInvisible(this.hintText, viewModelIsVisibleA);
-            app.util.ViewUtils.setVisibleOrInvisible(this.labelTitleAlt, viewModelIsVisibleA);
+            ViewUtils.setVisibleOrInvisible(this.thirdText, viewModelIsVisibleA);
+            app.util.ViewUtils.setVisibleOrInvisible(this.fourthText, viewModelIsVisibleA);
+            app.util.ViewUtils.setVisibleOrInvisible(this.fifthText, viewModelIsVisibleA);
+            app.util.ViewUtils.setVisibleOrInvisible(this.sixthText, viewModelIsVisibleA);
         }
         if ((dirtyFlags & 0x41L) != 0) {
 
             // labelTitle and labelTitleAlt always show the same text.
-            TextViewBindingAdapter.setText(this.labelTitle, viewModelLabelTitle);
-            TextViewBindingAdapter.setText(this.labelTitleAlt, viewModelLabelTitle);
+            TextViewBindingAdapter.setText(this.fourthText, viewModelLabelTitle);
+            TextViewBindingAdapter.setText(this.sixthText, viewModelLabelTitle);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            TextViewBindingAdapter.setText(this.hintText, viewModelHintText);
+            TextViewBindingAdapter.setText(this.fifthText, viewModelHintText);
         }
     }
     // dirty flag

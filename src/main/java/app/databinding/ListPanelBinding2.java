@@ -79,7 +79,7 @@ public class ListPanelBinding2 extends AbstractListBinding {
         // Moves the property subscription to the new model so the old one stops marking this
         // binding dirty.
         updateRegistration(0, Model);
-        this.model = Model;
+        this.mModel = Model;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -89,7 +89,7 @@ public class ListPanelBinding2 extends AbstractListBinding {
 
     @Override
     public void setItemClickListener(AdapterView.OnItemClickListener ItemClickListener) {
-        this.itemClickListener = ItemClickListener;
+        this.mItemClickListener = ItemClickListener;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -99,7 +99,7 @@ public class ListPanelBinding2 extends AbstractListBinding {
 
     @Override
     public void setClickListener(View.OnClickListener ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -160,9 +160,9 @@ public class ListPanelBinding2 extends AbstractListBinding {
             this.dirtyFlags = 0;
         }
         CharSequence modelTitle = null;
-        ListItemModel model = this.model;
-        AdapterView.OnItemClickListener itemClickListener = this.itemClickListener;
-        View.OnClickListener clickListener = this.clickListener;
+        ListItemModel model = this.mModel;
+        AdapterView.OnItemClickListener itemClickListener = this.mItemClickListener;
+        View.OnClickListener clickListener = this.mClickListener;
         ItemClickForwarder clickListenerForwarder = null;
 
         // 0x19 = 0x10 (all) | 0x8 (title) | 0x1 (model). A null model clears the title.

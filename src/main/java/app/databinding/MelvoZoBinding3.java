@@ -8,12 +8,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.ClosingUpFragment;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.ComfortListViewModel;
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import app.util.ViewUtils;
 
 /**
- * Binds a ClosingUpFragment.ClosingUpViewState to the visibility of the list, title and subtitle.
+ * Binds a ComfortListViewModel.ClosingUpViewState to the visibility of the list, title and subtitle.
  * Dirty bits: 1 is the whole item, 4 is field 46, 8 is field 9 and 16 is a full refresh. Bit 64
  * marks the not-submittable branch.
  */
@@ -69,7 +69,7 @@ public class MelvoZoBinding3 extends ComfortListBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeStatus((ClosingUpFragment.ClosingUpViewState) object, fieldId);
+                return onChangeStatus((ComfortListViewModel.ClosingUpViewState) object, fieldId);
             default:
                 return false;
         }
@@ -78,7 +78,7 @@ public class MelvoZoBinding3 extends ComfortListBinding {
     /**
      * Any other field id returns false and causes no rebind.
      */
-    private boolean onChangeStatus(ClosingUpFragment.ClosingUpViewState status, int fieldId) {
+    private boolean onChangeStatus(ComfortListViewModel.ClosingUpViewState status, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -100,17 +100,17 @@ public class MelvoZoBinding3 extends ComfortListBinding {
     }
 
     @Override
-    public void setViewModel(ClosingUpFragment viewModel) {
+    public void setViewModel(ComfortListViewModel viewModel) {
         // This only stores the fragment. It sets no dirty bit and requests no rebind.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override
-    public void setListItem(ClosingUpFragment.ClosingUpViewState listItem) {
+    public void setListItem(ComfortListViewModel.ClosingUpViewState listItem) {
         // Registering under local field 0 is what lets onFieldChange route changes of this item to
         // onChangeStatus.
         updateRegistration(0, listItem);
-        this.listItem = listItem;
+        this.mListItem = listItem;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -122,7 +122,7 @@ public class MelvoZoBinding3 extends ComfortListBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (1 == variableId) {
-            setListItem((ClosingUpFragment.ClosingUpViewState) variable);
+            setListItem((ComfortListViewModel.ClosingUpViewState) variable);
         } else {
             variableSet = false;
         }
@@ -136,7 +136,7 @@ public class MelvoZoBinding3 extends ComfortListBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ClosingUpFragment.ClosingUpViewState status = this.listItem;
+        ComfortListViewModel.ClosingUpViewState status = this.mListItem;
         boolean tableVisibility = false;
         boolean hasErrorFile;
         boolean subtitleVisibility;

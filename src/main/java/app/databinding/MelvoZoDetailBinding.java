@@ -82,7 +82,7 @@ public class MelvoZoDetailBinding extends SummaryBinding2 {
     }
 
     @Override
-    public void setItem(EcoTotalItem item) {
+    public void setData(EcoTotalItem item) {
         // Registers the item as observable slot 0, which replaces any earlier item. Its property
         // changes then come back through onFieldChange.
         updateRegistration(0, item);
@@ -162,7 +162,7 @@ public class MelvoZoDetailBinding extends SummaryBinding2 {
         if (100 == variableId) {
             setClickListener((View.OnClickListener) variable);
         } else if (189 == variableId) {
-            setItem((EcoTotalItem) variable);
+            setData((EcoTotalItem) variable);
         } else {
             variableSet = false;
         }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.CheckedTextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import app.resources.DrawableResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.util.ViewUtils;
 
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.HouchiControlFragment;
@@ -194,7 +194,7 @@ public class MelvoZoItemBinding extends MelvoZoFragmentBinding2 {
                 }
                 // The drawable is looked up again on every pass where 0x51 is set, even if busy
                 // did not change.
-                checkMark = DrawableResolver.getDrawable(this.mboundView4.getContext(), busy ? 2131231510 : 2131231509);
+                checkMark = AppCompatResources.getDrawable(this.mboundView4.getContext(), busy ? 2131231510 : 2131231509);
             }
             if ((dirtyFlags & 0x49L) != 0) {
                 if (uiState != null) {

@@ -88,7 +88,7 @@ public class MelvoZoItemBindingImpl extends RecyclerBinding {
   }
   @Override
   public void setVisibleFlag(@Nullable Boolean visibleFlag) {
-    this.visibleFlag = visibleFlag;
+    this.mVisibleFlag = visibleFlag;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -97,7 +97,7 @@ public class MelvoZoItemBindingImpl extends RecyclerBinding {
   }
   @Override
   public void setSelectedItem(@Nullable MelvoZoItem selectedItem) {
-    this.selectedItem = selectedItem;
+    this.mSelectedItem = selectedItem;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -126,8 +126,8 @@ public class MelvoZoItemBindingImpl extends RecyclerBinding {
       mDirtyFlags = 0;
     }
     // localize variables for thread safety
-    Boolean visibleFlag = this.visibleFlag;
-    MelvoZoItem selectedItem = this.selectedItem;
+    Boolean visibleFlag = this.mVisibleFlag;
+    MelvoZoItem selectedItem = this.mSelectedItem;
     // 0x5 is the visibleFlag bit 0x1 plus the full-refresh bit 0x4. safeUnbox turns a null flag
     // into false, which hides the frame.
     long visibleFlagDirty = dirtyFlags & 0x5L;

@@ -67,9 +67,9 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		super(bindingComponent, root, 33, (LinearLayout) bindings[5], (AppCompatTextView) bindings[47],(LinearLayout) bindings[4], (LinearLayout) bindings[6], (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2], (SwitchOptionBaseBinding) bindings[35], (SwitchOptionBaseBinding) bindings[37], (SwitchOptionBaseBinding) bindings[24], (SwitchOptionBaseBinding) bindings[25], (SwitchOptionBaseBinding) bindings[23], (SwitchOptionBaseBinding) bindings[45], (SwitchOptionBaseBinding) bindings[31], (SwitchTextBindingBase) bindings[39], (SwitchTextBindingBase) bindings[38], (SwitchOptionBaseBinding) bindings[19],(SwitchOptionBaseBinding) bindings[21], (SwitchOptionBaseBinding) bindings[27], (SwitchOptionBaseBinding) bindings[41], (SwitchOptionBaseBinding) bindings[30], (SwitchOptionBaseBinding) bindings[26],(SwitchOptionBaseBinding) bindings[28], (SwitchOptionBaseBinding) bindings[29], (SwitchOptionBaseBinding) bindings[34], (SwitchOptionBaseBinding) bindings[17], (ToggleRowBinding) bindings[8],(SwitchOptionBaseBinding) bindings[13], (SwitchOptionBaseBinding) bindings[20], (RowViewBinding) bindings[12], (RowViewBinding) bindings[14], (SwitchOptionBaseBinding) bindings[15],(SwitchOptionBaseBinding) bindings[40], (SwitchOptionBaseBinding) bindings[43], (SwitchOptionBaseBinding) bindings[36], (SwitchOptionBaseBinding) bindings[9], (SwitchOptionBaseBinding) bindings[32],(SwitchOptionBaseBinding) bindings[10], (RowViewBinding) bindings[22], (RowViewBinding) bindings[44], (RelativeLayout) bindings[46]);
 		// mapBindings located these views through their tags. Clearing the tag afterwards leaves
 		// it free for other uses.
-		this.headerLayout.setTag(null);
-		this.titleLabel.setTag(null);
-		this.rowLayoutC.setTag(null);
+		this.mPanel.setTag(null);
+		this.mTopPanel.setTag(null);
+		this.mBottomPanel.setTag(null);
 		// Slot 0 is always the root passed to mapBindings.
 		this.rootLayout = (RelativeLayout) bindings[0];
 		this.rootLayout.setTag(null);
@@ -89,8 +89,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		this.setContainedBinding(this.includeSwitchC);
 		this.includeSectionHeader = (TextValueBaseBinding) bindings[33];
 		this.setContainedBinding(this.includeSectionHeader);
-		this.rowLabelD.setTag(null);
-		this.rowLabelE.setTag(null);
+		this.mHeader.setTag(null);
+		this.mFooterText.setTag(null);
 		// The 33 children handed to the base constructor are registered the same way. Each then
 		// follows this binding's lifecycle owner and reports its changes through onFieldChange.
 		this.setContainedBinding(this.mItem1);
@@ -611,12 +611,12 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		if ((dirtyFlags & 0x400000000L) != 0L) {
 			// Titles are read from the root view's resources, so they follow its current
 			// configuration.
-			this.includeHeader.setTitle(this.getRoot().getResources().getString(2131821856));
-			this.includeSwitchTime.setTitle(this.getRoot().getResources().getString(2131821769));
-			this.includeSwitchA.setTitle(this.getRoot().getResources().getString(2131821806));
-			this.includeSwitchB.setTitle(this.getRoot().getResources().getString(2131821795));
-			this.includeSwitchC.setTitle(this.getRoot().getResources().getString(2131821735));
-			this.includeSectionHeader.setTitle(this.getRoot().getResources().getString(2131821857));
+			this.includeHeader.setText(this.getRoot().getResources().getString(2131821856));
+			this.includeSwitchTime.setText(this.getRoot().getResources().getString(2131821769));
+			this.includeSwitchA.setText(this.getRoot().getResources().getString(2131821806));
+			this.includeSwitchB.setText(this.getRoot().getResources().getString(2131821795));
+			this.includeSwitchC.setText(this.getRoot().getResources().getString(2131821735));
+			this.includeSectionHeader.setText(this.getRoot().getResources().getString(2131821857));
 			this.mItem1.setTitle(this.getRoot().getResources().getString(2131821740));
 			this.mItem1.setEnabled(true);
 			this.mItem2.setTitle(this.getRoot().getResources().getString(2131821741));
@@ -688,8 +688,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		// the listener whose onClick names the fragment method: rowLabelD calls onClickSaveButton
 		// and rowLabelE calls onClickPeakAlarmTime.
 		if (viewModelFlags != 0L) {
-			this.rowLabelD.setOnClickListener(showListener);
-			this.rowLabelE.setOnClickListener(saveListener);
+			this.mHeader.setOnClickListener(showListener);
+			this.mFooterText.setOnClickListener(saveListener);
 			this.mGraphA.setClickListener(toggleListener);
 			this.mGraphB.setClickListener(editListener);
 			this.mGraphC.setClickListener(cancelListener);

@@ -62,20 +62,20 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
             , (android.widget.LinearLayout) bindings[17]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[18]
             );
-        this.currentCaption.setTag(null);
-        this.lastCaption.setTag(null);
-        this.currentIcon.setTag(null);
-        this.currentIconSecond.setTag(null);
-        this.currentLabel.setTag(null);
-        this.currentTitle.setTag(null);
+        this.currentValueText.setTag(null);
         this.lastValueText.setTag(null);
-        this.currentTrend.setTag(null);
-        this.currentValue.setTag(null);
+        this.currentIcon.setTag(null);
+        this.lastIcon.setTag(null);
+        this.currentLabel.setTag(null);
         this.lastSummary.setTag(null);
-        this.lastCaptionValue.setTag(null);
+        this.currentCaption.setTag(null);
+        this.lastTrendIcon.setTag(null);
+        this.lastCaption.setTag(null);
+        this.lastValueCaption.setTag(null);
+        this.currentTitle.setTag(null);
         this.iconImage.setTag(null);
-        this.lastTitle.setTag(null);
-        this.currentSummary.setTag(null);
+        this.currentComparison.setTag(null);
+        this.lastComparison.setTag(null);
         // The root and the two icons at indices 13 and 5 are held here and not in the superclass.
         this.mPanelRoot = (android.widget.LinearLayout) bindings[0];
         this.mPanelRoot.setTag(null);
@@ -83,8 +83,8 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
         this.mLastIconView.setTag(null);
         this.mCurrentIconView = (androidx.appcompat.widget.AppCompatImageView) bindings[5];
         this.mCurrentIconView.setTag(null);
-        this.titleLayout.setTag(null);
         this.buttonLayout.setTag(null);
+        this.lastTitle.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -245,7 +245,7 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
      */
     @Override
     public void setClickListener(@Nullable View.OnClickListener ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -255,7 +255,7 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
 
     @Override
     public void setTitle(@Nullable String Title) {
-        this.title = Title;
+        this.mTitle = Title;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -268,7 +268,7 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
         // Slot 0 matches case 0 in onFieldChange. Passing null drops the observer from the
         // previous item.
         updateRegistration(0, ReportDetailItem);
-        this.reportDetailItem = ReportDetailItem;
+        this.mReportDetailItem = ReportDetailItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -300,15 +300,15 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String Title = this.title;
-        MonthlyCompareViewModel ReportDetailItem = this.reportDetailItem;
+        java.lang.String Title = this.mTitle;
+        MonthlyCompareViewModel ReportDetailItem = this.mReportDetailItem;
         int Visibility = 0;
         java.lang.String ReportDetailItemCurrentCaption = null;
         java.lang.String ReportDetailItemLastCaption = null;
         float ReportDetailItemDefaultScale = 0.0f;
         int ReportDetailItemCurrentIconResId = 0;
         int ReportDetailItemCurrentTrendVisibility = 0;
-        android.view.View.OnClickListener clickListener = this.clickListener;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
         ClickListenerHandler clickListenerHandler = null;
         java.lang.String ReportDetailItemCurrentSummary = null;
         float ReportDetailItemCurrentScale = 0.0f;
@@ -361,7 +361,7 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
             }
             if (((dirtyFlags & 0x200201L) != 0)) {
                     if (ReportDetailItem != null) {
-                        ReportDetailItemCurrentIconVisibility = ReportDetailItem.getCurrentIconVisibility();
+                        ReportDetailItemCurrentIconVisibility = ReportDetailItem.getCurrentDrawableResId();
                     }
             }
             if (((dirtyFlags & 0x240001L) != 0)) {
@@ -392,12 +392,12 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
             }
             if (((dirtyFlags & 0x204001L) != 0)) {
                     if (ReportDetailItem != null) {
-                        ReportDetailItemLastTrendVisibility = ReportDetailItem.getLastTrendVisibility();
+                        ReportDetailItemLastTrendVisibility = ReportDetailItem.getLastYearDrawableResId();
                     }
             }
             if (((dirtyFlags & 0x200011L) != 0)) {
                     if (ReportDetailItem != null) {
-                        ReportDetailItemCurrentTrendVisibility = ReportDetailItem.getCurrentTrendVisibility();
+                        ReportDetailItemCurrentTrendVisibility = ReportDetailItem.getLastDrawableResId();
                     }
             }
             if (((dirtyFlags & 0x200041L) != 0)) {
@@ -454,20 +454,20 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
         if ((dirtyFlags & 0x200004L) != 0) {
 
             // Passing null here removes click handling from buttonLayout.
-            this.buttonLayout.setOnClickListener(clickListenerHandler);
+            this.lastTitle.setOnClickListener(clickListenerHandler);
         }
         if ((dirtyFlags & 0x201001L) != 0) {
 
-            TextViewBindingAdapter.setText(this.currentCaption, ReportDetailItemCurrentCaption);
+            TextViewBindingAdapter.setText(this.currentValueText, ReportDetailItemCurrentCaption);
         }
         if ((dirtyFlags & 0x300001L) != 0) {
 
-            TextViewBindingAdapter.setText(this.lastCaption, ReportDetailItemLastCaption);
+            TextViewBindingAdapter.setText(this.lastValueText, ReportDetailItemLastCaption);
         }
         if ((dirtyFlags & 0x200201L) != 0) {
 
             ViewUtils.setImageResourceOrDrawable(this.currentIcon, ReportDetailItemCurrentIconVisibility);
-            ViewUtils.setImageResourceOrDrawable(this.currentIconSecond, ReportDetailItemCurrentIconVisibility);
+            ViewUtils.setImageResourceOrDrawable(this.lastIcon, ReportDetailItemCurrentIconVisibility);
         }
         if ((dirtyFlags & 0x200401L) != 0) {
 
@@ -476,8 +476,8 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
 
                     this.currentIcon.setScaleX(ReportDetailItemDefaultScale);
                     this.currentIcon.setScaleY(ReportDetailItemDefaultScale);
-                    this.currentIconSecond.setScaleX(ReportDetailItemDefaultScale);
-                    this.currentIconSecond.setScaleY(ReportDetailItemDefaultScale);
+                    this.lastIcon.setScaleX(ReportDetailItemDefaultScale);
+                    this.lastIcon.setScaleY(ReportDetailItemDefaultScale);
             }
         }
         if ((dirtyFlags & 0x200801L) != 0) {
@@ -486,35 +486,35 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
         }
         if ((dirtyFlags & 0x280001L) != 0) {
 
-            TextViewBindingAdapter.setText(this.currentTitle, ReportDetailItemCurrentTitle);
+            TextViewBindingAdapter.setText(this.lastSummary, ReportDetailItemCurrentTitle);
         }
         if ((dirtyFlags & 0x200081L) != 0) {
 
-            TextViewBindingAdapter.setText(this.lastValueText, ReportDetailItemLastValueText);
+            TextViewBindingAdapter.setText(this.currentCaption, ReportDetailItemLastValueText);
         }
         if ((dirtyFlags & 0x200011L) != 0) {
 
-            ViewUtils.setImageResourceOrDrawable(this.currentTrend, ReportDetailItemCurrentTrendVisibility);
+            ViewUtils.setImageResourceOrDrawable(this.lastTrendIcon, ReportDetailItemCurrentTrendVisibility);
         }
         if ((dirtyFlags & 0x200021L) != 0) {
 
             if(getBuildSdkInt() >= 11) {
 
-                    this.currentTrend.setScaleX(ReportDetailItemCurrentScale);
-                    this.currentTrend.setScaleY(ReportDetailItemCurrentScale);
+                    this.lastTrendIcon.setScaleX(ReportDetailItemCurrentScale);
+                    this.lastTrendIcon.setScaleY(ReportDetailItemCurrentScale);
             }
         }
         if ((dirtyFlags & 0x200041L) != 0) {
 
-            TextViewBindingAdapter.setText(this.currentValue, ReportDetailItemCurrentValueText);
+            TextViewBindingAdapter.setText(this.lastCaption, ReportDetailItemCurrentValueText);
         }
         if ((dirtyFlags & 0x202001L) != 0) {
 
-            TextViewBindingAdapter.setText(this.lastSummary, ReportDetailItemLastSummary);
+            TextViewBindingAdapter.setText(this.lastValueCaption, ReportDetailItemLastSummary);
         }
         if ((dirtyFlags & 0x220001L) != 0) {
 
-            TextViewBindingAdapter.setText(this.lastCaptionValue, ReportDetailItemLastCaptionValue);
+            TextViewBindingAdapter.setText(this.currentTitle, ReportDetailItemLastCaptionValue);
         }
         if ((dirtyFlags & 0x204001L) != 0) {
 
@@ -530,11 +530,11 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
         }
         if ((dirtyFlags & 0x210001L) != 0) {
 
-            TextViewBindingAdapter.setText(this.lastTitle, ReportDetailItemLastTitle);
+            TextViewBindingAdapter.setText(this.currentComparison, ReportDetailItemLastTitle);
         }
         if ((dirtyFlags & 0x200009L) != 0) {
 
-            TextViewBindingAdapter.setText(this.currentSummary, ReportDetailItemCurrentSummary);
+            TextViewBindingAdapter.setText(this.lastComparison, ReportDetailItemCurrentSummary);
         }
         if ((dirtyFlags & 0x240001L) != 0) {
 
@@ -547,8 +547,8 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
         // The title controls both the title row's visibility and the text on buttonLayout.
         if ((dirtyFlags & 0x200002L) != 0) {
 
-            this.titleLayout.setVisibility(Visibility);
-            TextViewBindingAdapter.setText(this.buttonLayout, Title);
+            this.buttonLayout.setVisibility(Visibility);
+            TextViewBindingAdapter.setText(this.lastTitle, Title);
         }
     }
     // Listener Stub Implementations

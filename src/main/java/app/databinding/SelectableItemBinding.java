@@ -114,7 +114,7 @@ public class SelectableItemBinding extends ItemBindingBase  {
 
     @Override
     public void setItem(ManagedFragment Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -126,7 +126,7 @@ public class SelectableItemBinding extends ItemBindingBase  {
         // Registering before the field is stored moves observation to the new callback, so its
         // changes set bit 0x1 or 0x4.
         updateRegistration(0, ItemCallback);
-        this.itemCallback = ItemCallback;
+        this.mItemCallback = ItemCallback;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -160,8 +160,8 @@ public class SelectableItemBinding extends ItemBindingBase  {
         android.view.View.OnClickListener StateClickedImpl = null;
         android.view.View.OnClickListener ActionClickImpl = null;
         android.view.View.OnClickListener DetailClickImpl1 = null;
-        ManagedFragment.UpdatingState itemCallback = this.itemCallback;
-        ManagedFragment item = this.item;
+        ManagedFragment.UpdatingState itemCallback = this.mItemCallback;
+        ManagedFragment item = this.mItem;
         // 0xf covers every bit, so any change recomputes enabled and the state click listener.
         if ((dirtyFlags & 0xfL) != 0) {
                 // With no callback, enabled stays false here and becomes true after the negation

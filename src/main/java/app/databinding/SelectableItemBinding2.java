@@ -64,7 +64,7 @@ public abstract class SelectableItemBinding2 extends ViewDataBinding {
     public static app.databinding.SelectableItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean creatable, Object component) {
         // The creatable flag is passed through as the attach-to-parent argument of
         // inflateInternal.
-        return (app.databinding.SelectableItemBinding2) inflateInternal(inflater, R.layout.selectable_item, parent, creatable,
+        return (app.databinding.SelectableItemBinding2) inflateInternal(inflater, R.layout.home_work_washing_machine_info_layout, parent, creatable,
                 component);
     }
 

@@ -613,14 +613,14 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
             // A value is read only when one of its own bits is set. Bits 21 and 33 are in every
             // mask, so a new state object or full rebind reads them all. A null state object gives
             // false.
-            menuItemSevenEnabled = (dirtyFlags & 0x300200000L) != 0L && settingMenuHandler != null ? settingMenuHandler.isMenuItemSevenEnabled() : false;
+            menuItemSevenEnabled = (dirtyFlags & 0x300200000L) != 0L && settingMenuHandler != null ? settingMenuHandler.isReloadPending() : false;
             if ((dirtyFlags & 0x280200000L) != 0L && settingMenuHandler != null) {
-                version = settingMenuHandler.getVersionText();
+                version = settingMenuHandler.getVersion();
             }
-            menuItemTwelveEnabled = (dirtyFlags & 0x210200000L) != 0L && settingMenuHandler != null ? settingMenuHandler.isMenuItemTwelveEnabled() : false;
+            menuItemTwelveEnabled = (dirtyFlags & 0x210200000L) != 0L && settingMenuHandler != null ? settingMenuHandler.isOutdoorTemperatureNotifyEnabled() : false;
             if ((dirtyFlags & 0x200a00000L) != 0L) {
                 if (settingMenuHandler != null) {
-                    menuItemOneEnabled = settingMenuHandler.isMenuItemOneEnabled();
+                    menuItemOneEnabled = settingMenuHandler.isAiSegExists();
                 } else {
                     menuItemOneEnabled = false;
                 }
@@ -630,13 +630,13 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
                 menuItemOneEnabled = false;
                 menuItemTwoEnabled = false;
             }
-            menuItemSeventeenEnabled = (dirtyFlags & 0x240200000L) != 0L && settingMenuHandler != null ? settingMenuHandler.isMenuItemSeventeenEnabled() : false;
+            menuItemSeventeenEnabled = (dirtyFlags & 0x240200000L) != 0L && settingMenuHandler != null ? settingMenuHandler.isAiSegType2Enabled() : false;
             // This mask also holds bit 23 because the second item falls back to row two when row
             // three is off.
             long menuItemThreeFlags = dirtyFlags & 0x202a00000L;
             if (menuItemThreeFlags != 0L) {
                 if (settingMenuHandler != null) {
-                    menuItemThreeEnabled = settingMenuHandler.isMenuItemThreeEnabled();
+                    menuItemThreeEnabled = settingMenuHandler.isUserRegistered();
                 } else {
                     menuItemThreeEnabled = false;
                 }
@@ -653,13 +653,13 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
             } else {
                 menuItemThreeEnabled = false;
             }
-            menuItemFiveEnabled = (dirtyFlags & 0x208200000L) != 0L && settingMenuHandler != null ? settingMenuHandler.isMenuItemFiveEnabled() : false;
+            menuItemFiveEnabled = (dirtyFlags & 0x208200000L) != 0L && settingMenuHandler != null ? settingMenuHandler.isEcoModeNotifyEnabled() : false;
             // This mask includes bit 26 because the first item combines row fourteen with
             // isFirstMenuItemEnabled.
             long menuItemFourteenFlags = dirtyFlags & 0x205200000L;
             if (menuItemFourteenFlags != 0L) {
                 if (settingMenuHandler != null) {
-                    menuItemFourteenEnabled = settingMenuHandler.isMenuItemFourteenEnabled();
+                    menuItemFourteenEnabled = settingMenuHandler.isEnefarmNode();
                 } else {
                     menuItemFourteenEnabled = false;
                 }
@@ -676,7 +676,7 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
             } else {
                 menuItemFourteenEnabled = false;
             }
-            menuItemSixEnabled = (dirtyFlags & 0x220200000L) != 0L && settingMenuHandler != null ? settingMenuHandler.isMenuItemSixEnabled() : false;
+            menuItemSixEnabled = (dirtyFlags & 0x220200000L) != 0L && settingMenuHandler != null ? settingMenuHandler.isEnefarm2018Node() : false;
         } else {
             menuItemSevenEnabled = false;
             menuItemTwelveEnabled = false;
@@ -690,12 +690,12 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         // The first item is row fourteen OR isFirstMenuItemEnabled. Example: fourteen off and the
         // query true gives enabled; fourteen on gives enabled without querying.
-        boolean firstMenuItemEnabled = (dirtyFlags & 0x400000000L) != 0L && settingMenuHandler != null ? settingMenuHandler.isFirstMenuItemEnabled() : false;
+        boolean firstMenuItemEnabled = (dirtyFlags & 0x400000000L) != 0L && settingMenuHandler != null ? settingMenuHandler.isAiSegType2() : false;
         // When row three is off and only bit 25 fired, rows one and two were not read above. This
         // fills them in so the second item gets a real value.
         if ((dirtyFlags & 0x1000000000L) != 0L) {
             if (settingMenuHandler != null) {
-                menuItemOneEnabled = settingMenuHandler.isMenuItemOneEnabled();
+                menuItemOneEnabled = settingMenuHandler.isAiSegExists();
             }
             menuItemTwoEnabled = !menuItemOneEnabled;
         }

@@ -99,7 +99,7 @@ public abstract class SettingMenuFragmentBinding extends ViewDataBinding {
   /**
    * Stored by the subclass setters. Both accept null.
    */
-  protected SettingMenuFragment.SettingMenuHandler settingMenuHandler;
+  protected SettingMenuFragment.SettingMenuState settingMenuHandler;
 
   protected View.OnClickListener clickListener;
 
@@ -148,7 +148,7 @@ public abstract class SettingMenuFragmentBinding extends ViewDataBinding {
     this.logoutItem = logoutItem;
   }
 
-  public abstract void setSettingMenuHandler(@Nullable SettingMenuFragment.SettingMenuHandler settingMenuHandler);
+  public abstract void setSettingMenuHandler(@Nullable SettingMenuFragment.SettingMenuState settingMenuHandler);
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 
@@ -162,9 +162,9 @@ public abstract class SettingMenuFragmentBinding extends ViewDataBinding {
   }
 
   /**
-   * The cast only holds for a view inflated from R.layout.setting_menu_fragment.
+   * The cast only holds for a view inflated from R.layout.setting_menu_layout.
    */
   public static SettingMenuFragmentBinding bind(@NonNull View view, @Nullable Object component) {
-    return (SettingMenuFragmentBinding) ViewDataBinding.bind(component, view, R.layout.setting_menu_fragment);
+    return (SettingMenuFragmentBinding) ViewDataBinding.bind(component, view, R.layout.setting_menu_layout);
   }
 }

@@ -81,9 +81,9 @@ public abstract class SettingOnOffBinding extends ViewDataBinding {
   }
 
   /**
-   * The cast only holds for a view inflated from R.layout.setting_on_off.
+   * The cast only holds for a view inflated from R.layout.fragment_notify_setting_time.
    */
   public static SettingOnOffBinding bind(@NonNull View view, @Nullable Object component) {
-    return (SettingOnOffBinding) ViewDataBinding.bind(component, view, R.layout.setting_on_off);
+    return (SettingOnOffBinding) ViewDataBinding.bind(component, view, R.layout.fragment_notify_setting_time);
   }
 }

@@ -147,7 +147,7 @@ public class SettingOnOffItemBindingImpl extends DetailBinding {
   }
   @Override
   public void setViewModel(@Nullable EneFarmNotifySettingFragment viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
@@ -155,11 +155,11 @@ public class SettingOnOffItemBindingImpl extends DetailBinding {
     super.requestRebind();
   }
   @Override
-  public void setPresenter(@Nullable DualCheckModel presenter) {
+  public void setDualCheckModel(@Nullable DualCheckModel presenter) {
     // The registration moves to the new presenter before it is stored. Slot 2 must match the case
     // in onFieldChange.
     updateRegistration(2, presenter);
-    this.presenter = presenter;
+    this.mDualCheckModel = presenter;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
@@ -173,7 +173,7 @@ public class SettingOnOffItemBindingImpl extends DetailBinding {
     if (100 == variableId) {
       setViewModel((EneFarmNotifySettingFragment) variable);
     } else if (189 == variableId) {
-      setPresenter((DualCheckModel) variable);
+      setDualCheckModel((DualCheckModel) variable);
     } else {
       variableSet = false;
     }
@@ -188,8 +188,8 @@ public class SettingOnOffItemBindingImpl extends DetailBinding {
       mDirtyFlags = 0;
     }
     // localize variables for thread safety
-    EneFarmNotifySettingFragment viewModel = this.viewModel;
-    DualCheckModel presenter = this.presenter;
+    EneFarmNotifySettingFragment viewModel = this.mViewModel;
+    DualCheckModel presenter = this.mDualCheckModel;
     // 0x88 is the viewModel bit 0x8 plus the full-refresh bit 0x80.
     long viewModelDirty = dirtyFlags & 0x88L;
     ItemClickListener viewModelItemClick;

@@ -32,9 +32,9 @@ public class SettingRowBinding extends ToggleRowBinding  {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.selectedView.setTag(null);
-        this.rowLayout.setTag(null);
-        this.titleView.setTag(null);
+        this.titleText.setTag(null);
+        this.container.setTag(null);
+        this.valueText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -144,7 +144,7 @@ public class SettingRowBinding extends ToggleRowBinding  {
                 }
 
                 // status text picked by the checked state
-                checkedStateText = ((checkedState) ? (titleView.getResources().getString(2131821813)) : (titleView.getResources().getString(2131821812)));
+                checkedStateText = ((checkedState) ? (valueText.getResources().getString(2131821813)) : (valueText.getResources().getString(2131821812)));
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // 0x18 = visible (0x8) | rebind all (0x10).
@@ -152,15 +152,15 @@ public class SettingRowBinding extends ToggleRowBinding  {
         }
         if ((dirtyFlags & 0x11L) != 0) {
             // 0x11 = text (0x1) | rebind all. A null text is passed to the adapter as is.
-            TextViewBindingAdapter.setText(this.selectedView, text);
+            TextViewBindingAdapter.setText(this.titleText, text);
         }
         if ((dirtyFlags & 0x12L) != 0) {
             // 0x12 = clickListener (0x2) | rebind all. A null listener removes the row's click
             // handler.
-            this.rowLayout.setOnClickListener(clickListener);
+            this.container.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, checkedStateText);
+            TextViewBindingAdapter.setText(this.valueText, checkedStateText);
         }
     }
     // dirty flags: 0x1 text, 0x2 clickListener, 0x4 checked, 0x8 visible, 0x10 rebind all

@@ -47,8 +47,8 @@ public class SettingsItemBinding extends AbstractSwitchItemBinding {
         public void onChange() {
             // Inverse of model.checked
             //         is model.setChecked(secondarySwitch.isChecked())
-            boolean callbackSetValue = secondarySwitch.isChecked();
-            PanelViewModel model = SettingsItemBinding.this.model;
+            boolean callbackSetValue = toggleSwitch.isChecked();
+            PanelViewModel model = SettingsItemBinding.this.mModel;
             boolean modelJavaLangObjectNull = (model) != (null);
             if (modelJavaLangObjectNull) {
                 model.setChecked(callbackSetValue);
@@ -100,11 +100,11 @@ public class SettingsItemBinding extends AbstractSwitchItemBinding {
         this.titleView.setTag(null);
         this.valueView = (AppCompatTextView) bindings[8];
         this.valueView.setTag(null);
-        this.nameView.setTag(null);
-        this.detailView.setTag(null);
-        this.footerContainer.setTag(null);
-        this.secondarySwitch.setTag(null);
-        this.actionContainer.setTag(null);
+        this.primaryText.setTag(null);
+        this.secondaryText.setTag(null);
+        this.toggleRow.setTag(null);
+        this.toggleSwitch.setTag(null);
+        this.actionRow.setTag(null);
         setRootTag(root);
         // Schedules the first full pass, so every view is populated even if no setter is ever
         // called.
@@ -136,7 +136,7 @@ public class SettingsItemBinding extends AbstractSwitchItemBinding {
         // Moves the property-change subscription from the old model to the new one. Without this,
         // changes on the old model would keep dirtying this row.
         updateRegistration(0, Model);
-        this.model = Model;
+        this.mModel = Model;
         synchronized (this) {
             // Every model-derived mask includes 0x1, so all model fields are re-read and a null
             // model resets them to defaults.
@@ -148,7 +148,7 @@ public class SettingsItemBinding extends AbstractSwitchItemBinding {
 
     @Override
     public void setClickListener(View.OnClickListener ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -158,7 +158,7 @@ public class SettingsItemBinding extends AbstractSwitchItemBinding {
 
     @Override
     public void setSecondaryClickListener(View.OnClickListener SecondaryClickListener) {
-        this.secondaryClickListener = SecondaryClickListener;
+        this.mSecondaryClickListener = SecondaryClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -168,7 +168,7 @@ public class SettingsItemBinding extends AbstractSwitchItemBinding {
 
     @Override
     public void setCheckedChangeListener(CompoundButton.OnCheckedChangeListener CheckedChangeListener) {
-        this.checkedChangeListener = CheckedChangeListener;
+        this.mCheckedChangeListener = CheckedChangeListener;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -274,11 +274,11 @@ public class SettingsItemBinding extends AbstractSwitchItemBinding {
             mDirtyFlags = 0L;
         }
         // clickListener
-        View.OnClickListener clickListener = this.clickListener;
+        View.OnClickListener clickListener = this.mClickListener;
         // model.subtitle
         CharSequence modelSubtitle = null;
         // model
-        PanelViewModel model = this.model;
+        PanelViewModel model = this.mModel;
         // model.titleColor
         int modelTitleColor = 0;
         // model.checked
@@ -300,10 +300,10 @@ public class SettingsItemBinding extends AbstractSwitchItemBinding {
         // clickListener
         PrimaryClickForwarder clickListener_1 = null;
         // secondaryClickListener
-        View.OnClickListener secondaryClickListener = this.secondaryClickListener;
+        View.OnClickListener secondaryClickListener = this.mSecondaryClickListener;
         SecondaryClickForwarder clickListener_2 = null;
         // checkedChangeListener
-        CompoundButton.OnCheckedChangeListener checkedChangeListener = this.checkedChangeListener;
+        CompoundButton.OnCheckedChangeListener checkedChangeListener = this.mCheckedChangeListener;
         CheckedChangeForwarder checkedChangeListener_1 = null;
 
         // Each mask is the property bit plus 0x1 and 0x2000. For example, 0x3001 = 0x2000 | 0x1000
@@ -390,36 +390,36 @@ public class SettingsItemBinding extends AbstractSwitchItemBinding {
         if ((dirtyFlags & 0x2004L) != 0) {
             // nameView and detailView share the secondary listener. footerContainer and
             // actionContainer share the primary one.
-            this.nameView.setOnClickListener(clickListener_2);
-            this.detailView.setOnClickListener(clickListener_2);
+            this.primaryText.setOnClickListener(clickListener_2);
+            this.secondaryText.setOnClickListener(clickListener_2);
         }
         if ((dirtyFlags & 0x2011L) != 0) {
-            this.detailView.setEnabled(modelHighlighted);
+            this.secondaryText.setEnabled(modelHighlighted);
         }
         if ((dirtyFlags & 0x2002L) != 0) {
-            this.footerContainer.setOnClickListener(clickListener_1);
-            this.actionContainer.setOnClickListener(clickListener_1);
+            this.toggleRow.setOnClickListener(clickListener_1);
+            this.actionRow.setOnClickListener(clickListener_1);
         }
         if ((dirtyFlags & 0x2401L) != 0) {
-            View view = this.footerContainer;
-            ViewUtils.setVisibleOrGoneWithParams(view, modelActive, view.getResources().getDimension(2131166400), this.footerContainer.getResources().getDimension(2131166020), 0.0F);
+            View view = this.toggleRow;
+            ViewUtils.setVisibleOrGoneWithParams(view, modelActive, view.getResources().getDimension(2131166400), this.toggleRow.getResources().getDimension(2131166020), 0.0F);
         }
         if ((dirtyFlags & 0x2021L) != 0) {
             // On the first pass this runs before setListeners, so the initial value reaches
             // neither the user listener nor checkedCallback.
-            CompoundButtonBindingAdapter.setChecked(this.secondarySwitch, modelChecked);
+            CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, modelChecked);
         }
         if ((dirtyFlags & 0x2041L) != 0) {
-            this.secondarySwitch.setVisibility(modelIsVisibleViewVISIBLEViewINVISIBLE);
+            this.toggleSwitch.setVisibility(modelIsVisibleViewVISIBLEViewINVISIBLE);
         }
         if ((dirtyFlags & 0x2008L) != 0) {
             // Installs the user listener and checkedCallback together. A null user listener still
             // leaves the model write-back in place.
-            CompoundButtonBindingAdapter.setListeners(this.secondarySwitch, checkedChangeListener_1, checkedCallback);
+            CompoundButtonBindingAdapter.setListeners(this.toggleSwitch, checkedChangeListener_1, checkedCallback);
         }
         if ((dirtyFlags & 0x2081L) != 0) {
-            View view = this.actionContainer;
-            ViewUtils.setVisibleOrGoneWithParams(view, modelActivated, view.getResources().getDimension(2131166400), this.actionContainer.getResources().getDimension(2131166020), 0.0F);
+            View view = this.actionRow;
+            ViewUtils.setVisibleOrGoneWithParams(view, modelActivated, view.getResources().getDimension(2131166400), this.actionRow.getResources().getDimension(2131166020), 0.0F);
         }
     }
 

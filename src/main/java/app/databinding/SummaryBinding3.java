@@ -211,10 +211,10 @@ public class SummaryBinding3 extends SummaryBindingBase  {
         if ((dirtyFlags & 0xfffL) != 0) {
 
         if ((dirtyFlags & 0xa01L) != 0) {
-                modelCaption = (model != null) ? model.getCaption() : null;
+                modelCaption = (model != null) ? model.getDetailText() : null;
         }
         if ((dirtyFlags & 0x841L) != 0) {
-                modelVisibleB = (model != null) ? model.getVisibleB() : false;
+                modelVisibleB = (model != null) ? model.isVisibleB() : false;
         }
         if ((dirtyFlags & 0xc01L) != 0) {
                 modelEndText = (model != null) ? model.getEndText() : null;
@@ -227,7 +227,7 @@ public class SummaryBinding3 extends SummaryBindingBase  {
                 modelLabelTitle = (model != null) ? model.getLabelTitle() : null;
         }
         if ((dirtyFlags & 0x901L) != 0) {
-                modelVisibleA = (model != null) ? model.getVisibleA() : false;
+                modelVisibleA = (model != null) ? model.isVisibleA() : false;
         }
         if ((dirtyFlags & 0x809L) != 0) {
                 modelStartText = (model != null) ? model.getStartText() : null;

@@ -207,7 +207,7 @@ public class SummaryBindingImpl extends SummaryBinding {
         if (Summary != null) {
 
           // read Summary.titleText
-          SummaryTitleText = Summary.getTitleText();
+          SummaryTitleText = Summary.getDetailText();
         }
       }
       // 321 = 256 + 64 + 1. One flag drives four views, and a null summary passes false to each.

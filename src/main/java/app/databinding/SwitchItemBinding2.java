@@ -49,7 +49,7 @@ public class SwitchItemBinding2 extends SwitchRowBinding4  {
         public void onChange() {
             // Inverse of item.checked
             //         is item.setChecked((boolean) callbackArg_0)
-            boolean checked = SwitchItemBinding2.this.toggleSwitch.isChecked();
+            boolean checked = SwitchItemBinding2.this.switchView.isChecked();
             // item
             PanelViewModel item = SwitchItemBinding2.this.item;
             // item != null
@@ -90,10 +90,10 @@ public class SwitchItemBinding2 extends SwitchRowBinding4  {
         this.containerLayout.setTag(null);
         this.titleText = (androidx.appcompat.widget.AppCompatTextView) bindings[6];
         this.titleText.setTag(null);
-        this.primaryText.setTag(null);
-        this.secondaryText.setTag(null);
-        this.toggleSwitch.setTag(null);
-        this.actionRow.setTag(null);
+        this.badgeView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.switchView.setTag(null);
+        this.actionLayout.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -357,39 +357,39 @@ public class SwitchItemBinding2 extends SwitchRowBinding4  {
         // The action click listener is attached to both the primary and the secondary text.
         if ((dirtyFlags & 0x404L) != 0) {
 
-            this.primaryText.setOnClickListener(actionClickDelegate);
-            this.secondaryText.setOnClickListener(actionClickDelegate);
+            this.badgeView.setOnClickListener(actionClickDelegate);
+            this.subtitleView.setOnClickListener(actionClickDelegate);
         }
         if ((dirtyFlags & 0x411L) != 0) {
 
             // The secondary text is enabled only while the item is highlighted.
-            this.secondaryText.setEnabled(itemHighlighted);
+            this.subtitleView.setEnabled(itemHighlighted);
         }
         if ((dirtyFlags & 0x421L) != 0) {
 
-            CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, itemChecked);
+            CompoundButtonBindingAdapter.setChecked(this.switchView, itemChecked);
         }
         if ((dirtyFlags & 0x441L) != 0) {
 
             // INVISIBLE rather than GONE, so the switch keeps its space in the row when hidden.
-            this.toggleSwitch.setVisibility(itemVisibleViewInvisible);
+            this.switchView.setVisibility(itemVisibleViewInvisible);
         }
         if ((dirtyFlags & 0x408L) != 0) {
 
             // This installs the caller's checked listener together with toggleCallback. It runs
             // only when that listener changes or on a full rebind.
-            CompoundButtonBindingAdapter.setListeners(this.toggleSwitch, checkedDelegate, toggleCallback);
+            CompoundButtonBindingAdapter.setListeners(this.switchView, checkedDelegate, toggleCallback);
         }
         if ((dirtyFlags & 0x402L) != 0) {
 
-            this.actionRow.setOnClickListener(rowClickDelegate);
+            this.actionLayout.setOnClickListener(rowClickDelegate);
         }
         if ((dirtyFlags & 0x481L) != 0) {
 
-            View actionRow = this.actionRow;
+            View actionRow = this.actionLayout;
             // Visibility follows item.activated. The two dimensions and 0f are passed unchanged to
             // setVisibleOrGoneWithParams.
-            ViewUtils.setVisibleOrGoneWithParams(actionRow, itemActivated, actionRow.getResources().getDimension(2131166400), this.actionRow.getResources().getDimension(2131166020), 0.0f);
+            ViewUtils.setVisibleOrGoneWithParams(actionRow, itemActivated, actionRow.getResources().getDimension(2131166400), this.actionLayout.getResources().getDimension(2131166020), 0.0f);
         }
     }
     // Listener Stub Implementations

@@ -80,7 +80,7 @@ public abstract class SwitchRowBinding4 extends ViewDataBinding {
     public static SwitchRowBinding4 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent,
             Object component) {
         return (SwitchRowBinding4) ViewDataBinding
-            .inflateInternal(inflater, app.eco.ecogarden.R.layout.switch_row_4, parent, attachToParent, component
+            .inflateInternal(inflater, app.eco.ecogarden.R.layout.fragment_sensor_linkage_come_home_delivery_setting, parent, attachToParent, component
             );
     }
 }

@@ -55,7 +55,7 @@ public class ToggleRowBindingImpl extends SettingsItemBaseBinding  {
             boolean checked = primarySwitch.isChecked();
             // mViewModel is read when the event fires, so replacing the view model needs no new
             // listener.
-            PanelViewModel viewModel = mViewModel;
+            PanelViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                 viewModel.setChecked(checked);
             }
@@ -66,7 +66,7 @@ public class ToggleRowBindingImpl extends SettingsItemBaseBinding  {
         @Override
         public void onChange() {
             boolean checked = secondarySwitch.isChecked();
-            PanelViewModel viewModel = mViewModel;
+            PanelViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                 viewModel.setSelected(checked);
             }
@@ -206,7 +206,7 @@ public class ToggleRowBindingImpl extends SettingsItemBaseBinding  {
         // Registering makes property changes on the new view model reach onChangeViewModel in
         // place of the previous one.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -268,7 +268,7 @@ public class ToggleRowBindingImpl extends SettingsItemBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PanelViewModel viewModel = mViewModel;
+        PanelViewModel viewModel = this.viewModel;
         View.OnClickListener onClickListener = this.onClickListener;
         View.OnClickListener onSecondaryClickListener = this.onSecondaryClickListener;
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener = this.onCheckedChangeListener;
@@ -290,7 +290,7 @@ public class ToggleRowBindingImpl extends SettingsItemBaseBinding  {
             if ((dirtyFlags & 0x1101L) != 0) {
                 boolean viewModelEnabled = false;
                 if (viewModel != null) {
-                    viewModelEnabled = viewModel.getEnabled();
+                    viewModelEnabled = viewModel.isEnabled();
                 }
                 if (viewModelEnabled) {
                     // The 0x2000/0x4000 and 0x8000/0x10000 bits record which branch was taken.
@@ -316,7 +316,7 @@ public class ToggleRowBindingImpl extends SettingsItemBaseBinding  {
             if ((dirtyFlags & 0x1041L) != 0) {
                 boolean viewModelPrimaryVisible = false;
                 if (viewModel != null) {
-                    viewModelPrimaryVisible = viewModel.isPrimaryVisible();
+                    viewModelPrimaryVisible = viewModel.isVisible();
                 }
                 if (viewModelPrimaryVisible) {
                     dirtyFlags |= 0x10000L;

@@ -24,9 +24,9 @@ public class TransactionItemBinding extends SettingMenuBinding {
     private static final SparseIntArray sViewsWithIds;
     private ClickListener clickListener2;
     private long mDirtyFlags;
-    private final FrameLayout firstFrame;
+    private final FrameLayout firstIncomeFrame;
     private final RelativeLayout firstLine;
-    private final FrameLayout secondFrame2;
+    private final FrameLayout secondIncomeFrame;
     private final FloatBaseBinding firstOutgoIcon;
     private final ValueBinding firstIncomeIcon;
     private final FloatBaseBinding secondOutgoIcon;
@@ -92,17 +92,17 @@ public class TransactionItemBinding extends SettingMenuBinding {
         super(bindingComponent, root, 1, (AppCompatTextView) bindings[10], (AppCompatImageView) bindings[24], (LinearLayout) bindings[23], (AppCompatTextView) bindings[26], (AppCompatTextView) bindings[1], (FrameLayout) bindings[2], (AppCompatTextView) bindings[5], (FrameLayout) bindings[6], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[22], (AppCompatTextView) bindings[12], (AppCompatImageView) bindings[28], (LinearLayout) bindings[27], (AppCompatTextView) bindings[30], (RelativeLayout) bindings[20], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[21], (AppCompatTextView) bindings[25], (AppCompatTextView) bindings[9], (AppCompatImageButton) bindings[14], (RelativeLayout) bindings[32], (AppCompatTextView) bindings[15], (LinearLayout) bindings[31], (AppCompatTextView) bindings[13], (AppCompatTextView) bindings[29], (AppCompatTextView) bindings[11]);
         // -1 marks everything dirty until invalidateAll narrows it to the full-refresh bit.
         this.mDirtyFlags = -1;
-        this.actionText.setTag((Object) null);
-        this.firstTitle.setTag((Object) null);
-        this.firstOutgoFrame.setTag((Object) null);
-        this.timeText.setTag((Object) null);
-        this.secondOutgoFrame.setTag((Object) null);
-        this.secondTitle.setTag((Object) null);
-        this.secondValue.setTag((Object) null);
-        this.unitText.setTag((Object) null);
-        this.firstValue.setTag((Object) null);
+        this.titleText.setTag((Object) null);
+        this.valueText.setTag((Object) null);
+        this.firstFrame.setTag((Object) null);
+        this.labelText.setTag((Object) null);
+        this.secondFrame.setTag((Object) null);
+        this.switchText.setTag((Object) null);
+        this.hintText.setTag((Object) null);
+        this.optionText.setTag((Object) null);
+        this.stateText.setTag((Object) null);
         this.closeButton.setTag((Object) null);
-        this.statusText.setTag((Object) null);
+        this.actionText.setTag((Object) null);
         RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
         this.firstLine = relativeLayout;
         relativeLayout.setTag((Object) null);
@@ -110,18 +110,18 @@ public class TransactionItemBinding extends SettingMenuBinding {
         // below also drive each icon directly.
         this.firstOutgoIcon = (FloatBaseBinding) bindings[16];
         setContainedBinding(this.firstOutgoIcon);
-        this.firstFrame = (FrameLayout) bindings[3];
-        this.firstFrame.setTag((Object) null);
+        this.firstIncomeFrame = (FrameLayout) bindings[3];
+        this.firstIncomeFrame.setTag((Object) null);
         this.firstIncomeIcon = (ValueBinding) bindings[17];
         setContainedBinding(this.firstIncomeIcon);
         this.secondOutgoIcon = (FloatBaseBinding) bindings[18];
         setContainedBinding(this.secondOutgoIcon);
-        this.secondFrame2 = (FrameLayout) bindings[7];
-        this.secondFrame2.setTag((Object) null);
+        this.secondIncomeFrame = (FrameLayout) bindings[7];
+        this.secondIncomeFrame.setTag((Object) null);
         this.secondIncomeIcon = (ValueBinding) bindings[19];
         setContainedBinding(this.secondIncomeIcon);
-        this.bottomValue.setTag((Object) null);
-        this.bottomTitle.setTag((Object) null);
+        this.extraText.setTag((Object) null);
+        this.footerText.setTag((Object) null);
         setRootTag(root);
         invalidateAll();
     }
@@ -384,31 +384,31 @@ public class TransactionItemBinding extends SettingMenuBinding {
             // View fields do not follow getter names: valueB goes to actionText, priceText to
             // secondTitle, secondLine to secondValue, and detailB/detailC to
             // bottomTitle/bottomValue.
-            TextViewBindingAdapter.setText(this.actionText, valueB);
+            TextViewBindingAdapter.setText(this.titleText, valueB);
         }
         if ((dirtyFlags & 16389) != 0) {
-            TextViewBindingAdapter.setText(this.firstTitle, primaryTitle);
+            TextViewBindingAdapter.setText(this.valueText, primaryTitle);
         }
         if ((dirtyFlags & 16417) != 0) {
-            TextViewBindingAdapter.setText(this.timeText, timeValue);
+            TextViewBindingAdapter.setText(this.labelText, timeValue);
         }
         if ((dirtyFlags & 16513) != 0) {
-            TextViewBindingAdapter.setText(this.secondTitle, priceText);
+            TextViewBindingAdapter.setText(this.switchText, priceText);
         }
         if ((18433 & dirtyFlags) != 0) {
-            TextViewBindingAdapter.setText(this.secondValue, secondLine);
+            TextViewBindingAdapter.setText(this.hintText, secondLine);
         }
         if ((dirtyFlags & 16401) != 0) {
-            TextViewBindingAdapter.setText(this.unitText, unit);
+            TextViewBindingAdapter.setText(this.optionText, unit);
         }
         if ((dirtyFlags & 16641) != 0) {
-            TextViewBindingAdapter.setText(this.firstValue, valueA);
+            TextViewBindingAdapter.setText(this.stateText, valueA);
         }
         if ((16386 & dirtyFlags) != 0) {
             this.closeButton.setOnClickListener(listener);
         }
         if ((dirtyFlags & 24577) != 0) {
-            this.statusText.setVisibility(statusVisibility);
+            this.actionText.setVisibility(statusVisibility);
         }
         if ((16384 & dirtyFlags) != 0) {
             // The first icon pair takes one dimension resource and the second pair another. Sizes
@@ -419,16 +419,16 @@ public class TransactionItemBinding extends SettingMenuBinding {
             this.secondIncomeIcon.setValue(getRoot().getResources().getDimension(2131165410));
         }
         if ((dirtyFlags & 16393) != 0) {
-            this.firstFrame.setVisibility(expandedVisibility);
+            this.firstIncomeFrame.setVisibility(expandedVisibility);
         }
         if ((16449 & dirtyFlags) != 0) {
-            this.secondFrame2.setVisibility(highlightVisibility);
+            this.secondIncomeFrame.setVisibility(highlightVisibility);
         }
         if ((dirtyFlags & 20481) != 0) {
-            TextViewBindingAdapter.setText(this.bottomValue, detailC);
+            TextViewBindingAdapter.setText(this.extraText, detailC);
         }
         if ((dirtyFlags & 17409) != 0) {
-            TextViewBindingAdapter.setText(this.bottomTitle, detailB);
+            TextViewBindingAdapter.setText(this.footerText, detailB);
         }
         // Included bindings run on every pass, whatever the dirty flags, so their own pending
         // changes land with this row's.

@@ -61,7 +61,7 @@ public class ValueBinding2 extends ValueBinding {
     public void setValue(float value) {
         // The value is stored before the bit is set, so the next executeBindings reads the new
         // value.
-        this.value = value;
+        this.mValue = value;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -87,7 +87,7 @@ public class ValueBinding2 extends ValueBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        float valueValue = this.value;
+        float valueValue = this.mValue;
         if ((dirtyFlags & 3) != 0) {
             TextViewBindingAdapter.setTextSize(this.valueText, valueValue);
         }

@@ -61,7 +61,7 @@ public class DeviceIconAdapter extends ArrayAdapter {
         RadioOptionBaseBinding binding;
         View view;
         if (convertView == null) {
-            binding = DataBindingUtil.inflate(inflater, R.layout.radio_option_base, parent, false);
+            binding = DataBindingUtil.inflate(inflater, R.layout.device_bulk_scene_edit_choice_icon_item, parent, false);
             view = binding.getRoot();
         } else {
             view = convertView;

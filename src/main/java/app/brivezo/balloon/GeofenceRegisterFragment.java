@@ -271,9 +271,9 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         this.binding = actionPanelBaseBinding;
         toggleViewModel.setEnabled(false);
         actionPanelBaseBinding.setViewModel(toggleViewModel);
-        this.binding.setOnClickListener(this);
-        this.binding.setHandler(this);
-        this.binding.setOnRadiusClickListener(radiusButton -> handleRadiusButtonClick(radiusButton));
+        this.binding.setThirdClickListener(this);
+        this.binding.setSecondClickListener(this);
+        this.binding.setFirstClickListener(radiusButton -> handleRadiusButtonClick(radiusButton));
         // Default result, so the screen reports CANCEL unless OK is pressed.
         setResultCode(ChildScreen.ResultCode.CANCEL);
         setupLocationAndMap();

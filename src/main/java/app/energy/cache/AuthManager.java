@@ -87,7 +87,7 @@ public class AuthManager implements ResolveListener
 
         // When AiSEG is already linked, mobile insert and user auth are skipped and registration
         // is sent at once. Its success then ends in onStepChanged.
-        if (AppSettings.isAiSegLinked())
+        if (AppSettings.isHemsAuthRegistered())
         {
             requestAiSEGRegister();
         }
@@ -257,7 +257,7 @@ public class AuthManager implements ResolveListener
 
             // Server values are stored first, and only then is the user marked as migrated and
             // registered.
-            AppSettings.setUserMigrated();
+            AppSettings.setClpanaMigrated();
 
             //認証完了したユーザーを登録する
             AppSettings.setHemsAuthRegistered();

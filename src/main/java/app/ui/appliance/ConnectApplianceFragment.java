@@ -278,7 +278,7 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
             if (arg != null) {
                 if (arg instanceof ConnectApplianceSettingDetailInfo) {
                     ConnectApplianceSettingDetailInfo info = (ConnectApplianceSettingDetailInfo)arg;
-                    ConnectAppliancesMasterResult mConectAppliancesMaster = AppSettings.getInstance(getActivity()).getAppData().data.mConectAppliancesMaster;
+                    ConnectAppliancesMasterResult mConectAppliancesMaster = AppSettings.getInstance(getActivity()).getAppData().appInfo.mConectAppliancesMaster;
                     Map<String, List<ConsumerElectronics>> appliances = info.getConnectAppliancesResult();
                     // A missing result is replaced by an empty map so the lookups in
                     // bindApplianceList get a map.

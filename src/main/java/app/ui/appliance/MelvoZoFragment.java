@@ -263,7 +263,7 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
                 forceCloseProgress();
                 HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
             }
-        }).execute();
+        }).requestSetFunctionTargetDeviceType();
     }
 
     /**

@@ -501,7 +501,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public String getScreenId() {
-        AppSettings.AppData appData = AppSettings.inst(getActivity()).getAppData();
+        AppSettings.AppData appData = AppSettings.getInstance(getActivity()).getAppData();
 
         // sm mode takes precedence over createElect when choosing the screen id.
         if (isSmModeEnabled()) {
@@ -514,7 +514,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
     }
 
     protected void bindBaseInformation(EcoBaseInformation baseInfo) {
-        AppInfo appInfo = AppSettings.inst(getActivity()).getAppData().appInfo;
+        AppInfo appInfo = AppSettings.getInstance(getActivity()).getAppData().appInfo;
         boolean createElect = false;
         final String creditString = null;
         String adviceString = null;
@@ -767,7 +767,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
             boolean genecharge = false;
             // 「CO2削減貢献量」画面
             EcoCo2Fragment createCo2 = new EcoCo2Fragment();
-            AppInfo appInfo = AppSettings.inst(getActivity()).getAppData().appInfo;
+            AppInfo appInfo = AppSettings.getInstance(getActivity()).getAppData().appInfo;
             if (appInfo != null) {
                 genecharge = appInfo.mCreateElect;
             }

@@ -91,7 +91,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return screenTitle;
     }
 
-    public boolean isResumed(){
+    public boolean isScreenResumed(){
         return resumed;
     }
 

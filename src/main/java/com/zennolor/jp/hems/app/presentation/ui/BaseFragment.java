@@ -215,6 +215,14 @@ public abstract class BaseFragment extends ChildScreen implements ResolveListene
 
     }
 
+    /**
+     * Whether a received notice (TimelineData) is one this screen shows, so the app switches to
+     * it. The base shows none.
+     */
+    public boolean isNeedChangeFragment(Object param) {
+        return false;
+    }
+
     public void onParentAttached(TabFragment target, String tabName) {
 
     }

@@ -3,6 +3,7 @@ package com.zennolor.jp.hems.app.presentation.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.auth.SpsUserConfig;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistLicenseLayout;
 

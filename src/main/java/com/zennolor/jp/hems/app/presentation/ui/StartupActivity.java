@@ -137,7 +137,7 @@ public class StartupActivity extends BaseActivity implements WorkerCallback {
     public void onResult(Object result, int type) {
         // While not resumed, routing is skipped and navigated stays false, so onResume routes
         // later.
-        if (!isResumed()) {
+        if (!isScreenResumed()) {
             return;
         }
         handleIntentAction();

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.sytefen.model.SytefenMessageModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,9 @@ public class TabFragment extends Fragment implements View.OnClickListener {
             R.id.tab_button_comfort,
             R.id.tab_button_life,
     };
+
+    /** Tab of the advice messages (index in MainActivity.TAB_ROOTS). */
+    private static final int TAB_ADVICE = 2;
 
     /** One stack per tab; index 0 is the tab's root. Empty for a tab without a root. */
     private final List<ArrayList<BaseFragment>> stacks = new ArrayList<>();
@@ -80,10 +84,16 @@ public class TabFragment extends Fragment implements View.OnClickListener {
 
         FragmentManager fm = getParentFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        // Screens the FragmentManager restored (activity recreated) are replaced by new ones.
+        for (Fragment f : fm.getFragments()) {
+            if (f.getId() == R.id.tab_page_container || f.getId() == R.id.drawer_menu) {
+                ft.remove(f);
+            }
+        }
 
         // 設定メニュー (drawer)
         Class<? extends BaseFragment> menuClass = MainActivity.DRAWER_MENU;
-        if (menuClass != null && fm.findFragmentById(R.id.drawer_menu) == null) {
+        if (menuClass != null) {
             final BaseFragment menu = instantiate(menuClass);
             if (menu != null) {
                 menu.attachParent(this, null, null);
@@ -113,8 +123,7 @@ public class TabFragment extends Fragment implements View.OnClickListener {
             }
         }
         if (first >= 0) {
-            final int shown = first;
-            currentTab = shown;
+            currentTab = first;
             updateTabButtons();
             ft.runOnCommit(() -> showCurrent(null));
         }
@@ -182,10 +191,17 @@ public class TabFragment extends Fragment implements View.OnClickListener {
             return;
         }
         closeDrawer();
+        // The root of the tab left is told it is hidden first: it may close its pages.
+        BaseFragment leavingRoot = rootOf(currentTab);
+        if (leavingRoot != null) {
+            leavingRoot.prepareClose();
+        }
         FragmentTransaction ft = getParentFragmentManager().beginTransaction();
         BaseFragment leaving = getCurrentFragment();
         if (leaving != null) {
-            leaving.prepareClose();
+            if (leaving != leavingRoot) {
+                leaving.prepareClose();
+            }
             ft.hide(leaving);
         }
         currentTab = tab;
@@ -197,14 +213,14 @@ public class TabFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Hides the current page and returns the current tab's root screen.
+     * Tells the current tab's root that it is being hidden and returns it.
      */
     public BaseFragment prepareClose() {
-        BaseFragment top = getCurrentFragment();
-        if (top != null) {
-            top.prepareClose();
+        BaseFragment root = rootOf(currentTab);
+        if (root != null) {
+            root.prepareClose();
         }
-        return rootOf(currentTab);
+        return root;
     }
 
     /**
@@ -216,6 +232,41 @@ public class TabFragment extends Fragment implements View.OnClickListener {
         }
         ArrayList<BaseFragment> stack = stacks.get(currentTab);
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /**
+     * A push notice: the first tab root that handles it (isHandledEvent) is shown and gets it,
+     * else the first tab's root.
+     */
+    public void dispatchPush(Object data) {
+        BaseFragment target = null;
+        for (int t = 0; t < stacks.size() && target == null; t++) {
+            BaseFragment root = rootOf(t);
+            if (root != null && root.isHandledEvent(data)) {
+                target = root;
+            }
+        }
+        if (target == null) {
+            target = rootOf(0);
+        }
+        if (target == null) {
+            return;
+        }
+        showTab(target.getTag());
+        target.onDataChanged(data, true);
+    }
+
+    /**
+     * Opens the advice tab on the message: its root gets the message through onDataChanged.
+     */
+    public void showSytefenFragment(SytefenMessageModel message) {
+        BaseFragment root = rootOf(TAB_ADVICE);
+        if (root == null) {
+            return;
+        }
+        removeAllChildFragments(root.getTag());
+        showTab(root.getTag());
+        root.onDataChanged(message, false);
     }
 
     // ------------------------------------

@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Locale;
 
 import app.util2.DateUtils;
-import timeformat.TimeFormatUtils;
 
 import net.arnx.jsonic.JSON;
 
@@ -202,7 +201,7 @@ public class ReturnHomeInfo extends ResponseParser {
         if (context != null && getAtHomeStatusResult() != null) {
             String timeStr = getAtHomeStatusResult().getAtHomeTime();
             if (!TextUtils.isEmpty(timeStr)) {
-                str = TimeFormatUtils.formatTime(TimeFormatUtils.parseIsoOrNull(timeStr));
+                str = app.util.DateUtils.formatTime(app.util.DateUtils.parseIsoOrNull(timeStr));
             }
             if (str == null) {
                 str = context.getString(R.string.brivezo_return_home_time_null);

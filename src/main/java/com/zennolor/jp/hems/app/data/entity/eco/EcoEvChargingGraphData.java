@@ -9,7 +9,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.m_2;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -40,7 +40,7 @@ public class EcoEvChargingGraphData extends BaseEcoAnyValueGraphData {
 			result = new GsonBuilder()
 					.registerTypeAdapter(EcoEvChargingGraphData.class, new EcoEvChargingGraphDataTypeAdapter())
 					// Both adapters pick the ctValues entry whose ctNo is "ct58"
-					.registerTypeAdapter(EvChargingMonthData.class, new BaseMonthDataTypeAdapter<>(EvChargingMonthData.class, source -> {
+					.registerTypeAdapter(EvChargingMonthData.class, new BaseMonthDataTypeAdapter(EvChargingMonthData.class, source -> {
 						for (JsonElement element : source.get("ctValues").getAsJsonArray()) {
 							JsonObject ctValue = element.getAsJsonObject();
 							if ("ct58".equals(ctValue.get("ctNo").getAsString())) {
@@ -49,7 +49,7 @@ public class EcoEvChargingGraphData extends BaseEcoAnyValueGraphData {
 						}
 						return null;
 					}))
-					.registerTypeAdapter(EvChargingData.class, new BaseDataTypeAdapter<>(EvChargingData.class, source -> {
+					.registerTypeAdapter(EvChargingData.class, new BaseDataTypeAdapter(EvChargingData.class, source -> {
 						for (JsonElement element : source.get("ctValues").getAsJsonArray()) {
 							JsonObject ctValue = element.getAsJsonObject();
 							if ("ct58".equals(ctValue.get("ctNo").getAsString())) {
@@ -59,14 +59,14 @@ public class EcoEvChargingGraphData extends BaseEcoAnyValueGraphData {
 						return null;
 					}))
 
-					.registerTypeAdapter(MonthValue.class, new ValueTypeAdapter<>(MonthValue.class) {
+					.registerTypeAdapter(MonthValue.class, new ValueTypeAdapter(MonthValue.class) {
 						@Override
 						protected void mappingValueObject(JsonObject source, Value outObject) {
 							super.mappingValueObject(source, outObject);
 							outObject.mConsumption = convertNoLimitDoubleFromString(source.get("consumption").getAsString(), 1000, -Double.MAX_VALUE);
 						}
 					})
-					.registerTypeAdapter(Value.class, new ValueTypeAdapter<Value>() {
+					.registerTypeAdapter(Value.class, new ValueTypeAdapter() {
 						@Override
 						protected void mappingValueObject(JsonObject source, Value outObject) {
 							super.mappingValueObject(source, outObject);
@@ -141,7 +141,7 @@ public class EcoEvChargingGraphData extends BaseEcoAnyValueGraphData {
 			// Counts entries, not distinct ids. Ids 1 to 4, each with its data, give 4. One
 			// missing result or evValues leaves 3 and fails, and an empty array gives 0 and fails.
 			if (okCount < 4) {
-				throw new m_2("okCount is invalid: " + okCount);
+				throw new JsonParseException("okCount is invalid: " + okCount);
 			}
 
 			return data;

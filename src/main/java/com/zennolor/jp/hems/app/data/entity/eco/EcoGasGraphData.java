@@ -9,7 +9,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.m_2;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
@@ -40,10 +40,10 @@ public class EcoGasGraphData extends BaseEcoAnyValueGraphData {
 		try {
 			gasData = new GsonBuilder()
 					.registerTypeAdapter(EcoGasGraphData.class, new EcoWaterGasGraphDataTypeAdapter())
-					.registerTypeAdapter(GasMonthData.class, new BaseMonthDataTypeAdapter<>(GasMonthData.class, GasData.KEY_VALUES))
-					.registerTypeAdapter(GasData.class, new BaseDataTypeAdapter<>(GasData.class, GasData.KEY_VALUES))
+					.registerTypeAdapter(GasMonthData.class, new BaseMonthDataTypeAdapter(GasMonthData.class, GasData.KEY_VALUES))
+					.registerTypeAdapter(GasData.class, new BaseDataTypeAdapter(GasData.class, GasData.KEY_VALUES))
 
-					.registerTypeAdapter(MonthValue.class, new ValueTypeAdapter<MonthValue>(MonthValue.class) {
+					.registerTypeAdapter(MonthValue.class, new ValueTypeAdapter(MonthValue.class) {
 						@Override
 						protected void mappingValueObject(JsonObject source, Value outObject) {
 							super.mappingValueObject(source, outObject);
@@ -55,7 +55,7 @@ public class EcoGasGraphData extends BaseEcoAnyValueGraphData {
 							}
 						}
 					})
-					.registerTypeAdapter(Value.class, new ValueTypeAdapter<Value>() {
+					.registerTypeAdapter(Value.class, new ValueTypeAdapter() {
 						@Override
 						protected void mappingValueObject(JsonObject source, Value outObject) {
 							super.mappingValueObject(source, outObject);
@@ -119,7 +119,7 @@ public class EcoGasGraphData extends BaseEcoAnyValueGraphData {
 			}
 
 			if (okCount < matchCount) {
-				throw new m_2("okCount is invalid: " + okCount);
+				throw new JsonParseException("okCount is invalid: " + okCount);
 			}
 
 			return data;

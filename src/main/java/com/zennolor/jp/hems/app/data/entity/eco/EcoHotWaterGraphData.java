@@ -41,7 +41,7 @@ public class EcoHotWaterGraphData extends BaseEcoAnyValueGraphData {
 
                             // A missing consumption key throws here, and getData turns that into a
                             // false result. Bounds passed are -Double.MAX_VALUE and 999.99.
-                            value.mConsumption = NumberFormatter.parseRateLimited(jsonObject.get("consumption").getAsDouble(), -Double.MAX_VALUE, 999.99d);
+                            value.mConsumption = NumberFormatter.parseRateLimited(jsonObject.get("consumption").getAsString(), -Double.MAX_VALUE, 999.99d);
                         }
                     })
                     .registerTypeAdapter(BaseEcoAnyValueGraphData.Value.class, new BaseEcoAnyValueGraphData.ValueTypeAdapter() {
@@ -49,7 +49,7 @@ public class EcoHotWaterGraphData extends BaseEcoAnyValueGraphData {
                         protected void mappingValueObject(JsonObject jsonObject, Value value) {
                             super.mappingValueObject(jsonObject, value);
 
-                            value.mConsumption = NumberFormatter.parseRateLimited(jsonObject.get("consumption").getAsDouble(), -Double.MAX_VALUE, 999.99d);
+                            value.mConsumption = NumberFormatter.parseRateLimited(jsonObject.get("consumption").getAsString(), -Double.MAX_VALUE, 999.99d);
                         }
                     })
                     .create();

@@ -234,7 +234,7 @@ public class EcoRankingData extends ResponseParser {
 
             // A missing circuit array is treated as empty, so ct0 alone can still produce a
             // MyRankInfo.
-            JsonArrayWrapper ctPrices = myRank.getJsonArray(JSON_KEY_CT_PRICE_VALUES);
+            JsonArrayWrapper ctPrices = myRank.getArray(JSON_KEY_CT_PRICE_VALUES);
             if (ctPrices == null)
                 ctPrices = new JsonArrayWrapper("[]");
 
@@ -299,7 +299,7 @@ public class EcoRankingData extends ResponseParser {
 
         final int allHouseholdsNum = rank.getInt(JSON_KEY_ALL_HOUSEHOLDS_NUM);
 
-        final JsonArrayWrapper eachRank = rank.getJsonArray(JSON_KEY_EACH_RANK_INFO);
+        final JsonArrayWrapper eachRank = rank.getArray(JSON_KEY_EACH_RANK_INFO);
         // Only the first MAX_RANK_NUM (8) rows are read. Extra rows are ignored.
         final ArrayList<EachRankInfo> each = new ArrayList<>(MAX_RANK_NUM);
 
@@ -312,17 +312,17 @@ public class EcoRankingData extends ResponseParser {
 
             // A missing range bound stays BLANK_VALUE.
             int rankRangeStart = BLANK_VALUE;
-            if (eachObj.has(JSON_KEY_RANK_RANGE_START)) {
+            if (eachObj.hasKey(JSON_KEY_RANK_RANGE_START)) {
                 rankRangeStart = convertNoLimitIntFromString(eachObj.getString(JSON_KEY_RANK_RANGE_START), 1, BLANK_VALUE);
             }
 
             int rankRangeEnd = BLANK_VALUE;
-            if (eachObj.has(JSON_KEY_RANK_RANGE_END)) {
+            if (eachObj.hasKey(JSON_KEY_RANK_RANGE_END)) {
                 rankRangeEnd = convertNoLimitIntFromString(eachObj.getString(JSON_KEY_RANK_RANGE_END), 1, BLANK_VALUE);
             }
 
             String getIconKind;
-            if (eachObj.has(JSON_KEY_ICON_KIND)) {
+            if (eachObj.hasKey(JSON_KEY_ICON_KIND)) {
                 getIconKind = eachObj.getString(JSON_KEY_ICON_KIND);
             }
             else {
@@ -396,8 +396,8 @@ public class EcoRankingData extends ResponseParser {
             // An empty response array counts as success, with no data and all flags false.
             if (responseJson.length() > 0) {
                 id = ((JsonObjectWrapper)responseJson.get(0)).getInt("id");
-                final JsonObjectWrapper resultObj = ((JsonObjectWrapper)responseJson.get(0)).getJsonObject(JSON_KEY_RESULT);
-                final JsonObjectWrapper errorObj = ((JsonObjectWrapper) responseJson.get(0)).getJsonObject(JSON_KEY_ERROR);
+                final JsonObjectWrapper resultObj = ((JsonObjectWrapper)responseJson.get(0)).getObject(JSON_KEY_RESULT);
+                final JsonObjectWrapper errorObj = ((JsonObjectWrapper) responseJson.get(0)).getObject(JSON_KEY_ERROR);
 
                 // This error is reported as success, with hasInvalidData() true. Callers must
                 // check the flag, not only the return value.
@@ -417,12 +417,12 @@ public class EcoRankingData extends ResponseParser {
                 JsonObjectWrapper rankingInfo = null;
                 // A missing section is passed on as null, which both parse methods skip. Ranking
                 // and home info are therefore optional, each on its own.
-                if (resultObj.has(JSON_KEY_RANKING_INFO)) {
-                    rankingInfo = resultObj.getJsonObject(JSON_KEY_RANKING_INFO);
+                if (resultObj.hasKey(JSON_KEY_RANKING_INFO)) {
+                    rankingInfo = resultObj.getObject(JSON_KEY_RANKING_INFO);
                 }
                 JsonObjectWrapper myRankInfo = null;
-                if (resultObj.has(JSON_KEY_HOME_RANK_INFO)) {
-                    myRankInfo = resultObj.getJsonObject(JSON_KEY_HOME_RANK_INFO);
+                if (resultObj.hasKey(JSON_KEY_HOME_RANK_INFO)) {
+                    myRankInfo = resultObj.getObject(JSON_KEY_HOME_RANK_INFO);
                 }
                 // ランキング情報のパース
                 parseRankingInfo(rankingInfo);

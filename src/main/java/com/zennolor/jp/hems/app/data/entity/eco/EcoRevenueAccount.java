@@ -62,14 +62,14 @@ public class EcoRevenueAccount extends ResponseParser {
             for (int i = 0; i < responseJson.length(); i++) {
                 // IDチェック
                 id = ((JsonObjectWrapper)responseJson.get(i)).getInt("id");
-                resultObj = ((JsonObjectWrapper)responseJson.get(i)).getJsonObject("result");
+                resultObj = ((JsonObjectWrapper)responseJson.get(i)).getObject("result");
                 if (id == 1 || id == 2 || id == 3) {
-                    final JsonArrayWrapper intGenPowValues = resultObj.getJsonArray("integratedProductionValues");
+                    final JsonArrayWrapper intGenPowValues = resultObj.getArray("integratedProductionValues");
                     for (int j = 0; j < intGenPowValues.length(); j++) {
                         final JsonObjectWrapper intGenPowValue = (JsonObjectWrapper)intGenPowValues.get(j);
                         // Entries without a generator number are skipped, so the lists hold only
                         // numbered generators.
-                        if (!intGenPowValue.has("powerGenerator")) {
+                        if (!intGenPowValue.hasKey("powerGenerator")) {
                             continue;
                         }
                         final PowerGenerationDetail dData = new PowerGenerationDetail();
@@ -77,7 +77,7 @@ public class EcoRevenueAccount extends ResponseParser {
                         dData.mName = intGenPowValue.getString("powerGeneratorName");
                         dData.mMaxValue = convertNoLimitDoubleFromString(intGenPowValue.getString("maxValue"), 1000, -Double.MAX_VALUE);
 
-                        final JsonArrayWrapper genPowValues = intGenPowValue.getJsonArray("values");
+                        final JsonArrayWrapper genPowValues = intGenPowValue.getArray("values");
                         // Values are appended in response order. sortMonthData relies on that
                         // order being chronological, with no gaps.
                         for (int k = 0; k < genPowValues.length(); k++) {

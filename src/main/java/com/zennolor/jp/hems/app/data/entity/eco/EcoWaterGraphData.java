@@ -38,10 +38,10 @@ public class EcoWaterGraphData extends BaseEcoAnyValueGraphData {
             final Gson gson = new GsonBuilder().registerTypeAdapter(EcoWaterGraphData.class,
                     new EcoWaterGasGraphDataTypeAdapter())
                     .registerTypeAdapter(WaterMonthData.class,
-                            new BaseMonthDataTypeAdapter<>(WaterMonthData.class, WaterData.KEY_VALUES))
+                            new BaseMonthDataTypeAdapter(WaterMonthData.class, WaterData.KEY_VALUES))
                     .registerTypeAdapter(WaterData.class,
-                            new BaseDataTypeAdapter<>(WaterData.class, WaterData.KEY_VALUES))
-                    .registerTypeAdapter(MonthValue.class, new ValueTypeAdapter<MonthValue>(MonthValue.class) {
+                            new BaseDataTypeAdapter(WaterData.class, WaterData.KEY_VALUES))
+                    .registerTypeAdapter(MonthValue.class, new ValueTypeAdapter(MonthValue.class) {
                         @Override
                         protected void mappingValueObject(JsonObject dataObject, Value value) {
                             super.mappingValueObject(dataObject, value);

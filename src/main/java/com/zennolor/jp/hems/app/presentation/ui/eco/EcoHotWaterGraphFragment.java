@@ -117,8 +117,7 @@ public class EcoHotWaterGraphFragment extends BaseFragment {
     public boolean attachParent(TabFragment parent, BaseFragment child, Object args) {
         AppLog.info(TAG, "show");
         requestData();
-        // Reports the attach as handled here; the base class attachParent is not called.
-        return true;
+        return super.attachParent(parent, child, args);
     }
 
     /*===========================================================================

@@ -174,7 +174,7 @@ public class EcoWaterGraphFragment extends BaseFragment {
         // tab.
         fetchData();
 
-        return true;
+        return super.attachParent(parentCallback, parent, arg);
     }
 
     @Override

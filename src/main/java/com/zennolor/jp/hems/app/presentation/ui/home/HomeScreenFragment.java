@@ -1466,7 +1466,7 @@ public class HomeScreenFragment extends BaseFragment implements
         }
 
         // 選択された情報の表示を呼び出す.
-        clearPendingNotice(null);
+        setTimelineDetail(null);
         if (timelineData.mContents.isEmpty() || timelineData.mContents.get(0).mDetails.isEmpty()) {
             return;
         }

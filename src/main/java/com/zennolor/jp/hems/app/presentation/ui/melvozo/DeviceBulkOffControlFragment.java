@@ -71,37 +71,37 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
      * {@see strings.xml#device_control_state_get_last_execution_time_format}.
      */
     @BindView(R.id.device_control_txt_reload_time)
-    TextView mReloadTimeTextView;;
+    TextView mReloadTimeTextView;
     /**
      * show special icon image.
      */
     @BindView(R.id.device_control_area_icon)
-    UserRoomDeviceIconImageLayout mIconImageView;;
+    UserRoomDeviceIconImageLayout mIconImageView;
     /**
      * device display name.
      */
     @BindView(R.id.device_control_txt_detail_name)
-    TextView mNameTextView;;
+    TextView mNameTextView;
     /**
      * frame title.
      */
     @BindView(R.id.control_up_tab_txt_title)
-    TextView mFrameTitleTextView;;
+    TextView mFrameTitleTextView;
     /**
      * display device name, content, state.
      */
     @BindView(R.id.device_control_lv_lst)
-    ListView mListView;;
+    ListView mListView;
     /**
      * container of the detail description rows.
      */
     @BindView(R.id.device_control_area_detail_txt)
-    ViewGroup mDescriptionContainer;;
+    ViewGroup mDescriptionContainer;
     /**
      * send button.
      */
     @BindView(R.id.device_control_area_send_btn_off)
-    View mSendButton;;
+    View mSendButton;
 
     private DeviceBulkOffAdapter adapter;
     /**

@@ -28,7 +28,7 @@ public class DeviceControlEditChooserFragment extends BaseFragment {
     private Unbinder unbinder;
 
     @BindView(R.id.contentContainerLayout)
-    ViewGroup contentContainerLayout;;
+    ViewGroup contentContainerLayout;
 
     private DisplayStateHolder model;
 

@@ -95,12 +95,12 @@ public class DeviceControlFragment extends BaseFragment {
 
   @BindView(R.id.iconImageView) UserRoomDeviceIconImageLayout mDeviceImage;
   @BindView(R.id.titleTextView) TextView mDeviceName1;
-  @BindView(R.id.propertyListView) ListView mPropertyListView;;
-  @BindView(R.id.sendButton) Button mSendButton;;
-  @BindView(R.id.imageAbnormality) ImageView mImageAbnormality;;
-  @BindView(R.id.noticeTextView) TextView mNoticeTextView;;
+  @BindView(R.id.propertyListView) ListView mPropertyListView;
+  @BindView(R.id.sendButton) Button mSendButton;
+  @BindView(R.id.imageAbnormality) ImageView mImageAbnormality;
+  @BindView(R.id.noticeTextView) TextView mNoticeTextView;
   @BindView(R.id.descriptionTextContainer) ViewGroup mDescriptionContainer;
-  @BindView(R.id.deviceControlScroll) ScrollView mDeviceControlScroll;;
+  @BindView(R.id.deviceControlScroll) ScrollView mDeviceControlScroll;
 
   private ControllableModel.DetailListener detailListener =
       new ControllableModel.DetailListener() {

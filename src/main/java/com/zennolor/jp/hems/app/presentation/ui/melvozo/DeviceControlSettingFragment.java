@@ -39,22 +39,22 @@ public class DeviceControlSettingFragment extends BaseFragment {
     private Unbinder unbinder;
 
     @BindView(R.id.frameTitleLabel)
-    TextView mFrameTitleTextView;;
+    TextView mFrameTitleTextView;
 
     @BindView(R.id.settingLayout)
-    protected LinearLayout mListLayout;;
+    protected LinearLayout mListLayout;
 
     @BindView(R.id.settingListView)
-    protected ListView mListView;;
+    protected ListView mListView;
 
     @BindView(R.id.seekBar)
-    protected SeekBar mSeekBar;;
+    protected SeekBar mSeekBar;
 
     @BindView(R.id.settingSeekBarLayout)
-    protected LinearLayout mSeekBarLayout;;
+    protected LinearLayout mSeekBarLayout;
 
     @BindView(R.id.seekBarParamText)
-    protected TextView mSeekBarParamText;;
+    protected TextView mSeekBarParamText;
 
 
     // 変数

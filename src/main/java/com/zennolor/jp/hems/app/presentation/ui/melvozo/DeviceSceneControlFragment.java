@@ -67,33 +67,33 @@ public class DeviceSceneControlFragment extends BaseFragment {
     private static final String TAG = "DeviceSceneControlFragment";
 
     @BindView(R.id.device_scene_control_scroll)
-    ScrollView mDeviceSceneControlScroll;;
+    ScrollView mDeviceSceneControlScroll;
 
     @BindView(R.id.scene_data_container)
-    ViewGroup mSceneDataContainer;;
+    ViewGroup mSceneDataContainer;
 
     @BindView(R.id.scene_image_view)
-    UserRoomDeviceIconImageLayout mSceneImageView;;
+    UserRoomDeviceIconImageLayout mSceneImageView;
     @BindView(R.id.scene_terminal_name_text_view)
-    TextView mSceneTerminalNameTextView;;
+    TextView mSceneTerminalNameTextView;
     @BindView(R.id.scene_name_text_view)
-    TextView mSceneNameTextView;;
+    TextView mSceneNameTextView;
     @BindView(R.id.updated_text_view)
-    TextView mUpdatedTextView;;
+    TextView mUpdatedTextView;
     @BindView(R.id.list_top_separator_view)
-    View mListTopSeparatorView;;
+    View mListTopSeparatorView;
     @BindView(R.id.list_bottom_separator_view)
-    View mListBottomSeparatorView;;
+    View mListBottomSeparatorView;
 
     @BindView(R.id.scene_control_list_view)
-    ListView mDeviceSceneControlListView;;
+    ListView mDeviceSceneControlListView;
     @BindView(R.id.send_button)
-    View mSendButton;;
+    View mSendButton;
 
     @BindView(R.id.image_abnormality)
-    ImageView mImageAbnormality;;
+    ImageView mImageAbnormality;
     @BindView(R.id.notice_text_view)
-    TextView mNoticeTextView;;
+    TextView mNoticeTextView;
 
     private Unbinder unbinder;
     private DeviceScenePropertyAdapter adapter;

@@ -72,27 +72,27 @@ import org.parceler.Parcels;
 public class DevicesOfRoomFragment extends BaseFragment {
     private static final String TAG = "DevicesOfRoomFragment";
 
-    @BindView(R.id.frame_title_text_view) TextView frameTitleTextView;;
-    @BindView(R.id.main_right_arrow) ImageView mainRightArrow;;
-    @BindView(R.id.control_button) RelativeLayout controlButton;;
-    @BindView(R.id.room_content_container) View roomContentContainer;;
-    @BindView(R.id.room_image_overlay_view) View roomImageOverlayView;;
-    @BindView(R.id.room_image) UserRoomDeviceIconImageLayout roomImage;;
-    @BindView(R.id.room_name) TextView roomName;;
-    @BindView(R.id.temp_humidity_out_temp_layout) LinearLayout tempHumidityOutTempLayout;;
-    @BindView(R.id.temperature_text) TextView temperatureText;;
-    @BindView(R.id.temperature_unit_text) TextView temperatureUnitText;;
-    @BindView(R.id.humidity_outdoor_temperature_name_text) TextView humidityOutdoorTemperatureNameText;;
-    @BindView(R.id.humidity_outdoor_temperature_value_text) TextView humidityOutdoorTemperatureValueText;;
-    @BindView(R.id.humidity_outdoor_temperature_unit_text) TextView humidityOutdoorTemperatureUnitText;;
-    @BindView(R.id.air_quality_layout) LinearLayout airQualityLayout;;
-    @BindView(R.id.house_dust_rating_view) AirQualityRatingView houseDustRatingView;;
-    @BindView(R.id.pm25_rating_view) AirQualityRatingView pm25RatingView;;
-    @BindView(R.id.smell_rating_view) AirQualityRatingView smellRatingView;;
-    @BindView(R.id.iaq_layout) LinearLayout iaqLayout;;
-    @BindView(R.id.co2_rating_view) CO2RatingView co2RatingView;;
-    @BindView(R.id.iaqppm_layout) ViewGroup iaqppmLayout;;
-    @BindView(R.id.device_list_view) ListView deviceListView;;
+    @BindView(R.id.frame_title_text_view) TextView frameTitleTextView;
+    @BindView(R.id.main_right_arrow) ImageView mainRightArrow;
+    @BindView(R.id.control_button) RelativeLayout controlButton;
+    @BindView(R.id.room_content_container) View roomContentContainer;
+    @BindView(R.id.room_image_overlay_view) View roomImageOverlayView;
+    @BindView(R.id.room_image) UserRoomDeviceIconImageLayout roomImage;
+    @BindView(R.id.room_name) TextView roomName;
+    @BindView(R.id.temp_humidity_out_temp_layout) LinearLayout tempHumidityOutTempLayout;
+    @BindView(R.id.temperature_text) TextView temperatureText;
+    @BindView(R.id.temperature_unit_text) TextView temperatureUnitText;
+    @BindView(R.id.humidity_outdoor_temperature_name_text) TextView humidityOutdoorTemperatureNameText;
+    @BindView(R.id.humidity_outdoor_temperature_value_text) TextView humidityOutdoorTemperatureValueText;
+    @BindView(R.id.humidity_outdoor_temperature_unit_text) TextView humidityOutdoorTemperatureUnitText;
+    @BindView(R.id.air_quality_layout) LinearLayout airQualityLayout;
+    @BindView(R.id.house_dust_rating_view) AirQualityRatingView houseDustRatingView;
+    @BindView(R.id.pm25_rating_view) AirQualityRatingView pm25RatingView;
+    @BindView(R.id.smell_rating_view) AirQualityRatingView smellRatingView;
+    @BindView(R.id.iaq_layout) LinearLayout iaqLayout;
+    @BindView(R.id.co2_rating_view) CO2RatingView co2RatingView;
+    @BindView(R.id.iaqppm_layout) ViewGroup iaqppmLayout;
+    @BindView(R.id.device_list_view) ListView deviceListView;
     /**
      * Stays null until a load succeeds. refreshDeviceList does nothing while it is null, so a
      * failed first load leaves the list empty.

@@ -45,13 +45,13 @@ public class ImageSelectChooserFragment extends BaseFragment {
     private Unbinder unbinder;
 
     @BindView(R.id.layout_edit_icon_select_layout)
-    ViewGroup editIconSelectLayout;;
+    ViewGroup editIconSelectLayout;
 
     @BindView(R.id.ll_content_container)
-    ViewGroup contentContainerLayout;;
+    ViewGroup contentContainerLayout;
 
     @BindView(R.id.btn_edit_icon_select_from_default)
-    Button btnEditIconSelectFromDefault;;
+    Button btnEditIconSelectFromDefault;
 
     private DeviceItem roomDevice;
     private DisplayItem iconRequest;

@@ -56,10 +56,10 @@ public class MelvoZoGraphFragment extends BaseFragment {
     private Unbinder unbinder;
 
     @BindView(R.id.frameTitleTextView)
-    TextView frameTitleTextView;;
+    TextView frameTitleTextView;
 
     @BindView(R.id.graph_container)
-    RelativeLayout mGraphContainer;;
+    RelativeLayout mGraphContainer;
 
     public MelvoZoGraphFragment() {
         super();

@@ -62,17 +62,17 @@ public class MelvoZoScreenFragment extends BaseFragment
      * 上というかセグメントタブ
      */
     @BindView(android.R.id.tabhost)
-    TabHost tabHost;;
+    TabHost tabHost;
     /**
      * 右上のコンテキストボタン
      */
     @BindView(R.id.context_button)
-    TextView contextButton;;
+    TextView contextButton;
     /**
      * 更新ボタン
      */
     @BindView(R.id.reload_button)
-    View reloadButton;;
+    View reloadButton;
     private Unbinder unbinder;
 
     /**

@@ -76,8 +76,8 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 
 	public static MelvoZoTabAirQualityFragment newInstance() {return new MelvoZoTabAirQualityFragment();}
 
-	@BindView(R.id.comfort_support_info_list_view) ExpandableStickyListHeadersListView melvoZoInfoListView;;
-	@BindView(R.id.comfort_support_info_list_emptyview) TextView melvoZoInfoListEmptyview;;
+	@BindView(R.id.comfort_support_info_list_view) ExpandableStickyListHeadersListView melvoZoInfoListView;
+	@BindView(R.id.comfort_support_info_list_emptyview) TextView melvoZoInfoListEmptyview;
 	private Unbinder unbinder;
 
 	private DeviceOverviewAdapter adapter;

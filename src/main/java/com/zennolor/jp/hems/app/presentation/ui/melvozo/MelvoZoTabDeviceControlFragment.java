@@ -1036,16 +1036,16 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
                 SceneCtrlCommonData data = (SetBeginEditSceneInfoData) result.payload;
                 if (data != null) {
                     if (data.isAiSEGBeingUsedOrFailedDownload()) {
-                        HemsUtils.showSystemError(activity, MelvoZoTabDeviceControlFragment.this.getScreenName(),
+                        HemsUtils.showSystemError(activity, MelvoZoTabDeviceControlFragment.this.getScreenId(),
                                 activity.getString(2131821035));
                     } else if (data.isSceneEditMaxOver()) {
-                        HemsUtils.showSystemError(activity, MelvoZoTabDeviceControlFragment.this.getScreenName(),
+                        HemsUtils.showSystemError(activity, MelvoZoTabDeviceControlFragment.this.getScreenId(),
                                 activity.getString(2131821043));
                     } else {
-                        HemsUtils.showErrorDialog(activity, result, MelvoZoTabDeviceControlFragment.this.getScreenName());
+                        HemsUtils.showErrorDialog(activity, result, MelvoZoTabDeviceControlFragment.this.getScreenId());
                     }
                 } else {
-                    HemsUtils.showErrorDialog(activity, result, MelvoZoTabDeviceControlFragment.this.getScreenName());
+                    HemsUtils.showErrorDialog(activity, result, MelvoZoTabDeviceControlFragment.this.getScreenId());
                 }
             }
 

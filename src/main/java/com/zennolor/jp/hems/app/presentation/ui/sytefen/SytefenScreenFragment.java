@@ -63,6 +63,9 @@ public class SytefenScreenFragment extends BaseFragment implements Callbacks {
      */
     private SytefenNavigation pendingCallback = null;
 
+    /** A message to open (from a notice) that arrived before the screen had its tab host. */
+    private SytefenMessageModel pendingMessage = null;
+
     public SytefenScreenFragment() {
         layoutResId = R.layout.fragment_sytefen;
         screenId = "DISP_0030";
@@ -120,6 +123,12 @@ public class SytefenScreenFragment extends BaseFragment implements Callbacks {
             page.attachParent(callback, this, null);
         }
 
+        if (pendingMessage != null && callback != null) {
+            SytefenMessageModel message = pendingMessage;
+            pendingMessage = null;
+            showPageByMessage(message);
+        }
+
         if (pendingCallback != null) {
             SytefenNavigation navigation = pendingCallback;
             pendingCallback = null;
@@ -133,6 +142,21 @@ public class SytefenScreenFragment extends BaseFragment implements Callbacks {
         BaseFragment page = getTabPage(currentTab);
         if (page != null) {
             page.onReload();
+        }
+    }
+
+    /**
+     * A message handed over by the tab host (a notice of a new advice content) is opened.
+     */
+    @Override
+    public void onDataChanged(Object data, boolean direct) {
+        super.onDataChanged(data, direct);
+        if (data instanceof SytefenMessageModel) {
+            if (parentCallback != null && isAdded()) {
+                showPageByMessage((SytefenMessageModel) data);
+            } else {
+                pendingMessage = (SytefenMessageModel) data;
+            }
         }
     }
 

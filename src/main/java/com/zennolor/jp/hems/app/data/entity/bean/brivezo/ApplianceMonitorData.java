@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.data.entity.bean.brivezo;
 
-import circuit.CircuitDataStore;
+import store.CircuitDataStore;
 
 import app.brivezo.CircuitConsumption;
 
@@ -141,8 +141,8 @@ public class ApplianceMonitorData extends ResponseParser {
 
 			// データ追加
 			CircuitConsumption circuitConsumption = new CircuitConsumption();
-			circuitConsumption.setCircuitName(selectedCtName);
-			circuitConsumption.setLevelInformation(multiplicationLevelInformation);
+			circuitConsumption.setCircuitNo(selectedCtName);
+			circuitConsumption.setLevelInfo(multiplicationLevelInformation);
 			// キー = 回路番号
 			dataMap.put(selectedCtNo, circuitConsumption);
 		}
@@ -176,7 +176,7 @@ public class ApplianceMonitorData extends ResponseParser {
 									ctNoStatusPair.getPlaceName(),
 									ctNoStatusPair.getCtName(),
 									ctNoStatusPair.getCtNo(),
-									ctNoStatusPair.isDisorderOccurred()
+									ctNoStatusPair.isChecked()
 							)
 					);
 			}
@@ -191,7 +191,7 @@ public class ApplianceMonitorData extends ResponseParser {
 								ctNoStatusPair.getPlaceName(),
 								ctNoStatusPair.getCtName(),
 								ctNoStatusPair.getCtNo(),
-								ctNoStatusPair.isDisorderOccurred()
+								ctNoStatusPair.isChecked()
 						)
 				);
 			}

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TimePicker;
 
-import errors.InvalidMinuteStepException;
+import exception.InvalidValueException;
 import app.styleids.StyleableIds;
 import app.util2.AppLog2;
 
@@ -54,7 +54,7 @@ public class UITimePicker extends TimePicker
             {
                 controller.setMinuteStep(minuteStep);
             }
-            catch (InvalidMinuteStepException e)
+            catch (InvalidValueException e)
             {
                 e.printStackTrace();
             }

@@ -811,7 +811,7 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
     @Override
     public void onScrolling(BaseColumnGraph graph,long x, long y) {
         int i = getWidth() / 2;
-        int currPoint = graph.getCurrentPoint() + i;
+        int currPoint = (int) graph.getCurrentPoint() + i;
         // The data index under this layout's horizontal centre.
         int index = graph.findDataIndex(currPoint);
         // Going back to -1 makes onScrollEnd re-show the settled index with trees, even if
@@ -827,7 +827,7 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
     public void onScrollEnd(BaseColumnGraph baseColumnGraph, long x, long y) {
         // The pixel width of one column slot.
         int unit = baseColumnGraph.getDataDepth() + (baseColumnGraph.getDataMargin() * 2);
-        int currPoint = baseColumnGraph.getCurrentPoint() + (getWidth() / 2);
+        int currPoint = (int) baseColumnGraph.getCurrentPoint() + (getWidth() / 2);
         int index = baseColumnGraph.findDataIndex(currPoint);
         // Snaps to column index. unit * index + unit / 2 is the middle of that column, less half
         // the layout width and y. With unit 30, index 10, width 1080 and y 0 the offset is 300 -

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.bean.eco.SmValue;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel;
 import com.zennolor.jp.hems.app.presentation.ui.eco.EcoSmartMeterFragment;
@@ -66,7 +67,7 @@ public class EcoSmOnlyCursorLayout extends FrameLayout {
      * @param reload          自動再取得の有無( 再表示時はtrue、
      */
     public void showSmartMeter(
-            FragmentManager fragmentManager, List<String> smNos, boolean reload) {
+            FragmentManager fragmentManager, List<SmValue> smNos, boolean reload) {
         // 既にスマートメーター用のフラグメントが表示されているかチェック
         Fragment oldFragment = fragmentManager.findFragmentById(R.id.mainLayout);
         // An existing smart meter fragment is kept rather than replaced, so its state survives. It

@@ -490,7 +490,7 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
 
         if (this.showMode == 0) {
             this.columnGraph.setData(this.revenueData.hourRange.values);
-            this.columnGraph.setSecondaryData(this.revenueData.hourRange.secondValues, null);
+            this.columnGraph.setData(this.revenueData.hourRange.secondValues, null);
             this.columnGraph.configure(0.0, recordularMark.get(HemsUtils.ScaleParam.MAX_VALUE).doubleValue(), recordularMark.get(HemsUtils.ScaleParam.DIVISIONS).doubleValue(), 6, (int) getResources().getDimension(R.dimen.eco_column_width), 2, -95, 0, 0);
             this.columnGraph.setValueField(this.columnGraph.getHeight() - ((int) getResources().getDimension(R.dimen.eco_hour_value_margin)));
 
@@ -515,7 +515,7 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
             padding = 2;
         } else if (this.showMode == 1) {
             this.columnGraph.setData(this.revenueData.dayRange.values);
-            this.columnGraph.setSecondaryData(this.revenueData.dayRange.secondValues, null);
+            this.columnGraph.setData(this.revenueData.dayRange.secondValues, null);
             this.columnGraph.configure(0.0, recordularMark.get(HemsUtils.ScaleParam.MAX_VALUE).doubleValue(), recordularMark.get(HemsUtils.ScaleParam.DIVISIONS).doubleValue(), 7, (int) getResources().getDimension(R.dimen.eco_column_width), 2, -95, 0, 0);
             this.columnGraph.setFitIndex(this.revenueData.dayLabelIndex);
 
@@ -537,7 +537,7 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
             this.columnGraph.setDataPair(this.revenueData.monthRange.values, this.revenueData.monthRange.lastYearValues);
             this.columnGraph.configure(0.0, recordularMark.get(HemsUtils.ScaleParam.MAX_VALUE).doubleValue(), recordularMark.get(HemsUtils.ScaleParam.DIVISIONS).doubleValue(), 3, (int) getResources().getDimension(R.dimen.eco_month_column_width), 5, -95, 0, 0);
             this.columnGraph.setHasSide(true);
-            this.columnGraph.setSecondaryData(this.revenueData.monthRange.secondValues, this.revenueData.monthRange.secondLastYearValues);
+            this.columnGraph.setData(this.revenueData.monthRange.secondValues, this.revenueData.monthRange.secondLastYearValues);
 
             this.columnGraph.setFitIndex(this.revenueData.monthLabelIndex);
 
@@ -571,7 +571,7 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
         this.columnGraph.setLastMargin(this.columnGraph.getFirstMargin());
         // Scrolls to the end minus half a column and the padding. Width 40 with padding 2 backs
         // off 22 px.
-        this.columnGraph.scrollToOffset(this.columnGraph.getMaxWidth() - this.columnGraph.getWidth() - ((itemCount / 2) + padding));
+        this.columnGraph.scrollTo(this.columnGraph.getMaxWidth() - this.columnGraph.getWidth() - ((itemCount / 2) + padding));
 
         showDetail(offset);
     }
@@ -685,7 +685,7 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
             this.columnGraph.setScrollListener(this);
             this.columnGraph.setDrawListener(this);
             this.columnGraph.setColors(ContextCompat.getColor(getContext(), R.color.EcoCurrentGraphicColor), ContextCompat.getColor(getContext(), R.color.EcoCurrentGraphicColor), ContextCompat.getColor(getContext(), R.color.EcoCurrentGraphicPastColor), ContextCompat.getColor(getContext(), R.color.EcoFluctuateGraphicColor), ContextCompat.getColor(getContext(), R.color.EcoFluctuateGraphicColor));
-            this.columnGraph.setSpecialColors(ContextCompat.getColor(getContext(), R.color.EcoCurrentGraphicPastSpecialColor), ContextCompat.getColor(getContext(), R.color.EcoCurrentGraphicPastSpecialColor));
+            this.columnGraph.setColors(ContextCompat.getColor(getContext(), R.color.EcoCurrentGraphicPastSpecialColor), ContextCompat.getColor(getContext(), R.color.EcoCurrentGraphicPastSpecialColor));
         }
 
         this.columnDrawView = (CustomDrawView) findViewById(R.id.column_graph_value_drawer);

@@ -552,7 +552,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
         int left = getWidth() - location[0];
         graph.setFirstMargin(left - anchorView.getWidth() / 2);
         graph.setLastMargin(graph.getFirstMargin());
-        centerPixel = graph.getMaxWidth() - graph.getWidth();
+        centerPixel = (int) (graph.getMaxWidth() - graph.getWidth());
         centerPixel -= margin / 2 + offset;
         graph.scrollTo(centerPixel);
         // currentIndex is the last value, so the newest entry is shown after every rebuild.

@@ -348,11 +348,11 @@ public class ClosingUpTopAdapter extends ArrayAdapter<Object> implements StickyL
         static int layoutId = R.layout.item_closing_up_detail_line2;
 
         @BindView(R.id.label_text_view)
-        TextView labelTextView;;;
+        TextView labelTextView;
         @BindView(R.id.value_text_view)
-        TextView valueTextView;;;
+        TextView valueTextView;
         @BindView(R.id.progressbar)
-        View progressBar;;;;;
+        View progressBar;
 
         private ControllableModel model;
         private ItemModel statusSink;
@@ -483,10 +483,10 @@ public class ClosingUpTopAdapter extends ArrayAdapter<Object> implements StickyL
     }
 
     static class ViewHolderAlarmSet {
-        @BindView(R.id.label_text_view)
-        TextView labelTextView;;;;
-        @BindView(R.id.value_text_view)
-        TextView valueTextView;;;;
+        @BindView(R.id.alarm_set_label_text_view)
+        TextView labelTextView;
+        @BindView(R.id.alarm_set_value_text_view)
+        TextView valueTextView;
 
         static int layoutId = R.layout.item_closing_up_detail_line;
 
@@ -531,11 +531,11 @@ public class ClosingUpTopAdapter extends ArrayAdapter<Object> implements StickyL
 
     static class ViewHolderSensor {
         @BindView(R.id.label_text_view)
-        TextView labelTextView;;;
+        TextView labelTextView;
         @BindView(R.id.closed_status_text_view)
-        TextView closedStatusTextView;;;;;
+        TextView closedStatusTextView;
         @BindView(R.id.battery_image_view)
-        ImageView batteryImageView;;;;;
+        ImageView batteryImageView;
 
         static int layoutId = R.layout.item_closing_up_detail_line_sensor;
 
@@ -583,9 +583,9 @@ public class ClosingUpTopAdapter extends ArrayAdapter<Object> implements StickyL
      */
     static class ViewHolderCrescentSensor extends ViewHolderSensor {
         @BindView(R.id.slash_text_view)
-        TextView slashTextView;;;;;
+        TextView slashTextView;
         @BindView(R.id.lock_status_text_view)
-        TextView lockStatusTextView;;;;;
+        TextView lockStatusTextView;
 
         static int layoutId2 = R.layout.item_closing_up_detail_line_sensor;
 

@@ -150,13 +150,13 @@ public class DeviceBulkOffAdapter extends ArrayAdapter {
      */
     class ViewHolder {
         @BindView(R.id.name_text_view)
-        TextView nameTextView;;
+        TextView nameTextView;
         @BindView(R.id.current_value_text_view)
-        TextView valueTextView;;
+        TextView valueTextView;
         @BindView(R.id.loading_progress_bar)
-        ProgressBar progressBar;;
+        ProgressBar progressBar;
         @BindView(R.id.bottom_divider)
-        View bottomDivider;;
+        View bottomDivider;
 
         private ControllableModel model;
         private DetailListener detailListener = null;

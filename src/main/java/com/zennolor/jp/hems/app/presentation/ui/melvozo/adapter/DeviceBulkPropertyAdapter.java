@@ -187,15 +187,15 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
 
     class ViewHolder {
         @BindView(R.id.current_property_layout)
-        ViewGroup currentPropertyLayout;;
+        ViewGroup currentPropertyLayout;
         @BindView(R.id.scene_property_layout)
-        ViewGroup scenePropertyLayout;;
+        ViewGroup scenePropertyLayout;
         @BindView(R.id.change_arrow_text_view)
-        TextView changeArrowTextView;;
+        TextView changeArrowTextView;
         @BindView(R.id.property_loading_progress_bar)
-        ProgressBar progressBar;;
+        ProgressBar progressBar;
         @BindView(R.id.property_name_text_view)
-        TextView propertyNameTextView;;
+        TextView propertyNameTextView;
         /**
          * These are looked up on every bind because both halves use the same child ids. Scoping
          * each lookup to its own layout tells them apart.

@@ -103,15 +103,15 @@ public class DeviceChoiceAdnetAdapterSceneAdapter extends ArrayAdapter {
      */
     class ViewHolder {
         @BindView(R.id.paramContainer)
-        RelativeLayout paramContainer;;
+        RelativeLayout paramContainer;
         @BindView(R.id.paramImageView)
-        ImageView paramImageView;;
+        ImageView paramImageView;
         @BindView(R.id.paramTextView)
-        TextView paramTextView;;
+        TextView paramTextView;
         @BindView(R.id.paramUnitTextView)
-        TextView paramUnitTextView;;
+        TextView paramUnitTextView;
         @BindView(R.id.radio_btn)
-        CompoundButton compoundButton;;
+        CompoundButton compoundButton;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

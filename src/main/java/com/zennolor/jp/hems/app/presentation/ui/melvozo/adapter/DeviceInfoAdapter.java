@@ -589,14 +589,14 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
     }
 
     class ViewHolderBulk extends BaseControllableViewHolder {
-        @BindView(2131296710)
-        UserRoomDeviceIconImageLayout iconImage;;
+        @BindView(2131296452)
+        UserRoomDeviceIconImageLayout iconImage;
 
-        @BindView(2131296711)
-        View iconImageOverlay;;
+        @BindView(2131296453)
+        View iconImageOverlay;
 
-        @BindView(2131296713)
-        TextView nameText;;
+        @BindView(2131296454)
+        TextView nameText;
 
         ViewHolderBulk(View view) {
             super(view);
@@ -639,22 +639,22 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
         TextView nameText;
 
         @BindView(2131296731)
-        ViewGroup summaryContainer;;;;;
+        ViewGroup summaryContainer;
 
         @BindView(2131296708)
-        TextView summaryTextView;;;;;
+        TextView summaryTextView;
 
         @BindView(2131296709)
-        ProgressBar summaryProgressbar;;;;;
+        ProgressBar summaryProgressbar;
 
         @BindView(2131296914)
-        ImageView errorOccurredImage;;;;;
+        ImageView errorOccurredImage;
 
         @BindView(2131296729)
-        ImageView deviceStateImage;;;;;
+        ImageView deviceStateImage;
 
         @BindView(2131296730)
-        AppCompatTextView deviceStateText;;;;;
+        AppCompatTextView deviceStateText;
 
         ViewHolderDevice(View view) {
             super(view);
@@ -869,17 +869,17 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
     }
 
     class ViewHolderScene extends BaseControllableViewHolder {
-        @BindView(2131296711)
+        @BindView(2131297632)
         View iconImageOverlay;
 
-        @BindView(2131296710)
+        @BindView(2131297631)
         UserRoomDeviceIconImageLayout iconImage;
 
-        @BindView(2131296713)
+        @BindView(2131297634)
         TextView nameText;
 
         @BindView(2131296914)
-        ImageView errorOccurredImage;;;;;
+        ImageView errorOccurredImage;
 
         ViewHolderScene(View view) {
             super(view);
@@ -926,10 +926,10 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
         TextView nameText;
 
         @BindView(2131296419)
-        ImageView batteryImage;;;;;
+        ImageView batteryImage;
 
         @BindView(2131296708)
-        TextView detailText;;;;;
+        TextView detailText;
 
         ViewHolderSensor(View view) {
             ButterKnife.bind(this, view);

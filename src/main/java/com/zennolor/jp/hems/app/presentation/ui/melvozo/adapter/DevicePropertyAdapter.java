@@ -72,20 +72,20 @@ public class DevicePropertyAdapter extends ArrayAdapter {
 
     static class ViewHolder {
         @BindView(R.id.itemContainer)
-        ViewGroup itemContainer;;
+        ViewGroup itemContainer;
 
         @BindView(R.id.statusTextView)
-        TextView statusTextView;;
+        TextView statusTextView;
         @BindView(R.id.statusValueTextView)
-        TextView statusValueTextView;;
+        TextView statusValueTextView;
         @BindView(R.id.statusValueUnitTextView)
-        TextView statusValueUnitTextView;;
+        TextView statusValueUnitTextView;
         @BindView(R.id.statusValueImageView)
-        ImageView statusValueImageView;;
+        ImageView statusValueImageView;
         @BindView(R.id.nextArrowImageView)
-        ImageView nextArrowImageView;;
+        ImageView nextArrowImageView;
         @BindView(R.id.separatorView)
-        View separatorView;;
+        View separatorView;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -85,11 +85,11 @@ public class DeviceScenePropertyAdapter extends ArrayAdapter {
 
     static class ViewHolder {
         @BindView(R.id.nameTextView)
-        TextView nameTextView;;
+        TextView nameTextView;
         @BindView(R.id.valueTextView)
-        TextView valueTextView;;
+        TextView valueTextView;
         @BindView(R.id.progressBar)
-        ProgressBar progressBar;;
+        ProgressBar progressBar;
 
         ViewHolder(View view) {
             // The background is set once when the row is created, not on each bind.

@@ -70,9 +70,9 @@ public class DevicesOfRoomAdapter extends ArrayAdapter {
 
     static class ViewHolder {
         @BindView(R.id.image)
-        UserRoomDeviceIconImageLayout image;;
+        UserRoomDeviceIconImageLayout image;
         @BindView(R.id.nameText)
-        TextView nameText;;
+        TextView nameText;
         View rootView;
 
         public ViewHolder(View convertView) {

@@ -35,7 +35,7 @@ public class BulkSceneView extends LinearLayout {
 
 	public BulkSceneView(final Context context) {
 		super(context);
-		binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.lc_bulk_scene, this, true);
+		binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.device_bulk_scene_edit_adnet_adapter_layout, this, true);
 		// Subtitle used when no scene ID is set or loading fails.
 		defaultText = context.getString(R.string.en0153);
 	}

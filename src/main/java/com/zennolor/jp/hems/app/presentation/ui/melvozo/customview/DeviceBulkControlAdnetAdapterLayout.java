@@ -34,11 +34,11 @@ public class DeviceBulkControlAdnetAdapterLayout extends RelativeLayout implemen
     private static final String TAG = DeviceBulkControlAdnetAdapterLayout.class.getSimpleName();
 
     @BindView(R.id.deviceNameTextView)
-    TextView deviceNameTextView;;
+    TextView deviceNameTextView;
     @BindView(R.id.progress_bar)
-    ProgressBar progressBar;;
+    ProgressBar progressBar;
     @BindView(R.id.scene_name)
-    TextView sceneNameTextView;;
+    TextView sceneNameTextView;
 
     private BulkDetailModel detailModel;
     private ControllableModel.DetailListener detailListener;

@@ -27,9 +27,9 @@ import app.util.ListViewUtils;
 public class DeviceBulkControlEachLayout extends RelativeLayout implements IconLoadListener {
 
     @BindView(R.id.deviceNameTextView)
-    TextView deviceNameTextView;;
+    TextView deviceNameTextView;
     @BindView(R.id.listView)
-    ListView listView;;
+    ListView listView;
     private BulkDetailModel detailModel;
     private DeviceBulkPropertyAdapter adapter;
     private DeviceActionDifferenceListener actionDifferenceListener = null;

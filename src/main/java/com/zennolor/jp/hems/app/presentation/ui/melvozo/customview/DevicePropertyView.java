@@ -25,7 +25,7 @@ public class DevicePropertyView extends LinearLayout {
 
 	public DevicePropertyView(final Context context) {
 		super(context);
-		binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.lc_device_property, this, true);
+		binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.device_bulk_scene_edit_device_each_layout, this, true);
 	}
 
 	/**

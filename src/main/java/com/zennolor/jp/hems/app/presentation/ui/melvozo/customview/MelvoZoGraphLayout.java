@@ -59,7 +59,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
     @BindView(R.id.data_right)
     protected CustomDrawView mDataRightView;
     @BindView(R.id.day)
-    protected TextView mDayView;;
+    protected TextView mDayView;
     @BindView(R.id.left_unit_text_view)
     TextView mLeftUnitTextView;
     @BindView(R.id.right_unit_text_view)
@@ -79,7 +79,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
     @BindView(R.id.ppm)
     ViewGroup mPpmLayout;
     @BindView(R.id.itemize_separator)
-    View mItemizeSeparator;;
+    View mItemizeSeparator;
 
     private CO2RatingView co2RatingView;
     private AirQualityRatingView houseDustRatingView;
@@ -109,7 +109,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
     View mLineView = null;
     protected
     @BindView(R.id.time)
-    TextView mTimeView;;
+    TextView mTimeView;
     protected LineTag lineTag = new LineTag();
 
     protected

@@ -57,10 +57,10 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 	private static WeakHashMap pendingLoads = new WeakHashMap();
 
 	@BindView(R.id.iv_user_room_device_icon)
-	ImageView mUserRoomDeviceIconImageView;;
+	ImageView mUserRoomDeviceIconImageView;
 
 	@BindView(R.id.pb_progress)
-	View mProgress;;
+	View mProgress;
 
 	private Context context;
 	private DisplayItem model;

@@ -15,7 +15,7 @@ public abstract class BaseControllableViewHolder
 {
 
 	@BindView(R.id.icon_arrow_image)
-	ImageView iconArrowImage;;
+	ImageView iconArrowImage;
 
 
 	/**

@@ -22,15 +22,15 @@ public class ViewHolderHousingAlarm extends BaseControllableViewHolder
 {
 
 	@BindView(R.id.icon_image_overlay)
-	View iconImageOverlay;;
+	View iconImageOverlay;
 	@BindView(R.id.icon_image)
-	UserRoomDeviceIconImageLayout iconImage;;
+	UserRoomDeviceIconImageLayout iconImage;
 	@BindView(R.id.name_text)
-	TextView nameText;;
+	TextView nameText;
 	@BindView(R.id.battery_image)
-	ImageView batteryImage;;
+	ImageView batteryImage;
 	@BindView(R.id.detail_text)
-	TextView detailText;;
+	TextView detailText;
 
 	private Context context;
 	private View.OnClickListener clickListener;
