@@ -106,6 +106,21 @@ public class AlertDialogHelper {
         showConfirm(context, context.getString(messageId), listener);
     }
 
+    /**
+     * Message with up to two buttons (string resources); -1 leaves that button out.
+     */
+    public void showConfirm(Context context, int messageId, int positiveId, int negativeId,
+                            DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder b = builder(context, null, context.getString(messageId));
+        if (positiveId != -1) {
+            b.setPositiveButton(positiveId, listener);
+        }
+        if (negativeId != -1) {
+            b.setNegativeButton(negativeId, listener);
+        }
+        show(b);
+    }
+
     public void show(Context context, int messageId, DialogInterface.OnClickListener listener) {
         showConfirm(context, context.getString(messageId), listener);
     }

@@ -48,7 +48,7 @@ public class GaugePaints {
      * data.circuits must have at least count entries. A consumption of -1 counts as 0 for size and
      * spacing but is passed to GaugeSegment unchanged.
      */
-    public void buildSegments(CircuitBalloonFragment.CircuitBalloonData data, float scale) {
+    public void buildSegments(CircuitBalloonFragment.BalloonData data, float scale) {
         segments = new GaugeSegment[count];
         // vertical position of each segment, advanced by the spacing of the neighbouring segments
         float point = 23.0f;

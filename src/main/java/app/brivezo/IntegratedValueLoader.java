@@ -96,7 +96,7 @@ public class IntegratedValueLoader {
             {
                 if(!circuitNo.equals(((CircuitDataModel.CtNoStatusPair) getCircuitItems().get(j)).getCtNo()))
                     continue;
-                enabled = ((CircuitDataModel.CtNoStatusPair) getCircuitItems().get(j)).isEnabled();
+                enabled = ((CircuitDataModel.CtNoStatusPair) getCircuitItems().get(j)).isChecked();
                 break;
             }
 
@@ -131,7 +131,7 @@ public class IntegratedValueLoader {
         }
     }
 
-    public List getIntegratedValues() {
+    public List<CircuitConsumption> getIntegratedValues() {
         return integratedValues;
     }
 

@@ -722,48 +722,48 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
             this.firstMenuItem.setTitleValue(getRoot().getResources().getString(2131821748));
             this.secondMenuItem.setTitleValue(getRoot().getResources().getString(2131821749));
             this.thirdMenuItem.setTitleValue(getRoot().getResources().getString(2131821750));
-            this.menuItemOne.setItemId(2131297701);
+            this.menuItemOne.setBadgeCount(2131297701);
             this.menuItemOne.setTitle(getRoot().getResources().getString(2131821737));
-            this.menuItemTwo.setItemId(2131297702);
+            this.menuItemTwo.setBadgeCount(2131297702);
             this.menuItemTwo.setTitle(getRoot().getResources().getString(2131821739));
-            this.menuItemThree.setItemId(2131297709);
+            this.menuItemThree.setBadgeCount(2131297709);
             this.menuItemThree.setTitle(getRoot().getResources().getString(2131821752));
-            this.menuItemFour.setItemId(2131297711);
+            this.menuItemFour.setBadgeCount(2131297711);
             this.menuItemFour.setTitle(getRoot().getResources().getString(2131821759));
-            this.menuItemFive.setItemId(2131297716);
+            this.menuItemFive.setBadgeCount(2131297716);
             this.menuItemFive.setTitle(getRoot().getResources().getString(2131821770));
-            this.menuItemSix.setItemId(2131297718);
+            this.menuItemSix.setBadgeCount(2131297718);
             this.menuItemSix.setTitle(getRoot().getResources().getString(2131821774));
-            this.menuItemSeven.setItemId(2131297724);
+            this.menuItemSeven.setBadgeCount(2131297724);
             this.menuItemSeven.setTitle(getRoot().getResources().getString(2131821778));
-            this.menuItemEight.setItemId(2131297728);
+            this.menuItemEight.setBadgeCount(2131297728);
             // Rows eight to eleven, thirteen, fifteen and sixteen are enabled only here and never
             // depend on the state object.
-            this.menuItemEight.setEnabled(Boolean.TRUE);
+            this.menuItemEight.setChecked(Boolean.TRUE);
             this.menuItemEight.setTitle(getRoot().getResources().getString(2131821794));
-            this.menuItemNine.setItemId(2131297735);
-            this.menuItemNine.setEnabled(Boolean.TRUE);
+            this.menuItemNine.setBadgeCount(2131297735);
+            this.menuItemNine.setChecked(Boolean.TRUE);
             this.menuItemNine.setTitle(getRoot().getResources().getString(2131821802));
-            this.menuItemTen.setItemId(2131297739);
-            this.menuItemTen.setEnabled(Boolean.TRUE);
+            this.menuItemTen.setBadgeCount(2131297739);
+            this.menuItemTen.setChecked(Boolean.TRUE);
             this.menuItemTen.setTitle(getRoot().getResources().getString(2131821810));
-            this.menuItemEleven.setItemId(2131297741);
-            this.menuItemEleven.setEnabled(Boolean.TRUE);
+            this.menuItemEleven.setBadgeCount(2131297741);
+            this.menuItemEleven.setChecked(Boolean.TRUE);
             this.menuItemEleven.setTitle(getRoot().getResources().getString(2131821815));
-            this.menuItemTwelve.setItemId(2131297742);
+            this.menuItemTwelve.setBadgeCount(2131297742);
             this.menuItemTwelve.setTitle(getRoot().getResources().getString(2131821816));
-            this.menuItemThirteen.setItemId(2131297747);
-            this.menuItemThirteen.setEnabled(Boolean.TRUE);
+            this.menuItemThirteen.setBadgeCount(2131297747);
+            this.menuItemThirteen.setChecked(Boolean.TRUE);
             this.menuItemThirteen.setTitle(getRoot().getResources().getString(2131821819));
-            this.menuItemFourteen.setItemId(2131297748);
+            this.menuItemFourteen.setBadgeCount(2131297748);
             this.menuItemFourteen.setTitle(getRoot().getResources().getString(2131821821));
-            this.menuItemFifteen.setItemId(2131297749);
-            this.menuItemFifteen.setEnabled(Boolean.TRUE);
+            this.menuItemFifteen.setBadgeCount(2131297749);
+            this.menuItemFifteen.setChecked(Boolean.TRUE);
             this.menuItemFifteen.setTitle(getRoot().getResources().getString(2131821822));
-            this.menuItemSixteen.setItemId(2131297756);
-            this.menuItemSixteen.setEnabled(Boolean.TRUE);
+            this.menuItemSixteen.setBadgeCount(2131297756);
+            this.menuItemSixteen.setChecked(Boolean.TRUE);
             this.menuItemSixteen.setTitle(getRoot().getResources().getString(2131821861));
-            this.menuItemSeventeen.setItemId(2131297758);
+            this.menuItemSeventeen.setBadgeCount(2131297758);
             this.menuItemSeventeen.setTitle(getRoot().getResources().getString(2131821863));
             this.logoutItem.setTitleValue(getRoot().getResources().getString(2131821751));
         }
@@ -772,9 +772,9 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         // Row four shares row one's enabled value.
         if ((dirtyFlags & 0x200a00000L) != 0L) {
-            this.menuItemOne.setEnabled(menuItemOneEnabled);
-            this.menuItemTwo.setEnabled(menuItemTwoEnabled);
-            this.menuItemFour.setEnabled(menuItemOneEnabled);
+            this.menuItemOne.setChecked(menuItemOneEnabled);
+            this.menuItemTwo.setChecked(menuItemTwoEnabled);
+            this.menuItemFour.setChecked(menuItemOneEnabled);
         }
         // Runs on bit 22 or a full rebind. The header, value and logout bindings get no listener
         // here.
@@ -800,26 +800,26 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         // This mask leaves out bit 23: a field 5 change recomputes row three for the second item
         // but does not re-apply it to row three.
         if ((dirtyFlags & 0x202200000L) != 0L) {
-            this.menuItemThree.setEnabled(menuItemThreeEnabled);
+            this.menuItemThree.setChecked(menuItemThreeEnabled);
         }
         if ((dirtyFlags & 0x208200000L) != 0L) {
-            this.menuItemFive.setEnabled(menuItemFiveEnabled);
+            this.menuItemFive.setChecked(menuItemFiveEnabled);
         }
         if ((dirtyFlags & 0x220200000L) != 0L) {
-            this.menuItemSix.setEnabled(menuItemSixEnabled);
+            this.menuItemSix.setChecked(menuItemSixEnabled);
         }
         if ((dirtyFlags & 0x300200000L) != 0L) {
-            this.menuItemSeven.setEnabled(menuItemSevenEnabled);
+            this.menuItemSeven.setChecked(menuItemSevenEnabled);
         }
         if ((dirtyFlags & 0x210200000L) != 0L) {
-            this.menuItemTwelve.setEnabled(menuItemTwelveEnabled);
+            this.menuItemTwelve.setChecked(menuItemTwelveEnabled);
         }
         // This mask leaves out bit 26, so a field 6 change updates only the first item.
         if ((dirtyFlags & 0x201200000L) != 0L) {
-            this.menuItemFourteen.setEnabled(menuItemFourteenEnabled);
+            this.menuItemFourteen.setChecked(menuItemFourteenEnabled);
         }
         if ((dirtyFlags & 0x240200000L) != 0L) {
-            this.menuItemSeventeen.setEnabled(menuItemSeventeenEnabled);
+            this.menuItemSeventeen.setChecked(menuItemSeventeenEnabled);
         }
         if ((dirtyFlags & 0x280200000L) != 0L) {
             // The text is null when no state object is set.

@@ -55,7 +55,7 @@ public class ToggleRowBindingImpl extends SettingsItemBaseBinding  {
             boolean checked = primarySwitch.isChecked();
             // mViewModel is read when the event fires, so replacing the view model needs no new
             // listener.
-            PanelViewModel viewModel = this.viewModel;
+            PanelViewModel viewModel = ToggleRowBindingImpl.this.viewModel;
             if (viewModel != null) {
                 viewModel.setChecked(checked);
             }
@@ -66,7 +66,7 @@ public class ToggleRowBindingImpl extends SettingsItemBaseBinding  {
         @Override
         public void onChange() {
             boolean checked = secondarySwitch.isChecked();
-            PanelViewModel viewModel = this.viewModel;
+            PanelViewModel viewModel = ToggleRowBindingImpl.this.viewModel;
             if (viewModel != null) {
                 viewModel.setSelected(checked);
             }
@@ -268,7 +268,7 @@ public class ToggleRowBindingImpl extends SettingsItemBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PanelViewModel viewModel = this.viewModel;
+        PanelViewModel viewModel = ToggleRowBindingImpl.this.viewModel;
         View.OnClickListener onClickListener = this.onClickListener;
         View.OnClickListener onSecondaryClickListener = this.onSecondaryClickListener;
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener = this.onCheckedChangeListener;

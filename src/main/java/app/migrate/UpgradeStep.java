@@ -2,10 +2,10 @@ package app.migrate;
 
 import java.util.List;
 
-public abstract class UpgradeStep implements Comparable {
+public abstract class UpgradeStep<T> implements Comparable {
     public abstract int getVersion();
 
-    public abstract void upgrade(List list);
+    public abstract void upgrade(List<T> list);
 
     @Override
     public int compareTo(Object o) {

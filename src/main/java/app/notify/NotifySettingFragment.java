@@ -128,7 +128,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
   private CompositeDisposable disposables = new CompositeDisposable();
 
   public NotifySettingFragment() {
-    layoutResId = R.layout.fragment_notify_setting;
+    layoutResId = R.layout.notify_setting_layout;
     screenId = "DISP_0220";
   }
 
@@ -272,10 +272,10 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
       time = "1800";
     }
     final PickerLayout pickerLayout = (PickerLayout) View.inflate(getActivity(), R.layout.view_editview_ecotime_dialog, null);
-    pickerLayout.initialize(getActivity(), time);
+    pickerLayout.init(getActivity(), time);
 
     pickerLayout.setListener(this);
-    pickerLayout.setupPickers();
+    pickerLayout.bindData();
 
     final Dialog dialog = new AlertDialog.Builder(getContext(), R.style.Theme_Energy_AppCompat_Dialog_Alert)
       .setTitle(R.string.eco_time_setting)
@@ -489,7 +489,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
    * @param time 設定された時刻
    */
   @Override
-  public void onTimeSet(final NotifySettingTime time) {
+  public void onTimeSettingSaved(final NotifySettingTime time) {
     // Only these three kinds map to a text view. Any other kind yields null.
     final AppCompatTextView view = time.getKind() == NoticeType.PEAK_ALARM ? binding.mGraphB.timeText
       : time.getKind() == NoticeType.WEATHER_WARNING ? binding.mGraphD.timeText
@@ -720,16 +720,16 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
         binding.mBottomPanel.setVisibility(View.GONE);
       }
     }
-    bindSwitch(binding.mGraphA.notifySwitch, NoticeType.OVERUSE);  // 使い過ぎ警告
+    bindSwitch(binding.mGraphA.switchView, NoticeType.OVERUSE);  // 使い過ぎ警告
     showNotificationTime(settings.getNotificationTime(NoticeType.OVERUSE, "notificationTime"));
     bindSwitch(binding.mItem18.notifySwitch, NoticeType.ONE_POINT_ADVICE);
-    bindSwitch(binding.mGraphB.notifySwitch, NoticeType.PEAK_ALARM);    // ピークアラーム
+    bindSwitch(binding.mGraphB.switchView, NoticeType.PEAK_ALARM);    // ピークアラーム
     showPossibleTime(binding.mGraphB.timeText, NoticeType.PEAK_ALARM);
     bindSwitch(binding.mItem20.notifySwitch, NoticeType.POWER_SAVING_ACTION);  // 節電行動
     bindSwitch(binding.mItem8.notifySwitch, NoticeType.ECO_MODE);
     bindSwitch(binding.mItem19.notifySwitch, NoticeType.AIR_TEMPERTURE);  // 外気温になったら
     bindSwitch(binding.mItem9.notifySwitch, NoticeType.ENE_FARM_BATH_BOILED);  // お風呂沸き上がり
-    bindSwitch(binding.mGraphC.notifySwitch, NoticeType.WATCH_TEMPERATURE_HUMIDITY);
+    bindSwitch(binding.mGraphC.switchView, NoticeType.WATCH_TEMPERATURE_HUMIDITY);
     showPossibleTime(binding.mGraphC.timeText, NoticeType.WATCH_TEMPERATURE_HUMIDITY);
     bindSwitch(binding.mItem5.notifySwitch, NoticeType.CLOSING_UP_DOOR);
     bindSwitch(binding.mItem14.notifySwitch, NoticeType.HOUSING_ALARM_FIRE);  // ガス火災検出
@@ -751,7 +751,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
     bindSwitch(binding.mItem21.notifySwitch, NoticeType.RETURN_HOME);
     bindSwitch(binding.mItem11.notifySwitch, NoticeType.FORGET_TO_CLOSE_WINDOW);  // 窓閉じ忘れ
     bindSwitch(binding.mItem22.notifySwitch, NoticeType.INFORMATION);  // HEMSからのお知らせ
-    bindSwitch(binding.mGraphD.notifySwitch, NoticeType.WEATHER_WARNING);   // 気象注意報・警報
+    bindSwitch(binding.mGraphD.switchView, NoticeType.WEATHER_WARNING);   // 気象注意報・警報
     showPossibleTime(binding.mGraphD.timeText, NoticeType.WEATHER_WARNING);
     bindSwitch(binding.mItem6.notifySwitch, NoticeType.DEVICE_ERROR);  // 機器異常
   }
@@ -786,7 +786,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
   private void onSubscribed(Disposable result) {
     // Adding the subscription to the bag lets onDestroyView dispose of an unfinished node load.
     disposables.add(result);
-    showMessage(R.string.NI_10001);
+    showProgress(R.string.NI_10001);
   }
 
   private void reloadNodes() {

@@ -20,7 +20,7 @@ public class BriveZoOrderStore extends OrderStore {
     public static class BriveZoOrderConfig extends UpgradeRunner {
         public BriveZoOrderConfig() {
             setVersions(20181022, -1);
-            addUpgrades(
+            addUpgradeClasses(
                     BriveZoOrder20181022.class
             );
         }

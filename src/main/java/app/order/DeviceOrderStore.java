@@ -29,7 +29,7 @@ public class DeviceOrderStore extends OrderStore {
         public DeviceOrderConfig() {
             setVersions(20230101, -1);
             // Listed oldest first, which is the ascending order upgradeOrder expects of its steps.
-            addUpgrades(
+            addUpgradeClasses(
                     DeviceOrder20180322.class,
                     DeviceOrder20190601.class,
                     DeviceOrder20201001.class,

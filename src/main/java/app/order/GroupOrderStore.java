@@ -22,7 +22,7 @@ public class GroupOrderStore extends OrderStore {
     public static class GroupOrderConfig extends UpgradeRunner {
         public GroupOrderConfig() {
             setVersions(20181022, 20180322);
-            addUpgrades(
+            addUpgradeClasses(
                     GroupOrder20180322.class,
                     GroupOrder20181022.class
             );

@@ -23,7 +23,7 @@ public class StateDeviceOrderStore extends OrderStore {
     public static class StateDeviceOrderConfig extends UpgradeRunner {
         public StateDeviceOrderConfig() {
             setVersions(20200301, -1);
-            addUpgrades(
+            addUpgradeClasses(
                     StateDeviceOrder20181022.class,
                     StateDeviceOrder20200301.class
             );

@@ -1,7 +1,8 @@
 package app.reorder;
 
-import app.touch.DropTargetState;
-import app.touch.ItemTouchAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,15 +17,14 @@ import app.util.DrawableUtils;
 
 import app.util2.AppLog2;
 
-import app.viewholder.BaseViewHolder;
-
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.ItemList;
 
 /**
  * Adapter for a drag-to-reorder list. Every row is a DragItemViewHolder, and the rows show the
  * order held in the model.
  */
-public class ReorderListAdapter extends RecyclerView.Adapter implements ItemTouchAdapter {
+public class ReorderListAdapter extends RecyclerView.Adapter implements DraggableItemAdapter {
     private static final String TAG = "a";
 
     private ItemList model;
@@ -70,7 +70,7 @@ public class ReorderListAdapter extends RecyclerView.Adapter implements ItemTouc
         holder.titleView.setText(item.getTitle());
 
         // Pick the row background from the view holder's state flags.
-        int state = holder.getState();
+        int state = holder.getDragStateFlags();
         // The background is changed only when the top bit is set, which means state is negative.
         // Bit 2 is tested before bit 1, so bit 2 wins when both are set.
         if ((state & 0x80000000) != 0) {
@@ -87,17 +87,17 @@ public class ReorderListAdapter extends RecyclerView.Adapter implements ItemTouc
         }
     }
 
-    public DropTargetState resolveDropTargetState(BaseItemViewHolder hvh, int position) {
+    public ItemDraggableRange resolveDropTargetState(BaseItemViewHolder hvh, int position) {
         return null;
     }
 
     @Override
-    public DropTargetState getDropTargetState(RecyclerView.ViewHolder holder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder holder, int position) {
         return resolveDropTargetState((BaseItemViewHolder) holder, position);
     }
 
     @Override
-    public boolean canStartDrag(RecyclerView.ViewHolder holder, int position, int segX, int segY) {
+    public boolean onCheckCanStartDrag(RecyclerView.ViewHolder holder, int position, int segX, int segY) {
         return checkCanStartDrag((BaseItemViewHolder) holder, position, segX, segY);
     }
 
@@ -129,14 +129,14 @@ public class ReorderListAdapter extends RecyclerView.Adapter implements ItemTouc
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onItemDragStarted(int position) {
         // Rebinds every row so that bindItem reapplies the background from each holder's current
         // state.
         notifyDataSetChanged();
     }
 
     @Override
-    public void onItemMove(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         AppLog2.verbose(TAG, "onMoveItem(fromPosition = " + fromPosition + ", toPosition = " + toPosition + ")");
         if (fromPosition == toPosition) {
             return;
@@ -148,18 +148,18 @@ public class ReorderListAdapter extends RecyclerView.Adapter implements ItemTouc
     }
 
     @Override
-    public void onDragEnd(int fromPosition, int toPosition, boolean success) {
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean success) {
         notifyDataSetChanged();
     }
 
     @Override
-    public boolean canDropOver(int fromPosition, int toPosition) {
+    public boolean onCheckCanDrop(int fromPosition, int toPosition) {
         // A drop is allowed only between positions of the same parity. For example, 1 to 3 is
         // allowed, but 1 to 2 is not.
         return fromPosition % 2 == toPosition % 2;
     }
 
-    public static abstract class BaseItemViewHolder extends BaseViewHolder {
+    public static abstract class BaseItemViewHolder extends AbstractDraggableItemViewHolder {
 
         public FrameLayout container;
         public TextView titleView;

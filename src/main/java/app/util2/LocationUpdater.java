@@ -159,7 +159,7 @@ public class LocationUpdater implements LocationProviderReceiver.ProviderChangeL
      * Only checks the location settings. Updates start later, through startLocationUpdates.
      * requesting is set now so that provider changes are tracked in the meantime.
      */
-    public void checkAndStart(OnSuccessListener successListener, OnFailureListener failureListener, String tag, int requestCode)
+    public void checkAndStart(OnSuccessListener<LocationSettingsResponse> successListener, OnFailureListener failureListener, String tag, int requestCode)
     {
         AppLog2.debug(TAG, tag);
         if (activity == null) {

@@ -73,7 +73,7 @@ public class DeviceIconAdapter extends ArrayAdapter {
         // keep those of an earlier position.
         binding.setChecked(selectedPosition == position);
         final RadioOptionBaseBinding clickedBinding = binding;
-        binding.setOnClickListener(v -> {
+        binding.setClickListener(v -> {
             // 選択状態で反映
             onIconClicked(position, icon, clickedBinding, parent, v);
         });

@@ -13,7 +13,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import battery.BatteryStatus;
+import alarm.BatteryStatus;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.AirQualityRatingView;
@@ -39,7 +39,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  * 各アイテムの各種クリックリスナーは、このクラス内で処理を完結してしまい、
  * 最終的に、ユーザーのアクションイベントを変換して{@link ItemActionListener}の各イベントに変換する。
  */
-public class DeviceOverviewAdapter extends ArrayAdapter implements StickyHeaderAdapter {
+public class DeviceOverviewAdapter extends ArrayAdapter implements StickyListHeadersAdapter {
 
     private static final String TAG = DeviceOverviewAdapter.class.getSimpleName();
     private ItemActionListener listener = null;
@@ -527,14 +527,14 @@ public class DeviceOverviewAdapter extends ArrayAdapter implements StickyHeaderA
             }
             temperatureText.setText(model.getDisplayTemperature());
             @ColorRes int temperatureColor = model.getTemperatureColor();
-            temperatureText.setTextColor(ContextCompat.c(context, temperatureColor));
-            temperatureSubText.setTextColor(ContextCompat.c(context, temperatureColor));
+            temperatureText.setTextColor(ContextCompat.getColor(context, temperatureColor));
+            temperatureSubText.setTextColor(ContextCompat.getColor(context, temperatureColor));
             humidityLabel.setText(model.getDisplayHumidityOrOutdoorTemperatureName());
             humidityText.setText(model.getDisplayHumidityOrOutdoorTemperature());
             humidityUnitText.setText(model.getDisplayHumidityOrOutdoorTemperatureUnit());
             @ColorRes int humidityColor = model.getHumidityOrOutdoorTemperatureColor();
-            humidityText.setTextColor(ContextCompat.c(context, humidityColor));
-            humidityUnitText.setTextColor(ContextCompat.c(context, humidityColor));
+            humidityText.setTextColor(ContextCompat.getColor(context, humidityColor));
+            humidityUnitText.setTextColor(ContextCompat.getColor(context, humidityColor));
             houseDustRating.setValue(model.getHouseDustValue());
             pm25Rating.setValue(model.getPm25Value());
             smellRating.setValue(model.getSmellValue());
@@ -547,7 +547,7 @@ public class DeviceOverviewAdapter extends ArrayAdapter implements StickyHeaderA
             } else {
                 ppmText.setText(R.string.default_value);
             }
-            co2Rating.setPpmViews(ppmText, ppmLabel);
+            co2Rating.setLabels(ppmText, ppmLabel);
         }
     }
 
@@ -636,14 +636,14 @@ public class DeviceOverviewAdapter extends ArrayAdapter implements StickyHeaderA
             }
             temperatureText.setText(model.getDisplayTemperature());
             @ColorRes int temperatureColor = model.getTemperatureColor();
-            temperatureText.setTextColor(ContextCompat.c(context, temperatureColor));
-            temperatureSubText.setTextColor(ContextCompat.c(context, temperatureColor));
+            temperatureText.setTextColor(ContextCompat.getColor(context, temperatureColor));
+            temperatureSubText.setTextColor(ContextCompat.getColor(context, temperatureColor));
             humidityLabel.setText(model.getDisplayHumidityOrOutdoorTemperatureName());
             humidityText.setText(model.getDisplayHumidityOrOutdoorTemperature());
             humidityUnitText.setText(model.getDisplayHumidityOrOutdoorTemperatureUnit());
             @ColorRes int humidityColor = model.getHumidityOrOutdoorTemperatureColor();
-            humidityText.setTextColor(ContextCompat.c(context, humidityColor));
-            humidityUnitText.setTextColor(ContextCompat.c(context, humidityColor));
+            humidityText.setTextColor(ContextCompat.getColor(context, humidityColor));
+            humidityUnitText.setTextColor(ContextCompat.getColor(context, humidityColor));
         }
     }
 
@@ -729,14 +729,14 @@ public class DeviceOverviewAdapter extends ArrayAdapter implements StickyHeaderA
             infoBlock.setVisibility(View.VISIBLE);
             temperatureText.setText(model.getDisplayTemperature());
             @ColorRes int temperatureColor = model.getTemperatureColor();
-            temperatureText.setTextColor(ContextCompat.c(context, temperatureColor));
-            temperatureSubText.setTextColor(ContextCompat.c(context, temperatureColor));
+            temperatureText.setTextColor(ContextCompat.getColor(context, temperatureColor));
+            temperatureSubText.setTextColor(ContextCompat.getColor(context, temperatureColor));
             humidityLabel.setText(model.getDisplayHumidityOrOutdoorTemperatureName());
             humidityText.setText(model.getDisplayHumidityOrOutdoorTemperature());
             humidityUnitText.setText(model.getDisplayHumidityOrOutdoorTemperatureUnit());
             @ColorRes int humidityColor = model.getHumidityOrOutdoorTemperatureColor();
-            humidityText.setTextColor(ContextCompat.c(context, humidityColor));
-            humidityUnitText.setTextColor(ContextCompat.c(context, humidityColor));
+            humidityText.setTextColor(ContextCompat.getColor(context, humidityColor));
+            humidityUnitText.setTextColor(ContextCompat.getColor(context, humidityColor));
             houseDustRating.setValue(model.getHouseDustValue());
             pm25Rating.setValue(model.getPm25Value());
             smellRating.setValue(model.getSmellValue());
@@ -752,7 +752,7 @@ public class DeviceOverviewAdapter extends ArrayAdapter implements StickyHeaderA
             } else {
                 ppmText.setText(R.string.default_value);
             }
-            co2Rating.setPpmViews(ppmText, ppmLabel);
+            co2Rating.setLabels(ppmText, ppmLabel);
         }
     }
 }

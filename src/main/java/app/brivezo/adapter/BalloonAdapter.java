@@ -43,7 +43,7 @@ public class BalloonAdapter extends ArrayAdapter {
 
         // The animation is loaded and started on every bind, recycled rows included; fill-after
         // keeps each row at the animation's final state.
-        Animation animation = AnimationUtils.loadAnimation(context, 2130771980);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.balloon_float);
         animation.setFillAfter(true);
         animation.setFillEnabled(true);
         view.startAnimation(animation);

@@ -65,7 +65,7 @@ public class IconTextListAdapter extends ArrayAdapter<ApplianceScheduleEntry> {
         int indexC = 0;
         for (int i = 0; i < itemCount; i++) {
             ApplianceScheduleEntry entry = items.get(i);
-            int itemType = entry.getCategory();
+            int itemType = entry.getHour();
 
             // Categories 4–9 use set A and 10–15 use set B. Everything else, including values
             // below 4 or above 15, uses set C.

@@ -13,4 +13,8 @@ public interface BalloonListener extends EventListener {
 	void onScrolled(int scroll_offset);
 
 	void onTitleChanged(String title);
+
+	// a tap outside every balloon; listeners that keep no selection ignore it
+	default void onOutsideTapped() {
+	}
 }

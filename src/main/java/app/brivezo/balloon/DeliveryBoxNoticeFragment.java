@@ -98,7 +98,7 @@ public class DeliveryBoxNoticeFragment extends DetectionNoticeFragment {
     @Override
     protected boolean isPrimaryModeEnabled() {
         // The primary mode follows only the mode visibility flag in the fetched notice info.
-        return detectionData.getNoticeInfo().isModeVisibility();
+        return detectionData.getPrimaryNoticeInfo().isModeVisibility();
     }
 
     ////////////////////////////////////////////////////////////////////////////////
@@ -110,11 +110,11 @@ public class DeliveryBoxNoticeFragment extends DetectionNoticeFragment {
 
         PanelViewModel viewModel = binding.getItem();
 
-        DetectionInfo.NoticeInfo noticeInfo = detectionData.getNoticeInfo();
+        DetectionInfo.NoticeInfo noticeInfo = detectionData.getPrimaryNoticeInfo();
         AppLog2.verbose(TAG11, noticeInfo.toString());
         // When applyModeFlags returns true, the method returns early and the location summary is
         // not refreshed.
-        boolean noticesEnabled = applyModeFlags(viewModel);
+        boolean noticesEnabled = bindPanel(viewModel);
         if (noticesEnabled) {
             return;
         }

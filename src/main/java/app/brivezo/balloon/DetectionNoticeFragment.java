@@ -59,7 +59,7 @@ import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Single;
 
 
-import permission.PermissionCallback;
+import permissions.dispatcher.PermissionRequest;
 
 
 import holder.CloneHolder;
@@ -176,7 +176,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
                 // screen still closes through finishWithResult.
                 geofenceLocationHelper.registerGeofence((GeofenceRegisteredLocationInfo) locationInfoCloner.getCurrent());
               } catch (LocationPermissionException e) {
-                dialogs.showMessage(requireContext(), R.string.android_warning_need_permission_location, android.R.string.ok);
+                dialogs.showNoticeDialog(requireContext(), R.string.android_warning_need_permission_location, android.R.string.ok);
               }
               // この位置情報を保存しておく
               AppPreferences.saveGeofenceRegisteredLocationInfo(requireContext(), (GeofenceRegisteredLocationInfo) locationInfoCloner.getCurrent());
@@ -229,7 +229,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     AppLog2.verbose(TAG, "onRequestPermissionsResult");
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-    LocationPermissionRequester.handlePermissionResult(this, requestCode, grantResults);
+    PermissionHelper.handlePermissionResult(this, requestCode, grantResults);
   }
 
   @Override
@@ -357,20 +357,20 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     try {
       // The dialog gets a clone, so its edits reach locationInfoCloner only when it returns OK. If
       // cloning fails, the argument is absent.
-      args.putParcelable(LocationInfoDialog.ArgumentKey.LOCATION_INFO.getKey(),
+      args.putParcelable(GeofenceRegisterFragment.ArgumentKey.LOCATION_INFO.getKey(),
               ((GeofenceRegisteredLocationInfo) locationInfoCloner.getCurrent()).clone());
     } catch (CloneNotSupportedException e) {
       e.printStackTrace();
     }
 
-    LocationInfoDialog nextFragment = LocationInfoDialog.newInstance(args);
-    navigator.showChildScreen(nextFragment, this, null, LocationInfoDialog.class.toString());
+    GeofenceRegisterFragment nextFragment = GeofenceRegisterFragment.newInstance(args);
+    navigate(nextFragment, this, null, GeofenceRegisterFragment.class.toString());
   }
 
   // 位置情報設定を確認してから保存する
   private void startSaveLocationCheck() {
     AppLog2.verbose(TAG, "eventSave");
-    locationHelper.checkLocationSettings(
+    locationHelper.checkAndStart(
             locationSettingsResponse -> saveAfterLocationCheck(locationSettingsResponse),
             e -> onSaveLocationCheckFailed(e),
             this.getClass().toString(), 10002);
@@ -453,7 +453,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
 
   private void showSceneSelectionDialog() {
     // 機器名の文字列リスト作成
-    List<String> strLabelsRef = new ArrayList();
+    ArrayList<String> strLabelsRef = new ArrayList();
     for (DeviceItem item : (List<DeviceItem>) this.items) {
       strLabelsRef.add(item.getName());
     }
@@ -467,7 +467,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
       // 選択位置を指定
       f = BulkSceneSelectFragment.newInstanceWithSelection(strLabelsRef, selectedIndex);
     }
-    navigator.showChildScreen(f, this, null, BulkSceneSelectFragment.class.toString());
+    navigate(f, this, null, BulkSceneSelectFragment.class.toString());
   }
 
   // OS バージョンに応じて位置情報の権限を確認する
@@ -476,11 +476,11 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     // Android 11 (R) and later, Android 10 (Q) and older versions each get their own request path.
     // Background location is a separate permission from Q onward.
     if (SDK_INT >= Build.VERSION_CODES.R) {
-      LocationPermissionRequester.requestFineLocationSecond(this);
+      PermissionHelper.requestFineLocationSecond(this);
     } else if (SDK_INT >= Build.VERSION_CODES.Q) {
-      LocationPermissionRequester.requestFineAndBackgroundLocation(this);
+      PermissionHelper.requestFineAndBackgroundLocation(this);
     } else {
-      LocationPermissionRequester.requestFineLocationOnly(this);
+      PermissionHelper.requestFineLocationOnly(this);
     }
   }
 
@@ -490,7 +490,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     // From R onward the description dialog is skipped. Below R it is shown until the user confirms
     // it once.
     if (SDK_INT >= Build.VERSION_CODES.R) {
-      LocationPermissionRequester.requestFineLocationRetry(this);
+      PermissionHelper.requestFineLocationRetry(this);
     } else if (!AppPreferences.isLocationInfoConfirmed(requireContext())) {
       // 説明ダイアログが未確認なら先に表示する
       dialogs.showConfirm(
@@ -500,9 +500,9 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
               R.string.next,
               this::onPermissionRationaleResult);
     } else if (SDK_INT >= Build.VERSION_CODES.Q) {
-      LocationPermissionRequester.requestFineAndBackgroundLocationRetry(this);
+      PermissionHelper.requestFineAndBackgroundLocationRetry(this);
     } else {
-      LocationPermissionRequester.requestFineLocationThird(this);
+      PermissionHelper.requestFineLocationThird(this);
     }
   }
 
@@ -511,7 +511,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     // Only the negative button marks the description as read and re-enters the flow, which then
     // skips the dialog. Any other result leaves it unread, so the next tap shows it again.
     if (which == DialogInterface.BUTTON_NEGATIVE) {
-      AppPreferences.markLocationInfoConfirmed(requireContext());
+      AppPreferences.saveLocationInfoConfirmed(requireContext());
       requestBackgroundLocationPermission();
     }
   }
@@ -540,8 +540,8 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
    */
   @Override
   public void onChildClosed(ChildScreen result) {
-    if (result instanceof LocationInfoDialog) {
-      LocationInfoDialog locationInfoDialog = (LocationInfoDialog) result;
+    if (result instanceof GeofenceRegisterFragment) {
+      GeofenceRegisterFragment locationInfoDialog = (GeofenceRegisterFragment) result;
       if (locationInfoDialog.getResultStatus() == ChildScreen.Status.OK) {
         locationInfoCloner.setCurrent(locationInfoDialog.getLocationInfo());
         // 設定値を画面上に表示
@@ -607,16 +607,16 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     // false, and both hidden gives true.
     DetectionInfo.NoticeInfo primaryInfo = detectionData.getPrimaryNoticeInfo();
     boolean primaryShown = isPrimaryModeEnabled();
-    panel.setPrimaryVisible(primaryShown);
+    panel.setVisible(primaryShown);
     if (primaryShown) {
-      panel.setPrimaryChecked(primaryInfo.isModeEnabled());
+      panel.setChecked(primaryInfo.isModeEnabled());
     }
     if (detectionData.hasSecondaryMode()) {
       DetectionInfo.NoticeInfo secondaryInfo = detectionData.getSecondaryNoticeInfo();
       boolean secondaryShown = isSecondaryModeEnabled();
-      panel.setSecondaryVisible(secondaryShown);
+      panel.setEnabled(secondaryShown);
       if (secondaryShown) {
-        panel.setSecondaryChecked(secondaryInfo.isModeEnabled());
+        panel.setSelected(secondaryInfo.isModeEnabled());
         return false;
       }
     }
@@ -686,7 +686,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
 
     // geofence の位置情報が無い場合はエラー
     if (!((GeofenceRegisteredLocationInfo) locationInfoCloner.getCurrent()).isInitialized()) {
-      dialogs.showMessage(requireContext(), R.string.rsce_maintain_message_location_no, android.R.string.ok);
+      dialogs.showNoticeDialog(requireContext(), R.string.rsce_maintain_message_location_no, android.R.string.ok);
       return false;
     }
 
@@ -699,13 +699,13 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
       // Either a scene ID or a node kind satisfies this. An empty string counts as unset.
       if (TextUtils.isEmpty(primaryInfo.getSceneId()) && TextUtils.isEmpty(primaryInfo.getNodeKind())) {
         // 未入力の場合処理中止
-        dialogs.showMessage(requireContext(), R.string.rsce_maintain_message_refer_scene_nosel, android.R.string.ok);
+        dialogs.showNoticeDialog(requireContext(), R.string.rsce_maintain_message_refer_scene_nosel, android.R.string.ok);
         return false;
       }
       // Reached only for the two scene-control kinds, so only those screens need to override
       // isSceneSelectionValid. The base version throws.
       if (!isSceneSelectionValid()) {
-        dialogs.showMessage(requireContext(), R.string.rsce_maintain_message_refer_scene_nosel, android.R.string.ok);
+        dialogs.showNoticeDialog(requireContext(), R.string.rsce_maintain_message_refer_scene_nosel, android.R.string.ok);
         return false;
       }
     }
@@ -736,7 +736,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
 
   // 位置情報設定が ON ならバックグラウンドでの位置情報の権限確認へ
   private void onSensorCheckSucceeded(final LocationSettingsResponse response) {
-    LocationPermissionRequester.requestBackgroundLocationSecond(this);
+    PermissionHelper.requestBackgroundLocation(this);
   }
 
   void onSaveRequest() {
@@ -754,7 +754,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
   // 位置情報設定を確認してから位置情報の使いみち通知画面を開く
   private void startLocationSettingsCheck() {
     AppLog2.verbose(TAG, "eventStartSensorLinkageLocationSettingFragment");
-    locationHelper.checkLocationSettings(
+    locationHelper.checkAndStart(
             locationSettingsResponse -> onSensorLocationCheckPassed(locationSettingsResponse),
             e -> onSensorLocationCheckFailed(e),
             this.getClass().toString(), 10000);
@@ -777,7 +777,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     HemsUtils.showSnackbar(getView(), R.string.error_l504);
   }
 
-  void showRationaleLocation(final PermissionCallback callback) {
+  void showRationaleLocation(final PermissionRequest callback) {
     AppLog2.verbose(TAG, "showRationaleForLocation");
     // 確認ダイアログをだす
     showRationaleDialog(callback);
@@ -793,7 +793,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     HemsUtils.showSnackbar(getView(), R.string.error_l500);
   }
 
-  void showRationaleByRBackground(final PermissionCallback callback) {
+  void showRationaleByRBackground(final PermissionRequest callback) {
     AppLog2.verbose(TAG, "showRationaleByRForLocationBackground");
     // 確認ダイアログをだす
     showRationaleDialog(callback);
@@ -803,7 +803,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     this.startLocationSettingsCheck();
   }
 
-  void showRationaleBackground(final PermissionCallback callback) {
+  void showRationaleBackground(final PermissionRequest callback) {
     AppLog2.verbose(TAG, "showRationaleForLocationBackground");
     // 確認ダイアログをだす
     showRationaleDialog(callback);
@@ -812,17 +812,17 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
   void startSensorSaveCheck() {
     // This uses request code 10002, the same as startSaveLocationCheck. So if the user resolves
     // the settings prompt, onActivityResult sends the result to saveDetectionInfo.
-    this.locationHelper.checkLocationSettings(
+    this.locationHelper.checkAndStart(
             locationSettingsResponse -> onSensorCheckSucceeded(locationSettingsResponse),
             e -> onSensorLinkageFailed(e),
             this.getClass().toString(), 10002);
   }
 
   void requestBackgroundPermissionFlow() {
-    LocationPermissionRequester.requestBackgroundLocationRetry(this);
+    PermissionHelper.requestBackgroundLocationRetry(this);
   }
 
-  private static void onRationaleResult(PermissionCallback callback, DialogInterface dialog, int which) {
+  private static void onRationaleResult(PermissionRequest callback, DialogInterface dialog, int which) {
     // Only the negative button continues the permission request. Any other result drops the
     // callback without proceeding.
     if (which == DialogInterface.BUTTON_NEGATIVE) {
@@ -830,7 +830,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     }
   }
 
-  private void showRationaleDialog(final PermissionCallback callback) {
+  private void showRationaleDialog(final PermissionRequest callback) {
     // 許可を依頼するダイアログを表示
     dialogs.showConfirm(
             requireContext(),
@@ -845,7 +845,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     if (context == null) return;
     // 前の表示が残っていたら非表示にする
     dialogs.dismiss();
-    dialogs.showQuestion(context, R.string.question_disregard_changes, this::onPermissionDialogResult);
+    dialogs.showConfirm(context, R.string.question_disregard_changes, this::onPermissionDialogResult);
   }
 
   /**
@@ -884,7 +884,9 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
             // シーン一覧を取得し、モデルへ適用
             .flatMap(registry -> loadNodeOutput((DeviceNodeModel) registry))
             // スキップされた時に返却するもの
-            .defaultIfEmpty(DeviceNodeModel.EMPTY);
+            .defaultIfEmpty(DeviceNodeModel.EMPTY)
+            // 画面側の判定で使うので保持する
+            .doOnSuccess(registry -> nodeListModel = (DeviceNodeModel) registry);
   }
 
   private static Single buildNodeListResult(ControlNodeListData data) {

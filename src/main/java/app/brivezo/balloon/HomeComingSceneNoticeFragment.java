@@ -18,6 +18,9 @@ import org.json.JSONObject;
 import app.util2.AppLog2;
 
 import app.databinding.AbstractSwitchItemBinding;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 帰宅シーンお知らせ画面
@@ -36,9 +39,9 @@ public class HomeComingSceneNoticeFragment extends DetectionNoticeFragment {
     /**
      * 取得開始時に購読を登録し、読み込み中表示を行う
      */
-    private void onSubscribeStarted(w3.b_2 disposable) {
+    private void onSubscribeStarted(Disposable disposable) {
         AppLog2.info(TAG12, "doOnSubscribe");
-        disposables.a(disposable);
+        disposables.add(disposable);
         showProgress(2131820745);
     }
 
@@ -79,12 +82,12 @@ public class HomeComingSceneNoticeFragment extends DetectionNoticeFragment {
         binding.setClickListener(this);
         // The device node is loaded first. Its value is discarded and errors go to showError, and
         // the detection info is fetched only after the load ends.
-        loadDeviceNode()
-                .w(K3.a_2.a())
-                .q(u3.b_2.e())
-                .i(disposable -> onSubscribeStarted((w3.b_2) disposable))
-                .g(this::onAfterTerminate)
-                .u(node -> ignoreDetection((DeviceNodeModel) node), error -> showError((Throwable) error));
+        buildNodeListRequest()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> onSubscribeStarted((Disposable) disposable))
+                .doFinally(this::onAfterTerminate)
+                .subscribe(node -> ignoreDetection((DeviceNodeModel) node), error -> showError((Throwable) error));
         return binding.getRoot();
     }
 
@@ -127,11 +130,11 @@ public class HomeComingSceneNoticeFragment extends DetectionNoticeFragment {
 
     @Override
     protected boolean isPrimaryModeEnabled() {
-        boolean modeVisibility = detectionData.getNoticeInfo().isModeVisibility();
+        boolean modeVisibility = detectionData.getPrimaryNoticeInfo().isModeVisibility();
         if (modeVisibility) {
             // && binds tighter than ||. This is true when items is non-null and non-empty, or else
             // when the scene list is non-empty.
-            return items != null && !items.isEmpty() || !sceneListModel.getSceneList().isEmpty();
+            return items != null && !items.isEmpty() || !nodeListModel.getBulkModels().isEmpty();
         }
         return false;
     }
@@ -145,11 +148,11 @@ public class HomeComingSceneNoticeFragment extends DetectionNoticeFragment {
 
         PanelViewModel viewModel = binding.getModel();
 
-        DetectionInfo.NoticeInfo noticeInfo = detectionData.getNoticeInfo();
+        DetectionInfo.NoticeInfo noticeInfo = detectionData.getPrimaryNoticeInfo();
 
         AppLog2.verbose(TAG12, noticeInfo.toString());
         // When applyModeFlags returns true, the summary and scene steps below are skipped.
-        boolean noticesEnabled = applyModeFlags(viewModel);
+        boolean noticesEnabled = bindPanel(viewModel);
         if (noticesEnabled) {
             return;
         }

@@ -20,6 +20,9 @@ import org.json.JSONObject;
 import app.util2.AppLog;
 
 import app.databinding.ToggleRowBinding3;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Outing scene notice screen. Detection info is requested only after the device node load ends,
@@ -39,7 +42,7 @@ public class OutingSceneNoticeFragment extends DetectionNoticeFragment {
 
     @Override
     protected void onDataChanged() {
-        this.binding.getViewModel().setHighlighted(isNoticeEnabled());
+        this.binding.getViewModel().setHighlighted(hasUnsavedChanges());
     }
 
     void requestDetectionInfo() {
@@ -63,10 +66,10 @@ public class OutingSceneNoticeFragment extends DetectionNoticeFragment {
         // A visible mode is not enough; it also needs a non-empty items list or node list.
         // Example: visible, items null and an empty node list gives false, while one node gives
         // true.
-        boolean isModeVisibility = this.detectionData.getPrimaryNotice().isModeVisibility();
+        boolean isModeVisibility = this.detectionData.getPrimaryNoticeInfo().isModeVisibility();
         if (isModeVisibility) {
             List list = this.items;
-            return (list == null || list.isEmpty()) && this.nodeListModel.getNodeList().isEmpty() ? false : true;
+            return (list == null || list.isEmpty()) && this.nodeListModel.getDeviceModels().isEmpty() ? false : true;
         }
         return isModeVisibility;
     }
@@ -75,11 +78,11 @@ public class OutingSceneNoticeFragment extends DetectionNoticeFragment {
     protected void requestData() {
         AppLog.info(TAG, "setData()");
         PanelViewModel viewModel = this.binding.getViewModel();
-        DetectionInfo.NoticeInfo detection = this.detectionData.getPrimaryNotice();
+        DetectionInfo.NoticeInfo detection = this.detectionData.getPrimaryNoticeInfo();
         AppLog.verbose(TAG, detection.toString());
         // When applyModeFlags returns true, the summary and the scene selection are left as they
         // were.
-        if (applyModeFlags(viewModel)) {
+        if (bindPanel(viewModel)) {
             return;
         }
         refreshLocationSummary();
@@ -106,10 +109,10 @@ public class OutingSceneNoticeFragment extends DetectionNoticeFragment {
         this.binding.getViewModel().setSubtitleColor(color);
     }
 
-    private void onSubscribeStarted(w3.b_2 disposable) {
+    private void onSubscribeStarted(Disposable disposable) {
         AppLog.info(TAG, "doOnSubscribe");
         // Tracked in disposables together with the screen's other subscriptions.
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
         showProgress(2131820745);
     }
 
@@ -122,24 +125,24 @@ public class OutingSceneNoticeFragment extends DetectionNoticeFragment {
     }
 
     /**
-     * The emitted model is not used here; only an error is passed on, to handleError.
+     * The emitted model is not used here; only an error is passed on, to showError.
      */
     private static void ignoreResult(DeviceNodeModel deviceNodeModel) {
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        this.binding = ToggleRowBinding3.inflateWithComponent(layoutInflater, container, false);
+        this.binding = ToggleRowBinding3.inflate(layoutInflater, container, false);
         PanelViewModel panelViewModel = new PanelViewModel();
         panelViewModel.setHighlighted(false);
         this.binding.setViewModel(panelViewModel);
         this.binding.setDetailClickListener(this);
         this.binding.setCheckedListener(this);
         this.binding.setPrimaryClickListener(this);
-        loadDeviceNodes().w(K3.a_2.a()).q(u3.b_2.e())
-                .i(disposable -> onSubscribeStarted((w3.b_2) disposable))
-                .g(() -> onSubscribeTerminated())
-                .u(model -> ignoreResult((DeviceNodeModel) model), throwable -> handleError((Throwable) throwable));
+        buildNodeListRequest().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> onSubscribeStarted((Disposable) disposable))
+                .doFinally(() -> onSubscribeTerminated())
+                .subscribe(model -> ignoreResult((DeviceNodeModel) model), throwable -> showError((Throwable) throwable));
         return this.binding.getRoot();
     }
 

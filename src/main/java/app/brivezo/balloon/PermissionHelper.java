@@ -5,6 +5,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 // Location permission checks and request dispatching for DetectionNoticeFragment.
 abstract class PermissionHelper {
     /**
@@ -33,9 +36,9 @@ abstract class PermissionHelper {
     static void requestFineAndBackgroundLocation(DetectionNoticeFragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
         String[] permissions = FINE_AND_BACKGROUND;
-        if (P4.b_2.b(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             fragment.onSaveRetry();
-        } else if (P4.b_2.d(fragment, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, permissions)) {
             fragment.showRationaleBackground(new FineAndBackgroundRequest(fragment));
         } else {
             fragment.requestPermissions(permissions, 1);
@@ -49,9 +52,9 @@ abstract class PermissionHelper {
     static void requestBackgroundLocation(DetectionNoticeFragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
         String[] permissions = BACKGROUND_LOCATION;
-        if (P4.b_2.b(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             fragment.onSaveRequest();
-        } else if (P4.b_2.d(fragment, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, permissions)) {
             fragment.showRationaleByRBackground(new BackgroundLocationRequest(fragment));
         } else {
             fragment.requestPermissions(permissions, 3);
@@ -64,9 +67,9 @@ abstract class PermissionHelper {
     static void requestFineLocationSecond(DetectionNoticeFragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
         String[] permissions = FINE_LOCATION_SECOND;
-        if (P4.b_2.b(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             fragment.startSensorSaveCheck();
-        } else if (P4.b_2.d(fragment, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, permissions)) {
             fragment.showRationaleLocation(new FineLocationSecondRequest(fragment));
         } else {
             fragment.requestPermissions(permissions, 2);
@@ -79,9 +82,9 @@ abstract class PermissionHelper {
     static void requestFineLocationOnly(DetectionNoticeFragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
         String[] permissions = FINE_LOCATION_ONLY;
-        if (P4.b_2.b(activity, permissions)) {
-            fragment.onSaveClicked();
-        } else if (P4.b_2.d(fragment, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
+            fragment.onSaveRequestRetry();
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, permissions)) {
             fragment.showRationaleLocation(new FineLocationOnlyRequest(fragment));
         } else {
             fragment.requestPermissions(permissions, 0);
@@ -94,9 +97,9 @@ abstract class PermissionHelper {
     static void requestFineAndBackgroundLocationRetry(DetectionNoticeFragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
         String[] permissions = FINE_AND_BACKGROUND_SECOND;
-        if (P4.b_2.b(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             fragment.onSensorLinkageRetry();
-        } else if (P4.b_2.d(fragment, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, permissions)) {
             fragment.showRationaleBackground(new FineAndBackgroundRetryRequest(fragment));
         } else {
             fragment.requestPermissions(permissions, 5);
@@ -109,9 +112,9 @@ abstract class PermissionHelper {
     static void requestBackgroundLocationRetry(DetectionNoticeFragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
         String[] permissions = BACKGROUND_LOCATION_SECOND;
-        if (P4.b_2.b(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             fragment.onSensorLinkageRequestRetry();
-        } else if (P4.b_2.d(fragment, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, permissions)) {
             fragment.showRationaleByRBackground(new BackgroundLocationRetryRequest(fragment));
         } else {
             fragment.requestPermissions(permissions, 7);
@@ -124,9 +127,9 @@ abstract class PermissionHelper {
     static void requestFineLocationRetry(DetectionNoticeFragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
         String[] permissions = FINE_LOCATION_FOURTH;
-        if (P4.b_2.b(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             fragment.requestBackgroundPermissionFlow();
-        } else if (P4.b_2.d(fragment, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, permissions)) {
             fragment.showRationaleLocation(new FineLocationRetryRequest(fragment));
         } else {
             fragment.requestPermissions(permissions, 6);
@@ -139,9 +142,9 @@ abstract class PermissionHelper {
     static void requestFineLocationThird(DetectionNoticeFragment fragment) {
         FragmentActivity activity = fragment.requireActivity();
         String[] permissions = FINE_LOCATION_THIRD;
-        if (P4.b_2.b(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             fragment.onSensorLinkageRequest();
-        } else if (P4.b_2.d(fragment, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, permissions)) {
             fragment.showRationaleLocation(new FineLocationThirdRequest(fragment));
         } else {
             fragment.requestPermissions(permissions, 4);
@@ -158,15 +161,15 @@ abstract class PermissionHelper {
     static void handlePermissionResult(DetectionNoticeFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0:
-                if (P4.b_2.e(grantResults)) {
-                    fragment.onSaveClicked();
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    fragment.onSaveRequestRetry();
                     break;
                 } else {
                     fragment.showDeniedLocation();
                     break;
                 }
             case 1:
-                if (P4.b_2.e(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.onSaveRetry();
                     break;
                 } else {
@@ -174,7 +177,7 @@ abstract class PermissionHelper {
                     break;
                 }
             case 2:
-                if (P4.b_2.e(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.startSensorSaveCheck();
                     break;
                 } else {
@@ -182,7 +185,7 @@ abstract class PermissionHelper {
                     break;
                 }
             case 3:
-                if (P4.b_2.e(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.onSaveRequest();
                     break;
                 } else {
@@ -190,7 +193,7 @@ abstract class PermissionHelper {
                     break;
                 }
             case 4:
-                if (P4.b_2.e(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.onSensorLinkageRequest();
                     break;
                 } else {
@@ -198,7 +201,7 @@ abstract class PermissionHelper {
                     break;
                 }
             case 5:
-                if (P4.b_2.e(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.onSensorLinkageRetry();
                     break;
                 } else {
@@ -206,7 +209,7 @@ abstract class PermissionHelper {
                     break;
                 }
             case 6:
-                if (P4.b_2.e(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.requestBackgroundPermissionFlow();
                     break;
                 } else {
@@ -214,7 +217,7 @@ abstract class PermissionHelper {
                     break;
                 }
             case 7:
-                if (P4.b_2.e(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.onSensorLinkageRequestRetry();
                     break;
                 } else {
@@ -226,10 +229,10 @@ abstract class PermissionHelper {
 
     /**
      * Holds the fragment only weakly, so whoever keeps this callback does not keep the fragment
-     * reachable. If it is gone, a() does nothing. It repeats code 1 with the same array as
+     * reachable. If it is gone, proceed() does nothing. It repeats code 1 with the same array as
      * requestFineAndBackgroundLocation, so the result lands in the same case.
      */
-    private static final class FineAndBackgroundRequest implements P4.a_2 {
+    private static final class FineAndBackgroundRequest implements PermissionRequest {
         private final WeakReference activityRef;
 
         private FineAndBackgroundRequest(DetectionNoticeFragment fragment) {
@@ -237,7 +240,12 @@ abstract class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+            // a declined rationale drops the request
+        }
+
+        @Override
+        public void proceed() {
             Fragment fragment = (DetectionNoticeFragment) this.activityRef.get();
             if (fragment != null) {
                 fragment.requestPermissions(PermissionHelper.FINE_AND_BACKGROUND, 1);
@@ -248,7 +256,7 @@ abstract class PermissionHelper {
     /**
      * Repeats code 0 with FINE_LOCATION_ONLY. It does nothing once the fragment is gone.
      */
-    private static final class FineLocationOnlyRequest implements P4.a_2 {
+    private static final class FineLocationOnlyRequest implements PermissionRequest {
         private final WeakReference activityRef;
 
         private FineLocationOnlyRequest(DetectionNoticeFragment fragment) {
@@ -256,7 +264,12 @@ abstract class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+            // a declined rationale drops the request
+        }
+
+        @Override
+        public void proceed() {
             Fragment fragment = (DetectionNoticeFragment) this.activityRef.get();
             if (fragment != null) {
                 fragment.requestPermissions(PermissionHelper.FINE_LOCATION_ONLY, 0);
@@ -267,7 +280,7 @@ abstract class PermissionHelper {
     /**
      * Repeats code 3 with BACKGROUND_LOCATION.
      */
-    private static final class BackgroundLocationRequest implements P4.a_2 {
+    private static final class BackgroundLocationRequest implements PermissionRequest {
         private final WeakReference activityRef;
 
         private BackgroundLocationRequest(DetectionNoticeFragment fragment) {
@@ -275,7 +288,12 @@ abstract class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+            // a declined rationale drops the request
+        }
+
+        @Override
+        public void proceed() {
             Fragment fragment = (DetectionNoticeFragment) this.activityRef.get();
             if (fragment != null) {
                 fragment.requestPermissions(PermissionHelper.BACKGROUND_LOCATION, 3);
@@ -286,7 +304,7 @@ abstract class PermissionHelper {
     /**
      * Repeats code 2 with FINE_LOCATION_SECOND.
      */
-    private static final class FineLocationSecondRequest implements P4.a_2 {
+    private static final class FineLocationSecondRequest implements PermissionRequest {
         private final WeakReference activityRef;
 
         private FineLocationSecondRequest(DetectionNoticeFragment fragment) {
@@ -294,7 +312,12 @@ abstract class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+            // a declined rationale drops the request
+        }
+
+        @Override
+        public void proceed() {
             Fragment fragment = (DetectionNoticeFragment) this.activityRef.get();
             if (fragment != null) {
                 fragment.requestPermissions(PermissionHelper.FINE_LOCATION_SECOND, 2);
@@ -305,7 +328,7 @@ abstract class PermissionHelper {
     /**
      * Repeats code 4 with FINE_LOCATION_THIRD.
      */
-    private static final class FineLocationThirdRequest implements P4.a_2 {
+    private static final class FineLocationThirdRequest implements PermissionRequest {
         private final WeakReference activityRef;
 
         private FineLocationThirdRequest(DetectionNoticeFragment fragment) {
@@ -313,7 +336,12 @@ abstract class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+            // a declined rationale drops the request
+        }
+
+        @Override
+        public void proceed() {
             Fragment fragment = (DetectionNoticeFragment) this.activityRef.get();
             if (fragment != null) {
                 fragment.requestPermissions(PermissionHelper.FINE_LOCATION_THIRD, 4);
@@ -324,7 +352,7 @@ abstract class PermissionHelper {
     /**
      * Repeats code 5 with FINE_AND_BACKGROUND_SECOND.
      */
-    private static final class FineAndBackgroundRetryRequest implements P4.a_2 {
+    private static final class FineAndBackgroundRetryRequest implements PermissionRequest {
         private final WeakReference activityRef;
 
         private FineAndBackgroundRetryRequest(DetectionNoticeFragment fragment) {
@@ -332,7 +360,12 @@ abstract class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+            // a declined rationale drops the request
+        }
+
+        @Override
+        public void proceed() {
             Fragment fragment = (DetectionNoticeFragment) this.activityRef.get();
             if (fragment != null) {
                 fragment.requestPermissions(PermissionHelper.FINE_AND_BACKGROUND_SECOND, 5);
@@ -343,7 +376,7 @@ abstract class PermissionHelper {
     /**
      * Repeats code 7 with BACKGROUND_LOCATION_SECOND.
      */
-    private static final class BackgroundLocationRetryRequest implements P4.a_2 {
+    private static final class BackgroundLocationRetryRequest implements PermissionRequest {
         private final WeakReference activityRef;
 
         private BackgroundLocationRetryRequest(DetectionNoticeFragment fragment) {
@@ -351,7 +384,12 @@ abstract class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+            // a declined rationale drops the request
+        }
+
+        @Override
+        public void proceed() {
             Fragment fragment = (DetectionNoticeFragment) this.activityRef.get();
             if (fragment != null) {
                 fragment.requestPermissions(PermissionHelper.BACKGROUND_LOCATION_SECOND, 7);
@@ -362,7 +400,7 @@ abstract class PermissionHelper {
     /**
      * Repeats code 6 with FINE_LOCATION_FOURTH.
      */
-    private static final class FineLocationRetryRequest implements P4.a_2 {
+    private static final class FineLocationRetryRequest implements PermissionRequest {
         private final WeakReference activityRef;
 
         private FineLocationRetryRequest(DetectionNoticeFragment fragment) {
@@ -370,7 +408,12 @@ abstract class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void cancel() {
+            // a declined rationale drops the request
+        }
+
+        @Override
+        public void proceed() {
             Fragment fragment = (DetectionNoticeFragment) this.activityRef.get();
             if (fragment != null) {
                 fragment.requestPermissions(PermissionHelper.FINE_LOCATION_FOURTH, 6);

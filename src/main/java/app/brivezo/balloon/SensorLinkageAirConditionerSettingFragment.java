@@ -37,7 +37,7 @@ import app.databinding.SwitchRowBinding2;
 
 import screen.ChildScreen;
 
-import app.model.ChangeTrackingHolder;
+import holder.CloneHolder;
 
 /**
  * センサー連動エアコン制御_設定画面
@@ -87,7 +87,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
     public boolean isNotificationChanged() {
         // Null until the first fetch returns, so no change is reported before the data arrives and
         // back leaves at once.
-        return roomInfoHolder != null && roomInfoHolder.isChanged();
+        return roomInfoHolder != null && roomInfoHolder.isModified();
     }
 
     /**
@@ -337,10 +337,10 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
     /**
      * 設定情報のコピー
      */
-    public static class RoomInfoCopier extends ChangeTrackingHolder {
+    public static class RoomInfoCopier extends CloneHolder {
 
         /**
-         * The base holder gets its copy through createCopy, which clones the room info through
+         * The base holder gets its copy through copy, which clones the room info through
          * NotificationRoomInfo.clone.
          */
         RoomInfoCopier(NotificationRoomInfo roomInfo) {
@@ -348,7 +348,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
         }
 
         @Override
-        public Object createCopy(Object object) throws CloneNotSupportedException {
+        public Object copy(Object object) throws CloneNotSupportedException {
             return cloneRoomInfo((NotificationRoomInfo) object);
         }
 

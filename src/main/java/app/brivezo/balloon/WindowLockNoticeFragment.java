@@ -34,7 +34,7 @@ public class WindowLockNoticeFragment extends DetectionNoticeFragment {
 
     @Override
     protected void onDataChanged() {
-        this.binding.getViewModel().setHighlighted(isNoticeEnabled());
+        this.binding.getViewModel().setHighlighted(hasUnsavedChanges());
     }
 
     void requestDetectionInfo() {
@@ -56,22 +56,22 @@ public class WindowLockNoticeFragment extends DetectionNoticeFragment {
     protected boolean isSecondaryModeEnabled() {
         // Both mode checks depend only on isModeVisibility. No device or scene list is needed,
         // unlike the outing scene screen.
-        return this.detectionData.getSecondaryNotice().isModeVisibility();
+        return this.detectionData.getSecondaryNoticeInfo().isModeVisibility();
     }
 
     @Override
     protected boolean isPrimaryModeEnabled() {
-        return this.detectionData.getPrimaryNotice().isModeVisibility();
+        return this.detectionData.getPrimaryNoticeInfo().isModeVisibility();
     }
 
     @Override
     protected void requestData() {
         AppLog.info(TAG, "setData()");
         PanelViewModel viewModel = this.binding.getViewModel();
-        AppLog.verbose(TAG, this.detectionData.getPrimaryNotice().toString());
+        AppLog.verbose(TAG, this.detectionData.getPrimaryNoticeInfo().toString());
         // When applyModeFlags returns true, the location summary and highlight keep their previous
         // values.
-        if (applyModeFlags(viewModel)) {
+        if (bindPanel(viewModel)) {
             return;
         }
         refreshLocationSummary();
@@ -80,7 +80,7 @@ public class WindowLockNoticeFragment extends DetectionNoticeFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        this.binding = SettingsItemBaseBinding.inflateWithComponent(layoutInflater, container, false);
+        this.binding = SettingsItemBaseBinding.inflate(layoutInflater, container, false);
         PanelViewModel panelViewModel = new PanelViewModel();
         // Starts unhighlighted so nothing looks enabled before detection info has loaded.
         panelViewModel.setHighlighted(false);

@@ -45,7 +45,7 @@ public class HeatingModeControl extends BaseDeviceController {
         String useCaseNo = getUseCaseNo();
         if (isModeTwo(useCaseNo) || isModeOne(useCaseNo)) {
             List<String> arrayList = new ArrayList<>();
-            for (Map.Entry entry : (Set<Map.Entry>) getActionMap().entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) (Set) getActionMap().entrySet()) {
                 Iterator it = ((ControlUseCase.Action) entry.getValue()).getParam().iterator();
                 while (it.hasNext()) {
                     DeviceProperty findPropertyByPropNo = findPropertyByPropNo((String) it.next());

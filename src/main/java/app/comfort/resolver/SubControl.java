@@ -59,7 +59,7 @@ public class SubControl extends BaseDeviceController {
         if (!isUseCase2402()) {
             list = super.getActionNos();
         } else {
-            for (Map.Entry entry : (Set<Map.Entry>) getActionMap().entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) (Set) getActionMap().entrySet()) {
                 Iterator it = ((ControlUseCase.Action) entry.getValue()).getParam().iterator();
                 while (it.hasNext()) {
                     DeviceProperty property = findPropertyByPropNo((String) it.next());

@@ -17,7 +17,7 @@ public class ToggleControl extends BaseDeviceController {
 
     {
         List<String> actionList = new ArrayList();
-        for (Map.Entry entry : (Set<Map.Entry>) getActionMap().entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) getActionMap().entrySet()) {
             for (String propNo : ((ControlUseCase.Action) entry.getValue()).getParam()) {
                 DeviceProperty property = findPropertyByPropNo(propNo);
                 if (property != null && property.hasChanged()) {

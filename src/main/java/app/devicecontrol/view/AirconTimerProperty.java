@@ -10,15 +10,11 @@ import java.util.List;
 
 /**
  * The air conditioner's off timer (10305), a range of minutes. The timer dialog writes the chosen
- * minutes through setValue.
+ * minutes as its first value.
  */
 public class AirconTimerProperty extends GroupPropertyBase {
 
     public AirconTimerProperty(int propNo, ComfortContext comfortContext, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
         super(propNo, comfortContext, kind, paramList, definitionModel);
-    }
-
-    public void setValue(String minutes) {
-        setFirstValue(minutes);
     }
 }

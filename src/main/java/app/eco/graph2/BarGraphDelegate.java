@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 
-import app.databinding.DonutGraphBinding;
+import app.databinding.DetailItemBaseBinding;
 import app.databinding.ItemHeaderBinding2;
 import app.databinding.TextPanelBinding;
 
@@ -23,7 +23,7 @@ import app.databinding.TextPanelBinding;
 class BarGraphDelegate implements EcoGraphView.GraphDelegate {
 
     private ItemHeaderBinding2 binding;
-    private DonutGraphBinding donutBinding;
+    private DetailItemBaseBinding donutBinding;
     private TextPanelBinding barBinding;
 
     private int mode = -1;
@@ -84,7 +84,7 @@ class BarGraphDelegate implements EcoGraphView.GraphDelegate {
         switch (this.mode) {
             case 0:
             case 1:
-                donutBinding.setUnitText(value);
+                donutBinding.setSubtitle(value);
                 break;
         }
     }
@@ -104,7 +104,7 @@ class BarGraphDelegate implements EcoGraphView.GraphDelegate {
                 donutBinding.setUnit(value);
                 break;
             case 2:
-                barBinding.setSummaryText(value);
+                barBinding.setLabelText(value);
                 break;
         }
     }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 import app.databinding.ActionBinding;
 import app.databinding.EcoAmountItemizeBinding;
-import binding.GraphBaseBinding;
-import binding.ItemBaseBinding;
+import app.databinding.DetailItemBaseBinding;
+import app.databinding.GraphSummaryBinding;
 import app.databinding.TitleIconBinding;
 
 /**
@@ -25,8 +25,8 @@ import app.databinding.TitleIconBinding;
  */
 class DonutGraphDelegate implements EcoGraphView.GraphDelegate {
     private EcoAmountItemizeBinding binding;
-    private ItemBaseBinding barBinding;
-    private GraphBaseBinding donutBinding;
+    private GraphSummaryBinding barBinding;
+    private DetailItemBaseBinding donutBinding;
 
     private int mode = -1;
     private int circleWidth;
@@ -47,10 +47,10 @@ class DonutGraphDelegate implements EcoGraphView.GraphDelegate {
         switch (this.mode) {
             case 0:
             case 1:
-                donutBinding.circleView.setDonutValue(progress);
+                donutBinding.graph.setDonutValue(progress);
                 break;
             case 2:
-                barBinding.graphView.setDonutValue(progress);
+                barBinding.graph.setDonutValue(progress);
                 break;
         }
     }
@@ -60,10 +60,10 @@ class DonutGraphDelegate implements EcoGraphView.GraphDelegate {
         switch (this.mode) {
             case 0:
             case 1:
-                donutBinding.circleView.setDonutData(totalValue, data);
+                donutBinding.graph.setDonutData(totalValue, data);
                 break;
             case 2:
-                barBinding.graphView.setDonutData(totalValue, data);
+                barBinding.graph.setDonutData(totalValue, data);
                 break;
         }
     }
@@ -96,7 +96,7 @@ class DonutGraphDelegate implements EcoGraphView.GraphDelegate {
                 donutBinding.setValue(value);
                 break;
             case 2:
-                barBinding.setNoteValue(value);
+                barBinding.setTotalValue(value);
                 break;
         }
     }
@@ -106,7 +106,7 @@ class DonutGraphDelegate implements EcoGraphView.GraphDelegate {
         switch (this.mode) {
             case 0:
             case 1:
-                donutBinding.setUnitText(value);
+                donutBinding.setSubtitle(value);
                 break;
         }
     }
@@ -126,7 +126,7 @@ class DonutGraphDelegate implements EcoGraphView.GraphDelegate {
                 donutBinding.setUnit(value);
                 break;
             case 2:
-                barBinding.setSummaryText(value);
+                barBinding.setNoteValue(value);
                 break;
         }
     }
@@ -139,10 +139,10 @@ class DonutGraphDelegate implements EcoGraphView.GraphDelegate {
         switch (this.mode) {
             case 0:
             case 1:
-                donutBinding.circleView.setCircleWidth(width);
+                donutBinding.graph.setCircleWidth(width);
                 break;
             case 2:
-                barBinding.graphView.setCircleWidth(width);
+                barBinding.graph.setCircleWidth(width);
                 break;
         }
     }
@@ -185,8 +185,8 @@ class DonutGraphDelegate implements EcoGraphView.GraphDelegate {
                 case 1:
                     binding.titleView.setVisibility(View.INVISIBLE);
                     donutBinding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131493018, container, true);
-                    donutBinding.circleView.setBackgroundColor(ContextCompat.getColor(context, 2131099972));
-                    donutBinding.circleView.setInDonutBackgroundColor(ContextCompat.getColor(context, 2131099972));
+                    donutBinding.graph.setBackgroundColor(ContextCompat.getColor(context, 2131099972));
+                    donutBinding.graph.setInDonutBackgroundColor(ContextCompat.getColor(context, 2131099972));
                     // Pushes the stored width into the newly inflated view, which has not received
                     // it yet.
                     setCircleWidth(circleWidth);
@@ -194,8 +194,8 @@ class DonutGraphDelegate implements EcoGraphView.GraphDelegate {
                 case 2:
                     binding.titleView.setVisibility(View.VISIBLE);
                     barBinding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131493019, container, true);
-                    barBinding.graphView.setBackgroundColor(ContextCompat.getColor(context, 2131099972));
-                    barBinding.graphView.setInDonutBackgroundColor(ContextCompat.getColor(context, 2131099972));
+                    barBinding.graph.setBackgroundColor(ContextCompat.getColor(context, 2131099972));
+                    barBinding.graph.setInDonutBackgroundColor(ContextCompat.getColor(context, 2131099972));
                     setCircleWidth(circleWidth);
                     break;
             }

@@ -88,7 +88,7 @@ public class UseCaseDefinition extends ControlFactory {
         if (!isCustomUseCase()) {
             AirconTimerProperty timeProp = (AirconTimerProperty) findPropertyByPropNo("10305");
             if (timeProp != null) {
-                timeProp.setValue(szoneno);
+                timeProp.setFirstValue(szoneno);
             }
         }
     }

@@ -793,4 +793,81 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // apart.
         return tmpVal != null ? tmpVal.intValue() : 0;
     }
+
+    /**
+     * Variable id to name, as the binding classes of this module number their variables. Where
+     * several classes use one id for different variables, the name most of them use is kept.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<>(61);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "state");
+            sKeys.put(7, "expanded");
+            sKeys.put(11, "subtitle");
+            sKeys.put(12, "header");
+            sKeys.put(13, "enabled");
+            sKeys.put(20, "subtitle");
+            sKeys.put(21, "checkedView");
+            sKeys.put(24, "enabled");
+            sKeys.put(40, "unit");
+            sKeys.put(52, "viewModel");
+            sKeys.put(60, "text");
+            sKeys.put(62, "icon");
+            sKeys.put(63, "count");
+            sKeys.put(66, "badgeCount");
+            sKeys.put(69, "expanded");
+            sKeys.put(70, "checked");
+            sKeys.put(71, "hidden");
+            sKeys.put(72, "checked");
+            sKeys.put(73, "visibleFlag");
+            sKeys.put(74, "checked");
+            sKeys.put(75, "visible");
+            sKeys.put(76, "checked");
+            sKeys.put(78, "label");
+            sKeys.put(79, "text");
+            sKeys.put(81, "title");
+            sKeys.put(82, "value");
+            sKeys.put(84, "caption");
+            sKeys.put(98, "mode");
+            sKeys.put(100, "viewModel");
+            sKeys.put(102, "checked");
+            sKeys.put(106, "clickListener");
+            sKeys.put(107, "model");
+            sKeys.put(112, "selected");
+            sKeys.put(115, "primaryClickListener");
+            sKeys.put(116, "clickListener");
+            sKeys.put(117, "clickListener");
+            sKeys.put(118, "firstClickListener");
+            sKeys.put(120, "checkedListener");
+            sKeys.put(121, "secondClickListener");
+            sKeys.put(122, "itemClickListener");
+            sKeys.put(123, "itemClickListener");
+            sKeys.put(124, "clickListener");
+            sKeys.put(125, "clickListener");
+            sKeys.put(127, "secondaryClickListener");
+            sKeys.put(132, "busy");
+            sKeys.put(133, "visible");
+            sKeys.put(152, "checked");
+            sKeys.put(158, "selected");
+            sKeys.put(166, "index");
+            sKeys.put(171, "title");
+            sKeys.put(172, "title");
+            sKeys.put(175, "value");
+            sKeys.put(176, "value");
+            sKeys.put(178, "title");
+            sKeys.put(180, "title");
+            sKeys.put(186, "secondaryText");
+            sKeys.put(189, "viewModel");
+            sKeys.put(190, "visible");
+            sKeys.put(191, "uiState");
+            sKeys.put(192, "label");
+        }
+    }
 }

@@ -394,6 +394,10 @@ public abstract class BaseFragment extends ChildScreen implements ResolveListene
      * Nested calls share one dialog. Only the first call shows it; later calls only raise the
      * count, and their messageId is ignored.
      */
+    protected void showProgress() {
+        showProgress(R.string.msg_sending);
+    }
+
     protected void showProgress(int messageId) {
 
         AppLog2.info( getClass().getSimpleName(), "showProgress");

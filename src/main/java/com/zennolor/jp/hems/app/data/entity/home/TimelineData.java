@@ -751,7 +751,7 @@ public class TimelineData extends ResponseParser {
                     JsonObjectWrapper result = ((JsonObjectWrapper) json.get(index1)).getObject("result");
                     if (itemId == 1) {
                         // 最終リロード時刻を取得する
-                        if (!result.hasKey("lastReloadTime")) {
+                        if (result.hasKey("lastReloadTime")) {
                             mLastReloadTime = convertDateFromString(result.getString("lastReloadTime"));
                         }
                         //メッセージアレイを取り出す

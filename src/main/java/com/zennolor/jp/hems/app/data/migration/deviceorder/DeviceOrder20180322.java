@@ -10,7 +10,7 @@ import app.migrate.UpgradeStep;
  * 旧バージョンでのスマート家電リスト順序変更
  *
  */
-public class DeviceOrder20180322 extends UpgradeStep {
+public class DeviceOrder20180322 extends UpgradeStep<DeviceType> {
 
     /** 対応バージョン */
     @Override

@@ -10,7 +10,7 @@ import app.migrate.UpgradeStep;
  * 旧バージョンでのグループリスト順序変更
  *
  */
-public class GroupOrder20180322 extends UpgradeStep {
+public class GroupOrder20180322 extends UpgradeStep<GroupType> {
 
     /** 対応バージョン */
     @Override

@@ -10,7 +10,7 @@ import app.migrate.UpgradeStep;
  * 旧バージョンでの生活お役立ちリスト変更
  *
  */
-public class BriveZoOrder20181022 extends UpgradeStep {
+public class BriveZoOrder20181022 extends UpgradeStep<SmartFeature> {
 
     /** 対応バージョン */
     @Override

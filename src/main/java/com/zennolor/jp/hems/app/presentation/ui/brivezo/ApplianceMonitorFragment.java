@@ -155,7 +155,7 @@ public class ApplianceMonitorFragment extends BaseFragment {
                     itemCount = (int)((endTime.getTime() - startTime.getTime()) / 1800000L) + 1;
                 }
 
-                List<Double> series =
+                double[] series =
                         cd.buildConsumptionList(itemCount, startTime, endTime, true);
 
                 // 縮小
@@ -189,7 +189,7 @@ public class ApplianceMonitorFragment extends BaseFragment {
                     itemCount = (int)((endTime.getTime() - startTime.getTime()) / 1800000L) + 1;
                 }
 
-                List<Double> series =
+                double[] series =
                         cd.buildConsumptionList(itemCount, startTime, endTime, true);
 
                 // 縮小

@@ -354,7 +354,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
     }
 
     @Override
-    public void onTwoMinIntegratedValueUpdated(TwoMinIntegratedValue value) {
+    public void onSuccess(TwoMinIntegratedValue value) {
         // The new values are stored before redrawing. The redraw does nothing until top-screen
         // data has arrived.
         latestValuesRef = value.getLatestValues();
@@ -622,11 +622,11 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
 
     // ### BEGIN 画面遷移 ###################################
     @Override
-    public void onCloseRequested() {
+    public void onLoadStart() {
     }
 
     @Override
-    public void onCloseCompleted() {
+    public void onLoadFinish() {
     }
 
     public void openSensorLinkageAirConditionerSetting() {

@@ -72,23 +72,23 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
     private IntegratedValueCache.Listener callback = new IntegratedValueCache.Listener() {
 
         @Override
-        public void onLoadStarted() {
+        public void onLoadStart() {
             showProgress(R.string.dialog_message_network);
         }
 
         @Override
-        public void onLoadFinished() {
+        public void onLoadFinish() {
             dismissProgress();
         }
 
         @Override
-        public void onLoadFailed(final ApiResult result) {
+        public void onError(final ApiResult result) {
             dismissProgress();
             HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
         }
 
         @Override
-        public void onLoaded(final TwoMinIntegratedValue v) {
+        public void onSuccess(final TwoMinIntegratedValue v) {
             dismissProgress();
             // latestValues is stored even while paused. onResume is called directly only when
             // visible; otherwise the lifecycle onResume picks up the stored value later.
@@ -122,10 +122,10 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
         // The balloon child is created only while not paused, so no fragment work is committed for
         // a backgrounded screen. onResume repeats this once the screen is visible again.
         if (!paused) {
-            FragmentTransaction ft = getFragmentManager().m();
-            ft.r(R.id.longContainer, balloonFragment =
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.replace(R.id.longContainer, balloonFragment =
                     CircuitBalloonFragment.newInstance(this, balloonData), CircuitBalloonFragment.class.toString());
-            ft.h();
+            ft.commit();
         }
         refreshView();
     }
@@ -274,9 +274,9 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
         // after super.onPause.
         if (true != paused) {
             if (balloonFragment != null) {
-                FragmentTransaction ft = getFragmentManager().m();
-                ft.p(balloonFragment);
-                ft.h();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.remove(balloonFragment);
+                ft.commit();
             }
         }
         super.onPause();
@@ -322,10 +322,10 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
         if (!locked) {
             if (balloonFragment != null) {
                 balloonFragment.stopAndRelease();
-                FragmentTransaction ft = getFragmentManager().m();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
                 if (balloonFragment != null) {
-                    ft.p(balloonFragment);
-                    ft.h();
+                    ft.remove(balloonFragment);
+                    ft.commit();
                 }
                 // Cleared here, so the balloon is recreated by showBalloonView on the next resume
                 // with data.

@@ -33,7 +33,6 @@ import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
 
-import datetime.DateParser;
 
 import dialog.AlertDialogHelper;
 
@@ -351,7 +350,7 @@ public class HomeWorkErrataInputInfoFragment extends BaseFragment implements
         for (Iterator iter = in_weatherList.iterator(); iter.hasNext(); ) {
             weatherData = (Weather) iter.next();
             try {
-                temp = DateParser.parseIso(weatherData.getTime());
+                temp = app.util.DateUtils.parseIso(weatherData.getTime());
                 // Keeps entries whose time is now or later. Entries whose time cannot be parsed
                 // are logged and dropped.
                 if (now.compareTo(temp) <= 0) {

@@ -284,7 +284,7 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
             progressDialog5 = null;
         }
         progressDialog5 = new AlertDialogHelper();
-        progressDialog5.showChoice(getActivity(),
+        progressDialog5.show(getActivity(),
                 name+getActivity().getBaseContext().getString(R.string.msgNameWeatherTmp),
                 R.string.GotoCircuitSelect,
                 R.string.Cancel, this);

@@ -103,8 +103,8 @@ public class LeavingOnAirconFragment extends BaseFragment {
         // integratedValues is only a weak reference. If its referent has been cleared, nothing is
         // drawn until the next onSuccess supplies new values.
         if (integratedValues == null || integratedValues.get() == null || circuitData == null) return;
-        dataHolder.load(integratedValues, circuitData.getCircuitItems());
-        graphAdapter.updateData(circuitData.getCircuitItems(), dataHolder);
+        dataHolder.load(integratedValues, circuitData.getItems());
+        graphAdapter.updateData(circuitData.getItems(), dataHolder);
 
         {
             // Old rows are removed first, so repeated calls replace the rows instead of appending

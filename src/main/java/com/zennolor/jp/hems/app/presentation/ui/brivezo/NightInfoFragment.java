@@ -45,7 +45,6 @@ import app.ui.appliance.NightCheckFragment;
 import app.util.DateUtils;
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
-import common.TimeTextUtils;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
@@ -269,7 +268,7 @@ public class NightInfoFragment extends BaseFragment
             // A null or "-" sleep time means none is known, so the sleeping-state text is shown in
             // its place.
             if (sleepTime != null && !"-".equals(sleepTime)) {
-                endSleepTimeTxt = TimeTextUtils.convertToCharSequence(sleepTime);
+                endSleepTimeTxt = app.util2.DateUtils.convertToCharSequence(sleepTime);
             } else {
                 endSleepTimeTxt = sleepText;
             }
@@ -579,7 +578,7 @@ public class NightInfoFragment extends BaseFragment
                 buildCircuitConsumption();
             } else if (arg instanceof NightCheckCommit) {
                 NightCheckCommit commit = (NightCheckCommit)arg;
-                String error = commit.getError();
+                Object error = commit.getError();
                 if (error != null) {
                     errorDialog = new AlertDialogHelper();
                     errorDialog.show(getActivity(), getString(R.string.error_timeout_msg), this);

@@ -104,7 +104,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
         maxConsumption = 0;
         // 画面レイアウト
         layoutResId = R.layout.fragment_return_home_info;
-        displayCode = "DISP_4710";
+        screenId = "DISP_4710";
     }
 
     // OVERRIDE
@@ -688,10 +688,10 @@ public class ReturnHomeInfoFragment extends BaseFragment {
         // only the device check keeps the data layout. displayCode is the same in both branches.
         if (((consumptionList == null || consumptionList.isEmpty()) && !returnHomeInfo.isFunctionTargetDeviceAnyEnabled())
                 || returnHomeInfo.isEmptyScheduleList()) {
-            displayCode = "DISP_4710";
+            screenId = "DISP_4710";
             showNoDataLayout();
         } else {
-            displayCode = "DISP_4710";
+            screenId = "DISP_4710";
             showDataLayout();
         }
     }

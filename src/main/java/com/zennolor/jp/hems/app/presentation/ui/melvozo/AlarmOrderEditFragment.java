@@ -20,7 +20,7 @@ public class AlarmOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
 
     public AlarmOrderEditFragment() {
         screenId = "DISP_3170";
-        logTag = AlarmOrderEditFragment.class.getSimpleName();
+        tag2 = AlarmOrderEditFragment.class.getSimpleName();
     }
 
     public static AlarmOrderEditFragment newInstance() {
@@ -72,7 +72,7 @@ public class AlarmOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
 
     @Override
     protected void onComplete() {
-        List<ListItem> resultData = getModel().getResultItems();
+        List<ListItem> resultData = getModel().getItems();
         List<GroupType> datas = new ArrayList<>();
 
         for (ListItem i : resultData) {

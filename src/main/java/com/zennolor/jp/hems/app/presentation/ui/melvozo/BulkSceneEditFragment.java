@@ -539,7 +539,7 @@ public class BulkSceneEditFragment
         // The checked flag is false here and true in the property subclass.
         binding.setChecked(editable);
         binding.setTitle(getString(titleResId));
-        binding.setListener(this);
+        binding.setPresenter(this);
 
         // The presenter exists only from here on. Handlers that use it rely on the view having
         // been created.

@@ -266,8 +266,8 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
         updateViewState();
         // Runs for the electric lock and sensor headers after every data update, using their
         // category numbers as header ids.
-        binding.list.C(DeviceCategory.ElectricLock.getNo());
-        binding.list.C(DeviceCategory.Sensor.getNo());
+        binding.list.expand(DeviceCategory.ElectricLock.getNo());
+        binding.list.expand(DeviceCategory.Sensor.getNo());
     }
 
     private boolean isDoorphoneAppEnabled() {
@@ -331,7 +331,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
             // キャンセルされていないリクエストを一掃する
             UseCaseManager.cancelAll();
 
-            pushChildScreen(DeviceControlFragment.newInstance(deviceModel, openedByPush), null, DeviceControlFragment.class.toString());
+            pushChildScreen(DeviceControlFragment.newInstanceWithNotice(deviceModel, openedByPush), null, DeviceControlFragment.class.toString());
         }
     }
 

@@ -169,7 +169,7 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
         if (controller == null) {
             return;
         }
-        for (ControllableModel c : (List<ControllableModel>) controller.getControllableModels()) {
+        for (ControllableModel c : (List<ControllableModel>) controller.getDeviceModels()) {
             c.clearLastResult();
         }
     }

@@ -226,9 +226,9 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 	@Override
 	public boolean prepareClose() {
 		AppLog2.debug(TAG, "hide");
-		if (tabFragment != null) {
-			tabFragment.disableDrawerClose();
-			tabFragment.onChildClosed();
+		if (parentCallback != null) {
+			parentCallback.disableDrawerClose();
+			parentCallback.refreshLayout();
 		}
 		return super.prepareClose();
 	}
@@ -690,13 +690,13 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 			for (BulkDetailModel detailModel : detailModelList) {
 				if (DeviceType.AdNetAdapter.equals(detailModel.getDeviceType())) {
 					final DeviceBulkControlAdnetAdapterLayout adnetLayout = new DeviceBulkControlAdnetAdapterLayout(context);
-					adnetLayout.setup(detailModel, refreshFlag, new DeviceBulkControlAdnetAdapterLayout.AdnetStateListener() {
+					adnetLayout.bind(detailModel, refreshFlag, new DeviceBulkControlAdnetAdapterLayout.AdnetStateListener() {
 						@Override
-						public void onUpdateError() {
+						public void onError() {
 							notifyErrorUpdating(adnetLayout);
 						}
 						@Override
-						public void onMismatch() {
+						public void onNotRegistered() {
 							setAbnormalityVisible(true);
 						}
 					});

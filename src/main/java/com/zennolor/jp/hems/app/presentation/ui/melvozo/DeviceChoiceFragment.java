@@ -52,7 +52,7 @@ public class DeviceChoiceFragment extends BaseFragment {
      * selectedIndex is -1 when there is no detail model or its refer model is not in the items.
      */
     private ChoiceListAdapter createAdapter(Context context) {
-        List<ControllableModel> items = bulkModel.getReferControllableListModel().getItems();
+        List<ControllableModel> items = bulkModel.getReferControllableListModel().getModelsForBulk();
         String currentNodeId = null;
         if (detailModel != null) {
             selectedIndex = items.indexOf(detailModel.getReferModel());
@@ -172,7 +172,7 @@ public class DeviceChoiceFragment extends BaseFragment {
 
         // Binding
         binding = DataBindingUtil.bind(root);
-        binding.setPresenter(this);
+        binding.setMelvoZo(this);
         // Enabled only when editing an existing detail.
         binding.setEnabled(detailModel != null);
 
@@ -253,11 +253,11 @@ public class DeviceChoiceFragment extends BaseFragment {
             // 共通項目
             if (item != null) {
                 binding.setLabel(item instanceof SceneControllableModel ? ((SceneControllableModel) item).getSceneHeaderName(context) : item.getDisplayName(context));
-                binding.setMarked(nodeIds.contains(item.getNodeId()));
+                binding.setSelected(nodeIds.contains(item.getNodeId()));
             } else {
                 binding.setLabel(null);
                 // A null item is shown as marked, like a used node.
-                binding.setMarked(true);
+                binding.setSelected(true);
             }
             binding.buttonLayout.setOnClickListener(view2 -> selectPosition(position, binding, parent, view2));
 

@@ -112,13 +112,13 @@ public class DeviceControlFragment extends BaseFragment {
 
         /** ローディング開始通知 */
         @Override
-        public void onStartLoading() {
+        public void onLoadStarted() {
           AppLog2.info(TAG, "onStartLoading");
         }
 
         /** データ取得完了通知 */
         @Override
-        public void onReceiveProperties(ErrorCode responseStatus, BaseDeviceController detail) {
+        public void onResultReceived(ErrorCode responseStatus, BaseDeviceController detail) {
           AppLog2.info(TAG, "onReceiveProperties");
           // Each callback unsubscribes first, so one fetch delivers a single result to this
           // screen.
@@ -143,7 +143,7 @@ public class DeviceControlFragment extends BaseFragment {
 
         /** データ取得エラー通知 */
         @Override
-        public void onErrorElt(boolean useResponseStatus, ErrorCode responseStatus, BaseDeviceController detail) {
+        public void onResultError(boolean useResponseStatus, ErrorCode responseStatus, BaseDeviceController detail) {
           AppLog2.info(TAG, "onErrorElt: " + responseStatus);
           unsubscribe();
           dismissProgress();
@@ -169,20 +169,20 @@ public class DeviceControlFragment extends BaseFragment {
 
         /** ローディングキャンセル通知 */
         @Override
-        public void onCancelLoading() {
+        public void onCancelled() {
           AppLog2.info(TAG, "onCancelLoading");
           forceCloseProgress();
         }
 
         /** ローディング終了通知 */
         @Override
-        public void onEndLoading() {
+        public void onLoadFinished() {
           AppLog2.info(TAG, "onEndLoading");
         }
 
         /** データ取得エラー通知 */
         @Override
-        public void onError(ApiResult result) {
+        public void onRequestFailed(ApiResult result) {
           AppLog2.info(TAG, "onError");
 
           unsubscribe();
@@ -545,7 +545,7 @@ private enum ViewMode {
   }
 
   /** 状態取得ボタン押下時 */
-  @OnClick(R.id.stateReloadButton)
+  @OnClick(2131296706)
   public void onClickStateGetButton() {
     if (!isClickAllowed()) {
       return;
@@ -919,7 +919,7 @@ private enum ViewMode {
         model.getDetailDescriptionList(activity, model.getManufacturerCode());
     if (descriptions.isEmpty()) {
       if (deviceController != null) {
-        descriptions = deviceController.getDescriptionList(activity);
+        descriptions = deviceController.getOptions(activity);
       }
     }
     for (TitleDescriptionPair pair : descriptions) {
@@ -1039,7 +1039,7 @@ private enum ViewMode {
     // The message is a header line followed by one line per invalid property's name.
     String message = context.getString(2131820900) + "\n";
     for (DeviceProperty property : invalidProps) {
-      if (property.getPropNo().intValue() == 10401 && "5".equals(property.getValue())) {
+      if (property.getPropNo2().intValue() == 10401 && "5".equals(property.getValue())) {
         message = message + String.format(Locale.JAPANESE, "\n%s", property.getPropName2());
         continue;
       }
@@ -1096,9 +1096,9 @@ private enum ViewMode {
       this.actionIndex = index;
       mSendButton.setEnabled(false);
       final List<String> values = deviceController.getActionParamValues(actionNo);
-      // Only the first parameter value is sent, after conversion by PropertyCopyControl.
+      // Only the first parameter value is sent, as the action kind.
       String value = values.get(0);
-      int newValue = PropertyCopyControl.isValueSeven(value);
+      int newValue = Integer.parseInt(value);
       NetworkManager networkManager = new NetworkManager(getActivity(), this);
       showProgress(R.string.api_status_send_data);
       networkManager.resolve(

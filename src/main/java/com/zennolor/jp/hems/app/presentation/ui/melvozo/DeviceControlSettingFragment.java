@@ -223,7 +223,7 @@ public class DeviceControlSettingFragment extends BaseFragment {
      */
     private final DevicePropertyValueAdapter.ValueSelectionListener valueListener = new DevicePropertyValueAdapter.ValueSelectionListener() {
         @Override
-        public void select() {
+        public void onSelectionChanged() {
             onBackPressed();
         }
     };

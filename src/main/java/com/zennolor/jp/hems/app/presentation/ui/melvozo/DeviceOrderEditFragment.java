@@ -20,7 +20,7 @@ public class DeviceOrderEditFragment extends GeneralOrderEditFragment<ListItem> 
 
     public DeviceOrderEditFragment() {
         screenId = "DISP_3171";
-        logTag = DeviceOrderEditFragment.class.getSimpleName();
+        tag2 = DeviceOrderEditFragment.class.getSimpleName();
     }
 
     public static DeviceOrderEditFragment newInstance() {
@@ -54,7 +54,7 @@ public class DeviceOrderEditFragment extends GeneralOrderEditFragment<ListItem> 
 
     @Override
     protected void onComplete() {
-        List<ListItem> resultData = getModel().getResultItems();
+        List<ListItem> resultData = getModel().getItems();
         List<DeviceType> datas = new ArrayList<>();
         // 特例処理
         datas.add(DeviceType.ComfortableAiry);

@@ -214,13 +214,13 @@ public class DeviceSceneControlFragment extends BaseFragment {
         AppLog2.info(TAG, "reloadData");
 
         // A reload is ignored while the adapter is busy, so two reloads never overlap.
-        if (adapter.isBusy()) {
+        if (adapter.isUpdating()) {
             return;
         }
         adNetAdapter.setIsMergeScene(isMerge);
         // The use-case cache is cleared first, so the new request does not return the old result.
         adNetAdapter.clearUseCaseCache();
-        adapter.reset();
+        adapter.startUpdating();
 
         buildSceneUpdate(adNetAdapter)
                 .subscribe(result -> onReloadSuccess((SceneUpdateUseCase.SceneUpdateResult) result),
@@ -256,7 +256,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
             mSendButton.setEnabled(true);
             mListTopSeparatorView.setVisibility(View.VISIBLE);
             mListBottomSeparatorView.setVisibility(View.VISIBLE);
-            adapter.setItems(controllableLightingStateModelList);
+            adapter.updateItems(controllableLightingStateModelList);
             // The list sits inside a ScrollView, so its height is refit each time the rows change.
             ListViewUtils.fixListViewHeight(mDeviceSceneControlListView);
         } else {
@@ -266,7 +266,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
             mListTopSeparatorView.setVisibility(View.GONE);
             mListBottomSeparatorView.setVisibility(View.GONE);
             // 空のリストを表示する
-            adapter.setItems(new ArrayList<>());
+            adapter.updateItems(new ArrayList<>());
         }
 
         // 下記の場合は異常アイコンとメッセージを表示
@@ -304,7 +304,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
         } else if (throwable instanceof FormattedErrorException) {
             FormattedErrorException exception = (FormattedErrorException) throwable;
             if (context != null) {
-                HemsUtils.showSystemError(context, getTag(), context.getString(exception.getMessageResId(), exception.getMessageArg()));
+                HemsUtils.showSystemError(context, getTag(), context.getString(exception.getCode(), exception.getFormatArgs()));
             }
         } else if (throwable instanceof SceneUpdateUseCase.SceneUpdateFailure) {
             SceneUpdateUseCase.SceneUpdateFailure sceneFailure = ((SceneUpdateUseCase.SceneUpdateFailure) throwable);

@@ -214,7 +214,7 @@ public class DevicesOfRoomFragment extends BaseFragment {
         } else {
             iaqLayout.setVisibility(View.VISIBLE);
             iaqppmLayout.setVisibility(View.VISIBLE);
-            co2RatingView.setCo2Level(iaqSensor.getCo2());
+            co2RatingView.setValue(iaqSensor.getCo2());
 
             TextView ppmText = iaqppmLayout.findViewById(R.id.ppm_text);
             ppmText.setText(getContext().getString(R.string.ppm));
@@ -227,16 +227,16 @@ public class DevicesOfRoomFragment extends BaseFragment {
                 name.setText(R.string.setting_off);
             }
             // Called after both texts are set.
-            co2RatingView.updateTextColors(name, ppmText);
+            co2RatingView.setLabels(name, ppmText);
 
             // Fills air quality from the IAQ sensor only when updateAirQuality hid the row because
             // the room had no air-quality model. updateRoom must call updateAirQuality before this
             // method.
             if (airQualityLayout.getVisibility() == View.GONE) {
                 airQualityLayout.setVisibility(View.VISIBLE);
-                houseDustRatingView.setRating(iaqSensor.getHouseDustValue());
-                pm25RatingView.setRating(iaqSensor.getPm25Value());
-                smellRatingView.setRating(iaqSensor.getSmellValue());
+                houseDustRatingView.setValue(iaqSensor.getHouseDustValue());
+                pm25RatingView.setValue(iaqSensor.getPm25Value());
+                smellRatingView.setValue(iaqSensor.getSmellValue());
             }
 
             // Same fallback for temperature: used only when updateTemperature hid the row for a
@@ -266,9 +266,9 @@ public class DevicesOfRoomFragment extends BaseFragment {
             airQualityLayout.setVisibility(View.GONE);
         } else {
             airQualityLayout.setVisibility(View.VISIBLE);
-            houseDustRatingView.setRating(airQuality.getHouseDustValue());
-            pm25RatingView.setRating(airQuality.getPm25Value());
-            smellRatingView.setRating(airQuality.getSmellValue());
+            houseDustRatingView.setValue(airQuality.getHouseDustValue());
+            pm25RatingView.setValue(airQuality.getPm25Value());
+            smellRatingView.setValue(airQuality.getSmellValue());
         }
     }
 
@@ -278,7 +278,7 @@ public class DevicesOfRoomFragment extends BaseFragment {
     private void updateRoom() {
         if (room != null) {
             roomName.setText(room.getName());
-            roomImage.bindRoom(room);
+            roomImage.loadIconImage(room);
             updateTemperature(room.getTemperatureInfoModel());
             updateAirQuality(room.getAirQuality());
             updateIaqSensor(room.getIAQSensorModel());

@@ -12,7 +12,7 @@ import androidx.databinding.BaseObservable;
 
 import com.zennolor.jp.hems.app.data.entity.melvozo.DeviceHouchiStateInfoData;
 import com.zennolor.jp.hems.app.data.entity.melvozo.MultiHouchiSetDoActionData;
-import com.zennolor.jp.hems.app.data.network.ApiError;
+import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 
@@ -149,7 +149,7 @@ public class HouchiControlFragment extends BaseFragment {
         showProgress(2131820745);
         new DeviceHouchiStateRequest(context, new DeviceHouchiStateRequest.DeviceHouchiStateListener() {
             @Override
-            public void onFailure(ApiRequest request, ApiError failure, String errorMessage) {
+            public void onFailure(ApiRequest request, ApiResult failure, String errorMessage) {
                 forceCloseProgress();
                 // Clears the list on failure so earlier entries are not left on screen.
                 alarmSetInfos = new ArrayList<>();
@@ -192,7 +192,7 @@ public class HouchiControlFragment extends BaseFragment {
         showProgress(2131820743);
         new MultiHouchiSetRequester(context, new MultiHouchiSetRequester.MultiHouchiSetListener() {
             @Override
-            public void onError(ApiRequest request, ApiError error) {
+            public void onError(ApiRequest request, ApiResult error) {
                 forceCloseProgress();
                 // Re-enables sending so the user can retry after an error.
                 statusModel.enableSend();

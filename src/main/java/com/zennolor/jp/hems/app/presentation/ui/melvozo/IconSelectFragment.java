@@ -118,7 +118,7 @@ public class IconSelectFragment
         // Scrolls the list to the position of the currently selected icon.
         binding.listView.setSelection(iconAdapter.getPosition(bulkModel.getSelectIcon()));
         binding.setLoading(true);
-        binding.setOnItemClickListener(this::onIconSelected);
+        binding.setItemClickListener(this::onIconSelected);
 
         // Runs after the adapter is set, so the fixed height accounts for the items.
         ListViewUtils.fixListViewHeight(binding.listView);

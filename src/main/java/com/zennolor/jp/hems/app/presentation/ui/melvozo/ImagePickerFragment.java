@@ -18,9 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.FragmentActivity;
@@ -63,12 +60,6 @@ public class ImagePickerFragment extends BaseFragment {
     private File cameraImageFile;
     private File cropSaveFile;
     private DisplayItem iconRequest;
-    /**
-     * Registered as a field initializer because registerForActivityResult must run before the
-     * fragment reaches STARTED.
-     */
-    ActivityResultLauncher<PickVisualMediaRequest> pickerLauncher =
-            registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), this::onPhotoPicked);
 
     public ImagePickerFragment() {
         screenId = "DISP_3210";
@@ -147,7 +138,7 @@ public class ImagePickerFragment extends BaseFragment {
             String baseStr = Base64Utils.encodeBase64(data);
             JSONObject jsonObject = iconRequest.toJsonWithIcon(baseStr, roomDevice);
             AppLog.debug(TAG, "requestSaveData: json params=" + jsonObject);
-            switch (iconRequest.getType2()) {
+            switch (iconRequest.getType()) {
                 case Room:
                 case Device:
                 case DeviceEltEcoLink:
@@ -385,9 +376,11 @@ public class ImagePickerFragment extends BaseFragment {
     }
 
     public void launchPicker() {
-        pickerLauncher.launch(new PickVisualMediaRequest.Builder()
-                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
-                .build());
+        // fragment 1.2 has no activity-result API: the image is picked through a plain request,
+        // answered in onActivityResult (401).
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        startActivityForResult(intent, 401);
     }
 
     @Override
@@ -433,6 +426,8 @@ public class ImagePickerFragment extends BaseFragment {
                             + ", exists=" + cropSaveFile.exists());
                     showPreviewImageDialog();
                 }
+            } else if (requestCode == 401) {
+                onPhotoPicked(data != null ? data.getData() : null);
             } else if (requestCode == 403) {
                 if (cameraImageFile != null) {
                     AppLog.debug(TAG, "onActivityResult: cameraImagePath=" + cameraImageFile + ", exists=" + cameraImageFile.exists());

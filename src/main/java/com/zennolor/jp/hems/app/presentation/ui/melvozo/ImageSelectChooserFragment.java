@@ -110,7 +110,7 @@ public class ImageSelectChooserFragment extends BaseFragment {
             AppLog.debug(TAG, "requestClearIconData: json params=" + jsonObject);
             // The endpoint depends on the item type. Types outside these six send no request, and
             // the choices stay hidden.
-            switch (iconRequest.getType2()) {
+            switch (iconRequest.getType()) {
                 case Room:
                 case Device:
                 case DeviceEltEcoLink:

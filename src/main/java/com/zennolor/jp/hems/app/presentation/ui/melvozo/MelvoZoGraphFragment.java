@@ -331,10 +331,10 @@ public class MelvoZoGraphFragment extends BaseFragment {
             }
             // Inflated without a parent and attached only after it is configured.
             graphLayout = (MelvoZoGraphLayout) View.inflate(getActivity(), R.layout.comfort_support_graph_layout, null);
-            graphLayout.R(mode, this.roomGraphData.hasTemperatureInfo(), this.roomGraphData.hasAirQuality(), hasHumidityInfo(), this.roomGraphData.hasIAQSensor());
+            graphLayout.setDisplayModeWithCo2(mode, this.roomGraphData.hasTemperatureInfo(), this.roomGraphData.hasAirQuality(), hasHumidityInfo(), this.roomGraphData.hasIAQSensor());
             graphLayout.setDataInfo(this.roomGraphData);
 
-            graphLayout.C(getActivity(), null);
+            graphLayout.init(getActivity(), null);
             mGraphContainer.addView(graphLayout);
         }
     }
@@ -349,16 +349,16 @@ public class MelvoZoGraphFragment extends BaseFragment {
         // IAQSensor is set up with the five-flag call, the other modes with the four-flag one.
         switch (mode) {
             case Room:
-                graphLayout.P(mode, true, true, hasHumidityInfo());
+                graphLayout.setDisplayMode(mode, true, true, hasHumidityInfo());
                 break;
             case TemperatureHumidity:
-                graphLayout.P(mode, true, false, hasHumidityInfo());
+                graphLayout.setDisplayMode(mode, true, false, hasHumidityInfo());
                 break;
             case AirQuality:
-                graphLayout.P(mode, false, true, false);
+                graphLayout.setDisplayMode(mode, false, true, false);
                 break;
             case IAQSensor:
-                graphLayout.R(mode, true, true, hasHumidityInfo(), true);
+                graphLayout.setDisplayModeWithCo2(mode, true, true, hasHumidityInfo(), true);
                 break;
             default:
                 break;
@@ -367,7 +367,7 @@ public class MelvoZoGraphFragment extends BaseFragment {
         // Null data gives an empty graph that keeps the mode's layout.
         graphLayout.setDataInfo(null);
 
-        graphLayout.C(getActivity(), null);
+        graphLayout.init(getActivity(), null);
         mGraphContainer.addView(graphLayout);
     }
 

@@ -242,7 +242,7 @@ public class MelvoZoItem extends BaseFragment {
                 // The position indexes getControllableLightModelList, while the rows come from
                 // getChildLightingStateModelList, so the two lists must match by index and every
                 // element here must be a ControllableModel.
-                DeviceControlFragment child = DeviceControlFragment.newInstance((ControllableModel) model.getControllableLightModelList().get(position), null);
+                DeviceControlFragment child = DeviceControlFragment.newInstanceWithNotice((ControllableModel) model.getControllableLightModelList().get(position), null);
 
                 showChildFragment(child, MelvoZoItem.this, DeviceControlFragment.class.toString());
             }
@@ -318,16 +318,16 @@ public class MelvoZoItem extends BaseFragment {
 
         void showLoadingState() {
             // True makes the rows observing selectedState show their summary.
-            selectedState.i(true);
+            selectedState.setValue(true);
         }
 
         void hideLoadingState() {
             // False makes the rows observing selectedState show the progress bar and loading text.
-            selectedState.i(false);
+            selectedState.setValue(false);
         }
 
         void notifyStateChanged() {
-            iconState.i(null);
+            iconState.setValue(null);
         }
 
         // overrides
@@ -374,7 +374,7 @@ public class MelvoZoItem extends BaseFragment {
         @Override
         public LightingDeviceAdapter.LightingViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
                                                                            int viewType) {
-            View view = inflater.inflate(R.layout.device_icon_layout, parent, false);
+            View view = inflater.inflate(R.layout.controllable_info_list_item, parent, false);
             return new LightingViewHolder(view);
         }
 

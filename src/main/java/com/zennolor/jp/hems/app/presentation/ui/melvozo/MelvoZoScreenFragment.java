@@ -258,12 +258,12 @@ public class MelvoZoScreenFragment extends BaseFragment
             case ENE_FARM_BATH_BOILED:
             case ENE_FARM_TANK_FULLED:
             case WATCH_TEMPERATURE_HUMIDITY:
-                pendingRequest = new MelvoZoNavigation().buildWithParam(
+                pendingRequest = new MelvoZoNavigation().setGoalPageWithPayload(
                         GuidePage.MelvoZoDeviceControl, timelineDetail.getOptionValuePushParam());
                 break;
             case CLOSING_UP_DOOR:
             case FORGET_TO_CLOSE_WINDOW:
-                pendingRequest = new MelvoZoNavigation().buildWithParam(
+                pendingRequest = new MelvoZoNavigation().setGoalPageWithPayload(
                         GuidePage.MelvoZoClosingUp, timelineDetail.getOptionValuePushParam());
                 break;
             case EV_CONSENT_FINISH_ALARM:
@@ -272,7 +272,7 @@ public class MelvoZoScreenFragment extends BaseFragment
             case HOUSING_ALARM_DISAPPAIR:
             case DISHWASHER_DETERGENT_REPLENISHMENT:
             case EV_CONSENT_NOTICE_ALARM:
-                pendingRequest = new MelvoZoNavigation().build(
+                pendingRequest = new MelvoZoNavigation().setGoalPage(
                         GuidePage.MelvoZoDeviceControl);
                 break;
             default:
@@ -293,7 +293,7 @@ public class MelvoZoScreenFragment extends BaseFragment
             parent.removeAllChildFragments(MelvoZoScreenFragment.class.toString());
             // Starts navigation to device control with no parameter. It switches tabs only if a
             // request was already pending.
-            new MelvoZoNavigation().buildWithParam(GuidePage.MelvoZoDeviceControl, null)
+            new MelvoZoNavigation().setGoalPageWithPayload(GuidePage.MelvoZoDeviceControl, null)
                     .startNavigation(parent);
             if (pendingRequest != null) {
                 switchTab(false);
@@ -388,7 +388,7 @@ public class MelvoZoScreenFragment extends BaseFragment
             return;
         }
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction ft = fragmentManager.m();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         // The context button and the click listener are reset before the next tab fragment binds
         // them. A tab that does not bind them leaves the button hidden.
@@ -410,13 +410,13 @@ public class MelvoZoScreenFragment extends BaseFragment
                 airQualityFragment.attachParent(parentCallback, this, null);
                 // The tab content is the child fragment in R.id.container. The TabHost content
                 // views are empty placeholders.
-                ft.q(R.id.container, airQualityFragment);
+                ft.replace(R.id.container, airQualityFragment);
                 this.currentTabFragment = airQualityFragment;
                 break;
             // 設備のコントロール
             case DEVICECONTROL:
                 MelvoZoTabDeviceControlFragment deviceControlFragment = MelvoZoTabDeviceControlFragment.newInstance();
-                deviceControlFragment.setPendingModel(pendingModel);
+                deviceControlFragment.setTransitionPushParam(pendingModel);
                 // The pending model is handed over once and then dropped.
                 pendingModel = null;
                 if (deviceControlFragment != null) {
@@ -425,12 +425,12 @@ public class MelvoZoScreenFragment extends BaseFragment
                 }
                 screenId = "DISP_0041"; // 設備のコントロール
                 deviceControlFragment.attachParent(parentCallback, this, null);
-                ft.q(R.id.container, deviceControlFragment);
+                ft.replace(R.id.container, deviceControlFragment);
                 this.currentTabFragment = deviceControlFragment;
                 break;
             case CLOSINGUP:
-                ClosingUpFragment closingUpFragment = ClosingUpFragment.newInstance();
-                closingUpFragment.setPendingModel(pendingModel);
+                ComfortListViewModel closingUpFragment = ComfortListViewModel.newInstance();
+                closingUpFragment.setTransitionPushParam(pendingModel);
                 pendingModel = null;
                 if (closingUpFragment != null) {
                     this.listener = closingUpFragment;
@@ -438,7 +438,7 @@ public class MelvoZoScreenFragment extends BaseFragment
                 }
                 screenId = "DISP_0042"; // 施錠確認
                 closingUpFragment.attachParent(parentCallback, this, null);
-                ft.q(R.id.container, closingUpFragment);
+                ft.replace(R.id.container, closingUpFragment);
                 this.currentTabFragment = closingUpFragment;
                 break;
             default:
@@ -447,7 +447,7 @@ public class MelvoZoScreenFragment extends BaseFragment
         // The current tab is recorded even for an unmatched case, so a later identical tab id is
         // ignored.
         this.currentTab = checkedTab;
-        ft.h();
+        ft.commit();
     }
 
     public void setPendingRequest(MelvoZoNavigation navigation) {
@@ -497,7 +497,7 @@ public class MelvoZoScreenFragment extends BaseFragment
             // and reloaded instead.
             if (currentTabFragment != null) {
                 if (currentTabFragment instanceof MelvoZoTabDeviceControlFragment) {
-                    ((MelvoZoTabDeviceControlFragment) currentTabFragment).setPendingModel(pendingModel);
+                    ((MelvoZoTabDeviceControlFragment) currentTabFragment).setTransitionPushParam(pendingModel);
                     // With update false the model is applied at once. With update true the model
                     // is only stored before the immediate reload.
                     if (!update) {

@@ -362,7 +362,7 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 	@Override
 	public void onClickSettingButton() {
 		AppLog.info(TAG, "onClickSettingButton");
-		navigator.showSettings();
+		parentCallback.openDrawer();
 		PinpointRecorder.recordScreenTransition(getScreenId(), "DISP_0210");
 	}
 
@@ -401,7 +401,7 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 	@Override
 	public void onRoomItemSelected(RoomModel device) {
 		AppLog.info(TAG, "onItemClickRoomIcon: " + device.getName());
-		ImageSelectChooserFragment screen = ImageSelectChooserFragment.newInstanceForRoom(device);
+		ImageSelectChooserFragment screen = ImageSelectChooserFragment.newInstance(device);
 		screen.setIconChangeListener(iconEditState = new UserRoomDeviceIconHolder());
 		openScreen(screen, null, ImageSelectChooserFragment.class.toString());
 	}

@@ -115,9 +115,9 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * has loaded.
      */
     private Single nodeListTask;
-    @BindView(R.id.device_control_info_list_emptyview)
+    @BindView(2131296607)
     View mDeviceControlInfoListEmptyView;
-    @BindView(R.id.device_control_info_list_view)
+    @BindView(2131296606)
     ExpandableStickyListHeadersListView mDeviceControlInfoListView;
     private Unbinder unbinder;
     private DeviceInfoAdapter adapter;
@@ -179,9 +179,9 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     private void bindSceneIcons(DeviceSceneListData data, List list) {
         DeviceIconBinder binder = new DeviceIconBinder(data, list);
-        binder.bindDeviceIcons();
+        binder.bindUserIcons();
         binder.bindSceneIcons();
-        binder.storeIcons(adapter.getIconCache());
+        binder.bindIconInfoToModels(adapter.getDeviceStateItems());
     }
 
     private void showSceneControl(ControllableSceneModel model, DeviceNodeModel registry) {
@@ -272,7 +272,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private void applyDisplayOrder(DeviceNodeModel registry) {
-        adapter.setHeaderOrder(AppSettings.getHeaderOrder(), false);
+        adapter.setItemTypes(AppSettings.getFunctionList(), false);
         adapter.setDeviceOrder(registry.getDeviceModels(), false);
         adapter.setOrderEditing(false);
     }
@@ -320,7 +320,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     private void applyScenes(DeviceSceneListData data, List list) {
         bindSceneIcons(data, list);
-        adapter.refreshIcons();
+        adapter.notifyIconLoaded();
     }
 
     private void updateAdapterWithCurrentNodes() {
@@ -615,7 +615,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             FormattedErrorException exception = (FormattedErrorException) e1;
             if (activity != null) {
                 HemsUtils.showSystemError(activity, getScreenId(),
-                        activity.getString(exception.getMessageResId(), exception.getFormatArg()));
+                        activity.getString(exception.getCode(), exception.getFormatArgs()));
             }
         } else if (e1 instanceof SceneUpdateUseCase.ApiFailure) {
             SceneUpdateUseCase.ApiFailure failure = (SceneUpdateUseCase.ApiFailure) e1;
@@ -790,7 +790,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private static void hideLoading(MelvoZoTabDeviceControlFragment fragment) {
-        fragment.hideProgress();
+        fragment.dismissProgress();
     }
 
     /**
@@ -907,9 +907,9 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         List sensors = new ArrayList<>(sensorModels);
         sensors.addAll(housingAlarmModels);
         sensors.addAll(registry.getModelsByType(DeviceType.Alauno));
-        List order = AppSettings.getCmapDeviceTypeOrder();
+        List order = AppSettings.getContentsList();
         Collections.sort(sensors, (first, second) -> compareByDeviceType(order, (DeviceItem) first, (DeviceItem) second));
-        adapter.setItems(scenes, registry.getAdapters(), devices, sensors);
+        adapter.updateAllData(scenes, registry.getAdapters(), devices, sensors);
         if (adapter.getCount() > 0) {
             topButton.setEnabled(true);
             bottomButton.setEnabled(true);
@@ -955,7 +955,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private static void hideLoadingAfterUpdate(MelvoZoTabDeviceControlFragment fragment) {
-        fragment.hideProgress();
+        fragment.dismissProgress();
     }
 
     private static void onUpdateNodeListSuccess(Boolean result) {}
@@ -980,7 +980,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     @Override
     public void onHousingAlarmIconClick(UserRoomDeviceIconImageLayout layout, BaseDeviceModel sensor) {
         AppLog2.d(TAG, "onItemClickSensorIcon: " + sensor.getDisplayName(getActivity()));
-        ImageSelectChooserFragment fragment = ImageSelectChooserFragment.newInstanceForSensor(sensor);
+        ImageSelectChooserFragment fragment = ImageSelectChooserFragment.newInstance(sensor);
         fragment.setIconChangeListener(sensorIconHolder = new UserRoomDeviceIconHolder(layout));
         pushFragmentAnimated(fragment, null, ImageSelectChooserFragment.class.toString());
     }
@@ -1032,7 +1032,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         new BeginEditSceneRequest(activity, registry, new BeginEditSceneRequest.BeginEditSceneListener() {
             @Override
             public void onFailure(ApiRequest request, ApiResult result, String s) {
-                MelvoZoTabDeviceControlFragment.this.hideProgress();
+                MelvoZoTabDeviceControlFragment.this.dismissProgress();
                 SceneCtrlCommonData data = (SetBeginEditSceneInfoData) result.payload;
                 if (data != null) {
                     if (data.isAiSEGBeingUsedOrFailedDownload()) {
@@ -1051,9 +1051,9 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
             @Override
             public void onSuccess(ControllableBulkModel bulkModel) {
-                MelvoZoTabDeviceControlFragment.this.hideProgress();
+                MelvoZoTabDeviceControlFragment.this.dismissProgress();
                 // When no registration info exists, the max device count passed on is 0.
-                BulkSceneEditWithPropertyFragment fragment = BulkSceneEditWithPropertyFragment.newInstance(
+                BulkSceneEditWithPropertyFragment fragment = BulkSceneEditWithPropertyFragment.newInstance2(
                         ControllableBulkModel.createFromData(activity, registry, -1,
                         MelvoZoTabDeviceControlFragment.this.getString(2131820832), "0", false, null,
                         new ArrayList<>(), null),
@@ -1134,7 +1134,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         AppLog2.d(TAG, "onItemClickDevice: " + model + " noticeKindByPush:" + noticeType);
         if (model.isControllable()) {
             cancelPendingRequests();
-            pushFragment(DeviceControlFragment.newInstance(model, noticeType), null, DeviceControlFragment.class.toString());
+            pushFragment(DeviceControlFragment.newInstanceWithNotice(model, noticeType), null, DeviceControlFragment.class.toString());
         }
     }
 
@@ -1175,7 +1175,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         dismissProgress();
         UserRoomDeviceIconHolder iconHolder = this.iconHolder;
         if (iconHolder != null) {
-            boolean changed = iconHolder.isChanged();
+            boolean changed = iconHolder.isLocked();
             this.iconHolder = null;
             if (changed) {
                 reloadAfterIconEdit();
@@ -1184,7 +1184,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         }
         UserRoomDeviceIconHolder sensorHolder = sensorIconHolder;
         if (sensorHolder != null) {
-            boolean changed = sensorHolder.isChanged();
+            boolean changed = sensorHolder.isLocked();
             sensorIconHolder = null;
             if (changed) {
                 reloadAfterSensorIconEdit();
@@ -1193,8 +1193,8 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         }
         DisplayStateHolder orderState = orderEditState;
         if (orderState != null) {
-            boolean changed = orderState.isChanged();
-            AppLog2.e(s, "updateData: orderEditState.isDummyGetView=%s", orderEditState.isChanged());
+            boolean changed = orderState.isSelected();
+            AppLog2.e(s, "updateData: orderEditState.isDummyGetView=%s", orderEditState.isSelected());
             orderEditState = null;
             if (changed) {
                 getActionTaskLoadingWrapper();
@@ -1209,18 +1209,31 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         transitionPushParam = param;
     }
 
+    /**
+     * Applies a pending push parameter at once, against the node list already loaded. Before the
+     * first load it stays pending for onLoadSuccess.
+     */
+    public void applyPendingModel() {
+        Context context = getContext();
+        if (context != null && nodeListTask != null) {
+            disposables.add(nodeListTask.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(registry -> transitionIfNeeded(context, (DeviceNodeModel) registry),
+                            e -> handleError((Throwable) e)));
+        }
+    }
+
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         mDeviceControlInfoListView.setAreHeadersSticky(false);
         mDeviceControlInfoListView.setAdapter(adapter);
-        adapter.setOnIconClickListener(this);
+        adapter.setIconClickListener(this);
         mDeviceControlInfoListView.setDivider(null);
         MelvoZoTabDeviceControlFragment fragment = this;
         mDeviceControlInfoListView.setOnItemClickListener((view, view1, i, l1) ->
                 fragment.onDeviceControlInfoListItemClick(view, view1, i, l1));
         HeaderAnimator headerAnimator = new HeaderAnimator(mDeviceControlInfoListView);
-        adapter.setExpandedHeaders(headerAnimator.getExpandedHeaders());
+        adapter.setIconStateChecker(headerAnimator.getExpandedHeaders());
         mDeviceControlInfoListView.setOnHeaderClickListener(headerAnimator);
     }
 
@@ -1249,15 +1262,15 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     public void onClickSettingButton() {
         AppLog2.d(TAG, "onClickSettingButton");
         cancelPendingRequests();
-        navigator.showSettingScreen();
-        PinpointRecorder.recordTransition(getScreenId(), "DISP_0210");
+        parentCallback.openDrawer();
+        PinpointRecorder.recordScreenTransition(getScreenId(), "DISP_0210");
     }
 
     /**
      * Clears the node cache and restarts use cases before the update. The list is not reloaded
      * here, and a success result is ignored.
      */
-    @OnClick(R.id.device_control_update_node_list_button)
+    @OnClick(2131298005)
     public void onClickUpdateNodeListButton() {
         if (!isClickAllowed()) {
             return;
@@ -1287,8 +1300,8 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         unbinder = ButterKnife.bind(this, view);
         MelvoZoTabDeviceControlFragment fragment = this;
         (adapter = new DeviceInfoAdapter(getActivity(), 0, getViewLifecycleOwner(), new ArrayList<>(), new ArrayList<>(),
-                new ArrayList<>(), new ArrayList<>(), updatingNotified)).setRelaunchListener(() -> fragment.checkUpdatingStatus());
-        adapter.setHeaderOrder(AppSettings.getHeaderOrder(), true);
+                new ArrayList<>(), new ArrayList<>(), updatingNotified)).setErrorListener(() -> fragment.checkUpdatingStatus());
+        adapter.setItemTypes(AppSettings.getFunctionList(), true);
         isAiSEG2Higher = FunctionLevelData.isAiSEGType2Higher(FunctionLevelManager.getFunctionLevel());
         return view;
     }

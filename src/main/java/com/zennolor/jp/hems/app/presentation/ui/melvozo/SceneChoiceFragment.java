@@ -28,6 +28,10 @@ import app.util2.AppLog2;
 import app.util2.HemsUtils;
 
 import app.databinding.MelvoZoBinding4;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * シナリオ選択画面
@@ -46,7 +50,7 @@ public class SceneChoiceFragment extends BaseFragment {
 
     private DeviceChoiceAdnetAdapterSceneAdapter sceneAdapter;
 
-    private final w3.a_2 disposables = new w3.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private MelvoZoBinding4 binding;
 
@@ -65,9 +69,9 @@ public class SceneChoiceFragment extends BaseFragment {
     /**
      * The progress dialog opened here is closed by hideLoading when the update chain finishes.
      */
-    private void onDetailLoaded(w3.b_2 bulk) {
+    private void onDetailLoaded(Disposable bulk) {
         showProgress(2131820745);
-        disposables.a(bulk);
+        disposables.add(bulk);
     }
 
     private void hideLoading() {
@@ -96,7 +100,7 @@ public class SceneChoiceFragment extends BaseFragment {
         }
         // Writes the chosen scene ID into property 11401 before leaving, so the previous screen
         // sees the new value.
-        detailModel.findPropertyByPropNo("11401").setValue(scene.getSceneId()); // シナリオ実行設定値書き換え
+        detailModel.findPropertyByPropNo("11401").setFirstValue(scene.getSceneId()); // シナリオ実行設定値書き換え
         onBackPressed();
     }
 
@@ -214,10 +218,10 @@ public class SceneChoiceFragment extends BaseFragment {
         if (referModel != null) {
             // Only runs when there is a referred model; otherwise the empty list built above
             // stays.
-            SceneUpdateUseCase.create(referModel).w(K3.a_2.a())
-                    .q(u3.b_2.e()).i(bulkResult -> onDetailLoaded((w3.b_2) bulkResult))
-                    .g(() -> hideLoading())
-                    .u(
+            SceneUpdateUseCase.create(referModel).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(bulkResult -> onDetailLoaded((Disposable) bulkResult))
+                    .doFinally(() -> hideLoading())
+                    .subscribe(
                             sceneUpdateResult -> showScenes((SceneUpdateUseCase.SceneUpdateResult) sceneUpdateResult),
                             throwable -> showError((Throwable) throwable)
                     );

@@ -5,7 +5,7 @@ import app.reorder.ListItem;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.ContentsType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.common.generalorder.GeneralOrderEditFragment;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class SceneOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
 
     public SceneOrderEditFragment() {
         screenId = "DISP_3172";
-        logTag = SceneOrderEditFragment.class.getSimpleName();
+        tag2 = SceneOrderEditFragment.class.getSimpleName();
     }
 
     public static SceneOrderEditFragment newInstance() {
@@ -42,7 +42,7 @@ public class SceneOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
         List<ListItem> list = new ArrayList<>();
         // 項目表示設定に従う
         int cnt = 1;
-        for (ContentsType b2ContentsType : (List<ContentsType>) AppSettings.getContentsList()) {
+        for (DeviceType b2ContentsType : (List<DeviceType>) AppSettings.getContentsList()) {
             list.add(new ListItem(cnt++, getString(b2ContentsType.getTextId()), b2ContentsType));
         }
 
@@ -51,11 +51,11 @@ public class SceneOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
 
     @Override
     protected void onComplete() {
-        List<ListItem> resultData = getModel().getResultItems();
-        List<ContentsType> datas = new ArrayList<>();
+        List<ListItem> resultData = getModel().getItems();
+        List<DeviceType> datas = new ArrayList<>();
 
         for (ListItem i : resultData) {
-            datas.add((ContentsType)i.getPayload());
+            datas.add((DeviceType)i.getPayload());
         }
         AppSettings.saveContentsList(datas);
     }

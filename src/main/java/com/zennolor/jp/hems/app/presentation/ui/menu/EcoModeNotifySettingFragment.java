@@ -543,7 +543,7 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
                 Iterator<ControllableModel> it = models.iterator();
                 while (it.hasNext()) {
                     ControllableModel model = it.next();
-                    int code = model.getDefaultUseCaseNo();
+                    String code = model.getDefaultUseCaseNo();
                     if (!ControlFactory.isNotUnmodifiable(code)) {
                         it.remove();
                     }

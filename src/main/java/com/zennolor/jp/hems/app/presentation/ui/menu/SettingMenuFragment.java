@@ -462,7 +462,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onStarted(AisegDiscovery.SearchDialog dialog) {
                         AppLog2.info(TAG, "onSearchAiSEGStart");
-                        dialog.context();
+                        dialog.show();
                     }
                     @Override
                     public void onFinished(boolean isCancel, AisegDiscovery.SearchDialog dialog) {

@@ -315,5 +315,9 @@ public class ThermalAdjustmentComfortableControlSettingFragment extends BaseFrag
         public Object copy(Object t) throws CloneNotSupportedException {
             return cloneNoticeInfo((AirWatchingInfo.NoticeInfo)t);
         }
+
+        public boolean isWatched() {
+            return ((AirWatchingInfo.NoticeInfo)getInfo()).isWatchMode();
+        }
     }
 }

@@ -29,7 +29,7 @@ import com.zennolor.jp.hems.app.data.entity.brivezo.TwoMinIntegratedValue;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.RequestBuilder;
-import com.zennolor.jp.hems.app.presentation.ui.common.model.TargetCircuitModel;
+import com.zennolor.jp.hems.app.presentation.ui.common.model.CircuitDataModel;
 import com.zennolor.jp.hems.app.presentation.ui.brivezo.customview.NightInfoGraphView;
 
 import app.ui.appliance.TargetCircuitBaseFragment;
@@ -108,7 +108,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
     };
 
     public NightCheckTargetCircuitGraphFragment() {
-        setFunction(R.string.night_circuit_function, "sleep");
+        setDeviceInfo(R.string.night_circuit_function, "sleep");
         layoutResId = R.layout.fragment_if1_group_circuit_graph;
         screenId = "DISP_4430";
     }
@@ -128,7 +128,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
         if (targetCircuitGraph != null && integratedValueRef != null) {
             FunctionIntegratedValueResult usage = (FunctionIntegratedValueResult) integratedValueRef.get();
             circuitGraphItems = new ArrayList<CircuitConsumption>();
-            final int size = circuitModel.getCircuitList().size();
+            final int size = circuitModel.getItems().size();
             serverTime = targetCircuitGraph.getServerTime();
             // This must run before the sleepPeriodType check below, which unboxes the value.
             resolveDayPeriod(serverTime);
@@ -145,7 +145,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
                     // 取得した回路数分だけ保存域を確保
                     for (int i = 0; i < size; i++) {
                         AppInfo.CircuitDetail detail = appInfo.createCircuteInfo();
-                        String ctNo = ((TargetCircuitModel.Circuit) circuitModel.getCircuitList().get(i)).getCircuitNo();
+                        String ctNo = ((CircuitDataModel.CtNoStatusPair) circuitModel.getItems().get(i)).getCtNo();
                         detail.mCircuitNo = ctNo;
                         lifelineList.add(detail);
                     }
@@ -167,8 +167,8 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
                     // The target flag is looked up by number because the sorted order no longer
                     // matches the model's indexes.
                     for (int idx = 0;idx < size;idx++) {
-                        if (ctNo.equals(((TargetCircuitModel.Circuit) circuitModel.getCircuitList().get(idx)).getCircuitNo())) {
-                            isTargetId = ((TargetCircuitModel.Circuit) circuitModel.getCircuitList().get(idx)).isTargetCircuit();
+                        if (ctNo.equals(((CircuitDataModel.CtNoStatusPair) circuitModel.getItems().get(idx)).getCtNo())) {
+                            isTargetId = ((CircuitDataModel.CtNoStatusPair) circuitModel.getItems().get(idx)).isChecked();
                             break;
                         }
                     }

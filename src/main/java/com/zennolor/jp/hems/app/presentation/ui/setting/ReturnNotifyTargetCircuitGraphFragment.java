@@ -112,7 +112,7 @@ public class ReturnNotifyTargetCircuitGraphFragment extends TargetCircuitBaseFra
         } else {
             mGraphList.setVisibility(View.VISIBLE);
         }
-        mGraphList.scrollGraph(View.FOCUS_RIGHT);
+        mGraphList.fullScroll(View.FOCUS_RIGHT);
     }
 
     //集計値取得
@@ -158,7 +158,7 @@ public class ReturnNotifyTargetCircuitGraphFragment extends TargetCircuitBaseFra
 
         placeEntries = new ArrayList<>();
 
-        final int size = circuitModel.getCircuitList().size();
+        final int size = circuitModel.getItems().size();
         baseDate = integratedValues.getBaseDate();
 
         if (size != 0) {
@@ -166,7 +166,7 @@ public class ReturnNotifyTargetCircuitGraphFragment extends TargetCircuitBaseFra
             AppInfo appInfo = new AppInfo();
             for (int index = 0; index < size; index++) {
                 AppInfo.CircuitDetail circuitDetail = appInfo.createCircuteInfo();
-                circuitDetail.mCircuitNo = circuitModel.getCircuitList().get(index).getCircuitNo();
+                circuitDetail.mCircuitNo = circuitModel.getItems().get(index).getCtNo();
                 ctNoList.add(circuitDetail);
             }
             // Sorting makes legend and series order follow circuit number rather than the order of
@@ -182,14 +182,14 @@ public class ReturnNotifyTargetCircuitGraphFragment extends TargetCircuitBaseFra
                     CircuitDataModel.CtNoStatusPair targetPair = null;
                     // The first pair with a matching number decides whether the circuit is a
                     // target.
-                    for(CircuitDataModel.CtNoStatusPair pair:circuitModel.getCircuitList()){
-                        if(ctNo.equals(pair.getCircuitNo())){
+                    for(CircuitDataModel.CtNoStatusPair pair:circuitModel.getItems()){
+                        if(ctNo.equals(pair.getCtNo())){
                             targetPair = pair;
                             break;
                         }
                     }
 
-                    boolean isShow = (null != targetPair && targetPair.isTarget());
+                    boolean isShow = (null != targetPair && targetPair.isChecked());
                     if(isShow){
                         CircuitMultiplicationLevelInformation entry = integratedValues.getCtIntegratedValues();
                         if(null != entry){

@@ -82,7 +82,7 @@ public class ReturnNotifyTimeEditFragment extends BaseFragment implements BaseAp
     private MessageType messageType;
 
     private AlertDialogHelper messageDialog;
-    private ReturnNotifyTimeSettingFragment.SettingItem settingEntry;
+    private ReturnNotifyTimeSettingFragment.SelectedItem settingEntry;
 
     public ReturnNotifyTimeEditFragment() {
         layoutResId = R.layout.fragment_return_notify_time_edit;
@@ -269,7 +269,7 @@ public class ReturnNotifyTimeEditFragment extends BaseFragment implements BaseAp
     @Override
     public boolean attachParent(TabFragment tab, BaseFragment parent, Object arg) {
         // Must run before onCreateView, which reads settingEntry.
-        settingEntry = (ReturnNotifyTimeSettingFragment.SettingItem)arg;
+        settingEntry = (ReturnNotifyTimeSettingFragment.SelectedItem)arg;
         final TimeSettingList.TimeSetting original = settingEntry.getItem();
         editValues = new TimeSettingList.TimeSetting(original.getId(), original.getStartTime(), original.getEndTime());
         return super.attachParent(tab, parent, arg);

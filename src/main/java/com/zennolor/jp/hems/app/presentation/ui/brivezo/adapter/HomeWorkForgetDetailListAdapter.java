@@ -93,7 +93,7 @@ public class HomeWorkForgetDetailListAdapter extends ArrayAdapter<ScheduledTimer
         void onDetailClicked(ScheduledTimer timer, View view) {
             // With no listener, taps on the detail or on the row do nothing.
             if (listener != null) {
-                listener.onControlSelected(timer.getNumber());
+                listener.onControlSelected(timer.getId());
             }
         }
 
@@ -104,7 +104,7 @@ public class HomeWorkForgetDetailListAdapter extends ArrayAdapter<ScheduledTimer
         }
 
         void bind(Context context, final ScheduledTimer timer) {
-            String number = context.getString(R.string.scheduled_timer_number_template, timer.getNumber());
+            String number = context.getString(R.string.scheduled_timer_number_template, timer.getId());
             tv.setText(number);
             // Changed timers are shown in crimson, others in black.
             tv.setTextColor(timer.isChanged() ? ContextCompat.getColor(getContext(), R.color.common_crimson) :

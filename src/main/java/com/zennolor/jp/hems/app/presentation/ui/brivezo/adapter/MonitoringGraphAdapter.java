@@ -240,7 +240,7 @@ public class MonitoringGraphAdapter extends ArrayAdapter<CircuitDataModel.CtNoSt
 
             String defaultName = context.getString(2131820697);
             placeNameTextView.setText(HemsUtils.circuitDisplayName(context, item.getCtNo(), defaultName));
-            if (item.isMonitoring()) {
+            if (item.isChecked()) {
                 monitoringStatusTextView.setText(2131821220);
                 monitoringStatusTextView.setTextColor(statusOnColor);
             } else {

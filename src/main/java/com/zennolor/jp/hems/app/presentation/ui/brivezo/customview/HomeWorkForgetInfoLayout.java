@@ -134,18 +134,18 @@ public class HomeWorkForgetInfoLayout extends BaseApiLayout {
         mViewPager.setAdapter(adapter);
         // false jumps to today's page without a scroll animation.
         mViewPager.setCurrentItem(adapter.findPosition(data.getToday()), false);
-        mViewPager.setOnPageChangeListener(new ViewPager.i_2() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void h(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void o(int value) {
+            public void onPageSelected(int value) {
                 currentPosition = value;
             }
 
             @Override
-            public void w(int value) {
+            public void onPageScrollStateChanged(int value) {
             }
         });
     }

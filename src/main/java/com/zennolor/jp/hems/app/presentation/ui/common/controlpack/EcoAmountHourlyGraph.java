@@ -358,7 +358,7 @@ public class EcoAmountHourlyGraph extends BaseGraphView {
                     }
 
                     if (verticalPadding > 0) {
-                        this.tempRect = getDataRect(r, graphHeight, bottomHeight,
+                        this.tempRect = layoutRowRect(r, graphHeight, bottomHeight,
                                 data[index], dataScale);
                     } else {
                         r.bottom = graphHeight;

@@ -192,7 +192,7 @@ public class MelvoZoRoomGraph extends BaseColumnGraph {
         // drawLineLabel uses them.
         Resources resources = getResources();
         //ラベル用テキストの文字サイズ設定
-        textPaint.setTextSize(resources.getDimension(2131165324));
+        lineNamePaint.setTextSize(resources.getDimension(2131165324));
         //線の後ろのアウトライン部分
         pendingOffset = ContextCompat.getColor(getContext(), 2131099768);
         velocity = resources.getDimension(2131165300);
@@ -216,26 +216,26 @@ public class MelvoZoRoomGraph extends BaseColumnGraph {
         // The bars are drawn again for three series by swapping data and colors, then the
         // originals are restored.
         double[] oldData = data;
-        int oldGraphColor = this.graphColor;
+        int oldGraphColor = this.oldGraphColor;
         int oldCurGraphColor = this.curGraphColor;
 
         data = line1Data;
-        this.graphColor = line1Color;
+        this.oldGraphColor = line1Color;
         this.curGraphColor = line1Color2;
         super.drawDataBars(canvas, x, barHeight, paddingTop, width, barValue, columnIdx);
 
         data = line2Data;
-        this.graphColor = line2Color;
+        this.oldGraphColor = line2Color;
         this.curGraphColor = line2Color2;
         super.drawDataBars(canvas, x, barHeight, paddingTop, width, barValue, columnIdx);
 
         data = line3Data;
-        this.graphColor = line3Color;
+        this.oldGraphColor = line3Color;
         this.curGraphColor = line3Color2;
         super.drawDataBars(canvas, x, barHeight, paddingTop, width, barValue, columnIdx);
 
         data = oldData;
-        this.graphColor = oldGraphColor;
+        this.oldGraphColor = oldGraphColor;
         this.curGraphColor = oldCurGraphColor;
 
         scaleMax = oldScaleMax;
@@ -268,7 +268,7 @@ public class MelvoZoRoomGraph extends BaseColumnGraph {
 
     @Override
     protected void drawLineLabel(Canvas canvas, int x, int y, int graphWidth, int endH, int labelX, int height) {
-        Paint.FontMetrics fm = textPaint.getFontMetrics();
+        Paint.FontMetrics fm = lineNamePaint.getFontMetrics();
         // ascent is negative, so the absolute sum gives the text height.
         float textHeight = Math.abs(fm.ascent + fm.descent);
 
@@ -299,17 +299,17 @@ public class MelvoZoRoomGraph extends BaseColumnGraph {
                 + "line2End=" + primaryEndY);
 
         // グラフの線名用ラベルOffset部分の 描画
-        textPaint.setStrokeWidth(velocity);
-        textPaint.setColor(pendingOffset);
-        textPaint.setStyle(Paint.Style.STROKE);
+        lineNamePaint.setStrokeWidth(velocity);
+        lineNamePaint.setColor(pendingOffset);
+        lineNamePaint.setStyle(Paint.Style.STROKE);
 
-        canvas.drawText(lineName, labelX + getResources().getDimension(2131165527), maxY, textPaint);
+        canvas.drawText(lineName, labelX + getResources().getDimension(2131165527), maxY, lineNamePaint);
 
         // ラベルテキストの描画
-        textPaint.setStrokeWidth(0);
-        textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setColor(lineNameColor);
-        canvas.drawText(lineName, labelX + getResources().getDimension(2131165527), maxY, textPaint);
+        lineNamePaint.setStrokeWidth(0);
+        lineNamePaint.setStyle(Paint.Style.FILL);
+        lineNamePaint.setColor(lineNameColor);
+        canvas.drawText(lineName, labelX + getResources().getDimension(2131165527), maxY, lineNamePaint);
     }
 
     public void setCustomScaleMax(double customScaleMax) {

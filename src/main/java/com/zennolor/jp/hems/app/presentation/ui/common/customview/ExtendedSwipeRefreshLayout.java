@@ -35,7 +35,7 @@ public class ExtendedSwipeRefreshLayout extends SwipeRefreshLayout {
 
     // Allows the refresh gesture as soon as one visible swipe child is at its top
     @Override
-    public boolean c() {
+    public boolean canChildScrollUp() {
         // With no children set, an empty set, or no visible child at its top, this returns true.
         if ((swipeChildren != null) && (swipeChildren.length > 0)) {
             for (View v : swipeChildren) {

@@ -6,9 +6,9 @@ import app.reorder.ReorderListAdapter;
 import app.reorder.ReorderableItemList;
 import app.reorder.SectionedAdapter;
 
-import animator.NoChangeItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
 
-import recycler.ConcatAdapterHelper;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,7 +47,7 @@ public abstract class GeneralOrderEditFragment<T extends ItemList.SelectableItem
     RecyclerView recyclerView;
     protected String tag2 = GeneralOrderEditFragment.class.getSimpleName();
 
-    private ConcatAdapterHelper helper;
+    private RecyclerViewDragDropManager helper;
     private ItemList adapter;
     private RecyclerView.LayoutManager layoutManager;
     private AlertDialogHelper progressDialog2;
@@ -116,20 +116,20 @@ public abstract class GeneralOrderEditFragment<T extends ItemList.SelectableItem
     protected abstract List getItems();
 
     /**
-     * The adapter chain is ItemList, then ReorderListAdapter, then the ConcatAdapterHelper
+     * The adapter chain is ItemList, then ReorderListAdapter, then the RecyclerViewDragDropManager
      * wrapper, then SectionedAdapter. helper must exist before createDecoratedAdapter, which uses
      * it.
      */
     private void setupRecycler() {
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        helper = new ConcatAdapterHelper();
-        NoChangeItemAnimator animator = new NoChangeItemAnimator();
+        helper = new RecyclerViewDragDropManager();
+        DraggableItemAnimator animator = new DraggableItemAnimator();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(animator);
         // getItems is called here, during onViewCreated, so subclass data must be ready by then.
         adapter = createModel(getItems());
         recyclerView.setAdapter(createDecoratedAdapter(adapter));
-        // attach it to ConcatAdapterHelper
+        // attach it to RecyclerViewDragDropManager
         helper.attachRecyclerView(recyclerView);
     }
 

@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.adapter;
 
-import comfortcontrol.MelvoZoResolver;
+import app.melvozo.definition.ActionModeDefinition;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -355,7 +355,7 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
                             equalizeHeights(currentPropertyLayout, scenePropertyLayout, sceneValueView, currentValueView);
 
                             // these controllers are compared by displayed text, others by raw value
-                            boolean changed = (baseDeviceController instanceof ActionResolverBase || baseDeviceController instanceof MelvoZoResolver)
+                            boolean changed = (baseDeviceController instanceof ActionResolverBase || baseDeviceController instanceof ActionModeDefinition)
                                     ? !TextUtils.equals(currentValueView.getText(), sceneValueView.getText())
                                     : !TextUtils.equals(deviceProperty.getFirstValue(), property.getFirstValue());
                             setHighlight(changed);

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -87,7 +87,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
      * showing the loading state, replaying the last result, or showing the error text.
      */
     private final AtomicBoolean loadingFlag;
-    private final m_2 lifecycleOwner;
+    private final LifecycleOwner lifecycleOwner;
     private EmptyScene firstScenePlaceholder;
     private EmptyScene secondScenePlaceholder;
     /**
@@ -108,9 +108,10 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
      * While null, header icons keep the image the header layout was inflated with.
      */
     private LongIdSet iconStateChecker = null;
-    private final q_2 iconLoadSignal = new q_2();
+    private final MutableLiveData iconLoadSignal = new MutableLiveData();
+    private boolean orderEditing = false;
 
-    public DeviceInfoAdapter(Context context, int layoutRes, m_2 lifecycleOwner, List<DeviceItem> bulkList, List<com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.SceneControllableModel> groupList, List<ControllableModel> deviceList, List<DeviceItem> deviceStateList, final AtomicBoolean lastLoadingFlag) {
+    public DeviceInfoAdapter(Context context, int layoutRes, LifecycleOwner lifecycleOwner, List<DeviceItem> bulkList, List<com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.SceneControllableModel> groupList, List<ControllableModel> deviceList, List<DeviceItem> deviceStateList, final AtomicBoolean lastLoadingFlag) {
         // The ArrayAdapter's own storage stays empty, because getCount and getItem are overridden
         // to read the lists below.
         super(context, layoutRes);
@@ -529,7 +530,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
 
     @Override
     public boolean isEnabled(int index) {
-        return true;
+        return !orderEditing;
     }
 
     /**
@@ -821,7 +822,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             // Set before subscribing so the listener's callbacks pass the boundModel check.
             boundModel = model;
             iconImage.loadIconImage(model);
-            iconLoadSignal.e(lifecycleOwner, aVoid -> onIconRefreshed(model, (Void) aVoid));
+            iconLoadSignal.observe(lifecycleOwner, aVoid -> onIconRefreshed(model, (Void) aVoid));
             iconImageOverlay.setOnClickListener(view -> onIconOverlayClick(model, view));
             nameText.setText(model.getDisplayName(DeviceInfoAdapter.this.context));
             // Reset every state view, because a recycled row may still show the previous device.
@@ -899,7 +900,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             errorOccurredImage.setVisibility((scene.isOffScene() && scene.isErrorOccurred()) ? View.VISIBLE : View.GONE);
 
             iconImage.loadIconImage(scene);
-            iconLoadSignal.e(lifecycleOwner, aVoid -> onIconRefreshed(scene, (Void) aVoid));
+            iconLoadSignal.observe(lifecycleOwner, aVoid -> onIconRefreshed(scene, (Void) aVoid));
             iconImageOverlay.setOnClickListener(view -> onIconOverlayClick(scene, view));
             nameText.setText(scene.getDisplayName(DeviceInfoAdapter.this.context));
             this.setArrowVisible(scene.isControllable());
@@ -1052,7 +1053,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
 
     public void notifyIconLoaded() {
         AppLog2.info(logTag, "notifyIconLoaded");
-        iconLoadSignal.i(null);
+        iconLoadSignal.setValue(null);
     }
 
     public void setIconStateChecker(LongIdSet iconStateChecker) {
@@ -1072,5 +1073,23 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
 
     public void setIconClickListener(OnIconClickListener iconClickListener) {
         this.iconClickListener = iconClickListener;
+    }
+
+    /**
+     * Replaces the device group, ordered by the saved device type order (AppSettings). Types not
+     * in that order come first.
+     */
+    public void setDeviceOrder(List<ControllableModel> devices, boolean notifyImmediately) {
+        List<?> order = AppSettings.getDefaultFunctionList();
+        List<ControllableModel> sorted = new ArrayList<>(devices);
+        Collections.sort(sorted, (model1, model2) -> order.indexOf(model1.getDeviceType()) - order.indexOf(model2.getDeviceType()));
+        setDevices(sorted, notifyImmediately);
+    }
+
+    /**
+     * While the order is being edited, rows take no taps.
+     */
+    public void setOrderEditing(boolean orderEditing) {
+        this.orderEditing = orderEditing;
     }
 }

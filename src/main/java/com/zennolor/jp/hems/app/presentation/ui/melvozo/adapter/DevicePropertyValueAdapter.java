@@ -37,7 +37,7 @@ public class DevicePropertyValueAdapter extends ArrayAdapter {
     private Integer selectedPosition = -1;
 
     public DevicePropertyValueAdapter(Context context, int layoutResource, DeviceProperty property, ValueSelectionListener listener) {
-        super(context, layoutResource, property.getValueBinding().getValues());
+        super(context, layoutResource, property.getValueBinding().getAllowedValues());
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.property = property;

@@ -93,7 +93,7 @@ public class DeviceBulkControlEachLayout extends RelativeLayout implements IconL
      * With a null model no adapter is built, so the list gets the previous adapter or null, and
      * the name is cleared. The list height is fixed after setAdapter so it matches the new items.
      */
-    public void bind(BulkDetailModel model, AtomicBoolean cancelFlag, DeviceBulkPropertyAdapter.PropertyAdapterListener listener) {
+    public void bind(BulkDetailModel model, AtomicBoolean cancelFlag, DeviceBulkPropertyAdapter.ErrorListener listener) {
         String name = null;
         if (model != null) {
             model.setPropertyEditable(false);

@@ -730,10 +730,10 @@ public class MelvoZoGraphLayout extends BaseApiLayout
             // Ratings are set with no missing-value check; the rating views receive the raw
             // values.
             if (showAirQuality) {
-                houseDustRatingView.setRating(data.getHouseDust());
-                pm25RatingView.setRating(data.getPm25());
-                smellRatingView.setRating(data.getSmell());
-                co2RatingView.setRating(data.getCo2());
+                houseDustRatingView.setValue(data.getHouseDust());
+                pm25RatingView.setValue(data.getPm25());
+                smellRatingView.setValue(data.getSmell());
+                co2RatingView.setValue(data.getCo2());
             }
             if (showTemperature) {
                 // 屋内温度
@@ -800,7 +800,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
         // スクロール停止
         int dataWidth = graph.getDataDepth() + graph.getDataMargin() * 2;
         // The data index is taken at the horizontal centre of the view, where the marker line is.
-        int x = graph.getCurrentPoint() + getWidth() / 2;
+        int x = (int) graph.getCurrentPoint() + getWidth() / 2;
         int index = graph.findDataIndex(x);
 
         long ox = newX + getWidth() / 2;
@@ -867,7 +867,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
     @Override
     public void onScrolling(BaseColumnGraph graph, long rightX, long leftX) {
         // スクロール中
-        int x = graph.getCurrentPoint() + getWidth() / 2;
+        int x = (int) graph.getCurrentPoint() + getWidth() / 2;
 
         int index = graph.findDataIndex(x);
 

@@ -131,7 +131,7 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 
 				// Room, Device and DeviceEltEcoLink use the room/device icon API; DeviceEl,
 				// DeviceEltEl and Scene use the scene icon API; other types send nothing.
-				switch (model.getType2()) {
+				switch (model.getType()) {
 					case Room:
 					case Device:
 					case DeviceEltEcoLink:
@@ -172,7 +172,7 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 		// Every branch below overwrites this value.
 		int resId = R.drawable.ic_100_air_cleaner;
 
-		switch (model.getType2()) {
+		switch (model.getType()) {
 			case Bulk:
 				resId = model.getIconDrawableId();
 				break;
@@ -378,7 +378,7 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 		model = new DisplayItem(infoModel);
 		this.infoModel = infoModel;
 
-		switch (model.getType2()) {
+		switch (model.getType()) {
 			case Room:
 				cacheKey = "room_" + infoModel.getId();
 				break;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class ComfortModelUtils {
-    public static List<DeviceItem> createDeviceModels(List<DeviceInfo> deviceInfoList) {
+    public static List<BaseDeviceModel> createDeviceModels(List<DeviceInfo> deviceInfoList) {
         // The whole conversion is delegated to SensorModelList.
         return SensorModelList.createFromDeviceInfos(deviceInfoList).getModels();
     }

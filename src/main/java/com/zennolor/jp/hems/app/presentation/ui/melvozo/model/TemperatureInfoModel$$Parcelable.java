@@ -28,11 +28,11 @@ public class TemperatureInfoModel$$Parcelable implements Parcelable, org.parcele
     public static void write(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel temperatureInfoModel$$1, android.os.Parcel parcel$$1, int flag$$0, org.parceler.IdentityCollection _identityMap$$0) {
         // When _identityMap$$0.c returns anything but -1, only that int is written and no fields
         // follow. read expects exactly this layout.
-        int identity$$0 = _identityMap$$0.c(temperatureInfoModel$$1);
+        int identity$$0 = _identityMap$$0.getKey(temperatureInfoModel$$1);
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
-            parcel$$1.writeInt(_identityMap$$0.e(temperatureInfoModel$$1));
+            parcel$$1.writeInt(_identityMap$$0.put(temperatureInfoModel$$1));
             // The write order (int flag, then nodeId string) must match the read order below.
             parcel$$1.writeInt(temperatureInfoModel$$1.isControllable() ? 1 : 0);
             parcel$$1.writeString(temperatureInfoModel$$1.getNodeId());
@@ -45,21 +45,21 @@ public class TemperatureInfoModel$$Parcelable implements Parcelable, org.parcele
         // The leading int is always read first. Fields follow only when _identityMap$$1.a is false
         // for it.
         int identity$$1 = parcel$$2.readInt();
-        if (_identityMap$$1.a(identity$$1)) {
-            if (_identityMap$$1.d(identity$$1)) {
+        if (_identityMap$$1.containsKey(identity$$1)) {
+            if (_identityMap$$1.isReserved(identity$$1)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            temperatureInfoModel$$3 = (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel) _identityMap$$1.b(identity$$1);
+            temperatureInfoModel$$3 = (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel) _identityMap$$1.get(identity$$1);
         } else {
             temperatureInfoModel$$3 = new com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel();
             // The instance is passed to f under a fresh id before its fields are read, and again
             // under identity$$1 afterwards.
-            int identity$$3 = _identityMap$$1.g();
-            _identityMap$$1.f(identity$$3, temperatureInfoModel$$3);
+            int identity$$3 = _identityMap$$1.reserve();
+            _identityMap$$1.put(identity$$3, temperatureInfoModel$$3);
             // A 1 is read as true, and any other int as false.
             temperatureInfoModel$$3.setControllable(parcel$$2.readInt() == 1);
             temperatureInfoModel$$3.setNodeId(parcel$$2.readString());
-            _identityMap$$1.f(identity$$1, temperatureInfoModel$$3);
+            _identityMap$$1.put(identity$$1, temperatureInfoModel$$3);
         }
         return temperatureInfoModel$$3;
     }

@@ -73,11 +73,11 @@ public class ControllableNewAdnetAdapterModel$$Parcelable
      * position in both methods.
      */
     public static void write(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableNewAdnetAdapterModel controllableNewAdnetAdapterModel$$1, Parcel parcel$$7, int flags$$0, IdentityCollection parcelIdentityMap$$1) {
-        int identity$$3 = parcelIdentityMap$$1.c(controllableNewAdnetAdapterModel$$1);
+        int identity$$3 = parcelIdentityMap$$1.getKey(controllableNewAdnetAdapterModel$$1);
         if (identity$$3 != -1) {
             parcel$$7.writeInt(identity$$3);
         } else {
-            parcel$$7.writeInt(parcelIdentityMap$$1.e(controllableNewAdnetAdapterModel$$1));
+            parcel$$7.writeInt(parcelIdentityMap$$1.put(controllableNewAdnetAdapterModel$$1));
             parcel$$7.writeInt(controllableNewAdnetAdapterModel$$1.getAdNetAdapterIndex());
             parcel$$7.writeInt(controllableNewAdnetAdapterModel$$1.isControllable() ? 1 : 0);
         }
@@ -89,20 +89,20 @@ public class ControllableNewAdnetAdapterModel$$Parcelable
      */
     public static com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableNewAdnetAdapterModel read(Parcel parcel$$8, IdentityCollection parcelIdentityMap$$2) {
         int identity$$4 = parcel$$8.readInt();
-        if (parcelIdentityMap$$2.a(identity$$4)) {
-            if (parcelIdentityMap$$2.d(identity$$4)) {
+        if (parcelIdentityMap$$2.containsKey(identity$$4)) {
+            if (parcelIdentityMap$$2.isReserved(identity$$4)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableNewAdnetAdapterModel) parcelIdentityMap$$2.b(identity$$4);
+            return (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableNewAdnetAdapterModel) parcelIdentityMap$$2.get(identity$$4);
         }
-        int reservation$$0 = parcelIdentityMap$$2.g();
+        int reservation$$0 = parcelIdentityMap$$2.reserve();
         com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableNewAdnetAdapterModel controllableNewAdnetAdapterModel$$3 = new com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableNewAdnetAdapterModel();
-        parcelIdentityMap$$2.f(reservation$$0, controllableNewAdnetAdapterModel$$3);
+        parcelIdentityMap$$2.put(reservation$$0, controllableNewAdnetAdapterModel$$3);
         // Must match write order: adapter index first, then the controllable flag. Only a stored 1
         // restores true.
         controllableNewAdnetAdapterModel$$3.setAdNetAdapterIndex(parcel$$8.readInt());
         controllableNewAdnetAdapterModel$$3.setControllable(parcel$$8.readInt() == 1);
-        parcelIdentityMap$$2.f(identity$$4, controllableNewAdnetAdapterModel$$3);
+        parcelIdentityMap$$2.put(identity$$4, controllableNewAdnetAdapterModel$$3);
         return controllableNewAdnetAdapterModel$$3;
     }
 

@@ -77,11 +77,11 @@ public class ControllableOldAdnetAdapterModel$$Parcelable
      * them in exactly that order.
      */
     public static void write(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableOldAdnetAdapterModel controllableOldAdnetAdapterModel$$1, Parcel parcel$$15, int flags$$0, IdentityCollection parcelIdentityMap$$1) {
-        int identity$$3 = parcelIdentityMap$$1.c(controllableOldAdnetAdapterModel$$1);
+        int identity$$3 = parcelIdentityMap$$1.getKey(controllableOldAdnetAdapterModel$$1);
         if (identity$$3 != -1) {
             parcel$$15.writeInt(identity$$3);
         } else {
-            parcel$$15.writeInt(parcelIdentityMap$$1.e(controllableOldAdnetAdapterModel$$1));
+            parcel$$15.writeInt(parcelIdentityMap$$1.put(controllableOldAdnetAdapterModel$$1));
             DeviceType type$$22 = controllableOldAdnetAdapterModel$$1
                 .getDeviceType();
             // The device type is stored by enum name, and null is written as a null string.
@@ -124,13 +124,13 @@ public class ControllableOldAdnetAdapterModel$$Parcelable
      */
     public static com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableOldAdnetAdapterModel read(Parcel parcel$$16, IdentityCollection parcelIdentityMap$$2) {
         int identity$$4 = parcel$$16.readInt();
-        if (parcelIdentityMap$$2.a(identity$$4)) {
-            if (parcelIdentityMap$$2.d(identity$$4)) {
+        if (parcelIdentityMap$$2.containsKey(identity$$4)) {
+            if (parcelIdentityMap$$2.isReserved(identity$$4)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableOldAdnetAdapterModel) parcelIdentityMap$$2.b(identity$$4);
+            return (com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableOldAdnetAdapterModel) parcelIdentityMap$$2.get(identity$$4);
         }
-        int reservation$$0 = parcelIdentityMap$$2.g();
+        int reservation$$0 = parcelIdentityMap$$2.reserve();
         DeviceType deviceType$$0;
         java.lang.String string$$0 = parcel$$16.readString();
         // Enum.valueOf throws IllegalArgumentException for a name not in DeviceType, so a renamed
@@ -160,11 +160,11 @@ public class ControllableOldAdnetAdapterModel$$Parcelable
         // arguments left to right after the values above, so it is read right after the map, as
         // written.
         com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableOldAdnetAdapterModel controllableOldAdnetAdapterModel$$3 = new com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableOldAdnetAdapterModel(deviceType$$0, string$$1, string$$2, string$$3, string$$4, string$$5, string$$6, string$$7, useCaseMap, parcel$$16.readString());
-        parcelIdentityMap$$2.f(reservation$$0, controllableOldAdnetAdapterModel$$3);
+        parcelIdentityMap$$2.put(reservation$$0, controllableOldAdnetAdapterModel$$3);
         controllableOldAdnetAdapterModel$$3.setAdNetAdapterIndex(parcel$$16.readInt());
         // Only a stored 1 restores true.
         controllableOldAdnetAdapterModel$$3.setControllable(parcel$$16.readInt() == 1);
-        parcelIdentityMap$$2.f(identity$$4, controllableOldAdnetAdapterModel$$3);
+        parcelIdentityMap$$2.put(identity$$4, controllableOldAdnetAdapterModel$$3);
         return controllableOldAdnetAdapterModel$$3;
     }
 

@@ -270,7 +270,7 @@ public abstract class SceneControllableModel extends ControllableModel {
     protected void subscribeLastDetailImpl(DetailListener l, boolean wasEmpty) {
     }
 
-    public abstract void setControllableModelList(List childControllableModelList);
+    public abstract void setControllableModelList(List<ControllableModel> childControllableModelList);
 
     /**
      * A new list is built on every call, so changes to it do not reach the model.
