@@ -7,7 +7,6 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -34,7 +33,7 @@ public final class LanController {
     private final String base;
     private final String udn = "uuid:" + java.util.UUID.randomUUID();
     private final Set<String> nonces = ConcurrentHashMap.newKeySet();
-    private volatile String password = "aiseg-password";
+    private volatile String password = "controller-password";
     private DatagramSocket socket;
     private Thread responder;
 
@@ -59,8 +58,17 @@ public final class LanController {
         return socket.getLocalAddress().getHostAddress() + ":" + socket.getLocalPort();
     }
 
-    void start() throws SocketException {
-        socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+    /**
+     * Binds the SSDP socket: the system property "standin.ssdp.address" (host:port) chooses where,
+     * by default a free port on the loopback address.
+     */
+    void start() throws IOException {
+        String address = System.getProperty("standin.ssdp.address");
+        InetSocketAddress bind = address == null
+                ? new InetSocketAddress(InetAddress.getLoopbackAddress(), 0)
+                : new InetSocketAddress(InetAddress.getByName(address.substring(0, address.lastIndexOf(':'))),
+                        Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+        socket = new DatagramSocket(bind);
         responder = new Thread(this::answerSearches, "stand-in-ssdp");
         responder.setDaemon(true);
         responder.start();

@@ -42,8 +42,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * SSDP answer, device description, digest-protected page).</li>
  * </ul>
  * State is in memory: users, sessions and trust keys, the household data. Tests and the start
- * command use {@link #start()}; {@link #useAsDefault()} points the app's settings (system
- * properties read by the app) at it. {@code main} runs it until killed.
+ * command use {@link #shared()} (one per class loader, already pointed at); {@link #start()} makes
+ * a separate one and {@link #useAsDefault()} points the app's settings (system properties read by
+ * the app) at it. {@code main} runs it until killed.
  */
 public final class StandInServers {
     /** Read by NetworkManager: the certificate server URL. */
@@ -114,6 +115,20 @@ public final class StandInServers {
         }
     }
 
+    private static StandInServers shared;
+
+    /**
+     * The one stand-in of this class loader (a test sandbox), started on first use and pointed at
+     * by the app's settings. The app's cloud client keeps the first cloud URL it is given for the
+     * life of the process, so tests that share a sandbox must share the servers too.
+     */
+    public static synchronized StandInServers shared() {
+        if (shared == null) {
+            shared = start().useAsDefault();
+        }
+        return shared;
+    }
+
     /** Points the app's settings (certificate server, SSDP address) at these servers. */
     public StandInServers useAsDefault() {
         System.setProperty(CERT_URL_PROPERTY, certUrl());
@@ -159,6 +174,18 @@ public final class StandInServers {
     /** Puts one server ("cert", "cloud" or "front") in or out of maintenance (HTTP 503). */
     public void setMaintenance(String server, boolean on) {
         if (on) maintenance.add(server); else maintenance.remove(server);
+    }
+
+    /** Forgets every trust key, so a phone can no longer log in with the one it stored. */
+    public void forgetTrustKeys() {
+        trustKeys.clear();
+    }
+
+    /** Whether the cloud still supports this app's version (its login says so). */
+    private volatile boolean versionSupported = true;
+
+    public void setVersionSupported(boolean supported) {
+        versionSupported = supported;
     }
 
     /** Ends every cloud session, so the app server answers 403 until the app logs in again. */
@@ -425,7 +452,7 @@ public final class StandInServers {
                 }
                 String key = token(16);
                 sessions.put(key, entry[0]);
-                return Reply.json(map("sessionKey", key, "trustkey", f.get("trustkey"), "invalidversion", "0"));
+                return Reply.json(map("sessionKey", key, "trustkey", f.get("trustkey"), "invalidversion", versionSupported ? "0" : "1"));
             }
             case "session/updater_expiredate":
             case "notice/receive":

@@ -53,17 +53,17 @@ public abstract class PinpointRecorder {
     public static void initialize(Activity activity) {
         // Held statically so the callback and the later save and load calls can reach it.
         context = activity;
-        LogFactory.e(LogFactory.Level.OFF);
+        LogFactory.setLevel(LogFactory.Level.OFF);
         // pinpointManager is assigned only on this callback's success path. If the error path
         // runs, it stays null and every recording call is skipped.
-        AWSMobileClient.s().y(activity, new Callback() {
+        AWSMobileClient.getInstance().initialize(activity, new Callback<UserStateDetails>() {
             @Override
-            public void a(Object result) {
-                configurePinpoint((UserStateDetails)result);
+            public void onResult(UserStateDetails result) {
+                configurePinpoint(result);
             }
 
             @Override
-            public void b(Exception e) {
+            public void onError(Exception e) {
                 // The error is only logged and nothing is retried.
                 AppLog.error(TAG, "", e);
             }
@@ -71,12 +71,12 @@ public abstract class PinpointRecorder {
             public void configurePinpoint(UserStateDetails userStateDetails) {
                 PinpointConfiguration pinpointConfig = new PinpointConfiguration(
                         context,
-                        AWSMobileClient.s(),
-                        AWSMobileClient.s().n())
-                        .m(true);
+                        AWSMobileClient.getInstance(),
+                        AWSMobileClient.getInstance().getConfiguration())
+                        .withEnablePinpoint(true);
                 pinpointManager = new PinpointManager(pinpointConfig);
-                pinpointManager.b().h();
-                pinpointManager.a().j();
+                pinpointManager.getSessionClient().startSession();
+                pinpointManager.getAnalyticsClient().submitEvents();
             }
         });
     }
@@ -122,7 +122,7 @@ public abstract class PinpointRecorder {
         if (pinpointManager == null) {
             return;
         }
-        pinpointManager.b().f();
+        pinpointManager.getSessionClient().pauseSession();
         AppSettings appSettings = AppSettings.getInstance(context);
 
         // プッシュ通知ID
@@ -317,7 +317,7 @@ public abstract class PinpointRecorder {
         if (pinpointManager == null) {
             return;
         }
-        pinpointManager.b().g();
+        pinpointManager.getSessionClient().resumeSession();
         // プッシュ通知ID
         String ids = AppSettings.getInstance(context)
                 .getSetting(AppSettings.SettingKey.SENT_NOTICE_ID_LIST, "");
@@ -356,23 +356,23 @@ public abstract class PinpointRecorder {
         if (pinpointManager == null || mobileId.isEmpty()) {
             return;
         }
-        AnalyticsClient analyticsClient = pinpointManager.a();
-        AnalyticsEvent event = analyticsClient.d(eventName);
+        AnalyticsClient analyticsClient = pinpointManager.getAnalyticsClient();
+        AnalyticsEvent event = analyticsClient.createEvent(eventName);
         // 属性にモバイルIDを設定する。
-        event.b("mobileId", mobileId);
+        event.addAttribute("mobileId", mobileId);
         // Every attribute value must be a String, or the cast below throws ClassCastException.
         Set<String> keys = attributes.keySet();
         for(String key : keys){
-            event.b(key, (String)attributes.get(key));
+            event.addAttribute(key, (String)attributes.get(key));
         }
-        analyticsClient.f(event);
+        analyticsClient.recordEvent(event);
         AppLog.verbose("AwsManager", "eventName : " + eventName + " param = " + attributes);
-        analyticsClient.j();
+        analyticsClient.submitEvents();
     }
 
     public static void shutdown() {
-        pinpointManager.b().i();
-        pinpointManager.a().j();
+        pinpointManager.getSessionClient().stopSession();
+        pinpointManager.getAnalyticsClient().submitEvents();
         context = null;
     }
 }

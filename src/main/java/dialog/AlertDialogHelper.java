@@ -172,6 +172,23 @@ public class AlertDialogHelper {
                 .setNeutralButton(neutralId, listener));
     }
 
+    /**
+     * Title, message and two buttons, all string resources, in the order positive, negative.
+     */
+    public void showConfirmDialog(Context context, int titleId, int messageId, int positiveId, int negativeId,
+                                  DialogInterface.OnClickListener listener) {
+        showChoiceDialog(context, titleId, messageId, positiveId, negativeId, listener);
+    }
+
+    /**
+     * Title, message and three buttons, all string resources, in the order negative, positive,
+     * neutral.
+     */
+    public void showThreeButtonDialog(Context context, int titleId, int messageId, int negativeId, int positiveId,
+                                      int neutralId, DialogInterface.OnClickListener listener) {
+        showMultiChoiceDialog(context, titleId, messageId, positiveId, negativeId, neutralId, listener);
+    }
+
     // ------------------------------------
     // Custom views
     // ------------------------------------

@@ -89,7 +89,7 @@ public class GeofenceManager {
             AppLog2.verbose(TAG, "ジオフェンスの登録成功");
         } else {
             AppLog2.debug(TAG, "ジオフェンスの登録失敗");
-            dialogHelper.showDialog(context, R.string.geofence_register_error, android.R.string.ok);
+            dialogHelper.showNoticeDialog(context, R.string.geofence_register_error, android.R.string.ok);
         }
     }
 

@@ -1352,7 +1352,7 @@ public abstract class HemsUtils {
 
     public static void showSnackbar(View view, int resId) {
         Snackbar snackbar = Snackbar.make(view, resId, Snackbar.LENGTH_LONG);
-        snackbar.l0(ContextCompat.getColor(view.getContext(), 2131100878));
+        snackbar.setBackgroundTint(ContextCompat.getColor(view.getContext(), 2131100878));
         snackbar.show();
     }
 

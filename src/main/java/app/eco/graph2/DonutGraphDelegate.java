@@ -47,10 +47,10 @@ class DonutGraphDelegate implements EcoGraphView.GraphDelegate {
         switch (this.mode) {
             case 0:
             case 1:
-                donutBinding.graph.setDonutValue(progress);
+                donutBinding.graph.startAnimation(progress);
                 break;
             case 2:
-                barBinding.graph.setDonutValue(progress);
+                barBinding.graph.startAnimation(progress);
                 break;
         }
     }
@@ -60,10 +60,10 @@ class DonutGraphDelegate implements EcoGraphView.GraphDelegate {
         switch (this.mode) {
             case 0:
             case 1:
-                donutBinding.graph.setDonutData(totalValue, data);
+                donutBinding.graph.setData(totalValue, data);
                 break;
             case 2:
-                barBinding.graph.setDonutData(totalValue, data);
+                barBinding.graph.setData(totalValue, data);
                 break;
         }
     }
@@ -232,7 +232,7 @@ class DonutGraphDelegate implements EcoGraphView.GraphDelegate {
         binding.setIcon(drawable);
         binding.setSubtitle(title);
         binding.setTitle(value);
-        binding.progressView.setOnClickListener(listener);
+        binding.progressView.setClickListener(listener);
         binding.getRoot().setVisibility(View.VISIBLE);
     }
 

@@ -29,7 +29,7 @@ public class GeofenceReceiver extends BroadcastReceiver {
         if (TextUtils.equals(intent.getAction(), Intent.ACTION_BOOT_COMPLETED)) {
             // The key is initialised before any stored location info is read.
             AppSettings.getInstance(context).initSecretKey();
-            if (AppPreferences.loadGeofenceRegisteredLocationInfo(context).isRegistered()) {
+            if (AppPreferences.loadGeofenceRegisteredLocationInfo(context).isInitialized()) {
                 GeofenceManager geofenceManager = new GeofenceManager(context);
                 try {
                     geofenceManager.registerGeofence(null);

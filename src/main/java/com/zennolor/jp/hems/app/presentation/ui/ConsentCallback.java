@@ -21,10 +21,12 @@ import app.util2.MainThreadHandler;
 class ConsentCallback implements GetConsentRequest.GetConsentListener {
     final MainActivity activity;
     final boolean saveUserId;
+    final MainActivity.OnAccountCheckResult onAccountCheckResult;
 
     ConsentCallback(MainActivity activity, boolean saveUserId, MainActivity.OnAccountCheckResult onAccountCheckResult) {
         this.activity = activity;
         this.saveUserId = saveUserId;
+        this.onAccountCheckResult = onAccountCheckResult;
     }
 
     /**
@@ -38,7 +40,7 @@ class ConsentCallback implements GetConsentRequest.GetConsentListener {
     public void onFailure(ApiRequest request, final ApiResult result) {
         MainThreadHandler threadHandler = new MainThreadHandler();
         // Posted because failure handling hides loading and shows dialogs.
-        threadHandler.post(new MainActivityRunnable(this, null, result));
+        threadHandler.post(new MainActivityRunnable(this, onAccountCheckResult, result));
     }
 
     @Override

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.auth0.AuthMessageActivity;
+import com.zennolor.jp.hems.app.auth0.LoginErrorActivity;
 import com.zennolor.jp.hems.app.data.entity.AppInfo;
 import com.zennolor.jp.hems.app.data.entity.auth.SetConsent;
 import com.zennolor.jp.hems.app.data.entity.bean.auth.AuthDeviceMobileListData;
@@ -30,15 +32,22 @@ import com.zennolor.jp.hems.app.presentation.ui.auth.customview.TwoButtonsLayout
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.UserDeselectLayout;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeDispatcher;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.TransitionListener;
+import com.zennolor.jp.hems.app.presentation.ui.home.HomeScreenFragment;
+import com.zennolor.jp.hems.app.presentation.ui.sytefen.SytefenScreenFragment;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.MelvoZoScreenFragment;
+import com.zennolor.jp.hems.app.presentation.ui.brivezo.BriveZoScreenFragment;
+import com.zennolor.jp.hems.app.presentation.ui.menu.SettingMenuFragment;
 
 import analytics.AppSettings;
 import analytics.PinpointRecorder;
 import app.account.GetConsentRequest;
 import app.account.SetConsentRequest;
+import app.ui.circuithistory.EcoTopFragment;
 import app.energy.cache.AuthManager;
 import app.energy.cache.FunctionLevelManager;
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
+import auth.LoginError;
 import dialog.AlertDialogHelper;
 
 /**
@@ -57,14 +66,14 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
      */
     @SuppressWarnings("unchecked")
     static final Class<? extends BaseFragment>[] TAB_ROOTS = new Class[] {
-            null, // Home: home.HomeScreenFragment.class
-            null, // Eco: app.ui.circuithistory.EcoTopFragment.class
-            null, // Advice: sytefen.SytefenScreenFragment.class
-            null, // Comfort: melvozo.MelvoZoScreenFragment.class
-            null, // Life support: brivezo.BriveZoScreenFragment.class
+            HomeScreenFragment.class,
+            EcoTopFragment.class,
+            SytefenScreenFragment.class,
+            MelvoZoScreenFragment.class,
+            BriveZoScreenFragment.class,
     };
 
-    /** Screen of the settings drawer: menu.SettingMenuFragment.class once it compiles. */
+    /** Screen of the settings drawer. */
     static final Class<? extends BaseFragment> DRAWER_MENU = null;
 
     /** Consent version of this app, sent with SetConsent. */
@@ -236,8 +245,9 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
      */
     public void refreshContentFragment() {
         TabFragment tab = getTabFragment();
-        if (tab != null) {
-            tab.refreshLayout();
+        BaseFragment current = tab != null ? tab.getCurrentFragment() : null;
+        if (current != null && current.getView() != null) {
+            current.onReload();
         }
     }
 
@@ -646,8 +656,13 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
      */
     public void logoutAndShowMessage() {
         hideLoading();
-        dialog = new AlertDialogHelper();
-        dialog.showMessage(this, getString(R.string.main_logged_out), (d, which) -> logout());
+        logout();
+        // The message screen's buttons come back here to sign in again.
+        Intent intent = new Intent(this, AuthMessageActivity.class);
+        intent.putExtra("EXTRA_AUTH_MESSAGE", new LoginError("logout",
+                getString(R.string.auth_message_logout_title), getString(R.string.main_logged_out), false));
+        intent.putExtra("startup", 1);
+        startActivity(intent);
     }
 
     public void quitApp() {
@@ -685,8 +700,27 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
     public void handleRequestError(ApiRequest request, ApiResult result, String tag) {
         hideLoading();
         if (result != null && !isFinishing()) {
+            if (request == ApiRequest.REQUEST_AUTH_MOBILE_INSERT || request == ApiRequest.REQUEST_AUTH_MOBILE_CHANGE_INSERT
+                    || request == ApiRequest.REQUEST_USER_AUTH) {
+                showLoginError(result);
+                return;
+            }
             HemsUtils.showErrorDialog(this, result, tag != null ? tag : screenTitle);
         }
+    }
+
+    /**
+     * The sign-up's login was refused or did not get through: the error screen closes back to the
+     * sign-up view shown.
+     */
+    private void showLoginError(ApiResult result) {
+        String message = result.isConnectionError() ? getString(R.string.login_error_network_fail)
+                : getString(R.string.login_error_signup_refused, result.optError != null ? result.optError : String.valueOf(result.httpCode));
+        Intent intent = new Intent(this, LoginErrorActivity.class);
+        intent.putExtra("EXTRA_LOGIN_ERROR", new LoginError(result.optError != null ? result.optError : "signup",
+                getString(R.string.login_error_signup_title), message, true));
+        intent.putExtra("startup", 0);
+        startActivity(intent);
     }
 
     /**
@@ -707,9 +741,12 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
     public void refreshCredentials(Runnable done) {
         AppSettings.clearNetworkData();
         resetNeedAppInfo();
-        if (done != null) {
-            done.run();
-        }
+        // Only a consent check that fails reports the login as expired.
+        new GetConsentRequest(this, new ConsentCallback(this, false, success -> {
+            if (!success && done != null) {
+                done.run();
+            }
+        })).requestConsentSelection(AuthManager.AuthStep.OLD_USER, null);
     }
 
     // ------------------------------------

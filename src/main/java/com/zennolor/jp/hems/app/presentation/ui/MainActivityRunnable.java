@@ -8,16 +8,17 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 public final class MainActivityRunnable implements Runnable {
     public final ConsentCallback callback;
     public final ApiResult result;
+    public final MainActivity.OnAccountCheckResult accountCheckResult;
 
     public MainActivityRunnable(ConsentCallback consentCallback, MainActivity.OnAccountCheckResult accountCheckResult, ApiResult accountResult) {
         this.callback = consentCallback;
         this.result = accountResult;
+        this.accountCheckResult = accountCheckResult;
     }
 
     @Override
     public final void run() {
-        // Forwards the stored result, with null as the second argument, on whichever thread runs
-        // this runnable.
-        ConsentCallback.handlePostedFailure(this.callback, null, this.result);
+        // Forwards the stored result and account check on whichever thread runs this runnable.
+        ConsentCallback.handlePostedFailure(this.callback, this.accountCheckResult, this.result);
     }
 }

@@ -31,7 +31,7 @@ import app.util.KeyStoreHelper;
 import analytics.AppSettings;
 import analytics.UserInfoStore;
 
-import common.StringUtils;
+import util.StringUtils;
 
 /**
  * スタートアップ画面

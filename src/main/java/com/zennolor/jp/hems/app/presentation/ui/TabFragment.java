@@ -16,7 +16,11 @@ import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.model.SytefenMessageModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import app.util2.AppLog2;
 
@@ -51,6 +55,12 @@ public class TabFragment extends Fragment implements View.OnClickListener {
     private final List<ArrayList<BaseFragment>> stacks = new ArrayList<>();
 
     private int currentTab = -1;
+
+    /** Roots given to the FragmentManager; a tab's root is added when the tab shows first. */
+    private final Set<BaseFragment> addedRoots = new HashSet<>();
+
+    /** Tags of the roots (their class's toString()), known before they are added. */
+    private final Map<BaseFragment, String> rootTags = new HashMap<>();
 
     /** Until when a screen transition (fade) runs. */
     private long transitionEndTime = 0L;
@@ -101,8 +111,10 @@ public class TabFragment extends Fragment implements View.OnClickListener {
             }
         }
 
-        // Tab roots; only the first tab with a root is shown.
+        // Tab roots; the first tab with a root is shown, the others are added when first shown.
         stacks.clear();
+        addedRoots.clear();
+        rootTags.clear();
         int first = -1;
         for (int i = 0; i < TAB_BUTTON_IDS.length; i++) {
             ArrayList<BaseFragment> stack = new ArrayList<>();
@@ -115,11 +127,11 @@ public class TabFragment extends Fragment implements View.OnClickListener {
                 continue;
             }
             stack.add(root);
-            ft.add(R.id.tab_page_container, root, rootClass.toString());
+            rootTags.put(root, rootClass.toString());
             if (first < 0) {
                 first = i;
-            } else {
-                ft.hide(root);
+                ft.add(R.id.tab_page_container, root, rootClass.toString());
+                addedRoots.add(root);
             }
         }
         if (first >= 0) {
@@ -138,9 +150,9 @@ public class TabFragment extends Fragment implements View.OnClickListener {
                 if (root != null) {
                     if (i == currentTab) {
                         // The current tab's button goes back to the tab's root.
-                        removeAllChildFragments(root.getTag());
+                        removeAllChildFragments(tagOf(root));
                     } else {
-                        showTab(root.getTag());
+                        showTab(tagOf(root));
                     }
                 }
                 return;
@@ -165,7 +177,7 @@ public class TabFragment extends Fragment implements View.OnClickListener {
         }
         for (ArrayList<BaseFragment> stack : stacks) {
             for (BaseFragment page : stack) {
-                if (tag.equals(page.getTag())) {
+                if (tag.equals(tagOf(page))) {
                     return page;
                 }
             }
@@ -206,7 +218,12 @@ public class TabFragment extends Fragment implements View.OnClickListener {
         }
         currentTab = tab;
         final BaseFragment top = getCurrentFragment();
-        ft.show(top);
+        if (top == rootOf(tab) && !addedRoots.contains(top)) {
+            ft.add(R.id.tab_page_container, top, tagOf(top));
+            addedRoots.add(top);
+        } else {
+            ft.show(top);
+        }
         ft.runOnCommit(() -> showCurrent(null));
         ft.commitAllowingStateLoss();
         updateTabButtons();
@@ -252,7 +269,9 @@ public class TabFragment extends Fragment implements View.OnClickListener {
         if (target == null) {
             return;
         }
-        showTab(target.getTag());
+        showTab(tagOf(target));
+        // The root gets the data once it is shown (its view made, if it is shown the first time).
+        getParentFragmentManager().executePendingTransactions();
         target.onDataChanged(data, true);
     }
 
@@ -264,8 +283,9 @@ public class TabFragment extends Fragment implements View.OnClickListener {
         if (root == null) {
             return;
         }
-        removeAllChildFragments(root.getTag());
-        showTab(root.getTag());
+        removeAllChildFragments(tagOf(root));
+        showTab(tagOf(root));
+        getParentFragmentManager().executePendingTransactions();
         root.onDataChanged(message, false);
     }
 
@@ -315,7 +335,7 @@ public class TabFragment extends Fragment implements View.OnClickListener {
         for (int t = 0; t < stacks.size(); t++) {
             ArrayList<BaseFragment> stack = stacks.get(t);
             for (int i = 1; i < stack.size(); i++) {
-                if (tag.equals(stack.get(i).getTag())) {
+                if (tag.equals(tagOf(stack.get(i)))) {
                     popTo(t, i - 1);
                     return true;
                 }
@@ -401,19 +421,17 @@ public class TabFragment extends Fragment implements View.OnClickListener {
         }
         if (mayClose) {
             // A page without a parent screen is closed here; one with a parent was handed to it.
-            showFragmentWithStack(top.getTag());
+            showFragmentWithStack(tagOf(top));
         }
         return true;
     }
 
     /**
-     * The current page is shown again with fresh data.
+     * Redraws the host around the pages (the tab bar marks the current tab). Screens call it with
+     * disableDrawerClose when they are hidden.
      */
     public void refreshLayout() {
-        BaseFragment top = getCurrentFragment();
-        if (top != null) {
-            top.onReload();
-        }
+        updateTabButtons();
     }
 
     public void refreshView() {
@@ -456,6 +474,12 @@ public class TabFragment extends Fragment implements View.OnClickListener {
         return parent instanceof BaseFragment ? (BaseFragment) parent : null;
     }
 
+    /** A page's tag: the one it was added with, or for a root not added yet, its class's. */
+    private String tagOf(BaseFragment page) {
+        String tag = page.getTag();
+        return tag != null ? tag : rootTags.get(page);
+    }
+
     private BaseFragment rootOf(int tab) {
         if (tab < 0 || tab >= stacks.size() || stacks.get(tab).isEmpty()) {
             return null;
@@ -466,7 +490,7 @@ public class TabFragment extends Fragment implements View.OnClickListener {
     private int tabOfRoot(String tag) {
         for (int t = 0; t < stacks.size(); t++) {
             BaseFragment root = rootOf(t);
-            if (root != null && root.getTag() != null && root.getTag().equals(tag)) {
+            if (root != null && tagOf(root) != null && tagOf(root).equals(tag)) {
                 return t;
             }
         }

@@ -14,6 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+import com.zennolor.jp.hems.app.R;
 
 import app.util2.AppLog2;
 

@@ -144,23 +144,23 @@ public abstract class AppPreferences {
                 return new LatLng(0, 0);
             }
 
-            String dec = appSettings.decrypt(value);
+            String dec = appSettings.decryptValue(value);
             // A null decrypt result means the stored text is plain. It is encrypted and written
             // back so later reads decrypt it. If encryption yields empty, the plain text is
             // written back unchanged.
             if (dec == null) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                String enc = appSettings.encrypt(value);
+                String enc = appSettings.encryptValue(value);
                 editor.putString(key, StringUtils.isEmpty(enc) ? value : enc);
                 editor.apply();
             }
             // A non-null but empty decrypt result also falls back to the raw stored text.
             latitude = Double.parseDouble(StringUtils.isEmpty(dec) ? value : dec);
 
-            dec = appSettings.decrypt(dVal);
+            dec = appSettings.decryptValue(dVal);
             if (dec == null) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                String enc = appSettings.encrypt(dVal);
+                String enc = appSettings.encryptValue(dVal);
                 editor.putString(dValue, StringUtils.isEmpty(enc) ? dVal : enc);
                 editor.apply();
             }
@@ -176,7 +176,7 @@ public abstract class AppPreferences {
         AppSettings appSettings = AppSettings.getInstance(context);
         // For example, 35.5 becomes "35.5" before encryption.
         String forDouble = Double.toString(coordinate);
-        String enc = appSettings.encrypt(forDouble);
+        String enc = appSettings.encryptValue(forDouble);
         return StringUtils.isEmpty(enc) ? forDouble : enc;
     }
 

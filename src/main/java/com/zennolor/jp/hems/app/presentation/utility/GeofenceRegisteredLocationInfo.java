@@ -76,9 +76,9 @@ public class GeofenceRegisteredLocationInfo implements Cloneable, Parcelable
 
     public CharSequence getRadiusLabel(Context context)
     {
-        // radiusPosition indexes R.array.db_radius. A position outside the array throws
+        // radiusPosition indexes R.array.geofence_radius_steps. A position outside the array throws
         // ArrayIndexOutOfBoundsException.
-        return Integer.toString(context.getResources().getIntArray(R.array.db_radius)[radiusPosition]);
+        return Integer.toString(context.getResources().getIntArray(R.array.geofence_radius_steps)[radiusPosition]);
     }
 
     public boolean equals(Object obj)
@@ -108,7 +108,7 @@ public class GeofenceRegisteredLocationInfo implements Cloneable, Parcelable
      */
     public float getRadiusValue(Context context)
     {
-        return context.getResources().getIntArray(R.array.db_radius)[radiusPosition];
+        return context.getResources().getIntArray(R.array.geofence_radius_steps)[radiusPosition];
     }
 
     public int hashCode()

@@ -62,7 +62,7 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
   private boolean asComponent = false;
   private int firstSmNo = -1;
   private int lastSmNo = -1;
-  private int layoutResId;
+  private int meterLayoutResId;
 
   private boolean tabsReady = false;
   /**
@@ -275,7 +275,7 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
       container.removeAllViews();
     }
 
-    smartMeterLayout = (SmartMeterLayout) LayoutInflater.from(getActivity()).inflate(layoutResId, container, false);
+    smartMeterLayout = (SmartMeterLayout) LayoutInflater.from(getActivity()).inflate(meterLayoutResId, container, false);
 
     smartMeterLayout.setAsComponent(asComponent);
     smartMeterLayout.inflateContent(showType);
@@ -348,10 +348,10 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
     if (asComponent) {
       // Component mode uses its own content and meter layout pair.
       layoutResId = 2131493061;
-      layoutResId = 2131493066;
+      meterLayoutResId = 2131493066;
     } else {
       layoutResId = 2131493062;
-      layoutResId = 2131493065;
+      meterLayoutResId = 2131493065;
     }
 
     // Computed once from the arguments; setUpTabView and onViewCreated rely on it.

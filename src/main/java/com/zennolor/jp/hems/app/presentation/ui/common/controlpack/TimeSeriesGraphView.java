@@ -1,9 +1,12 @@
 package com.zennolor.jp.hems.app.presentation.ui.common.controlpack;
 
-import B4.c_2;
-import B4.e_2;
+import org.achartengine.chart.CubicLineChart;
+import org.achartengine.chart.PointStyle;
 
-import C4.d_2;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -395,15 +398,15 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	 * データセットを作成する.
 	 *
 	 * @param dataList .
-	 * @return d_2 .
+	 * @return XYMultipleSeriesDataset .
 	 */
-	private d_2 buildDataset(double[] dataList) {
-		d_2 r_dataSet = new d_2();
-		C4.a_2 r_dataSeries = new C4.a_2("");
+	private XYMultipleSeriesDataset buildDataset(double[] dataList) {
+		XYMultipleSeriesDataset r_dataSet = new XYMultipleSeriesDataset();
+		CategorySeries r_dataSeries = new CategorySeries("");
 		for (int x = 0; x < dataList.length; x++) {
-			r_dataSeries.a(String.valueOf(x), dataList[x]);
+			r_dataSeries.add(String.valueOf(x), dataList[x]);
 		}
-		r_dataSet.a(r_dataSeries.b());
+		r_dataSet.addSeries(r_dataSeries.toXYSeries());
 		return r_dataSet;
 	}
 
@@ -414,23 +417,23 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	 * @param xMax    .
 	 * @param yMin    .
 	 * @param yMax    .
-	 * @return D4.d_2 .
+	 * @return XYMultipleSeriesRenderer .
 	 */
-	private D4.d_2 buildRenderer(double xMin, double xMax, double yMin, double yMax) {
-		D4.d_2 r_r = new D4.d_2();
+	private XYMultipleSeriesRenderer buildRenderer(double xMin, double xMax, double yMin, double yMax) {
+		XYMultipleSeriesRenderer r_r = new XYMultipleSeriesRenderer();
 		applySeriesStyle(r_r
 		                 , new int[]{ barColor }
-		                 , new e_2[]{ e_2.POINT });
+		                 , new PointStyle[]{ PointStyle.POINT });
 
 		int blankBound = 0;
 		int paddingStyle[] = { blankBound, blankBound, blankBound, blankBound };
-		r_r.Y(paddingStyle);
+		r_r.setMargins(paddingStyle);
 		float paddingDistance = 0f;
-		r_r.F1(paddingDistance);
-		r_r.w1(paddingDistance);
-		r_r.E1(paddingDistance);
+		r_r.setYLabelsVerticalPadding(paddingDistance);
+		r_r.setXLabelsPadding(paddingDistance);
+		r_r.setYLabelsPadding(paddingDistance);
 		int paddingDistanceInt = 0;
-		r_r.P(paddingDistanceInt);
+		r_r.setBackgroundColor(paddingDistanceInt);
 
 		String chartTitle = "";
 		String xTitle = "";
@@ -438,17 +441,17 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 
 		applyRendererSettings(r_r, chartTitle, xTitle, yTitle, xMin, xMax, yMin, yMax, axisColor, gridColor);
 
-		int length = r_r.m();
+		int length = r_r.getSeriesRendererCount();
 		for (int i = 0; i < length; i++) {
-			D4.e_2 seriesRenderer = (D4.e_2) r_r.l(i);
+			XYSeriesRenderer seriesRenderer = (XYSeriesRenderer) r_r.getSeriesRendererAt(i);
 			if (i == length - 1) {
-				D4.e_2.a_2 fill = new D4.e_2.a_2(D4.e_2.a_2.a_3.BOUNDS_ALL);
-				fill.d(barColor);
-				seriesRenderer.g(fill);
+				XYSeriesRenderer.FillOutsideLine fill = new XYSeriesRenderer.FillOutsideLine(XYSeriesRenderer.FillOutsideLine.Type.BOUNDS_ALL);
+				fill.setColor(barColor);
+				seriesRenderer.addFillOutsideLine(fill);
 			}
-			seriesRenderer.w(1.0f);
-			seriesRenderer.u(0.0f);
-			seriesRenderer.v(false);
+			seriesRenderer.setLineWidth(1.0f);
+			seriesRenderer.setPointStrokeWidth(0.0f);
+			seriesRenderer.setFillPoints(false);
 		}
 		return r_r;
 	}
@@ -460,26 +463,26 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	 * @param colors         .
 	 * @param pointStyles    .
 	 */
-	protected void applySeriesStyle(D4.d_2 renderer, int[] colors, e_2[] pointStyles) {
+	protected void applySeriesStyle(XYMultipleSeriesRenderer renderer, int[] colors, PointStyle[] pointStyles) {
 		float newpoint = 0f;
-		renderer.j1(newpoint);
-		renderer.R(newpoint);
-		renderer.V(newpoint);
-		renderer.X(newpoint);
-		renderer.p1(newpoint);
+		renderer.setAxisTitleTextSize(newpoint);
+		renderer.setChartTitleTextSize(newpoint);
+		renderer.setLabelsTextSize(newpoint);
+		renderer.setLegendTextSize(newpoint);
+		renderer.setPointSize(newpoint);
 
 		int blankBound = 0;
 		int paddingStyle[] = { blankBound, blankBound, blankBound, blankBound };
-		renderer.Y(paddingStyle);
+		renderer.setMargins(paddingStyle);
 
 		// pointStyles must have at least as many entries as colors, or the loop throws
 		// ArrayIndexOutOfBoundsException.
 		int length = colors.length;
 		for (int i = 0; i < length; i++) {
-			D4.e_2 seriesRenderer = new D4.e_2();
-			seriesRenderer.f(colors[i]);
-			seriesRenderer.x(pointStyles[i]);
-			renderer.a(seriesRenderer);
+			XYSeriesRenderer seriesRenderer = new XYSeriesRenderer();
+			seriesRenderer.setColor(colors[i]);
+			seriesRenderer.setPointStyle(pointStyles[i]);
+			renderer.addSeriesRenderer(seriesRenderer);
 		}
 	}
 
@@ -643,11 +646,11 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 			// that back, so the next chart starts where this one's samples end.
 			chartWidth = detaCount * scaleWidth + barGap;
 
-			d_2 r_dataSet = buildDataset(detaDataList);
+			XYMultipleSeriesDataset r_dataSet = buildDataset(detaDataList);
 
-			D4.d_2 r_r = buildRenderer(0, detaCount, min, max);
+			XYMultipleSeriesRenderer r_r = buildRenderer(0, detaCount, min, max);
 
-			c_2 graph = new c_2(r_dataSet, r_r, barWidthRatio);
+			CubicLineChart graph = new CubicLineChart(r_dataSet, r_r, barWidthRatio);
 
 			GraphicalView chartView = new GraphicalView(context, graph);
 
@@ -891,7 +894,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	 * @param axesColor   axes_color.
 	 * @param labelsColor labels_color.
 	 */
-	protected void applyRendererSettings(D4.d_2 renderer
+	protected void applyRendererSettings(XYMultipleSeriesRenderer renderer
 	                                     , String title
 	                                     , String xTitle
 	                                     , String yTitle
@@ -901,35 +904,35 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	                                     , double yMax
 	                                     , int axesColor
 	                                     , int labelsColor) {
-		renderer.M(true);
+		renderer.setAntialiasing(true);
 
-		renderer.p1(4.0f);
+		renderer.setPointSize(4.0f);
 
-		renderer.Q(title);
-		renderer.y1(xTitle);
-		renderer.G1(yTitle);
+		renderer.setChartTitle(title);
+		renderer.setXTitle(xTitle);
+		renderer.setYTitle(yTitle);
 
 		// axes
-		renderer.t1(xMin);
-		renderer.r1(xMax);
-		renderer.B1(yMin);
-		renderer.z1(yMax);
-		renderer.O(axesColor);
-		renderer.U(labelsColor);
+		renderer.setXAxisMin(xMin);
+		renderer.setXAxisMax(xMax);
+		renderer.setYAxisMin(yMin);
+		renderer.setYAxisMax(yMax);
+		renderer.setAxesColor(axesColor);
+		renderer.setLabelsColor(labelsColor);
 
-		renderer.c0(false);
-		renderer.k1(overlayLineColor);
-		renderer.d0(false);
-		renderer.Z(false);
-		renderer.b0(false);
-		renderer.f0(false);
+		renderer.setShowGridX(false);
+		renderer.setGridColor(overlayLineColor);
+		renderer.setShowGridY(false);
+		renderer.setShowAxes(false);
+		renderer.setShowLabels(false);
+		renderer.setShowLegend(false);
 
-		renderer.o1(false, false);
+		renderer.setPanEnabled(false, false);
 
-		renderer.I1(false, false);
-		renderer.S(false);
+		renderer.setZoomEnabled(false, false);
+		renderer.setClickEnabled(false);
 
-		renderer.W(Color.WHITE);
+		renderer.setMarginsColor(Color.WHITE);
 	}
 
 	/**

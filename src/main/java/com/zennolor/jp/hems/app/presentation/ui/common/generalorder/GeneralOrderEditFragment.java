@@ -91,7 +91,7 @@ public abstract class GeneralOrderEditFragment<T extends ItemList.SelectableItem
         if (completed) {
             onComplete();
         }
-        finishScreen();
+        closeScreen();
     }
 
     @OnClick(R.id.left_arrow_button)

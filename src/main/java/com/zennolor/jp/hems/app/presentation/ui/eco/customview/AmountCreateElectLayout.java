@@ -735,7 +735,7 @@ public class AmountCreateElectLayout extends BaseApiLayout
             SettingMenuBinding binding = ( SettingMenuBinding )DataBindingUtil.inflate( inflater,
                     R.layout.eco_amount_create_elec_info_area_month_layout, view, true );
             viewModel = new EcoItemState();
-            binding.setViewModel( viewModel );
+            binding.setViewData( viewModel );
             binding.setClickListener( this );
         }
         initialized = true;

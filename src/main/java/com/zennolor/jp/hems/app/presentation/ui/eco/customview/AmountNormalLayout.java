@@ -47,6 +47,11 @@ public class AmountNormalLayout extends BaseApiLayout
      */
     private static final int ITEM_COUNT = 3;
 
+    /**
+     * Time the donut takes to draw itself in.
+     */
+    private static final int DONUT_ANIMATION_MSEC = 10;
+
     protected EcoAmountData amountData = null;          //電気使用量データ
     protected GraphSet graphData = null;                //グラフデータ
     protected BaseColumnGraph graph = null;             //グラフ
@@ -294,6 +299,7 @@ public class AmountNormalLayout extends BaseApiLayout
                     getContext().getString(R.string.circuit_others), HemsUtils.formatCappedValue(getContext(), others, priceMax), null);
         }
         infoView.setDonutData(total, points);
+        infoView.setDonutValue(DONUT_ANIMATION_MSEC);
     }
 
     // Spinner

@@ -451,7 +451,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
         if (asComponent) {
             SummaryBinding2 itemBinding =
                     DataBindingUtil.inflate(LayoutInflater.from(c), 2131493063, parent, true);
-            itemBinding.setItem(displayData);
+            itemBinding.setData(displayData);
             itemBinding.setClickListener(this);
         } else {
             SupportItemBaseBinding itemBinding =

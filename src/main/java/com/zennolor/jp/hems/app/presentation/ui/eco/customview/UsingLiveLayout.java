@@ -701,7 +701,7 @@ public class UsingLiveLayout extends RelativeLayout implements BaseColumnGraph.D
 
     public void setBinding(ColumnGraphBaseBinding binding) {
         this.binding = binding;
-        binding.setSummaryItem(summaryItem);
+        binding.setGraphData(summaryItem);
     }
 
     private ColumnGraphBaseBinding binding;

@@ -1,0 +1,156 @@
+package com.zennolor.jp.hems.app.presentation.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.data.network.ApiResult;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import analytics.AppSettings;
+import app.energy.cache.AuthManager;
+import stub.server.StandInServers;
+
+/**
+ * Drives the app the way a user starts it: the launcher's StartupActivity, the splash, the
+ * routing to MainActivity, and the main looper while the stand-in servers answer.
+ */
+final class StartDriver {
+    private static int userCount;
+    /** The main screen the last start routed to. */
+    static ActivityController<MainActivity> mainController;
+
+    private StartDriver() {
+    }
+
+    /** The stand-in servers, with the app's settings pointed at them. */
+    static StandInServers servers() {
+        StandInServers servers = StandInServers.shared();
+        // A screen left by an earlier test of this sandbox is not this start's screen.
+        AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+        settings.setScreen(null);
+        settings.setOtherScreen(null);
+        settings.getAppData().pendingPush = null;
+        settings.getAppData().timeline = null;
+        return servers;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done holds (the servers answer on other threads). */
+    static void await(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(30);
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    static Intent launcherIntent() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setClass(context, StartupActivity.class);
+        return intent;
+    }
+
+    /**
+     * Starts StartupActivity with the intent, lets the splash run out and starts the activity it
+     * routes to.
+     */
+    static MainActivity start(Intent intent) {
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        Intent next = shadowOf(startup).getNextStartedActivity();
+        assertNotNull("the splash routes on", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(startup.isFinishing());
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        idle();
+        return mainController.get();
+    }
+
+    /** The sign-up view MainActivity shows over the tabs, or null. */
+    static View screenView(MainActivity main) {
+        ViewGroup container = main.findViewById(R.id.screen_container);
+        return container.getVisibility() == View.VISIBLE && container.getChildCount() > 0 ? container.getChildAt(0) : null;
+    }
+
+    /** Waits for the start to end on the tab host. */
+    static TabFragment awaitTabs(MainActivity main) {
+        await("tab host", () -> main.getTabFragment() != null && main.getTabFragment().getView() != null
+                && screenView(main) == null && !main.isLoginInProgress() && !main.isInitLoading());
+        return main.getTabFragment();
+    }
+
+    /** Closes the app: the main screen is left and destroyed. */
+    static void closeApp() {
+        mainController.pause().stop().destroy();
+        idle();
+    }
+
+    /**
+     * A registered phone started from the launcher once, with the usage policy agreed to: the
+     * main screen on its tabs.
+     */
+    static MainActivity startRegistered() {
+        registerNewUser();
+        MainActivity main = start(launcherIntent());
+        await("usage policy", () -> screenView(main) != null || main.getTabFragment() != null);
+        View policy = screenView(main);
+        if (policy != null) {
+            assertTrue(policy.findViewById(R.id.policy_agree).performClick());
+        }
+        awaitTabs(main);
+        return main;
+    }
+
+    /**
+     * Registers this phone for a new user through the registration chain (certificate server,
+     * cloud login and trust key), as the sign-up does.
+     */
+    static String registerNewUser() {
+        String userId = "start-user" + (++userCount) + "-" + System.nanoTime();
+        AtomicReference<AuthManager.AuthStep> step = new AtomicReference<>();
+        AtomicReference<ApiResult> failure = new AtomicReference<>();
+        new AuthManager(RuntimeEnvironment.getApplication(), AuthManager.AuthStep.AUTH_NEW_USER, new AuthManager.AuthListener() {
+            @Override
+            public void onResult(ApiRequest code, ApiResult result) {
+                failure.set(result);
+            }
+
+            @Override
+            public void onStepChanged(AuthManager.AuthStep s) {
+                step.set(s);
+            }
+        }).executeNewUser(userId, "phone");
+        await("registration", () -> step.get() != null || failure.get() != null);
+        assertEquals("registration failed: " + failure.get(), null, failure.get());
+        return userId;
+    }
+}

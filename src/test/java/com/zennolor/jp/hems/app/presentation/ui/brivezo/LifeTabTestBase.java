@@ -1,0 +1,140 @@
+package com.zennolor.jp.hems.app.presentation.ui.brivezo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.data.network.ApiResult;
+import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
+import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
+import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import analytics.AppSettings;
+import app.energy.cache.AuthManager;
+import stub.server.StandInServers;
+
+/**
+ * Drives the main screen against the stand-in servers: a user signed up with them, MainActivity
+ * showing its tabs. Helpers to open the Life-support tab and the settings drawer.
+ */
+public abstract class LifeTabTestBase {
+    protected StandInServers servers;
+    protected Context context;
+    protected MainActivity activity;
+
+    @Before
+    public void signUp() {
+        ShadowLog.stream = System.out;
+        servers = StandInServers.shared();
+        context = RuntimeEnvironment.getApplication();
+        if (!AppSettings.isHemsAuthRegistered()) {
+            AtomicReference<Object> done = new AtomicReference<>();
+            AuthManager authManager = new AuthManager(context, AuthManager.AuthStep.AUTH_NEW_USER, new AuthManager.AuthListener() {
+                @Override
+                public void onResult(ApiRequest code, ApiResult result) {
+                    done.set(result);
+                }
+
+                @Override
+                public void onStepChanged(AuthManager.AuthStep s) {
+                    done.set(s);
+                }
+            });
+            authManager.executeNewUser("life", "nick");
+            await(() -> done.get() != null);
+            assertEquals(AuthManager.AuthStep.AUTH_NEW_USER, done.get());
+        }
+    }
+
+    /** Opens the main screen (tabs and drawer). */
+    protected TabFragment openMain() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.showMain();
+        idle();
+        return activity.getTabFragment();
+    }
+
+    /** Opens the main screen and presses the Life-support tab button: its top menu shows. */
+    protected BriveZoScreenFragment openLife() {
+        TabFragment tab = openMain();
+        tab.getView().findViewById(R.id.tab_button_life).performClick();
+        idle();
+        BaseFragment current = tab.getCurrentFragment();
+        assertTrue(String.valueOf(current), current instanceof BriveZoScreenFragment);
+        BriveZoScreenFragment life = (BriveZoScreenFragment) current;
+        ViewGroup menu = life.getView().findViewById(R.id.assignMenuHost);
+        await(() -> menu.getChildCount() > 0);
+        return life;
+    }
+
+    /** The page shown on top of the tab host now. */
+    protected BaseFragment currentPage() {
+        return activity.getTabFragment().getCurrentFragment();
+    }
+
+    /** Waits until the page on top is of the class, and returns it. */
+    protected <T> T awaitPage(Class<T> cls) {
+        await(() -> cls.isInstance(currentPage()) && currentPage().getView() != null);
+        return cls.cast(currentPage());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (network answers come from other threads). */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    /** The texts of all visible TextViews under the view. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || !view.isShown()) return;
+        if (view instanceof TextView) out.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** Waits until a text under the view shows the given string. */
+    protected static void awaitText(View view, String text) {
+        await(() -> texts(view).stream().anyMatch(t -> t.contains(text)));
+    }
+}

@@ -1,0 +1,223 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
+import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
+import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import analytics.AppSettings;
+import app.energy.cache.AuthManager;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.data.network.ApiResult;
+import stub.server.StandInServers;
+
+/**
+ * Drives the Comfort tab from the main screen against the stand-in servers: a user signed up with
+ * them, MainActivity showing its tabs, the Comfort tab button pressed.
+ */
+public abstract class ComfortTabTestBase {
+    protected StandInServers servers;
+    protected Context context;
+    protected MainActivity activity;
+
+    @Before
+    public void signUp() {
+        ShadowLog.stream = System.out;
+        servers = StandInServers.shared();
+        context = RuntimeEnvironment.getApplication();
+        if (!AppSettings.isHemsAuthRegistered()) {
+            AtomicReference<Object> done = new AtomicReference<>();
+            AuthManager authManager = new AuthManager(context, AuthManager.AuthStep.AUTH_NEW_USER, new AuthManager.AuthListener() {
+                @Override
+                public void onResult(ApiRequest code, ApiResult result) {
+                    done.set(result);
+                }
+
+                @Override
+                public void onStepChanged(AuthManager.AuthStep s) {
+                    done.set(s);
+                }
+            });
+            authManager.executeNewUser("comfort", "nick");
+            await(() -> done.get() != null);
+            assertEquals(AuthManager.AuthStep.AUTH_NEW_USER, done.get());
+        }
+    }
+
+    /** Opens the main screen and presses the Comfort tab button: the Comfort top shows. */
+    protected MelvoZoScreenFragment openComfort() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.showMain();
+        idle();
+        TabFragment tab = activity.getTabFragment();
+        tab.getView().findViewById(R.id.tab_button_comfort).performClick();
+        idle();
+        BaseFragment current = tab.getCurrentFragment();
+        assertTrue(String.valueOf(current), current instanceof MelvoZoScreenFragment);
+        return (MelvoZoScreenFragment) current;
+    }
+
+    /** The page shown on top of the tab host now. */
+    protected BaseFragment currentPage() {
+        return activity.getTabFragment().getCurrentFragment();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (network answers come from other threads). */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(30);
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    /** The texts of all visible TextViews under the view. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || !view.isShown()) return;
+        if (view instanceof TextView) out.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** Waits until a text under the view shows the given string. */
+    protected static void awaitText(View view, String text) {
+        await(() -> texts(view).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** Shows one of the Comfort top's tabs (0 air quality, 1 device control, 2 closing-up). */
+    protected static void showComfortTab(MelvoZoScreenFragment comfort, int index) {
+        android.widget.TabHost tabHost = comfort.getView().findViewById(android.R.id.tabhost);
+        tabHost.setCurrentTab(index);
+        idle();
+    }
+
+    /** The shown TextView whose text contains the string, or null. */
+    protected static TextView findText(View view, String text) {
+        if (view == null || !view.isShown()) return null;
+        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the text as a user would: the nearest enclosing view with a click listener gets the
+     * click, or the list row holding it gets the item click.
+     */
+    protected static void tap(View root, String text) {
+        View v = findText(root, text);
+        assertNotNull("no text " + text + " in " + texts(root), v);
+        while (v != null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                idle();
+                return;
+            }
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        throw new AssertionError("nothing to tap around " + text);
+    }
+
+    /** The list row (a direct child of a list) holding the text. */
+    protected static View rowOf(View root, String text) {
+        View v = findText(root, text);
+        assertNotNull("no text " + text + " in " + texts(root), v);
+        while (!(v.getParent() instanceof android.widget.AdapterView)) {
+            assertTrue("not in a list: " + text, v.getParent() instanceof View);
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Item-clicks the list row holding the text. */
+    protected static void tapRow(View root, String text) {
+        View row = rowOf(root, text);
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** The first shown view of the class under the root, or null. */
+    protected static <T extends View> T findView(View root, Class<T> type) {
+        if (root == null || !root.isShown()) return null;
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findView(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The back key. */
+    protected void pressBack() {
+        activity.onBackPressed();
+        idle();
+    }
+
+    /** Waits until the page on top of the tab host is of the class, and returns it. */
+    protected <T> T awaitPage(Class<T> type) {
+        await(() -> type.isInstance(currentPage()) && currentPage().getView() != null);
+        return type.cast(currentPage());
+    }
+
+    protected static <T> T notNull(T value) {
+        assertNotNull(value);
+        return value;
+    }
+}
