@@ -135,6 +135,7 @@ public abstract class OrderStore {
         }
         // Stores the list together with the version of the last step the loop reached.
         savePref(order, newVersion);
+        version = newVersion;
     }
 
     public void saveOrder(List list) {

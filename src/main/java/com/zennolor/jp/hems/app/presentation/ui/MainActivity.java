@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
     };
 
     /** Screen of the settings drawer. */
-    static final Class<? extends BaseFragment> DRAWER_MENU = null;
+    static final Class<? extends BaseFragment> DRAWER_MENU = SettingMenuFragment.class;
 
     /** Consent version of this app, sent with SetConsent. */
     private static final String CONSENT_VERSION = "110";
@@ -289,7 +289,9 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
     private void dispatchPendingPush() {
         AppSettings settings = AppSettings.getInstance(this);
         Object pending = settings.getAppData().pendingPush;
-        if (pending != null && getTabFragment() != null) {
+        // Posted, so a tab host added just now has its roots when the push arrives; without the
+        // tabs onTransition keeps it again.
+        if (pending != null) {
             settings.getAppData().pendingPush = null;
             settings.getCommonModel().post(TransitionType.TRANS_PUSH, pending, 200);
         }
@@ -507,7 +509,11 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
     @Override
     public void openRegistUrl(CharSequence registUrl) {
         if (registUrl != null) {
-            HemsUtils.launchUrl(this, registUrl.toString());
+            // In the app's web view over the form: the page's enemaneregist:// answer comes back
+            // to onWebEvent.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.screen_container, WebViewFragment.newInstance(registUrl.toString()), WebViewFragment.class.getName())
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -524,6 +530,14 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
      */
     @Override
     public void onWebEvent(WebViewFragment.LoadEvent type, Bundle data) {
+        if (type == WebViewFragment.LoadEvent.ENEMANE_REGISTERED_SUCCESS
+                || type == WebViewFragment.LoadEvent.ENEMANE_REGISTERED_FAILED) {
+            // The registration page has ended: it closes and the form shows again.
+            Fragment page = getSupportFragmentManager().findFragmentByTag(WebViewFragment.class.getName());
+            if (page != null) {
+                getSupportFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
+            }
+        }
         if (type == WebViewFragment.LoadEvent.ENEMANE_REGISTERED_SUCCESS && mainAuthLayout != null) {
             mainAuthLayout.startAccountCheck();
         } else if (type == WebViewFragment.LoadEvent.ENEMANE_REGISTERED_FAILED) {

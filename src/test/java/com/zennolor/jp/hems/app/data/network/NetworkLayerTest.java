@@ -129,7 +129,7 @@ public class NetworkLayerTest {
 
         assertTrue(result.toString(), result.isHttpSuccess());
         FunctionLevelData data = (FunctionLevelData) result.payload;
-        assertEquals(Integer.valueOf(3), data.getFunctionLevel());
+        assertEquals(Integer.valueOf(7), data.getFunctionLevel());
         assertFalse(data.hasErrorCode());
         assertEquals(logins + 1, servers.hits("cloud", "skym/api/mobile/trustkey/login"));
     }

@@ -42,6 +42,8 @@ final class StartDriver {
 
     /** The stand-in servers, with the app's settings pointed at them. */
     static StandInServers servers() {
+        // Spinners select as on a device (a position of -1 selects nothing).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         StandInServers servers = StandInServers.shared();
         // A screen left by an earlier test of this sandbox is not this start's screen.
         AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());

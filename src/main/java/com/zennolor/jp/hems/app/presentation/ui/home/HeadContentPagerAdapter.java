@@ -94,7 +94,7 @@ public class HeadContentPagerAdapter extends FragmentPagerAdapter {
             // The destroyed fragment is removed from the manager in its own transaction.
             FragmentTransaction trans = fragmentManager.beginTransaction();
             trans.remove((Fragment) obj);
-            trans.commitAllowingStateLoss();
+            trans.commitNow();
         }
     }
 

@@ -321,6 +321,17 @@ public class MelvoZoScreenFragment extends BaseFragment
         return result;
     }
 
+    /**
+     * Shown again after a page over it closed: the tab is resolved again with its delayed reload,
+     * as when the tab host shows this screen.
+     */
+    @Override
+    public void onShowByBack() {
+        AppLog2.info(TAG, "showByBack");
+        addClosingUpTab();
+        switchTab(false);
+    }
+
     @Override
     public void onReload() {
         AppLog2.info(TAG, "updateData");

@@ -17,6 +17,7 @@ import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
 import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +67,43 @@ public abstract class LifeTabTestBase {
         }
     }
 
+    /** Home tab root while it is set aside (see setHomeAside). */
+    private Object homeRoot;
+
+    /**
+     * WORKAROUND, to drop once the Home tab opens under Robolectric (HomeScreenFragment.setupPulldown
+     * calls setSelection(-1), which Robolectric's spinner hands to onItemSelected): the Home root is
+     * left out while these tests run, and put back after each.
+     */
+    @Before
+    public void setHomeAside() throws Exception {
+        Object[] roots = tabRoots();
+        homeRoot = roots[0];
+        roots[0] = null;
+    }
+
+    @After
+    public void putHomeBack() throws Exception {
+        tabRoots()[0] = homeRoot;
+        // The controller of the stand-in is of the default kind again (see controllerWithoutSensors).
+        servers.app().setFunctionLevel(7);
+    }
+
+    private static Object[] tabRoots() throws Exception {
+        java.lang.reflect.Field f = MainActivity.class.getDeclaredField("TAB_ROOTS");
+        f.setAccessible(true);
+        return (Object[]) f.get(null);
+    }
+
+    /**
+     * The stand-in's controller becomes one without the sensor-linked items (function level:
+     * supported, neither type 2 nor 3). Its room-notification answer does not have the app's
+     * shape yet, so a type-2 controller stops the top screen.
+     */
+    protected void controllerWithoutSensors() {
+        servers.app().setFunctionLevel(3);
+    }
+
     /** Opens the main screen (tabs and drawer). */
     protected TabFragment openMain() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -76,6 +114,7 @@ public abstract class LifeTabTestBase {
 
     /** Opens the main screen and presses the Life-support tab button: its top menu shows. */
     protected BriveZoScreenFragment openLife() {
+        controllerWithoutSensors();
         TabFragment tab = openMain();
         tab.getView().findViewById(R.id.tab_button_life).performClick();
         idle();
@@ -85,6 +124,21 @@ public abstract class LifeTabTestBase {
         ViewGroup menu = life.getView().findViewById(R.id.assignMenuHost);
         await(() -> menu.getChildCount() > 0);
         return life;
+    }
+
+    /** Clicks an area (R.id.menu_upper_area / menu_lower_area) of the top menu item showing the text. */
+    protected void clickMenuItem(BriveZoScreenFragment life, String text, int areaId) {
+        ViewGroup menu = life.getView().findViewById(R.id.assignMenuHost);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View item = menu.getChildAt(i);
+            if (texts(item).stream().anyMatch(t -> t.contains(text))) {
+                View area = item.findViewById(areaId);
+                (area != null ? area : item).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + text + " in " + texts(menu));
     }
 
     /** The page shown on top of the tab host now. */

@@ -61,6 +61,9 @@ final class EcoTabDriver {
 
     /** Signs a new user up, opens the main screen and waits for the app info. */
     static EcoTabDriver start() {
+        // Spinners select as on a device: setSelection runs the framework's selection (a position
+        // of -1 selects nothing) instead of calling the listener directly.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         servers();
         Context context = RuntimeEnvironment.getApplication();
         register(context);
@@ -142,7 +145,8 @@ final class EcoTabDriver {
         BaseFragment current = current();
         assertTrue(String.valueOf(current), current instanceof EcoTopFragment);
         EcoTopFragment top = (EcoTopFragment) current;
-        await(() -> top.getView() != null && text(top.getView(), R.id.ecoTop_card_time).length() > 0);
+        await(() -> top.getView() != null && top.getView().findViewById(R.id.ecoTop_card_time) != null
+                && text(top.getView(), R.id.ecoTop_card_time).length() > 0);
         return top;
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
@@ -24,6 +25,7 @@ import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -40,9 +42,9 @@ import stub.server.StandInServers;
 public final class HomeTabDriver {
     private static int userCount;
 
-    final StandInServers servers;
-    final MainActivity main;
-    final TabFragment tabs;
+    public final StandInServers servers;
+    public final MainActivity main;
+    public final TabFragment tabs;
 
     private HomeTabDriver(StandInServers servers, MainActivity main) {
         this.servers = servers;
@@ -52,6 +54,9 @@ public final class HomeTabDriver {
 
     /** A newly registered phone started from the launcher, on its tab host. */
     public static HomeTabDriver start() {
+        // Spinners select as on a device: setSelection runs the framework's selection (a position
+        // of -1 selects nothing) instead of calling the listener at once.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         StandInServers servers = StandInServers.shared();
         AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         settings.setScreen(null);
@@ -135,5 +140,32 @@ public final class HomeTabDriver {
         await(pageClass.getSimpleName(), () -> pageClass.isInstance(tabs.getCurrentFragment())
                 && tabs.getCurrentFragment().getView() != null);
         return pageClass.cast(tabs.getCurrentFragment());
+    }
+
+    /** The controller function level the stand-in reports from now on (7: a supported type 2). */
+    public static void presetFunctionLevel(int level) {
+        StandInServers.shared().app().setFunctionLevel(level);
+    }
+
+    /** What a pull on a list does: the swipe layout calls its refresh listener. */
+    public static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The dialog showing now whose message is the text, or null. */
+    public static android.app.Dialog showingDialog(String message) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View text = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+            if (text instanceof android.widget.TextView && message.equals(((android.widget.TextView) text).getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }

@@ -70,7 +70,8 @@ public abstract class ComfortTabTestBase {
     protected MelvoZoScreenFragment openComfort() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.showMain();
-        idle();
+        // The main screen loads the controller's function level, which the Comfort tab reads.
+        await(() -> app.energy.cache.FunctionLevelManager.getFunctionLevel() != null);
         TabFragment tab = activity.getTabFragment();
         tab.getView().findViewById(R.id.tab_button_comfort).performClick();
         idle();
@@ -90,10 +91,16 @@ public abstract class ComfortTabTestBase {
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
     protected static void await(BooleanSupplier done) {
+        await(done, () -> "");
+    }
+
+    protected static void await(BooleanSupplier done, java.util.function.Supplier<String> state) {
         long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(30);
         while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
+            if (System.currentTimeMillis() >= end) throw new AssertionError("timed out " + state.get());
+            // The app's clock moves on with the wait, so its delayed work (reloads after a screen
+            // returns) runs too.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -121,7 +128,7 @@ public abstract class ComfortTabTestBase {
 
     /** Waits until a text under the view shows the given string. */
     protected static void awaitText(View view, String text) {
-        await(() -> texts(view).stream().anyMatch(t -> t.contains(text)));
+        await(() -> texts(view).stream().anyMatch(t -> t.contains(text)), () -> "waiting for " + text + " in " + texts(view));
     }
 
     /** Shows one of the Comfort top's tabs (0 air quality, 1 device control, 2 closing-up). */
@@ -202,6 +209,44 @@ public abstract class ComfortTabTestBase {
             }
         }
         return null;
+    }
+
+    /** Scrolls the first list under the root until the text shows (rows are made as they scroll in). */
+    protected static void scrollTo(View root, String text) {
+        android.widget.AbsListView list = findView(root, android.widget.AbsListView.class);
+        assertNotNull("no list", list);
+        for (int p = 0; p < list.getCount() && findText(root, text) == null; p++) {
+            list.setSelection(p);
+            idle();
+        }
+        assertNotNull("no text " + text + " in the list", findText(root, text));
+    }
+
+    /** Presses the positive button of the alert dialog shown now, if there is one. */
+    protected static void confirmDialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else if (dialog instanceof android.app.AlertDialog && dialog.isShowing()) {
+            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        idle();
+    }
+
+    /** A view a data binding holds in a private field (the views it wires its clicks to). */
+    protected static View boundView(Object binding, String field) {
+        for (Class<?> c = binding.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(field);
+                f.setAccessible(true);
+                return (View) f.get(binding);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no view " + field + " in " + binding);
     }
 
     /** The back key. */

@@ -1,0 +1,157 @@
+package app.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.databinding.DataBindingUtil;
+
+import com.zennolor.jp.hems.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.viewmodel.CheckableItemState;
+import app.viewmodel.SettingMenuItemState;
+
+/**
+ * Inflates bound layouts through DataBindingUtil, as the screens do, and reads the bound values
+ * back from the views on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DataBindingTest {
+    private Context context;
+    private LayoutInflater inflater;
+
+    @Before
+    public void setUp() {
+        context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                androidx.appcompat.R.style.Theme_AppCompat_Light);
+        inflater = LayoutInflater.from(context);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void includedRowsShowWhatTheGraphDelegateSets() {
+        // DonutGraphDelegate inflates this layout and fills its included item rows.
+        EcoAmountItemizeBinding binding = DataBindingUtil.inflate(inflater,
+                R.layout.eco_amount_normal_info_area_default, null, false);
+        assertNotNull(binding);
+        assertSame(binding, DataBindingUtil.getBinding(binding.getRoot()));
+
+        binding.itemOne.setSubtitle("Air conditioner");
+        binding.itemOne.setTitle("1,234 Wh");
+        binding.itemTwo.setSubtitle("Fridge");
+        binding.executePendingBindings();
+
+        List<String> shown = texts(binding.getRoot());
+        assertTrue(shown.contains("Air conditioner"));
+        assertTrue(shown.contains("1,234 Wh"));
+        assertTrue(shown.contains("Fridge"));
+        assertFalse(binding.hasPendingBindings());
+    }
+
+    /** Receives the save and cancel buttons, as MelvoZoFragment does. */
+    private static class Buttons implements CheckableItemState {
+        int saves;
+        int cancels;
+
+        @Override
+        public void onSaveClick(View view) {
+            saves++;
+        }
+
+        @Override
+        public void onCancelClick(View view) {
+            cancels++;
+        }
+    }
+
+    @Test
+    public void choiceScreenFollowsItsStateAndTheTappedOption() {
+        // MelvoZoFragment: CheckableItemBinding.inflate, a SettingMenuItemState and itself as
+        // the button receiver.
+        CheckableItemBinding binding = CheckableItemBinding.inflate(inflater, null, false);
+        SettingMenuItemState state = new SettingMenuItemState();
+        state.setTitleRes(R.string.order_edit_complete);
+        state.setCaptionRes(R.string.selected);
+        state.setNoticeRes(R.string.unselected);
+        state.setDescriptionRes(R.string.msg_data_error);
+        state.setErrorRes(R.string.msg_communication_error);
+        Buttons buttons = new Buttons();
+        binding.setStateBinding(state);
+        binding.setTitleBinding(buttons);
+        state.setChecked(true);
+        binding.executePendingBindings();
+
+        CheckedTextView first = binding.firstCheckable;
+        CheckedTextView second = binding.secondCheckable;
+        assertEquals("Selected", first.getText().toString());
+        assertEquals("Not selected", second.getText().toString());
+        assertEquals("Done", binding.labelText.getText().toString());
+        assertTrue(first.isChecked());
+        assertFalse(second.isChecked());
+        assertTrue(texts(binding.getRoot()).contains("The data received was not valid."));
+
+        // Tapping the second option changes the state, and the observed change rebinds the views
+        // on the main looper.
+        second.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(state.isChanged());
+        assertFalse(first.isChecked());
+        assertTrue(second.isChecked());
+
+        // A failed load locks both options and shows the error text instead of the description.
+        state.setError(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.isEnabled());
+        assertFalse(second.isEnabled());
+        assertTrue(texts(binding.getRoot()).contains("Could not communicate with the server."));
+    }
+
+    @Test
+    public void aViewThatIsNotABindingLayoutIsRefused() {
+        View plain = new View(context);
+        assertNull(DataBindingUtil.getBinding(plain));
+        try {
+            DataBindingUtil.bind(plain);
+            throw new AssertionError("bind accepted a view without a layout tag");
+        } catch (IllegalArgumentException expected) {
+            // The runtime only binds roots tagged "layout/<name>_0".
+        }
+    }
+}

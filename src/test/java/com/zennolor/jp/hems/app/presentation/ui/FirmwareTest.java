@@ -1,0 +1,93 @@
+package com.zennolor.jp.hems.app.presentation.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.zennolor.jp.hems.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import stub.server.StandInServers;
+import ui.fragment.ManagedFragment;
+import ui.fragment.WebFragment;
+
+/**
+ * A controller whose firmware the app no longer supports: the home tab opens the firmware screen
+ * (ManagedFragment), which starts the controller's update and shows the update's detail page
+ * (WebFragment).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareTest {
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static CharSequence latestMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? shadowOf(dialog).getMessage() : null;
+    }
+
+    @Test
+    public void unsupportedControllerIsUpdatedAndItsDetailPageShown() {
+        StandInServers servers = StartDriver.servers();
+        // Controller present, type 2, not supported.
+        servers.app().setFunctionLevel(5);
+        try {
+            MainActivity main = StartDriver.startRegistered();
+            TabFragment tab = main.getTabFragment();
+            StartDriver.await("firmware screen", () -> tab.getCurrentFragment() instanceof ManagedFragment
+                    && tab.getCurrentFragment().getView() != null);
+            ManagedFragment managed = (ManagedFragment) tab.getCurrentFragment();
+            ViewGroup items = (ViewGroup) ((ViewGroup) managed.getView()).getChildAt(0);
+            View update = items.getChildAt(1);
+            int updates = servers.app().calls("FirmwareForceUpdateDoAction");
+
+            update.performClick();
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(main.getString(R.string.firm_update_confirm), shadowOf(confirm).getMessage().toString());
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StartDriver.await("update request", () -> servers.app().calls("FirmwareForceUpdateDoAction") == updates + 1);
+            // The result shows once ten seconds have passed since the request.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            String started = main.getString(R.string.firm_update_started);
+            StartDriver.await("update started", () -> latestMessage() != null && started.equals(latestMessage().toString()));
+            assertFalse(update.isEnabled());
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+            items.getChildAt(0).performClick();
+            StartDriver.await("detail page", () -> tab.getCurrentFragment() instanceof WebFragment
+                    && tab.getCurrentFragment().getView() != null);
+            WebView page = findWebView(tab.getCurrentFragment().getView());
+            assertNotNull(page);
+            assertEquals(main.getString(R.string.url_firm_update_detail), shadowOf(page).getLastLoadedUrl());
+        } finally {
+            servers.app().setFunctionLevel(7);
+        }
+    }
+}

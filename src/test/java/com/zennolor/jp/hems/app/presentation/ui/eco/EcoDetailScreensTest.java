@@ -1,0 +1,135 @@
+package com.zennolor.jp.hems.app.presentation.ui.eco;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.eco.EcoHourlyAmountData;
+import com.zennolor.jp.hems.app.data.entity.eco.EcoSmartMeterData;
+import com.zennolor.jp.hems.app.data.entity.eco.EcoWaterGraphData;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.presentation.ui.eco.customview.SmartMeterLayout;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import analytics.AppSettings;
+import app.eco.graph.GraphDataProcessor;
+import app.ui.circuithistory.CircuitHistoryFragment;
+import app.ui.circuithistory.EcoAmountHourlyFragment;
+import app.ui.circuithistory.EcoTopFragment;
+import app.ui.circuithistory.HouseElecHistoryFragment;
+
+/**
+ * The per-circuit screens of the eco top (hourly use, house circuit history) and the screens of
+ * the optional meters (water/gas/hot water, smart meter): each shows what the app server sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EcoDetailScreensTest {
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void hourlyUseShowsEachServedCircuitWithItsCharge() throws Exception {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoTopFragment top = driver.openEcoTab();
+        assertTrue(AppSettings.isMeasurementUnitOne());
+        EcoAmountHourlyFragment hourly = driver.openFromMenu(top, R.id.ecoTop_hourly, EcoAmountHourlyFragment.class);
+        EcoTabDriver.await(() -> {
+            View rows = hourly.getView().findViewById(R.id.daily_amount_contents_layout);
+            return rows != null && ((ViewGroup) rows).getChildCount() > 0;
+        });
+
+        EcoHourlyAmountData served = (EcoHourlyAmountData) driver.request(ApiRequest.REQUEST_HOURLY_AMOUNT, new JSONObject("{\"target\":0}"));
+        // The screen lists the circuits in their order, as toCircuitValueList sorts them.
+        GraphDataProcessor.toCircuitValueList(served);
+        List<String> expected = new ArrayList<>();
+        for (Object data : served.getCircuitData()) {
+            EcoHourlyAmountData.CircuitData circuit = (EcoHourlyAmountData.CircuitData) data;
+            expected.add(circuit.getLabel(driver.context) + "=" + circuit.getTrimConsumptionPrice(driver.context));
+        }
+        ViewGroup rows = hourly.getView().findViewById(R.id.daily_amount_contents_layout);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            shown.add(((TextView) row.findViewById(R.id.eco_hourly_amount_label)).getText() + "="
+                    + ((TextView) row.findViewById(R.id.eco_hourly_amount_label_value)).getText());
+        }
+        assertEquals(expected, shown);
+    }
+
+    @Test
+    public void houseCircuitHistoryListsTheCircuitsWithTheirDay() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoTopFragment top = driver.openEcoTab();
+        driver.openFromMenu(top, R.id.ecoTop_comicon, HouseElecHistoryFragment.class);
+        EcoTabDriver.await(() -> driver.activity.getSupportFragmentManager()
+                .findFragmentByTag(CircuitHistoryFragment.class.toString()) != null);
+        CircuitHistoryFragment chart = (CircuitHistoryFragment) driver.activity.getSupportFragmentManager()
+                .findFragmentByTag(CircuitHistoryFragment.class.toString());
+        EcoTabDriver.await(() -> chart.getView() != null
+                && ((ViewGroup) chart.getView().findViewById(R.id.circuitContainer)).getChildCount() > 0);
+
+        // One label per circuit but the whole house (ct0), in the first batch of rows.
+        int circuits = 0;
+        for (com.zennolor.jp.hems.app.data.entity.AppInfo.CircuitDetail c : AppSettings.getInstance(driver.context).getAppData().appInfo.mCircutes) {
+            if (!"ct0".equals(c.mCircuitNo)) circuits++;
+        }
+        ViewGroup labels = chart.getView().findViewById(R.id.circuitContainer);
+        assertEquals(Math.min(15, circuits), labels.getChildCount());
+        ViewGroup rows = chart.getView().findViewById(R.id.graphContainer);
+        assertEquals(labels.getChildCount(), rows.getChildCount());
+        // Two days of half-hour cells under the time header.
+        assertEquals(98, ((ViewGroup) chart.getView().findViewById(R.id.timeContainer)).getChildCount());
+    }
+
+    @Test
+    public void waterTabDrawsServedHourValues() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoTopFragment top = driver.openEcoTab();
+        EcoWaterGasTabFragment tabs = driver.openFromMenu(top, R.id.ecoTop_waterAndGas, EcoWaterGasTabFragment.class);
+        EcoTabDriver.await(() -> tabs.getChildFragmentManager().findFragmentById(R.id.graph_mode_container) instanceof EcoWaterGraphFragment);
+        EcoWaterGraphFragment water = (EcoWaterGraphFragment) tabs.getChildFragmentManager().findFragmentById(R.id.graph_mode_container);
+        EcoTabDriver.await(() -> field(water, "graphData") != null);
+
+        double[] shown = EcoGraphScreensTest.graphData(water.getView(), R.id.left_graph);
+        EcoWaterGraphData served = (EcoWaterGraphData) field(water, "graphData");
+        assertArrayEquals(GraphDataProcessor.buildScaledValueGraph(driver.context, served.getWaterGraphData()).hourRange.values, shown, 0.0);
+    }
+
+    @Test
+    public void smartMeterDrawsServedPurchase() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoTopFragment top = driver.openEcoTab();
+        assertTrue(AppSettings.isSmartMeter());
+        EcoSmartMeterFragment meter = driver.openFromMenu(top, R.id.ecoTop_smart_meter, EcoSmartMeterFragment.class);
+        EcoTabDriver.await(() -> field(meter, "data") != null
+                && meter.getView().findViewById(R.id.vv_chart) != null);
+
+        double[] shown = EcoGraphScreensTest.graphData(meter.getView(), R.id.vv_chart);
+        EcoSmartMeterData served = (EcoSmartMeterData) field(meter, "data");
+        int tab = Integer.parseInt(((android.widget.TabHost) meter.getView().findViewById(android.R.id.tabhost)).getCurrentTabTag());
+        assertArrayEquals(GraphDataProcessor.buildSmartMeterGraph(driver.context, served.getHourData().getSmIntegratedValues(tab),
+                null, null).hourRange.values, shown, 0.0);
+        assertTrue(EcoGraphScreensTest.find(meter.getView(), SmartMeterLayout.class) != null);
+    }
+}

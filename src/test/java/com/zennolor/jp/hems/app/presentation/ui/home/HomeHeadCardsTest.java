@@ -1,0 +1,97 @@
+package com.zennolor.jp.hems.app.presentation.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.zennolor.jp.hems.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ui.fragment.ManagedFragment;
+
+/**
+ * Home tab head cards (job 2): the pager of today's use, generation, self-sufficiency, smart meter
+ * and air quality from REQUEST_HOMEINFO, and the unsupported home controller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeHeadCardsTest {
+
+    @Test
+    public void headCardsShowTheHomeInformation() {
+        HomeTabDriver driver = HomeTabDriver.start();
+        HomeScreenFragment home = driver.awaitPage(HomeScreenFragment.class);
+        HomeTabDriver.await("home information", () -> home.homeInformation != null
+                && home.mHeadContentsViewPager.getAdapter().getCount() == 6);
+
+        // Measurement unit, generation, smart meter and air quality: six cards with the indicator.
+        assertEquals(View.VISIBLE, home.mHeadContentsViewPager.getVisibility());
+        assertEquals(View.VISIBLE, home.mHeadContentsPagerCircleIndicator.getVisibility());
+        assertEquals(View.INVISIBLE, home.mNoAisegInnerContentsImageLayout.getVisibility());
+        assertTrue(home.mWeatherInfoTextView.getText().toString().endsWith("24°C"));
+
+        HomeTabDriver.await("first card", () -> home.getChildFragmentManager().getFragments().size() > 0);
+        HeadContentTodayElectricityConsumptionFragment today = null;
+        for (androidx.fragment.app.Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof HeadContentTodayElectricityConsumptionFragment) {
+                today = (HeadContentTodayElectricityConsumptionFragment) f;
+            }
+        }
+        assertEquals(home.getString(R.string.home_today_consumption_title), today.mFrameTitleTextView.getText().toString());
+        // Today's use from GetConsumptionState, not the placeholder.
+        assertNotEquals(home.getString(R.string.common_hyphen), today.mElecKwhTextView.getText().toString());
+
+        // The last card is the air quality.
+        home.mHeadContentsViewPager.setCurrentItem(5, false);
+        HomeTabDriver.await("air quality card", () -> {
+            for (androidx.fragment.app.Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof HeadContentCurrentAirQualityFragment && f.getView() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void unsupportedControllerShowsItsMessageUntilUpdated() {
+        try {
+            // A controller that exists but is not supported.
+            HomeTabDriver.presetFunctionLevel(1);
+            HomeTabDriver driver = HomeTabDriver.start();
+            HomeScreenFragment home = driver.awaitPage(HomeScreenFragment.class);
+            String message = home.getString(R.string.aiseg_not_support_message);
+            HomeTabDriver.await("not-supported message", () -> HomeTabDriver.showingDialog(message) != null);
+            Dialog dialog = HomeTabDriver.showingDialog(message);
+            // No home information is asked for: the cards stay empty.
+            assertEquals(null, home.homeInformation);
+
+            // Updated: OK fetches the level again and the message closes.
+            driver.servers.app().setFunctionLevel(7);
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            HomeTabDriver.await("message closed", () -> !dialog.isShowing());
+        } finally {
+            HomeTabDriver.presetFunctionLevel(7);
+            app.energy.cache.FunctionLevelManager.clearData();
+        }
+    }
+
+    @Test
+    public void unsupportedType2ControllerOpensTheManagedControllerScreen() {
+        try {
+            HomeTabDriver.presetFunctionLevel(5);
+            HomeTabDriver driver = HomeTabDriver.start();
+            driver.awaitPage(ManagedFragment.class);
+        } finally {
+            HomeTabDriver.presetFunctionLevel(7);
+            app.energy.cache.FunctionLevelManager.clearData();
+        }
+    }
+}

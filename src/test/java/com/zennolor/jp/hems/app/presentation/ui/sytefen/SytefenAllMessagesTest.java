@@ -1,0 +1,63 @@
+package com.zennolor.jp.hems.app.presentation.ui.sytefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
+import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.SytefenCategoryContentsLayout;
+import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.SytefenRecommendItemView;
+import com.zennolor.jp.hems.app.presentation.ui.sytefen.model.SytefenMessageModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Advice tab, all messages (job 1): the banner pager of the top messages, one list per category
+ * from GetSyteFenTopInfo/GetSyteFenAllInfo, and a message opening its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SytefenAllMessagesTest {
+
+    @Test
+    public void allMessagesShowBannersAndCategoriesAndOpenAContent() {
+        AdviceTab tab = AdviceTab.open();
+        SytefenTabAllFragment all = tab.all();
+
+        // Two top messages plus a blank make three banners; the first message is on page 1.
+        assertEquals(3, all.mRecommendViewPager.getAdapter().getCount());
+        assertEquals(1, all.mRecommendViewPager.getCurrentItem());
+        // The reports category holds the weekly and the monthly report, under its name.
+        SytefenCategoryContentsLayout reports = (SytefenCategoryContentsLayout) all.mSyteFenTopLayout.getChildAt(2);
+        assertEquals("Category 1", ((TextView) reports.getHeaderView().findViewById(R.id.footer_text)).getText().toString());
+        ListView list = reports.getListView();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Weekly report", ((SytefenMessageModel) list.getAdapter().getItem(0)).getTitle());
+        assertEquals("Monthly report", ((SytefenMessageModel) list.getAdapter().getItem(1)).getTitle());
+        // The favourites' edit button belongs to the other page.
+        assertEquals(View.GONE, tab.screen.contextButton.getVisibility());
+
+        // The banner of the first top message opens the weekly report.
+        HomeTabDriver.await("banners", () -> all.mRecommendViewPager.getChildCount() > 0);
+        SytefenRecommendItemView banner = null;
+        for (int i = 0; i < all.mRecommendViewPager.getChildCount(); i++) {
+            SytefenRecommendItemView view = (SytefenRecommendItemView) all.mRecommendViewPager.getChildAt(i);
+            if (view.getMessageInfo() != null && "Weekly report".equals(view.getMessageInfo().getTitle())) {
+                banner = view;
+            }
+        }
+        assertTrue(banner.findViewById(R.id.v_clickable_overlay).performClick());
+        tab.driver.awaitPage(SytefenAnalysisReportWeeklyFragment.class);
+    }
+
+    @Test
+    public void categoryMessageOpensItsScreen() {
+        AdviceTab tab = AdviceTab.open();
+        tab.openMessage("LED calculator", SytefenElectricLaboFragment.class);
+    }
+}
