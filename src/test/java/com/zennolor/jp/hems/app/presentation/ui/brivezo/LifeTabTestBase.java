@@ -85,7 +85,7 @@ public abstract class LifeTabTestBase {
     @After
     public void putHomeBack() throws Exception {
         tabRoots()[0] = homeRoot;
-        // The controller of the stand-in is of the default kind again (see controllerWithoutSensors).
+        // The controller of the stand-in is of the default kind again (type 2, with the sensor-linked items).
         servers.app().setFunctionLevel(7);
     }
 
@@ -93,15 +93,6 @@ public abstract class LifeTabTestBase {
         java.lang.reflect.Field f = MainActivity.class.getDeclaredField("TAB_ROOTS");
         f.setAccessible(true);
         return (Object[]) f.get(null);
-    }
-
-    /**
-     * The stand-in's controller becomes one without the sensor-linked items (function level:
-     * supported, neither type 2 nor 3). Its room-notification answer does not have the app's
-     * shape yet, so a type-2 controller stops the top screen.
-     */
-    protected void controllerWithoutSensors() {
-        servers.app().setFunctionLevel(3);
     }
 
     /** Opens the main screen (tabs and drawer). */
@@ -114,7 +105,6 @@ public abstract class LifeTabTestBase {
 
     /** Opens the main screen and presses the Life-support tab button: its top menu shows. */
     protected BriveZoScreenFragment openLife() {
-        controllerWithoutSensors();
         TabFragment tab = openMain();
         tab.getView().findViewById(R.id.tab_button_life).performClick();
         idle();

@@ -276,9 +276,11 @@ public class ApplianceSettingsTest {
         EcoTabDriver.await(() -> choices.get(0).isChecked() != choices.get(1).isChecked());
 
         android.widget.CheckedTextView other = choices.get(0).isChecked() ? choices.get(1) : choices.get(0);
-        other.performClick();
-        EcoTabDriver.idle();
-        assertTrue(other.isChecked());
+        // Taps closer together than the screen's click guard allows are dropped, so tap until taken.
+        EcoTabDriver.await(() -> {
+            if (!other.isChecked()) other.performClick();
+            return other.isChecked();
+        });
         notice.onSaveClick(null);
         EcoTabDriver.await(() -> atHomeNoticeOn(driver, wiredLan) != served);
     }

@@ -168,4 +168,16 @@ public final class HomeTabDriver {
         }
         return null;
     }
+
+    /** The stand-in's favourite advice contents from now on. */
+    public static void presetFavorites(int... contentsIds) {
+        StandInServers.shared().app().clearFavorites();
+        for (int id : contentsIds) {
+            StandInServers.shared().app().addFavorite(id);
+        }
+    }
+
+    public static void presetNoFavorites() {
+        presetFavorites();
+    }
 }

@@ -219,7 +219,15 @@ public abstract class ComfortTabTestBase {
             list.setSelection(p);
             idle();
         }
-        assertNotNull("no text " + text + " in the list", findText(root, text));
+        if (findText(root, text) == null) {
+            java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+            for (int p = 0; p < list.getCount(); p++) {
+                list.setSelection(p);
+                idle();
+                seen.addAll(texts(root));
+            }
+            throw new AssertionError("no text " + text + " in the list: " + seen);
+        }
     }
 
     /** Presses the positive button of the alert dialog shown now, if there is one. */

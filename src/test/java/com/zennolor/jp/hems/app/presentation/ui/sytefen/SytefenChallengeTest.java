@@ -1,0 +1,55 @@
+package com.zennolor.jp.hems.app.presentation.ui.sytefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
+import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.SytefenChallengeThisMonthLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Advice tab, savings challenge (job 6): this month's card and reference values from
+ * GetChallengeInfo, the target price set in its dialog (SetChallengeInfo), and the day graph.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SytefenChallengeTest {
+
+    @Test
+    public void targetPriceIsSetAndTheMonthIsShownAgainistIt() {
+        AdviceTab tab = AdviceTab.open();
+        SytefenChallengeFragment challenge = tab.openMessage("Challenge: lower the bill", SytefenChallengeFragment.class);
+        HomeTabDriver.await("this month", () -> challenge.mContentContainer.getChildCount() == 1);
+        SytefenChallengeThisMonthLayout month = (SytefenChallengeThisMonthLayout) challenge.mContentContainer.getChildAt(0);
+        // Last month's and last year's largest bills.
+        assertEquals("7,800", challenge.mReferenceInfoLastMonthValueTextView.getText().toString());
+        assertEquals("9,100", challenge.mReferenceInfoLastYearValueTextView.getText().toString());
+        // No target yet: the set-target button.
+        assertEquals(View.VISIBLE, month.findViewById(R.id.layout_header_not_targetting).getVisibility());
+
+        month.findViewById(R.id.view_taget_change_button).performClick();
+        HomeTabDriver.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // The picker starts at last month's target, 8,000 yen; OK sets it.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        HomeTabDriver.await("target set", () -> challenge.mContentContainer.getChildCount() == 1
+                && challenge.mContentContainer.getChildAt(0) != month
+                && challenge.mContentContainer.getChildAt(0).findViewById(R.id.layout_header_targetting).getVisibility() == View.VISIBLE);
+        View target = challenge.mContentContainer.getChildAt(0);
+        assertEquals(challenge.getString(R.string.format_yen_bracket, "8,000"),
+                ((TextView) target.findViewById(R.id.text_header_targetting_electricity_charges)).getText().toString());
+        // The day graph of this month.
+        assertTrue(((android.view.ViewGroup) target.findViewById(R.id.challenge_this_month_body_container)).getChildCount() > 0);
+    }
+}

@@ -1,0 +1,78 @@
+package com.zennolor.jp.hems.app.presentation.ui.sytefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import sytefen.messages.MessageRecyclerAdapter;
+
+/**
+ * Advice tab, favourites (job 2): the list from GetFavoriteList, the edit mode of the context
+ * button, a row dragged to another place and a row removed, saved with SetFavoriteList.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A tall screen shows every row of the list.
+@Config(qualifiers = "w400dp-h1000dp")
+public class SytefenFavoritesTest {
+
+    private static MessageRecyclerAdapter adapter(SytefenTabFavoritesFragment page) {
+        return WrapperAdapterUtils.findWrappedAdapter(page.mRecyclerView.getAdapter(), MessageRecyclerAdapter.class);
+    }
+
+    private static String titleAt(SytefenTabFavoritesFragment page, int position) {
+        RecyclerView.ViewHolder holder = page.mRecyclerView.findViewHolderForAdapterPosition(position);
+        return ((MessageRecyclerAdapter.MessageViewHolder) holder).titleText.getText().toString();
+    }
+
+    @Test
+    public void favouritesAreListedReorderedRemovedAndSaved() {
+        HomeTabDriver.presetFavorites(101, 102, 104);
+        AdviceTab tab = AdviceTab.open();
+        tab.screen.tabHost.setCurrentTabByTag(SytefenScreenFragment.TAB_FAVORITES);
+        HomeTabDriver.await("favourites", () -> tab.favorites() != null && tab.favorites().mRecyclerView != null
+                && tab.favorites().mRecyclerView.getChildCount() == 3);
+        SytefenTabFavoritesFragment page = tab.favorites();
+        assertEquals("Weekly report", titleAt(page, 0));
+        assertEquals("LED calculator", titleAt(page, 2));
+        assertEquals(View.VISIBLE, tab.screen.contextButton.getVisibility());
+        assertEquals(page.getString(R.string.sytefen_favorite_button_edit), tab.screen.contextButton.getText().toString());
+
+        // Edit: rows get their drag handle and remove button.
+        tab.screen.contextButton.performClick();
+        HomeTabDriver.await("edit rows", () -> page.mRecyclerView.getChildCount() == 3
+                && page.mRecyclerView.getChildAt(0).findViewById(R.id.remove_button) != null);
+        assertEquals(page.getString(R.string.common_done), tab.screen.contextButton.getText().toString());
+
+        // The LED calculator is dragged to the top, then the monthly report is removed.
+        adapter(page).onMoveItem(2, 0);
+        HomeTabDriver.idle();
+        RecyclerView.ViewHolder monthly = page.mRecyclerView.findViewHolderForAdapterPosition(2);
+        assertEquals("Monthly report", ((MessageRecyclerAdapter.MessageViewHolder) monthly).titleText.getText().toString());
+        assertTrue(monthly.itemView.findViewById(R.id.remove_button).performClick());
+        HomeTabDriver.await("removed", () -> adapter(page).getItemCount() == 2);
+
+        // Done saves the new order and the list is read again.
+        tab.screen.contextButton.performClick();
+        HomeTabDriver.await("saved", () -> tab.driver.servers.app().favoriteIds().equals(Arrays.asList(104, 101))
+                && page.mRecyclerView.getChildCount() == 2
+                && page.mRecyclerView.getChildAt(0).findViewById(R.id.remove_button) == null);
+        assertEquals("LED calculator", titleAt(page, 0));
+        assertEquals("Weekly report", titleAt(page, 1));
+        assertEquals(page.getString(R.string.sytefen_favorite_button_edit), tab.screen.contextButton.getText().toString());
+    }
+}

@@ -1,0 +1,54 @@
+package com.zennolor.jp.hems.app.presentation.ui.sytefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
+import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.reportdetail.WeeklyRankingDetailLayout;
+import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.reportdetail.WeeklyReportDetailTimeZoneLayout;
+import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.reportdetail.WeeklyWorst3DetailLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.appliance.CircuitSelectFragment;
+
+/**
+ * Advice tab, weekly report (job 4): the cards of GetAnalysisReport (time of day, dearest days,
+ * similar homes, air conditioner) and their links.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SytefenWeeklyReportTest {
+
+    @Test
+    public void weeklyReportShowsItsCardsAndTheCircuitLinkOpensCircuitSelection() {
+        AdviceTab tab = AdviceTab.open();
+        SytefenAnalysisReportWeeklyFragment weekly = tab.openMessage("Weekly report", SytefenAnalysisReportWeeklyFragment.class);
+        LinearLayout cards = weekly.mReportContainer;
+        HomeTabDriver.await("report cards", () -> cards.getChildCount() == 4);
+
+        assertTrue(cards.getChildAt(0) instanceof WeeklyReportDetailTimeZoneLayout);
+        assertTrue(cards.getChildAt(1) instanceof WeeklyWorst3DetailLayout);
+        assertTrue(cards.getChildAt(2) instanceof WeeklyRankingDetailLayout);
+        // The dearest day: Friday, 14.2 kWh.
+        assertEquals(weekly.getString(R.string.weekly_sevendays_title),
+                ((TextView) cards.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        View firstDay = cards.getChildAt(1).findViewById(R.id.worst1_child_view);
+        assertEquals("14.2" + weekly.getString(R.string.sytefen_report_price_suffix),
+                ((TextView) firstDay.findViewById(R.id.consumption_text_view)).getText().toString());
+
+        // The air conditioner has no target circuit yet: its message, and a link to choose one.
+        View aircon = cards.getChildAt(3);
+        assertEquals(View.VISIBLE, aircon.findViewById(R.id.no_circuit_container).getVisibility());
+        TextView link = aircon.findViewById(R.id.transition_link_text_view);
+        assertEquals(weekly.getString(R.string.report_weekly_circuit_link), link.getText().toString());
+        link.performClick();
+        tab.driver.awaitPage(CircuitSelectFragment.class);
+    }
+}
