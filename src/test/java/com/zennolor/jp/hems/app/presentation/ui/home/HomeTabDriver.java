@@ -158,11 +158,11 @@ public final class HomeTabDriver {
         }
     }
 
-    /** The dialog showing now whose message is the text, or null. */
+    /** The dialog showing now whose message starts with the text, or null. */
     public static android.app.Dialog showingDialog(String message) {
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             View text = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
-            if (text instanceof android.widget.TextView && message.equals(((android.widget.TextView) text).getText().toString())) {
+            if (text instanceof android.widget.TextView && ((android.widget.TextView) text).getText().toString().startsWith(message)) {
                 return dialog;
             }
         }

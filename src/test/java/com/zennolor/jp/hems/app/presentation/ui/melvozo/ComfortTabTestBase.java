@@ -138,14 +138,27 @@ public abstract class ComfortTabTestBase {
         idle();
     }
 
-    /** The shown TextView whose text contains the string, or null. */
+    /** A user's pause between taps: the screens refuse a second tap right after the first. */
+    protected static void userPause() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** The shown TextView whose text is the string, else the first that contains it, or null. */
     protected static TextView findText(View view, String text) {
+        TextView exact = findText(view, text, true);
+        return exact != null ? exact : findText(view, text, false);
+    }
+
+    private static TextView findText(View view, String text, boolean exact) {
         if (view == null || !view.isShown()) return null;
-        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) return (TextView) view;
+        if (view instanceof TextView) {
+            String shown = String.valueOf(((TextView) view).getText());
+            if (exact ? shown.equals(text) : shown.contains(text)) return (TextView) view;
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
+                TextView found = findText(group.getChildAt(i), text, exact);
                 if (found != null) return found;
             }
         }
@@ -157,6 +170,7 @@ public abstract class ComfortTabTestBase {
      * click, or the list row holding it gets the item click.
      */
     protected static void tap(View root, String text) {
+        userPause();
         View v = findText(root, text);
         assertNotNull("no text " + text + " in " + texts(root), v);
         while (v != null) {
@@ -190,6 +204,7 @@ public abstract class ComfortTabTestBase {
 
     /** Item-clicks the list row holding the text. */
     protected static void tapRow(View root, String text) {
+        userPause();
         View row = rowOf(root, text);
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
@@ -211,23 +226,23 @@ public abstract class ComfortTabTestBase {
         return null;
     }
 
-    /** Scrolls the first list under the root until the text shows (rows are made as they scroll in). */
+    /**
+     * Scrolls the first list under the root until the text shows (rows are made as they scroll
+     * in); the list may still be filling, so it is scanned again until the text comes.
+     */
     protected static void scrollTo(View root, String text) {
-        android.widget.AbsListView list = findView(root, android.widget.AbsListView.class);
-        assertNotNull("no list", list);
-        for (int p = 0; p < list.getCount() && findText(root, text) == null; p++) {
-            list.setSelection(p);
-            idle();
-        }
-        if (findText(root, text) == null) {
-            java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+        java.util.Set<String> seen = new java.util.LinkedHashSet<>();
+        await(() -> {
+            android.widget.AbsListView list = findView(root, android.widget.AbsListView.class);
+            if (list == null) return false;
             for (int p = 0; p < list.getCount(); p++) {
                 list.setSelection(p);
                 idle();
+                if (findText(root, text) != null) return true;
                 seen.addAll(texts(root));
             }
-            throw new AssertionError("no text " + text + " in the list: " + seen);
-        }
+            return false;
+        }, () -> "no text " + text + " in the list: " + seen);
     }
 
     /** Presses the positive button of the alert dialog shown now, if there is one. */

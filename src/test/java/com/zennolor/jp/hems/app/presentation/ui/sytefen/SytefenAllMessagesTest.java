@@ -60,4 +60,25 @@ public class SytefenAllMessagesTest {
         AdviceTab tab = AdviceTab.open();
         tab.openMessage("LED calculator", SytefenElectricLaboFragment.class);
     }
+
+    @Test
+    public void messagesServerErrorShowsTheErrorDialog() {
+        HomeTabDriver driver = HomeTabDriver.start();
+        driver.servers.app().failNext("GetSyteFenAllInfo", 500, "advice failed");
+        driver.showTab(R.id.tab_button_advice);
+        SytefenScreenFragment screen = driver.awaitPage(SytefenScreenFragment.class);
+        // The error names the screen (DISP_0030) with its code.
+        HomeTabDriver.await("error dialog", () -> {
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                View text = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+                if (text instanceof TextView && ((TextView) text).getText().toString().contains("DISP_0030")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        // No category is shown: only the banner pager and its indicator.
+        SytefenTabAllFragment all = (SytefenTabAllFragment) screen.getChildFragmentManager().findFragmentByTag(SytefenScreenFragment.TAB_ALL);
+        assertEquals(2, all.mSyteFenTopLayout.getChildCount());
+    }
 }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SytefenChallengeTest {
 
     @Test
-    public void targetPriceIsSetAndTheMonthIsShownAgainistIt() {
+    public void targetPriceIsSetAndTheMonthIsShownAgainstIt() {
         AdviceTab tab = AdviceTab.open();
         SytefenChallengeFragment challenge = tab.openMessage("Challenge: lower the bill", SytefenChallengeFragment.class);
         HomeTabDriver.await("this month", () -> challenge.mContentContainer.getChildCount() == 1);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,5 +75,49 @@ public class SytefenFavoritesTest {
         assertEquals("LED calculator", titleAt(page, 0));
         assertEquals("Weekly report", titleAt(page, 1));
         assertEquals(page.getString(R.string.sytefen_favorite_button_edit), tab.screen.contextButton.getText().toString());
+    }
+
+    private static SytefenTabFavoritesFragment openFavorites(AdviceTab tab, int rows) {
+        tab.screen.tabHost.setCurrentTabByTag(SytefenScreenFragment.TAB_FAVORITES);
+        HomeTabDriver.await("favourites", () -> tab.favorites() != null && tab.favorites().mRecyclerView != null
+                && tab.favorites().mRecyclerView.getChildCount() == rows);
+        return tab.favorites();
+    }
+
+    @Test
+    public void doneWithoutChangesSavesNothing() {
+        HomeTabDriver.presetFavorites(101, 102);
+        AdviceTab tab = AdviceTab.open();
+        SytefenTabFavoritesFragment page = openFavorites(tab, 2);
+        int saves = tab.driver.servers.app().calls("SetFavoriteList");
+
+        tab.screen.contextButton.performClick();
+        HomeTabDriver.idle();
+        tab.screen.contextButton.performClick();
+        HomeTabDriver.idle();
+
+        assertEquals(saves, tab.driver.servers.app().calls("SetFavoriteList"));
+        assertEquals(page.getString(R.string.sytefen_favorite_button_edit), tab.screen.contextButton.getText().toString());
+    }
+
+    @Test
+    public void failedSaveShowsItsMessageAndStaysInEditMode() {
+        HomeTabDriver.presetFavorites(101, 102);
+        AdviceTab tab = AdviceTab.open();
+        SytefenTabFavoritesFragment page = openFavorites(tab, 2);
+        tab.screen.contextButton.performClick();
+        HomeTabDriver.idle();
+        adapter(page).onMoveItem(1, 0);
+
+        tab.driver.servers.app().failNext("SetFavoriteList", 5003, "not saved");
+        tab.screen.contextButton.performClick();
+        // The save error: the common message with the screen and the server's error code.
+        String message = page.getString(R.string.common_error_occurred);
+        HomeTabDriver.await("error message", () -> HomeTabDriver.showingDialog(message) != null);
+        TextView text = HomeTabDriver.showingDialog(message).findViewById(android.R.id.message);
+        assertTrue(text.getText().toString(), text.getText().toString().contains("DISP_0031"));
+
+        assertEquals(Arrays.asList(101, 102), tab.driver.servers.app().favoriteIds());
+        assertEquals(page.getString(R.string.common_done), tab.screen.contextButton.getText().toString());
     }
 }

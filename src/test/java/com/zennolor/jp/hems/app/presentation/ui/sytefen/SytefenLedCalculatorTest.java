@@ -50,5 +50,11 @@ public class SytefenLedCalculatorTest {
         assertNotNull(howto);
         assertEquals(labo.getString(R.string.sytefen_msgs_6124),
                 ((TextView) howto.findViewById(R.id.description_text)).getText().toString());
+        howto.findViewById(R.id.close_button).performClick();
+        HomeTabDriver.idle();
+
+        // The back arrow returns to the advice tab.
+        tap(labo, R.id.left_arrow);
+        tab.driver.awaitPage(SytefenScreenFragment.class);
     }
 }

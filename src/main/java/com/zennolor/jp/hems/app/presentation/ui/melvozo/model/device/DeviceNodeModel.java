@@ -522,10 +522,11 @@ public class DeviceNodeModel {
     }
 
     /**
-     * Returns the internal list of devices (adapters and their children excluded), not a copy.
+     * The device rows of the device list: the devices and the adapters (without their lights),
+     * in the default order, storage batteries and Alauno left out (they are listed apart).
      */
     public List getDeviceModels() {
-        return deviceModels;
+        return getDefaultSortedModels();
     }
 
     /**
