@@ -231,6 +231,15 @@ public abstract class ComfortTabTestBase {
      * in); the list may still be filling, so it is scanned again until the text comes.
      */
     protected static void scrollTo(View root, String text) {
+        scrollTo(root, text, false);
+    }
+
+    /** As scrollTo, for a row whose whole text is the string (not a header that contains it). */
+    protected static void scrollToExact(View root, String text) {
+        scrollTo(root, text, true);
+    }
+
+    private static void scrollTo(View root, String text, boolean exact) {
         java.util.Set<String> seen = new java.util.LinkedHashSet<>();
         await(() -> {
             android.widget.AbsListView list = findView(root, android.widget.AbsListView.class);
@@ -238,7 +247,7 @@ public abstract class ComfortTabTestBase {
             for (int p = 0; p < list.getCount(); p++) {
                 list.setSelection(p);
                 idle();
-                if (findText(root, text) != null) return true;
+                if ((exact ? findText(root, text, true) : findText(root, text)) != null) return true;
                 seen.addAll(texts(root));
             }
             return false;
@@ -274,6 +283,7 @@ public abstract class ComfortTabTestBase {
 
     /** The back key. */
     protected void pressBack() {
+        userPause();
         activity.onBackPressed();
         idle();
     }
