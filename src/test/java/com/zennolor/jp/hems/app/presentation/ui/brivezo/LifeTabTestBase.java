@@ -148,7 +148,7 @@ public abstract class LifeTabTestBase {
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
     protected static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(60);
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

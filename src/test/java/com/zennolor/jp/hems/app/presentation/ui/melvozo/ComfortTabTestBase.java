@@ -80,6 +80,13 @@ public abstract class ComfortTabTestBase {
         return (MelvoZoScreenFragment) current;
     }
 
+    /** Opens the main screen and lets it hand a pending push to the tabs (no tab button pressed). */
+    protected void openComfortThroughPush() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.showMain();
+        await(() -> app.energy.cache.FunctionLevelManager.getFunctionLevel() != null);
+    }
+
     /** The page shown on top of the tab host now. */
     protected BaseFragment currentPage() {
         return activity.getTabFragment().getCurrentFragment();
