@@ -188,6 +188,27 @@ public final class StandInServers {
         versionSupported = supported;
     }
 
+    /** Forgets a user (its account was deleted): the user, its sessions and trust keys. */
+    void forgetUser(String pUserId) {
+        if (pUserId == null) return;
+        users.remove(pUserId);
+        sessions.values().removeIf(pUserId::equals);
+        trustKeys.values().removeIf(entry -> pUserId.equals(entry[0]));
+    }
+
+    /**
+     * The controller's users from now on: the user of the phone with the mobile id, and the given
+     * number of other users (for tests).
+     */
+    public void setOtherUsers(String mobileId, int count) {
+        users.values().removeIf(u -> mobileId == null || !mobileId.equals(u.mobileId));
+        for (int i = 1; i <= count; i++) {
+            User u = new User();
+            u.pUserId = "other-user" + i;
+            users.put(u.pUserId, u);
+        }
+    }
+
     /** Ends every cloud session, so the app server answers 403 until the app logs in again. */
     public void expireSessions() {
         sessions.clear();

@@ -286,10 +286,6 @@ public class AlertDialogHelper {
         dismiss();
     }
 
-    public void h() {
-        dismiss();
-    }
-
     public void dismissAlertDialog() {
         dismiss();
     }

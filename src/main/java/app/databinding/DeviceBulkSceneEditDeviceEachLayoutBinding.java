@@ -25,7 +25,7 @@ public class DeviceBulkSceneEditDeviceEachLayoutBinding extends BulkDetailBindin
     private static final SparseIntArray sViewsWithIds = null;
 
     private final LinearLayout rootLayout;
-    private long mDirtyFlags = -1L;
+    private final DirtyFlags dirty = new DirtyFlags();
 
     public DeviceBulkSceneEditDeviceEachLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -51,17 +51,13 @@ public class DeviceBulkSceneEditDeviceEachLayoutBinding extends BulkDetailBindin
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x4L;
-        }
+        dirty.reset(0x4L);
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
+        return dirty.pending();
     }
 
     @Override
@@ -72,18 +68,14 @@ public class DeviceBulkSceneEditDeviceEachLayoutBinding extends BulkDetailBindin
     @Override
     public void setModel(BulkDetailModel model) {
         this.mDetailModel = model;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
+        dirty.add(0x1L);
         super.requestRebind();
     }
 
     @Override
     public void setClickListener(View.OnClickListener clickListener) {
         this.mClickListener = clickListener;
-        synchronized (this) {
-            mDirtyFlags |= 0x2L;
-        }
+        dirty.add(0x2L);
         super.requestRebind();
     }
 
@@ -94,11 +86,7 @@ public class DeviceBulkSceneEditDeviceEachLayoutBinding extends BulkDetailBindin
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+        long dirtyFlags = dirty.take();
         BulkDetailModel model = this.mDetailModel;
         if ((dirtyFlags & 0x5L) != 0) {
             String name = model != null ? model.getName() : null;

@@ -24,7 +24,7 @@ public class EcoAmountNormalInfoAmountChargeAreaDefaultMonthBinding extends Grap
     private static final SparseIntArray sViewsWithIds = null;
 
     private final RelativeLayout rootLayout;
-    private long mDirtyFlags = -1L;
+    private final DirtyFlags dirty = new DirtyFlags();
 
     public EcoAmountNormalInfoAmountChargeAreaDefaultMonthBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
@@ -58,17 +58,13 @@ public class EcoAmountNormalInfoAmountChargeAreaDefaultMonthBinding extends Grap
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x10L;
-        }
+        dirty.reset(0x10L);
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
+        return dirty.pending();
     }
 
     @Override
@@ -77,9 +73,7 @@ public class EcoAmountNormalInfoAmountChargeAreaDefaultMonthBinding extends Grap
     }
 
     private void markDirty(long bit) {
-        synchronized (this) {
-            mDirtyFlags |= bit;
-        }
+        dirty.add(bit);
         super.requestRebind();
     }
 
@@ -114,11 +108,7 @@ public class EcoAmountNormalInfoAmountChargeAreaDefaultMonthBinding extends Grap
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+        long dirtyFlags = dirty.take();
         if ((dirtyFlags & 0x11L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, percentValue);
             ViewUtils.setVisibleOrGone(this.titleText, percentValue != null);

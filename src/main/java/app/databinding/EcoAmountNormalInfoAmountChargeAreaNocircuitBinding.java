@@ -25,7 +25,7 @@ public class EcoAmountNormalInfoAmountChargeAreaNocircuitBinding extends DetailI
     private static final SparseIntArray sViewsWithIds = null;
 
     private final RelativeLayout rootLayout;
-    private long mDirtyFlags = -1L;
+    private final DirtyFlags dirty = new DirtyFlags();
 
     public EcoAmountNormalInfoAmountChargeAreaNocircuitBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -51,17 +51,13 @@ public class EcoAmountNormalInfoAmountChargeAreaNocircuitBinding extends DetailI
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x20L;
-        }
+        dirty.reset(0x20L);
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
+        return dirty.pending();
     }
 
     @Override
@@ -70,9 +66,7 @@ public class EcoAmountNormalInfoAmountChargeAreaNocircuitBinding extends DetailI
     }
 
     private void markDirty(long bit) {
-        synchronized (this) {
-            mDirtyFlags |= bit;
-        }
+        dirty.add(bit);
         super.requestRebind();
     }
 
@@ -113,11 +107,7 @@ public class EcoAmountNormalInfoAmountChargeAreaNocircuitBinding extends DetailI
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+        long dirtyFlags = dirty.take();
         if ((dirtyFlags & 0x21L) != 0) {
             TextViewBindingAdapter.setText(this.titleView, header);
         }

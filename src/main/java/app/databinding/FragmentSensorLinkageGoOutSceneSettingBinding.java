@@ -40,7 +40,7 @@ public class FragmentSensorLinkageGoOutSceneSettingBinding extends ToggleRowBind
             }
         }
     };
-    private long mDirtyFlags = -1L;
+    private final DirtyFlags dirty = new DirtyFlags();
 
     public FragmentSensorLinkageGoOutSceneSettingBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
@@ -76,20 +76,13 @@ public class FragmentSensorLinkageGoOutSceneSettingBinding extends ToggleRowBind
 
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x400L;
-        }
+        dirty.reset(0x400L);
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
+        return dirty.pending();
     }
 
     @Override
@@ -123,9 +116,7 @@ public class FragmentSensorLinkageGoOutSceneSettingBinding extends ToggleRowBind
             default:
                 return false;
         }
-        synchronized (this) {
-            mDirtyFlags |= bit;
-        }
+        dirty.add(bit);
         return true;
     }
 
@@ -133,9 +124,7 @@ public class FragmentSensorLinkageGoOutSceneSettingBinding extends ToggleRowBind
     public void setViewModel(PanelViewModel viewModel) {
         updateRegistration(0, viewModel);
         this.viewModel = viewModel;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
+        dirty.add(0x1L);
         notifyPropertyChanged(107);
         super.requestRebind();
     }
@@ -143,9 +132,7 @@ public class FragmentSensorLinkageGoOutSceneSettingBinding extends ToggleRowBind
     @Override
     public void setDetailClickListener(View.OnClickListener detailClickListener) {
         this.detailClickListener = detailClickListener;
-        synchronized (this) {
-            mDirtyFlags |= 0x2L;
-        }
+        dirty.add(0x2L);
         notifyPropertyChanged(124);
         super.requestRebind();
     }
@@ -153,9 +140,7 @@ public class FragmentSensorLinkageGoOutSceneSettingBinding extends ToggleRowBind
     @Override
     public void setPrimaryClickListener(View.OnClickListener primaryClickListener) {
         this.primaryClickListener = primaryClickListener;
-        synchronized (this) {
-            mDirtyFlags |= 0x4L;
-        }
+        dirty.add(0x4L);
         notifyPropertyChanged(115);
         super.requestRebind();
     }
@@ -163,9 +148,7 @@ public class FragmentSensorLinkageGoOutSceneSettingBinding extends ToggleRowBind
     @Override
     public void setCheckedListener(CompoundButton.OnCheckedChangeListener checkedListener) {
         this.checkedListener = checkedListener;
-        synchronized (this) {
-            mDirtyFlags |= 0x8L;
-        }
+        dirty.add(0x8L);
         notifyPropertyChanged(120);
         super.requestRebind();
     }
@@ -189,11 +172,7 @@ public class FragmentSensorLinkageGoOutSceneSettingBinding extends ToggleRowBind
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
+        long dirtyFlags = dirty.take();
         PanelViewModel model = this.viewModel;
         CharSequence title = null;
         int titleColor = 0;

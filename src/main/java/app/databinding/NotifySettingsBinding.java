@@ -686,14 +686,14 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		// Runs on bit 33 or 34, so a full invalidation also reattaches listeners. Each target gets
 		// the listener whose onClick names the fragment method: rowLabelD calls onClickSaveButton
-		// and rowLabelE calls onClickPeakAlarmTime.
+		// and rowLabelE onClickCancel; each time row opens the picker of the notice it shows.
 		if (viewModelFlags != 0L) {
 			this.mHeader.setOnClickListener(showListener);
-			this.mFooterText.setOnClickListener(saveListener);
-			this.mGraphA.setClickListener(toggleListener);
-			this.mGraphB.setClickListener(editListener);
-			this.mGraphC.setClickListener(cancelListener);
-			this.mGraphD.setClickListener(backListener);
+			this.mFooterText.setOnClickListener(backListener);
+			this.mGraphA.setClickListener(cancelListener);
+			this.mGraphB.setClickListener(saveListener);
+			this.mGraphC.setClickListener(editListener);
+			this.mGraphD.setClickListener(toggleListener);
 		}
 		// Children run after their variables were set above, so new titles and listeners apply in
 		// this same pass. A new child must appear here, in hasPendingBindings, in invalidateAll

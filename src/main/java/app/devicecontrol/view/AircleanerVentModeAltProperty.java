@@ -4,23 +4,16 @@ import app.comfort.resolver.ComfortContext;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition.DefinitionModel;
 
 import property.DeviceProperty;
-import property.SetStringProperty;
 
 import java.util.List;
 
 /**
- * The air cleaner's ventilation mode (13408) for use cases 1303 to 1306. It is editable only while the operation
- * state 99401 reads "0"; otherwise the controller has already forced its value to "0".
+ * The air cleaner's ventilation mode (13408) for use cases 1303 to 1306. It follows the operation
+ * mode's rule: editable only while the operation state 99401 reads "0".
  */
-public class AircleanerVentModeAltProperty extends SetStringProperty {
+public class AircleanerVentModeAltProperty extends AircleanerOpModeAltProperty {
 
     public AircleanerVentModeAltProperty(int propNo, ComfortContext comfortContext, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
         super(propNo, comfortContext, kind, paramList, definitionModel);
-    }
-
-    @Override
-    public boolean isEnabled() {
-        DeviceProperty opState = getUseCase().findPropertyByPropNo(99401);
-        return super.isEnabled() && (opState == null || "0".equals(opState.getOriginalValue(0)));
     }
 }

@@ -838,6 +838,11 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         AppLog2.debug(TAG, "onCreateView");
 
+        // The tab host makes this root before the app info arrives, and its view only when the tab
+        // is first shown: a smart-meter-only household (no measurement unit) gets sm mode here.
+        if (!smMode && AppSettings.isSmartMeterAiSeg2()) {
+            setSmMode(true);
+        }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // In sm mode the detail frame is emptied and the cursor layout put in its place. This must
         // happen before showDetailView, which draws into cursorLayout, and the smart meter detail

@@ -108,6 +108,15 @@ public class TabFragment extends Fragment implements View.OnClickListener {
             if (menu != null) {
                 menu.attachParent(this, null, null);
                 ft.add(R.id.drawer_menu, menu, menuClass.toString());
+                // The menu shows the entries the controller's devices allow each time it opens.
+                if (menu instanceof com.zennolor.jp.hems.app.presentation.ui.menu.SettingMenuFragment && drawerLayout != null) {
+                    drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+                        @Override
+                        public void onDrawerOpened(View drawerView) {
+                            ((com.zennolor.jp.hems.app.presentation.ui.menu.SettingMenuFragment) menu).reloadMenu();
+                        }
+                    });
+                }
             }
         }
 

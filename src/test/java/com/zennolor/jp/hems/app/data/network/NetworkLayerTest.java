@@ -1,13 +1,12 @@
 package com.zennolor.jp.hems.app.data.network;
 
+import static com.zennolor.jp.hems.app.presentation.ui.StartDriver.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 
 import com.zennolor.jp.hems.app.data.entity.FunctionLevelData;
@@ -19,6 +18,7 @@ import com.zennolor.jp.hems.app.data.entity.brivezo.TargetCircuitSetting;
 import com.zennolor.jp.hems.app.data.entity.control.ControlDoActionData;
 import com.zennolor.jp.hems.app.data.entity.control.ControlNodeListData;
 import com.zennolor.jp.hems.app.data.entity.control.ControlUseCaseData;
+import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.CircuitDataModel;
 
 import org.json.JSONObject;
@@ -28,14 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import analytics.AppSettings;
-import app.energy.cache.AuthManager;
 import http.HttpResponse;
 import stub.server.StandInServers;
 
@@ -46,8 +44,6 @@ import stub.server.StandInServers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkLayerTest {
-    private static int userCount;
-
     private StandInServers servers;
 
     private Context context;
@@ -58,49 +54,6 @@ public class NetworkLayerTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the registration chain (mobile insert, user auth) for a new user. */
-    private AuthManager.AuthStep register() {
-        AtomicReference<AuthManager.AuthStep> step = new AtomicReference<>();
-        AtomicReference<ApiResult> failure = new AtomicReference<>();
-        AuthManager authManager = new AuthManager(context, AuthManager.AuthStep.AUTH_NEW_USER, new AuthManager.AuthListener() {
-            @Override
-            public void onResult(ApiRequest code, ApiResult result) {
-                failure.set(result);
-            }
-
-            @Override
-            public void onStepChanged(AuthManager.AuthStep s) {
-                step.set(s);
-            }
-        });
-        authManager.executeNewUser("user" + (++userCount), "nick");
-        await(() -> step.get() != null || failure.get() != null);
-        assertEquals("registration failed: " + failure.get(), null, failure.get());
-        return step.get();
-    }
-
-    /** Sends one request from the main thread and waits for the answer handed to onResolved. */
-    private ApiResult request(ApiRequest request, JSONObject payload) {
-        AtomicReference<ApiResult> answer = new AtomicReference<>();
-        ApiResult immediate = new NetworkManager(context, (code, result) -> answer.set(result)).resolve(request, payload);
-        assertEquals(ApiResult.ErrorCode.ERROR_SUCCESS_BYLISTENER, immediate.errorCode);
-        await(() -> answer.get() != null);
-        return answer.get();
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(30);
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     private static JSONObject functionLevelPayload() throws Exception {
         return new JSONObject().put("aplSeqVersion", "01119030");
     }
@@ -109,7 +62,7 @@ public class NetworkLayerTest {
     public void registrationGetsServerUrlsFromCertificateServerAndTrustKeyFromCloud() {
         int trustKeys = servers.hits("cloud", "skym/api/mobile/trustkey/register");
 
-        assertEquals(AuthManager.AuthStep.AUTH_NEW_USER, register());
+        StartDriver.registerNewUser();
 
         AppSettings settings = AppSettings.getInstance(context);
         assertEquals(servers.appFrontUrl(), settings.getSetting(AppSettings.SettingKey.APP_FRONT_URL, ""));
@@ -121,7 +74,7 @@ public class NetworkLayerTest {
 
     @Test
     public void appServerAnswersJsonRpcAfterPasscodeLogin() throws Exception {
-        register();
+        StartDriver.registerNewUser();
         BaseApiClient.clearSession();
         int logins = servers.hits("cloud", "skym/api/mobile/trustkey/login");
 
@@ -136,7 +89,7 @@ public class NetworkLayerTest {
 
     @Test
     public void setCallChangesWhatGetReturns() {
-        register();
+        StartDriver.registerNewUser();
         List<CircuitDataModel.CtNoStatusPair> circuits = new ArrayList<>();
         circuits.add(new CircuitDataModel.CtNoStatusPair("1F", "Kitchen", "ct2", true));
         circuits.add(new CircuitDataModel.CtNoStatusPair("1F", "Living room", "ct1", false));
@@ -155,7 +108,7 @@ public class NetworkLayerTest {
 
     @Test
     public void deviceActionChangesTheUseCaseState() {
-        register();
+        StartDriver.registerNewUser();
         ApiResult nodes = request(ApiRequest.REQUEST_ELT_GET_NODE_LIST_ALL, RequestBuilder.buildNodeListAll());
         assertTrue(nodes.toString(), nodes.payload instanceof ControlNodeListData);
         assertFalse(((ControlNodeListData) nodes.payload).hasError());
@@ -202,7 +155,7 @@ public class NetworkLayerTest {
 
     @Test
     public void expiredSessionIsAnswered403AndTheClientLogsInAgain() throws Exception {
-        register();
+        StartDriver.registerNewUser();
         assertTrue(request(ApiRequest.REQUEST_GET_FUNCTION_LEVEL, functionLevelPayload()).isHttpSuccess());
         int logins = servers.hits("cloud", "skym/api/mobile/trustkey/login");
         servers.expireSessions();
@@ -216,7 +169,7 @@ public class NetworkLayerTest {
 
     @Test
     public void maintenanceIsReportedAs503() throws Exception {
-        register();
+        StartDriver.registerNewUser();
         servers.setMaintenance("front", true);
         try {
             ApiResult result = request(ApiRequest.REQUEST_GET_FUNCTION_LEVEL, functionLevelPayload());
@@ -231,7 +184,7 @@ public class NetworkLayerTest {
 
     @Test
     public void jsonRpcErrorReachesTheParsedAnswer() throws Exception {
-        register();
+        StartDriver.registerNewUser();
         servers.app().failNext("GetFunctionLevel", -32000, "busy");
 
         ApiResult result = request(ApiRequest.REQUEST_GET_FUNCTION_LEVEL, functionLevelPayload());
@@ -250,7 +203,7 @@ public class NetworkLayerTest {
                 response -> { right.set(response); return null; }, error -> { throw new AssertionError(error); });
         digestAuth.digestAuthentication(servers.controllerUrl(), "aiseg", "not-the-password",
                 response -> { wrong.set(response); return null; }, error -> { throw new AssertionError(error); });
-        await(() -> right.get() != null && wrong.get() != null);
+        StartDriver.await("digest answers", Duration.ZERO, () -> right.get() != null && wrong.get() != null);
 
         assertEquals(200, right.get().getStatusCode());
         assertTrue(right.get().getBody().contains(servers.controller().udn()));

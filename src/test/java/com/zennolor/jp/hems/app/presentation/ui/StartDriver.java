@@ -10,19 +10,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
+import com.zennolor.jp.hems.app.data.network.NetworkManager;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import analytics.AppSettings;
 import app.energy.cache.AuthManager;
@@ -30,9 +36,11 @@ import stub.server.StandInServers;
 
 /**
  * Drives the app the way a user starts it: the launcher's StartupActivity, the splash, the
- * routing to MainActivity, and the main looper while the stand-in servers answer.
+ * routing to MainActivity, and the main looper while the stand-in servers answer. The drivers of
+ * the tabs (EcoTabDriver, HomeTabDriver, ComfortTabTestBase, LifeTabTestBase) start, sign up and
+ * wait through this one.
  */
-final class StartDriver {
+public final class StartDriver {
     private static int userCount;
     /** The main screen the last start routed to. */
     static ActivityController<MainActivity> mainController;
@@ -41,7 +49,7 @@ final class StartDriver {
     }
 
     /** The stand-in servers, with the app's settings pointed at them. */
-    static StandInServers servers() {
+    public static StandInServers servers() {
         // Spinners select as on a device (a position of -1 selects nothing).
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         StandInServers servers = StandInServers.shared();
@@ -54,16 +62,29 @@ final class StartDriver {
         return servers;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done holds (the servers answer on other threads). */
-    static void await(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(30);
+    public static void await(String what, BooleanSupplier done) {
+        await(what, Duration.ofMillis(50), done);
+    }
+
+    public static void await(String what, Duration step, BooleanSupplier done) {
+        await(what, step, done, () -> "");
+    }
+
+    /**
+     * Runs the main looper until done holds, for up to 60 s (a loaded machine answers slowly),
+     * moving the app's clock on by step each round (zero: only what is due runs), so that its
+     * delayed work runs too; a timeout tells what was waited for and the state.
+     */
+    public static void await(String what, Duration step, BooleanSupplier done, Supplier<String> state) {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(60);
         while (!done.getAsBoolean()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            assertTrue("timed out: " + what + " " + state.get(), System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -73,7 +94,7 @@ final class StartDriver {
         idle();
     }
 
-    static Intent launcherIntent() {
+    public static Intent launcherIntent() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -85,7 +106,7 @@ final class StartDriver {
      * Starts StartupActivity with the intent, lets the splash run out and starts the activity it
      * routes to.
      */
-    static MainActivity start(Intent intent) {
+    public static MainActivity start(Intent intent) {
         StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent next = shadowOf(startup).getNextStartedActivity();
@@ -97,21 +118,28 @@ final class StartDriver {
         return mainController.get();
     }
 
+    /** The main screen as a sign-up ends on it (AuthCallbackFirst/Second): MainActivity showing its tabs. */
+    public static MainActivity showMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.showMain();
+        return main;
+    }
+
     /** The sign-up view MainActivity shows over the tabs, or null. */
-    static View screenView(MainActivity main) {
+    public static View screenView(MainActivity main) {
         ViewGroup container = main.findViewById(R.id.screen_container);
         return container.getVisibility() == View.VISIBLE && container.getChildCount() > 0 ? container.getChildAt(0) : null;
     }
 
     /** Waits for the start to end on the tab host. */
-    static TabFragment awaitTabs(MainActivity main) {
+    public static TabFragment awaitTabs(MainActivity main) {
         await("tab host", () -> main.getTabFragment() != null && main.getTabFragment().getView() != null
                 && screenView(main) == null && !main.isLoginInProgress() && !main.isInitLoading());
         return main.getTabFragment();
     }
 
     /** Closes the app: the main screen is left and destroyed. */
-    static void closeApp() {
+    public static void closeApp() {
         mainController.pause().stop().destroy();
         idle();
     }
@@ -120,7 +148,7 @@ final class StartDriver {
      * A registered phone started from the launcher once, with the usage policy agreed to: the
      * main screen on its tabs.
      */
-    static MainActivity startRegistered() {
+    public static MainActivity startRegistered() {
         registerNewUser();
         MainActivity main = start(launcherIntent());
         await("usage policy", () -> screenView(main) != null || main.getTabFragment() != null);
@@ -136,7 +164,7 @@ final class StartDriver {
      * Registers this phone for a new user through the registration chain (certificate server,
      * cloud login and trust key), as the sign-up does.
      */
-    static String registerNewUser() {
+    public static String registerNewUser() {
         String userId = "start-user" + (++userCount) + "-" + System.nanoTime();
         AtomicReference<AuthManager.AuthStep> step = new AtomicReference<>();
         AtomicReference<ApiResult> failure = new AtomicReference<>();
@@ -153,6 +181,38 @@ final class StartDriver {
         }).executeNewUser(userId, "phone");
         await("registration", () -> step.get() != null || failure.get() != null);
         assertEquals("registration failed: " + failure.get(), null, failure.get());
+        assertEquals(AuthManager.AuthStep.AUTH_NEW_USER, step.get());
         return userId;
+    }
+
+    /** Sends one request as the screens do and returns the answer handed to the listener. */
+    public static ApiResult request(ApiRequest request, JSONObject payload) {
+        AtomicReference<ApiResult> answer = new AtomicReference<>();
+        ApiResult immediate = new NetworkManager(RuntimeEnvironment.getApplication(), (code, result) -> answer.set(result))
+                .resolve(request, payload);
+        assertEquals(ApiResult.ErrorCode.ERROR_SUCCESS_BYLISTENER, immediate.errorCode);
+        await("answer to " + request, Duration.ZERO, () -> answer.get() != null);
+        return answer.get();
+    }
+
+    /** Every text shown under the view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || !view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }

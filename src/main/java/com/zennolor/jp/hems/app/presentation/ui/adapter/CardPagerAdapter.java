@@ -1,37 +1,33 @@
 package com.zennolor.jp.hems.app.presentation.ui.adapter;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 
 import com.zennolor.jp.hems.app.R;
 
 import java.util.List;
 
+import pager.ViewPagerAdapter;
+
 /**
  * Pager over the eco top cards (power card, then the revenue card). The views are made by the
  * caller; setPageInfo writes the texts of one card.
  */
-public class CardPagerAdapter extends PagerAdapter {
-
-    private final List<View> pages;
+public class CardPagerAdapter extends ViewPagerAdapter {
 
     public CardPagerAdapter(List<View> pages) {
-        this.pages = pages;
+        super(pages);
     }
 
     /**
      * A null text leaves its view empty; drawableId 0 keeps the card's own balloon image.
      */
     public void setPageInfo(int page, String value, String charge, String time, String advice, int drawableId) {
-        if (page < 0 || page >= pages.size()) {
+        if (page < 0 || page >= getCount()) {
             return;
         }
-        View card = pages.get(page);
+        View card = getPage(page);
         setText(card, R.id.ecoTop_card_value, value);
         setText(card, R.id.ecoTop_card_charge, charge);
         setText(card, R.id.ecoTop_card_time, time);
@@ -52,29 +48,6 @@ public class CardPagerAdapter extends PagerAdapter {
     }
 
     public int getPageCount() {
-        return pages.size();
-    }
-
-    @Override
-    public int getCount() {
-        return pages.size();
-    }
-
-    @NonNull
-    @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = pages.get(position);
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
-    }
-
-    @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
+        return getCount();
     }
 }

@@ -551,7 +551,7 @@ public class HomeWorkErrataInputInfoFragment extends BaseFragment implements
         for (int i = 0; i < container.getChildCount(); i++) {
             View ch = container.getChildAt(i);
             CompoundButton mKimeAitemCheckBox = (CompoundButton) ch
-                    .findViewById(R.id.item_checkbox);
+                    .findViewById(R.id.checkbox);
             if (ch.equals(v)) {
                 if (!mKimeAitemCheckBox.isChecked()) {
                     // position is the row index assigned in bindReplyList and is used directly as

@@ -1,37 +1,27 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
-import com.zennolor.jp.hems.app.data.network.ApiRequest;
-import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
+import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
 import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import analytics.AppSettings;
-import app.energy.cache.AuthManager;
 import stub.server.StandInServers;
 
 /**
@@ -49,21 +39,7 @@ public abstract class LifeTabTestBase {
         servers = StandInServers.shared();
         context = RuntimeEnvironment.getApplication();
         if (!AppSettings.isHemsAuthRegistered()) {
-            AtomicReference<Object> done = new AtomicReference<>();
-            AuthManager authManager = new AuthManager(context, AuthManager.AuthStep.AUTH_NEW_USER, new AuthManager.AuthListener() {
-                @Override
-                public void onResult(ApiRequest code, ApiResult result) {
-                    done.set(result);
-                }
-
-                @Override
-                public void onStepChanged(AuthManager.AuthStep s) {
-                    done.set(s);
-                }
-            });
-            authManager.executeNewUser("life", "nick");
-            await(() -> done.get() != null);
-            assertEquals(AuthManager.AuthStep.AUTH_NEW_USER, done.get());
+            StartDriver.registerNewUser();
         }
     }
 
@@ -97,8 +73,7 @@ public abstract class LifeTabTestBase {
 
     /** Opens the main screen (tabs and drawer). */
     protected TabFragment openMain() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.showMain();
+        activity = StartDriver.showMain();
         idle();
         return activity.getTabFragment();
     }
@@ -131,6 +106,12 @@ public abstract class LifeTabTestBase {
         throw new AssertionError("no menu item " + text + " in " + texts(menu));
     }
 
+    /** Opens the Life-support tab and clicks the area of its top menu item showing the text: the page it opens. */
+    protected <T> T openMenuItem(String text, int areaId, Class<T> page) {
+        clickMenuItem(openLife(), text, areaId);
+        return awaitPage(page);
+    }
+
     /** The page shown on top of the tab host now. */
     protected BaseFragment currentPage() {
         return activity.getTabFragment().getCurrentFragment();
@@ -143,38 +124,17 @@ public abstract class LifeTabTestBase {
     }
 
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        StartDriver.idle();
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
     protected static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(60);
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
+        StartDriver.await("", Duration.ofMillis(100), done);
     }
 
     /** The texts of all visible TextViews under the view. */
     protected static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view == null || !view.isShown()) return;
-        if (view instanceof TextView) out.add(String.valueOf(((TextView) view).getText()));
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
+        return StartDriver.texts(view);
     }
 
     /** Waits until a text under the view shows the given string. */

@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.eco;
 
+import static com.zennolor.jp.hems.app.presentation.ui.eco.EcoTabDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +21,8 @@ import com.zennolor.jp.hems.app.data.entity.brivezo.WasherOffJudgeLevel;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.RequestBuilder;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.CircuitDataModel;
+import com.zennolor.jp.hems.app.presentation.ui.setting.NightCheckTargetCircuitGraphFragment;
+import com.zennolor.jp.hems.app.presentation.ui.setting.ReturnNotifyTargetCircuitGraphFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.ui.appliance.CircuitSelectFragment;
 import app.ui.appliance.ConnectApplianceFragment;
 import app.ui.appliance.MelvoZoFragment;
+import app.notify.ControlSettingMenuFragment;
 import app.ui.appliance.NightCheckFragment;
+import app.ui.appliance.ReturnNotifyFragment;
 import app.ui.appliance.WasherOffJudgeFragment;
 import app.ui.circuithistory.EcoTopFragment;
 import app.util2.HemsUtils;
@@ -145,8 +150,12 @@ public class ApplianceSettingsTest {
     }
 
     private static List<String> onCircuits(EcoTabDriver driver) {
+        return onCircuits(driver, "sleep");
+    }
+
+    private static List<String> onCircuits(EcoTabDriver driver, String functionCode) {
         TargetCircuitSetting setting = (TargetCircuitSetting) driver.request(ApiRequest.REQUEST_TARGET_CIRCUIT_SETTING,
-                RequestBuilder.createTargetCircuitSettingParams("sleep"));
+                RequestBuilder.createTargetCircuitSettingParams(functionCode));
         List<String> on = new ArrayList<>();
         for (CircuitSettingState state : setting.getFunctionTargetCircuitResult().getTargets()) {
             if ("1".equals(state.getOnOff())) on.add(state.getCtNo());
@@ -202,19 +211,114 @@ public class ApplianceSettingsTest {
         assertTrue(shownDialog().contains(driver.context.getString(R.string.target_circuit_over_4_error)));
     }
 
+    /** Puts the server's targets of the function back (other tests read them). */
+    private static void restoreTargets(EcoTabDriver driver, String functionCode, List<String> on) {
+        List<CircuitDataModel.CtNoStatusPair> pairs = new ArrayList<>();
+        for (String ctNo : on) pairs.add(new CircuitDataModel.CtNoStatusPair("", "", ctNo, true));
+        driver.request(ApiRequest.REQUEST_TARGET_CIRCUIT_COMMIT, RequestBuilder.createTargetCircuitCommitParams(pairs, functionCode, false));
+    }
+
+    /** The circuits the list shows checked, in list order. */
+    private static List<String> shownOn(ListView circuits) {
+        List<String> on = new ArrayList<>();
+        for (int i = 0; i < circuits.getAdapter().getCount(); i++) {
+            circuits.getAdapter().getView(i, null, circuits);
+            if (circuits.isItemChecked(i)) on.add(((CircuitDataModel.CtNoStatusPair) circuits.getAdapter().getItem(i)).getCtNo());
+        }
+        return on;
+    }
+
+    @Test
+    public void nightCheckTargetsSetFromTheGraphComeBackOnReopen() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        List<String> servedOn = onCircuits(driver);
+        NightCheckFragment night = openNightCheck(driver);
+        ListView circuits = list(night.getView());
+        tapRow(circuits, circuit(circuits, "ct3"));
+        List<String> chosen = shownOn(circuits);
+        assertFalse(chosen.equals(servedOn));
+
+        // Save opens the graph of the chosen circuits; its button sends them.
+        night.getView().findViewById(R.id.buttonSave).performClick();
+        NightCheckTargetCircuitGraphFragment graph = driver.waitFor(NightCheckTargetCircuitGraphFragment.class);
+        EcoTabDriver.await(() -> field(graph, "circuitGraphItems") != null);
+        assertEquals(View.VISIBLE, graph.getView().findViewById(R.id.check_layout).getVisibility());
+        assertEquals(chosen.size(), ((List<?>) field(graph, "circuitGraphItems")).size());
+        graph.getView().findViewById(R.id.textDeleteTarget).performClick();
+
+        // Both pages close, and the server keeps the choice.
+        EcoTabDriver.await(() -> driver.current() instanceof EcoTopFragment);
+        assertEquals(chosen, onCircuits(driver));
+        NightCheckFragment again = openNightCheck(driver);
+        assertEquals(chosen, shownOn(list(again.getView())));
+        restoreTargets(driver, "sleep", servedOn);
+    }
+
+    @Test
+    public void returnNoticeTargetsClearedFromTheGraphStayClearedOnReopen() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoTopFragment top = driver.openEcoTab();
+        top.navigate(ControlSettingMenuFragment.newInstance(), top, null, ControlSettingMenuFragment.class.toString());
+        ControlSettingMenuFragment menu = driver.waitFor(ControlSettingMenuFragment.class);
+        EcoTabDriver.await(() -> {
+            if (!(driver.current() instanceof ReturnNotifyFragment)) menu.onClickTargetCircuitEdit(null);
+            return driver.current() instanceof ReturnNotifyFragment;
+        });
+        ReturnNotifyFragment notify = driver.waitFor(ReturnNotifyFragment.class);
+        EcoTabDriver.await(() -> list(notify.getView()).getAdapter() != null);
+        ListView circuits = list(notify.getView());
+        List<String> servedOn = shownOn(circuits);
+        assertEquals(onCircuits(driver, "atHome"), servedOn);
+        assertFalse(servedOn.isEmpty());
+        for (String ctNo : servedOn) tapRow(circuits, circuit(circuits, ctNo));
+        assertEquals(0, circuits.getCheckedItemCount());
+
+        // With no circuit chosen the graph page shows its prompt instead of the graph, and its
+        // button clears the targets.
+        notify.getView().findViewById(R.id.buttonSave).performClick();
+        ReturnNotifyTargetCircuitGraphFragment graph = driver.waitFor(ReturnNotifyTargetCircuitGraphFragment.class);
+        assertEquals(View.INVISIBLE, graph.getView().findViewById(R.id.check_layout).getVisibility());
+        assertEquals(View.VISIBLE, graph.getView().findViewById(R.id.selectDevice).getVisibility());
+        graph.getView().findViewById(R.id.textDeleteTarget).performClick();
+
+        EcoTabDriver.await(() -> driver.current() == menu);
+        assertTrue(onCircuits(driver, "atHome").isEmpty());
+        EcoTabDriver.await(() -> {
+            if (!(driver.current() instanceof ReturnNotifyFragment)) menu.onClickTargetCircuitEdit(null);
+            return driver.current() instanceof ReturnNotifyFragment;
+        });
+        ReturnNotifyFragment again = driver.waitFor(ReturnNotifyFragment.class);
+        EcoTabDriver.await(() -> list(again.getView()).getAdapter() != null);
+        assertTrue(shownOn(list(again.getView())).isEmpty());
+        restoreTargets(driver, "atHome", servedOn);
+    }
+
+    @Test
+    public void refusedTargetCircuitSaveShowsTheErrorAndKeepsTheServerTargets() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        List<String> servedOn = onCircuits(driver, "atHome");
+        EcoTopFragment top = driver.openEcoTab();
+        top.navigate(new ReturnNotifyFragment(), top, null, ReturnNotifyFragment.class.toString());
+        ReturnNotifyFragment notify = driver.waitFor(ReturnNotifyFragment.class);
+        EcoTabDriver.await(() -> list(notify.getView()).getAdapter() != null);
+        ListView circuits = list(notify.getView());
+        tapRow(circuits, circuit(circuits, "ct4"));
+        notify.getView().findViewById(R.id.buttonSave).performClick();
+        ReturnNotifyTargetCircuitGraphFragment graph = driver.waitFor(ReturnNotifyTargetCircuitGraphFragment.class);
+
+        EcoTabDriver.servers().app().failNext("SetFunctionTargetCircuit", -32000, "server error");
+        graph.getView().findViewById(R.id.textDeleteTarget).performClick();
+        // The data error message, marked with the graph page's screen id.
+        String error = driver.context.getString(R.string.msg_data_error);
+        EcoTabDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && String.join("\n", shownDialog()).contains(error + "\n(" + graph.getScreenId()));
+        assertTrue(driver.current() == graph);
+        assertEquals(servedOn, onCircuits(driver, "atHome"));
+    }
+
     private static String washerLevel(EcoTabDriver driver) {
         WasherOffJudgeLevel level = (WasherOffJudgeLevel) driver.request(ApiRequest.REQUEST_WASHER_OFF_JUDGE_LEVEL, null);
         return level.getApplianceOffSettingResult().getJudgmentLevel().get("AP501");
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.eco;
 
+import static com.zennolor.jp.hems.app.presentation.ui.eco.EcoTabDriver.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.eco.EcoGasGraphData;
+import com.zennolor.jp.hems.app.data.entity.eco.EcoHotWaterGraphData;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoHourlyAmountData;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoSmartMeterData;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoWaterGraphData;
@@ -20,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,16 +39,6 @@ import app.ui.circuithistory.HouseElecHistoryFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EcoDetailScreensTest {
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     @Test
     public void hourlyUseShowsEachServedCircuitWithItsCharge() throws Exception {
@@ -113,6 +105,40 @@ public class EcoDetailScreensTest {
 
         double[] shown = EcoGraphScreensTest.graphData(water.getView(), R.id.left_graph);
         EcoWaterGraphData served = (EcoWaterGraphData) field(water, "graphData");
+        assertArrayEquals(GraphDataProcessor.buildScaledValueGraph(driver.context, served.getWaterGraphData()).hourRange.values, shown, 0.0);
+    }
+
+    /** Opens the water/gas tab screen, taps the tab at the index and waits for its graph's data. */
+    private static <T extends androidx.fragment.app.Fragment> T openMeterTab(EcoTabDriver driver, int tabIndex, Class<T> screen) {
+        EcoTopFragment top = driver.openEcoTab();
+        EcoWaterGasTabFragment tabs = driver.openFromMenu(top, R.id.ecoTop_waterAndGas, EcoWaterGasTabFragment.class);
+        EcoTabDriver.await(() -> tabs.getChildFragmentManager().findFragmentById(R.id.graph_mode_container) != null);
+        android.widget.TabHost host = tabs.getView().findViewById(android.R.id.tabhost);
+        // What a tap on the tab does (the test host keeps the tabs without their indicator views).
+        host.setCurrentTab(tabIndex);
+        EcoTabDriver.await(() -> screen.isInstance(tabs.getChildFragmentManager().findFragmentById(R.id.graph_mode_container)));
+        T graph = screen.cast(tabs.getChildFragmentManager().findFragmentById(R.id.graph_mode_container));
+        EcoTabDriver.await(() -> field(graph, "graphData") != null);
+        return graph;
+    }
+
+    @Test
+    public void gasTabDrawsServedHourValues() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoGasGraphFragment gas = openMeterTab(driver, 2, EcoGasGraphFragment.class);
+
+        double[] shown = EcoGraphScreensTest.graphData(gas.getView(), R.id.left_graph);
+        EcoGasGraphData served = (EcoGasGraphData) field(gas, "graphData");
+        assertArrayEquals(GraphDataProcessor.buildScaledValueGraph(driver.context, served.getGasGraphData()).hourRange.values, shown, 0.0);
+    }
+
+    @Test
+    public void hotWaterTabDrawsServedHourValues() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoHotWaterGraphFragment hotWater = openMeterTab(driver, 0, EcoHotWaterGraphFragment.class);
+
+        double[] shown = EcoGraphScreensTest.graphData(hotWater.getView(), R.id.left_graph);
+        EcoHotWaterGraphData served = (EcoHotWaterGraphData) field(hotWater, "graphData");
         assertArrayEquals(GraphDataProcessor.buildScaledValueGraph(driver.context, served.getWaterGraphData()).hourRange.values, shown, 0.0);
     }
 

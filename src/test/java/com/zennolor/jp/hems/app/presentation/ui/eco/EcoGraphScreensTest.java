@@ -19,6 +19,7 @@ import com.zennolor.jp.hems.app.data.entity.eco.EcoRankingData;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoRevenueAccount;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.RequestBuilder;
+import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.BaseColumnGraph;
 
 import org.junit.Test;
@@ -70,14 +71,18 @@ public class EcoGraphScreensTest {
         return ((BaseColumnGraph) root.findViewById(graphId)).getData();
     }
 
+    /** Opens the eco top's menu cell with the id and returns what the screen's graph draws. */
+    private static double[] openGraph(EcoTabDriver driver, int menuId, Class<? extends BaseFragment> screen, int graphId) {
+        return graphData(driver.openFromMenu(driver.openEcoTab(), menuId, screen).getView(), graphId);
+    }
+
     @Test
     public void overuseShowsServedUseAndOneCapsulePerCircuit() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoTopFragment top = driver.openEcoTab();
         top.getView().findViewById(R.id.cmn_readmore).performClick();
         EcoBaseFragment overuse = driver.waitFor(EcoBaseFragment.class);
-        EcoTabDriver.await(() -> overuse.getView().findViewById(R.id.main_balance_power) != null
-                && EcoTabDriver.text(overuse.getView(), R.id.main_balance_power).length() > 0);
+        EcoTabDriver.awaitText(overuse.getView(), R.id.main_balance_power);
 
         EcoBaseInformation served = (EcoBaseInformation) driver.request(ApiRequest.REQUEST_ECOUSING_INFO, null);
         assertEquals(HemsUtils.formatCapped999Decimal(driver.context, served.mElecCharge),
@@ -95,10 +100,7 @@ public class EcoGraphScreensTest {
     @Test
     public void liveGraphDrawsServedHourValues() {
         EcoTabDriver driver = EcoTabDriver.start();
-        EcoTopFragment top = driver.openEcoTab();
-        EcoGraphFragment live = driver.openFromMenu(top, R.id.ecoTop_hour, EcoGraphFragment.class);
-
-        double[] shown = graphData(live.getView(), R.id.power_column_graph);
+        double[] shown = openGraph(driver, R.id.ecoTop_hour, EcoGraphFragment.class, R.id.power_column_graph);
         EcoLiveData served = (EcoLiveData) driver.request(ApiRequest.REQUEST_ECOLIVE, null);
         assertArrayEquals(GraphDataProcessor.buildLiveGraph(driver.context, served).hourRange.values, shown, 0.0);
     }
@@ -106,10 +108,7 @@ public class EcoGraphScreensTest {
     @Test
     public void usageListDrawsServedHourCharges() {
         EcoTabDriver driver = EcoTabDriver.start();
-        EcoTopFragment top = driver.openEcoTab();
-        EcoAmountFragment usage = driver.openFromMenu(top, R.id.ecoTop_amount, EcoAmountFragment.class);
-
-        double[] shown = graphData(usage.getView(), R.id.amount_graph);
+        double[] shown = openGraph(driver, R.id.ecoTop_amount, EcoAmountFragment.class, R.id.amount_graph);
         EcoAmountData served = (EcoAmountData) driver.request(ApiRequest.REQUEST_ECOAMOUNT, RequestBuilder.createParams(driver.context));
         assertArrayEquals(GraphDataProcessor.buildAmountGraph(driver.context, served).hourRange.values, shown, 0.0);
     }
@@ -117,11 +116,8 @@ public class EcoGraphScreensTest {
     @Test
     public void balanceListDrawsServedHourBalance() {
         EcoTabDriver driver = EcoTabDriver.start();
-        EcoTopFragment top = driver.openEcoTab();
+        double[] shown = openGraph(driver, R.id.ecoTop_amount_create, EcoAmountFragment.class, R.id.hourGraph);
         assertTrue(AppSettings.isCreateElect());
-        EcoAmountFragment balance = driver.openFromMenu(top, R.id.ecoTop_amount_create, EcoAmountFragment.class);
-
-        double[] shown = graphData(balance.getView(), R.id.hourGraph);
         EcoBalanceData served = (EcoBalanceData) driver.request(ApiRequest.REQUEST_ECOBALANCE, RequestBuilder.createParams(driver.context));
         assertArrayEquals(GraphDataProcessor.buildBalanceGraph(driver.context, served).hourRange.values, shown, 0.0);
     }
@@ -131,7 +127,7 @@ public class EcoGraphScreensTest {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoTopFragment top = driver.openEcoTab();
         EcoCompFragment comp = driver.openFromMenu(top, R.id.ecoTop_comp, EcoCompFragment.class);
-        EcoTabDriver.await(() -> EcoTabDriver.text(comp.getView(), R.id.fragment_summary_label_date).length() > 0);
+        EcoTabDriver.awaitText(comp.getView(), R.id.fragment_summary_label_date);
 
         EcoCompData served = (EcoCompData) driver.request(ApiRequest.REQUEST_ECOCOMP, null);
         EcoCompData.DayData first = served.mDayData.get(0);
@@ -146,8 +142,7 @@ public class EcoGraphScreensTest {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoTopFragment top = driver.openEcoTab();
         EcoRankingFragment ranking = driver.openFromMenu(top, R.id.ecoTop_ranking, EcoRankingFragment.class);
-        EcoTabDriver.await(() -> ranking.getView().findViewById(R.id.id_eco_ranking_best_score_mow) != null
-                && EcoTabDriver.text(ranking.getView(), R.id.id_eco_ranking_best_score_mow).length() > 0);
+        EcoTabDriver.awaitText(ranking.getView(), R.id.id_eco_ranking_best_score_mow);
 
         EcoRankingData served = (EcoRankingData) driver.request(ApiRequest.REQUEST_RANKING, null);
         assertEquals(HemsUtils.formatIntValue(driver.context, served.getMyRankInfo().order()),

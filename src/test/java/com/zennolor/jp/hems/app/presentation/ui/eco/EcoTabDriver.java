@@ -1,36 +1,29 @@
 package com.zennolor.jp.hems.app.presentation.ui.eco;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
-import com.zennolor.jp.hems.app.data.network.NetworkManager;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
+import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
 import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import analytics.AppSettings;
-import app.energy.cache.AuthManager;
 import app.ui.circuithistory.EcoTopFragment;
 import stub.server.StandInServers;
 
@@ -40,10 +33,6 @@ import stub.server.StandInServers;
  * answers come from the stand-in app server over the real network layer.
  */
 final class EcoTabDriver {
-    /** One stand-in per sandbox: the cloud client keeps the first server URL it was given. */
-    private static StandInServers servers;
-    private static int userCount;
-
     final Context context;
     final MainActivity activity;
 
@@ -53,79 +42,39 @@ final class EcoTabDriver {
     }
 
     static StandInServers servers() {
-        if (servers == null) {
-            servers = StandInServers.start().useAsDefault();
-        }
-        return servers;
+        return StandInServers.shared();
     }
 
     /** Signs a new user up, opens the main screen and waits for the app info. */
     static EcoTabDriver start() {
-        // Spinners select as on a device: setSelection runs the framework's selection (a position
-        // of -1 selects nothing) instead of calling the listener directly.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        servers();
+        StartDriver.servers();
         Context context = RuntimeEnvironment.getApplication();
-        register(context);
+        StartDriver.registerNewUser();
         AppSettings.getInstance(context).getAppData().appInfo = null;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // What the sign-up ends with (AuthCallbackFirst/Second): the main screen.
-        activity.showMain();
+        MainActivity activity = StartDriver.showMain();
         await(() -> AppSettings.getInstance(context).getAppData().appInfo != null);
         return new EcoTabDriver(context, activity);
     }
 
-    private static void register(Context context) {
-        AtomicReference<AuthManager.AuthStep> step = new AtomicReference<>();
-        AtomicReference<ApiResult> failure = new AtomicReference<>();
-        AuthManager authManager = new AuthManager(context, AuthManager.AuthStep.AUTH_NEW_USER, new AuthManager.AuthListener() {
-            @Override
-            public void onResult(ApiRequest code, ApiResult result) {
-                failure.set(result);
-            }
-
-            @Override
-            public void onStepChanged(AuthManager.AuthStep s) {
-                step.set(s);
-            }
-        });
-        authManager.executeNewUser("eco" + (++userCount), "eco");
-        await(() -> step.get() != null || failure.get() != null);
-        assertEquals("registration failed: " + failure.get(), null, failure.get());
-    }
-
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        StartDriver.idle();
     }
 
+    /** Runs the main looper, its clock held, until done holds (StartDriver.await). */
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(30);
-        while (true) {
-            idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        StartDriver.await("", Duration.ZERO, done);
+    }
+
+    /** Waits until the text view with the id shows a text, and returns it. */
+    static String awaitText(View root, int id) {
+        await(() -> root.findViewById(id) != null && text(root, id).length() > 0);
+        return text(root, id);
     }
 
     /** Lets pending answers arrive and be shown (nothing to wait for in particular). */
     static void settle() {
         long end = System.currentTimeMillis() + 600;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
+        await(() -> System.currentTimeMillis() >= end);
     }
 
     TabFragment tabs() {
@@ -145,8 +94,8 @@ final class EcoTabDriver {
         BaseFragment current = current();
         assertTrue(String.valueOf(current), current instanceof EcoTopFragment);
         EcoTopFragment top = (EcoTopFragment) current;
-        await(() -> top.getView() != null && top.getView().findViewById(R.id.ecoTop_card_time) != null
-                && text(top.getView(), R.id.ecoTop_card_time).length() > 0);
+        await(() -> top.getView() != null);
+        awaitText(top.getView(), R.id.ecoTop_card_time);
         return top;
     }
 
@@ -164,11 +113,9 @@ final class EcoTabDriver {
 
     /** Sends one request as the screens do and returns the parsed answer. */
     Object request(ApiRequest request, JSONObject payload) {
-        AtomicReference<ApiResult> answer = new AtomicReference<>();
-        new NetworkManager(context, (code, result) -> answer.set(result)).resolve(request, payload);
-        await(() -> answer.get() != null);
-        assertTrue(answer.get().toString(), answer.get().isHttpSuccess());
-        return answer.get().payload;
+        ApiResult answer = StartDriver.request(request, payload);
+        assertTrue(answer.toString(), answer.isHttpSuccess());
+        return answer.payload;
     }
 
     static String text(View root, int id) {
@@ -179,20 +126,17 @@ final class EcoTabDriver {
 
     /** Every text shown under the view, in layout order. */
     static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
+        return StartDriver.texts(root);
     }
 
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown()) {
-            out.add(String.valueOf(((TextView) view).getText()));
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
-            }
+    /** A private field of the screen (the data it was handed). */
+    static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.eco;
 
+import static com.zennolor.jp.hems.app.presentation.ui.eco.EcoTabDriver.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 import app.eco.graph.GraphDataProcessor;
 import app.navigation.EcoNavigation;
 import app.navigation.GuidePage;
@@ -37,16 +36,6 @@ import app.ui.circuithistory.EcoTopFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EcoTopPathsTest {
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     @Test
     public void planDiagnosisOpensTheServedUrlAfterConfirm() {
@@ -72,7 +61,7 @@ public class EcoTopPathsTest {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoTopFragment top = driver.openEcoTab();
         EcoStorageBatteryFragment battery = driver.openFromMenu(top, R.id.ecoTop_storage_battery, EcoStorageBatteryFragment.class);
-        EcoTabDriver.await(() -> EcoTabDriver.text(battery.getView(), R.id.storage_battery_status_text_view).length() > 0);
+        EcoTabDriver.awaitText(battery.getView(), R.id.storage_battery_status_text_view);
 
         // The stand-in battery is charging (use case 1911, state "1").
         assertEquals(driver.context.getString(R.string.battery_state_charging),

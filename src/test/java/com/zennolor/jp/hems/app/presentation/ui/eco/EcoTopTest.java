@@ -1,13 +1,17 @@
 package com.zennolor.jp.hems.app.presentation.ui.eco;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoBaseInformation;
+import com.zennolor.jp.hems.app.data.entity.eco.EcoSmartMeterData;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.RequestBuilder;
 
@@ -15,7 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.fragment.app.Fragment;
+
+import java.lang.reflect.Field;
+
 import analytics.AppSettings;
+import app.eco.graph.GraphDataProcessor;
 import app.ui.circuithistory.EcoTopFragment;
 import app.util2.HemsUtils;
 
@@ -39,6 +48,51 @@ public class EcoTopTest {
         assertTrue(AppSettings.hasMeasurementUnit());
         for (int id : new int[]{R.id.ecoTop_hour, R.id.ecoTop_amount, R.id.ecoTop_comp, R.id.ecoTop_ranking, R.id.ecoTop_co2}) {
             assertNotNull("menu " + driver.context.getResources().getResourceEntryName(id), top.getView().findViewById(id));
+        }
+    }
+
+    @Test
+    public void smartMeterOnlyHouseholdGetsTheSmartMeterEcoTop() throws Exception {
+        // The household has its smart meter but no measurement unit.
+        EcoTabDriver.servers().app().setSmartMeterOnly(true);
+        try {
+            EcoTabDriver driver = EcoTabDriver.start();
+            EcoTabDriver.await(AppSettings::isSmartMeterAiSeg2);
+            driver.tabs().getView().findViewById(R.id.tab_button_eco).performClick();
+            EcoTabDriver.idle();
+            EcoTopFragment top = (EcoTopFragment) driver.current();
+            assertTrue(top.isSmModeEnabled());
+
+            // The smart meter shows in the eco top itself, with the values the server sent.
+            EcoTabDriver.await(() -> {
+                Fragment f = driver.activity.getSupportFragmentManager().findFragmentById(R.id.mainLayout);
+                return f instanceof EcoSmartMeterFragment && f.getView() != null && smartMeterData(f) != null;
+            });
+            EcoSmartMeterFragment meter = (EcoSmartMeterFragment) driver.activity.getSupportFragmentManager().findFragmentById(R.id.mainLayout);
+            assertTrue(top.getView().findViewById(R.id.eco_top_detail_frame).findViewById(R.id.mainLayout) != null);
+            double[] shown = EcoGraphScreensTest.graphData(meter.getView(), R.id.vv_chart);
+            EcoSmartMeterData served = smartMeterData(meter);
+            int tab = Integer.parseInt(((android.widget.TabHost) meter.getView().findViewById(android.R.id.tabhost)).getCurrentTabTag());
+            assertArrayEquals(GraphDataProcessor.buildSmartMeterGraph(driver.context, served.getHourData().getSmIntegratedValues(tab),
+                    null, null).hourRange.values, shown, 0.0);
+
+            // The menu offers the smart meter, not the measurement unit's graphs; no use cards.
+            EcoTabDriver.await(() -> top.getView().findViewById(R.id.ecoTop_smart_meter) != null);
+            assertNull(top.getView().findViewById(R.id.ecoTop_hour));
+            assertNull(top.getView().findViewById(R.id.ecoTop_card_time));
+            assertFalse(AppSettings.hasMeasurementUnit());
+        } finally {
+            EcoTabDriver.servers().app().setSmartMeterOnly(false);
+        }
+    }
+
+    private static EcoSmartMeterData smartMeterData(Fragment meter) {
+        try {
+            Field f = EcoSmartMeterFragment.class.getDeclaredField("data");
+            f.setAccessible(true);
+            return (EcoSmartMeterData) f.get(meter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

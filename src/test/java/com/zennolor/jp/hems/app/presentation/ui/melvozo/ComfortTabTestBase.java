@@ -1,6 +1,5 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,23 +13,16 @@ import android.widget.TextView;
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
+import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
 import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import analytics.AppSettings;
-import app.energy.cache.AuthManager;
-import com.zennolor.jp.hems.app.data.network.ApiRequest;
-import com.zennolor.jp.hems.app.data.network.ApiResult;
 import stub.server.StandInServers;
 
 /**
@@ -44,34 +36,16 @@ public abstract class ComfortTabTestBase {
 
     @Before
     public void signUp() {
-        ShadowLog.stream = System.out;
         servers = StandInServers.shared();
         context = RuntimeEnvironment.getApplication();
         if (!AppSettings.isHemsAuthRegistered()) {
-            AtomicReference<Object> done = new AtomicReference<>();
-            AuthManager authManager = new AuthManager(context, AuthManager.AuthStep.AUTH_NEW_USER, new AuthManager.AuthListener() {
-                @Override
-                public void onResult(ApiRequest code, ApiResult result) {
-                    done.set(result);
-                }
-
-                @Override
-                public void onStepChanged(AuthManager.AuthStep s) {
-                    done.set(s);
-                }
-            });
-            authManager.executeNewUser("comfort", "nick");
-            await(() -> done.get() != null);
-            assertEquals(AuthManager.AuthStep.AUTH_NEW_USER, done.get());
+            StartDriver.registerNewUser();
         }
     }
 
     /** Opens the main screen and presses the Comfort tab button: the Comfort top shows. */
     protected MelvoZoScreenFragment openComfort() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.showMain();
-        // The main screen loads the controller's function level, which the Comfort tab reads.
-        await(() -> app.energy.cache.FunctionLevelManager.getFunctionLevel() != null);
+        openComfortThroughPush();
         TabFragment tab = activity.getTabFragment();
         tab.getView().findViewById(R.id.tab_button_comfort).performClick();
         idle();
@@ -82,8 +56,8 @@ public abstract class ComfortTabTestBase {
 
     /** Opens the main screen and lets it hand a pending push to the tabs (no tab button pressed). */
     protected void openComfortThroughPush() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.showMain();
+        activity = StartDriver.showMain();
+        // The main screen loads the controller's function level, which the Comfort tab reads.
         await(() -> app.energy.cache.FunctionLevelManager.getFunctionLevel() != null);
     }
 
@@ -93,7 +67,7 @@ public abstract class ComfortTabTestBase {
     }
 
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        StartDriver.idle();
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
@@ -102,35 +76,14 @@ public abstract class ComfortTabTestBase {
     }
 
     protected static void await(BooleanSupplier done, java.util.function.Supplier<String> state) {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(30);
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() >= end) throw new AssertionError("timed out " + state.get());
-            // The app's clock moves on with the wait, so its delayed work (reloads after a screen
-            // returns) runs too.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
+        // The app's clock moves on with the wait, so its delayed work (reloads after a screen
+        // returns) runs too.
+        StartDriver.await("", java.time.Duration.ofMillis(20), done, state);
     }
 
     /** The texts of all visible TextViews under the view. */
     protected static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view == null || !view.isShown()) return;
-        if (view instanceof TextView) out.add(String.valueOf(((TextView) view).getText()));
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
+        return StartDriver.texts(view);
     }
 
     /** Waits until a text under the view shows the given string. */
@@ -264,11 +217,20 @@ public abstract class ComfortTabTestBase {
     /** Presses the positive button of the alert dialog shown now, if there is one. */
     protected static void confirmDialog() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        } else if (dialog instanceof android.app.AlertDialog && dialog.isShowing()) {
-            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        if (dialog == null || !dialog.isShowing()) return;
+        // The dialog is read before it is answered (the screens refuse a tap right after another).
+        userPause();
+        View button = null;
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            button = ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        } else if (dialog instanceof android.app.AlertDialog) {
+            button = ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
         }
+        if (button == null || !button.isShown()) {
+            // A dialog whose confirming button is not the positive one: the button saying OK.
+            button = findText(dialog.getWindow().getDecorView(), "OK");
+        }
+        if (button != null) button.performClick();
         idle();
     }
 
@@ -290,6 +252,11 @@ public abstract class ComfortTabTestBase {
 
     /** The back key. */
     protected void pressBack() {
+        // A progress shown over the page is waited out first.
+        await(() -> {
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog == null || !dialog.isShowing();
+        });
         userPause();
         activity.onBackPressed();
         idle();

@@ -1,6 +1,14 @@
 package com.zennolor.jp.hems.app.presentation.ui.menu;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+
+import android.widget.CompoundButton;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.zennolor.jp.hems.app.data.entity.bean.setting.AirWatchingInfo;
 
 import com.zennolor.jp.hems.app.R;
 
@@ -82,5 +90,41 @@ public class DrawerScreensTest extends DrawerTestBase {
     public void controllerRegistrationOpens() {
         clickEntry(openDrawer(), R.id.btn_setting_ai_seg2);
         System.out.println("AISEG " + texts(awaitPage(SettingAiSEGFragment.class).getView()));
+    }
+
+    /** Job 5: a comfort-watch switch saved to the stand-in shows the same when the screen opens again. */
+    @Test
+    public void airConWatchSavedAndReadBack() {
+        SettingMenuFragment menu = openDrawer();
+        clickEntry(menu, R.id.btn_thermal_adjust_comfortable_control);
+        ThermalAdjustmentComfortableControlSettingFragment page = awaitPage(ThermalAdjustmentComfortableControlSettingFragment.class);
+        CompoundButton bedroom = switchOfRoom(page, "Bedroom");
+        boolean watched = !bedroom.isChecked();
+        bedroom.setChecked(watched);
+        page.getView().findViewById(R.id.save_button).performClick();
+        await(() -> currentPage() != page);
+
+        clickEntry(menu, R.id.btn_thermal_adjust_comfortable_control);
+        ThermalAdjustmentComfortableControlSettingFragment again = awaitPage(ThermalAdjustmentComfortableControlSettingFragment.class);
+        assertNotSame(page, again);
+        assertEquals(watched, switchOfRoom(again, "Bedroom").isChecked());
+    }
+
+    /**
+     * The switch of the room's row, as the list's adapter makes it (the list is not laid out under
+     * Robolectric, so the rows are asked of the adapter the way the list asks them).
+     */
+    private static CompoundButton switchOfRoom(ThermalAdjustmentComfortableControlSettingFragment page, String room) {
+        ListView list = page.getView().findViewById(android.R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof ThermalAdjustmentComfortableControlSettingFragment.NoticeInfoItem
+                    && room.equals(((AirWatchingInfo.NoticeInfo) ((ThermalAdjustmentComfortableControlSettingFragment.NoticeInfoItem) item).getInfo()).getRoomName())) {
+                return adapter.getView(i, null, list).findViewById(R.id.notify_switch);
+            }
+        }
+        throw new AssertionError("no room " + room);
     }
 }

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ui.appliance.CircuitSelectFragment;
+import app.ui.circuithistory.EcoGraphFragment;
+import app.ui.circuithistory.EcoRankingFragment;
 
 /**
  * Advice tab, weekly report (job 4): the cards of GetAnalysisReport (time of day, dearest days,
@@ -50,5 +52,33 @@ public class SytefenWeeklyReportTest {
         assertEquals(weekly.getString(R.string.report_weekly_circuit_link), link.getText().toString());
         link.performClick();
         tab.driver.awaitPage(CircuitSelectFragment.class);
+    }
+
+    @Test
+    public void timeOfDayLinkOpensTheUsageGraph() {
+        SytefenAnalysisReportWeeklyFragment weekly = openWeekly();
+        TextView link = weekly.mReportContainer.getChildAt(0).findViewById(R.id.transition_link_text_view);
+        assertEquals(weekly.getString(R.string.report_weekly_graph_link), link.getText().toString());
+        link.performClick();
+        tab.driver.awaitPage(EcoGraphFragment.class);
+    }
+
+    @Test
+    public void similarHomesLinkOpensTheRanking() {
+        SytefenAnalysisReportWeeklyFragment weekly = openWeekly();
+        TextView link = weekly.mReportContainer.getChildAt(2).findViewById(R.id.transition_link_text_view);
+        assertEquals(weekly.getString(R.string.report_weekly_ranking_link), link.getText().toString());
+        link.performClick();
+        tab.driver.awaitPage(EcoRankingFragment.class);
+    }
+
+    private AdviceTab tab;
+
+    /** The advice tab's weekly report with its four cards. */
+    private SytefenAnalysisReportWeeklyFragment openWeekly() {
+        tab = AdviceTab.open();
+        SytefenAnalysisReportWeeklyFragment weekly = tab.openMessage("Weekly report", SytefenAnalysisReportWeeklyFragment.class);
+        HomeTabDriver.await("report cards", () -> weekly.mReportContainer.getChildCount() == 4);
+        return weekly;
     }
 }

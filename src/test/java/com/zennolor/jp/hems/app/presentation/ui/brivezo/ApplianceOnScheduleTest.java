@@ -1,0 +1,126 @@
+package com.zennolor.jp.hems.app.presentation.ui.brivezo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.UITimePicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.brivezo.ApplianceType;
+
+/**
+ * Job 5: the appliance-on schedules. The week (opened from the top menu) opens an appliance's
+ * timers; a timer edited on the setting screen and saved comes back from the stand-in when the
+ * appliance opens again; the appliance pick lists the appliances and opens the one chosen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApplianceOnScheduleTest extends LifeTabTestBase {
+
+    private HomeWorkForgetInfoFragment openWeek() {
+        BriveZoScreenFragment life = openLife();
+        clickMenuItem(life, "Working", R.id.menu_lower_area);
+        HomeWorkForgetInfoFragment week = awaitPage(HomeWorkForgetInfoFragment.class);
+        await(() -> week.infoData != null);
+        return week;
+    }
+
+    /** Taps the washer in the week's grid, paging on until a day shows it (the stand-in's washer runs on three days). */
+    private HomeWorkForgetDetailFragment openWasherFromWeek(HomeWorkForgetInfoFragment week) {
+        for (int i = 0; i < 8 && !tapInGrid(week.getView()); i++) {
+            week.getView().findViewById(R.id.guide_next).performClick();
+            idle();
+        }
+        HomeWorkForgetDetailFragment detail = awaitPage(HomeWorkForgetDetailFragment.class);
+        assertEquals(ApplianceType.WashingMachine, detail.appliance);
+        await(() -> rows(detail) != null && rows(detail).getChildCount() == 5);
+        return detail;
+    }
+
+    /** Clicks the first item of a grid page shown now; false when the shown page has none. */
+    private static boolean tapInGrid(View view) {
+        GridView grid = shownGrid(view);
+        if (grid == null || grid.getAdapter() == null || grid.getAdapter().getCount() == 0) return false;
+        grid.performItemClick(grid.getChildAt(0), 0, grid.getAdapter().getItemId(0));
+        idle();
+        return true;
+    }
+
+    private static GridView shownGrid(View view) {
+        if (view instanceof GridView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) return (GridView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                GridView found = shownGrid(g.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static ListView rows(HomeWorkForgetDetailFragment detail) {
+        return detail.getView() == null ? null : detail.getView().findViewById(R.id.homework_forget_control_detail_listview);
+    }
+
+    private static String rowTime(HomeWorkForgetDetailFragment detail, int index) {
+        return ((TextView) rows(detail).getChildAt(index).findViewById(R.id.scheduled_timer_time)).getText().toString();
+    }
+
+    @Test
+    public void editedTimerIsSavedAndComesBack() {
+        HomeWorkForgetInfoFragment week = openWeek();
+        HomeWorkForgetDetailFragment detail = openWasherFromWeek(week);
+
+        // The second timer: a new time on Mondays, set on the setting screen.
+        rows(detail).getChildAt(1).findViewById(R.id.scheduled_timer_row).performClick();
+        idle();
+        HomeWorkForgetSettingFragment setting = awaitPage(HomeWorkForgetSettingFragment.class);
+        UITimePicker picker = setting.getView().findViewById(R.id.time_picker);
+        int hour = rowTime(detail, 1).startsWith("6:") ? 7 : 6;
+        picker.setBaseHour(hour);
+        picker.setBaseMinute(30);
+        View monday = setting.getView().findViewById(R.id.toggle_mon);
+        if (!((android.widget.Checkable) monday).isChecked()) monday.performClick();
+        setting.getView().findViewById(R.id.imageView23).performClick();
+        idle();
+        await(() -> currentPage() == detail);
+        View save = detail.getView().findViewById(R.id.btn_save);
+        assertTrue(save.isEnabled());
+
+        // Saved: the detail closes and the week loads again; the washer opens with the stand-in's timers.
+        save.performClick();
+        await(() -> currentPage() == week);
+        HomeWorkForgetDetailFragment again = openWasherFromWeek(week);
+        assertEquals(hour + ":30", rowTime(again, 1));
+    }
+
+    @Test
+    public void appliancePickOpensTheChosenAppliance() {
+        HomeWorkForgetInfoFragment week = openWeek();
+        week.getView().findViewById(R.id.setting_button).performClick();
+        idle();
+        HomeWorkForgetDeviceFragment pick = awaitPage(HomeWorkForgetDeviceFragment.class);
+        ListView list = pick.getView().findViewById(R.id.list_view1);
+        await(() -> list.getAdapter() != null && list.getChildCount() == ApplianceType.values().length);
+        System.out.println("PICK " + texts(list));
+
+        // The washer is linked to a circuit at the stand-in: choosing it opens its timers.
+        list.getChildAt(0).findViewById(R.id.row).performClick();
+        idle();
+        HomeWorkForgetDetailFragment detail = awaitPage(HomeWorkForgetDetailFragment.class);
+        assertSame(week, detail.getParentScreen());
+        assertEquals(ApplianceType.WashingMachine, detail.appliance);
+        await(() -> rows(detail) != null && rows(detail).getChildCount() == 5);
+        awaitText(detail.getView(), "Washer");
+    }
+}

@@ -1,0 +1,67 @@
+package com.zennolor.jp.hems.app.presentation.ui.brivezo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.zennolor.jp.hems.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.brivezo.balloon.HomeOrderEditFragment;
+import com.zennolor.jp.hems.app.presentation.ui.common.generalorder.GeneralOrderEditFragment;
+import com.zennolor.jp.hems.app.presentation.ui.common.model.ItemList;
+
+/**
+ * Job 1: the Life-support top menu, reached through the tab button, and its order edit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LifeTopTest extends LifeTabTestBase {
+
+    /** The first text of each top menu item, in the order shown (the spacer after them has none). */
+    private static List<String> menuOrder(BriveZoScreenFragment life) {
+        ViewGroup menu = life.getView().findViewById(R.id.assignMenuHost);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            List<String> texts = texts(menu.getChildAt(i));
+            if (!texts.isEmpty()) out.add(texts.get(0));
+        }
+        return out;
+    }
+
+    private static ItemList model(HomeOrderEditFragment edit) {
+        try {
+            java.lang.reflect.Method m = GeneralOrderEditFragment.class.getDeclaredMethod("getModel");
+            m.setAccessible(true);
+            return (ItemList) m.invoke(edit);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void orderEditMovesTheTopMenuItems() {
+        BriveZoScreenFragment life = openLife();
+        List<String> before = menuOrder(life);
+        assertTrue(before.toString(), before.size() >= 2);
+
+        life.getView().findViewById(R.id.menuOrderEditButton).performClick();
+        idle();
+        HomeOrderEditFragment edit = awaitPage(HomeOrderEditFragment.class);
+        // What a drag of the first row one place down does to the list.
+        model(edit).move(0, 1);
+        edit.getView().findViewById(R.id.complete_button).performClick();
+        await(() -> currentPage() == life && life.getView().isShown());
+        await(() -> menuOrder(life).size() == before.size());
+
+        List<String> after = menuOrder(life);
+        assertEquals(before.get(0), after.get(1));
+        assertEquals(before.get(1), after.get(0));
+    }
+}

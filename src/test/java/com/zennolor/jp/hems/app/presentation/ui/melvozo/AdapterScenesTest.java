@@ -1,0 +1,49 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo;
+
+import com.zennolor.jp.hems.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The lighting adapter of the device list: its scenes run on the adapter, and its row opens the
+ * lights hanging from it, which show the state the scene left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdapterScenesTest extends ComfortTabTestBase {
+
+    private String adapter() {
+        for (String id : servers.app().nodeIds()) {
+            if (servers.app().property(id, "11405") != null) return id;
+        }
+        throw new AssertionError("no lighting adapter");
+    }
+
+    @Test
+    public void adapterSceneRunsAndTheAdapterListsItsLights() {
+        String adapter = adapter();
+        MelvoZoScreenFragment comfort = openComfort();
+        showComfortTab(comfort, 1);
+        awaitText(comfort.getView(), "Going out");
+        scrollTo(comfort.getView(), "Relax");
+
+        tap(comfort.getView(), "Relax");
+        DeviceSceneControlFragment scene = awaitPage(DeviceSceneControlFragment.class);
+        scene.getView().findViewById(R.id.send_button).performClick();
+        idle();
+        confirmDialog();
+        await(() -> List.of("1").equals(servers.app().property(adapter, "11401")));
+        pressBack();
+        awaitPage(MelvoZoScreenFragment.class);
+
+        scrollToExact(comfort.getView(), "Lighting adapter / Hall");
+        tapRow(comfort.getView(), "Lighting adapter / Hall");
+        MelvoZoItem lights = awaitPage(MelvoZoItem.class);
+        awaitText(lights.getView(), "Ceiling light");
+        // The scene left the light at half brightness.
+        awaitText(lights.getView(), "50%");
+    }
+}

@@ -1,0 +1,39 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo;
+
+import com.zennolor.jp.hems.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bulk off: the device list groups the two air conditioners; its screen switches both off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BulkOffTest extends ComfortTabTestBase {
+
+    @Test
+    public void bulkOffSwitchesOffEveryAirConditioner() {
+        List<String> aircons = new ArrayList<>();
+        for (String id : servers.app().nodeIds()) {
+            if (servers.app().property(id, "10401") != null) {
+                aircons.add(id);
+                servers.app().property(id, "99401").set(0, "1");
+            }
+        }
+        MelvoZoScreenFragment comfort = openComfort();
+        showComfortTab(comfort, 1);
+        awaitText(comfort.getView(), "All air conditioners");
+
+        tap(comfort.getView(), "All air conditioners");
+        DeviceBulkOffControlFragment bulkOff = awaitPage(DeviceBulkOffControlFragment.class);
+        bulkOff.getView().findViewById(R.id.device_control_area_send_btn_off).performClick();
+        idle();
+        confirmDialog();
+
+        await(() -> aircons.stream().allMatch(id -> List.of("0").equals(servers.app().property(id, "99401"))));
+    }
+}

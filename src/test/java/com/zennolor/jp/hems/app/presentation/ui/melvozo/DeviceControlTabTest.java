@@ -1,0 +1,108 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zennolor.jp.hems.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Device control: the device list of the Comfort top's second tab, a device's control screen,
+ * the value setting screen and the send, which changes the device on the app server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceControlTabTest extends ComfortTabTestBase {
+
+    private String aircon() {
+        for (String id : servers.app().nodeIds()) {
+            if (servers.app().property(id, "10401") != null) return id;
+        }
+        throw new AssertionError("no air conditioner");
+    }
+
+    /** Taps the device in the device list of the Comfort top's second tab: its control screen. */
+    private DeviceControlFragment openDevice(String name) {
+        MelvoZoScreenFragment comfort = openComfort();
+        showComfortTab(comfort, 1);
+        awaitText(comfort.getView(), "Update device list");
+        scrollTo(comfort.getView(), name);
+        tap(comfort.getView(), name);
+        return awaitPage(DeviceControlFragment.class);
+    }
+
+    @Test
+    public void sentModeChangesTheAirConditionerAndTheScreenShowsIt() {
+        String aircon = aircon();
+        servers.app().property(aircon, "10401").set(0, "2");
+        DeviceControlFragment control = openDevice("Air conditioner / Living room");
+        awaitText(control.getView(), "Cooling");
+
+        tap(control.getView(), "Mode");
+        DeviceControlSettingFragment setting = awaitPage(DeviceControlSettingFragment.class);
+        tap(setting.getView(), "Heating");
+        awaitPage(DeviceControlFragment.class);
+        control.getView().findViewById(R.id.sendButton).performClick();
+
+        await(() -> List.of("3").equals(servers.app().property(aircon, "10401")));
+        awaitText(control.getView(), "Heating");
+        assertEquals(List.of("26"), servers.app().property(aircon, "10301"));
+    }
+
+    @Test
+    public void evChargingModeGoesThroughItsOwnCall() {
+        String ev = null;
+        for (String id : servers.app().nodeIds()) {
+            if (servers.app().property(id, "26401") != null) ev = id;
+        }
+        String charger = ev;
+        servers.app().property(charger, "26401").set(0, "1");
+        DeviceControlFragment control = openDevice("EV charger / Garage");
+        awaitText(control.getView(), "Charging state");
+
+        // The mode row (below the state the charger reports) sets what is sent.
+        userPause();
+        android.widget.ListView properties = control.getView().findViewById(R.id.propertyListView);
+        properties.performItemClick(properties.getChildAt(1), 1, properties.getItemIdAtPosition(1));
+        idle();
+        DeviceControlSettingFragment setting = awaitPage(DeviceControlSettingFragment.class);
+        tap(setting.getView(), "Stop");
+        awaitPage(DeviceControlFragment.class);
+        userPause();
+        control.getView().findViewById(R.id.sendButton).performClick();
+        idle();
+        confirmDialog();
+
+        await(() -> List.of("7").equals(servers.app().property(charger, "26401")));
+        // The state fetch shows what the charger reports now.
+        tap(control.getView(), "Reload");
+        awaitText(control.getView(), "Stop");
+    }
+
+    @Test
+    public void refusedSendShowsAnErrorAndLeavesTheDevice() {
+        String aircon = aircon();
+        List<String> before = List.copyOf(servers.app().property(aircon, "10401"));
+        DeviceControlFragment control = openDevice("Air conditioner / Living room");
+        awaitText(control.getView(), "Mode");
+        tap(control.getView(), "Mode");
+        tap(awaitPage(DeviceControlSettingFragment.class).getView(), "4".equals(before.get(0)) ? "Fan" : "Dry");
+        awaitPage(DeviceControlFragment.class);
+
+        servers.app().failNext("EltHookDoAction", -32000, "controller busy");
+        userPause();
+        control.getView().findViewById(R.id.sendButton).performClick();
+        idle();
+        // The error dialog replaces the sending progress.
+        await(() -> !shownDialogTexts().isEmpty() && !shownDialogTexts().contains("Sending…"), () -> shownDialogTexts().toString());
+        assertEquals(before, servers.app().property(aircon, "10401"));
+    }
+
+    private static List<String> shownDialogTexts() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : List.of();
+    }
+}

@@ -1,0 +1,82 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.zennolor.jp.hems.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Icon change: a device's icon opens the chooser; a photo picked from the album is cropped,
+ * previewed and uploaded, and the default choice takes the icon away again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IconChangeTest extends ComfortTabTestBase {
+
+    private static void writePng(File file, int size) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private ImageSelectChooserFragment openChooser(MelvoZoScreenFragment comfort, String device) {
+        showComfortTab(comfort, 1);
+        awaitText(comfort.getView(), "Update device list");
+        scrollTo(comfort.getView(), device);
+        rowOf(comfort.getView(), device).findViewById(R.id.icon_image_overlay).performClick();
+        idle();
+        return awaitPage(ImageSelectChooserFragment.class);
+    }
+
+    @Test
+    public void albumPhotoIsCroppedUploadedAndResetToTheDefault() throws IOException {
+        int before = servers.app().iconKeys().size();
+        MelvoZoScreenFragment comfort = openComfort();
+        ImageSelectChooserFragment chooser = openChooser(comfort, "Bedroom AC");
+        chooser.getView().findViewById(R.id.btn_edit_icon_select_from_album).performClick();
+        idle();
+
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File photo = new File(context.getCacheDir(), "photo.png");
+        writePng(photo, 800);
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePng(new File(output.getPath()), 600);
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        confirmDialog();
+
+        await(() -> servers.app().iconKeys().size() == before + 1);
+        awaitPage(MelvoZoScreenFragment.class);
+
+        ImageSelectChooserFragment again = openChooser(comfort, "Bedroom AC");
+        again.getView().findViewById(R.id.btn_edit_icon_select_from_default).performClick();
+        idle();
+        await(() -> servers.app().iconKeys().size() == before);
+        assertTrue(comfort.getView().isShown() || currentPage() instanceof MelvoZoScreenFragment);
+    }
+}

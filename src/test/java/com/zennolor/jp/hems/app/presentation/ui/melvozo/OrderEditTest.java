@@ -1,0 +1,88 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.common.generalorder.GeneralOrderEditFragment;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import app.reorder.ListItem;
+import app.reorder.ReorderableItemList;
+
+/**
+ * Order edit: the device list's edit menu opens the device order; an order moved there and
+ * completed is saved, read back by the device list and by the order screen opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderEditTest extends ComfortTabTestBase {
+
+    private static ReorderableItemList model(GeneralOrderEditFragment<?> screen) throws Exception {
+        Method m = GeneralOrderEditFragment.class.getDeclaredMethod("getModel");
+        m.setAccessible(true);
+        return (ReorderableItemList) m.invoke(screen);
+    }
+
+    private DeviceOrderEditFragment openDeviceOrder(MelvoZoScreenFragment comfort) {
+        comfort.getView().findViewById(R.id.context_button).performClick();
+        idle();
+        DeviceControlEditChooserFragment chooser = awaitPage(DeviceControlEditChooserFragment.class);
+        userPause();
+        chooser.getView().findViewById(R.id.changeDeviceOrderWithSwipeLabel).performClick();
+        idle();
+        return awaitPage(DeviceOrderEditFragment.class);
+    }
+
+    private static int indexOf(List<?> items, DeviceType type) {
+        for (int i = 0; i < items.size(); i++) {
+            if (((ListItem) items.get(i)).getPayload() == type) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void movedDeviceOrderIsSavedAndReadBack() throws Exception {
+        MelvoZoScreenFragment comfort = openComfort();
+        showComfortTab(comfort, 1);
+        awaitText(comfort.getView(), "Update device list");
+
+        DeviceOrderEditFragment order = openDeviceOrder(comfort);
+        ReorderableItemList items = model(order);
+        int cleaner = indexOf(items.getItems(), DeviceType.AirCleaner);
+        assertTrue(cleaner > indexOf(items.getItems(), DeviceType.AirCon));
+        // What the drag does when the air cleaner is dropped at the top.
+        items.move(cleaner, 0);
+        userPause();
+        order.getView().findViewById(R.id.complete_button).performClick();
+        idle();
+        // The edit menu closes with the completed edit.
+        awaitPage(MelvoZoScreenFragment.class);
+
+        // The device list puts the air cleaner before the air conditioners now.
+        android.widget.AbsListView list = findView(comfort.getView(), android.widget.AbsListView.class);
+        await(() -> positionOf(list, "Air cleaner") >= 0 && positionOf(list, "Air cleaner") < positionOf(list, "Air conditioner"),
+                () -> "cleaner at " + positionOf(list, "Air cleaner") + ", air conditioner at " + positionOf(list, "Air conditioner"));
+
+        DeviceOrderEditFragment again = openDeviceOrder(comfort);
+        assertEquals(DeviceType.AirCleaner, ((ListItem) model(again).getItems().get(0)).getPayload());
+    }
+
+    /** The adapter position of the first device row whose model's name starts with the text. */
+    private int positionOf(android.widget.AbsListView list, String name) {
+        for (int p = 0; p < list.getCount(); p++) {
+            Object item = list.getAdapter().getItem(p);
+            if (item instanceof com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel
+                    && String.valueOf(((com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel) item).getName()).startsWith(name)) {
+                return p;
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,107 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo;
+
+import com.zennolor.jp.hems.app.R;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.databinding.DataBindingUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Outside scenes of the device control tab: run, edit, create, delete, cancel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScenesTest extends ComfortTabTestBase {
+
+    @Test
+    public void runningASceneSetsItsDevicesOnTheServer() {
+        String aircon = servers.app().nodeIds().get(0);
+        servers.app().property(aircon, "99401").set(0, "1");
+        MelvoZoScreenFragment comfort = openComfort();
+        showComfortTab(comfort, 1);
+        awaitText(comfort.getView(), "Going out");
+
+        tap(comfort.getView(), "Going out");
+        DeviceBulkSceneFragment scene = awaitPage(DeviceBulkSceneFragment.class);
+        scene.getView().findViewById(R.id.sendButton).performClick();
+        idle();
+        confirmDialog();
+        await(() -> List.of("0").equals(servers.app().property(aircon, "99401")));
+    }
+
+    /** Opens the edit screen of a scene from the device list. */
+    private BulkSceneEditFragment openEdit(MelvoZoScreenFragment comfort, String scene) {
+        showComfortTab(comfort, 1);
+        awaitText(comfort.getView(), scene);
+        tap(comfort.getView(), scene);
+        DeviceBulkSceneFragment page = awaitPage(DeviceBulkSceneFragment.class);
+        page.getView().findViewById(R.id.settingLinkLabel).performClick();
+        idle();
+        return awaitPage(BulkSceneEditFragment.class);
+    }
+
+    private static void setName(BulkSceneEditFragment edit, String name) {
+        android.widget.EditText input = (android.widget.EditText) boundView(DataBindingUtil.getBinding(edit.getView()), "inputField");
+        input.setText(name);
+        idle();
+    }
+
+    @Test
+    public void editedNameIsSavedAndListed() {
+        MelvoZoScreenFragment comfort = openComfort();
+        BulkSceneEditFragment edit = openEdit(comfort, "Good night");
+        assertTrue(servers.app().isEditingScene());
+        setName(edit, "Bedtime");
+        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText").performClick();
+        idle();
+
+        await(() -> !servers.app().isEditingScene());
+        DeviceBulkSceneFragment scene = awaitPage(DeviceBulkSceneFragment.class);
+        awaitText(scene.getView(), "Bedtime");
+        pressBack();
+        awaitPage(MelvoZoScreenFragment.class);
+        awaitText(comfort.getView(), "Bedtime");
+    }
+
+    @Test
+    public void leavingTheEditCancelsIt() {
+        MelvoZoScreenFragment comfort = openComfort();
+        openEdit(comfort, "Going out");
+        assertTrue(servers.app().isEditingScene());
+        pressBack();
+        confirmDialog();
+        await(() -> !servers.app().isEditingScene());
+    }
+
+    @Test
+    public void newSceneWithADeviceIsCreatedAndThenDeleted() {
+        MelvoZoScreenFragment comfort = openComfort();
+        showComfortTab(comfort, 1);
+        awaitText(comfort.getView(), "Create a scene");
+        tap(comfort.getView(), "Create a scene");
+        BulkSceneEditFragment edit = awaitPage(BulkSceneEditFragment.class);
+        setName(edit, "Holiday");
+        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText3").performClick();
+        idle();
+        DeviceChoiceFragment choice = awaitPage(DeviceChoiceFragment.class);
+        tap(choice.getView(), "Air cleaner");
+        awaitPage(BulkSceneEditFragment.class);
+        awaitText(edit.getView(), "Air cleaner");
+        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText").performClick();
+        idle();
+        awaitPage(MelvoZoScreenFragment.class);
+        awaitText(comfort.getView(), "Holiday");
+
+        BulkSceneEditFragment again = openEdit(comfort, "Holiday");
+        boundView(DataBindingUtil.getBinding(again.getView()), "statusText2").performClick();
+        idle();
+        confirmDialog();
+        awaitPage(MelvoZoScreenFragment.class);
+        await(() -> findText(comfort.getView(), "Holiday") == null, () -> texts(comfort.getView()).toString());
+    }
+}

@@ -1,0 +1,122 @@
+package com.zennolor.jp.hems.app.presentation.ui.sytefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.sytefen.SytefenMonthlyReportData;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
+import com.zennolor.jp.hems.app.presentation.ui.eco.EcoEvChargingFragment;
+import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
+import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.reportdetail.MonthlyCompareDetailLayout;
+import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.reportdetail.MonthlyReportDetailPeakZoneLayout;
+
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Locale;
+
+import app.ui.appliance.CircuitSelectFragment;
+
+/**
+ * Advice tab, monthly report (job 5): the report of the newest month, another month chosen in the
+ * month pulldown (GetAnalysisMonthlyReport with its baseDay), the circuit link, the served peak
+ * times and EV charging, and the EV link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SytefenMonthlyReportTest {
+    /** Similar homes, dearest days, time of day, air conditioner, peak times, EV charging. */
+    private static final int CARDS = 6;
+
+    @Test
+    public void monthlyReportFollowsTheMonthPulldownAndItsLinkOpensCircuitSelection() {
+        AdviceTab tab = AdviceTab.open();
+        SytefenAnalysisReportMonthlyFragment monthly = tab.openMessage("Monthly report", SytefenAnalysisReportMonthlyFragment.class);
+        HomeTabDriver.await("report cards", () -> monthly.mReportContainer.getChildCount() == CARDS);
+
+        // Three months to choose from, the newest (last) selected.
+        assertEquals(3, monthly.mMonthlySelectSpinner.getAdapter().getCount());
+        assertEquals(2, monthly.mMonthlySelectSpinner.getSelectedItemPosition());
+
+        // The user picks the oldest month: its report is asked for.
+        int calls = tab.driver.servers.app().calls("GetAnalysisMonthlyReport");
+        long now = SystemClock.uptimeMillis();
+        monthly.mMonthlySelectSpinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        monthly.mMonthlySelectSpinner.setSelection(0);
+        HomeTabDriver.await("other month", () -> tab.driver.servers.app().calls("GetAnalysisMonthlyReport") == calls + 1
+                && monthly.mReportContainer.getChildCount() == CARDS);
+
+        // The air conditioner without a target circuit links to the circuit selection.
+        View aircon = monthly.mReportContainer.getChildAt(3);
+        TextView link = aircon.findViewById(R.id.transition_link_text_view);
+        assertEquals(monthly.getString(R.string.report_monthly_air_label), link.getText().toString());
+        link.performClick();
+        tab.driver.awaitPage(CircuitSelectFragment.class);
+    }
+
+    @Test
+    public void peakTimesAndEvChargingShowTheServedValuesAndTheEvLinkOpensEvCharging() {
+        AdviceTab tab = AdviceTab.open();
+        SytefenAnalysisReportMonthlyFragment monthly = tab.openMessage("Monthly report", SytefenAnalysisReportMonthlyFragment.class);
+        HomeTabDriver.await("report cards", () -> monthly.mReportContainer.getChildCount() == CARDS);
+        SytefenMonthlyReportData served = (SytefenMonthlyReportData) StartDriver.request(
+                ApiRequest.REQUEST_SYTEFEN_GET_ANALYSIS_REPORT_MONTHLY, new JSONObject()).payload;
+
+        // Peak times: the dearest half hour first, and the highest peak of the 13 months.
+        View peak = monthly.mReportContainer.getChildAt(4);
+        assertTrue(peak instanceof MonthlyReportDetailPeakZoneLayout);
+        SytefenMonthlyReportData.Detail peakDetail = detail(served, "Report_Monthly_Peak");
+        View first = ((android.view.ViewGroup) peak.findViewById(R.id.rank_container)).getChildAt(0);
+        assertEquals(kwh(peakDetail.getPeakRanking().get(0).getPurchase()),
+                ((TextView) first.findViewById(R.id.peak_ranking_consumption)).getText().toString());
+        String overview = ((TextView) peak.findViewById(R.id.peakzone_month_graph_overview_text_view)).getText().toString();
+        assertTrue(overview, overview.contains(kwh(peakDetail.getBefore13Month().getMaxValue().getPurchase()) + " kW"));
+
+        // EV charging: this month, the month before and the same month a year before.
+        View ev = monthly.mReportContainer.getChildAt(5);
+        assertTrue(ev instanceof MonthlyCompareDetailLayout);
+        SytefenMonthlyReportData.Detail evDetail = detail(served, "Report_Monthly_EvCharge");
+        List<String> texts = StartDriver.texts(ev);
+        for (SytefenMonthlyReportData.EvChargeValue value : new SytefenMonthlyReportData.EvChargeValue[]{
+                evDetail.getThisMonthValue(), evDetail.getLastMonthValue(), evDetail.getLastYearMonthValue()}) {
+            String shown = monthly.getString(R.string.sytefen_report_compare_value, kwh(value.getValue()));
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+
+        // Its link opens EV charging on the eco tab.
+        String label = monthly.getString(R.string.report_monthly_ev_label);
+        TextView link = null;
+        for (View v : ev.getTouchables()) {
+            if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+                link = (TextView) v;
+            }
+        }
+        assertTrue("no link " + label + " in " + texts, link != null);
+        link.performClick();
+        tab.driver.awaitPage(EcoEvChargingFragment.class);
+    }
+
+    private static SytefenMonthlyReportData.Detail detail(SytefenMonthlyReportData served, String reportFormat) {
+        for (SytefenMonthlyReportData.AnalysisReport report : served.getAnalysisReport()) {
+            if (reportFormat.equals(report.getReportFormat())) {
+                return report.getDetail();
+            }
+        }
+        throw new AssertionError("not served: " + reportFormat);
+    }
+
+    /** Served Wh as the screen shows kWh: to a tenth, cut off. */
+    private static String kwh(String wh) {
+        return String.format(Locale.US, "%.1f", Long.parseLong(wh) / 100 / 10.0);
+    }
+}
