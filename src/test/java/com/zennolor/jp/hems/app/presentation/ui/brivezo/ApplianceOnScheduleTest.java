@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -16,8 +17,10 @@ import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.UITimePicker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.brivezo.ApplianceType;
+import app.ui.appliance.CircuitSelectFragment;
 
 /**
  * Job 5: the appliance-on schedules. The week (opened from the top menu) opens an appliance's
@@ -122,5 +125,27 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
         assertEquals(ApplianceType.WashingMachine, detail.appliance);
         await(() -> rows(detail) != null && rows(detail).getChildCount() == 5);
         awaitText(detail.getView(), "Washer");
+    }
+
+    @Test
+    public void unlinkedApplianceAsksForItsCircuit() {
+        HomeWorkForgetInfoFragment week = openWeek();
+        week.getView().findViewById(R.id.setting_button).performClick();
+        idle();
+        HomeWorkForgetDeviceFragment pick = awaitPage(HomeWorkForgetDeviceFragment.class);
+        ListView list = pick.getView().findViewById(R.id.list_view1);
+        await(() -> list.getAdapter() != null && list.getChildCount() == ApplianceType.values().length);
+
+        // The rice cooker is on no circuit at the stand-in: choosing it offers the circuit select.
+        list.getChildAt(1).findViewById(R.id.row).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(context.getString(R.string.apptx_img_home_coo) + context.getString(R.string.msgNameWeatherTmp),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        CircuitSelectFragment circuits = awaitPage(CircuitSelectFragment.class);
+        assertSame(pick, circuits.getParentScreen());
     }
 }

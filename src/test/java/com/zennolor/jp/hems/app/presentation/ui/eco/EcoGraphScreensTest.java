@@ -73,7 +73,7 @@ public class EcoGraphScreensTest {
 
     /** Opens the eco top's menu cell with the id and returns what the screen's graph draws. */
     private static double[] openGraph(EcoTabDriver driver, int menuId, Class<? extends BaseFragment> screen, int graphId) {
-        return graphData(driver.openFromMenu(driver.openEcoTab(), menuId, screen).getView(), graphId);
+        return graphData(driver.openFromMenu(menuId, screen).getView(), graphId);
     }
 
     @Test
@@ -125,8 +125,7 @@ public class EcoGraphScreensTest {
     @Test
     public void comparisonShowsServedTodayAndYesterday() {
         EcoTabDriver driver = EcoTabDriver.start();
-        EcoTopFragment top = driver.openEcoTab();
-        EcoCompFragment comp = driver.openFromMenu(top, R.id.ecoTop_comp, EcoCompFragment.class);
+        EcoCompFragment comp = driver.openFromMenu(R.id.ecoTop_comp, EcoCompFragment.class);
         EcoTabDriver.awaitText(comp.getView(), R.id.fragment_summary_label_date);
 
         EcoCompData served = (EcoCompData) driver.request(ApiRequest.REQUEST_ECOCOMP, null);
@@ -140,8 +139,7 @@ public class EcoGraphScreensTest {
     @Test
     public void rankingShowsServedRank() {
         EcoTabDriver driver = EcoTabDriver.start();
-        EcoTopFragment top = driver.openEcoTab();
-        EcoRankingFragment ranking = driver.openFromMenu(top, R.id.ecoTop_ranking, EcoRankingFragment.class);
+        EcoRankingFragment ranking = driver.openFromMenu(R.id.ecoTop_ranking, EcoRankingFragment.class);
         EcoTabDriver.awaitText(ranking.getView(), R.id.id_eco_ranking_best_score_mow);
 
         EcoRankingData served = (EcoRankingData) driver.request(ApiRequest.REQUEST_RANKING, null);
@@ -152,8 +150,7 @@ public class EcoGraphScreensTest {
     @Test
     public void co2DrawsServedHourValues() {
         EcoTabDriver driver = EcoTabDriver.start();
-        EcoTopFragment top = driver.openEcoTab();
-        EcoCo2Fragment co2 = driver.openFromMenu(top, R.id.ecoTop_co2, EcoCo2Fragment.class);
+        EcoCo2Fragment co2 = driver.openFromMenu(R.id.ecoTop_co2, EcoCo2Fragment.class);
         boolean create = AppSettings.isCreateElect();
 
         double[] shown = graphData(co2.getView(), create ? R.id.layoutCreateCo2Graph : R.id.eco_graph);

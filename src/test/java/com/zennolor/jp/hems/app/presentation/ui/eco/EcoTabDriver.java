@@ -106,6 +106,11 @@ final class EcoTabDriver {
         return waitFor(screen);
     }
 
+    /** Opens the Eco tab, then the screen of its top menu cell with the id. */
+    <T extends BaseFragment> T openFromMenu(int menuId, Class<T> screen) {
+        return openFromMenu(openEcoTab(), menuId, screen);
+    }
+
     <T extends BaseFragment> T waitFor(Class<T> screen) {
         await(() -> screen.isInstance(current()) && current().getView() != null);
         return screen.cast(current());

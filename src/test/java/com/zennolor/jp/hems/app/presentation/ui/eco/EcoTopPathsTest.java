@@ -59,8 +59,7 @@ public class EcoTopPathsTest {
     @Test
     public void storageBatteryShowsTheBatteryState() {
         EcoTabDriver driver = EcoTabDriver.start();
-        EcoTopFragment top = driver.openEcoTab();
-        EcoStorageBatteryFragment battery = driver.openFromMenu(top, R.id.ecoTop_storage_battery, EcoStorageBatteryFragment.class);
+        EcoStorageBatteryFragment battery = driver.openFromMenu(R.id.ecoTop_storage_battery, EcoStorageBatteryFragment.class);
         EcoTabDriver.awaitText(battery.getView(), R.id.storage_battery_status_text_view);
 
         // The stand-in battery is charging (use case 1911, state "1").
@@ -71,8 +70,7 @@ public class EcoTopPathsTest {
     @Test
     public void evChargingDrawsServedHourValues() {
         EcoTabDriver driver = EcoTabDriver.start();
-        EcoTopFragment top = driver.openEcoTab();
-        EcoEvChargingFragment ev = driver.openFromMenu(top, R.id.ecoTop_secondary_device, EcoEvChargingFragment.class);
+        EcoEvChargingFragment ev = driver.openFromMenu(R.id.ecoTop_secondary_device, EcoEvChargingFragment.class);
         EcoTabDriver.await(() -> field(ev, "graphData") != null);
 
         double[] shown = EcoGraphScreensTest.graphData(ev.getView(), R.id.graph_column_view);

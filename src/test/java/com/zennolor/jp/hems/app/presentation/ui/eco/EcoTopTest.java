@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import androidx.fragment.app.Fragment;
 
-import java.lang.reflect.Field;
-
 import analytics.AppSettings;
 import app.eco.graph.GraphDataProcessor;
 import app.ui.circuithistory.EcoTopFragment;
@@ -87,12 +85,6 @@ public class EcoTopTest {
     }
 
     private static EcoSmartMeterData smartMeterData(Fragment meter) {
-        try {
-            Field f = EcoSmartMeterFragment.class.getDeclaredField("data");
-            f.setAccessible(true);
-            return (EcoSmartMeterData) f.get(meter);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (EcoSmartMeterData) EcoTabDriver.field(meter, "data");
     }
 }

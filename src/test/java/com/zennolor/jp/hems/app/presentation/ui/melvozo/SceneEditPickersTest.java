@@ -2,12 +2,22 @@ package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.zennolor.jp.hems.app.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
 /**
- * Scene edit: the value of a device in an outside scene, set on the value screen and saved.
+ * Scene edit pickers: the value of a device in an outside scene, set on the value screen; the
+ * scene of a lighting adapter in a scene, chosen on the scene choice screen, and the scene's icon.
+ * What is saved is what the scene page shows and what running the scene does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneEditPickersTest extends ComfortTabTestBase {
@@ -17,18 +27,92 @@ public class SceneEditPickersTest extends ComfortTabTestBase {
         awaitText(comfort.getView(), scene);
         tap(comfort.getView(), scene);
         DeviceBulkSceneFragment page = awaitPage(DeviceBulkSceneFragment.class);
-        System.out.println("SCENEPAGE " + texts(page.getView()));
-        page.getView().findViewById(com.zennolor.jp.hems.app.R.id.settingLinkLabel).performClick();
+        page.getView().findViewById(R.id.settingLinkLabel).performClick();
         idle();
         return awaitPage(BulkSceneEditFragment.class);
     }
 
+    private static ControllableBulkModel savedModel(DeviceBulkSceneFragment page) {
+        try {
+            java.lang.reflect.Field f = DeviceBulkSceneFragment.class.getDeclaredField("bulkModel");
+            f.setAccessible(true);
+            return (ControllableBulkModel) f.get(page);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static android.view.View bound(BulkSceneEditFragment edit, String field) {
+        return boundView(DataBindingUtil.getBinding(edit.getView()), field);
+    }
+
     @Test
-    public void explore() {
+    public void valueSetForASceneDeviceIsSavedAndRun() {
+        String aircon = servers.app().nodeIds().get(0);
         MelvoZoScreenFragment comfort = openComfort();
         BulkSceneEditFragment edit = openEdit(comfort, "Going out");
-        await(() -> texts(edit.getView()).size() > 3);
+        awaitText(edit.getView(), "Mode");
+        tap(edit.getView(), "Mode");
+        DeviceControlSettingFragment setting = awaitPage(DeviceControlSettingFragment.class);
+        tap(setting.getView(), "Heating");
+        awaitPage(BulkSceneEditFragment.class);
+        awaitText(edit.getView(), "Heating");
         userPause();
-        System.out.println("EDIT " + texts(edit.getView()));
+        bound(edit, "titleText").performClick();
+        idle();
+
+        // The scene page shows the saved value; running the scene sets it on the device.
+        DeviceBulkSceneFragment scene = awaitPage(DeviceBulkSceneFragment.class);
+        awaitText(scene.getView(), "Heating");
+        userPause();
+        scene.getView().findViewById(R.id.sendButton).performClick();
+        idle();
+        confirmDialog();
+        await(() -> List.of("3").equals(servers.app().property(aircon, "10401")), () -> "mode " + servers.app().property(aircon, "10401"));
+    }
+
+    @Test
+    public void adapterSceneAndIconPickedForASceneAreSavedAndRun() {
+        String adapter = null;
+        for (String id : servers.app().nodeIds()) {
+            if (servers.app().property(id, "11405") != null) adapter = id;
+        }
+        String hall = adapter;
+        MelvoZoScreenFragment comfort = openComfort();
+        BulkSceneEditFragment edit = openEdit(comfort, "Good night");
+        awaitText(edit.getView(), "Bedroom AC");
+        userPause();
+        bound(edit, "titleText3").performClick();
+        idle();
+        tap(awaitPage(DeviceChoiceFragment.class).getView(), "Lighting adapter");
+        awaitPage(BulkSceneEditFragment.class);
+        awaitText(edit.getView(), "Lighting adapter");
+        // The adapter's row: its scene is chosen on the scene choice screen.
+        tap(edit.getView(), "Choose a device");
+        SceneChoiceFragment choice = awaitPage(SceneChoiceFragment.class);
+        awaitText(choice.getView(), "Dinner");
+        tap(choice.getView(), "Dinner");
+        awaitPage(BulkSceneEditFragment.class);
+        awaitText(edit.getView(), "Dinner");
+
+        userPause();
+        bound(edit, "actionLayout").performClick();
+        idle();
+        tap(awaitPage(IconSelectFragment.class).getView(), "Night");
+        awaitPage(BulkSceneEditFragment.class);
+        userPause();
+        bound(edit, "titleText").performClick();
+        idle();
+
+        // The scene page reads the saved scene back: the adapter with its scene, and the icon.
+        DeviceBulkSceneFragment scene = awaitPage(DeviceBulkSceneFragment.class);
+        awaitText(scene.getView(), "Dinner");
+        assertEquals("Night", scene.getString(savedModel(scene).getSelectIcon().getStringId()));
+        userPause();
+        scene.getView().findViewById(R.id.sendButton).performClick();
+        idle();
+        confirmDialog();
+        // The adapter runs its second scene.
+        await(() -> List.of("2").equals(servers.app().property(hall, "11401")), () -> "scene " + servers.app().property(hall, "11401"));
     }
 }

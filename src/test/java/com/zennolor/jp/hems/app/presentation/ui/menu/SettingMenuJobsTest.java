@@ -18,9 +18,9 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.zennolor.jp.hems.app.R;
-import com.zennolor.jp.hems.app.auth0.AuthMessageActivity;
 import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
 import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
+import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SlideshowLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistLicenseLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistLoginLayout;
 
@@ -86,8 +86,7 @@ public class SettingMenuJobsTest extends DrawerTestBase {
 
         // The next start finds the login refused: the registration is forgotten, sign-up again.
         MainActivity main = StartDriver.start(StartDriver.launcherIntent());
-        StartDriver.await("login refused", () -> !AppSettings.isHemsAuthRegistered());
-        System.out.println("AFTER DELETE " + StartDriver.screenView(main) + " " + shadowOf(main).peekNextStartedActivity());
+        StartDriver.await("sign-up", () -> StartDriver.screenView(main) instanceof SlideshowLayout);
         assertFalse(AppSettings.isHemsAuthRegistered());
     }
 

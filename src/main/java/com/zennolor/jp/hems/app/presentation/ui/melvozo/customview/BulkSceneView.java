@@ -152,7 +152,7 @@ public class BulkSceneView extends LinearLayout {
 	}
 
 	public void setOnSceneClickListener(final View.OnClickListener value) {
-		binding.setPrimaryClickListener(value);
+		binding.setSecondaryClickListener(value);
 	}
 
 }
