@@ -124,11 +124,22 @@ public abstract class ChildScreen extends Fragment implements WorkerCallback, Fr
     }
 
     /**
-     * Back key on this screen. True lets the tab host close it; false keeps it (the screen shows a
-     * confirm, or its parent screen closes it). The base asks canClose.
+     * Back on this screen: the back key (through the tab host) or the screen's own back/save
+     * button. When canClose allows it, the screen is closed (closeScreen). False keeps it (the
+     * screen shows a confirm, or its parent screen closes it).
      */
     public boolean onBackPressed() {
-        return canClose();
+        boolean mayClose = canClose();
+        if (mayClose) {
+            closeScreen();
+        }
+        return mayClose;
+    }
+
+    /**
+     * Closes this screen in its host. The base has no host.
+     */
+    public void closeScreen() {
     }
 
     /**

@@ -27,6 +27,8 @@ public class EcoNavigation extends Navigation {
   public void startNavigation(TabFragment screenManager) {
     ((EcoTopFragment) screenManager.findFragmentByTag(EcoTopFragment.class.toString()))
         .setPendingNavigation(this);
+    // The eco top takes the link when it is shown: the pages still open over it are closed first.
+    screenManager.removeAllChildFragments(EcoTopFragment.class.toString());
     screenManager.showTab(EcoTopFragment.class.toString());
   }
 

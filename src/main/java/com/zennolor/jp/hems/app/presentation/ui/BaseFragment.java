@@ -166,6 +166,7 @@ public abstract class BaseFragment extends ChildScreen implements ResolveListene
     /**
      * Closes this screen: the parent screen closes its page, or, without one, the tab host.
      */
+    @Override
     public void closeScreen() {
         BaseFragment parent = this.parentFragment;
         if (parent != null) {

@@ -424,15 +424,10 @@ public class TabFragment extends Fragment implements View.OnClickListener {
         if (top == null) {
             return false;
         }
+        // A page closes itself (or through its parent screen) when it may; a root lets the app close.
+        boolean atRoot = stacks.get(currentTab).size() <= 1;
         boolean mayClose = top.onBackPressed();
-        if (stacks.get(currentTab).size() <= 1) {
-            return !mayClose;
-        }
-        if (mayClose) {
-            // A page without a parent screen is closed here; one with a parent was handed to it.
-            showFragmentWithStack(tagOf(top));
-        }
-        return true;
+        return !atRoot || !mayClose;
     }
 
     /**

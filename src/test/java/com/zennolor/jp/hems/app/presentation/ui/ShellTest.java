@@ -122,6 +122,8 @@ public class ShellTest {
         assertTrue(page.getView().isShown());
         assertFalse(ecoTop.isVisible());
         assertSame(ecoTop, page.getParentScreen());
+        // A page refuses to close while its loading progress shows (no server answers here).
+        StartDriver.await("ranking load ended", () -> page.progressDialog == null);
 
         activity.onBackPressed();
         idleThroughFades();

@@ -478,13 +478,14 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
     }
 
     /**
-     * Requires circuitGraphItems to have been built by buildCircuitEntries. Labels are set before
+     * Draws nothing until buildCircuitEntries has built circuitGraphItems. Labels are set before
      * the data is drawn.
      */
     public void reloadGraph() {
+        if (circuitGraphItems == null) return;
         updateGraphLabels();
         drawConsumptionGraph();
-        if (!circuitGraphItems.isEmpty() && circuitGraphItems != null) {
+        if (!circuitGraphItems.isEmpty()) {
             updateSleepOverlay();
         }
     }

@@ -1,6 +1,5 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 
@@ -41,7 +40,8 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
     @Test
     public void sensorLinkedAirConOpens() {
         BriveZoScreenFragment life = openLife();
-        assertEquals(true, lineState(life, R.id.hems_app_menu_line1).contains(context.getString(R.string.top_text_setting)));
+        // The line states come with the top's data, after the menu items show.
+        await(() -> lineState(life, R.id.hems_app_menu_line1).contains(context.getString(R.string.top_text_setting)));
         SensorLinkageAirConditionerSettingFragment page = openLine(life, R.id.hems_app_menu_line1, SensorLinkageAirConditionerSettingFragment.class);
         awaitText(page.getView(), "Living room");
     }
@@ -64,7 +64,7 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
     @Test
     public void deliveryBoxNoticeOpens() {
         BriveZoScreenFragment life = openLife();
-        assertEquals(true, lineState(life, R.id.hems_app_menu_line4).contains(context.getString(R.string.top_text_unsetting)));
+        await(() -> lineState(life, R.id.hems_app_menu_line4).contains(context.getString(R.string.top_text_unsetting)));
         DeliveryBoxNoticeFragment page = openLine(life, R.id.hems_app_menu_line4, DeliveryBoxNoticeFragment.class);
         System.out.println("DELIVERY " + texts(page.getView()));
     }

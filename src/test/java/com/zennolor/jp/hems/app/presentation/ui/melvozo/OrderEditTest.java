@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.common.generalorder.GeneralOrderEditFragment;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.GroupType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +19,9 @@ import app.reorder.ListItem;
 import app.reorder.ReorderableItemList;
 
 /**
- * Order edit: the device list's edit menu opens the device order; an order moved there and
- * completed is saved, read back by the device list and by the order screen opened again.
+ * Order edit: the device list's edit menu opens the device, group and device-state orders; an
+ * order moved there and completed is saved, read back by the device list and by the order screen
+ * opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderEditTest extends ComfortTabTestBase {
@@ -31,13 +33,33 @@ public class OrderEditTest extends ComfortTabTestBase {
     }
 
     private DeviceOrderEditFragment openDeviceOrder(MelvoZoScreenFragment comfort) {
+        return openOrder(comfort, R.id.changeDeviceOrderWithSwipeLabel, DeviceOrderEditFragment.class);
+    }
+
+    /** Opens the device list's edit menu and picks one of its order screens. */
+    private <T> T openOrder(MelvoZoScreenFragment comfort, int label, Class<T> screen) {
         comfort.getView().findViewById(R.id.context_button).performClick();
         idle();
         DeviceControlEditChooserFragment chooser = awaitPage(DeviceControlEditChooserFragment.class);
         userPause();
-        chooser.getView().findViewById(R.id.changeDeviceOrderWithSwipeLabel).performClick();
+        chooser.getView().findViewById(label).performClick();
         idle();
-        return awaitPage(DeviceOrderEditFragment.class);
+        return awaitPage(screen);
+    }
+
+    /** Moves the row of the payload to the top, as a drag does, and completes the edit. */
+    private void moveToTopAndComplete(GeneralOrderEditFragment<?> order, Object payload) throws Exception {
+        ReorderableItemList items = model(order);
+        int from = -1;
+        for (int i = 0; i < items.getItems().size(); i++) {
+            if (((ListItem) items.getItems().get(i)).getPayload() == payload) from = i;
+        }
+        assertTrue(payload + " in " + items.getItems(), from > 0);
+        items.move(from, 0);
+        userPause();
+        order.getView().findViewById(R.id.complete_button).performClick();
+        idle();
+        awaitPage(MelvoZoScreenFragment.class);
     }
 
     private static int indexOf(List<?> items, DeviceType type) {
@@ -74,6 +96,13 @@ public class OrderEditTest extends ComfortTabTestBase {
         assertEquals(DeviceType.AirCleaner, ((ListItem) model(again).getItems().get(0)).getPayload());
     }
 
+    /** Whether the list's first row is a device (not a scene of the controller or of an adapter). */
+    private static boolean firstIsDevice(android.widget.AbsListView list) {
+        Object first = list.getCount() > 0 ? list.getAdapter().getItem(0) : null;
+        return first instanceof com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel
+                && !(first instanceof com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableSceneModel);
+    }
+
     /** The adapter position of the first device row whose model's name starts with the text. */
     private int positionOf(android.widget.AbsListView list, String name) {
         for (int p = 0; p < list.getCount(); p++) {
@@ -84,5 +113,37 @@ public class OrderEditTest extends ComfortTabTestBase {
             }
         }
         return -1;
+    }
+
+    @Test
+    public void movedGroupOrderIsSavedAndReadBack() throws Exception {
+        MelvoZoScreenFragment comfort = openComfort();
+        showComfortTab(comfort, 1);
+        awaitText(comfort.getView(), "Update device list");
+        android.widget.AbsListView list = findView(comfort.getView(), android.widget.AbsListView.class);
+        // The scenes come first at the start.
+        await(() -> positionOf(list, "Air conditioner") > 0);
+        assertTrue(String.valueOf(list.getAdapter().getItem(0)), !firstIsDevice(list));
+
+        moveToTopAndComplete(openOrder(comfort, R.id.changeGroupOrderWithSwipeLabel, AlarmOrderEditFragment.class), GroupType.Device);
+
+        // The device list puts the devices' group first now.
+        await(() -> firstIsDevice(list), () -> "first row " + list.getAdapter().getItem(0));
+        AlarmOrderEditFragment again = openOrder(comfort, R.id.changeGroupOrderWithSwipeLabel, AlarmOrderEditFragment.class);
+        assertEquals(GroupType.Device, ((ListItem) model(again).getItems().get(0)).getPayload());
+    }
+
+    @Test
+    public void movedDeviceStateOrderIsSavedAndReadBack() throws Exception {
+        MelvoZoScreenFragment comfort = openComfort();
+        showComfortTab(comfort, 1);
+        awaitText(comfort.getView(), "Update device list");
+
+        moveToTopAndComplete(openOrder(comfort, R.id.changeStateDeviceOrderWithSwipeLabel, SceneOrderEditFragment.class),
+                com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType.HOUSING_ALARM);
+
+        SceneOrderEditFragment again = openOrder(comfort, R.id.changeStateDeviceOrderWithSwipeLabel, SceneOrderEditFragment.class);
+        assertEquals(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType.HOUSING_ALARM,
+                ((ListItem) model(again).getItems().get(0)).getPayload());
     }
 }

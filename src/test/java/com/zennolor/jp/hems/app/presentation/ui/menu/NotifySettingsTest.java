@@ -58,11 +58,7 @@ public class NotifySettingsTest extends DrawerTestBase {
         idle();
         String shownHours = context.getString(R.string.NI_21000, 6, 30, 21, 0);
         assertEquals(shownHours, screen.mGraphB.timeText.getText().toString());
-        // WORKAROUND, to drop once a screen's own onBackPressed() closes it (the shell's back
-        // handling): the hours page stays after its save, so the back key closes it.
-        if (currentPage() == hours) {
-            activity.onBackPressed();
-        }
+        // Save closes the hours page.
         await(() -> currentPage() == page);
 
         screen.mHeader.performClick();

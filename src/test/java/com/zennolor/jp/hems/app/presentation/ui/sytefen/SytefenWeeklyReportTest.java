@@ -1,6 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.sytefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -69,6 +70,20 @@ public class SytefenWeeklyReportTest {
         TextView link = weekly.mReportContainer.getChildAt(2).findViewById(R.id.transition_link_text_view);
         assertEquals(weekly.getString(R.string.report_weekly_ranking_link), link.getText().toString());
         link.performClick();
+        tab.driver.awaitPage(EcoRankingFragment.class);
+    }
+
+    /** A second link opens its page although the Eco tab still shows the page of the first one. */
+    @Test
+    public void secondLinkOpensItsPageWhileTheFirstOneIsOpen() {
+        SytefenAnalysisReportWeeklyFragment weekly = openWeekly();
+        weekly.mReportContainer.getChildAt(0).findViewById(R.id.transition_link_text_view).performClick();
+        tab.driver.awaitPage(EcoGraphFragment.class);
+
+        tab.driver.showTab(R.id.tab_button_advice);
+        assertSame(weekly, tab.driver.awaitPage(SytefenAnalysisReportWeeklyFragment.class));
+        HomeTabDriver.await("report cards", () -> weekly.mReportContainer.getChildCount() == 4);
+        weekly.mReportContainer.getChildAt(2).findViewById(R.id.transition_link_text_view).performClick();
         tab.driver.awaitPage(EcoRankingFragment.class);
     }
 

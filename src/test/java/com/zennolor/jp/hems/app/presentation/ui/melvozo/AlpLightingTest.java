@@ -1,0 +1,78 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableNewAdnetAdapterModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Lighting control on the lighting controller's own link: on a controller without a lighting
+ * adapter, its lights hang from one lighting group of the device list; a light's brightness sent
+ * from its control screen goes through AlpDoAction and the screen then shows what GetAlpStatus
+ * reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlpLightingTest extends ComfortTabTestBase {
+
+    /** The light on the lighting controller's link: the last light of the node list. */
+    private String light() {
+        String light = null;
+        for (String id : servers.app().nodeIds()) {
+            if (servers.app().property(id, "21301") != null) light = id;
+        }
+        return light;
+    }
+
+    @Test
+    public void sentBrightnessChangesTheLightAndTheScreenShowsIt() {
+        // The controller has no lighting adapter: its lights are listed under the lighting group.
+        for (String id : servers.app().nodeIds()) {
+            if (servers.app().property(id, "11405") != null) servers.app().removeNode(id);
+        }
+        MelvoZoScreenFragment comfort = openComfort();
+        showComfortTab(comfort, 1);
+        awaitText(comfort.getView(), "Update device list");
+        String light = light();
+
+        android.widget.AbsListView list = findView(comfort.getView(), android.widget.AbsListView.class);
+        int[] at = {-1};
+        await(() -> {
+            for (int p = 0; p < list.getCount(); p++) {
+                if (list.getAdapter().getItem(p) instanceof ControllableNewAdnetAdapterModel) at[0] = p;
+            }
+            return at[0] >= 0;
+        });
+        userPause();
+        list.setSelection(at[0]);
+        idle();
+        list.performItemClick(list.getChildAt(at[0] - list.getFirstVisiblePosition()), at[0], list.getItemIdAtPosition(at[0]));
+        idle();
+        MelvoZoItem lights = awaitPage(MelvoZoItem.class);
+        awaitText(lights.getView(), "On (80)");
+
+        tap(lights.getView(), "Hall light");
+        DeviceControlFragment control = awaitPage(DeviceControlFragment.class);
+        awaitText(control.getView(), "80");
+        tap(control.getView(), "Brightness");
+        tap(awaitPage(DeviceControlSettingFragment.class).getView(), "20");
+        awaitPage(DeviceControlFragment.class);
+        userPause();
+        control.getView().findViewById(R.id.sendButton).performClick();
+        idle();
+        confirmDialog();
+        await(() -> List.of("20").equals(servers.app().property(light, "21301")));
+        // The lighting group's reload shows the state the light reports now.
+        pressBack();
+        awaitPage(MelvoZoItem.class);
+        userPause();
+        boundView(DataBindingUtil.getBinding(lights.getView()), "closeButton").performClick();
+        idle();
+        awaitText(lights.getView(), "On (20)");
+    }
+}
