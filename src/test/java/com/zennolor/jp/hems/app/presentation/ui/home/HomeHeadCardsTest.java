@@ -77,6 +77,10 @@ public class HomeHeadCardsTest {
             driver.servers.app().setFunctionLevel(7);
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             HomeTabDriver.await("message closed", () -> !dialog.isShowing());
+            // The level fetched again has come (an answer still on its way would land in the next
+            // test, whose own fetch waits behind it).
+            HomeTabDriver.await("level fetched again",
+                    () -> Integer.valueOf(7).equals(app.energy.cache.FunctionLevelManager.getFunctionLevel()));
         } finally {
             HomeTabDriver.presetFunctionLevel(7);
             app.energy.cache.FunctionLevelManager.clearData();

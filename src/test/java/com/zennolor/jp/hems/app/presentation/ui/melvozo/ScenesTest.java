@@ -23,8 +23,9 @@ public class ScenesTest extends ComfortTabTestBase {
         String aircon = servers.app().nodeIds().get(0);
         servers.app().property(aircon, "99401").set(0, "1");
         MelvoZoScreenFragment comfort = openComfort();
-        showComfortTab(comfort, 1);
+        showDeviceControl(comfort);
         awaitText(comfort.getView(), "Going out");
+        awaitLoaded();
 
         tap(comfort.getView(), "Going out");
         DeviceBulkSceneFragment scene = awaitPage(DeviceBulkSceneFragment.class);
@@ -36,10 +37,13 @@ public class ScenesTest extends ComfortTabTestBase {
 
     /** Opens the edit screen of a scene from the device list. */
     private BulkSceneEditFragment openEdit(MelvoZoScreenFragment comfort, String scene) {
-        showComfortTab(comfort, 1);
+        showDeviceControl(comfort);
         awaitText(comfort.getView(), scene);
+        awaitLoaded();
         tap(comfort.getView(), scene);
         DeviceBulkSceneFragment page = awaitPage(DeviceBulkSceneFragment.class);
+        // The scene's own load ends before the edit begins (leaving the page cuts it off).
+        await(() -> !page.isProgressShowing());
         page.getView().findViewById(R.id.settingLinkLabel).performClick();
         idle();
         return awaitPage(BulkSceneEditFragment.class);
@@ -75,14 +79,46 @@ public class ScenesTest extends ComfortTabTestBase {
         assertTrue(servers.app().isEditingScene());
         pressBack();
         confirmDialog();
-        await(() -> !servers.app().isEditingScene());
+        await(() -> !servers.app().isEditingScene(), () -> currentPage() + " " + shownDialogs());
+    }
+
+    /**
+     * Shows the device control tab once the first tab has loaded (as a user sees it): loads cut
+     * off by the tab change share the node list request with the device control tab.
+     */
+    static void showDeviceControl(MelvoZoScreenFragment comfort) {
+        android.widget.TabHost tabs = comfort.getView().findViewById(android.R.id.tabhost);
+        if (tabs.getCurrentTab() == 0) {
+            awaitText(comfort.getView(), "Living room");
+            awaitLoaded();
+        }
+        showComfortTab(comfort, 1);
+    }
+
+    /**
+     * Waits until the tab's loads have ended (no progress over it): a tap cancels the loads in
+     * flight, and a load cut off while it logs in fails the requests waiting for that login.
+     */
+    static void awaitLoaded() {
+        await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing),
+                () -> shownDialogs());
+    }
+
+    /** The texts of the dialogs showing now (what a failed wait was left with). */
+    static String shownDialogs() {
+        StringBuilder out = new StringBuilder();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) out.append(d.getClass().getSimpleName()).append(texts(d.getWindow().getDecorView()));
+        }
+        return out.toString();
     }
 
     @Test
     public void newSceneWithADeviceIsCreatedAndThenDeleted() {
         MelvoZoScreenFragment comfort = openComfort();
-        showComfortTab(comfort, 1);
+        showDeviceControl(comfort);
         awaitText(comfort.getView(), "Create a scene");
+        awaitLoaded();
         tap(comfort.getView(), "Create a scene");
         BulkSceneEditFragment edit = awaitPage(BulkSceneEditFragment.class);
         setName(edit, "Holiday");

@@ -22,6 +22,9 @@ public abstract class DrawerTestBase extends LifeTabTestBase {
         SettingMenuFragment menu = (SettingMenuFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(SettingMenuFragment.class.toString());
         assertNotNull(menu);
+        // The menu's loads end first: a page opened over them joins their node list request, and
+        // that request fails for all if its load is cut off while it logs in.
+        await(() -> !menu.isProgressShowing());
         return menu;
     }
 
