@@ -26,11 +26,11 @@ public class AdapterScenesTest extends ComfortTabTestBase {
     public void adapterSceneRunsAndTheAdapterListsItsLights() {
         String adapter = adapter();
         MelvoZoScreenFragment comfort = openComfort();
-        ScenesTest.showDeviceControl(comfort);
+        showDeviceControl(comfort);
         awaitText(comfort.getView(), "Going out");
         scrollTo(comfort.getView(), "Relax");
         // The tab's loads have ended: a scene tapped while the node list reloads is dropped.
-        ScenesTest.awaitLoaded();
+        awaitLoaded();
 
         tap(comfort.getView(), "Relax");
         DeviceSceneControlFragment scene = awaitPage(DeviceSceneControlFragment.class);

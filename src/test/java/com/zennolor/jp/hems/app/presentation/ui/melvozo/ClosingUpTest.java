@@ -22,7 +22,7 @@ public class ClosingUpTest extends ComfortTabTestBase {
         // first tab's loads, cut off by the tab change, share the node list request with the
         // closing-up tab and could hand it their failure.
         awaitText(comfort.getView(), "Living room");
-        ScenesTest.awaitLoaded();
+        awaitLoaded();
         showComfortTab(comfort, 2);
         awaitText(comfort.getView(), "Alarm set");
         awaitText(comfort.getView(), "Front door lock");

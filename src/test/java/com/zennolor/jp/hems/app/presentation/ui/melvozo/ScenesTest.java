@@ -82,37 +82,6 @@ public class ScenesTest extends ComfortTabTestBase {
         await(() -> !servers.app().isEditingScene(), () -> currentPage() + " " + shownDialogs());
     }
 
-    /**
-     * Shows the device control tab once the first tab has loaded (as a user sees it): loads cut
-     * off by the tab change share the node list request with the device control tab.
-     */
-    static void showDeviceControl(MelvoZoScreenFragment comfort) {
-        android.widget.TabHost tabs = comfort.getView().findViewById(android.R.id.tabhost);
-        if (tabs.getCurrentTab() == 0) {
-            awaitText(comfort.getView(), "Living room");
-            awaitLoaded();
-        }
-        showComfortTab(comfort, 1);
-    }
-
-    /**
-     * Waits until the tab's loads have ended (no progress over it): a tap cancels the loads in
-     * flight, and a load cut off while it logs in fails the requests waiting for that login.
-     */
-    static void awaitLoaded() {
-        await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing),
-                () -> shownDialogs());
-    }
-
-    /** The texts of the dialogs showing now (what a failed wait was left with). */
-    static String shownDialogs() {
-        StringBuilder out = new StringBuilder();
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) out.append(d.getClass().getSimpleName()).append(texts(d.getWindow().getDecorView()));
-        }
-        return out.toString();
-    }
-
     @Test
     public void newSceneWithADeviceIsCreatedAndThenDeleted() {
         MelvoZoScreenFragment comfort = openComfort();
