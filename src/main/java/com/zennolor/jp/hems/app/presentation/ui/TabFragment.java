@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.menu.SettingMenuFragment;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.model.SytefenMessageModel;
 
 import java.util.ArrayList;
@@ -109,11 +110,11 @@ public class TabFragment extends Fragment implements View.OnClickListener {
                 menu.attachParent(this, null, null);
                 ft.add(R.id.drawer_menu, menu, menuClass.toString());
                 // The menu shows the entries the controller's devices allow each time it opens.
-                if (menu instanceof com.zennolor.jp.hems.app.presentation.ui.menu.SettingMenuFragment && drawerLayout != null) {
+                if (menu instanceof SettingMenuFragment && drawerLayout != null) {
                     drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
                         @Override
                         public void onDrawerOpened(View drawerView) {
-                            ((com.zennolor.jp.hems.app.presentation.ui.menu.SettingMenuFragment) menu).reloadMenu();
+                            ((SettingMenuFragment) menu).reloadMenu();
                         }
                     });
                 }

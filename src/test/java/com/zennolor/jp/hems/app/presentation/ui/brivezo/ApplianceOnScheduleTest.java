@@ -110,12 +110,8 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
     @Test
     public void appliancePickOpensTheChosenAppliance() {
         HomeWorkForgetInfoFragment week = openWeek();
-        week.getView().findViewById(R.id.setting_button).performClick();
-        idle();
-        HomeWorkForgetDeviceFragment pick = awaitPage(HomeWorkForgetDeviceFragment.class);
+        HomeWorkForgetDeviceFragment pick = openAppliancePick(week);
         ListView list = pick.getView().findViewById(R.id.list_view1);
-        await(() -> list.getAdapter() != null && list.getChildCount() == ApplianceType.values().length);
-        System.out.println("PICK " + texts(list));
 
         // The washer is linked to a circuit at the stand-in: choosing it opens its timers.
         list.getChildAt(0).findViewById(R.id.row).performClick();
@@ -130,11 +126,8 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
     @Test
     public void unlinkedApplianceAsksForItsCircuit() {
         HomeWorkForgetInfoFragment week = openWeek();
-        week.getView().findViewById(R.id.setting_button).performClick();
-        idle();
-        HomeWorkForgetDeviceFragment pick = awaitPage(HomeWorkForgetDeviceFragment.class);
+        HomeWorkForgetDeviceFragment pick = openAppliancePick(week);
         ListView list = pick.getView().findViewById(R.id.list_view1);
-        await(() -> list.getAdapter() != null && list.getChildCount() == ApplianceType.values().length);
 
         // The rice cooker is on no circuit at the stand-in: choosing it offers the circuit select.
         list.getChildAt(1).findViewById(R.id.row).performClick();
@@ -147,5 +140,15 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
         idle();
         CircuitSelectFragment circuits = awaitPage(CircuitSelectFragment.class);
         assertSame(pick, circuits.getParentScreen());
+    }
+
+    /** Opens the appliance pick from the week's settings button, once it lists every appliance. */
+    private HomeWorkForgetDeviceFragment openAppliancePick(HomeWorkForgetInfoFragment week) {
+        week.getView().findViewById(R.id.setting_button).performClick();
+        idle();
+        HomeWorkForgetDeviceFragment pick = awaitPage(HomeWorkForgetDeviceFragment.class);
+        ListView list = pick.getView().findViewById(R.id.list_view1);
+        await(() -> list.getAdapter() != null && list.getChildCount() == ApplianceType.values().length);
+        return pick;
     }
 }

@@ -21,41 +21,35 @@ public class LifeScreensTest extends LifeTabTestBase {
         clickMenuItem(life, "house electric", R.id.secondary_area);
         ElectricityBalloonParentFragment page = awaitPage(ElectricityBalloonParentFragment.class);
         assertSame(life, page.getParentScreen());
-        System.out.println("BALLOON " + texts(page.getView()));
     }
 
     /** Job 3: the leaving-on item opens the leaving-on monitor. */
     @Test
     public void leavingOnOpensMonitor() {
         LeavingOnAirconFragment page = openMenuItem("Left on mon", R.id.menu_upper_area, LeavingOnAirconFragment.class);
-        System.out.println("LEAVING " + texts(page.getView()));
     }
 
     /** Job 4: the lower half of the leaving-on item opens the appliance monitor. */
     @Test
     public void applianceMonitorOpens() {
         ApplianceMonitorFragment page = openMenuItem("Left on mon", R.id.menu_lower_area, ApplianceMonitorFragment.class);
-        System.out.println("MONITOR " + texts(page.getView()));
     }
 
     /** Job 5: the appliance-on item opens the week of schedules. */
     @Test
     public void applianceOnOpensWeekSchedule() {
         HomeWorkForgetInfoFragment page = openMenuItem("Working", R.id.menu_lower_area, HomeWorkForgetInfoFragment.class);
-        System.out.println("WEEK " + texts(page.getView()));
     }
 
     /** Job 7: the return-home item opens the return-home watch. */
     @Test
     public void returnHomeOpens() {
         ReturnHomeInfoFragment page = openMenuItem("Return home", R.id.menu_upper_area, ReturnHomeInfoFragment.class);
-        System.out.println("RETURN " + texts(page.getView()));
     }
 
     /** Job 8: the night-check item opens the night check. */
     @Test
     public void nightCheckOpens() {
         NightInfoFragment page = openMenuItem("Return home", R.id.menu_lower_area, NightInfoFragment.class);
-        System.out.println("NIGHT " + texts(page.getView()));
     }
 }

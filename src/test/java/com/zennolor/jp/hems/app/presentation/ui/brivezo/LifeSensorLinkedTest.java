@@ -50,14 +50,12 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
     @Test
     public void windowLockNoticeOpens() {
         WindowLockNoticeFragment page = openLine(openLife(), R.id.hems_app_menu_line2, WindowLockNoticeFragment.class);
-        System.out.println("WINDOW " + texts(page.getView()));
     }
 
     /** Job 10: outing-scene notices. */
     @Test
     public void outingSceneNoticeOpens() {
         OutingSceneNoticeFragment page = openLine(openLife(), R.id.hems_app_menu_line3, OutingSceneNoticeFragment.class);
-        System.out.println("OUTING " + texts(page.getView()));
     }
 
     /** Job 10: delivery-box notices: off at the stand-in, so the line shows "not set". */
@@ -66,13 +64,11 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
         BriveZoScreenFragment life = openLife();
         await(() -> lineState(life, R.id.hems_app_menu_line4).contains(context.getString(R.string.top_text_unsetting)));
         DeliveryBoxNoticeFragment page = openLine(life, R.id.hems_app_menu_line4, DeliveryBoxNoticeFragment.class);
-        System.out.println("DELIVERY " + texts(page.getView()));
     }
 
     /** Job 10: home-coming-scene notices. */
     @Test
     public void homeComingSceneNoticeOpens() {
         HomeComingSceneNoticeFragment page = openLine(openLife(), R.id.hems_app_menu_line5, HomeComingSceneNoticeFragment.class);
-        System.out.println("HOMECOMING " + texts(page.getView()));
     }
 }

@@ -35,7 +35,6 @@ public class ReturnHomeSettingTest extends LifeTabTestBase {
         ReturnNotifyTimeSettingFragment times = awaitPage(ReturnNotifyTimeSettingFragment.class);
         ListView table = times.getView().findViewById(R.id.time_table);
         await(() -> table.getAdapter() != null && table.getAdapter().getCount() > 0);
-        System.out.println("TIMES " + texts(times.getView()));
         assertTrue(table.getAdapter().getCount() > 0);
     }
 }

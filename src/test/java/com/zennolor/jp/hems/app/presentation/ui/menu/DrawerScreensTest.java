@@ -33,49 +33,48 @@ public class DrawerScreensTest extends DrawerTestBase {
         clickEntry(menu, R.id.btn_notify_setting);
         NotifySettingFragment page = awaitPage(NotifySettingFragment.class);
         assertSame(menu, page.getParentScreen());
-        System.out.println("NOTIFY " + texts(page.getView()));
     }
 
     /** Job 4: fuel-cell notices. */
     @Test
     public void eneFarmNoticesOpen() {
         clickEntry(openDrawer(), R.id.btn_ene_farm_setting);
-        System.out.println("ENEFARM " + texts(awaitPage(EneFarmNotifySettingFragment.class).getView()));
+        awaitPage(EneFarmNotifySettingFragment.class);
     }
 
     /** Job 4: eco-mode notices. */
     @Test
     public void ecoModeNoticesOpen() {
         clickEntry(openDrawer(), R.id.btn_eco_mode_notify_setting);
-        System.out.println("ECOMODE " + texts(awaitPage(EcoModeNotifySettingFragment.class).getView()));
+        awaitPage(EcoModeNotifySettingFragment.class);
     }
 
     /** Job 4: outdoor-temperature notices. */
     @Test
     public void outdoorNoticesOpen() {
         clickEntry(openDrawer(), R.id.btn_outdoor_temperature_notify_setting);
-        System.out.println("OUTDOOR " + texts(awaitPage(OutdoorTemperatureNotifySettingFragment.class).getView()));
+        awaitPage(OutdoorTemperatureNotifySettingFragment.class);
     }
 
     /** Job 5: air-con comfort watch. */
     @Test
     public void airConWatchOpens() {
         clickEntry(openDrawer(), R.id.btn_thermal_adjust_comfortable_control);
-        System.out.println("THERMAL " + texts(awaitPage(ThermalAdjustmentComfortableControlSettingFragment.class).getView()));
+        awaitPage(ThermalAdjustmentComfortableControlSettingFragment.class);
     }
 
     /** Job 6: the removal code. */
     @Test
     public void removalCodeOpens() {
         clickEntry(openDrawer(), R.id.btn_removal_code_setting);
-        System.out.println("REMOVAL " + texts(awaitPage(RemovalCodeSettingFragment.class).getView()));
+        awaitPage(RemovalCodeSettingFragment.class);
     }
 
     /** Job 7: device list refresh. */
     @Test
     public void deviceListRefreshOpens() {
         clickEntry(openDrawer(), R.id.btn_device_setting);
-        System.out.println("DEVICE " + texts(awaitPage(DeviceSettingFragment.class).getView()));
+        awaitPage(DeviceSettingFragment.class);
     }
 
     /** Job 8: the licences page. */
@@ -89,7 +88,7 @@ public class DrawerScreensTest extends DrawerTestBase {
     @Test
     public void controllerRegistrationOpens() {
         clickEntry(openDrawer(), R.id.btn_setting_ai_seg2);
-        System.out.println("AISEG " + texts(awaitPage(SettingAiSEGFragment.class).getView()));
+        awaitPage(SettingAiSEGFragment.class);
     }
 
     /** Job 5: a comfort-watch switch saved to the stand-in shows the same when the screen opens again. */
