@@ -250,21 +250,32 @@ public abstract class ComfortTabTestBase {
         throw new AssertionError("no view " + field + " in " + binding);
     }
 
-    /** The back key. */
+    /**
+     * The back key. A page refuses back while a load of its own is still running; as a user
+     * would, the key is pressed again (up to five times) when nothing happened.
+     */
     protected void pressBack() {
-        // A progress shown over the page is waited out first.
-        await(() -> {
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            return dialog == null || !dialog.isShowing();
-        });
-        userPause();
-        activity.onBackPressed();
-        idle();
+        BaseFragment page = currentPage();
+        for (int tries = 0; tries < 5; tries++) {
+            // A progress shown over the page is waited out first.
+            await(() -> !dialogShowing());
+            userPause();
+            activity.onBackPressed();
+            idle();
+            userPause();
+            if (currentPage() != page || dialogShowing()) return;
+        }
+    }
+
+    private static boolean dialogShowing() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
     }
 
     /** Waits until the page on top of the tab host is of the class, and returns it. */
     protected <T> T awaitPage(Class<T> type) {
-        await(() -> type.isInstance(currentPage()) && currentPage().getView() != null);
+        await(() -> type.isInstance(currentPage()) && currentPage().getView() != null,
+                () -> currentPage() + " " + shownDialogs());
         return type.cast(currentPage());
     }
 
