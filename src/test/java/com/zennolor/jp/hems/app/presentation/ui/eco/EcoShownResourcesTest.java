@@ -1,0 +1,74 @@
+package com.zennolor.jp.hems.app.presentation.ui.eco;
+
+import static com.zennolor.jp.hems.app.presentation.ui.eco.EcoTabDriver.field;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.eco.EcoSmartMeterData;
+import com.zennolor.jp.hems.app.presentation.ui.eco.customview.SmartMeterLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.eco.graph.GraphDataProcessor;
+import app.ui.circuithistory.EcoTopFragment;
+
+/**
+ * Resources the eco screens name by number: the smart meter's period spinner lists the periods its
+ * selection switches on, and the water/gas menu cell and screen carry the title of the meters the
+ * household has (the stand-in's has water, hot water and gas).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EcoShownResourcesTest {
+
+    @Test
+    public void smartMeterPeriodsSwitchTheGraphAndWaterGasIsTitledByItsMeters() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoTopFragment top = driver.openEcoTab();
+        EcoTabDriver.await(() -> top.getView().findViewById(R.id.ecoTop_waterAndGas) != null);
+        List<String> cell = EcoTabDriver.texts(top.getView().findViewById(R.id.ecoTop_waterAndGas));
+        assertTrue(cell.toString(), cell.contains("Water, hot water and gas"));
+        EcoWaterGasTabFragment meters = driver.openFromMenu(top, R.id.ecoTop_waterAndGas, EcoWaterGasTabFragment.class);
+        assertEquals("Water, hot water and gas", ((TextView) field(meters, "mFrameTitleText")).getText().toString());
+
+        meters.getActivity().onBackPressed();
+        EcoTopFragment back = driver.waitFor(EcoTopFragment.class);
+        EcoSmartMeterFragment meter = driver.openFromMenu(back, R.id.ecoTop_smart_meter, EcoSmartMeterFragment.class);
+        EcoTabDriver.await(() -> field(meter, "data") != null && meter.getView().findViewById(R.id.chart_terms) != null);
+        Spinner terms = meter.getView().findViewById(R.id.chart_terms);
+        assertEquals(List.of("This year", "This week", "All"), items(terms.getAdapter()));
+        assertEquals("This year", terms.getSelectedItem());
+
+        // Choosing "This week" shows the days of the meter.
+        terms.setSelection(1);
+        EcoTabDriver.idle();
+        EcoTabDriver.await(() -> {
+            Spinner shown = meter.getView().findViewById(R.id.chart_terms);
+            return shown != terms && "This week".equals(shown.getSelectedItem());
+        });
+        double[] shown = EcoGraphScreensTest.graphData(meter.getView(), R.id.vv_chart);
+        EcoSmartMeterData served = (EcoSmartMeterData) field(meter, "data");
+        int tab = Integer.parseInt(((android.widget.TabHost) meter.getView().findViewById(android.R.id.tabhost)).getCurrentTabTag());
+        assertArrayEquals(GraphDataProcessor.buildSmartMeterGraph(driver.context, null,
+                served.getDayData().getSmIntegratedValues(tab), null).dayRange.values, shown, 0.0);
+        assertTrue(EcoGraphScreensTest.find(meter.getView(), SmartMeterLayout.class) != null);
+    }
+
+    private static List<String> items(SpinnerAdapter adapter) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.add(String.valueOf(adapter.getItem(i)));
+        }
+        return out;
+    }
+}

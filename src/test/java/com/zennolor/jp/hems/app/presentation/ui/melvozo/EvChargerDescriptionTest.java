@@ -1,0 +1,39 @@
+package com.zennolor.jp.hems.app.presentation.ui.melvozo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.zennolor.jp.hems.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The EV charger's control screen describes what the app can do with an EV charger.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvChargerDescriptionTest extends ComfortTabTestBase {
+
+    @Test
+    public void evChargerControlShowsChargerDescriptions() {
+        MelvoZoScreenFragment comfort = openComfort();
+        showComfortTab(comfort, 1);
+        awaitText(comfort.getView(), "Update device list");
+        scrollTo(comfort.getView(), "EV charger / Garage");
+        tap(comfort.getView(), "EV charger / Garage");
+        DeviceControlFragment control = awaitPage(DeviceControlFragment.class);
+        View descriptions = control.getView().findViewById(R.id.descriptionTextContainer);
+        awaitText(descriptions, "Charging");
+        assertEquals(List.of("Charging starts when the car is plugged in.",
+                "Charging can be stopped and started again from the app.",
+                "The charging time limit is set on the charger."), nonEmpty(texts(descriptions)));
+    }
+
+    private static List<String> nonEmpty(List<String> texts) {
+        return texts.stream().filter(t -> !t.isEmpty()).toList();
+    }
+}
