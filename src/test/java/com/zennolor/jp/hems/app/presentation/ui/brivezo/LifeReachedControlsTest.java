@@ -1,0 +1,80 @@
+package com.zennolor.jp.hems.app.presentation.ui.brivezo;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.brivezo.NotificationRoomInfoData;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
+import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.brivezo.balloon.SensorLinkageAirConditionerRoomEditFragment;
+import app.brivezo.balloon.SensorLinkageAirConditionerSettingFragment;
+
+/**
+ * Life-support controls reached by tapping the views a user taps: the sensor-linked air-con
+ * setting's room row and save button, the leaving-on rows, the return-home menu's times row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LifeReachedControlsTest extends LifeTabTestBase {
+
+    /** A user's pause between taps: the screens refuse a second tap right after the first. */
+    private static void userPause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void tap(View view) {
+        userPause();
+        view.performClick();
+        idle();
+    }
+
+    @Test
+    public void sensorLinkedAirConRoomRowOpensAndSaveStores() throws Exception {
+        BriveZoScreenFragment life = openLife();
+        life.getView().findViewById(R.id.assignMenuHost).findViewById(R.id.hems_app_menu_line1).performClick();
+        idle();
+        SensorLinkageAirConditionerSettingFragment page = awaitPage(SensorLinkageAirConditionerSettingFragment.class);
+        awaitText(page.getView(), "Living room");
+
+        // The room row opens the room choice; back returns to the setting.
+        tap(page.getView().findViewById(R.id.layout_secondary_label));
+        SensorLinkageAirConditionerRoomEditFragment rooms = awaitPage(SensorLinkageAirConditionerRoomEditFragment.class);
+        tap(rooms.getView().findViewById(R.id.btn_back));
+        awaitPage(SensorLinkageAirConditionerSettingFragment.class);
+
+        // The all-rooms switch off, then save: the stand-in holds it and the page closes.
+        tap(findSwitch(page.getView()));
+        tap(page.getView().findViewById(R.id.btn_save));
+        await(() -> currentPage() != page);
+        JSONObject kind = new JSONObject().put("notificationKind", NoticeType.FORGET_TO_CLOSE_WINDOW.getNoticeId());
+        NotificationRoomInfoData stored = (NotificationRoomInfoData) StartDriver.request(ApiRequest.REQUEST_GET_NOTIFICATION_ROOM_INFO, kind).payload;
+        assertFalse(stored.getNotificationRoomInfo().isAllNotificationSet());
+    }
+
+    /** The first switch under the view. */
+    private static SwitchCompat findSwitch(View view) {
+        if (view instanceof SwitchCompat) return (SwitchCompat) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SwitchCompat found = findSwitch(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
