@@ -62,7 +62,7 @@ public class LeavingOnDeviceListAdapter extends BaseAdapter {
         // The row position is stored as a tag, so the shared listeners can find which item was
         // clicked or toggled.
         switchView.setTag(position);
-        ViewGroup listItem = view.findViewById(R.id.layout_Item);
+        ViewGroup listItem = view.findViewById(R.id.circuit_group);
         listItem.setTag(position);
         listItem.setOnClickListener(clickListener);
         // A null place name is shown as empty text.

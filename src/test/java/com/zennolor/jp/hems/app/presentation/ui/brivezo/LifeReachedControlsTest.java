@@ -1,6 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -64,6 +65,28 @@ public class LifeReachedControlsTest extends LifeTabTestBase {
         JSONObject kind = new JSONObject().put("notificationKind", NoticeType.FORGET_TO_CLOSE_WINDOW.getNoticeId());
         NotificationRoomInfoData stored = (NotificationRoomInfoData) StartDriver.request(ApiRequest.REQUEST_GET_NOTIFICATION_ROOM_INFO, kind).payload;
         assertFalse(stored.getNotificationRoomInfo().isAllNotificationSet());
+    }
+
+    @Test
+    public void leavingOnRowOpensTheJudgeTimePicker() {
+        LeavingOnAirconFragment monitor = openMenuItem("Left on mon", R.id.menu_upper_area, LeavingOnAirconFragment.class);
+        tap(monitor.getView().findViewById(R.id.context_button));
+        LeavingOnDeviceEditFragment edit = awaitPage(LeavingOnDeviceEditFragment.class);
+        await(() -> findSwitch(edit.getView()) != null);
+
+        // The row's time text, as a user touches it: the click goes to the enclosing view that takes it.
+        View row = (View) findSwitch(edit.getView()).getParent();
+        tapAround(row.findViewById(R.id.tv_sub_title));
+        awaitPage(LeavingOnJudgeTimeDialogFragment.class);
+    }
+
+    /** Taps the view as a touch reaches it: the nearest enclosing view with a click listener. */
+    private static void tapAround(View view) {
+        while (!view.hasOnClickListeners()) {
+            assertTrue("nothing takes a tap", view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        tap(view);
     }
 
     /** The first switch under the view. */
