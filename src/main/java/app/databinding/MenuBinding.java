@@ -9,8 +9,8 @@ import app.notify.ControlSettingMenuFragment;
 import app.util.ViewUtils;
 
 /**
- * Menu with five text entries, each forwarding clicks to a different fragment handler. Entries 2,
- * 3 and 4 are shown or hidden by the enabled, expanded and checked flags.
+ * Menu with five text entries, each forwarding clicks to a different fragment handler. Entries 5,
+ * 4 and 1 are shown or hidden by the enabled, expanded and checked flags.
  */
 public class MenuBinding extends ContentBinding  {
 
@@ -179,17 +179,17 @@ public class MenuBinding extends ContentBinding  {
             this.mboundView5.setOnClickListener(viewModelClickTargetCircuitEditAndroi);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            // 0x11 = enabled (0x1) | rebind all. Entry 2's visibility follows enabled.
-            ViewUtils.setVisibleOrGone(this.mboundView2, enabled);
+            // 0x11 = enabled (0x1) | rebind all. Entry 5 (target circuit edit) follows enabled.
+            ViewUtils.setVisibleOrGone(this.mboundView5, enabled);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            // 0x18 = expanded (0x8) | rebind all. Entry 3's visibility follows expanded.
-            ViewUtils.setVisibleOrGone(this.mboundView3, expanded);
+            // 0x18 = expanded (0x8) | rebind all. Entry 4 (Alauno) follows expanded, an Alauno node.
+            ViewUtils.setVisibleOrGone(this.mboundView4, expanded);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            // 0x14 = checked (0x4) | rebind all. Entry 4's visibility follows checked. Entries 1
-            // and 5 are never hidden by this binding.
-            ViewUtils.setVisibleOrGone(this.mboundView4, checked);
+            // 0x14 = checked (0x4) | rebind all. Entry 1 (settings lock) follows checked, an
+            // electric lock node. Entries 2 and 3 are never hidden by this binding.
+            ViewUtils.setVisibleOrGone(this.mboundView1, checked);
         }
     }
     // Listener Stub Implementations
