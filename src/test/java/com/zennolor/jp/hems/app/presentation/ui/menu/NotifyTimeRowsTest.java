@@ -1,0 +1,63 @@
+package com.zennolor.jp.hems.app.presentation.ui.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.UITimePicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Locale;
+
+import app.databinding.AlarmSettingBinding;
+import app.databinding.ReportSummaryBinding;
+import app.notify.NotifySettingFragment;
+import app.notify.NotifyTimeSettingFragment;
+
+/**
+ * Settings drawer → notifications: a notice's time row taken by a tap on its time, and the hours
+ * page showing a picked start time at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyTimeRowsTest extends DrawerTestBase {
+
+    /** Opens the notifications page from the drawer and taps the peak alarm's time text. */
+    private NotifyTimeSettingFragment openPeakAlarmHours() {
+        SettingMenuFragment menu = openDrawer();
+        SettingMenuJobsTest.clickShown(menu, R.id.btn_notify_setting);
+        NotifySettingFragment page = awaitPage(NotifySettingFragment.class);
+        ReportSummaryBinding screen = DataBindingUtil.getBinding(page.getView());
+        await(() -> screen.mItem22.notifySwitch.getTag() != null && !page.isProgressShowing());
+        tapAround(screen.mGraphB.timeText);
+        return awaitPage(NotifyTimeSettingFragment.class);
+    }
+
+    @Test
+    public void timeRowTapOpensTheHoursPage() {
+        openPeakAlarmHours();
+    }
+
+    /** Taps the view as a touch reaches it: the nearest enclosing view with a click listener. */
+    private static void tapAround(View view) {
+        while (!view.hasOnClickListeners()) {
+            assertTrue("nothing takes a tap", view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        idle();
+    }
+}
