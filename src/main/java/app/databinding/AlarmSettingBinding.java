@@ -393,14 +393,14 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
 
         String firstTimeText;
         if ((dirtyFlags & 16384L) != 0L && viewModel != null) {
-            firstTimeText = viewModel.formatStartTime();
+            firstTimeText = viewModel.formatEndTime();
         } else {
             firstTimeText = null;
         }
 
         String secondTimeText;
         if ((dirtyFlags & 65536L) != 0L && viewModel != null) {
-            secondTimeText = viewModel.formatEndTime();
+            secondTimeText = viewModel.formatStartTime();
         } else {
             secondTimeText = null;
         }

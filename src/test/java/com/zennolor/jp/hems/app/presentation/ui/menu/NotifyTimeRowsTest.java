@@ -50,6 +50,26 @@ public class NotifyTimeRowsTest extends DrawerTestBase {
         openPeakAlarmHours();
     }
 
+    @Test
+    public void pickedStartTimeShowsAtOnce() {
+        AlarmSettingBinding form = DataBindingUtil.getBinding(openPeakAlarmHours().getView());
+        View startRowText = form.secondSwitch.subtitleView;
+        String end = form.firstSwitch.subtitleView.getText().toString();
+        tapAround(startRowText);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.timepicker) != null);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        UITimePicker time = picker.findViewById(R.id.timepicker);
+        time.setBaseHour(6);
+        time.setBaseMinute(30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        String format = context.getString(R.string.notify_time_range_format);
+        assertEquals(String.format(Locale.JAPANESE, format, 6, 30), form.secondSwitch.subtitleView.getText().toString());
+        assertEquals(end, form.firstSwitch.subtitleView.getText().toString());
+    }
+
     /** Taps the view as a touch reaches it: the nearest enclosing view with a click listener. */
     private static void tapAround(View view) {
         while (!view.hasOnClickListeners()) {
