@@ -540,6 +540,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
 
         View card = inflater.inflate(R.layout.layout_eco_pager_power, pager, false);
         card.findViewById(R.id.cmn_readmore).setOnClickListener(this);
+        card.findViewById(R.id.ecoTop_plan).setOnClickListener(this);
         itemList.add(card);
 
         // setPageInfo uses page 0 for the power card and page 1 for the revenue card, so this
