@@ -46,4 +46,17 @@ public class EcoReachedTest {
         assertNotNull(browser);
         assertEquals(served.getUrl(), String.valueOf(browser.getData()));
     }
+
+    @Test
+    public void usageBreakdownShowsCircuitNames() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoAmountFragment amount = driver.openFromMenu(R.id.ecoTop_amount, EcoAmountFragment.class);
+        EcoTabDriver.settle();
+        List<String> shown = EcoTabDriver.texts(amount.getView());
+
+        // The stand-in's largest share is ct4, named as the other eco lists name a circuit.
+        String separator = driver.context.getString(R.string.word_nosmart_meter_circuit);
+        assertTrue(shown.toString(), shown.contains(HemsUtils.circuitDisplayName(driver.context, "ct4", separator)));
+        assertTrue(shown.toString(), shown.stream().noneMatch(t -> t.matches("ct\\d+")));
+    }
 }

@@ -288,7 +288,8 @@ public class AmountNormalLayout extends BaseApiLayout
             point.color = item.mColor;
             points.add(point);
             if (i < ITEM_COUNT) {
-                infoView.setItemAt(i, ContextCompat.getDrawable(getContext(), R.drawable.eco_icon_use), item.mName,
+                infoView.setItemAt(i, ContextCompat.getDrawable(getContext(), R.drawable.eco_icon_use),
+                        HemsUtils.circuitDisplayName(getContext(), item.mName, getContext().getString(R.string.word_nosmart_meter_circuit)),
                         HemsUtils.formatCappedValue(getContext(), amount, priceMax));
             } else {
                 others += amount;
