@@ -193,8 +193,9 @@ public class TimelineDetailDialogLayout extends BaseApiLayout implements View.On
                 .setText(date);
         }
 
-        // A newline is always appended after the message.
-        String message = this.detail.mMessage;
+        // A newline is always appended after the message. A push hands its text as the alert
+        // only (the timeline's detail brings the message), so a push's detail shows its alert.
+        String message = this.detail.mMessage != null ? this.detail.mMessage : this.detail.getAlertMessage();
         message += "\n";
 
         ((AppCompatTextView)this.findViewById(R.id.neighborhood_popup_text)).setText(message);
