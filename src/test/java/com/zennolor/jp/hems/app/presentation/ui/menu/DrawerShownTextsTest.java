@@ -57,8 +57,9 @@ public class DrawerShownTextsTest extends DrawerTestBase {
         idle();
         NotifyTimeSettingFragment hours = awaitPage(NotifyTimeSettingFragment.class);
         AlarmSettingBinding form = DataBindingUtil.getBinding(hours.getView());
-        assertEquals("Start time", form.firstSwitch.titleView.getText().toString());
-        assertEquals("End time", form.secondSwitch.titleView.getText().toString());
+        // The start frame (the upper row) holds the second switch.
+        assertEquals("Start time", form.secondSwitch.titleView.getText().toString());
+        assertEquals("End time", form.firstSwitch.titleView.getText().toString());
     }
 
     private static String shownMessage() {

@@ -1,0 +1,135 @@
+package com.zennolor.jp.hems.app.presentation.ui.brivezo;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.brivezo.NotificationRoomInfoData;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
+import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
+import com.zennolor.jp.hems.app.presentation.ui.setting.ReturnNotifyTimeSettingFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import app.brivezo.balloon.SensorLinkageAirConditionerRoomEditFragment;
+import app.brivezo.balloon.SensorLinkageAirConditionerSettingFragment;
+import app.notify.ControlSettingMenuFragment;
+
+/**
+ * Life-support controls reached by tapping the views a user taps: the sensor-linked air-con
+ * setting's room row and save button, the leaving-on rows, the return-home menu's times row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LifeReachedControlsTest extends LifeTabTestBase {
+
+    /** A user's pause between taps: the screens refuse a second tap right after the first. */
+    private static void userPause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void tap(View view) {
+        userPause();
+        view.performClick();
+        idle();
+    }
+
+    @Test
+    public void sensorLinkedAirConRoomRowOpensAndSaveStores() throws Exception {
+        BriveZoScreenFragment life = openLife();
+        life.getView().findViewById(R.id.assignMenuHost).findViewById(R.id.hems_app_menu_line1).performClick();
+        idle();
+        SensorLinkageAirConditionerSettingFragment page = awaitPage(SensorLinkageAirConditionerSettingFragment.class);
+        awaitText(page.getView(), "Living room");
+
+        // The room row opens the room choice; back returns to the setting.
+        tap(page.getView().findViewById(R.id.layout_secondary_label));
+        SensorLinkageAirConditionerRoomEditFragment rooms = awaitPage(SensorLinkageAirConditionerRoomEditFragment.class);
+        tap(rooms.getView().findViewById(R.id.btn_back));
+        awaitPage(SensorLinkageAirConditionerSettingFragment.class);
+
+        // The all-rooms switch off, then save: the stand-in holds it and the page closes.
+        tap(findSwitch(page.getView()));
+        tap(page.getView().findViewById(R.id.btn_save));
+        await(() -> currentPage() != page);
+        JSONObject kind = new JSONObject().put("notificationKind", NoticeType.FORGET_TO_CLOSE_WINDOW.getNoticeId());
+        NotificationRoomInfoData stored = (NotificationRoomInfoData) StartDriver.request(ApiRequest.REQUEST_GET_NOTIFICATION_ROOM_INFO, kind).payload;
+        assertFalse(stored.getNotificationRoomInfo().isAllNotificationSet());
+    }
+
+    @Test
+    public void leavingOnRowOpensTheJudgeTimePicker() {
+        LeavingOnAirconFragment monitor = openMenuItem("Left on mon", R.id.menu_upper_area, LeavingOnAirconFragment.class);
+        tap(monitor.getView().findViewById(R.id.context_button));
+        LeavingOnDeviceEditFragment edit = awaitPage(LeavingOnDeviceEditFragment.class);
+        await(() -> findSwitch(edit.getView()) != null);
+
+        // The row's time text, as a user touches it: the click goes to the enclosing view that takes it.
+        View row = (View) findSwitch(edit.getView()).getParent();
+        tapAround(row.findViewById(R.id.tv_sub_title));
+        awaitPage(LeavingOnJudgeTimeDialogFragment.class);
+    }
+
+    @Test
+    public void returnHomeMenuTimesRowOpensTheNoticeTimes() throws Exception {
+        ReturnHomeInfoFragment watch = openMenuItem("Return home", R.id.menu_upper_area, ReturnHomeInfoFragment.class);
+        tap(watch.getView().findViewById(R.id.setting_button));
+        ControlSettingMenuFragment menu = awaitPage(ControlSettingMenuFragment.class);
+
+        // The times row (the one bound to onClickReturnNotifyTimeSetting) shows without an Alauno node.
+        View timesRow = boundView(boundView(menu, "binding"), "mboundView3");
+        assertTrue(timesRow.isShown());
+        tap(timesRow);
+        ReturnNotifyTimeSettingFragment times = awaitPage(ReturnNotifyTimeSettingFragment.class);
+        ListView table = times.getView().findViewById(R.id.time_table);
+        await(() -> table.getAdapter() != null && table.getAdapter().getCount() > 0);
+    }
+
+    /** A private field (a view a data binding wires its clicks to, or the binding a screen holds). */
+    private static <T> T boundView(Object owner, String name) throws ReflectiveOperationException {
+        for (Class<?> c = owner.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) throw e;
+            }
+        }
+    }
+
+    /** Taps the view as a touch reaches it: the nearest enclosing view with a click listener. */
+    private static void tapAround(View view) {
+        while (!view.hasOnClickListeners()) {
+            assertTrue("nothing takes a tap", view.getParent() instanceof View);
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** The first switch under the view. */
+    private static SwitchCompat findSwitch(View view) {
+        if (view instanceof SwitchCompat) return (SwitchCompat) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SwitchCompat found = findSwitch(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
