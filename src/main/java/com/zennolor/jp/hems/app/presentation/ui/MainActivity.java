@@ -92,7 +92,10 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
         void onCheckDone(boolean success);
     }
 
-    /** Set by the consent check: the usage policy changed, the user agrees again. */
+    /**
+     * The consent is to be sent: set by the consent check (the usage policy changed, the user
+     * agrees again) and by the agreement during sign-up (sent once the phone is registered).
+     */
     boolean isVersionUp = false;
     /** User id of the registration under way. */
     String userId = null;
@@ -408,6 +411,8 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
             if (isVersionUp) {
                 setConsentAndShowMain();
             } else {
+                // AuthCallbackFirst/Second send this agreement once the phone is registered.
+                isVersionUp = true;
                 showMainAuth(step);
             }
         });
@@ -599,9 +604,14 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
     }
 
     /**
-     * Sends the consent to the changed usage policy, then shows the main screen.
+     * Sends the consent to the usage policy, then shows the main screen. The sign-up's callbacks
+     * call it on the thread that reports the registration.
      */
     public void setConsentAndShowMain() {
+        runOnUiThread(this::sendConsent);
+    }
+
+    private void sendConsent() {
         showLoading(R.string.msg_sending);
         new SetConsentRequest(this, new SetConsentRequest.SetConsentListener() {
             @Override
