@@ -37,6 +37,12 @@ public abstract class PushRegistrar {
      * @param task task
      */
     private static void onRegIdReady(Context context, String sessionId, Task task) {
+        // A token request that failed (e.g. no Play services to answer it) ends in the callback's
+        // failure; getResult would throw on the main thread.
+        if (!task.isSuccessful()) {
+            callback.failure(new ErrorCodeException("Failed in getting the token. (exception:" + task.getException() + ")"));
+            return;
+        }
         // The token from the completed task goes straight to register, which throws if it is null
         // or empty.
         String token = (String) task.getResult();

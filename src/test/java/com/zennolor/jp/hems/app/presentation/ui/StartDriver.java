@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +62,23 @@ public final class StartDriver {
         settings.setOtherScreen(null);
         settings.getAppData().pendingPush = null;
         settings.getAppData().timeline = null;
+        installProviders();
         return servers;
+    }
+
+    /**
+     * Creates the content providers the manifest declares (FirebaseInitProvider starts FirebaseApp),
+     * as Android does when the app's process starts; Robolectric leaves them out.
+     */
+    private static void installProviders() {
+        Context context = RuntimeEnvironment.getApplication();
+        try {
+            for (ProviderInfo info : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            }
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {
