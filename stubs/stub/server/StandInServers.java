@@ -74,6 +74,10 @@ public final class StandInServers {
     private final Set<String> maintenance = Collections.synchronizedSet(new HashSet<>());
     /** Requests seen per path (e.g. "cloud trustkey/login"). */
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
+    /** Controller accounts (by the device code the app sends) registered through the registration page. */
+    private final Set<String> registeredAccounts = ConcurrentHashMap.newKeySet();
+    /** Users a controller takes at most. */
+    private static final int MAX_USERS = 4;
 
     static class User {
         String pUserId;
@@ -347,7 +351,7 @@ public final class StandInServers {
     }
 
     /** Paths are "<api>/Phems_life"; the body is the app's JSON object. */
-    private Reply cert(String path, HttpExchange exchange, String body) {
+    private Reply cert(String path, HttpExchange exchange, String body) throws IOException {
         String api = path.endsWith("/Phems_life") ? path.substring(0, path.length() - "/Phems_life".length()) : path;
         JsonObject req = object(body);
         String pUserId = str(req, "pUserId");
@@ -398,11 +402,28 @@ public final class StandInServers {
                 }
                 return Reply.json(map("maxOverFlg", "0", "mobiles", mobiles, "userInfo", map("homeId", app.homeId())));
             }
-            case "account_reg/check":
-                // The controller's account: the check passes for any uuid/deviceCode pair.
-                return Reply.json(map("status", "00", "enemaneRegistStatus", "1", "shsRegistStatus", "0",
+            case "account_reg/check": {
+                // The controller's account: registered for the app once its registration page was
+                // sent; until then the answer names that page.
+                String deviceCode = str(req, "deviceCode");
+                if (deviceCode == null || str(req, "uuid") == null) return Reply.json(map("status", "91"));
+                boolean registered = registeredAccounts.contains(deviceCode);
+                return Reply.json(map("status", "00", "enemaneRegistStatus", "1", "shsRegistStatus", registered ? "1" : "0",
                         "certCode", digits(8), "certCodeValidDate", isoDate(new Date(System.currentTimeMillis() + 3600_000L)),
-                        "registURL", base + "/lan/regist"));
+                        "registURL", base + "/cert/account_reg/page?deviceCode=" + java.net.URLEncoder.encode(deviceCode, StandardCharsets.UTF_8)));
+            }
+            case "account_reg/page": {
+                // The registration page: shown on GET, its form (POST) registers the account and
+                // hands the app its end (enemaneregist://success).
+                String deviceCode = form(exchange.getRequestURI().getRawQuery()).get("deviceCode");
+                if (deviceCode == null) return new Reply(404, "");
+                if (!"POST".equals(exchange.getRequestMethod())) {
+                    return new Reply(200, "<html><body><form method=\"post\"><button>Register</button></form></body></html>")
+                            .header("Content-Type", "text/html; charset=UTF-8");
+                }
+                registeredAccounts.add(deviceCode);
+                return new Reply(302, "").header("Location", "enemaneregist://success");
+            }
             case "account_reg/delete":
                 return Reply.json(map("responseResult", "0"));
             case "mobile_list_from_device/select": {
@@ -414,7 +435,9 @@ public final class StandInServers {
                     }
                     list.add(map("pUserId", u.pUserId, "mobileCount", mobiles.size(), "mobiles", mobiles));
                 }
-                return Reply.json(map("status", list.isEmpty() ? 0 : 4, "users", list));
+                // No user 0, only users without a phone 1, the most users 2, else 4.
+                boolean noPhones = users.values().stream().allMatch(u -> u.mobileId == null);
+                return Reply.json(map("status", list.isEmpty() ? 0 : noPhones ? 1 : list.size() >= MAX_USERS ? 2 : 4, "users", list));
             }
             case "mobile_info/delete": {
                 if (req.has("mobiles")) {
