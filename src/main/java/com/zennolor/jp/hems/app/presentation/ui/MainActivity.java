@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.zennolor.jp.hems.HemsApplication;
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.auth0.AuthMessageActivity;
 import com.zennolor.jp.hems.app.auth0.LoginErrorActivity;
@@ -22,10 +23,12 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.NetworkListener;
 import com.zennolor.jp.hems.app.data.network.NetworkManager;
 import com.zennolor.jp.hems.app.data.network.ResolveListener;
+import com.zennolor.jp.hems.app.presentation.ui.auth.customview.ClubPanasonicLoginGuideLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.MainAuthLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.RegistPhoneLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.RegistRemovalLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SlideshowLayout;
+import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistConfirmLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistLicenseLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistLoginLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.TwoButtonsLayout;
@@ -45,8 +48,10 @@ import app.account.SetConsentRequest;
 import app.ui.circuithistory.EcoTopFragment;
 import app.energy.cache.AuthManager;
 import app.energy.cache.FunctionLevelManager;
+import app.upnp.AisegDiscovery;
 import app.util2.AppLog2;
 import app.util2.HemsUtils;
+import app.util2.MainThreadHandler;
 import auth.LoginError;
 import dialog.AlertDialogHelper;
 
@@ -116,6 +121,9 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
     private MainAuthLayout.RegistrationType registrationType = MainAuthLayout.RegistrationType.AiSEG_EXISTS;
     private String deviceCode = "";
     private String linkCode = "";
+    /** The controller found on the home network, for the easy register's account checks. */
+    private String ownerId = null;
+    private String accessToken = null;
 
     public MainActivity() {
         this.contentLayoutId = R.layout.activity_main;
@@ -201,6 +209,10 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
         boolean reLogin = intent != null && intent.getBooleanExtra("EXTRA_RE_LOGIN", false);
         if (!AppSettings.isHemsAuthRegistered() || AppSettings.isForceLogin() || reLogin) {
             goToSlideshow();
+        } else if (AppSettings.isHemsAuthPending()) {
+            // Registered before the club login: the guide, then the sign-up with the member ID.
+            screenTitle = "DISP_0141";
+            showScreenView(new ClubPanasonicLoginGuideLayout(this, this::goToSlideshow));
         } else {
             checkConsent();
         }
@@ -224,11 +236,14 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
             requestAppInfo();
         }
         FunctionLevelManager.loadData();
-        String url = pendingMessage;
-        pendingMessage = null;
-        if (url != null) {
-            HemsUtils.launchUrl(this, url);
-        }
+        // Posted: the club registration keeps its page's URL just after showing the main screen.
+        new MainThreadHandler().post(() -> {
+            String url = pendingMessage;
+            pendingMessage = null;
+            if (url != null) {
+                HemsUtils.launchUrl(this, url);
+            }
+        });
         dispatchPendingPush();
     }
 
@@ -438,6 +453,42 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
         layout.setScreenId(screenTitle);
         showScreenView(layout);
         mainAuthLayout = layout;
+        if (step == AuthManager.AuthStep.AUTH_AiSEG_EXISTS) {
+            searchController(layout);
+        }
+    }
+
+    /**
+     * The controller found on the home network makes the form the easy register: its page checks
+     * the controller password, its uuid goes into the account checks (sent encrypted as the uuid,
+     * and with the code as the device code).
+     */
+    private void searchController(MainAuthLayout layout) {
+        HemsApplication app = HemsApplication.getInstance();
+        app.clearSearchCallback();
+        app.searchAiSegLink(this, new AisegDiscovery.DiscoveryListener() {
+            @Override
+            public void onStarted(AisegDiscovery.SearchDialog dialog) {
+                dialog.show();
+            }
+
+            @Override
+            public void onFinished(boolean discovered, AisegDiscovery.SearchDialog dialog) {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onDeviceFound(AisegDiscovery disc, AisegDiscovery.SearchDialog dialog, AisegDiscovery.DeviceInfo2 info) {
+                dialog.dismiss();
+                disc.stop();
+                if (layout == mainAuthLayout) {
+                    ownerId = info.getUuid();
+                    accessToken = info.getUuid();
+                    layout.setType(MainAuthLayout.RegistrationType.AiSEG_EXISTS_APP_EASY_REGISTER);
+                    layout.setAuthInfo(info.getLocation(), ownerId, accessToken);
+                }
+            }
+        });
     }
 
     // MainAuthLayout.MainAuthListener
@@ -477,7 +528,7 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
         this.linkCode = digestPassword;
         final String nickName = userName;
         screenTitle = "DISP_0380";
-        showScreenView(new UserDeselectLayout(this, data.getUsers(), new UserDeselectLayout.DeselectListener() {
+        UserDeselectLayout layout = new UserDeselectLayout(this, data.getUsers(), new UserDeselectLayout.DeselectListener() {
             @Override
             public void onApiError(ApiRequest request, ApiResult result) {
                 handleRequestError(request, result, null);
@@ -503,7 +554,10 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
             public void onAllDeleteRequested() {
                 askRemovalCode();
             }
-        }));
+        });
+        // The same account as the form's checks; whether the users are linked is asked per user.
+        layout.setRequestParams(phoneNumber, digestPassword, ownerId, accessToken, false);
+        showScreenView(layout);
     }
 
     @Override
@@ -627,7 +681,13 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
                 runOnUiThread(() -> {
                     isVersionUp = false;
                     hideLoading();
-                    showMain();
+                    // A sign-up (its user id set by the form) is offered the club registration.
+                    if (userId != null) {
+                        userId = null;
+                        showSpsRegistConfirm();
+                    } else {
+                        showMain();
+                    }
                 });
             }
         }).setConsent(CONSENT_VERSION, hasAiseg);
@@ -641,16 +701,42 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
      * Club registration chosen in the settings menu: nickname, then the licence.
      */
     public void showSpsRegistLoginSelected() {
+        showSpsRegistLogin(true);
+    }
+
+    /**
+     * The end of a sign-up: registering for the club too, or the main screen.
+     */
+    private void showSpsRegistConfirm() {
+        screenTitle = "DISP_0390";
+        showScreenView(new SpsRegistConfirmLayout(this, new SpsRegistConfirmLayout.ConfirmListener() {
+            @Override
+            public void onNotRegister() {
+                showMain();
+            }
+
+            @Override
+            public void onRegister() {
+                showSpsRegistLogin(false);
+            }
+        }));
+    }
+
+    private void showSpsRegistLogin(boolean openedFromSettingMenu) {
         screenTitle = "DISP_0391";
         showScreenView(new SpsRegistLoginLayout(this, new SpsRegistLoginLayout.RegistLoginListener() {
             @Override
             public void onSkipRegistration() {
-                clearScreenViews();
+                if (openedFromSettingMenu) {
+                    clearScreenViews();
+                } else {
+                    showMain();
+                }
             }
 
             @Override
             public void onNicknameSubmitted(String nickname) {
-                SpsUserConfig config = new SpsUserConfig(nickname, true);
+                SpsUserConfig config = new SpsUserConfig(nickname, openedFromSettingMenu);
                 screenTitle = "DISP_0392";
                 showScreenView(new SpsRegistLicenseLayout(MainActivity.this,
                         new LicenseLayoutListener(MainActivity.this, config, MainActivity.this)));

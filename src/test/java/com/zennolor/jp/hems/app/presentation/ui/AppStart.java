@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistConfirmLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,9 @@ public class AppStart {
         ((EditText) form.findViewById(R.id.auth_user_id)).setText("user-" + System.currentTimeMillis());
         show("sign-up", main);
         next(main, R.id.main_auth_button);
+        StartDriver.await("club question", () -> StartDriver.screenView(main) instanceof SpsRegistConfirmLayout);
+        show("sign-up", main);
+        next(main, R.id.image_button_notentry);
 
         StartDriver.awaitTabs(main);
         show("main screen", main);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.auth.GetConsent;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistConfirmLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,8 @@ public class SignUpConsentTest {
         ((EditText) form.findViewById(R.id.auth_user_name)).setText("hall");
         ((EditText) form.findViewById(R.id.auth_user_id)).setText("consent-" + System.nanoTime());
         click(main, R.id.main_auth_button);
+        StartDriver.await("club question", () -> StartDriver.screenView(main) instanceof SpsRegistConfirmLayout);
+        click(main, R.id.image_button_notentry);
         StartDriver.awaitTabs(main);
 
         GetConsent consent = (GetConsent) StartDriver.request(ApiRequest.REQUEST_GET_CONSENT, null).payload;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.MainAuthLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SlideshowLayout;
+import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistConfirmLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.TwoButtonsLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.UsePolicyLayout;
 
@@ -61,6 +62,8 @@ public class SignUpTest {
         ((EditText) form.findViewById(R.id.auth_user_name)).setText("kitchen");
         ((EditText) form.findViewById(R.id.auth_user_id)).setText(userId);
         click(main, R.id.main_auth_button);
+        StartDriver.await("club question", () -> StartDriver.screenView(main) instanceof SpsRegistConfirmLayout);
+        click(main, R.id.image_button_notentry);
 
         StartDriver.awaitTabs(main);
         assertTrue(main.getTabFragment().getView().isShown());
