@@ -210,9 +210,9 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
         if (!AppSettings.isHemsAuthRegistered() || AppSettings.isForceLogin() || reLogin) {
             goToSlideshow();
         } else if (AppSettings.isHemsAuthPending()) {
-            // Registered before the club login: the guide, then the sign-up with the member ID.
+            // Registered before the club login: the guide, then a new sign-up with the member ID.
             screenTitle = "DISP_0141";
-            showScreenView(new ClubPanasonicLoginGuideLayout(this, this::goToSlideshow));
+            showScreenView(new ClubPanasonicLoginGuideLayout(this, this::logout));
         } else {
             checkConsent();
         }

@@ -1,6 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +84,6 @@ public class ClubRegistrationTest {
         assertTrue(StartDriver.screenView(main) instanceof ClubPanasonicLoginGuideLayout);
         click(main, R.id.next_button);
         assertTrue(StartDriver.screenView(main) instanceof SlideshowLayout);
+        assertFalse(AppSettings.isHemsAuthRegistered());
     }
 }
