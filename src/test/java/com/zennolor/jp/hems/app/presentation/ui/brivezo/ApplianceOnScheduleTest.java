@@ -32,7 +32,7 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
 
     private HomeWorkForgetInfoFragment openWeek() {
         BriveZoScreenFragment life = openLife();
-        clickMenuItem(life, "Working", R.id.menu_lower_area);
+        clickMenuItem(life, "Switch-on reminders", R.id.menu_lower_area);
         HomeWorkForgetInfoFragment week = awaitPage(HomeWorkForgetInfoFragment.class);
         await(() -> week.infoData != null);
         return week;

@@ -31,7 +31,7 @@ public class LeavingOnSettingTest extends LifeTabTestBase {
 
     @Test
     public void savedSwitchComesBackFromServer() {
-        LeavingOnAirconFragment monitor = openMenuItem("Left on mon", R.id.menu_upper_area, LeavingOnAirconFragment.class);
+        LeavingOnAirconFragment monitor = openMenuItem("Left on while out", R.id.menu_upper_area, LeavingOnAirconFragment.class);
 
         LeavingOnDeviceEditFragment edit = openSettings(monitor);
         SwitchCompat sw = firstSwitch(edit.getView());

@@ -18,7 +18,7 @@ public class LifeScreensTest extends LifeTabTestBase {
     @Test
     public void houseElectricityOpensBalloons() {
         BriveZoScreenFragment life = openLife();
-        clickMenuItem(life, "house electric", R.id.secondary_area);
+        clickMenuItem(life, "House and appliances", R.id.secondary_area);
         ElectricityBalloonParentFragment page = awaitPage(ElectricityBalloonParentFragment.class);
         assertSame(life, page.getParentScreen());
     }
@@ -26,19 +26,19 @@ public class LifeScreensTest extends LifeTabTestBase {
     /** Job 3: the leaving-on item opens the leaving-on monitor. */
     @Test
     public void leavingOnOpensMonitor() {
-        LeavingOnAirconFragment page = openMenuItem("Left on mon", R.id.menu_upper_area, LeavingOnAirconFragment.class);
+        LeavingOnAirconFragment page = openMenuItem("Left on while out", R.id.menu_upper_area, LeavingOnAirconFragment.class);
     }
 
     /** Job 4: the lower half of the leaving-on item opens the appliance monitor. */
     @Test
     public void applianceMonitorOpens() {
-        ApplianceMonitorFragment page = openMenuItem("Left on mon", R.id.menu_lower_area, ApplianceMonitorFragment.class);
+        ApplianceMonitorFragment page = openMenuItem("Left on while out", R.id.menu_lower_area, ApplianceMonitorFragment.class);
     }
 
     /** Job 5: the appliance-on item opens the week of schedules. */
     @Test
     public void applianceOnOpensWeekSchedule() {
-        HomeWorkForgetInfoFragment page = openMenuItem("Working", R.id.menu_lower_area, HomeWorkForgetInfoFragment.class);
+        HomeWorkForgetInfoFragment page = openMenuItem("Switch-on reminders", R.id.menu_lower_area, HomeWorkForgetInfoFragment.class);
     }
 
     /** Job 7: the return-home item opens the return-home watch. */
