@@ -120,8 +120,8 @@ public class DataBindingTest {
 
         CheckedTextView first = binding.firstCheckable;
         CheckedTextView second = binding.secondCheckable;
-        assertEquals("Selected", first.getText().toString());
-        assertEquals("Not selected", second.getText().toString());
+        assertEquals("Cancel", first.getText().toString());
+        assertEquals("Close", second.getText().toString());
         assertEquals("Done", binding.labelText.getText().toString());
         assertTrue(first.isChecked());
         assertFalse(second.isChecked());

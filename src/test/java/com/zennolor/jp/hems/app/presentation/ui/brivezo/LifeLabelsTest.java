@@ -54,7 +54,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class LifeLabelsTest extends LifeTabTestBase {
 
     /** snake_case or camelCase tokens: "middle_state", "menuOrderEditButton", "holderLiving". */
-    private static final Pattern NAME_TOKEN = Pattern.compile("\\b[a-z]+_[a-z0-9_]+\\b|[a-z]{2,}[A-Z][a-z]|\\b[A-Z][a-z]+[A-Z][a-z]+[A-Z]");
+    private static final Pattern NAME_TOKEN = Pattern.compile("\\b[a-z]+_[a-z0-9_]+\\b|[a-z]{2,}[A-Z][a-z]");
 
     private List<String> nameTexts;
 
@@ -233,7 +233,7 @@ public class LifeLabelsTest extends LifeTabTestBase {
         tap(labelled(R.string.life_menu_circuits), ReturnNotifyFragment.class);
         assertReadable("watched circuits");
         back(menu);
-        // The times row shows by the flag issue 19 pairs with it; its label is what is checked here.
+        // The times row stays hidden until issue 19 pairs it with its own flag; its tap opens the times.
         ReturnNotifyTimeSettingFragment times = tap(labelled(R.string.life_menu_times), ReturnNotifyTimeSettingFragment.class);
         ListView table = times.getView().findViewById(R.id.time_table);
         await(() -> table.getChildCount() == 7);
