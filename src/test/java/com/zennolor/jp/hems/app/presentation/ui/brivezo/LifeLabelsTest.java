@@ -205,9 +205,11 @@ public class LifeLabelsTest extends LifeTabTestBase {
         await(() -> appliances.getChildCount() > 0);
         assertReadable("appliance pick");
         HomeWorkForgetDetailFragment timers = tap(appliances.getChildAt(0).findViewById(R.id.row), HomeWorkForgetDetailFragment.class);
-        ListView rows = timers.getView().findViewById(R.id.homework_forget_control_detail_listview);
-        await(() -> rows.getChildCount() > 0);
+        // The timer list is put in once the appliance's timers arrive.
+        int listId = R.id.homework_forget_control_detail_listview;
+        await(() -> timers.getView().findViewById(listId) != null && ((ListView) timers.getView().findViewById(listId)).getChildCount() > 0);
         assertReadable("timers");
+        ListView rows = timers.getView().findViewById(listId);
         tap(rows.getChildAt(0).findViewById(R.id.scheduled_timer_row), HomeWorkForgetSettingFragment.class);
         assertReadable("timer setting");
     }
