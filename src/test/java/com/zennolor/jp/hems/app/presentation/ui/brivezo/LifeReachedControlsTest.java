@@ -73,7 +73,7 @@ public class LifeReachedControlsTest extends LifeTabTestBase {
 
     @Test
     public void leavingOnRowOpensTheJudgeTimePicker() {
-        LeavingOnAirconFragment monitor = openMenuItem("Left on mon", R.id.menu_upper_area, LeavingOnAirconFragment.class);
+        LeavingOnAirconFragment monitor = openMenuItem("Left on while out", R.id.menu_upper_area, LeavingOnAirconFragment.class);
         tap(monitor.getView().findViewById(R.id.context_button));
         LeavingOnDeviceEditFragment edit = awaitPage(LeavingOnDeviceEditFragment.class);
         await(() -> findSwitch(edit.getView()) != null);
