@@ -28,7 +28,7 @@ public class HomeTimelineItemTest {
 
     private static HomeScreenFragment openHome(HomeTabDriver driver) {
         HomeScreenFragment home = driver.awaitPage(HomeScreenFragment.class);
-        HomeTabDriver.await("timeline", () -> home.timelineAdapter.getCount() == 6);
+        HomeTabDriver.await("timeline", () -> home.timelineAdapter.getCount() == 10);
         return home;
     }
 
