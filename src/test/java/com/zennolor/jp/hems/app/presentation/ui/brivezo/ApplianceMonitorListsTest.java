@@ -1,0 +1,39 @@
+package com.zennolor.jp.hems.app.presentation.ui.brivezo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+
+import com.zennolor.jp.hems.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.util2.HemsUtils;
+
+/**
+ * The appliance monitor lists the circuits the household's heat pump water heater and refrigerator
+ * are linked to, each watched without a disorder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApplianceMonitorListsTest extends LifeTabTestBase {
+
+    @Test
+    public void bothListsShowTheLinkedCircuits() {
+        ApplianceMonitorFragment page = openMenuItem("Left on mon", R.id.menu_lower_area, ApplianceMonitorFragment.class);
+        ViewGroup waterHeater = page.getView().findViewById(R.id.appliance_monitoring_ecocute_circuit_container);
+        ViewGroup refrigerator = page.getView().findViewById(R.id.appliance_monitoring_refrigerator_circuit_container);
+        await(() -> refrigerator.getChildCount() > 0);
+
+        // Each row: its graph's hours, the circuit's name (as the row writes it) and its state.
+        String watched = context.getString(R.string.appliance_monitoring_forgot_other_text);
+        String separator = context.getString(R.string.common_nodata_value);
+        List<String> shown = texts(waterHeater);
+        assertEquals(List.of(watched, HemsUtils.circuitDisplayName(context, "ct6", separator)), shown.subList(shown.size() - 2, shown.size()));
+        shown = texts(refrigerator);
+        assertEquals(List.of(watched, HemsUtils.circuitDisplayName(context, "ct2", separator)), shown.subList(shown.size() - 2, shown.size()));
+    }
+}
