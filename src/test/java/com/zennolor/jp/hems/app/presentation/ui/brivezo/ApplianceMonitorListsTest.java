@@ -34,6 +34,6 @@ public class ApplianceMonitorListsTest extends LifeTabTestBase {
         List<String> shown = texts(waterHeater);
         assertEquals(List.of(watched, HemsUtils.circuitDisplayName(context, "ct6", separator)), shown.subList(shown.size() - 2, shown.size()));
         shown = texts(refrigerator);
-        assertEquals(List.of(watched, HemsUtils.circuitDisplayName(context, "ct2", separator)), shown.subList(shown.size() - 2, shown.size()));
+        assertEquals(List.of(watched, HemsUtils.circuitDisplayName(context, "ct7", separator)), shown.subList(shown.size() - 2, shown.size()));
     }
 }
