@@ -1,0 +1,84 @@
+package com.zennolor.jp.hems.app.presentation.ui.eco;
+
+import static com.zennolor.jp.hems.app.presentation.ui.eco.EcoTabDriver.field;
+import static org.junit.Assert.assertEquals;
+
+import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.eco.EcoCo2Data;
+import com.zennolor.jp.hems.app.data.entity.eco.EcoLiveData;
+import com.zennolor.jp.hems.app.data.entity.eco.EcoSmartMeterData;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import app.ui.circuithistory.EcoCo2Fragment;
+import app.ui.circuithistory.EcoTopFragment;
+import app.util.DateUtils;
+import app.util2.HemsUtils;
+
+/**
+ * Eco screens of values over periods: each opens on this hour, with the values the stand-in
+ * worked out for it from the household (the smart meter's bought and sold, the CO2 of the use).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EcoPeriodValuesTest {
+
+    private static Date thisHour() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTime();
+    }
+
+    @Test
+    public void smartMeterOpensOnThisHoursBoughtAndSold() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoTopFragment top = driver.openEcoTab();
+        EcoSmartMeterFragment meter = driver.openFromMenu(top, R.id.ecoTop_smart_meter, EcoSmartMeterFragment.class);
+        EcoTabDriver.await(() -> field(meter, "data") != null && meter.getView().findViewById(R.id.vv_chart) != null);
+        EcoTabDriver.settle();
+
+        // The hours come oldest first: the last is this hour.
+        List<EcoSmartMeterData.Value> hours = ((EcoSmartMeterData) field(meter, "data")).getHourData().getSmIntegratedValues(1).getValues();
+        EcoSmartMeterData.Value last = hours.get(hours.size() - 1);
+        assertEquals(thisHour(), last.getTime());
+        List<String> shown = EcoTabDriver.texts(meter.getView());
+        List<String> expected = List.of(DateUtils.formatTime(last.getTime()),
+                HemsUtils.formatDecimalClamp(driver.context, last.getPurchase(), 999.9),
+                HemsUtils.formatDecimalClamp(driver.context, last.getSelling(), 999.9));
+        assertEquals(expected, shown.subList(4, 7));
+    }
+
+    @Test
+    public void co2OpensOnThisHourFromTheHouseholdsUse() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoCo2Fragment co2 = driver.openFromMenu(R.id.ecoTop_co2, EcoCo2Fragment.class);
+        EcoGraphScreensTest.graphData(co2.getView(), R.id.layoutCreateCo2Graph);
+        EcoTabDriver.settle();
+
+        // The seven hours asked for, with the house's use of those hours, and the month's days so far.
+        EcoCo2Data served = (EcoCo2Data) driver.request(ApiRequest.REQUEST_ECOCO2, null);
+        EcoLiveData use = (EcoLiveData) driver.request(ApiRequest.REQUEST_ECOLIVE, null);
+        assertEquals(7, served.mHourData.size());
+        for (int i = 0; i < 7; i++) {
+            assertEquals(use.mHourData.get(i).mDate, served.mHourData.get(i).mDate);
+            assertEquals(use.mHourData.get(i).mData, served.mHourData.get(i).mCharge, 0.0);
+        }
+        assertEquals(DateUtils.daysSinceMonthStart() + 1, served.mDayData.size());
+
+        EcoCo2Data.Co2DataInfo last = served.mHourData.get(6);
+        assertEquals(thisHour(), last.mDate);
+        List<String> shown = EcoTabDriver.texts(co2.getView());
+        assertEquals(DateUtils.formatTime(last.mDate), shown.get(5));
+        assertEquals(HemsUtils.formatCappedDecimal999(driver.context, last.mCo2Amount), shown.get(7));
+        assertEquals(String.format(driver.context.getString(R.string.eco_desc26), HemsUtils.formatAbsInt(driver.context, last.mTreeCount)),
+                shown.get(shown.size() - 1));
+    }
+}
