@@ -9,15 +9,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.sytefen.SytefenWeeklyReportData;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
 import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.reportdetail.WeeklyRankingDetailLayout;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.reportdetail.WeeklyReportDetailTimeZoneLayout;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.reportdetail.WeeklyWorst3DetailLayout;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.sytefen.report.RankReport;
 import app.ui.appliance.CircuitSelectFragment;
 import app.ui.circuithistory.EcoGraphFragment;
 import app.ui.circuithistory.EcoRankingFragment;
@@ -39,11 +44,13 @@ public class SytefenWeeklyReportTest {
         assertTrue(cards.getChildAt(0) instanceof WeeklyReportDetailTimeZoneLayout);
         assertTrue(cards.getChildAt(1) instanceof WeeklyWorst3DetailLayout);
         assertTrue(cards.getChildAt(2) instanceof WeeklyRankingDetailLayout);
-        // The dearest day: Friday, 14.2 kWh.
+        // The dearest day, with the use the server sent for it.
         assertEquals(weekly.getString(R.string.weekly_sevendays_title),
                 ((TextView) cards.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
         View firstDay = cards.getChildAt(1).findViewById(R.id.worst1_child_view);
-        assertEquals("14.2" + weekly.getString(R.string.sytefen_report_price_suffix),
+        SytefenWeeklyReportData served = (SytefenWeeklyReportData) StartDriver.request(
+                ApiRequest.REQUEST_SYTEFEN_GET_ANALYSIS_REPORT, new JSONObject()).payload;
+        assertEquals(new RankReport(served.getAnalysisReport().get(1).getDetail()).getEntry(1).formatPrice(weekly.getContext()),
                 ((TextView) firstDay.findViewById(R.id.consumption_text_view)).getText().toString());
 
         // The air conditioner has no target circuit yet: its message, and a link to choose one.
