@@ -23,7 +23,7 @@ public class ApplianceMonitorListsTest extends LifeTabTestBase {
 
     @Test
     public void bothListsShowTheLinkedCircuits() {
-        ApplianceMonitorFragment page = openMenuItem("Left on mon", R.id.menu_lower_area, ApplianceMonitorFragment.class);
+        ApplianceMonitorFragment page = openMenuItem("Left on while out", R.id.menu_lower_area, ApplianceMonitorFragment.class);
         ViewGroup waterHeater = page.getView().findViewById(R.id.appliance_monitoring_ecocute_circuit_container);
         ViewGroup refrigerator = page.getView().findViewById(R.id.appliance_monitoring_refrigerator_circuit_container);
         await(() -> refrigerator.getChildCount() > 0);

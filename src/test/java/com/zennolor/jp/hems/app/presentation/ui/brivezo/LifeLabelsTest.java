@@ -118,7 +118,7 @@ public class LifeLabelsTest extends LifeTabTestBase {
     /** The shown text view under the page reading the string. */
     private View labelled(int stringId) {
         String label = context.getString(stringId);
-        View found = find(currentPage().getView(), v -> v instanceof TextView && label.contentEquals(((TextView) v).getText()));
+        View found = find(currentPage().getView(), v -> v instanceof TextView && v.isShown() && label.contentEquals(((TextView) v).getText()));
         assertTrue("no " + label, found != null);
         return found;
     }
@@ -222,12 +222,10 @@ public class LifeLabelsTest extends LifeTabTestBase {
         awaitShown(context.getString(R.string.return_home_info_title));
         assertReadable("return-home watch");
         ControlSettingMenuFragment menu = tap(R.id.setting_button, ControlSettingMenuFragment.class);
-        awaitShown(context.getString(R.string.life_menu_wired_lan));
+        // The household has an electric lock and no wired LAN unit: the lock's row shows, the unit's
+        // (the same notice page) does not.
+        awaitShown(context.getString(R.string.life_menu_lock));
         assertReadable("return-home settings");
-        tap(labelled(R.string.life_menu_wired_lan), MelvoZoFragment.class);
-        awaitShown(context.getString(R.string.life_save));
-        assertReadable("wired LAN unit notice");
-        back(menu);
         tap(labelled(R.string.life_menu_lock), MelvoZoFragment.class);
         awaitShown(context.getString(R.string.life_save));
         assertReadable("electric lock notice");
@@ -235,7 +233,7 @@ public class LifeLabelsTest extends LifeTabTestBase {
         tap(labelled(R.string.life_menu_circuits), ReturnNotifyFragment.class);
         assertReadable("watched circuits");
         back(menu);
-        // The times row stays hidden until issue 19 pairs it with its own flag; its tap opens the times.
+        // The times row always shows; its tap opens the times.
         ReturnNotifyTimeSettingFragment times = tap(labelled(R.string.life_menu_times), ReturnNotifyTimeSettingFragment.class);
         ListView table = times.getView().findViewById(R.id.time_table);
         await(() -> table.getChildCount() == 7);

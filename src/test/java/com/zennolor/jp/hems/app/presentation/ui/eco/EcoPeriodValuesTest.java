@@ -2,6 +2,9 @@ package com.zennolor.jp.hems.app.presentation.ui.eco;
 
 import static com.zennolor.jp.hems.app.presentation.ui.eco.EcoTabDriver.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoCo2Data;
@@ -77,8 +80,9 @@ public class EcoPeriodValuesTest {
         assertEquals(thisHour(), last.mDate);
         List<String> shown = EcoTabDriver.texts(co2.getView());
         assertEquals(DateUtils.formatTime(last.mDate), shown.get(5));
-        assertEquals(HemsUtils.formatCappedDecimal999(driver.context, last.mCo2Amount), shown.get(7));
-        assertEquals(String.format(driver.context.getString(R.string.eco_desc26), HemsUtils.formatAbsInt(driver.context, last.mTreeCount)),
-                shown.get(shown.size() - 1));
+        TextView amount = co2.getView().findViewById(R.id.create_co2_value_reduction_textView);
+        assertEquals(HemsUtils.formatCappedDecimal999(driver.context, last.mCo2Amount), amount.getText().toString());
+        // "N trees" or "N trees saved", by whether the hour's output outweighs its use.
+        assertTrue(shown.get(shown.size() - 1).startsWith(HemsUtils.formatAbsInt(driver.context, last.mTreeCount) + " trees"));
     }
 }
