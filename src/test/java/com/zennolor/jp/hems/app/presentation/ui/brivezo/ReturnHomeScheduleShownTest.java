@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListView;
 
 import com.zennolor.jp.hems.app.R;
-import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.UITimePicker;
 import com.zennolor.jp.hems.app.presentation.ui.setting.ReturnNotifyTimeEditFragment;
 import com.zennolor.jp.hems.app.presentation.ui.setting.ReturnNotifyTimeSettingFragment;
 
@@ -44,8 +43,8 @@ public class ReturnHomeScheduleShownTest extends LifeTabTestBase {
         table.performItemClick(table.getChildAt(row), row, row);
         idle();
         ReturnNotifyTimeEditFragment edit = awaitPage(ReturnNotifyTimeEditFragment.class);
-        pick(edit, R.id.start_time, 18, 30);
-        pick(edit, R.id.end_time, 20, 30);
+        ReturnHomeTimeEditTest.pick(edit, R.id.start_time, 18, 30);
+        ReturnHomeTimeEditTest.pick(edit, R.id.end_time, 20, 30);
         edit.getView().findViewById(R.id.button_send).performClick();
         idle();
         await(() -> currentPage() == times && table.getChildCount() == 7);
@@ -53,14 +52,5 @@ public class ReturnHomeScheduleShownTest extends LifeTabTestBase {
         ReturnHomeInfoFragment again = openMenuItem("Return home", R.id.menu_upper_area, ReturnHomeInfoFragment.class);
         await(() -> again.mBeforeScheduleTextView.getText().length() > 0);
         assertEquals("18:30~20:30", again.mBeforeScheduleTextView.getText().toString());
-    }
-
-    private static void pick(ReturnNotifyTimeEditFragment edit, int fieldId, int hour, int minute) {
-        edit.getView().findViewById(fieldId).performClick();
-        idle();
-        UITimePicker picker = edit.getView().findViewById(R.id.time_picker);
-        picker.setBaseHour(hour);
-        picker.setBaseMinute(minute);
-        idle();
     }
 }

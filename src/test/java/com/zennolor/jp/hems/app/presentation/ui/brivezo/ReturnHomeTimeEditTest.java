@@ -47,7 +47,7 @@ public class ReturnHomeTimeEditTest extends LifeTabTestBase {
     }
 
     /** Picks the time of the start or end field on the edit screen's picker. */
-    private static void pick(ReturnNotifyTimeEditFragment edit, int fieldId, int hour, int minute) {
+    static void pick(ReturnNotifyTimeEditFragment edit, int fieldId, int hour, int minute) {
         edit.getView().findViewById(fieldId).performClick();
         idle();
         UITimePicker picker = edit.getView().findViewById(R.id.time_picker);
