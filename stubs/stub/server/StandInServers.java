@@ -78,6 +78,8 @@ public final class StandInServers {
     private final Set<String> registeredAccounts = ConcurrentHashMap.newKeySet();
     /** Users a controller takes at most. */
     private static final int MAX_USERS = 4;
+    /** Phones a user may have registered. */
+    public static final int MAX_MOBILES = 3;
 
     static class User {
         String pUserId;
@@ -86,6 +88,8 @@ public final class StandInServers {
         String mobileId;
         String mobileModel;
         String removalCode;
+        /** The user's phones registered before the one above (mobile list entries). */
+        final java.util.List<Map<String, Object>> earlierMobiles = new java.util.concurrent.CopyOnWriteArrayList<>();
         String consentVersion = "1";
         String hasAiseg = "1";
         boolean spsUser;
@@ -211,6 +215,33 @@ public final class StandInServers {
             u.pUserId = "other-user" + i;
             users.put(u.pUserId, u);
         }
+    }
+
+    /**
+     * The user (made if new) has the given number of phones registered from other handsets besides
+     * its own (for tests).
+     */
+    public void setOtherPhones(String pUserId, int count) {
+        User u = users.computeIfAbsent(pUserId, k -> new User());
+        u.pUserId = pUserId;
+        u.earlierMobiles.clear();
+        for (int i = 1; i <= count; i++) {
+            u.earlierMobiles.add(map("mobileId", digits(10), "nickname", "phone" + i, "mobileModelName", "model" + i, "status", 1));
+        }
+    }
+
+    /** The user's own phone as a mobile list entry. */
+    private static Map<String, Object> mobile(User u) {
+        return map("mobileId", u.mobileId, "nickname", u.nickname, "mobileModelName", u.mobileModel, "status", 1);
+    }
+
+    /** The user's registered phones as the mobile lists give them: the earlier ones, then its own. */
+    private static java.util.List<Object> mobiles(User u) {
+        java.util.List<Object> mobiles = new java.util.ArrayList<>(u.earlierMobiles);
+        if (u.mobileId != null) {
+            mobiles.add(mobile(u));
+        }
+        return mobiles;
     }
 
     /** Ends every cloud session, so the app server answers 403 until the app logs in again. */
@@ -363,6 +394,11 @@ public final class StandInServers {
                 if (pUserId == null) return new Reply(400, "{}");
                 User u = users.computeIfAbsent(pUserId, k -> new User());
                 u.pUserId = pUserId;
+                if (u.mobileId != null) {
+                    // A further phone of the user: the one registered stays registered.
+                    u.earlierMobiles.add(mobile(u));
+                    u.mobileId = null;
+                }
                 u.nickname = str(req, "nickname");
                 u.mobileModel = str(req, "mobileModel");
                 u.certCode = digits(8);
@@ -396,11 +432,10 @@ public final class StandInServers {
             case "consent/select":
                 return Reply.json(map("consentVersion", user == null ? "1" : user.consentVersion, "hasAiseg", user == null ? "1" : user.hasAiseg));
             case "mobile_list/select": {
-                java.util.List<Object> mobiles = new java.util.ArrayList<>();
-                if (user != null && user.mobileId != null) {
-                    mobiles.add(map("mobileId", user.mobileId, "nickname", user.nickname, "mobileModelName", user.mobileModel, "status", 1));
-                }
-                return Reply.json(map("maxOverFlg", "0", "mobiles", mobiles, "userInfo", map("homeId", app.homeId())));
+                java.util.List<Object> mobiles = user == null ? new java.util.ArrayList<>() : mobiles(user);
+                // Under the most phones a user may have 0, at it 1, over it 2.
+                int maxOverFlg = mobiles.size() < MAX_MOBILES ? 0 : mobiles.size() == MAX_MOBILES ? 1 : 2;
+                return Reply.json(map("maxOverFlg", String.valueOf(maxOverFlg), "mobiles", mobiles, "userInfo", map("homeId", app.homeId())));
             }
             case "account_reg/check": {
                 // The controller's account: registered for the app once its registration page was
@@ -429,14 +464,11 @@ public final class StandInServers {
             case "mobile_list_from_device/select": {
                 java.util.List<Object> list = new java.util.ArrayList<>();
                 for (User u : users.values()) {
-                    java.util.List<Object> mobiles = new java.util.ArrayList<>();
-                    if (u.mobileId != null) {
-                        mobiles.add(map("mobileId", u.mobileId, "nickname", u.nickname, "mobileModelName", u.mobileModel, "status", 1));
-                    }
+                    java.util.List<Object> mobiles = mobiles(u);
                     list.add(map("pUserId", u.pUserId, "mobileCount", mobiles.size(), "mobiles", mobiles));
                 }
                 // No user 0, only users without a phone 1, the most users 2, else 4.
-                boolean noPhones = users.values().stream().allMatch(u -> u.mobileId == null);
+                boolean noPhones = users.values().stream().allMatch(u -> mobiles(u).isEmpty());
                 return Reply.json(map("status", list.isEmpty() ? 0 : noPhones ? 1 : list.size() >= MAX_USERS ? 2 : 4, "users", list));
             }
             case "mobile_info/delete": {
@@ -445,6 +477,7 @@ public final class StandInServers {
                         String mobileId = str(m.getAsJsonObject(), "mobileId");
                         for (User u : users.values()) {
                             if (mobileId != null && mobileId.equals(u.mobileId)) u.mobileId = null;
+                            u.earlierMobiles.removeIf(earlier -> mobileId != null && mobileId.equals(earlier.get("mobileId")));
                         }
                     }
                 }

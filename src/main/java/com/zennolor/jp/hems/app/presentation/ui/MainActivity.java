@@ -17,14 +17,18 @@ import com.zennolor.jp.hems.app.auth0.LoginErrorActivity;
 import com.zennolor.jp.hems.app.data.entity.AppInfo;
 import com.zennolor.jp.hems.app.data.entity.auth.SetConsent;
 import com.zennolor.jp.hems.app.data.entity.bean.auth.AuthDeviceMobileListData;
+import com.zennolor.jp.hems.app.data.entity.bean.auth.AuthMobileListSelectData;
+import com.zennolor.jp.hems.app.data.entity.bean.auth.MobileInfo;
 import com.zennolor.jp.hems.app.data.entity.bean.auth.SpsUserConfig;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.NetworkListener;
 import com.zennolor.jp.hems.app.data.network.NetworkManager;
+import com.zennolor.jp.hems.app.data.network.RequestBuilder;
 import com.zennolor.jp.hems.app.data.network.ResolveListener;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.ClubPanasonicLoginGuideLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.MainAuthLayout;
+import com.zennolor.jp.hems.app.presentation.ui.auth.customview.MobileRegistDeleteLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.RegistPhoneLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.RegistRemovalLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SlideshowLayout;
@@ -54,6 +58,8 @@ import app.util2.HemsUtils;
 import app.util2.MainThreadHandler;
 import auth.LoginError;
 import dialog.AlertDialogHelper;
+
+import java.util.List;
 
 /**
  * Main screen. Before the user is registered it shows the sign-up views (slideshow, controller
@@ -502,9 +508,51 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
         this.linkCode = digestPassword;
         if (userName == null || userName.isEmpty()) {
             askNickname();
+        } else if (type == MainAuthLayout.RegistrationType.AiSEG_EXISTS && !AppSettings.isHemsAuthRegistered()) {
+            // The registration adds this phone to the user's (AuthManager.executeAiSEGExists).
+            checkRegisteredPhones(userName);
         } else {
             register(userName);
         }
+    }
+
+    /**
+     * The user's registered phones (the certificate server's mobile list): with no room for this
+     * phone, one is deleted first and the form shows again (AisegCallback); else it is registered.
+     */
+    private void checkRegisteredPhones(String nickName) {
+        showLoading(R.string.msg_loading);
+        new NetworkManager(this, (request, result) -> runOnUiThread(() -> {
+            hideLoading();
+            if (result == null || !result.isHttpSuccess() || !(result.payload instanceof AuthMobileListSelectData)) {
+                handleRequestError(request, result, null);
+            } else if (((AuthMobileListSelectData) result.payload).getMaxOverFlg() == AuthMobileListSelectData.MAX_OVER_FLG_UNDER_MAX) {
+                register(nickName);
+            } else {
+                askPhoneToDelete(((AuthMobileListSelectData) result.payload).getMobiles());
+            }
+        })).resolve(ApiRequest.REQUEST_AUTH_MOBILE_LIST_SELECT, RequestBuilder.pUserIdParams(userId));
+    }
+
+    private void askPhoneToDelete(List<MobileInfo> mobiles) {
+        screenTitle = "DISP_0370";
+        AisegCallback aiseg = new AisegCallback(this);
+        showScreenView(new MobileRegistDeleteLayout(this, mobiles, new MobileRegistDeleteLayout.DeleteListener() {
+            @Override
+            public void onCancel() {
+                showScreen(ScreenType.AISEG);
+            }
+
+            @Override
+            public void onDeleteError(ApiRequest request, ApiResult result) {
+                aiseg.onError(request, result);
+            }
+
+            @Override
+            public void onDeleted() {
+                aiseg.onDeleted();
+            }
+        }));
     }
 
     @Override
