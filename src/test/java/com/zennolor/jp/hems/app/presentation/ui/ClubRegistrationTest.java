@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui;
 
+import static com.zennolor.jp.hems.app.presentation.ui.StartDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.ClubPanasonicLoginGuideLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SlideshowLayout;
-import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistConfirmLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistLicenseLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistLoginLayout;
 
@@ -35,24 +34,10 @@ import analytics.AppSettings;
 @RunWith(RobolectricTestRunner.class)
 public class ClubRegistrationTest {
 
-    private static void click(MainActivity main, int id) {
-        assertTrue(StartDriver.screenView(main).findViewById(id).performClick());
-        StartDriver.idle();
-    }
-
     @Test
     public void signUpEndsWithTheClubRegistrationAndItsPage() {
         StartDriver.servers();
-        MainActivity main = StartDriver.start(StartDriver.launcherIntent());
-        click(main, R.id.button_slideshow_skip);
-        click(main, R.id.lower_button_container);
-        click(main, R.id.policy_agree);
-        View form = StartDriver.screenView(main);
-        ((EditText) form.findViewById(R.id.auth_user_name)).setText("study");
-        ((EditText) form.findViewById(R.id.auth_user_id)).setText("club-" + System.nanoTime());
-        click(main, R.id.main_auth_button);
-
-        StartDriver.await("club question", () -> StartDriver.screenView(main) instanceof SpsRegistConfirmLayout);
+        MainActivity main = StartDriver.signUpToClubQuestion("study", "club-" + System.nanoTime());
         click(main, R.id.image_button_entry);
         assertTrue(StartDriver.screenView(main) instanceof SpsRegistLoginLayout);
         ((EditText) StartDriver.screenView(main).findViewById(R.id.nickname_edit)).setText("reader");

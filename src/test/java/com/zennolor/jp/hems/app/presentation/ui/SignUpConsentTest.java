@@ -1,16 +1,13 @@
 package com.zennolor.jp.hems.app.presentation.ui;
 
+import static com.zennolor.jp.hems.app.presentation.ui.StartDriver.click;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.EditText;
-
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.auth.GetConsent;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
-import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistConfirmLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,23 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpConsentTest {
 
-    private static void click(MainActivity main, int id) {
-        assertTrue(StartDriver.screenView(main).findViewById(id).performClick());
-        StartDriver.idle();
-    }
-
     @Test
     public void policyAgreedAtSignUpIsSentAndNotAskedAgain() {
         StartDriver.servers();
-        MainActivity main = StartDriver.start(StartDriver.launcherIntent());
-        click(main, R.id.button_slideshow_skip);
-        click(main, R.id.lower_button_container);
-        click(main, R.id.policy_agree);
-        View form = StartDriver.screenView(main);
-        ((EditText) form.findViewById(R.id.auth_user_name)).setText("hall");
-        ((EditText) form.findViewById(R.id.auth_user_id)).setText("consent-" + System.nanoTime());
-        click(main, R.id.main_auth_button);
-        StartDriver.await("club question", () -> StartDriver.screenView(main) instanceof SpsRegistConfirmLayout);
+        MainActivity main = StartDriver.signUpToClubQuestion("hall", "consent-" + System.nanoTime());
         click(main, R.id.image_button_notentry);
         StartDriver.awaitTabs(main);
 

@@ -13,12 +13,14 @@ import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.NetworkManager;
+import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistConfirmLayout;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -141,6 +143,29 @@ public final class StartDriver {
     public static MainActivity showMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.showMain();
+        return main;
+    }
+
+    /** Taps the view of the shown sign-up view and runs what it posts. */
+    public static void click(MainActivity main, int id) {
+        assertTrue(screenView(main).findViewById(id).performClick());
+        idle();
+    }
+
+    /**
+     * Starts from the launcher and signs up without a controller as a user does (skip, "no
+     * controller", agree, nickname and user ID, register), up to the club question that ends it.
+     */
+    public static MainActivity signUpToClubQuestion(String nickname, String userId) {
+        MainActivity main = start(launcherIntent());
+        click(main, R.id.button_slideshow_skip);
+        click(main, R.id.lower_button_container);
+        click(main, R.id.policy_agree);
+        View form = screenView(main);
+        ((EditText) form.findViewById(R.id.auth_user_name)).setText(nickname);
+        ((EditText) form.findViewById(R.id.auth_user_id)).setText(userId);
+        click(main, R.id.main_auth_button);
+        await("club question", () -> screenView(main) instanceof SpsRegistConfirmLayout);
         return main;
     }
 

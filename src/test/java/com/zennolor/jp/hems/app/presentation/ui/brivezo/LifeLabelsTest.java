@@ -123,17 +123,6 @@ public class LifeLabelsTest extends LifeTabTestBase {
         return found;
     }
 
-    private static View find(View v, java.util.function.Predicate<View> test) {
-        if (test.test(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), test);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Waits until the page shows a text containing the string. */
     private void awaitShown(String text) {
         await(() -> texts(currentPage().getView()).stream().anyMatch(t -> t.contains(text)));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -16,19 +15,16 @@ import com.zennolor.jp.hems.app.data.entity.brivezo.NotificationRoomInfoData;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
-import com.zennolor.jp.hems.app.presentation.ui.setting.ReturnNotifyTimeSettingFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.brivezo.balloon.SensorLinkageAirConditionerRoomEditFragment;
 import app.brivezo.balloon.SensorLinkageAirConditionerSettingFragment;
-import app.notify.ControlSettingMenuFragment;
 
 /**
  * Life-support controls reached by tapping the views a user taps: the sensor-linked air-con
@@ -85,31 +81,9 @@ public class LifeReachedControlsTest extends LifeTabTestBase {
     }
 
     @Test
-    public void returnHomeMenuTimesRowOpensTheNoticeTimes() throws Exception {
-        ReturnHomeInfoFragment watch = openMenuItem("Return home", R.id.menu_upper_area, ReturnHomeInfoFragment.class);
-        tap(watch.getView().findViewById(R.id.setting_button));
-        ControlSettingMenuFragment menu = awaitPage(ControlSettingMenuFragment.class);
-
-        // The times row (the one bound to onClickReturnNotifyTimeSetting) shows without an Alauno node.
-        View timesRow = boundView(boundView(menu, "binding"), "mboundView3");
-        assertTrue(timesRow.isShown());
-        tap(timesRow);
-        ReturnNotifyTimeSettingFragment times = awaitPage(ReturnNotifyTimeSettingFragment.class);
-        ListView table = times.getView().findViewById(R.id.time_table);
-        await(() -> table.getAdapter() != null && table.getAdapter().getCount() > 0);
-    }
-
-    /** A private field (a view a data binding wires its clicks to, or the binding a screen holds). */
-    private static <T> T boundView(Object owner, String name) throws ReflectiveOperationException {
-        for (Class<?> c = owner.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return (T) f.get(owner);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) throw e;
-            }
-        }
+    public void returnHomeMenuTimesRowOpensTheNoticeTimes() {
+        // The times row shows without a wired-LAN unit node, and its tap opens the week's times.
+        openReturnHomeTimes();
     }
 
     /** Taps the view as a touch reaches it: the nearest enclosing view with a click listener. */

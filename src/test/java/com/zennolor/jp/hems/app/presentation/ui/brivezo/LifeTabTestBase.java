@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
 import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
 import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
+import com.zennolor.jp.hems.app.presentation.ui.setting.ReturnNotifyTimeSettingFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import analytics.AppSettings;
+import app.notify.ControlSettingMenuFragment;
 import stub.server.StandInServers;
 
 /**
@@ -110,6 +114,38 @@ public abstract class LifeTabTestBase {
     protected <T> T openMenuItem(String text, int areaId, Class<T> page) {
         clickMenuItem(openLife(), text, areaId);
         return awaitPage(page);
+    }
+
+    /**
+     * Opens the return-home notice times as a user does: the watch from the top menu, its settings,
+     * then the shown times row of the settings menu; waits for the week's seven rows.
+     */
+    protected ReturnNotifyTimeSettingFragment openReturnHomeTimes() {
+        ReturnHomeInfoFragment watch = openMenuItem("Return home", R.id.menu_upper_area, ReturnHomeInfoFragment.class);
+        watch.getView().findViewById(R.id.setting_button).performClick();
+        idle();
+        ControlSettingMenuFragment menu = awaitPage(ControlSettingMenuFragment.class);
+        String label = context.getString(R.string.life_menu_times);
+        View row = find(menu.getView(), v -> v instanceof TextView && label.contentEquals(((TextView) v).getText()));
+        assertTrue("no shown row " + label, row != null && row.isShown());
+        assertTrue(row.performClick());
+        idle();
+        ReturnNotifyTimeSettingFragment times = awaitPage(ReturnNotifyTimeSettingFragment.class);
+        ListView table = times.getView().findViewById(R.id.time_table);
+        await(() -> table.getAdapter() != null && table.getChildCount() == 7);
+        return times;
+    }
+
+    /** The first view under the view (itself included) that passes the test, or null. */
+    protected static View find(View view, java.util.function.Predicate<View> test) {
+        if (test.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The page shown on top of the tab host now. */

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-import app.notify.ControlSettingMenuFragment;
 import schedule.TimeSettingList;
 
 /**
@@ -26,15 +25,8 @@ public class ReturnHomeScheduleShownTest extends LifeTabTestBase {
 
     @Test
     public void watchShowsTodaysTimeRange() {
-        ReturnHomeInfoFragment watch = openMenuItem("Return home", R.id.menu_upper_area, ReturnHomeInfoFragment.class);
-        watch.getView().findViewById(R.id.setting_button).performClick();
-        idle();
-        ControlSettingMenuFragment menu = awaitPage(ControlSettingMenuFragment.class);
-        menu.onClickReturnNotifyTimeSetting(null);
-        idle();
-        ReturnNotifyTimeSettingFragment times = awaitPage(ReturnNotifyTimeSettingFragment.class);
+        ReturnNotifyTimeSettingFragment times = openReturnHomeTimes();
         ListView table = times.getView().findViewById(R.id.time_table);
-        await(() -> table.getAdapter() != null && table.getChildCount() == 7);
 
         // Today's row gets 18:30 to 20:30.
         String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.notify.ControlSettingMenuFragment;
 
 /**
  * Job 7: a day's return-home notice time, edited from the watch's settings menu and saved, is
@@ -23,20 +22,6 @@ import app.notify.ControlSettingMenuFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnHomeTimeEditTest extends LifeTabTestBase {
-
-    private ReturnNotifyTimeSettingFragment openTimes() {
-        BriveZoScreenFragment life = openLife();
-        clickMenuItem(life, "Return home", R.id.menu_upper_area);
-        ReturnHomeInfoFragment watch = awaitPage(ReturnHomeInfoFragment.class);
-        watch.getView().findViewById(R.id.setting_button).performClick();
-        idle();
-        ControlSettingMenuFragment menu = awaitPage(ControlSettingMenuFragment.class);
-        menu.onClickReturnNotifyTimeSetting(null);
-        idle();
-        ReturnNotifyTimeSettingFragment times = awaitPage(ReturnNotifyTimeSettingFragment.class);
-        await(() -> table(times).getAdapter() != null && table(times).getChildCount() == 7);
-        return times;
-    }
 
     private static ListView table(ReturnNotifyTimeSettingFragment times) {
         return times.getView().findViewById(R.id.time_table);
@@ -58,7 +43,7 @@ public class ReturnHomeTimeEditTest extends LifeTabTestBase {
 
     @Test
     public void savedMondayTimeComesBackFromServer() {
-        ReturnNotifyTimeSettingFragment times = openTimes();
+        ReturnNotifyTimeSettingFragment times = openReturnHomeTimes();
         int start = monday(times).contains("19:00") ? 18 : 19;
 
         ListView table = table(times);
@@ -75,7 +60,7 @@ public class ReturnHomeTimeEditTest extends LifeTabTestBase {
         // Saved: the times screen is on top again and loads the table anew from the stand-in.
         await(() -> currentPage() == times && table(times).getChildCount() == 7
                 && monday(times).contains(start + ":00") && monday(times).contains((start + 1) + ":30"));
-        ReturnNotifyTimeSettingFragment reopened = openTimes();
+        ReturnNotifyTimeSettingFragment reopened = openReturnHomeTimes();
         assertTrue(monday(reopened), monday(reopened).contains(start + ":00"));
     }
 }
