@@ -39,7 +39,8 @@ public class EcoReachedTest {
         top.getView().findViewById(R.id.ecoTop_plan).performClick();
         EcoTabDriver.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        EcoTabDriver.idle();
+        // The browser opens once the plan URL arrives from the app server.
+        EcoTabDriver.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         EcoPlanDiagUrlData served = (EcoPlanDiagUrlData) driver.request(ApiRequest.REQUEST_ECO_PLAN_DIAG_URL, new JSONObject());
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
