@@ -36,6 +36,8 @@ public class EcoReachedTest {
     public void planButtonOpensTheDiagnosisAfterConfirm() throws Exception {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoTopFragment top = driver.openEcoTab();
+        // A user taps once the top's own loads have ended (their progress would cover the answer's dialog).
+        EcoTabDriver.await(() -> !top.isProgressShowing());
         top.getView().findViewById(R.id.ecoTop_plan).performClick();
         EcoTabDriver.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
