@@ -31,8 +31,11 @@ public class AlertDialogHelper {
                 .setPositiveButton(android.R.string.ok, listener));
     }
 
+    /**
+     * A question (OK, Cancel), as its callers take the answer; see show(Context, int, listener).
+     */
     public void showMessage(Context context, int messageId, DialogInterface.OnClickListener listener) {
-        showMessage(context, context.getString(messageId), listener);
+        show(context, messageId, listener);
     }
 
     public void showMessage(Context context, int messageId) {
@@ -40,7 +43,7 @@ public class AlertDialogHelper {
     }
 
     public void showMessageRes(Context context, int messageId, DialogInterface.OnClickListener listener) {
-        showMessage(context, context.getString(messageId), listener);
+        show(context, messageId, listener);
     }
 
     public void show(Context context, String message, DialogInterface.OnClickListener listener) {
@@ -121,8 +124,12 @@ public class AlertDialogHelper {
         show(b);
     }
 
+    /**
+     * A question whose callers act on OK only: the back key closes it, as Cancel does.
+     */
     public void show(Context context, int messageId, DialogInterface.OnClickListener listener) {
         showConfirm(context, context.getString(messageId), listener);
+        dialog.setCancelable(true);
     }
 
     public void showConfirmDialog(Context context, String message, DialogInterface.OnClickListener listener) {

@@ -171,11 +171,12 @@ public class ThermalAdjustmentComfortableControlSettingFragment extends BaseFrag
 
     @OnClick({ R.id.left_arrow_button })
     void onClickLeftArrowButton() {
-        // Does nothing offline. Progress is shown before the back handling runs.
+        // Does nothing offline. Progress is shown while the back handling runs, and ends with it.
         if(isNetworkAvailable()) {
             showProgress();
             AppLog2.info(TAG, "onClickLeftArrowButton");
             onBackPressed();
+            dismissProgress();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,22 @@ public class HomeHeadCardsTest {
             }
             return false;
         });
+    }
+
+    /** The back key on Home asks whether to close the app; Cancel keeps it open. */
+    @Test
+    public void backKeyAsksBeforeClosingTheApp() {
+        HomeTabDriver driver = HomeTabDriver.start();
+        HomeScreenFragment home = driver.awaitPage(HomeScreenFragment.class);
+        HomeTabDriver.await("home loaded", () -> home.homeInformation != null && !home.isProgressShowing());
+        driver.main.onBackPressed();
+        String question = home.getString(R.string.dlg_confirm_finish_app);
+        HomeTabDriver.await("question", () -> HomeTabDriver.showingDialog(question) != null);
+        AlertDialog dialog = (AlertDialog) HomeTabDriver.showingDialog(question);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        HomeTabDriver.idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(driver.main.isFinishing());
     }
 
     @Test

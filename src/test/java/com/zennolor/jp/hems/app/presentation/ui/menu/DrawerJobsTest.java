@@ -3,11 +3,13 @@ package com.zennolor.jp.hems.app.presentation.ui.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,6 +172,39 @@ public class DrawerJobsTest extends DrawerTestBase {
             DetailBinding saved = loadedNotices(again);
             assertFalse(saved.leftButton.switchView.isChecked());
             assertTrue(saved.rightButton.switchView.isChecked());
+        } finally {
+            servers.app().setFuelCell(false);
+            ControlNodeCache.clearMemoryCache();
+        }
+    }
+
+    /** Fuel-cell notices left with a change: Cancel and the back key keep the page, OK leaves it. */
+    @Test
+    public void fuelCellLeavingQuestionOffersCancel() {
+        servers.app().setFuelCell(true);
+        ControlNodeCache.clearMemoryCache();
+        try {
+            clickEntry(openMenu(7), R.id.btn_ene_farm_setting);
+            EneFarmNotifySettingFragment page = awaitPage(EneFarmNotifySettingFragment.class);
+            DetailBinding notices = loadedNotices(page);
+            notices.rightButton.switchView.performClick();
+            userPause();
+            notices.valueView.performClick();
+            AlertDialog question = awaitQuestion(R.string.edit_discard_confirm);
+            question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            idle();
+            assertFalse(question.isShowing());
+            assertSame(page, currentPage());
+            userPause();
+            notices.valueView.performClick();
+            question = awaitQuestion(R.string.edit_discard_confirm);
+            pressBack(question);
+            assertFalse(question.isShowing());
+            assertSame(page, currentPage());
+            userPause();
+            notices.valueView.performClick();
+            awaitQuestion(R.string.edit_discard_confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> currentPage() != page);
         } finally {
             servers.app().setFuelCell(false);
             ControlNodeCache.clearMemoryCache();

@@ -1,9 +1,12 @@
 package com.zennolor.jp.hems.app.presentation.ui.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
+import android.content.DialogInterface;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -107,6 +110,25 @@ public class DrawerScreensTest extends DrawerTestBase {
         ThermalAdjustmentComfortableControlSettingFragment again = awaitPage(ThermalAdjustmentComfortableControlSettingFragment.class);
         assertNotSame(page, again);
         assertEquals(watched, switchOfRoom(again, "Bedroom").isChecked());
+    }
+
+    /** Job 5: Back asks before leaving; Cancel keeps the page and OK leaves it, with no progress window left over. */
+    @Test
+    public void airConWatchBackLeavesNoProgress() {
+        clickEntry(openDrawer(), R.id.btn_thermal_adjust_comfortable_control);
+        ThermalAdjustmentComfortableControlSettingFragment page = awaitPage(ThermalAdjustmentComfortableControlSettingFragment.class);
+        switchOfRoom(page, "Bedroom");
+        View back = page.getView().findViewById(R.id.left_arrow_button);
+        back.performClick();
+        awaitQuestion(R.string.msg_1149).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertSame(page, currentPage());
+        assertFalse(progressShown());
+
+        back.performClick();
+        awaitQuestion(R.string.msg_1149).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> currentPage() != page);
+        assertFalse(progressShown());
     }
 
     /**

@@ -1,13 +1,20 @@
 package com.zennolor.jp.hems.app.presentation.ui.menu;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 import com.zennolor.jp.hems.app.presentation.ui.brivezo.LifeTabTestBase;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the settings drawer of the main screen against the stand-in servers.
@@ -34,6 +41,26 @@ public abstract class DrawerTestBase extends LifeTabTestBase {
         assertNotNull("no menu row " + Integer.toHexString(buttonId), row);
         row.performClick();
         idle();
+    }
+
+    /** Waits for the shown question with the message, and returns it. */
+    protected AlertDialog awaitQuestion(int messageId) {
+        String message = context.getString(messageId);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && message.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The user presses the back key while the dialog shows. */
+    protected static void pressBack(Dialog dialog) {
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /** Whether a progress window shows. */
+    protected static boolean progressShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     private static View findByTag(View view, int id) {
