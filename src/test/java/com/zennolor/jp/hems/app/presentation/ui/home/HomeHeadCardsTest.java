@@ -64,17 +64,24 @@ public class HomeHeadCardsTest {
     /** The back key on Home asks whether to close the app; Cancel keeps it open. */
     @Test
     public void backKeyAsksBeforeClosingTheApp() {
-        HomeTabDriver driver = HomeTabDriver.start();
-        HomeScreenFragment home = driver.awaitPage(HomeScreenFragment.class);
-        HomeTabDriver.await("home loaded", () -> home.homeInformation != null && !home.isProgressShowing());
-        driver.main.onBackPressed();
-        String question = home.getString(R.string.dlg_confirm_finish_app);
-        HomeTabDriver.await("question", () -> HomeTabDriver.showingDialog(question) != null);
-        AlertDialog dialog = (AlertDialog) HomeTabDriver.showingDialog(question);
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        HomeTabDriver.idle();
-        assertFalse(dialog.isShowing());
-        assertFalse(driver.main.isFinishing());
+        try {
+            HomeTabDriver driver = HomeTabDriver.start();
+            HomeScreenFragment home = driver.awaitPage(HomeScreenFragment.class);
+            HomeTabDriver.await("home loaded", () -> home.homeInformation != null && !home.isProgressShowing());
+            driver.main.onBackPressed();
+            String question = home.getString(R.string.dlg_confirm_finish_app);
+            HomeTabDriver.await("question", () -> HomeTabDriver.showingDialog(question) != null);
+            AlertDialog dialog = (AlertDialog) HomeTabDriver.showingDialog(question);
+            View cancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+            assertTrue(cancel.isShown());
+            cancel.performClick();
+            HomeTabDriver.idle();
+            assertFalse(dialog.isShowing());
+            assertFalse(driver.main.isFinishing());
+        } finally {
+            // The next test's controller level is fetched anew.
+            app.energy.cache.FunctionLevelManager.clearData();
+        }
     }
 
     @Test

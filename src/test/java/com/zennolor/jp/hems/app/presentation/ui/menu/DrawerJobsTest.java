@@ -191,8 +191,7 @@ public class DrawerJobsTest extends DrawerTestBase {
             userPause();
             notices.valueView.performClick();
             AlertDialog question = awaitQuestion(R.string.edit_discard_confirm);
-            question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            idle();
+            tap(question, DialogInterface.BUTTON_NEGATIVE);
             assertFalse(question.isShowing());
             assertSame(page, currentPage());
             userPause();
@@ -203,7 +202,7 @@ public class DrawerJobsTest extends DrawerTestBase {
             assertSame(page, currentPage());
             userPause();
             notices.valueView.performClick();
-            awaitQuestion(R.string.edit_discard_confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            tap(awaitQuestion(R.string.edit_discard_confirm), DialogInterface.BUTTON_POSITIVE);
             await(() -> currentPage() != page);
         } finally {
             servers.app().setFuelCell(false);

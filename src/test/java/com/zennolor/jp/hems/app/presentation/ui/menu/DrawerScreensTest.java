@@ -120,13 +120,12 @@ public class DrawerScreensTest extends DrawerTestBase {
         switchOfRoom(page, "Bedroom");
         View back = page.getView().findViewById(R.id.left_arrow_button);
         back.performClick();
-        awaitQuestion(R.string.msg_1149).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        tap(awaitQuestion(R.string.msg_1149), DialogInterface.BUTTON_NEGATIVE);
         assertSame(page, currentPage());
         assertFalse(progressShown());
 
         back.performClick();
-        awaitQuestion(R.string.msg_1149).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(awaitQuestion(R.string.msg_1149), DialogInterface.BUTTON_POSITIVE);
         await(() -> currentPage() != page);
         assertFalse(progressShown());
     }

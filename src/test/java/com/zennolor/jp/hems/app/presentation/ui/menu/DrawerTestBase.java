@@ -1,6 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.menu;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -9,6 +10,7 @@ import android.app.ProgressDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
@@ -49,6 +51,14 @@ public abstract class DrawerTestBase extends LifeTabTestBase {
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && message.equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage())));
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the dialog's button, which shows with its word. */
+    protected static void tap(AlertDialog dialog, int which) {
+        Button button = dialog.getButton(which);
+        assertTrue("no button " + which, button.isShown() && button.getText().length() > 0);
+        button.performClick();
+        idle();
     }
 
     /** The user presses the back key while the dialog shows. */
