@@ -48,6 +48,7 @@ import com.zennolor.jp.hems.app.presentation.ui.menu.SettingMenuFragment;
 import analytics.AppSettings;
 import analytics.PinpointRecorder;
 import app.account.GetConsentRequest;
+import app.account.MobileListDeviceRequester;
 import app.account.SetConsentRequest;
 import app.ui.circuithistory.EcoTopFragment;
 import app.energy.cache.AuthManager;
@@ -507,7 +508,7 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
         this.deviceCode = phoneNumber;
         this.linkCode = digestPassword;
         if (userName == null || userName.isEmpty()) {
-            askNickname();
+            askNickname(this::register);
         } else if (type == MainAuthLayout.RegistrationType.AiSEG_EXISTS && !AppSettings.isHemsAuthRegistered()) {
             // The registration adds this phone to the user's (AuthManager.executeAiSEGExists).
             checkRegisteredPhones(userName);
@@ -600,6 +601,8 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
 
             @Override
             public void onAllDeleteRequested() {
+                // The removal code moves the earlier registration of the user listed to this phone.
+                userId = data.getUsers().get(0).getUserId();
                 askRemovalCode();
             }
         });
@@ -624,10 +627,27 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
         }
     }
 
+    /**
+     * The controller's users have no phone: this phone is registered for the first one listed, a
+     * user the controller already has.
+     */
     @Override
     public void onOnlyMobileZeroUser(String phoneNumber) {
         this.deviceCode = phoneNumber;
-        askNickname();
+        showLoading(R.string.msg_loading);
+        new MobileListDeviceRequester(this, new MobileListDeviceRequester.MobileListListener() {
+            @Override
+            public void onError(ApiRequest request, ApiResult result) {
+                handleRequestError(request, result, null);
+            }
+
+            @Override
+            public void onData(AuthDeviceMobileListData data) {
+                hideLoading();
+                userId = data.getUsers().get(0).getUserId();
+                askNickname(MainActivity.this::registerNewUser);
+            }
+        }).requestMobileList(ownerId, phoneNumber, accessToken, null);
     }
 
     // WebViewFragment.WebEventListener
@@ -652,10 +672,10 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
         }
     }
 
-    private void askNickname() {
+    private void askNickname(RegistPhoneLayout.RegistListener listener) {
         screenTitle = "DISP_0340";
         RegistPhoneLayout layout = new RegistPhoneLayout(this);
-        layout.setRegistListener(this::register);
+        layout.setRegistListener(listener);
         showScreenView(layout);
     }
 
@@ -823,7 +843,11 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
         startActivity(intent);
     }
 
+    /**
+     * The account was deleted: the phone's registration ends with it, and the app quits.
+     */
     public void quitApp() {
+        logout();
         finishAffinity();
     }
 
@@ -955,18 +979,22 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
             }
             hideLoading();
             switch (reason) {
+                case ILLEGAL_NONSUPPORT:
                 case ILLEGAL_CUSTOMER_TOKEN_EXPIRED:
-                    logoutAndShowMessage();
+                    // A refused login (10403) or a session that can not be renewed: told once, by
+                    // the screen shown, at the first failed request; the others find it logged out.
+                    if (AppSettings.isHemsAuthRegistered() && AppSettings.getInstance(this).getScreen() == this) {
+                        logoutAndShowMessage();
+                    }
                     break;
                 case ILLEGAL_SERVER_MAINTENANCE:
                     dialog = new AlertDialogHelper();
                     dialog.showMessage(this, getString(R.string.main_server_maintenance), null);
                     break;
                 case ILLEGAL_VERSION:
-                case ILLEGAL_NONSUPPORT:
                 default:
                     dialog = new AlertDialogHelper();
-                    dialog.showMessage(this, getString(R.string.main_version_not_supported), (d, which) -> quitApp());
+                    dialog.showMessage(this, getString(R.string.main_version_not_supported), (d, which) -> finishAffinity());
                     break;
             }
         });

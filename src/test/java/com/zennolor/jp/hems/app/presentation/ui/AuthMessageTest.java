@@ -2,6 +2,7 @@ package com.zennolor.jp.hems.app.presentation.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import analytics.AppSettings;
 import stub.server.StandInServers;
@@ -63,6 +65,11 @@ public class AuthMessageTest {
         main.showMain();
 
         Intent message = awaitStarted(main, AuthMessageActivity.class);
+        // The one message: the loads refused after it show none (no version message that quits).
+        StartDriver.await("loads refused", () -> !main.isInitLoading());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        String version = main.getString(R.string.main_version_not_supported);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> StartDriver.texts(d.getWindow().getDecorView()).contains(version)));
         AuthMessageActivity popup = Robolectric.buildActivity(AuthMessageActivity.class, message).setup().get();
         assertEquals(main.getString(R.string.main_logged_out),
                 ((TextView) popup.findViewById(R.id.message)).getText().toString());

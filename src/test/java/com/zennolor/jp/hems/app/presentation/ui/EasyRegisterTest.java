@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.setting.RemovalCodeResult;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.MainAuthLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.RegistPhoneLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.RegistRemovalLayout;
@@ -24,8 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 import analytics.AppSettings;
+import analytics.UserInfoStore;
 import stub.server.StandInServers;
 
 /**
@@ -54,6 +58,7 @@ public class EasyRegisterTest {
         ((EditText) form.findViewById(R.id.main_auth_code_edit)).setText(code);
         ((EditText) form.findViewById(R.id.auth_user_name)).setText("den");
         ((EditText) form.findViewById(R.id.auth_user_aiseg_id)).setText(servers.controller().password());
+        assertHelpWords(form, R.id.main_auth_code_help_button, R.id.aiseg_user_name_help_button, R.id.aiseg_user_password_help_button);
         click(main, R.id.main_auth_button);
         return main;
     }
@@ -75,10 +80,27 @@ public class EasyRegisterTest {
     }
 
     /** A user of the controller registered from another phone; this phone is new. */
-    private static void otherPhoneRegistered() {
-        StartDriver.registerNewUser();
+    private static String otherPhoneRegistered() {
+        String userId = StartDriver.registerNewUser();
         Application app = RuntimeEnvironment.getApplication();
         AppSettings.getInstance(app).putSetting(app, AppSettings.SettingKey.IS_REGISTED_HEMS_AUTH, "0", true);
+        return userId;
+    }
+
+    /** Each help button of the form shows its word. */
+    private static void assertHelpWords(View form, int... buttons) {
+        for (int button : buttons) {
+            assertEquals(List.of("?"), StartDriver.texts((View) form.findViewById(button).getParent()));
+        }
+    }
+
+    /** The sign-up ends registered, for the user given, at the main screen. */
+    private static void endsRegisteredAtTheTabs(MainActivity main, String userId) {
+        StartDriver.await("club question", () -> StartDriver.screenView(main) instanceof SpsRegistConfirmLayout);
+        click(main, R.id.image_button_notentry);
+        assertTrue(StartDriver.awaitTabs(main).getView().isShown());
+        assertTrue(AppSettings.isHemsAuthRegistered());
+        assertEquals(userId, new UserInfoStore(RuntimeEnvironment.getApplication()).getUserConfig().getMemberUserId());
     }
 
     @Test
@@ -102,29 +124,35 @@ public class EasyRegisterTest {
     }
 
     @Test
-    public void usersWithoutPhonesAskTheNicknameAndSendIt() throws IOException {
+    public void usersWithoutPhonesAskTheNicknameAndRegisterThePhoneForTheFirst() throws IOException {
         StandInServers servers = StartDriver.servers();
-        servers.setOtherUsers(null, 2);
+        servers.setOtherUsers(null, 1);
         MainActivity main = sendEasyForm(servers, "0902222");
         registerOnPage(main);
         StartDriver.await("nickname", () -> StartDriver.screenView(main) instanceof RegistPhoneLayout);
-        int inserts = servers.hits("cert", "mobile_info/insert/Phems_life");
-        ((EditText) StartDriver.screenView(main).findViewById(R.id.phone_registration_nickname_edit)).setText("porch");
+        View form = StartDriver.screenView(main);
+        assertHelpWords(form, R.id.phone_registration_nickname_help_button);
+        ((EditText) form.findViewById(R.id.phone_registration_nickname_edit)).setText("Grandpa");
         click(main, R.id.regist_button);
-        StartDriver.await("nickname sent", () -> servers.hits("cert", "mobile_info/insert/Phems_life") > inserts);
+        endsRegisteredAtTheTabs(main, "other-user1");
     }
 
     @Test
-    public void allUsersDeletedAsksTheRemovalCodeAndSendsIt() throws IOException {
+    public void allUsersDeletedMovesTheEarlierRegistrationNamedByItsRemovalCode() throws IOException {
         StandInServers servers = StartDriver.servers();
-        otherPhoneRegistered();
+        servers.setOtherUsers(null, 0);
+        // The old phone's removal code, as its drawer issues it.
+        String earlier = otherPhoneRegistered();
+        String code = ((RemovalCodeResult) StartDriver.request(ApiRequest.REQUEST_REMOVAL_CODE, null).payload).getRemovalCode();
         MainActivity main = sendEasyForm(servers, "0903333");
         registerOnPage(main);
         StartDriver.await("users of the controller", () -> StartDriver.screenView(main) instanceof UserDeselectLayout);
         click(main, R.id.all_delete_button);
-        assertTrue(StartDriver.screenView(main) instanceof RegistRemovalLayout);
-        ((EditText) StartDriver.screenView(main).findViewById(R.id.edit_regist_number)).setText("12345678");
+        View form = StartDriver.screenView(main);
+        assertTrue(form instanceof RegistRemovalLayout);
+        assertHelpWords(form, R.id.img_button_help);
+        ((EditText) form.findViewById(R.id.edit_regist_number)).setText(code);
         click(main, R.id.rlEruguo);
-        StartDriver.await("removal code sent", () -> servers.hits("cert", "mobile_change/insert/Phems_life") > 0);
+        endsRegisteredAtTheTabs(main, earlier);
     }
 }

@@ -18,9 +18,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.zennolor.jp.hems.app.R;
-import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
 import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
-import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SlideshowLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistLicenseLayout;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistLoginLayout;
 
@@ -84,10 +82,9 @@ public class SettingMenuJobsTest extends DrawerTestBase {
         assertFalse(dialogShown(R.string.sps_link_dialog_message));
         assertTrue(activity.isFinishing());
 
-        // The next start finds the login refused: the registration is forgotten, sign-up again.
-        MainActivity main = StartDriver.start(StartDriver.launcherIntent());
-        StartDriver.await("sign-up", () -> StartDriver.screenView(main) instanceof SlideshowLayout);
+        // The phone's registration ended with the account: the next start signs up again.
         assertFalse(AppSettings.isHemsAuthRegistered());
+        StartDriver.signUpToClubQuestion("hall", "again-" + System.nanoTime());
     }
 
     /** The only user of the controller is asked first whether to leave it without users. */
