@@ -87,10 +87,12 @@ public class EasyRegisterTest {
         return userId;
     }
 
-    /** Each help button of the form shows its word. */
+    /** Each help button of the form shows its word and opens its help. */
     private static void assertHelpWords(View form, int... buttons) {
         for (int button : buttons) {
             assertEquals(List.of("?"), StartDriver.texts((View) form.findViewById(button).getParent()));
+            assertTrue(form.findViewById(button).performClick());
+            StartDriver.idle();
         }
     }
 
