@@ -90,7 +90,7 @@ public class EasyRegisterTest {
     /** Each help button of the form shows its word and opens its help. */
     private static void assertHelpWords(View form, int... buttons) {
         for (int button : buttons) {
-            assertEquals(List.of("?"), StartDriver.texts((View) form.findViewById(button).getParent()));
+            assertEquals(List.of("Help"), StartDriver.texts((View) form.findViewById(button).getParent()));
             assertTrue(form.findViewById(button).performClick());
             StartDriver.idle();
         }
