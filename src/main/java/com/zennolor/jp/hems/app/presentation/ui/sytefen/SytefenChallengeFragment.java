@@ -331,7 +331,7 @@ public class SytefenChallengeFragment extends BaseFragment
         Context context = getActivity();
         if (context == null) return;
 
-        // The picker's bounds and input length come from integer resources, not from the data.
+        // The picker's bounds and step come from integer resources, not from the data.
         int min = context.getResources().getInteger(R.integer.pricepickerview_min);
         int max = context.getResources().getInteger(R.integer.pricepickerview_max);
         int maxLength = context.getResources().getInteger(R.integer.pricepickerview_maxlength);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
+import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.PricePicker;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.SytefenChallengeThisMonthLayout;
 
 import org.junit.Test;
@@ -40,7 +41,11 @@ public class SytefenChallengeTest {
         HomeTabDriver.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        // The picker starts at last month's target, 8,000 yen; OK sets it.
+        // The picker starts at last month's target, 8,000 yen, in 1,000-yen rows; OK sets it.
+        PricePicker picker = dialog.findViewById(R.id.target_price_number_picker);
+        assertEquals("8,000 yen", picker.getDisplayedValues()[picker.getValue()]);
+        assertEquals("50,000 yen", picker.getDisplayedValues()[picker.getMaxValue()]);
+        assertEquals(49, picker.getMaxValue());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         HomeTabDriver.await("target set", () -> challenge.mContentContainer.getChildCount() == 1
