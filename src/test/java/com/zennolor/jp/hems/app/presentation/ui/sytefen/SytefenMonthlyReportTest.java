@@ -80,7 +80,19 @@ public class SytefenMonthlyReportTest {
         assertEquals(kwh(peakDetail.getPeakRanking().get(0).getPurchase()),
                 ((TextView) first.findViewById(R.id.peak_ranking_consumption)).getText().toString());
         String overview = ((TextView) peak.findViewById(R.id.peakzone_month_graph_overview_text_view)).getText().toString();
-        assertTrue(overview, overview.contains(kwh(peakDetail.getBefore13Month().getMaxValue().getPurchase()) + " kW"));
+        assertTrue(overview, overview.contains(kwh(peakDetail.getBefore13Month().getMaxValue().getPurchase()) + " kWh in "));
+        // Its info icon, with its word, shows the circuits of that half hour, ranked to the fifth.
+        View info = peak.findViewById(R.id.amountgraph_maxmonth_info);
+        assertEquals(monthly.getString(R.string.report_monthly_max_peak_info), info.getContentDescription());
+        assertTrue(info.isShown() && info.getWidth() > 0);
+        info.performClick();
+        HomeTabDriver.idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String title = ((TextView) dialog.findViewById(R.id.time_title_text_view)).getText().toString();
+        assertTrue(title, title.startsWith("Top 5 circuits at "));
+        dialog.dismiss();
+        // The dearest days are the days of highest use, shown in kWh.
+        assertTrue(StartDriver.texts(monthly.mReportContainer.getChildAt(1)).contains(monthly.getString(R.string.rank_report_description)));
 
         // EV charging: this month, the month before and the same month a year before.
         View ev = monthly.mReportContainer.getChildAt(5);
@@ -92,6 +104,10 @@ public class SytefenMonthlyReportTest {
             String shown = monthly.getString(R.string.sytefen_report_compare_value, kwh(value.getValue()));
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
+        // The month before is named as the same month a year before is: "Month 11" beside "Month 12 last year".
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.add(java.util.Calendar.MONTH, -1);
+        assertTrue(texts.toString(), texts.contains("Month " + (month.get(java.util.Calendar.MONTH) + 1)));
 
         // Its link opens EV charging on the eco tab.
         String label = monthly.getString(R.string.report_monthly_ev_label);
