@@ -3,6 +3,7 @@ package com.zennolor.jp.hems.app.presentation.ui.sytefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +23,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -87,12 +90,12 @@ public class SytefenMonthlyReportTest {
         assertTrue(info.isShown() && info.getWidth() > 0);
         info.performClick();
         HomeTabDriver.idle();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         String title = ((TextView) dialog.findViewById(R.id.time_title_text_view)).getText().toString();
         assertTrue(title, title.startsWith("Top 5 circuits at "));
         dialog.dismiss();
         // The dearest days are the days of highest use, shown in kWh.
-        assertTrue(StartDriver.texts(monthly.mReportContainer.getChildAt(1)).contains(monthly.getString(R.string.rank_report_description)));
+        assertTrue(StartDriver.texts(monthly.mReportContainer.getChildAt(1)).contains("The three days of this month with the highest use."));
 
         // EV charging: this month, the month before and the same month a year before.
         View ev = monthly.mReportContainer.getChildAt(5);
@@ -105,9 +108,9 @@ public class SytefenMonthlyReportTest {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
         // The month before is named as the same month a year before is: "Month 11" beside "Month 12 last year".
-        java.util.Calendar month = java.util.Calendar.getInstance();
-        month.add(java.util.Calendar.MONTH, -1);
-        assertTrue(texts.toString(), texts.contains("Month " + (month.get(java.util.Calendar.MONTH) + 1)));
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -1);
+        assertTrue(texts.toString(), texts.contains("Month " + (month.get(Calendar.MONTH) + 1)));
 
         // Its link opens EV charging on the eco tab.
         String label = monthly.getString(R.string.report_monthly_ev_label);
