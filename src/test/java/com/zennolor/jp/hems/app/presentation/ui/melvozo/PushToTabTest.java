@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -7,7 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.zennolor.jp.hems.app.R;
@@ -67,7 +68,28 @@ public class PushToTabTest extends ComfortTabTestBase {
         startFromPush("Going out ran", "type:popup\tdist:DISP_3180\tsceneId:1");
 
         // The home tab shows the notice; its link goes on to the scene.
-        View[] link = {null};
+        noticeLink().performClick();
+        idle();
+
+        DeviceBulkSceneFragment scene = awaitPage(DeviceBulkSceneFragment.class);
+        awaitText(scene.getView(), "Going out");
+    }
+
+    @Test
+    public void temperatureWatchPushLinksTheAirQuality() {
+        startFromPush("It is hot in the living room", "type:popup\tdist:DISP_0040");
+
+        // The watch notice's link says where it goes, and goes there.
+        TextView link = noticeLink();
+        assertEquals("See air quality", link.getText().toString());
+        link.performClick();
+        idle();
+        awaitText(awaitPage(MelvoZoScreenFragment.class).getView(), "Living room");
+    }
+
+    /** The link of the notice the home tab shows. */
+    private static TextView noticeLink() {
+        TextView[] link = {null};
         await(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && d.findViewById(R.id.neighborhood_popup_button_cancel) != null) {
@@ -77,10 +99,6 @@ public class PushToTabTest extends ComfortTabTestBase {
             return link[0] != null && link[0].isShown();
         });
         userPause();
-        link[0].performClick();
-        idle();
-
-        DeviceBulkSceneFragment scene = awaitPage(DeviceBulkSceneFragment.class);
-        awaitText(scene.getView(), "Going out");
+        return link[0];
     }
 }

@@ -83,8 +83,8 @@ public class TimelineDetailDialogLayout extends BaseApiLayout implements View.On
         else if (detail.mKind2 == NoticeType.WATCH_TEMPERATURE_HUMIDITY) {
             //温湿度見守りの場合
             cancelButton.setText(R.string.watch_setting_disable_btn);
-            // In this branch the disable-labelled button still goes to onLinkClick. The
-            // enable-labelled button goes to onDeleteClick.
+            // The link button goes to onLinkClick, which opens the air-quality page. The
+            // settings button goes to onDeleteClick.
             cancelButton.setOnClickListener(this);
 
             deleteButton.setText(R.string.watch_setting_enable_btn);
