@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The Home head card of the air quality: its text tells the dust/PM2.5 level and the smell level
- * the controller reports (the stand-in's: dust 1, PM2.5 12, smell 2).
+ * the controller reports (the stand-in's air cleaner: levels 1 to 3 of 5 all day).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAirQualityCardTest {
@@ -33,6 +33,6 @@ public class HomeAirQualityCardTest {
             }
             return card[0] != null && card[0].mAirQualityTextView.getText().length() > 0;
         });
-        assertEquals("Much dust and a slight smell", card[0].mAirQualityTextView.getText().toString());
+        assertEquals("Some dust and a slight smell", card[0].mAirQualityTextView.getText().toString());
     }
 }

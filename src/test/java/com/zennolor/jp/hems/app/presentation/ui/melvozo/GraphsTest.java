@@ -1,11 +1,19 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.MelvoZoGraphLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
 
 /**
  * The air-quality tab's rows open the room and device graphs; a room's control icon opens the
@@ -31,10 +39,54 @@ public class GraphsTest extends ComfortTabTestBase {
         awaitText(devices.getView(), "Air conditioner / Living room");
     }
 
+    /**
+     * Each room's graph is its own (the room asked for), runs from the day asked (eight days back)
+     * and ends at the reading its row shows.
+     */
+    @Test
+    public void roomGraphsAreTheRoomsOwnAndEndAtTheirRowsReading() {
+        // Row and graph are read within the same ten minutes of the controller's readings.
+        await(() -> System.currentTimeMillis() % 600_000 < 560_000);
+        MelvoZoScreenFragment comfort = openComfort();
+        awaitText(comfort.getView(), "Bedroom");
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -8);
+        String[] shown = new String[2];
+        for (int i = 0; i < 2; i++) {
+            String room = i == 0 ? "Living room" : "Bedroom";
+            View row = rowOf(comfort.getView(), room);
+            shown[i] = text(row, R.id.set_temperature) + " " + text(row, R.id.hu_or_ot_amount);
+
+            tapRow(comfort.getView(), room);
+            MelvoZoGraphFragment graph = awaitPage(MelvoZoGraphFragment.class);
+            await(() -> graphReading(graph).matches("[0-9.]+ [0-9]+"), () -> graphReading(graph));
+            assertEquals(room, graph.frameTitleTextView.getText().toString());
+            assertEquals(shown[i], graphReading(graph));
+            Calendar first = Calendar.getInstance();
+            first.setTime(graph.roomGraphData.getHourData().get(0).mDate);
+            assertEquals(start.get(Calendar.DAY_OF_YEAR) + " 0:0", first.get(Calendar.DAY_OF_YEAR) + " "
+                    + first.get(Calendar.HOUR_OF_DAY) + ":" + first.get(Calendar.MINUTE));
+            pressBack();
+            awaitPage(MelvoZoScreenFragment.class);
+        }
+        assertNotEquals(shown[0], shown[1]);
+    }
+
+    /** The temperature and humidity the graph shows for its chosen (at first its latest) point. */
+    private static String graphReading(MelvoZoGraphFragment graph) {
+        View shown = findView(graph.getView(), MelvoZoGraphLayout.class);
+        return shown == null ? "" : text(shown.findViewById(R.id.temperature), R.id.value) + " "
+                + text(shown.findViewById(R.id.humidity_outdoor_temperature), R.id.value);
+    }
+
+    private static String text(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
     @Test
     public void deviceRowOpensTheDeviceGraph() {
         MelvoZoScreenFragment comfort = openComfort();
-        awaitText(comfort.getView(), "Air cleaner");
+        scrollTo(comfort.getView(), "Air cleaner");
 
         tapRow(comfort.getView(), "Air cleaner");
         MelvoZoGraphFragment graph = awaitPage(MelvoZoGraphFragment.class);
