@@ -1,7 +1,11 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.CompoundButton;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
@@ -10,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import app.brivezo.balloon.BulkSceneSelectFragment;
 import app.brivezo.balloon.DeliveryBoxNoticeFragment;
 import app.brivezo.balloon.HomeComingSceneNoticeFragment;
 import app.brivezo.balloon.OutingSceneNoticeFragment;
@@ -46,16 +53,39 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
         awaitText(page.getView(), "Living room");
     }
 
-    /** Job 10: window-lock notices. */
+    /**
+     * Job 10: window-lock notices. Each switch reads as the notice it drives (the stand-in's going-out
+     * notice 408 off, windows left open 415 on); the home location row, shown while one is on, holds its words.
+     */
     @Test
     public void windowLockNoticeOpens() {
         WindowLockNoticeFragment page = openLine(openLife(), R.id.hems_app_menu_line2, WindowLockNoticeFragment.class);
+        awaitText(page.getView(), context.getString(R.string.caption_select_not_noscene));
+        CompoundButton goingOut = page.getView().findViewById(R.id.primaryCheckbox);
+        assertEquals(context.getString(R.string.life_window_switch_going_out), goingOut.getText().toString());
+        assertTrue(goingOut.isShown() && !goingOut.isChecked());
+        CompoundButton open = (CompoundButton) find(page.getView(), v -> v instanceof CompoundButton && v != goingOut);
+        assertEquals(context.getString(R.string.life_window_switch_open), open.getText().toString());
+        assertTrue(open.isShown() && open.isChecked());
+        View label = find(page.getView(), v -> v.getId() == R.id.actionText);
+        assertTrue(((View) label.getParent()).isShown() && texts((View) label.getParent()).size() == 2);
     }
 
-    /** Job 10: outing-scene notices. */
+    /** Job 10: outing-scene notices; the scene row holds its label and the chosen scene, and opens the scene pick. */
     @Test
     public void outingSceneNoticeOpens() {
         OutingSceneNoticeFragment page = openLine(openLife(), R.id.hems_app_menu_line3, OutingSceneNoticeFragment.class);
+        tapSceneRow(page, "Going out");
+    }
+
+    /** Taps the scene row, once it shows its label and the scene, and waits for the scene pick. */
+    private void tapSceneRow(BaseFragment page, String scene) {
+        View row = page.getView().findViewById(R.id.btn_select_scene);
+        await(() -> texts(row).contains(scene));
+        assertEquals(List.of(context.getString(R.string.life_scene_label), scene), texts(row));
+        assertTrue(row.isShown() && row.performClick());
+        idle();
+        awaitPage(BulkSceneSelectFragment.class);
     }
 
     /** Job 10: delivery-box notices: off at the stand-in, so the line shows "not set". */
@@ -66,9 +96,13 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
         DeliveryBoxNoticeFragment page = openLine(life, R.id.hems_app_menu_line4, DeliveryBoxNoticeFragment.class);
     }
 
-    /** Job 10: home-coming-scene notices. */
+    /** Job 10: home-coming-scene notices; "Set home location" is on before any edit, Save is not; the scene row as above. */
     @Test
     public void homeComingSceneNoticeOpens() {
         HomeComingSceneNoticeFragment page = openLine(openLife(), R.id.hems_app_menu_line5, HomeComingSceneNoticeFragment.class);
+        awaitText(page.getView(), context.getString(R.string.caption_select_not_noscene));
+        assertTrue(page.getView().findViewById(R.id.background_authority).isEnabled());
+        assertTrue(!page.getView().findViewById(R.id.location_authority).isEnabled());
+        tapSceneRow(page, "Going out");
     }
 }
