@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.UITimePicker;
@@ -18,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import app.brivezo.ApplianceType;
 import app.ui.appliance.CircuitSelectFragment;
@@ -42,12 +54,22 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
     private HomeWorkForgetDetailFragment openWasherFromWeek(HomeWorkForgetInfoFragment week) {
         for (int i = 0; i < 8 && !tapInGrid(week.getView()); i++) {
             week.getView().findViewById(R.id.guide_next).performClick();
-            idle();
+            settle(week.getView());
         }
         HomeWorkForgetDetailFragment detail = awaitPage(HomeWorkForgetDetailFragment.class);
         assertEquals(ApplianceType.WashingMachine, detail.appliance);
         await(() -> rows(detail) != null && rows(detail).getChildCount() == 5);
         return detail;
+    }
+
+    /** A second on, the screen drawn frame by frame as the phone draws it: the pager's scroll to its page ends. */
+    private static void settle(View screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 2; i++) {
+            screen.draw(new Canvas(frame));
+            idle();
+        }
     }
 
     /** Clicks the first item of a grid page shown now; false when the shown page has none. */
@@ -88,6 +110,9 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
         rows(detail).getChildAt(1).findViewById(R.id.scheduled_timer_row).performClick();
         idle();
         HomeWorkForgetSettingFragment setting = awaitPage(HomeWorkForgetSettingFragment.class);
+        // The day toggles run in week order.
+        assertEquals(List.of("Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"), findAll(setting.getView(), v -> v instanceof ToggleButton)
+                .stream().map(v -> ((ToggleButton) v).getText().toString()).collect(Collectors.toList()));
         UITimePicker picker = setting.getView().findViewById(R.id.time_picker);
         int hour = rowTime(detail, 1).startsWith("6:") ? 7 : 6;
         picker.setBaseHour(hour);
@@ -105,6 +130,20 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
         await(() -> currentPage() == week);
         HomeWorkForgetDetailFragment again = openWasherFromWeek(week);
         assertEquals(hour + ":30", rowTime(again, 1));
+    }
+
+    @Test
+    public void nextArrowMovesAtEachTap() {
+        HomeWorkForgetInfoFragment week = openWeek();
+        ViewPager pager = (ViewPager) find(week.getView(), v -> v instanceof ViewPager);
+        int first = pager.getCurrentItem();
+        for (int i = 1; i <= 2; i++) {
+            View next = week.getView().findViewById(R.id.guide_next);
+            assertTrue(next.isShown() && next.performClick());
+            int moved = first + i;
+            await(() -> pager.getCurrentItem() == moved);
+            settle(week.getView());
+        }
     }
 
     @Test

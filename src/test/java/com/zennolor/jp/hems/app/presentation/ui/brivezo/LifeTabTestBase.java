@@ -148,6 +148,13 @@ public abstract class LifeTabTestBase {
         return null;
     }
 
+    /** The views under the view (itself included) that pass the test, in layout order. */
+    protected static List<View> findAll(View view, java.util.function.Predicate<View> test) {
+        List<View> out = new java.util.ArrayList<>();
+        find(view, v -> test.test(v) && !out.add(v));
+        return out;
+    }
+
     /** The page shown on top of the tab host now. */
     protected BaseFragment currentPage() {
         return activity.getTabFragment().getCurrentFragment();

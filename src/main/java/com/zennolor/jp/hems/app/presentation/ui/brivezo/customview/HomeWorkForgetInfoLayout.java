@@ -56,8 +56,8 @@ public class HomeWorkForgetInfoLayout extends BaseApiLayout {
      * @param next true:次ページ false:前ページ
      */
     public void movePage(boolean next) {
-        // Pages move only while currentPosition is 0. currentPosition holds the last value passed
-        // to o by the page listener set in setData, and is 0 before any call.
+        // Pages move only while currentPosition is 0 (idle). currentPosition holds the last scroll
+        // state given to the page listener set in setData, and is 0 before any call.
         if (this.currentPosition != 0) {
             return;
         }
@@ -140,12 +140,12 @@ public class HomeWorkForgetInfoLayout extends BaseApiLayout {
             }
 
             @Override
-            public void onPageSelected(int value) {
+            public void onPageScrollStateChanged(int value) {
                 currentPosition = value;
             }
 
             @Override
-            public void onPageScrollStateChanged(int value) {
+            public void onPageSelected(int value) {
             }
         });
     }
