@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -50,6 +51,8 @@ public class ReturnHomeTimeEditTest extends LifeTabTestBase {
         table.performItemClick(table.getChildAt(1), 1, 1);
         idle();
         ReturnNotifyTimeEditFragment edit = awaitPage(ReturnNotifyTimeEditFragment.class);
+        // One time picker: the one the start and end fields set.
+        assertEquals(1, findAll(edit.getView(), v -> v instanceof UITimePicker).size());
         pick(edit, R.id.start_time, start, 0);
         pick(edit, R.id.end_time, start + 1, 30);
         View send = edit.getView().findViewById(R.id.button_send);
