@@ -103,9 +103,9 @@ public class SensorLinkageAirConditionerRoomEditFragment extends BaseFragment
         binding.setItemClickListener(this);
         ListView listView = binding.listView;
         listView.setAdapter(adapter);
-        // The index follows the adapter order, so checked state i belongs to the i-th room in the
-        // list.
-        int index = 0;
+        // The index is the list position, one past the room's adapter index for the header added
+        // below.
+        int index = 1;
         for (NotificationRoomInfo.NoticeInfo noticeInfo : validInfos) {
             adapter.add(noticeInfo);
             listView.setItemChecked(index, noticeInfo.isModeEnabled());

@@ -122,8 +122,14 @@ public class LeavingOnJudgeTimeDialogFragment extends BaseFragment implements Vi
         final int id = v.getId();
 
         // The OK button saves the picked value, then notifies the parent screen if one is
-        // attached.
+        // attached; Cancel only notifies it.
         switch (id) {
+            // 取消しボタンタップ時
+            case R.id.cancel_button:
+                if (parentFragment != null) {
+                    parentFragment.onChildClosed(this);
+                }
+                break;
             // 決定ボタンタップ時
             case R.id.ok_button:
                 saveJudgeTime();

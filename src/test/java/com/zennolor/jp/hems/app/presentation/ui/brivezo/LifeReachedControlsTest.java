@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -51,10 +55,19 @@ public class LifeReachedControlsTest extends LifeTabTestBase {
         idle();
         SensorLinkageAirConditionerSettingFragment page = awaitPage(SensorLinkageAirConditionerSettingFragment.class);
         awaitText(page.getView(), "Living room");
+        // The screen shows its title and the all-rooms switch its words.
+        assertTrue(texts(page.getView()).contains(context.getString(R.string.notification_room_info)));
+        assertEquals(context.getString(R.string.life_aircon_all_rooms), findSwitch(page.getView()).getText().toString());
 
-        // The room row opens the room choice; back returns to the setting.
+        // The room row opens the room choice, the stand-in's watched room ticked (the list's first row
+        // is its header); back returns to the setting.
         tap(page.getView().findViewById(R.id.layout_secondary_label));
         SensorLinkageAirConditionerRoomEditFragment rooms = awaitPage(SensorLinkageAirConditionerRoomEditFragment.class);
+        ListView list = (ListView) find(rooms.getView(), v -> v instanceof ListView);
+        await(() -> list.getChildCount() >= 2);
+        assertEquals("Living room", ((TextView) list.getChildAt(1).findViewById(R.id.room_name)).getText().toString());
+        assertFalse(list.getChildAt(0).isActivated());
+        assertTrue(list.getChildAt(1).isActivated());
         tap(rooms.getView().findViewById(R.id.btn_back));
         awaitPage(SensorLinkageAirConditionerSettingFragment.class);
 
@@ -76,8 +89,18 @@ public class LifeReachedControlsTest extends LifeTabTestBase {
 
         // The row's time text, as a user touches it: the click goes to the enclosing view that takes it.
         View row = (View) findSwitch(edit.getView()).getParent();
-        tapAround(row.findViewById(R.id.tv_sub_title));
-        awaitPage(LeavingOnJudgeTimeDialogFragment.class);
+        TextView time = row.findViewById(R.id.tv_sub_title);
+        String shown = time.getText().toString();
+        tapAround(time);
+        LeavingOnJudgeTimeDialogFragment picker = awaitPage(LeavingOnJudgeTimeDialogFragment.class);
+
+        // The picker opens at the stand-in's judge time, the row's; Cancel closes it and keeps the row.
+        NumberPicker hours = picker.getView().findViewById(R.id.judge_time_picker);
+        assertEquals(context.getString(R.string.leaving_on_judge_time_format, hours.getValue()), shown);
+        hours.setValue(hours.getValue() + 1);
+        tap(picker.getView().findViewById(R.id.cancel_button));
+        await(() -> currentPage() == edit);
+        assertEquals(shown, ((TextView) ((View) findSwitch(edit.getView()).getParent()).findViewById(R.id.tv_sub_title)).getText().toString());
     }
 
     @Test

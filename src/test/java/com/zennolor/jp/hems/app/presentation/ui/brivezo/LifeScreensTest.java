@@ -1,12 +1,20 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.zennolor.jp.hems.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.brivezo.GaugePaints;
+import app.brivezo.balloon.CircuitBalloonFragment;
 
 /**
  * The Life-support top menu opens each screen over itself, with the data of the stand-in.
@@ -21,6 +29,27 @@ public class LifeScreensTest extends LifeTabTestBase {
         clickMenuItem(life, "House and appliances", R.id.secondary_area);
         ElectricityBalloonParentFragment page = awaitPage(ElectricityBalloonParentFragment.class);
         assertSame(life, page.getParentScreen());
+
+        // Issue 28: a balloon's name reads in its two lines, place over name ("1F" / "Living").
+        await(() -> !balloonNames(page).isEmpty());
+        assertTrue(balloonNames(page).toString(), balloonNames(page).contains(List.of("1F", "Living")));
+    }
+
+    /** The two drawn lines (trimmed) of each balloon's name. */
+    private static List<List<String>> balloonNames(ElectricityBalloonParentFragment page) {
+        try {
+            Object balloon = page.getFragmentManager().findFragmentByTag(CircuitBalloonFragment.class.toString());
+            java.lang.reflect.Field f = CircuitBalloonFragment.class.getDeclaredField("scene");
+            f.setAccessible(true);
+            GaugePaints scene = balloon == null ? null : (GaugePaints) f.get(balloon);
+            List<List<String>> out = new java.util.ArrayList<>();
+            for (int i = 0; scene != null && i < scene.getCount(); i++) {
+                out.add(List.of(scene.getSegment(i).labelHead.trim(), scene.getSegment(i).labelTail.trim()));
+            }
+            return out;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Job 3: the leaving-on item opens the leaving-on monitor. */
@@ -47,9 +76,25 @@ public class LifeScreensTest extends LifeTabTestBase {
         ReturnHomeInfoFragment page = openMenuItem("Return home", R.id.menu_upper_area, ReturnHomeInfoFragment.class);
     }
 
-    /** Job 8: the night-check item opens the night check. */
+    /** Job 8: the night-check item opens the night check; its bed/up button holds its words and a tap turns them over. */
     @Test
     public void nightCheckOpens() {
-        NightInfoFragment page = openMenuItem("Return home", R.id.menu_lower_area, NightInfoFragment.class);
+        // The button shows at night (18:00 to 6:00 on the phone's clock): a phone where it is 21:00 now.
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        int offset = Math.floorMod(21 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour() + 12, 24) - 12;
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(offset)));
+        try {
+            NightInfoFragment page = openMenuItem("Return home", R.id.menu_lower_area, NightInfoFragment.class);
+            View button = page.getView().findViewById(R.id.tv_night_setting_btn);
+            String bed = context.getString(R.string.sleep_start_txt);
+            String up = context.getString(R.string.sleep_end_txt);
+            await(() -> texts(button).contains(bed) || texts(button).contains(up));
+            for (String next : texts(button).contains(bed) ? List.of(up, bed) : List.of(bed, up)) {
+                assertTrue(button.performClick());
+                await(() -> texts(button).equals(List.of(next)));
+            }
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 }

@@ -78,6 +78,11 @@ public class NoticeReplyTest {
         View save = reply.getView().findViewById(R.id.save_button);
         assertFalse(save.isEnabled());
         assertEquals("Not yet", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_item)).getText().toString());
+        // The message names the appliance of the notice (AP501 at the stand-in).
+        TextView message = reply.getView().findViewById(R.id.appliance_info_message);
+        assertTrue(message.isShown());
+        assertEquals(reply.getString(R.string.home_work_appliance_off_message, reply.getString(R.string.home_work_appliance_message_air)),
+                message.getText().toString());
 
         // A tap on a reply not entered yet checks it alone and allows saving.
         int chosen = checked(rows.getChildAt(1)) ? 2 : 1;
