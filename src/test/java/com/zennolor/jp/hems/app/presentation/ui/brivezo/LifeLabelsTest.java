@@ -238,7 +238,8 @@ public class LifeLabelsTest extends LifeTabTestBase {
 
         clickMenuItem(life, context.getString(R.string.night_check), R.id.menu_lower_area);
         awaitPage(NightInfoFragment.class);
-        awaitShown(context.getString(R.string.sleep_start_txt));
+        // The bed/up button (its words inside) shows only at night on the phone's clock: wait for its words.
+        await(() -> ((TextView) currentPage().getView().findViewById(R.id.tv_night_setting_text)).length() > 0);
         assertReadable("night check");
         tap(R.id.imagebutton_setting, NightCheckFragment.class);
         assertReadable("night check circuits");
