@@ -91,8 +91,8 @@ public class NetworkLayerTest {
     public void setCallChangesWhatGetReturns() {
         StartDriver.registerNewUser();
         List<CircuitDataModel.CtNoStatusPair> circuits = new ArrayList<>();
-        circuits.add(new CircuitDataModel.CtNoStatusPair("1F", "Kitchen", "ct2", true));
-        circuits.add(new CircuitDataModel.CtNoStatusPair("1F", "Living room", "ct1", false));
+        circuits.add(new CircuitDataModel.CtNoStatusPair("1F", "Kitchen", "ct9", true));
+        circuits.add(new CircuitDataModel.CtNoStatusPair("1F", "Living room", "ct8", false));
 
         ApiResult commit = request(ApiRequest.REQUEST_TARGET_CIRCUIT_COMMIT,
                 RequestBuilder.createTargetCircuitCommitParams(circuits, "sleep", false));
@@ -103,7 +103,7 @@ public class NetworkLayerTest {
         for (CircuitSettingState state : ((TargetCircuitSetting) setting.payload).getFunctionTargetCircuitResult().getTargets()) {
             if ("1".equals(state.getOnOff())) on.add(state.getCtNo());
         }
-        assertEquals(List.of("ct2"), on);
+        assertEquals(List.of("ct9"), on);
     }
 
     @Test

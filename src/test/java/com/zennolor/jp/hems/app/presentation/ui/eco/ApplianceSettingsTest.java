@@ -29,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -201,7 +203,7 @@ public class ApplianceSettingsTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         // Four circuits at most: the fifth is unchecked again with its message.
-        for (String ctNo : new String[]{"ct2", "ct3", "ct4"}) {
+        for (String ctNo : new String[]{"ct9", "ct3", "ct4"}) {
             tapRow(circuits, circuit(circuits, ctNo));
             assertTrue(ctNo, circuit(circuits, ctNo).isChecked());
         }
@@ -252,6 +254,25 @@ public class ApplianceSettingsTest {
         NightCheckFragment again = openNightCheck(driver);
         assertEquals(chosen, shownOn(list(again.getView())));
         restoreTargets(driver, "sleep", servedOn);
+    }
+
+    @Test
+    public void nightCheckGraphHoldsTheDaysTwoMinuteValues() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        NightCheckFragment night = openNightCheck(driver);
+        night.getView().findViewById(R.id.buttonSave).performClick();
+        NightCheckTargetCircuitGraphFragment graph = driver.waitFor(NightCheckTargetCircuitGraphFragment.class);
+        View view = graph.getView().findViewById(R.id.list_graph);
+        EcoTabDriver.await(() -> !((List<?>) ReflectionHelpers.getField(view, "dataSeries")).isEmpty());
+
+        // A point each two minutes of today so far, each holding the circuit's use (the one running none yet).
+        Calendar now = Calendar.getInstance();
+        int points = (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) / 2 + 1;
+        for (Object series : (List<?>) ReflectionHelpers.getField(view, "dataSeries")) {
+            double[] values = (double[]) series;
+            assertEquals(points, values.length);
+            for (int i = 0; i < values.length - 1; i++) assertTrue(i + "", values[i] > 0);
+        }
     }
 
     @Test

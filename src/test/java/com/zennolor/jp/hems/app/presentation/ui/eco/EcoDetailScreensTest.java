@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.eco.BaseEcoAnyValueGraphData;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoGasGraphData;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoHotWaterGraphData;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoHourlyAmountData;
@@ -24,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import analytics.AppSettings;
 import app.eco.graph.GraphDataProcessor;
+import app.util2.HemsUtils;
 import app.ui.circuithistory.CircuitHistoryFragment;
 import app.ui.circuithistory.EcoAmountHourlyFragment;
 import app.ui.circuithistory.EcoTopFragment;
@@ -70,6 +73,42 @@ public class EcoDetailScreensTest {
     }
 
     @Test
+    public void hourlyUseHoldsTheHalfHoursSoFarOnly() throws Exception {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoAmountHourlyFragment hourly = driver.openFromMenu(driver.openEcoTab(), R.id.ecoTop_hourly, EcoAmountHourlyFragment.class);
+        EcoTabDriver.await(() -> {
+            View rows = hourly.getView().findViewById(R.id.daily_amount_contents_layout);
+            return rows != null && ((ViewGroup) rows).getChildCount() > 0;
+        });
+
+        // Today's half hours: each one ended holds the circuit's use, the one running and those to come none.
+        EcoHourlyAmountData served = (EcoHourlyAmountData) driver.request(ApiRequest.REQUEST_HOURLY_AMOUNT, new JSONObject("{\"target\":0}"));
+        Calendar now = Calendar.getInstance();
+        int running = now.get(Calendar.HOUR_OF_DAY) * 2 + now.get(Calendar.MINUTE) / 30;
+        for (Object data : served.getCircuitData()) {
+            double[] halfHours = ((EcoHourlyAmountData.CircuitData) data).values();
+            for (int i = 0; i < halfHours.length; i++) assertEquals(i + "", i < running, halfHours[i] > 0);
+        }
+    }
+
+    @Test
+    public void houseCircuitHistoryFillsItsHalfHourCells() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        driver.openFromMenu(driver.openEcoTab(), R.id.ecoTop_comicon, HouseElecHistoryFragment.class);
+        EcoTabDriver.await(() -> driver.activity.getSupportFragmentManager()
+                .findFragmentByTag(CircuitHistoryFragment.class.toString()) != null);
+        CircuitHistoryFragment chart = (CircuitHistoryFragment) driver.activity.getSupportFragmentManager()
+                .findFragmentByTag(CircuitHistoryFragment.class.toString());
+        EcoTabDriver.await(() -> field(chart, "circuitItems") != null);
+
+        // The 97 half-hour cells up to the latest value each hold the circuit's use (the last one, running, none yet).
+        for (Object item : (List<?>) field(chart, "circuitItems")) {
+            int[] cells = ((CircuitHistoryFragment.CircuitItem) item).getValues();
+            for (int i = 0; i < 96; i++) assertTrue(i + "", cells[i] > 0);
+        }
+    }
+
+    @Test
     public void houseCircuitHistoryListsTheCircuitsWithTheirDay() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoTopFragment top = driver.openEcoTab();
@@ -106,6 +145,33 @@ public class EcoDetailScreensTest {
         double[] shown = EcoGraphScreensTest.graphData(water.getView(), R.id.left_graph);
         EcoWaterGraphData served = (EcoWaterGraphData) field(water, "graphData");
         assertArrayEquals(GraphDataProcessor.buildScaledValueGraph(driver.context, served.getWaterGraphData()).hourRange.values, shown, 0.0);
+    }
+
+    @Test
+    public void waterShowsTheUseOfTheMonthOfItsDays() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoWaterGasTabFragment tabs = driver.openFromMenu(driver.openEcoTab(), R.id.ecoTop_waterAndGas, EcoWaterGasTabFragment.class);
+        EcoTabDriver.await(() -> tabs.getChildFragmentManager().findFragmentById(R.id.graph_mode_container) instanceof EcoWaterGraphFragment);
+        EcoWaterGraphFragment water = (EcoWaterGraphFragment) tabs.getChildFragmentManager().findFragmentById(R.id.graph_mode_container);
+        EcoTabDriver.await(() -> field(water, "graphData") != null);
+        EcoGraphScreensTest.graphData(water.getView(), R.id.left_graph);
+
+        // This month's use, shown beside the hour, is the sum of its days so far.
+        EcoWaterGraphData served = (EcoWaterGraphData) field(water, "graphData");
+        Calendar day = Calendar.getInstance();
+        int month = day.get(Calendar.MONTH);
+        BaseEcoAnyValueGraphData.Value shown = served.getWaterGraphData().getHourData().findMonthValue(month + 1);
+        assertTrue(EcoTabDriver.texts(water.getView()).contains(HemsUtils.formatCappedDecimal2(driver.context, shown.mConsumption, 999.99)));
+        double days = 0;
+        int counted = 0;
+        for (Object v : served.getWaterGraphData().getDayData().getValues()) {
+            day.setTime(((BaseEcoAnyValueGraphData.Value) v).mDate);
+            if (day.get(Calendar.MONTH) != month) continue;
+            days += ((BaseEcoAnyValueGraphData.Value) v).mConsumption;
+            counted++;
+        }
+        // Each read in m3 to the 0.01 below.
+        assertEquals(days, shown.mConsumption, 0.01 * (counted + 1));
     }
 
     /** Opens the water/gas tab screen, taps the tab at the index and waits for its graph's data. */

@@ -25,6 +25,11 @@ import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.BaseColumnGra
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import analytics.AppSettings;
 import app.eco.graph.GraphDataProcessor;
@@ -123,6 +128,63 @@ public class EcoGraphScreensTest {
     }
 
     @Test
+    public void overuseHasEveryRoomAndTheHouseIsTheirSum() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoTopFragment top = driver.openEcoTab();
+        top.getView().findViewById(R.id.cmn_readmore).performClick();
+        EcoBaseFragment overuse = driver.waitFor(EcoBaseFragment.class);
+        EcoTabDriver.awaitText(overuse.getView(), R.id.main_balance_power);
+
+        // A capsule for each circuit of the household (the whole house aside), the rooms among them.
+        EcoBaseInformation served = (EcoBaseInformation) driver.request(ApiRequest.REQUEST_ECOUSING_INFO, null);
+        List<String> circuits = new ArrayList<>();
+        for (com.zennolor.jp.hems.app.data.entity.AppInfo.CircuitDetail c : AppSettings.getInstance(driver.context).getAppData().appInfo.mCircutes) {
+            if (!"ct0".equals(c.mCircuitNo)) circuits.add(c.mCircuitNo);
+        }
+        List<String> capsuled = new ArrayList<>();
+        double sum = 0;
+        for (EcoBaseInformation.CircuitInfo c : served.mCircuits) {
+            capsuled.add(c.mName);
+            sum += c.mCharge;
+        }
+        assertEquals(circuits, capsuled);
+        assertTrue(HemsUtils.circuitDisplayName(driver.context, "ct8", "/").contains("Living"));
+        ViewGroup rows = overuse.getView().findViewById(R.id.circuit_list);
+        int capsules = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            capsules += ((ViewGroup) rows.getChildAt(i)).getChildCount();
+        }
+        assertEquals(circuits.size(), capsules);
+        // The whole house's use today is its circuits' (each rounded to the Wh).
+        assertEquals(sum, served.mElecCharge, 0.001 * circuits.size());
+    }
+
+    @Test
+    public void comparisonNamesTheWholeHouse() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoCompFragment comp = driver.openFromMenu(R.id.ecoTop_comp, EcoCompFragment.class);
+        EcoTabDriver.awaitText(comp.getView(), R.id.fragment_summary_label_date);
+        android.widget.Spinner circuits = comp.getView().findViewById(R.id.fragment_summary_spinner_ct_name);
+        assertEquals("Whole house", circuits.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void liveGraphHoldsSevenDaysOfHoursEachWithItsPlan() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoGraphFragment live = driver.openFromMenu(R.id.ecoTop_hour, EcoGraphFragment.class);
+        double[] bars = graphData(live.getView(), R.id.power_column_graph);
+        double[] plan = ReflectionHelpers.getField(live.getView().findViewById(R.id.power_column_graph), "lineData");
+
+        // Every hour of the seven days asked for, today's up to this one, the plan (the hour's mean over the
+        // days before) beside each: the same hour of the day, so within the days' differences of the bar.
+        assertEquals(6 * 24 + Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1, bars.length);
+        assertEquals(bars.length, plan.length);
+        for (int i = 0; i < bars.length - 1; i++) {
+            assertTrue(i + ": " + bars[i] + " against " + plan[i], bars[i] > plan[i] * 0.75 && bars[i] < plan[i] * 1.33);
+        }
+    }
+
+    @Test
     public void comparisonShowsServedTodayAndYesterday() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoCompFragment comp = driver.openFromMenu(R.id.ecoTop_comp, EcoCompFragment.class);
@@ -170,5 +232,35 @@ public class EcoGraphScreensTest {
         EcoRevenueAccount served = (EcoRevenueAccount) driver.request(ApiRequest.REQUEST_REVENUE_ACCOUNT, null);
         assertNotNull(served);
         assertArrayEquals(GraphDataProcessor.buildRevenueGraph(driver.context, served).hourRange.values, shown, 0.0);
+    }
+
+    @Test
+    public void generationOfTodayAgreesOnEveryScreen() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoTopFragment top = driver.openEcoTab();
+        EcoTabDriver.await(() -> top.getView().findViewById(R.id.ecoTop_create_readmore) != null);
+        top.getView().findViewById(R.id.ecoTop_create_readmore).performClick();
+        graphData(driver.waitFor(RevenueAccountFragment.class).getView(), R.id.column_graph);
+
+        // Today's generation so far: the sum of today's hours (none at night), the day tab's today, the eco top's
+        // and the balance's today.
+        EcoRevenueAccount served = (EcoRevenueAccount) driver.request(ApiRequest.REQUEST_REVENUE_ACCOUNT, null);
+        Calendar today = Calendar.getInstance();
+        double hours = 0;
+        int counted = 0;
+        for (EcoRevenueAccount.PowerGenerationValue v : served.mHourPowerGenerations.get(0).mPowerGenerationValues) {
+            today.setTime(v.mDate);
+            if (today.get(Calendar.HOUR_OF_DAY) < 7 || today.get(Calendar.HOUR_OF_DAY) > 17) assertEquals(0.0, v.mProduction, 0.0);
+            if (today.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) continue;
+            hours += v.mProduction;
+            counted++;
+        }
+        List<EcoRevenueAccount.PowerGenerationValue> days = served.mDayPowerGenerations.get(0).mPowerGenerationValues;
+        double day = days.get(days.size() - 1).mProduction;
+        assertEquals(hours, day, 0.001 * counted);
+        EcoBaseInformation info = (EcoBaseInformation) driver.request(ApiRequest.REQUEST_ECOINFO, RequestBuilder.build(driver.context));
+        assertEquals(day, info.mCreateCharge, 0.0);
+        EcoBalanceData balance = (EcoBalanceData) driver.request(ApiRequest.REQUEST_ECOBALANCE, RequestBuilder.createParams(driver.context));
+        assertEquals(day, balance.mDayData.get(balance.mDayData.size() - 1).mCreateElec, 0.0);
     }
 }

@@ -66,17 +66,19 @@ public class EcoPeriodValuesTest {
         EcoGraphScreensTest.graphData(co2.getView(), R.id.layoutCreateCo2Graph);
         EcoTabDriver.settle();
 
-        // The seven hours asked for, with the house's use of those hours, and the month's days so far.
+        // Every hour of the seven days asked for (today's up to this one), with the house's use of those hours, and
+        // the days asked for.
         EcoCo2Data served = (EcoCo2Data) driver.request(ApiRequest.REQUEST_ECOCO2, null);
         EcoLiveData use = (EcoLiveData) driver.request(ApiRequest.REQUEST_ECOLIVE, null);
-        assertEquals(7, served.mHourData.size());
-        for (int i = 0; i < 7; i++) {
+        int hours = 6 * 24 + Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1;
+        assertEquals(hours, served.mHourData.size());
+        for (int i = 0; i < hours; i++) {
             assertEquals(use.mHourData.get(i).mDate, served.mHourData.get(i).mDate);
             assertEquals(use.mHourData.get(i).mData, served.mHourData.get(i).mCharge, 0.0);
         }
         assertEquals(DateUtils.daysSinceMonthStart() + 1, served.mDayData.size());
 
-        EcoCo2Data.Co2DataInfo last = served.mHourData.get(6);
+        EcoCo2Data.Co2DataInfo last = served.mHourData.get(hours - 1);
         assertEquals(thisHour(), last.mDate);
         List<String> shown = EcoTabDriver.texts(co2.getView());
         assertEquals(DateUtils.formatTime(last.mDate), shown.get(5));
