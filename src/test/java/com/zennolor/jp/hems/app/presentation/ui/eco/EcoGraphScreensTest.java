@@ -176,11 +176,13 @@ public class EcoGraphScreensTest {
         double[] plan = ReflectionHelpers.getField(live.getView().findViewById(R.id.power_column_graph), "lineData");
 
         // Every hour of the seven days asked for, today's up to this one, the plan (the hour's mean over the
-        // days before) beside each: the same hour of the day, so within the days' differences of the bar.
+        // week before) beside each: the same hour of the day, so within the weekdays' differences of the bar,
+        // and much the same as the day before's.
         assertEquals(6 * 24 + Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1, bars.length);
         assertEquals(bars.length, plan.length);
         for (int i = 0; i < bars.length - 1; i++) {
             assertTrue(i + ": " + bars[i] + " against " + plan[i], bars[i] > plan[i] * 0.75 && bars[i] < plan[i] * 1.33);
+            if (i >= 24) assertEquals(i + "", plan[i - 24], plan[i], plan[i] * 0.03);
         }
     }
 

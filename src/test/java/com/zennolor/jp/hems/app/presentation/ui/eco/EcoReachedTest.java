@@ -54,6 +54,7 @@ public class EcoReachedTest {
     public void usageBreakdownShowsCircuitNames() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoAmountFragment amount = driver.openFromMenu(R.id.ecoTop_amount, EcoAmountFragment.class);
+        EcoGraphScreensTest.graphData(amount.getView(), R.id.amount_graph);
         EcoTabDriver.settle();
         List<String> shown = EcoTabDriver.texts(amount.getView());
 
