@@ -1,6 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
@@ -9,8 +10,10 @@ import com.zennolor.jp.hems.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 import app.util2.HemsUtils;
 
@@ -35,5 +38,17 @@ public class ApplianceMonitorListsTest extends LifeTabTestBase {
         assertEquals(List.of(watched, HemsUtils.circuitDisplayName(context, "ct6", separator)), shown.subList(shown.size() - 2, shown.size()));
         shown = texts(refrigerator);
         assertEquals(List.of(watched, HemsUtils.circuitDisplayName(context, "ct7", separator)), shown.subList(shown.size() - 2, shown.size()));
+    }
+
+    @Test
+    public void graphsShowTheCircuitsUseOverTwoDays() {
+        ApplianceMonitorFragment page = openMenuItem("Left on while out", R.id.menu_lower_area, ApplianceMonitorFragment.class);
+        ViewGroup refrigerator = page.getView().findViewById(R.id.appliance_monitoring_refrigerator_circuit_container);
+        await(() -> refrigerator.getChildCount() > 0);
+
+        // Each linked circuit's graph starts 48 hours before its latest half hour with the use there.
+        Map<?, ?> graphs = ReflectionHelpers.getField(ReflectionHelpers.getField(page, "refrigeratorAdapter"), "circuitDataMap");
+        assertEquals(2, graphs.size());
+        for (Object curve : graphs.values()) assertTrue(((double[]) curve)[0] > 0);
     }
 }
