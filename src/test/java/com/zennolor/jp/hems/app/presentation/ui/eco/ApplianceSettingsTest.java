@@ -265,12 +265,13 @@ public class ApplianceSettingsTest {
         View view = graph.getView().findViewById(R.id.list_graph);
         EcoTabDriver.await(() -> !((List<?>) ReflectionHelpers.getField(view, "dataSeries")).isEmpty());
 
-        // A point each two minutes of today so far, each holding the circuit's use (the one running none yet).
+        // A point each two minutes of today so far (the app keeps an answer a minute), each holding the circuit's
+        // use (the one running none yet).
         Calendar now = Calendar.getInstance();
         int points = (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) / 2 + 1;
         for (Object series : (List<?>) ReflectionHelpers.getField(view, "dataSeries")) {
             double[] values = (double[]) series;
-            assertEquals(points, values.length);
+            assertTrue(values.length + " of " + points, values.length == points || values.length == points - 1);
             for (int i = 0; i < values.length - 1; i++) assertTrue(i + "", values[i] > 0);
         }
     }
