@@ -2,6 +2,8 @@ package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
 import static org.junit.Assert.assertSame;
 
+import android.widget.TextView;
+
 import com.zennolor.jp.hems.app.R;
 
 import org.junit.Test;
@@ -51,5 +53,16 @@ public class LifeScreensTest extends LifeTabTestBase {
     @Test
     public void nightCheckOpens() {
         NightInfoFragment page = openMenuItem("Return home", R.id.menu_lower_area, NightInfoFragment.class);
+    }
+
+    /** Sleep started on the night check shows the time it began. */
+    @Test
+    public void startedSleepShowsItsTime() {
+        NightInfoFragment page = openMenuItem("Return home", R.id.menu_lower_area, NightInfoFragment.class);
+        awaitText(page.getView(), context.getString(R.string.sleep_start_txt));
+        page.getView().findViewById(R.id.tv_night_setting_btn).performClick();
+        idle();
+        TextView time = page.getView().findViewById(R.id.nightinfo_sleeptime_text);
+        await(() -> time.isShown() && time.getText().toString().matches("[0-9]{1,2}:[0-9]{2}"));
     }
 }

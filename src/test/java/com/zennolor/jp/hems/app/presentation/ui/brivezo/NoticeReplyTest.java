@@ -38,6 +38,9 @@ public class NoticeReplyTest {
         HomeWorkErrataInputInfoFragment reply = driver.awaitPage(HomeWorkErrataInputInfoFragment.class);
         assertSame(home, reply.getParentScreen());
         HomeTabDriver.await("replies", () -> rows(reply).getChildCount() == 3);
+        // It tells of the notice opened: the time the timeline shows for it.
+        String time = app.util.DateUtils.formatTime(((TimelineData.TimelineDetail) timeline.getAdapter().getItem(row)).mReserveDate);
+        assertTrue(((TextView) reply.getView().findViewById(R.id.osirasehour_value)).getText().toString().endsWith(time));
         return reply;
     }
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoAmountData;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoBalanceData;
@@ -25,6 +27,9 @@ import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.BaseColumnGra
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import analytics.AppSettings;
 import app.eco.graph.GraphDataProcessor;
@@ -123,7 +128,7 @@ public class EcoGraphScreensTest {
     }
 
     @Test
-    public void comparisonShowsServedTodayAndYesterday() {
+    public void comparisonShowsServedTodayAndYesterdayAndTheWeeks() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoCompFragment comp = driver.openFromMenu(R.id.ecoTop_comp, EcoCompFragment.class);
         EcoTabDriver.awaitText(comp.getView(), R.id.fragment_summary_label_date);
@@ -134,10 +139,26 @@ public class EcoGraphScreensTest {
                 EcoTabDriver.text(comp.getView(), R.id.fragment_summary_value_amount_left));
         assertEquals(HemsUtils.formatConsumption(driver.context, first.mTodayConsumption),
                 EcoTabDriver.text(comp.getView(), R.id.fragment_summary_value_amount_right));
+
+        // The next page compares this week's use, today's in it, with last week's, as its figures say.
+        ViewPager pager = comp.getView().findViewById(R.id.eco_comp_view_pager);
+        EcoTabDriver.await(() -> pager.getAdapter().getCount() == 2);
+        pager.setCurrentItem(1);
+        String message = EcoTabDriver.awaitText(comp.getView(), R.id.eco_comp_message_1);
+        Matcher weeks = Pattern.compile("This week ([0-9.]+) kWh, last week ([0-9.]+) kWh: (about the same|([0-9]+)% (lower|higher))\\.").matcher(message);
+        assertTrue(message, weeks.matches());
+        double week = Double.parseDouble(weeks.group(1)), lastWeek = Double.parseDouble(weeks.group(2));
+        assertTrue(message, week >= first.mTodayConsumption - 0.05);
+        if (weeks.group(4) == null) {
+            assertEquals(message, week, lastWeek, lastWeek * 0.006 + 0.1);
+        } else {
+            assertEquals(message, week < lastWeek ? "lower" : "higher", weeks.group(5));
+            assertEquals(message, Math.abs(week - lastWeek) * 100 / lastWeek, Integer.parseInt(weeks.group(4)), 1);
+        }
     }
 
     @Test
-    public void rankingShowsServedRank() {
+    public void rankingShowsTheHomesBillAndRankAmongPercentBands() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoRankingFragment ranking = driver.openFromMenu(R.id.ecoTop_ranking, EcoRankingFragment.class);
         EcoTabDriver.awaitText(ranking.getView(), R.id.id_eco_ranking_best_score_mow);
@@ -145,6 +166,22 @@ public class EcoGraphScreensTest {
         EcoRankingData served = (EcoRankingData) driver.request(ApiRequest.REQUEST_RANKING, null);
         assertEquals(HemsUtils.formatIntValue(driver.context, served.getMyRankInfo().order()),
                 EcoTabDriver.text(ranking.getView(), R.id.id_eco_ranking_best_score_mow));
+        // The home's bill by its three dearest circuits and the others.
+        ViewGroup prices = ranking.getView().findViewById(R.id.layout_eco_ranking_hems_price);
+        assertEquals(4, prices.getChildCount());
+        assertEquals(driver.context.getString(R.string.circuit_others), EcoTabDriver.text(prices.getChildAt(3), R.id.id_eco_ranking_value_circuit_name));
+        // The bands start at rising shares of the homes (%); the home's rank lies in its band, the one with the icon.
+        ViewGroup rows = ranking.getView().findViewById(R.id.id_eco_ranking_graph_mow);
+        int last = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            int start = Integer.parseInt(EcoTabDriver.text(rows.getChildAt(i), R.id.id_eco_ranking_content_mow_fraction));
+            assertTrue(last + " then " + start, last <= start && start <= 100);
+            last = start;
+        }
+        double share = 100.0 * served.getMyRankInfo().order() / served.getRankingInfo().allHouseholdsNum();
+        EcoRankingData.EachRankInfo band = served.getRankingInfo().eachRanks().stream()
+                .filter(r -> r.iconKind() != EcoRankingData.IconKind.NONE).findFirst().get();
+        assertTrue(share + "% in " + band.rangeStart() + "-" + band.rangeEnd(), band.rangeStart() - 1 <= share && share <= band.rangeEnd() + 1);
     }
 
     @Test

@@ -15,7 +15,7 @@ import java.util.List;
  * Lighting control on the lighting controller's own link: on a controller without a lighting
  * adapter, its lights hang from one lighting group of the device list; a light's brightness sent
  * from its control screen goes through AlpDoAction and the screen then shows what GetAlpStatus
- * reports.
+ * reports; a lighting scene of the controller sets its lights.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlpLightingTest extends ComfortTabTestBase {
@@ -74,5 +74,25 @@ public class AlpLightingTest extends ComfortTabTestBase {
         boundView(DataBindingUtil.getBinding(lights.getView()), "closeButton").performClick();
         idle();
         awaitText(lights.getView(), "On (20)");
+    }
+
+    @Test
+    public void lightingSceneSetsTheLights() {
+        for (String id : servers.app().nodeIds()) {
+            if (servers.app().property(id, "11405") != null) servers.app().removeNode(id);
+        }
+        String light = light();
+        MelvoZoScreenFragment comfort = openComfort();
+        showDeviceControl(comfort);
+        scrollTo(comfort.getView(), "Evening");
+        awaitLoaded();
+
+        tap(comfort.getView(), "Evening");
+        DeviceSceneControlFragment scene = awaitPage(DeviceSceneControlFragment.class);
+        scene.getView().findViewById(R.id.send_button).performClick();
+        idle();
+        confirmDialog();
+        // The scene leaves the light on at half brightness.
+        await(() -> List.of("50").equals(servers.app().property(light, "21301")) && List.of("1").equals(servers.app().property(light, "99401")));
     }
 }

@@ -2,6 +2,7 @@ package com.zennolor.jp.hems.app.presentation.ui.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -17,9 +18,11 @@ import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import app.databinding.ListHeaderBinding;
 import app.ui.appliance.CircuitSelectFragment;
@@ -29,14 +32,13 @@ import model.ConnectApplianceModel;
 
 /**
  * Linking appliances from the drawer: a circuit with no appliance yet (ct3) opens the list of every
- * appliance, none checked.
+ * appliance, none checked; more than three linked to one circuit get the app's too-many message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectApplianceEmptyCircuitTest {
 
-    @Test
-    public void circuitWithoutAppliancesListsThemAllUnchecked() {
-        HomeTabDriver driver = HomeTabDriver.start();
+    /** Opens the appliances of the first circuit that passes the test, from the drawer's circuit list. */
+    private static ConnectApplianceFragment openAppliances(HomeTabDriver driver, Predicate<String> circuit) {
         // The home screen's settings button opens the drawer.
         driver.awaitPage(HomeScreenFragment.class).getView().findViewById(R.id.setting_button).performClick();
         DrawerLayout drawer = driver.main.findViewById(R.id.drawer_layout);
@@ -50,14 +52,21 @@ public class ConnectApplianceEmptyCircuitTest {
         ListView circuits = ((ListHeaderBinding) DataBindingUtil.getBinding(select.getView())).listView;
         HomeTabDriver.await("circuits", () -> circuits.getAdapter() != null);
         for (int i = 0; i < circuits.getAdapter().getCount(); i++) {
-            if ("ct3".equals(((CircuitListModel.CircuitItem) circuits.getAdapter().getItem(i)).getCircuitNo())) {
+            if (circuit.test(((CircuitListModel.CircuitItem) circuits.getAdapter().getItem(i)).getCircuitNo())) {
                 circuits.performItemClick(circuits.getAdapter().getView(i, null, circuits), i, i);
+                break;
             }
         }
         HomeTabDriver.idle();
         ConnectApplianceFragment connect = driver.awaitPage(ConnectApplianceFragment.class);
         ListView appliances = connect.getView().findViewById(R.id.device_list);
         HomeTabDriver.await("appliances", () -> appliances.getAdapter() != null);
+        return connect;
+    }
+
+    @Test
+    public void circuitWithoutAppliancesListsThemAllUnchecked() {
+        ListView appliances = openAppliances(HomeTabDriver.start(), "ct3"::equals).getView().findViewById(R.id.device_list);
 
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < appliances.getAdapter().getCount(); i++) {
@@ -68,5 +77,26 @@ public class ConnectApplianceEmptyCircuitTest {
             }
         }
         assertEquals(List.of("Refrigerator", "Washer", "Air conditioner", "Electric water heater", "Heat pump water heater"), shown);
+    }
+
+    @Test
+    public void moreThanThreeAppliancesShowTheTooManyMessage() {
+        ConnectApplianceFragment connect = openAppliances(HomeTabDriver.start(), ct -> true);
+        ListView appliances = connect.getView().findViewById(R.id.device_list);
+        for (int i = 0, checked = 0; checked < 4; i++) {
+            Object item = appliances.getAdapter().getItem(i);
+            if (!(item instanceof ConnectApplianceModel.ApplianceItem)) continue;
+            if (!((ConnectApplianceModel.ApplianceItem) item).isChecked()) {
+                int at = i;
+                appliances.setSelection(at);
+                HomeTabDriver.await("row " + at, () -> appliances.getChildAt(at - appliances.getFirstVisiblePosition()) != null);
+                appliances.performItemClick(appliances.getChildAt(at - appliances.getFirstVisiblePosition()), at, at);
+            }
+            checked++;
+        }
+        connect.getView().findViewById(R.id.btn_register).performClick();
+        String message = connect.getString(R.string.appliance_link_over_max_error);
+        HomeTabDriver.await("too many", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 }

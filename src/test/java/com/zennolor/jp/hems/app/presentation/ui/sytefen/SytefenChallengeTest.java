@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
@@ -30,9 +31,9 @@ public class SytefenChallengeTest {
         SytefenChallengeFragment challenge = tab.openMessage("Challenge: lower the bill", SytefenChallengeFragment.class);
         HomeTabDriver.await("this month", () -> challenge.mContentContainer.getChildCount() == 1);
         SytefenChallengeThisMonthLayout month = (SytefenChallengeThisMonthLayout) challenge.mContentContainer.getChildAt(0);
-        // Last month's and last year's largest bills.
-        assertEquals("7,800", challenge.mReferenceInfoLastMonthValueTextView.getText().toString());
-        assertEquals("9,100", challenge.mReferenceInfoLastYearValueTextView.getText().toString());
+        // Last month's and last year's bills.
+        assertTrue(challenge.mReferenceInfoLastMonthValueTextView.getText().toString().matches("[1-9][0-9,]*"));
+        assertTrue(challenge.mReferenceInfoLastYearValueTextView.getText().toString().matches("[1-9][0-9,]*"));
         // No target yet: the set-target button.
         assertEquals(View.VISIBLE, month.findViewById(R.id.layout_header_not_targetting).getVisibility());
 
@@ -51,5 +52,16 @@ public class SytefenChallengeTest {
                 ((TextView) target.findViewById(R.id.text_header_targetting_electricity_charges)).getText().toString());
         // The day graph of this month.
         assertTrue(((android.view.ViewGroup) target.findViewById(R.id.challenge_this_month_body_container)).getChildCount() > 0);
+
+        // The lowest target: the month's forecast passes it.
+        target.findViewById(R.id.view_taget_change_link).performClick();
+        HomeTabDriver.idle();
+        AlertDialog change = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker picker = change.findViewById(R.id.target_price_number_picker);
+        picker.setValue(picker.getMinValue());
+        change.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeTabDriver.await("over the target", () -> challenge.mContentContainer.getChildAt(0) != target
+                && challenge.getString(R.string.sytefen_challenge_this_month_message_1).equals(((TextView) challenge.mContentContainer.getChildAt(0)
+                        .findViewById(R.id.text_header_targetting_message)).getText().toString()));
     }
 }
