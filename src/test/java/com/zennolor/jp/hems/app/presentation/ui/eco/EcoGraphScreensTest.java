@@ -32,6 +32,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import analytics.AppSettings;
+import app.eco.OverUsingLevel;
 import app.eco.graph.GraphDataProcessor;
 import app.ui.circuithistory.EcoAmountFragment;
 import app.ui.circuithistory.EcoBaseFragment;
@@ -100,6 +101,11 @@ public class EcoGraphScreensTest {
         }
         assertEquals(served.mCircuits.size(), capsules);
         assertEquals((served.mCircuits.size() + 3) / 4, rows.getChildCount());
+        // Each circuit's level is its use today against its criteria: as usual by now, above that, above a usual whole day.
+        for (EcoBaseInformation.CircuitInfo c : served.mCircuits) {
+            assertEquals(c.mName, c.mCharge <= c.mAverage1 ? OverUsingLevel.LOW : c.mCharge <= c.mAverage2 ? OverUsingLevel.MIDDLE : OverUsingLevel.HIGH,
+                    c.mUsingLevel);
+        }
     }
 
     @Test

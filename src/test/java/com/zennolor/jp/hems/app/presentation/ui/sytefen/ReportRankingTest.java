@@ -71,5 +71,12 @@ public class ReportRankingTest {
         View first = ((ViewGroup) peak.findViewById(R.id.rank_container)).getChildAt(0);
         double highest = kWh(peak, R.id.peakzone_month_graph_overview_text_view);
         assertTrue(highest + " < " + kWh(first, R.id.peak_ranking_consumption), highest >= kWh(first, R.id.peak_ranking_consumption));
+        // This month's peaks are half hours gone by, the most bought first.
+        ViewGroup ranks = peak.findViewById(R.id.rank_container);
+        for (int i = 0; i < ranks.getChildCount(); i++) {
+            String day = ((TextView) ranks.getChildAt(i).findViewById(R.id.peak_ranking_day)).getText().toString();
+            assertTrue(day, Integer.parseInt(day.replaceAll(".*?([0-9]+)[^0-9]*$", "$1")) <= Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+            assertTrue(i == 0 || kWh(ranks.getChildAt(i - 1), R.id.peak_ranking_consumption) >= kWh(ranks.getChildAt(i), R.id.peak_ranking_consumption));
+        }
     }
 }
