@@ -453,14 +453,15 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     /**
      * Two stages run in sequence, both checked against the flag when subscribed. First comes
-     * details for storage batteries, Alauno and AdNet adapters, then Alauno alone.
+     * details for every listed device but storage batteries, Alauno and AdNet adapters (the
+     * adapters are refreshed by their scene updates), then Alauno alone.
      */
     private Completable buildDeviceTasks(DeviceNodeModel registry) {
         DeviceType[] types = new DeviceType[3];
         types[0] = DeviceType.StorageBattery;
         DeviceType alauno = types[1] = DeviceType.Alauno;
         types[2] = DeviceType.AdNetAdapter;
-        return Completable.concatArray(Single.just(registry.getModelsByTypes(types))
+        return Completable.concatArray(Single.just(registry.getSortedModelsByTypes(types))
                 .filter(list -> isNotUpdating((List) list))
                 .flatMapCompletable(list -> createGetUseCaseTask((List) list)),
                 Single.just(registry.getModelsByType(alauno))
@@ -489,8 +490,8 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     /**
      * Clears sceneRegistInfo first, so until new info arrives updateAdapter treats the scene limit
-     * as reached. Below AiSEG2, or with no storage battery, Alauno, Elseev or V2H model, it yields
-     * an empty result without a request. A request error also becomes an empty result, so the load
+     * as reached. Below AiSEG2, or with no model other than storage batteries, Alauno, Elseev and
+     * V2H, it yields an empty result without a request. A request error also becomes an empty result, so the load
      * continues.
      */
     private Single applyDeviceNodes(Context context, DeviceNodeModel registry, boolean aiSEG2) {
@@ -499,7 +500,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             AppLog2.d(TAG, "loadOutsideSceneInfo: Do not nothing(reason=not AiSEG2).");
             return Single.just(new OutsideSceneInfoRequest.SceneListResult(new ArrayList<>(), null));
         }
-        List list = registry.getModelsByTypes(DeviceType.StorageBattery, DeviceType.Alauno, DeviceType.Elseev, DeviceType.V2H);
+        List list = registry.getSortedModelsByTypes(DeviceType.StorageBattery, DeviceType.Alauno, DeviceType.Elseev, DeviceType.V2H);
         if (list != null && list.size() > 0) {
             AppLog2.d(TAG, "loadOutsideSceneInfo: b");
             return DeviceRequests.getOutsideSceneInfoList(context, registry)

@@ -510,18 +510,6 @@ public class DeviceNodeModel {
     }
 
     /**
-     * Devices and AdNet adapters of any of the given types, type by type (devices, then adapters).
-     */
-    public List getModelsByTypes(DeviceType... deviceTypes) {
-        List models = new ArrayList();
-        for (DeviceType deviceType : deviceTypes) {
-            models.addAll(DeviceNodeModel.filterByDeviceType(deviceType, deviceModels));
-            models.addAll(DeviceNodeModel.filterByDeviceType(deviceType, adapterModels));
-        }
-        return models;
-    }
-
-    /**
      * The device rows of the device list: the devices and the adapters (without their lights),
      * in the default order, storage batteries and Alauno left out (they are listed apart).
      */
