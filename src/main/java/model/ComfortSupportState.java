@@ -97,7 +97,8 @@ public class ComfortSupportState extends BaseObservable {
         }
         List<?> details = model.getDetailModelList();
         if (details == null || details.isEmpty()) {
-            messages.add(context.getString(R.string.bulk_scene_error_no_device));
+            // The screen joins the messages as they are: each further one starts a line.
+            messages.add((messages.isEmpty() ? "" : "\n") + context.getString(R.string.bulk_scene_error_no_device));
             valid = false;
         }
         return valid;

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.detail.BulkDetailModel;
 
 /**
@@ -90,8 +91,8 @@ public class DeviceBulkSceneEditDeviceEachLayoutBinding extends BulkDetailBindin
         BulkDetailModel model = this.mDetailModel;
         if ((dirtyFlags & 0x5L) != 0) {
             String name = model != null ? model.getName() : null;
-            String count = model != null
-                    ? String.valueOf(model.getDisplayPropertyModelList(true).size()) : null;
+            String count = model != null ? getRoot().getContext().getString(R.string.bulk_scene_device_setting_count,
+                    model.getDisplayPropertyModelList(true).size()) : null;
             TextViewBindingAdapter.setText(this.titleText, name);
             TextViewBindingAdapter.setText(this.countText, count);
         }

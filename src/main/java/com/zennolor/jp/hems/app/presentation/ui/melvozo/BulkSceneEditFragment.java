@@ -481,8 +481,8 @@ public class BulkSceneEditFragment
 
         List<String> messageList = new ArrayList<>();
         if (!presenter.validate(context, messageList)) {
-            // Messages are joined with no separator: "A" and "B" show as "AB" in one system error,
-            // and nothing is saved.
+            // Messages are joined as they are (each further message starts its own line) in one
+            // system error, and nothing is saved.
             StringBuilder builder = new StringBuilder();
             for (String message : messageList) {
                 builder = builder.append(message);
