@@ -1,5 +1,8 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import androidx.databinding.DataBindingUtil;
 
 import com.zennolor.jp.hems.app.R;
@@ -71,7 +74,10 @@ public class AlpLightingTest extends ComfortTabTestBase {
         pressBack();
         awaitPage(MelvoZoItem.class);
         userPause();
-        boundView(DataBindingUtil.getBinding(lights.getView()), "closeButton").performClick();
+        android.view.View reload = boundView(DataBindingUtil.getBinding(lights.getView()), "closeButton");
+        assertTrue(reload.isShown() && reload.getWidth() > 0 && reload.getHeight() > 0);
+        assertEquals("Reload", String.valueOf(reload.getContentDescription()));
+        reload.performClick();
         idle();
         awaitText(lights.getView(), "On (20)");
     }

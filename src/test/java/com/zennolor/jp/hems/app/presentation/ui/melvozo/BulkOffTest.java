@@ -30,6 +30,8 @@ public class BulkOffTest extends ComfortTabTestBase {
 
         tap(comfort.getView(), "All air conditioners");
         DeviceBulkOffControlFragment bulkOff = awaitPage(DeviceBulkOffControlFragment.class);
+        // The time shown is when the states were read, not a send.
+        awaitText(bulkOff.getView(), "States read at ");
         bulkOff.getView().findViewById(R.id.device_control_area_send_btn_off).performClick();
         idle();
         confirmDialog();

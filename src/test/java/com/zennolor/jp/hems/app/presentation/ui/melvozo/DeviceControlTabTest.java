@@ -2,6 +2,8 @@ package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.zennolor.jp.hems.app.R;
 
 import org.junit.Test;
@@ -50,6 +52,51 @@ public class DeviceControlTabTest extends ComfortTabTestBase {
         await(() -> List.of("3").equals(servers.app().property(aircon, "10401")));
         awaitText(control.getView(), "Heating");
         assertEquals(List.of("26"), servers.app().property(aircon, "10301"));
+    }
+
+    /** The device list's rows show each device's state as the tab loads, and again after Reload. */
+    @Test
+    public void listedDevicesShowTheirStateAndReloadReadsItAgain() {
+        MelvoZoScreenFragment comfort = openComfort();
+        showDeviceControl(comfort);
+        scrollToExact(comfort.getView(), "Air conditioner / Living room");
+        // The row's summary: the unit's mode and set temperature.
+        View row = rowOf(comfort.getView(), "Air conditioner / Living room");
+        await(() -> texts(row).stream().anyMatch(t -> t.endsWith("°C")), () -> texts(row).toString());
+
+        // Reload lists the devices again: each row gets its state again.
+        awaitLoaded();
+        userPause();
+        comfort.getView().findViewById(R.id.reload_button).performClick();
+        idle();
+        awaitLoaded();
+        await(() -> texts(rowOf(comfort.getView(), "Air conditioner / Living room")).stream().anyMatch(t -> t.endsWith("°C")),
+                () -> texts(comfort.getView()).toString());
+    }
+
+    /** The air cleaner's cleaning mode is sent and the sending message closes; its page words the send for it. */
+    @Test
+    public void airCleanerModeIsSentAndTheSendEnds() {
+        String cleaner = null;
+        for (String id : servers.app().nodeIds()) {
+            if (servers.app().property(id, "13401") != null) cleaner = id;
+        }
+        String unit = cleaner;
+        servers.app().property(unit, "13401").set(0, "1");
+        DeviceControlFragment control = openDevice("Air cleaner / Living room");
+        awaitText(control.getView(), "Normal");
+        awaitText(control.getView(), "The settings on this page are sent together.");
+
+        tap(control.getView(), "Cleaning mode");
+        tap(awaitPage(DeviceControlSettingFragment.class).getView(), "Strong");
+        awaitPage(DeviceControlFragment.class);
+        userPause();
+        control.getView().findViewById(R.id.sendButton).performClick();
+        idle();
+        confirmDialog();
+        await(() -> List.of("2").equals(servers.app().property(unit, "13401")));
+        await(() -> !shownDialogTexts().contains("Sending…"), () -> shownDialogTexts().toString());
+        awaitText(control.getView(), "Strong");
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.Controllabl
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Scene edit pickers: the value of a device in an outside scene, set on the value screen; the
@@ -52,6 +53,11 @@ public class SceneEditPickersTest extends ComfortTabTestBase {
         MelvoZoScreenFragment comfort = openComfort();
         BulkSceneEditFragment edit = openEdit(comfort, "Going out");
         awaitText(edit.getView(), "Mode");
+        // The device's block words its settings count and draws its edit image.
+        awaitText(edit.getView(), "Settings: ");
+        android.view.View image = ((app.databinding.BulkDetailBindingBase) DataBindingUtil.getBinding(
+                ((android.view.ViewGroup) findView(edit.getView(), com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.DevicePropertyView.class)).getChildAt(0))).imageView;
+        assertTrue(image.isShown() && image.getWidth() > 0 && image.getHeight() > 0);
         tap(edit.getView(), "Mode");
         DeviceControlSettingFragment setting = awaitPage(DeviceControlSettingFragment.class);
         tap(setting.getView(), "Heating");
@@ -88,7 +94,7 @@ public class SceneEditPickersTest extends ComfortTabTestBase {
         awaitPage(BulkSceneEditFragment.class);
         awaitText(edit.getView(), "Lighting adapter");
         // The adapter's row: its scene is chosen on the scene choice screen.
-        tap(edit.getView(), "Choose a device");
+        tap(edit.getView(), "Choose a scene");
         SceneChoiceFragment choice = awaitPage(SceneChoiceFragment.class);
         awaitText(choice.getView(), "Dinner");
         tap(choice.getView(), "Dinner");
@@ -96,7 +102,10 @@ public class SceneEditPickersTest extends ComfortTabTestBase {
         awaitText(edit.getView(), "Dinner");
 
         userPause();
-        bound(edit, "actionLayout").performClick();
+        // The scene icon is inside its tap area.
+        android.view.ViewGroup iconArea = (android.view.ViewGroup) bound(edit, "actionLayout");
+        assertTrue(iconArea.getChildCount() > 0 && iconArea.getHeight() > 0);
+        iconArea.performClick();
         idle();
         tap(awaitPage(IconSelectFragment.class).getView(), "Night");
         awaitPage(BulkSceneEditFragment.class);

@@ -2,6 +2,7 @@ package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
 import com.zennolor.jp.hems.app.R;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.databinding.DataBindingUtil;
@@ -80,6 +81,58 @@ public class ScenesTest extends ComfortTabTestBase {
         pressBack();
         confirmDialog();
         await(() -> !servers.app().isEditingScene(), () -> currentPage() + " " + shownDialogs());
+    }
+
+    /** Done on a new scene without a name or a device tells both, one a line, and saves nothing. */
+    @Test
+    public void newSceneWithoutNameOrDeviceTellsBothOnTwoLines() {
+        MelvoZoScreenFragment comfort = openComfort();
+        showDeviceControl(comfort);
+        awaitText(comfort.getView(), "Create a scene");
+        awaitLoaded();
+        tap(comfort.getView(), "Create a scene");
+        BulkSceneEditFragment edit = awaitPage(BulkSceneEditFragment.class);
+        setName(edit, "");
+        userPause();
+        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText").performClick();
+        idle();
+        await(() -> shownDialogs().contains("Enter a scene name.\nAdd at least one device."), () -> shownDialogs());
+        assertTrue(servers.app().isEditingScene());
+    }
+
+    /** A new scene's air conditioner takes the defaults of each setting: running it switches the unit on. */
+    @Test
+    public void newSceneRunsItsAirConditionerWithTheDefaults() {
+        String bedroom = servers.app().nodeIds().get(1);
+        servers.app().property(bedroom, "99401").set(0, "0");
+        MelvoZoScreenFragment comfort = openComfort();
+        showDeviceControl(comfort);
+        awaitText(comfort.getView(), "Create a scene");
+        awaitLoaded();
+        tap(comfort.getView(), "Create a scene");
+        BulkSceneEditFragment edit = awaitPage(BulkSceneEditFragment.class);
+        setName(edit, "Evening");
+        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText3").performClick();
+        idle();
+        tap(awaitPage(DeviceChoiceFragment.class).getView(), "Bedroom AC");
+        awaitPage(BulkSceneEditFragment.class);
+        awaitText(edit.getView(), "Bedroom AC");
+        userPause();
+        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText").performClick();
+        idle();
+        awaitPage(MelvoZoScreenFragment.class);
+        awaitText(comfort.getView(), "Evening");
+        awaitLoaded();
+
+        tap(comfort.getView(), "Evening");
+        DeviceBulkSceneFragment scene = awaitPage(DeviceBulkSceneFragment.class);
+        await(() -> !scene.isProgressShowing());
+        userPause();
+        scene.getView().findViewById(R.id.sendButton).performClick();
+        idle();
+        confirmDialog();
+        await(() -> List.of("1").equals(servers.app().property(bedroom, "99401")), () -> "operation " + servers.app().property(bedroom, "99401"));
+        assertEquals(List.of("1"), servers.app().property(bedroom, "10401"));
     }
 
     @Test
