@@ -47,11 +47,63 @@ public class IconChangeTest extends ComfortTabTestBase {
         return awaitPage(ImageSelectChooserFragment.class);
     }
 
+    /** The row of the text shows a picture (the device types' own art is drawn shapes). */
+    private void awaitPicture(MelvoZoScreenFragment comfort, String text) {
+        await(() -> {
+            android.widget.ImageView icon = rowOf(comfort.getView(), text).findViewById(R.id.iv_user_room_device_icon);
+            return icon.isShown() && icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+        });
+    }
+
     @Test
-    public void albumPhotoIsCroppedUploadedAndResetToTheDefault() throws IOException {
+    public void albumPhotoIsCroppedUploadedShownAndResetToTheDefault() throws IOException {
         int before = servers.app().iconKeys().size();
         MelvoZoScreenFragment comfort = openComfort();
-        ImageSelectChooserFragment chooser = openChooser(comfort, "Bedroom AC");
+        uploadAlbumPhoto(openChooser(comfort, "EV charger / Garage"));
+        await(() -> servers.app().iconKeys().size() == before + 1);
+        awaitPage(MelvoZoScreenFragment.class);
+        // The device list read again shows the picture.
+        awaitLoaded();
+        userPause();
+        comfort.getView().findViewById(R.id.reload_button).performClick();
+        idle();
+        awaitPicture(comfort, "EV charger / Garage");
+
+        ImageSelectChooserFragment again = openChooser(comfort, "EV charger / Garage");
+        again.getView().findViewById(R.id.btn_edit_icon_select_from_default).performClick();
+        idle();
+        await(() -> servers.app().iconKeys().size() == before);
+        assertTrue(comfort.getView().isShown() || currentPage() instanceof MelvoZoScreenFragment);
+    }
+
+    /** A room's picture is shown on its row in the air-quality tab. */
+    @Test
+    public void roomPhotoIsShownOnTheRoomRow() throws IOException {
+        MelvoZoScreenFragment comfort = openComfort();
+        awaitText(comfort.getView(), "Living room");
+        awaitLoaded();
+        userPause();
+        rowOf(comfort.getView(), "Living room").findViewById(R.id.common_room).performClick();
+        idle();
+        uploadAlbumPhoto(awaitPage(ImageSelectChooserFragment.class));
+        await(() -> servers.app().iconKeys().stream().anyMatch(k -> k.startsWith("room/")));
+        awaitPage(MelvoZoScreenFragment.class);
+        // The Comfort tab opened again shows the picture.
+        MelvoZoScreenFragment again = openComfort();
+        awaitText(again.getView(), "Living room");
+        awaitPicture(again, "Living room");
+
+        awaitLoaded();
+        userPause();
+        rowOf(again.getView(), "Living room").findViewById(R.id.common_room).performClick();
+        idle();
+        awaitPage(ImageSelectChooserFragment.class).getView().findViewById(R.id.btn_edit_icon_select_from_default).performClick();
+        idle();
+        await(() -> servers.app().iconKeys().stream().noneMatch(k -> k.startsWith("room/")));
+    }
+
+    /** Picks a photo from the album on the chooser, crops it and confirms the preview. */
+    private void uploadAlbumPhoto(ImageSelectChooserFragment chooser) throws IOException {
         chooser.getView().findViewById(R.id.btn_edit_icon_select_from_album).performClick();
         idle();
 
@@ -69,14 +121,5 @@ public class IconChangeTest extends ComfortTabTestBase {
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         idle();
         confirmDialog();
-
-        await(() -> servers.app().iconKeys().size() == before + 1);
-        awaitPage(MelvoZoScreenFragment.class);
-
-        ImageSelectChooserFragment again = openChooser(comfort, "Bedroom AC");
-        again.getView().findViewById(R.id.btn_edit_icon_select_from_default).performClick();
-        idle();
-        await(() -> servers.app().iconKeys().size() == before);
-        assertTrue(comfort.getView().isShown() || currentPage() instanceof MelvoZoScreenFragment);
     }
 }
