@@ -133,6 +133,9 @@ public class ScenesTest extends ComfortTabTestBase {
         confirmDialog();
         await(() -> List.of("1").equals(servers.app().property(bedroom, "99401")), () -> "operation " + servers.app().property(bedroom, "99401"));
         assertEquals(List.of("1"), servers.app().property(bedroom, "10401"));
+        // The message after the run tells of the run.
+        await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().map(d -> d.findViewById(android.R.id.message))
+                .anyMatch(m -> m instanceof android.widget.TextView && "The scene was run.".equals(((android.widget.TextView) m).getText().toString())));
     }
 
     @Test
