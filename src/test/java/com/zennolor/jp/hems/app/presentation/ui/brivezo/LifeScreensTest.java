@@ -78,7 +78,7 @@ public class LifeScreensTest extends LifeTabTestBase {
         ReturnHomeInfoFragment page = openMenuItem("Return home", R.id.menu_upper_area, ReturnHomeInfoFragment.class);
     }
 
-    /** Job 8: the night-check item opens the night check; its bed/up button holds its words and a tap turns them over. */
+    /** Job 8: the night-check item opens the night check; its bed/up button holds its words, a tap turns them over, and a sleep started shows its time. */
     @Test
     public void nightCheckOpens() {
         // The button shows at night (18:00 to 6:00 on the phone's clock): a phone where it is 21:00 now.
@@ -94,20 +94,14 @@ public class LifeScreensTest extends LifeTabTestBase {
             for (String next : texts(button).contains(bed) ? List.of(up, bed) : List.of(bed, up)) {
                 assertTrue(button.performClick());
                 await(() -> texts(button).equals(List.of(next)));
+                if (next.equals(up)) {
+                    // A sleep started shows the time it began.
+                    TextView time = page.getView().findViewById(R.id.nightinfo_sleeptime_text);
+                    await(() -> time.isShown() && time.getText().toString().matches("[0-9]{1,2}:[0-9]{2}"));
+                }
             }
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
-    }
-
-    /** Sleep started on the night check shows the time it began. */
-    @Test
-    public void startedSleepShowsItsTime() {
-        NightInfoFragment page = openMenuItem("Return home", R.id.menu_lower_area, NightInfoFragment.class);
-        awaitText(page.getView(), context.getString(R.string.sleep_start_txt));
-        page.getView().findViewById(R.id.tv_night_setting_btn).performClick();
-        idle();
-        TextView time = page.getView().findViewById(R.id.nightinfo_sleeptime_text);
-        await(() -> time.isShown() && time.getText().toString().matches("[0-9]{1,2}:[0-9]{2}"));
     }
 }

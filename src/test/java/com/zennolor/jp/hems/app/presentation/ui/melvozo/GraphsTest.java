@@ -60,12 +60,13 @@ public class GraphsTest extends ComfortTabTestBase {
         // Row and graph are read within the same ten minutes of the controller's readings.
         await(() -> System.currentTimeMillis() % 600_000 < 560_000);
         MelvoZoScreenFragment comfort = openComfort();
-        awaitText(comfort.getView(), "Bedroom");
+        awaitText(comfort.getView(), "Living room");
         Calendar start = Calendar.getInstance();
         start.add(Calendar.DAY_OF_MONTH, -8);
         String[] shown = new String[2];
         for (int i = 0; i < 2; i++) {
             String room = i == 0 ? "Living room" : "Bedroom";
+            scrollTo(comfort.getView(), room);
             View row = rowOf(comfort.getView(), room);
             shown[i] = text(row, R.id.set_temperature) + " " + text(row, R.id.hu_or_ot_amount);
 
