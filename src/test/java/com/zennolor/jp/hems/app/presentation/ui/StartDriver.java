@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +22,14 @@ import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.NetworkManager;
 import com.zennolor.jp.hems.app.presentation.ui.auth.customview.SpsRegistConfirmLayout;
+import com.zennolor.jp.hems.app.presentation.utility.DeviceUtils;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +68,15 @@ public final class StartDriver {
         settings.getAppData().pendingPush = null;
         settings.getAppData().timeline = null;
         installProviders();
+        // The host has no GL for DeviceUtils' largest-texture query: the size a canvas allows, as
+        // its SizeCalculateView reads it on a device.
+        try {
+            Field max = DeviceUtils.class.getDeclaredField("maxTextureSize");
+            max.setAccessible(true);
+            max.setInt(null, new Canvas().getMaximumBitmapWidth());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return servers;
     }
 

@@ -3,10 +3,15 @@ package com.zennolor.jp.hems.app.presentation.ui.eco;
 import static com.zennolor.jp.hems.app.presentation.ui.eco.EcoTabDriver.field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
@@ -24,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import analytics.AppSettings;
 import app.eco.graph.GraphDataProcessor;
@@ -51,14 +58,22 @@ public class EcoDetailScreensTest {
             return rows != null && ((ViewGroup) rows).getChildCount() > 0;
         });
 
-        EcoHourlyAmountData served = (EcoHourlyAmountData) driver.request(ApiRequest.REQUEST_HOURLY_AMOUNT, new JSONObject("{\"target\":0}"));
-        // The screen lists the circuits in their order, as toCircuitValueList sorts them.
+        assertEquals(servedRows(driver, 0), shownRows(hourly));
+    }
+
+    /** The circuits of the day (target 0 today, 1 yesterday) as the screen lists them, in toCircuitValueList's order. */
+    private static List<String> servedRows(EcoTabDriver driver, int target) throws Exception {
+        EcoHourlyAmountData served = (EcoHourlyAmountData) driver.request(ApiRequest.REQUEST_HOURLY_AMOUNT, new JSONObject("{\"target\":" + target + "}"));
         GraphDataProcessor.toCircuitValueList(served);
         List<String> expected = new ArrayList<>();
         for (Object data : served.getCircuitData()) {
             EcoHourlyAmountData.CircuitData circuit = (EcoHourlyAmountData.CircuitData) data;
             expected.add(circuit.getLabel(driver.context) + "=" + circuit.getTrimConsumptionPrice(driver.context));
         }
+        return expected;
+    }
+
+    private static List<String> shownRows(EcoAmountHourlyFragment hourly) {
         ViewGroup rows = hourly.getView().findViewById(R.id.daily_amount_contents_layout);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -66,7 +81,41 @@ public class EcoDetailScreensTest {
             shown.add(((TextView) row.findViewById(R.id.eco_hourly_amount_label)).getText() + "="
                     + ((TextView) row.findViewById(R.id.eco_hourly_amount_label_value)).getText());
         }
-        assertEquals(expected, shown);
+        return shown;
+    }
+
+    /**
+     * Draws the row graphs as the display does: each shown one with a size, new or invalidated, into
+     * a canvas of its own size (its layer). A graph laid out 0 px wide is not drawn.
+     */
+    private static boolean drawGraphs(EcoAmountHourlyFragment hourly, Set<View> drawn) {
+        ViewGroup rows = hourly.getView().findViewById(R.id.daily_amount_contents_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View graph = rows.getChildAt(i).findViewById(R.id.eco_graph_view);
+            if (graph.isShown() && graph.getWidth() > 0 && graph.getHeight() > 0 && (drawn.add(graph) | graph.isDirty())) {
+                graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.RGB_565)));
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void hourlyUseYesterdayShowsTheDayBefore() throws Exception {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoAmountHourlyFragment hourly = driver.openFromMenu(R.id.ecoTop_hourly, EcoAmountHourlyFragment.class);
+        Button yesterday = hourly.getView().findViewById(R.id.amount_button_yesterday);
+        Button today = hourly.getView().findViewById(R.id.amount_button_today);
+        // Enabled once every row's graph has drawn.
+        Set<View> drawn = new HashSet<>();
+        EcoTabDriver.await(() -> drawGraphs(hourly, drawn) && yesterday.isEnabled());
+        assertTrue(yesterday.isShown() && yesterday.getWidth() > 0);
+        yesterday.performClick();
+        EcoTabDriver.await(() -> drawGraphs(hourly, drawn) && today.isEnabled());
+        // The code goes back one day only: Yesterday stays off while the day before is shown.
+        assertFalse(yesterday.isEnabled());
+        List<String> dayBefore = servedRows(driver, 1);
+        assertNotEquals(servedRows(driver, 0), dayBefore);
+        assertEquals(dayBefore, shownRows(hourly));
     }
 
     @Test
