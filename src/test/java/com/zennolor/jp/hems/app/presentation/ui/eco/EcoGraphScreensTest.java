@@ -145,6 +145,10 @@ public class EcoGraphScreensTest {
         EcoRankingData served = (EcoRankingData) driver.request(ApiRequest.REQUEST_RANKING, null);
         assertEquals(HemsUtils.formatIntValue(driver.context, served.getMyRankInfo().order()),
                 EcoTabDriver.text(ranking.getView(), R.id.id_eco_ranking_best_score_mow));
+        // The circuit rows name place / circuit (truncated), with the separator of the other Eco lists.
+        ViewGroup rows = ranking.getView().findViewById(R.id.layout_eco_ranking_hems_price);
+        EcoTabDriver.await(() -> rows.getChildCount() > 0);
+        assertTrue(EcoTabDriver.texts(rows).toString(), EcoTabDriver.texts(rows).contains("1F / Air co"));
     }
 
     @Test

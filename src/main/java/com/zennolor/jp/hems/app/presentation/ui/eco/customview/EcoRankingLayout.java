@@ -526,7 +526,7 @@ public class EcoRankingLayout extends BaseApiLayout
     // Uses the same four-entry cap and order as updateCircleGraph, so the level icon n matches
     // slice colour n.
     LinearLayout container = (LinearLayout) rankContainer.findViewById(R.id.layout_eco_ranking_hems_price);
-    final String unitCost = getResources().getString(R.string.unit_cost);
+    final String separator = getResources().getString(R.string.word_nosmart_meter_circuit);
     final float lblSize = getResources().getDimension(R.dimen.bar_chart_label_font_size);
     final float unitSize = getResources().getDimensionPixelOffset(R.dimen.bar_chart_unit_font_size);
     int n = 0;
@@ -542,7 +542,7 @@ public class EcoRankingLayout extends BaseApiLayout
       if (n == 3) {
         circuitView.setText(getResources().getString(R.string.circuit_others));
       } else {
-        final String cname = HemsUtils.circuitDisplayName(getContext(), e.getKey(), unitCost);
+        final String cname = HemsUtils.circuitDisplayName(getContext(), e.getKey(), separator);
         circuitView.setText(cname);
       }
       TextView valueView = (TextView) item.findViewById(R.id.id_eco_ranking_value_cost);
