@@ -21,7 +21,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.eco.graph.GraphDataProcessor;
+import app.ui.circuithistory.EcoAmountFragment;
+import app.ui.circuithistory.EcoCo2Fragment;
+import app.ui.circuithistory.EcoCompFragment;
+import app.ui.circuithistory.EcoGraphFragment;
 import app.ui.circuithistory.EcoTopFragment;
+import app.util.DateUtils;
 
 /**
  * Resources the eco screens name by number: the smart meter's period spinner lists the periods its
@@ -62,6 +67,38 @@ public class EcoShownResourcesTest {
         assertArrayEquals(GraphDataProcessor.buildSmartMeterGraph(driver.context, null,
                 served.getDayData().getSmIntegratedValues(tab), null).dayRange.values, shown, 0.0);
         assertTrue(EcoGraphScreensTest.find(meter.getView(), SmartMeterLayout.class) != null);
+    }
+
+    @Test
+    public void periodChoicesNameWhatEachShows() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        List<String> periods = List.of("Last 7 days, hourly", "This and last 2 months, daily", "Last 24 months, monthly");
+        EcoGraphFragment live = driver.openFromMenu(R.id.ecoTop_hour, EcoGraphFragment.class);
+        EcoTabDriver.await(() -> live.getView().findViewById(R.id.eco_graph_spinner) != null);
+        assertEquals(periods, items(((Spinner) live.getView().findViewById(R.id.eco_graph_spinner)).getAdapter()));
+
+        // The usage list's daily choice shows each day since the 1st of the month before last (the range it asks).
+        live.getActivity().onBackPressed();
+        EcoAmountFragment usage = driver.openFromMenu(driver.waitFor(EcoTopFragment.class), R.id.ecoTop_amount, EcoAmountFragment.class);
+        EcoGraphScreensTest.graphData(usage.getView(), R.id.amount_graph);
+        Spinner spinner = usage.getView().findViewById(R.id.amount_mode_spinner);
+        assertEquals(periods, items(spinner.getAdapter()));
+        spinner.setSelection(1);
+        EcoTabDriver.await(() -> EcoGraphScreensTest.graphData(usage.getView(), R.id.amount_graph).length == DateUtils.daysSinceMonthStart() + 1);
+
+        // CO2's daily choice names the weekday and " day"; the monthly comparison tells when it updates.
+        usage.getActivity().onBackPressed();
+        EcoCo2Fragment co2 = driver.openFromMenu(driver.waitFor(EcoTopFragment.class), R.id.ecoTop_co2, EcoCo2Fragment.class);
+        EcoTabDriver.await(() -> co2.getView().findViewById(R.id.createCO2GraphSpinner) != null);
+        Spinner co2Modes = co2.getView().findViewById(R.id.createCO2GraphSpinner);
+        assertEquals(periods.subList(0, 2), items(co2Modes.getAdapter()));
+        co2Modes.setSelection(1);
+        EcoTabDriver.await(() -> EcoTabDriver.text(co2.getView(), R.id.create_co2_value_date_text).matches("[A-Z][a-z]{2} day"));
+        co2.getActivity().onBackPressed();
+        EcoCompFragment comp = driver.openFromMenu(driver.waitFor(EcoTopFragment.class), R.id.ecoTop_comp, EcoCompFragment.class);
+        EcoTabDriver.awaitText(comp.getView(), R.id.fragment_summary_label_date);
+        ((Spinner) comp.getView().findViewById(R.id.fragment_summary_spinner_period)).setSelection(1);
+        EcoTabDriver.await(() -> "Updated daily".equals(EcoTabDriver.text(comp.getView(), R.id.fragment_summary_label_date)));
     }
 
     private static List<String> items(SpinnerAdapter adapter) {
