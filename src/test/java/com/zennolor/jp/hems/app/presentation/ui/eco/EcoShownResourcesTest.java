@@ -5,6 +5,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.zennolor.jp.hems.app.presentation.ui.eco.customview.SmartMeterLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +102,35 @@ public class EcoShownResourcesTest {
         EcoTabDriver.awaitText(comp.getView(), R.id.fragment_summary_label_date);
         ((Spinner) comp.getView().findViewById(R.id.fragment_summary_spinner_period)).setSelection(1);
         EcoTabDriver.await(() -> "Updated daily".equals(EcoTabDriver.text(comp.getView(), R.id.fragment_summary_label_date)));
+    }
+
+    /** The one shown view under root whose content description is the word, with a size and an image. */
+    private static ImageButton worded(View root, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.removeIf(v -> !v.isShown());
+        assertEquals(1, found.size());
+        ImageButton button = (ImageButton) found.get(0);
+        assertTrue(button.getWidth() > 0 && button.getDrawable() != null);
+        return button;
+    }
+
+    @Test
+    public void compareAndBreakdownButtonsCarryTheirWord() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoAmountFragment usage = driver.openFromMenu(R.id.ecoTop_amount, EcoAmountFragment.class);
+        // The usage list's Others row carries the breakdown button.
+        EcoTabDriver.await(() -> EcoTabDriver.texts(usage.getView()).contains("Others"));
+        worded(usage.getView(), "Breakdown");
+
+        // The smart meter's monthly view compares the month with the year before.
+        usage.getActivity().onBackPressed();
+        EcoSmartMeterFragment meter = driver.openFromMenu(driver.waitFor(EcoTopFragment.class), R.id.ecoTop_smart_meter, EcoSmartMeterFragment.class);
+        EcoTabDriver.await(() -> field(meter, "data") != null && meter.getView().findViewById(R.id.chart_terms) != null);
+        ((Spinner) meter.getView().findViewById(R.id.chart_terms)).setSelection(2);
+        EcoTabDriver.await(() -> meter.getView().findViewById(R.id.item_compare).isShown());
+        worded(meter.getView(), "Compare with last year").performClick();
+        EcoTabDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static List<String> items(SpinnerAdapter adapter) {
