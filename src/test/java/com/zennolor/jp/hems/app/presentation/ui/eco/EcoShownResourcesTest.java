@@ -49,9 +49,7 @@ public class EcoShownResourcesTest {
         EcoWaterGasTabFragment meters = driver.openFromMenu(top, R.id.ecoTop_waterAndGas, EcoWaterGasTabFragment.class);
         assertEquals("Water, hot water and gas", ((TextView) field(meters, "mFrameTitleText")).getText().toString());
 
-        meters.getActivity().onBackPressed();
-        EcoTopFragment back = driver.waitFor(EcoTopFragment.class);
-        EcoSmartMeterFragment meter = driver.openFromMenu(back, R.id.ecoTop_smart_meter, EcoSmartMeterFragment.class);
+        EcoSmartMeterFragment meter = driver.openFromMenu(driver.backToTop(), R.id.ecoTop_smart_meter, EcoSmartMeterFragment.class);
         EcoTabDriver.await(() -> field(meter, "data") != null && meter.getView().findViewById(R.id.chart_terms) != null);
         Spinner terms = meter.getView().findViewById(R.id.chart_terms);
         assertEquals(List.of("This year", "This week", "All"), items(terms.getAdapter()));
@@ -81,8 +79,7 @@ public class EcoShownResourcesTest {
         assertEquals(periods, items(((Spinner) live.getView().findViewById(R.id.eco_graph_spinner)).getAdapter()));
 
         // The usage list's daily choice shows each day since the 1st of the month before last (the range it asks).
-        live.getActivity().onBackPressed();
-        EcoAmountFragment usage = driver.openFromMenu(driver.waitFor(EcoTopFragment.class), R.id.ecoTop_amount, EcoAmountFragment.class);
+        EcoAmountFragment usage = driver.openFromMenu(driver.backToTop(), R.id.ecoTop_amount, EcoAmountFragment.class);
         EcoGraphScreensTest.graphData(usage.getView(), R.id.amount_graph);
         Spinner spinner = usage.getView().findViewById(R.id.amount_mode_spinner);
         assertEquals(periods, items(spinner.getAdapter()));
@@ -90,15 +87,13 @@ public class EcoShownResourcesTest {
         EcoTabDriver.await(() -> EcoGraphScreensTest.graphData(usage.getView(), R.id.amount_graph).length == DateUtils.daysSinceMonthStart() + 1);
 
         // CO2's daily choice names the weekday and " day"; the monthly comparison tells when it updates.
-        usage.getActivity().onBackPressed();
-        EcoCo2Fragment co2 = driver.openFromMenu(driver.waitFor(EcoTopFragment.class), R.id.ecoTop_co2, EcoCo2Fragment.class);
+        EcoCo2Fragment co2 = driver.openFromMenu(driver.backToTop(), R.id.ecoTop_co2, EcoCo2Fragment.class);
         EcoTabDriver.await(() -> co2.getView().findViewById(R.id.createCO2GraphSpinner) != null);
         Spinner co2Modes = co2.getView().findViewById(R.id.createCO2GraphSpinner);
         assertEquals(periods.subList(0, 2), items(co2Modes.getAdapter()));
         co2Modes.setSelection(1);
         EcoTabDriver.await(() -> EcoTabDriver.text(co2.getView(), R.id.create_co2_value_date_text).matches("[A-Z][a-z]{2} day"));
-        co2.getActivity().onBackPressed();
-        EcoCompFragment comp = driver.openFromMenu(driver.waitFor(EcoTopFragment.class), R.id.ecoTop_comp, EcoCompFragment.class);
+        EcoCompFragment comp = driver.openFromMenu(driver.backToTop(), R.id.ecoTop_comp, EcoCompFragment.class);
         EcoTabDriver.awaitText(comp.getView(), R.id.fragment_summary_label_date);
         ((Spinner) comp.getView().findViewById(R.id.fragment_summary_spinner_period)).setSelection(1);
         EcoTabDriver.await(() -> "Updated daily".equals(EcoTabDriver.text(comp.getView(), R.id.fragment_summary_label_date)));
@@ -124,8 +119,7 @@ public class EcoShownResourcesTest {
         worded(usage.getView(), "Breakdown");
 
         // The smart meter's monthly view compares the month with the year before.
-        usage.getActivity().onBackPressed();
-        EcoSmartMeterFragment meter = driver.openFromMenu(driver.waitFor(EcoTopFragment.class), R.id.ecoTop_smart_meter, EcoSmartMeterFragment.class);
+        EcoSmartMeterFragment meter = driver.openFromMenu(driver.backToTop(), R.id.ecoTop_smart_meter, EcoSmartMeterFragment.class);
         EcoTabDriver.await(() -> field(meter, "data") != null && meter.getView().findViewById(R.id.chart_terms) != null);
         ((Spinner) meter.getView().findViewById(R.id.chart_terms)).setSelection(2);
         EcoTabDriver.await(() -> meter.getView().findViewById(R.id.item_compare).isShown());

@@ -2,8 +2,10 @@ package com.zennolor.jp.hems.app.presentation.ui.eco;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -109,6 +112,24 @@ final class EcoTabDriver {
     /** Opens the Eco tab, then the screen of its top menu cell with the id. */
     <T extends BaseFragment> T openFromMenu(int menuId, Class<T> screen) {
         return openFromMenu(openEcoTab(), menuId, screen);
+    }
+
+    /**
+     * Taps the screen's shown Back button until the eco top shows again: a screen still loading
+     * (its progress shown) refuses it, and a user taps again.
+     */
+    EcoTopFragment backToTop() {
+        await(() -> {
+            if (!(current() instanceof EcoTopFragment)) {
+                ArrayList<View> back = new ArrayList<>();
+                current().getView().findViewsWithText(back, context.getString(R.string.eco_back), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+                back.removeIf(v -> !v.isShown());
+                back.get(0).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            return current() instanceof EcoTopFragment && current().getView() != null;
+        });
+        return (EcoTopFragment) current();
     }
 
     <T extends BaseFragment> T waitFor(Class<T> screen) {
