@@ -240,6 +240,10 @@ public class EcoGraphScreensTest {
         ViewGroup prices = ranking.getView().findViewById(R.id.layout_eco_ranking_hems_price);
         assertEquals(4, prices.getChildCount());
         assertEquals(driver.context.getString(R.string.circuit_others), EcoTabDriver.text(prices.getChildAt(3), R.id.id_eco_ranking_value_circuit_name));
+        // The circuit rows name place / circuit, with the separator of the other Eco lists.
+        for (int i = 0; i < 3; i++) {
+            assertTrue(EcoTabDriver.text(prices.getChildAt(i), R.id.id_eco_ranking_value_circuit_name).matches("1F / .+|2F / .+"));
+        }
         // The bands start at rising shares of the homes (%); the home's rank lies in its band, the one with the icon.
         ViewGroup rows = ranking.getView().findViewById(R.id.id_eco_ranking_graph_mow);
         int last = 0;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -16,12 +18,18 @@ import com.zennolor.jp.hems.app.presentation.ui.eco.customview.SmartMeterLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.eco.graph.GraphDataProcessor;
+import app.ui.circuithistory.EcoAmountFragment;
+import app.ui.circuithistory.EcoCo2Fragment;
+import app.ui.circuithistory.EcoCompFragment;
+import app.ui.circuithistory.EcoGraphFragment;
 import app.ui.circuithistory.EcoTopFragment;
+import app.util.DateUtils;
 
 /**
  * Resources the eco screens name by number: the smart meter's period spinner lists the periods its
@@ -41,9 +49,7 @@ public class EcoShownResourcesTest {
         EcoWaterGasTabFragment meters = driver.openFromMenu(top, R.id.ecoTop_waterAndGas, EcoWaterGasTabFragment.class);
         assertEquals("Water, hot water and gas", ((TextView) field(meters, "mFrameTitleText")).getText().toString());
 
-        meters.getActivity().onBackPressed();
-        EcoTopFragment back = driver.waitFor(EcoTopFragment.class);
-        EcoSmartMeterFragment meter = driver.openFromMenu(back, R.id.ecoTop_smart_meter, EcoSmartMeterFragment.class);
+        EcoSmartMeterFragment meter = driver.openFromMenu(driver.backToTop(), R.id.ecoTop_smart_meter, EcoSmartMeterFragment.class);
         EcoTabDriver.await(() -> field(meter, "data") != null && meter.getView().findViewById(R.id.chart_terms) != null);
         Spinner terms = meter.getView().findViewById(R.id.chart_terms);
         assertEquals(List.of("This year", "This week", "All"), items(terms.getAdapter()));
@@ -62,6 +68,63 @@ public class EcoShownResourcesTest {
         assertArrayEquals(GraphDataProcessor.buildSmartMeterGraph(driver.context, null,
                 served.getDayData().getSmIntegratedValues(tab), null).dayRange.values, shown, 0.0);
         assertTrue(EcoGraphScreensTest.find(meter.getView(), SmartMeterLayout.class) != null);
+    }
+
+    @Test
+    public void periodChoicesNameWhatEachShows() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        List<String> periods = List.of("Last 7 days, hourly", "This and last 2 months, daily", "Last 24 months, monthly");
+        EcoGraphFragment live = driver.openFromMenu(R.id.ecoTop_hour, EcoGraphFragment.class);
+        EcoTabDriver.await(() -> live.getView().findViewById(R.id.eco_graph_spinner) != null);
+        assertEquals(periods, items(((Spinner) live.getView().findViewById(R.id.eco_graph_spinner)).getAdapter()));
+
+        // The usage list's daily choice shows each day since the 1st of the month before last (the range it asks).
+        EcoAmountFragment usage = driver.openFromMenu(driver.backToTop(), R.id.ecoTop_amount, EcoAmountFragment.class);
+        EcoGraphScreensTest.graphData(usage.getView(), R.id.amount_graph);
+        Spinner spinner = usage.getView().findViewById(R.id.amount_mode_spinner);
+        assertEquals(periods, items(spinner.getAdapter()));
+        spinner.setSelection(1);
+        EcoTabDriver.await(() -> EcoGraphScreensTest.graphData(usage.getView(), R.id.amount_graph).length == DateUtils.daysSinceMonthStart() + 1);
+
+        // CO2's daily choice names the weekday and " day"; the monthly comparison tells when it updates.
+        EcoCo2Fragment co2 = driver.openFromMenu(driver.backToTop(), R.id.ecoTop_co2, EcoCo2Fragment.class);
+        EcoTabDriver.await(() -> co2.getView().findViewById(R.id.createCO2GraphSpinner) != null);
+        Spinner co2Modes = co2.getView().findViewById(R.id.createCO2GraphSpinner);
+        assertEquals(periods.subList(0, 2), items(co2Modes.getAdapter()));
+        co2Modes.setSelection(1);
+        EcoTabDriver.await(() -> EcoTabDriver.text(co2.getView(), R.id.create_co2_value_date_text).matches("[A-Z][a-z]{2} day"));
+        EcoCompFragment comp = driver.openFromMenu(driver.backToTop(), R.id.ecoTop_comp, EcoCompFragment.class);
+        EcoTabDriver.awaitText(comp.getView(), R.id.fragment_summary_label_date);
+        ((Spinner) comp.getView().findViewById(R.id.fragment_summary_spinner_period)).setSelection(1);
+        EcoTabDriver.await(() -> "Updated daily".equals(EcoTabDriver.text(comp.getView(), R.id.fragment_summary_label_date)));
+    }
+
+    /** The one shown view under root whose content description is the word, with a size and an image. */
+    private static ImageButton worded(View root, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.removeIf(v -> !v.isShown());
+        assertEquals(1, found.size());
+        ImageButton button = (ImageButton) found.get(0);
+        assertTrue(button.getWidth() > 0 && button.getDrawable() != null);
+        return button;
+    }
+
+    @Test
+    public void compareAndBreakdownButtonsCarryTheirWord() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoAmountFragment usage = driver.openFromMenu(R.id.ecoTop_amount, EcoAmountFragment.class);
+        // The usage list's Others row carries the breakdown button.
+        EcoTabDriver.await(() -> EcoTabDriver.texts(usage.getView()).contains("Others"));
+        worded(usage.getView(), "Breakdown");
+
+        // The smart meter's monthly view compares the month with the year before.
+        EcoSmartMeterFragment meter = driver.openFromMenu(driver.backToTop(), R.id.ecoTop_smart_meter, EcoSmartMeterFragment.class);
+        EcoTabDriver.await(() -> field(meter, "data") != null && meter.getView().findViewById(R.id.chart_terms) != null);
+        ((Spinner) meter.getView().findViewById(R.id.chart_terms)).setSelection(2);
+        EcoTabDriver.await(() -> meter.getView().findViewById(R.id.item_compare).isShown());
+        worded(meter.getView(), "Compare with last year").performClick();
+        EcoTabDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static List<String> items(SpinnerAdapter adapter) {
