@@ -88,7 +88,7 @@ public class EcoGraphScreensTest {
     }
 
     @Test
-    public void overuseShowsServedUseAndOneCapsulePerCircuit() {
+    public void overuseShowsServedUseAndOneCapsulePerCircuitTheHouseTheirSum() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoTopFragment top = driver.openEcoTab();
         top.getView().findViewById(R.id.cmn_readmore).performClick();
@@ -106,6 +106,21 @@ public class EcoGraphScreensTest {
         }
         assertEquals(served.mCircuits.size(), capsules);
         assertEquals((served.mCircuits.size() + 3) / 4, rows.getChildCount());
+        // A capsule for each circuit of the household (the whole house aside), the rooms among them; the whole
+        // house's use today is its circuits' (each rounded to the Wh).
+        List<String> circuits = new ArrayList<>();
+        for (com.zennolor.jp.hems.app.data.entity.AppInfo.CircuitDetail c : AppSettings.getInstance(driver.context).getAppData().appInfo.mCircutes) {
+            if (!"ct0".equals(c.mCircuitNo)) circuits.add(c.mCircuitNo);
+        }
+        List<String> capsuled = new ArrayList<>();
+        double sum = 0;
+        for (EcoBaseInformation.CircuitInfo c : served.mCircuits) {
+            capsuled.add(c.mName);
+            sum += c.mCharge;
+        }
+        assertEquals(circuits, capsuled);
+        assertTrue(HemsUtils.circuitDisplayName(driver.context, "ct8", "/").contains("Living"));
+        assertEquals(sum, served.mElecCharge, 0.001 * circuits.size());
         // Each circuit's level is its use today against its criteria: as usual by now, above that, above a usual whole day.
         for (EcoBaseInformation.CircuitInfo c : served.mCircuits) {
             assertEquals(c.mName, c.mCharge <= c.mAverage1 ? OverUsingLevel.LOW : c.mCharge <= c.mAverage2 ? OverUsingLevel.MIDDLE : OverUsingLevel.HIGH,
@@ -136,38 +151,6 @@ public class EcoGraphScreensTest {
         assertTrue(AppSettings.isCreateElect());
         EcoBalanceData served = (EcoBalanceData) driver.request(ApiRequest.REQUEST_ECOBALANCE, RequestBuilder.createParams(driver.context));
         assertArrayEquals(GraphDataProcessor.buildBalanceGraph(driver.context, served).hourRange.values, shown, 0.0);
-    }
-
-    @Test
-    public void overuseHasEveryRoomAndTheHouseIsTheirSum() {
-        EcoTabDriver driver = EcoTabDriver.start();
-        EcoTopFragment top = driver.openEcoTab();
-        top.getView().findViewById(R.id.cmn_readmore).performClick();
-        EcoBaseFragment overuse = driver.waitFor(EcoBaseFragment.class);
-        EcoTabDriver.awaitText(overuse.getView(), R.id.main_balance_power);
-
-        // A capsule for each circuit of the household (the whole house aside), the rooms among them.
-        EcoBaseInformation served = (EcoBaseInformation) driver.request(ApiRequest.REQUEST_ECOUSING_INFO, null);
-        List<String> circuits = new ArrayList<>();
-        for (com.zennolor.jp.hems.app.data.entity.AppInfo.CircuitDetail c : AppSettings.getInstance(driver.context).getAppData().appInfo.mCircutes) {
-            if (!"ct0".equals(c.mCircuitNo)) circuits.add(c.mCircuitNo);
-        }
-        List<String> capsuled = new ArrayList<>();
-        double sum = 0;
-        for (EcoBaseInformation.CircuitInfo c : served.mCircuits) {
-            capsuled.add(c.mName);
-            sum += c.mCharge;
-        }
-        assertEquals(circuits, capsuled);
-        assertTrue(HemsUtils.circuitDisplayName(driver.context, "ct8", "/").contains("Living"));
-        ViewGroup rows = overuse.getView().findViewById(R.id.circuit_list);
-        int capsules = 0;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            capsules += ((ViewGroup) rows.getChildAt(i)).getChildCount();
-        }
-        assertEquals(circuits.size(), capsules);
-        // The whole house's use today is its circuits' (each rounded to the Wh).
-        assertEquals(sum, served.mElecCharge, 0.001 * circuits.size());
     }
 
     @Test

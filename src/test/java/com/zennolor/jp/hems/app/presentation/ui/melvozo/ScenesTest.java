@@ -28,12 +28,19 @@ public class ScenesTest extends ComfortTabTestBase {
         awaitText(comfort.getView(), "Going out");
         awaitLoaded();
 
-        tap(comfort.getView(), "Going out");
+        runScene(comfort, "Going out");
+        await(() -> List.of("0").equals(servers.app().property(aircon, "99401")));
+    }
+
+    /** Opens the scene from the device list and sends it, confirming the question. */
+    private void runScene(MelvoZoScreenFragment comfort, String name) {
+        tap(comfort.getView(), name);
         DeviceBulkSceneFragment scene = awaitPage(DeviceBulkSceneFragment.class);
+        await(() -> !scene.isProgressShowing());
+        userPause();
         scene.getView().findViewById(R.id.sendButton).performClick();
         idle();
         confirmDialog();
-        await(() -> List.of("0").equals(servers.app().property(aircon, "99401")));
     }
 
     /** Opens the edit screen of a scene from the device list. */
@@ -124,13 +131,7 @@ public class ScenesTest extends ComfortTabTestBase {
         awaitText(comfort.getView(), "Evening");
         awaitLoaded();
 
-        tap(comfort.getView(), "Evening");
-        DeviceBulkSceneFragment scene = awaitPage(DeviceBulkSceneFragment.class);
-        await(() -> !scene.isProgressShowing());
-        userPause();
-        scene.getView().findViewById(R.id.sendButton).performClick();
-        idle();
-        confirmDialog();
+        runScene(comfort, "Evening");
         await(() -> List.of("1").equals(servers.app().property(bedroom, "99401")), () -> "operation " + servers.app().property(bedroom, "99401"));
         assertEquals(List.of("1"), servers.app().property(bedroom, "10401"));
         // The message after the run tells of the run.
