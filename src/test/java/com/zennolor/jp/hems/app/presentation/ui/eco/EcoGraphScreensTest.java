@@ -252,13 +252,18 @@ public class EcoGraphScreensTest {
         assertArrayEquals(GraphDataProcessor.buildCo2Graph(driver.context, served, create).hourPrimaryValues, shown, 0.0);
     }
 
-    @Test
-    public void revenueDrawsServedHourProduction() {
-        EcoTabDriver driver = EcoTabDriver.start();
+    /** Opens the revenue screen from the eco top's generation card. */
+    private static RevenueAccountFragment openRevenue(EcoTabDriver driver) {
         EcoTopFragment top = driver.openEcoTab();
         EcoTabDriver.await(() -> top.getView().findViewById(R.id.ecoTop_create_readmore) != null);
         top.getView().findViewById(R.id.ecoTop_create_readmore).performClick();
-        RevenueAccountFragment revenue = driver.waitFor(RevenueAccountFragment.class);
+        return driver.waitFor(RevenueAccountFragment.class);
+    }
+
+    @Test
+    public void revenueDrawsServedHourProduction() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        RevenueAccountFragment revenue = openRevenue(driver);
 
         double[] shown = graphData(revenue.getView(), R.id.column_graph);
         EcoRevenueAccount served = (EcoRevenueAccount) driver.request(ApiRequest.REQUEST_REVENUE_ACCOUNT, null);
@@ -269,10 +274,7 @@ public class EcoGraphScreensTest {
     @Test
     public void generationOfTodayAgreesOnEveryScreen() {
         EcoTabDriver driver = EcoTabDriver.start();
-        EcoTopFragment top = driver.openEcoTab();
-        EcoTabDriver.await(() -> top.getView().findViewById(R.id.ecoTop_create_readmore) != null);
-        top.getView().findViewById(R.id.ecoTop_create_readmore).performClick();
-        graphData(driver.waitFor(RevenueAccountFragment.class).getView(), R.id.column_graph);
+        graphData(openRevenue(driver).getView(), R.id.column_graph);
 
         // Today's generation so far: the sum of today's hours (none at night), the day tab's today, the eco top's
         // and the balance's today.

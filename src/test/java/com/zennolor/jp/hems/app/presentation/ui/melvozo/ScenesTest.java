@@ -93,12 +93,7 @@ public class ScenesTest extends ComfortTabTestBase {
     /** Done on a new scene without a name or a device tells both, one a line, and saves nothing. */
     @Test
     public void newSceneWithoutNameOrDeviceTellsBothOnTwoLines() {
-        MelvoZoScreenFragment comfort = openComfort();
-        showDeviceControl(comfort);
-        awaitText(comfort.getView(), "Create a scene");
-        awaitLoaded();
-        tap(comfort.getView(), "Create a scene");
-        BulkSceneEditFragment edit = awaitPage(BulkSceneEditFragment.class);
+        BulkSceneEditFragment edit = openNewScene(openComfort());
         setName(edit, "");
         userPause();
         boundView(DataBindingUtil.getBinding(edit.getView()), "titleText").performClick();
@@ -113,22 +108,7 @@ public class ScenesTest extends ComfortTabTestBase {
         String bedroom = servers.app().nodeIds().get(1);
         servers.app().property(bedroom, "99401").set(0, "0");
         MelvoZoScreenFragment comfort = openComfort();
-        showDeviceControl(comfort);
-        awaitText(comfort.getView(), "Create a scene");
-        awaitLoaded();
-        tap(comfort.getView(), "Create a scene");
-        BulkSceneEditFragment edit = awaitPage(BulkSceneEditFragment.class);
-        setName(edit, "Evening");
-        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText3").performClick();
-        idle();
-        tap(awaitPage(DeviceChoiceFragment.class).getView(), "Bedroom AC");
-        awaitPage(BulkSceneEditFragment.class);
-        awaitText(edit.getView(), "Bedroom AC");
-        userPause();
-        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText").performClick();
-        idle();
-        awaitPage(MelvoZoScreenFragment.class);
-        awaitText(comfort.getView(), "Evening");
+        createScene(comfort, "Evening", "Bedroom AC");
         awaitLoaded();
 
         runScene(comfort, "Evening");
@@ -142,22 +122,7 @@ public class ScenesTest extends ComfortTabTestBase {
     @Test
     public void newSceneWithADeviceIsCreatedAndThenDeleted() {
         MelvoZoScreenFragment comfort = openComfort();
-        showDeviceControl(comfort);
-        awaitText(comfort.getView(), "Create a scene");
-        awaitLoaded();
-        tap(comfort.getView(), "Create a scene");
-        BulkSceneEditFragment edit = awaitPage(BulkSceneEditFragment.class);
-        setName(edit, "Holiday");
-        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText3").performClick();
-        idle();
-        DeviceChoiceFragment choice = awaitPage(DeviceChoiceFragment.class);
-        tap(choice.getView(), "Air cleaner");
-        awaitPage(BulkSceneEditFragment.class);
-        awaitText(edit.getView(), "Air cleaner");
-        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText").performClick();
-        idle();
-        awaitPage(MelvoZoScreenFragment.class);
-        awaitText(comfort.getView(), "Holiday");
+        createScene(comfort, "Holiday", "Air cleaner");
 
         BulkSceneEditFragment again = openEdit(comfort, "Holiday");
         boundView(DataBindingUtil.getBinding(again.getView()), "statusText2").performClick();
@@ -165,5 +130,30 @@ public class ScenesTest extends ComfortTabTestBase {
         confirmDialog();
         awaitPage(MelvoZoScreenFragment.class);
         await(() -> findText(comfort.getView(), "Holiday") == null, () -> texts(comfort.getView()).toString());
+    }
+
+    /** Opens the edit screen of a new scene from the device list. */
+    private BulkSceneEditFragment openNewScene(MelvoZoScreenFragment comfort) {
+        showDeviceControl(comfort);
+        awaitText(comfort.getView(), "Create a scene");
+        awaitLoaded();
+        tap(comfort.getView(), "Create a scene");
+        return awaitPage(BulkSceneEditFragment.class);
+    }
+
+    /** Creates a scene of the name with the device, chosen on the device choice, and waits for it in the list. */
+    private void createScene(MelvoZoScreenFragment comfort, String name, String device) {
+        BulkSceneEditFragment edit = openNewScene(comfort);
+        setName(edit, name);
+        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText3").performClick();
+        idle();
+        tap(awaitPage(DeviceChoiceFragment.class).getView(), device);
+        awaitPage(BulkSceneEditFragment.class);
+        awaitText(edit.getView(), device);
+        userPause();
+        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText").performClick();
+        idle();
+        awaitPage(MelvoZoScreenFragment.class);
+        awaitText(comfort.getView(), name);
     }
 }
