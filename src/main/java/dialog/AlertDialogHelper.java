@@ -19,6 +19,9 @@ public class AlertDialogHelper {
 
     private Dialog dialog = null;
 
+    /** The dialog a button has answered: it closes on that answer, so it is no longer asked. */
+    private Dialog answered = null;
+
     /** Content set by setContent, shown by show(Context, float, float). */
     private View content = null;
 
@@ -27,6 +30,7 @@ public class AlertDialogHelper {
     // ------------------------------------
 
     public void showMessage(Context context, String message, DialogInterface.OnClickListener listener) {
+        listener = answering(listener);
         show(builder(context, null, message)
                 .setPositiveButton(android.R.string.ok, listener));
     }
@@ -100,6 +104,7 @@ public class AlertDialogHelper {
     // ------------------------------------
 
     public void showConfirm(Context context, String message, DialogInterface.OnClickListener listener) {
+        listener = answering(listener);
         show(builder(context, null, message)
                 .setPositiveButton(android.R.string.ok, listener)
                 .setNegativeButton(android.R.string.cancel, listener));
@@ -114,6 +119,7 @@ public class AlertDialogHelper {
      */
     public void showConfirm(Context context, int messageId, int positiveId, int negativeId,
                             DialogInterface.OnClickListener listener) {
+        listener = answering(listener);
         AlertDialog.Builder b = builder(context, null, context.getString(messageId));
         if (positiveId != -1) {
             b.setPositiveButton(positiveId, listener);
@@ -153,6 +159,7 @@ public class AlertDialogHelper {
      */
     public void show(Context context, String message, int positiveId, int negativeId,
                      DialogInterface.OnClickListener listener) {
+        listener = answering(listener);
         show(builder(context, null, message)
                 .setPositiveButton(positiveId, listener)
                 .setNegativeButton(negativeId, listener));
@@ -163,6 +170,7 @@ public class AlertDialogHelper {
      */
     public void showChoiceDialog(Context context, int titleId, int messageId, int positiveId, int negativeId,
                                  DialogInterface.OnClickListener listener) {
+        listener = answering(listener);
         show(builder(context, context.getString(titleId), context.getString(messageId))
                 .setPositiveButton(positiveId, listener)
                 .setNegativeButton(negativeId, listener));
@@ -173,6 +181,7 @@ public class AlertDialogHelper {
      */
     public void showMultiChoiceDialog(Context context, int titleId, int messageId, int positiveId, int negativeId,
                                       int neutralId, DialogInterface.OnClickListener listener) {
+        listener = answering(listener);
         show(builder(context, context.getString(titleId), context.getString(messageId))
                 .setPositiveButton(positiveId, listener)
                 .setNegativeButton(negativeId, listener)
@@ -271,8 +280,12 @@ public class AlertDialogHelper {
         return dialog != null && dialog.isShowing();
     }
 
+    /**
+     * The dialog shown last, while it still waits for its answer: null once one of its buttons has
+     * answered it (also while the answer's listener runs).
+     */
     public Dialog getDialog() {
-        return dialog;
+        return dialog == answered ? null : dialog;
     }
 
     /**
@@ -324,6 +337,20 @@ public class AlertDialogHelper {
         AlertDialog d = builder.create();
         dialog = d;
         d.show();
+    }
+
+    /**
+     * The button listener that first marks its dialog answered.
+     */
+    private DialogInterface.OnClickListener answering(final DialogInterface.OnClickListener listener) {
+        return (DialogInterface d, int which) -> {
+            if (d == dialog) {
+                answered = dialog;
+            }
+            if (listener != null) {
+                listener.onClick(d, which);
+            }
+        };
     }
 
     private static void detach(View view) {
