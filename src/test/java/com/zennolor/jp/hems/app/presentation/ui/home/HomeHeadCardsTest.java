@@ -48,6 +48,10 @@ public class HomeHeadCardsTest {
         assertEquals(home.getString(R.string.home_today_consumption_title), today.mFrameTitleTextView.getText().toString());
         // Today's use from GetConsumptionState, not the placeholder.
         assertNotEquals(home.getString(R.string.common_hyphen), today.mElecKwhTextView.getText().toString());
+        // Use and generation read in kWh, self-sufficiency in %, each unit right after its figure.
+        assertFollowedBy(home, 0, HeadContentTodayElectricityConsumptionFragment.class, R.id.elec_kwh_text_view, "kWh");
+        assertFollowedBy(home, 1, HeadContentTodayElectricityGenerationFragment.class, R.id.elec_kwh_text_view, "kWh");
+        assertFollowedBy(home, 2, HeadContentTodaySelfSufficiencyFragment.class, R.id.percentage_text_view, "%");
 
         // The last card is the air quality.
         home.mHeadContentsViewPager.setCurrentItem(5, false);
@@ -61,7 +65,22 @@ public class HomeHeadCardsTest {
         });
     }
 
-    /** The back key on Home asks whether to close the app; Cancel keeps it open. */
+    /** The card on the page shows the figure of the view, the unit the next text shown. */
+    private static void assertFollowedBy(HomeScreenFragment home, int page, Class<?> card, int figureId, String unit) {
+        home.mHeadContentsViewPager.setCurrentItem(page, false);
+        HomeTabDriver.idle();
+        for (androidx.fragment.app.Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (card.isInstance(f) && f.getView() != null) {
+                java.util.List<String> texts = com.zennolor.jp.hems.app.presentation.ui.StartDriver.texts(f.getView());
+                String figure = ((android.widget.TextView) f.getView().findViewById(figureId)).getText().toString();
+                assertEquals(texts.toString(), unit, texts.get(texts.indexOf(figure) + 1));
+                return;
+            }
+        }
+        throw new AssertionError("no card " + card.getSimpleName());
+    }
+
+    /** The back key on Home asks whether to close the app; Cancel keeps it open, OK closes it. */
     @Test
     public void backKeyAsksBeforeClosingTheApp() {
         try {
@@ -78,6 +97,12 @@ public class HomeHeadCardsTest {
             HomeTabDriver.idle();
             assertFalse(dialog.isShowing());
             assertFalse(driver.main.isFinishing());
+
+            driver.main.onBackPressed();
+            HomeTabDriver.await("question again", () -> HomeTabDriver.showingDialog(question) != null);
+            ((AlertDialog) HomeTabDriver.showingDialog(question)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            HomeTabDriver.idle();
+            assertTrue(driver.main.isFinishing());
         } finally {
             // The next test's controller level is fetched anew.
             app.energy.cache.FunctionLevelManager.clearData();
