@@ -50,8 +50,11 @@ public class SytefenWeeklyReportTest {
         View firstDay = cards.getChildAt(1).findViewById(R.id.worst1_child_view);
         SytefenWeeklyReportData served = (SytefenWeeklyReportData) StartDriver.request(
                 ApiRequest.REQUEST_SYTEFEN_GET_ANALYSIS_REPORT, new JSONObject()).payload;
-        assertEquals(new RankReport(served.getAnalysisReport().get(1).getDetail()).getEntry(1).formatPrice(weekly.getContext()),
-                ((TextView) firstDay.findViewById(R.id.consumption_text_view)).getText().toString());
+        String use = ((TextView) firstDay.findViewById(R.id.consumption_text_view)).getText().toString();
+        assertEquals(new RankReport(served.getAnalysisReport().get(1).getDetail()).getEntry(1).formatPrice(weekly.getContext()), use);
+        // In kWh after a space, under a description of use.
+        assertTrue(use, use.matches("\\d+(\\.\\d)? kWh"));
+        assertTrue(StartDriver.texts(cards.getChildAt(1)).contains("The three days of this week with the highest use."));
 
         // The air conditioner has no target circuit yet: its message, and a link to choose one.
         View aircon = cards.getChildAt(3);
