@@ -107,6 +107,8 @@ public class SytefenMonthlyReportTest {
             String shown = monthly.getString(R.string.sytefen_report_compare_value, kwh(value.getValue()));
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
+        // The comparison with a year before names the month.
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("(.* kWh (less|more) than|The same as) month \\d+ last year\\.")));
         // The month before is named as the same month a year before is: "Month 11" beside "Month 12 last year".
         Calendar month = Calendar.getInstance();
         month.add(Calendar.MONTH, -1);
