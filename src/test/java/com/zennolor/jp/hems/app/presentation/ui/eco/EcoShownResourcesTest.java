@@ -52,15 +52,15 @@ public class EcoShownResourcesTest {
         EcoSmartMeterFragment meter = driver.openFromMenu(driver.backToTop(), R.id.ecoTop_smart_meter, EcoSmartMeterFragment.class);
         EcoTabDriver.await(() -> field(meter, "data") != null && meter.getView().findViewById(R.id.chart_terms) != null);
         Spinner terms = meter.getView().findViewById(R.id.chart_terms);
-        assertEquals(List.of("This year", "This week", "All"), items(terms.getAdapter()));
-        assertEquals("This year", terms.getSelectedItem());
+        assertEquals(List.of("Last 7 days, hourly", "This and last 2 months, daily", "Last 24 months, monthly"), items(terms.getAdapter()));
+        assertEquals("Last 7 days, hourly", terms.getSelectedItem());
 
-        // Choosing "This week" shows the days of the meter.
+        // Choosing the daily period shows the days of the meter.
         terms.setSelection(1);
         EcoTabDriver.idle();
         EcoTabDriver.await(() -> {
             Spinner shown = meter.getView().findViewById(R.id.chart_terms);
-            return shown != terms && "This week".equals(shown.getSelectedItem());
+            return shown != terms && "This and last 2 months, daily".equals(shown.getSelectedItem());
         });
         double[] shown = EcoGraphScreensTest.graphData(meter.getView(), R.id.vv_chart);
         EcoSmartMeterData served = (EcoSmartMeterData) field(meter, "data");
