@@ -204,8 +204,8 @@ public class FragmentSensorLinkageGoOutSceneSettingBinding extends ToggleRowBind
             CompoundButtonBindingAdapter.setChecked(this.toggleSwitch, checked);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            // The scene row can be chosen only while the notice is on.
-            this.clickableRow.setEnabled(highlighted);
+            // Save is enabled only while there are unsaved changes.
+            this.actionText.setEnabled(highlighted);
         }
         if ((dirtyFlags & 0x402L) != 0) {
             this.actionText.setOnClickListener(this.detailClickListener);

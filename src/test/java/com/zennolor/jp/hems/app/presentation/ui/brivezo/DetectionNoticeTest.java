@@ -58,7 +58,8 @@ public class DetectionNoticeTest extends LifeTabTestBase {
     public void bulkSceneSelectSetsTheScene() {
         OutingSceneNoticeFragment page = openOutingScene();
         View sceneRow = page.getView().findViewById(R.id.btn_select_scene);
-        assertEquals(false, sceneRow.isEnabled());
+        View save = page.getView().findViewById(R.id.location_authority);
+        assertEquals(false, save.isEnabled());
 
         sceneRow.performClick();
         idle();
@@ -74,8 +75,8 @@ public class DetectionNoticeTest extends LifeTabTestBase {
         idle();
         await(() -> currentPage() == page);
         awaitText(page.getView(), "Good night");
-        // An unsaved change marks the screen (its scene row is highlighted).
-        assertTrue(sceneRow.isEnabled());
+        // An unsaved change enables Save.
+        assertTrue(save.isEnabled());
     }
 
     @Test

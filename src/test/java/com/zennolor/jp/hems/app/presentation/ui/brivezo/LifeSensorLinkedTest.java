@@ -78,12 +78,12 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
         tapSceneRow(page, "Going out");
     }
 
-    /** Taps the scene row, once it shows its label and the scene, and waits for the scene pick. */
+    /** Taps the scene row (enabled as the page opens), once it shows its label and the scene, and waits for the scene pick. */
     private void tapSceneRow(BaseFragment page, String scene) {
         View row = page.getView().findViewById(R.id.btn_select_scene);
         await(() -> texts(row).contains(scene));
         assertEquals(List.of(context.getString(R.string.life_scene_label), scene), texts(row));
-        assertTrue(row.isShown() && row.performClick());
+        assertTrue(row.isShown() && row.isEnabled() && row.performClick());
         idle();
         awaitPage(BulkSceneSelectFragment.class);
     }
