@@ -1,6 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -69,6 +70,13 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
         assertTrue(open.isShown() && open.isChecked());
         View label = find(page.getView(), v -> v.getId() == R.id.actionText);
         assertTrue(((View) label.getParent()).isShown() && texts((View) label.getParent()).size() == 2);
+        assertSaveWaitsForAnEdit(page);
+    }
+
+    /** Before any edit Save is off and "Set home location" is on. */
+    private static void assertSaveWaitsForAnEdit(BaseFragment page) {
+        assertFalse(page.getView().findViewById(R.id.location_authority).isEnabled());
+        assertTrue(page.getView().findViewById(R.id.background_authority).isEnabled());
     }
 
     /** Job 10: outing-scene notices; the scene row holds its label and the chosen scene, and opens the scene pick. */
@@ -88,12 +96,14 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
         awaitPage(BulkSceneSelectFragment.class);
     }
 
-    /** Job 10: delivery-box notices: off at the stand-in, so the line shows "not set". */
+    /** Job 10: delivery-box notices: off at the stand-in, so the line shows "not set"; Save waits for an edit. */
     @Test
     public void deliveryBoxNoticeOpens() {
         BriveZoScreenFragment life = openLife();
         await(() -> lineState(life, R.id.hems_app_menu_line4).contains(context.getString(R.string.top_text_unsetting)));
         DeliveryBoxNoticeFragment page = openLine(life, R.id.hems_app_menu_line4, DeliveryBoxNoticeFragment.class);
+        await(() -> page.getView().findViewById(R.id.primaryCheckbox).isShown());
+        assertSaveWaitsForAnEdit(page);
     }
 
     /** Job 10: home-coming-scene notices; "Set home location" is on before any edit, Save is not; the scene row as above. */
@@ -101,8 +111,7 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
     public void homeComingSceneNoticeOpens() {
         HomeComingSceneNoticeFragment page = openLine(openLife(), R.id.hems_app_menu_line5, HomeComingSceneNoticeFragment.class);
         awaitText(page.getView(), context.getString(R.string.caption_select_not_noscene));
-        assertTrue(page.getView().findViewById(R.id.background_authority).isEnabled());
-        assertTrue(!page.getView().findViewById(R.id.location_authority).isEnabled());
+        assertSaveWaitsForAnEdit(page);
         tapSceneRow(page, "Going out");
     }
 }
