@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -68,6 +69,9 @@ public class LifeReachedControlsTest extends LifeTabTestBase {
         assertEquals("Living room", ((TextView) list.getChildAt(1).findViewById(R.id.room_name)).getText().toString());
         assertFalse(list.getChildAt(0).isActivated());
         assertTrue(list.getChildAt(1).isActivated());
+        // The chosen room draws its tick.
+        CheckedTextView room = list.getChildAt(1).findViewById(R.id.room_name);
+        assertTrue(room.isChecked() && room.getCheckMarkDrawable() != null);
         tap(rooms.getView().findViewById(R.id.btn_back));
         awaitPage(SensorLinkageAirConditionerSettingFragment.class);
 
