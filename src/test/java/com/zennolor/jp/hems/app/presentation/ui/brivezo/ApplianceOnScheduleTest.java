@@ -17,9 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.brivezo.customview.HomeWorkForgetInfoLayout;
 import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.UITimePicker;
 
 import org.junit.Test;
@@ -132,18 +131,25 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
         assertEquals(hour + ":30", rowTime(again, 1));
     }
 
+    /** The next arrow goes round the week: seven taps show the other six days and today again. */
     @Test
-    public void nextArrowMovesAtEachTap() {
+    public void nextArrowGoesRoundTheWeek() {
         HomeWorkForgetInfoFragment week = openWeek();
-        ViewPager pager = (ViewPager) find(week.getView(), v -> v instanceof ViewPager);
-        int first = pager.getCurrentItem();
-        for (int i = 1; i <= 2; i++) {
+        View days = find(week.getView(), v -> v instanceof HomeWorkForgetInfoLayout);
+        List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < 7; i++) {
             View next = week.getView().findViewById(R.id.guide_next);
             assertTrue(next.isShown() && next.performClick());
-            int moved = first + i;
-            await(() -> pager.getCurrentItem() == moved);
             settle(week.getView());
+            shown.add(shownDay(days));
         }
+        assertEquals(shown.toString(), 7, shown.stream().distinct().count());
+    }
+
+    /** The day name on the pager's page in view. */
+    private static String shownDay(View days) {
+        View day = find(days, v -> v.getId() == R.id.paging && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        return ((TextView) day).getText().toString();
     }
 
     @Test
