@@ -171,12 +171,12 @@ public class ThermalAdjustmentComfortableControlSettingFragment extends BaseFrag
 
     @OnClick({ R.id.left_arrow_button })
     void onClickLeftArrowButton() {
-        // Does nothing offline. Progress is shown while the back handling runs, and ends with it.
+        // Does nothing offline. Progress ends before the back handling runs (canClose refuses while it shows).
         if(isNetworkAvailable()) {
             showProgress();
             AppLog2.info(TAG, "onClickLeftArrowButton");
-            onBackPressed();
             dismissProgress();
+            onBackPressed();
         }
     }
 

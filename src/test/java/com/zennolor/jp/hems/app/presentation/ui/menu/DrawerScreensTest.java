@@ -130,6 +130,21 @@ public class DrawerScreensTest extends DrawerTestBase {
         assertFalse(progressShown());
     }
 
+    /** Job 5: with no room watched, the page's Back closes it (no question to ask). */
+    @Test
+    public void airConWatchBackClosesWithNoRoomWatched() {
+        clickEntry(openDrawer(), R.id.btn_thermal_adjust_comfortable_control);
+        ThermalAdjustmentComfortableControlSettingFragment page = awaitPage(ThermalAdjustmentComfortableControlSettingFragment.class);
+        for (String room : new String[] {"Living room", "Bedroom"}) {
+            CompoundButton watch = switchOfRoom(page, room);
+            if (watch.isChecked()) watch.performClick();
+        }
+        page.getView().findViewById(R.id.left_arrow_button).performClick();
+        idle();
+        await(() -> currentPage() != page);
+        assertFalse(progressShown());
+    }
+
     /**
      * The switch of the room's row, as the list's adapter makes it (the list is not laid out under
      * Robolectric, so the rows are asked of the adapter the way the list asks them).
