@@ -1,6 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -69,6 +70,13 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
         assertTrue(open.isShown() && open.isChecked());
         View label = find(page.getView(), v -> v.getId() == R.id.actionText);
         assertTrue(((View) label.getParent()).isShown() && texts((View) label.getParent()).size() == 2);
+        assertSaveWaitsForAnEdit(page);
+    }
+
+    /** Before any edit Save is off and "Set home location" is on. */
+    private static void assertSaveWaitsForAnEdit(BaseFragment page) {
+        assertFalse(page.getView().findViewById(R.id.location_authority).isEnabled());
+        assertTrue(page.getView().findViewById(R.id.background_authority).isEnabled());
     }
 
     /** Job 10: outing-scene notices; the scene row holds its label and the chosen scene, and opens the scene pick. */
@@ -78,22 +86,24 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
         tapSceneRow(page, "Going out");
     }
 
-    /** Taps the scene row, once it shows its label and the scene, and waits for the scene pick. */
+    /** Taps the scene row (enabled as the page opens), once it shows its label and the scene, and waits for the scene pick. */
     private void tapSceneRow(BaseFragment page, String scene) {
         View row = page.getView().findViewById(R.id.btn_select_scene);
         await(() -> texts(row).contains(scene));
         assertEquals(List.of(context.getString(R.string.life_scene_label), scene), texts(row));
-        assertTrue(row.isShown() && row.performClick());
+        assertTrue(row.isShown() && row.isEnabled() && row.performClick());
         idle();
         awaitPage(BulkSceneSelectFragment.class);
     }
 
-    /** Job 10: delivery-box notices: off at the stand-in, so the line shows "not set". */
+    /** Job 10: delivery-box notices: off at the stand-in, so the line shows "not set"; Save waits for an edit. */
     @Test
     public void deliveryBoxNoticeOpens() {
         BriveZoScreenFragment life = openLife();
         await(() -> lineState(life, R.id.hems_app_menu_line4).contains(context.getString(R.string.top_text_unsetting)));
         DeliveryBoxNoticeFragment page = openLine(life, R.id.hems_app_menu_line4, DeliveryBoxNoticeFragment.class);
+        await(() -> page.getView().findViewById(R.id.primaryCheckbox).isShown());
+        assertSaveWaitsForAnEdit(page);
     }
 
     /** Job 10: home-coming-scene notices; "Set home location" is on before any edit, Save is not; the scene row as above. */
@@ -101,8 +111,7 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
     public void homeComingSceneNoticeOpens() {
         HomeComingSceneNoticeFragment page = openLine(openLife(), R.id.hems_app_menu_line5, HomeComingSceneNoticeFragment.class);
         awaitText(page.getView(), context.getString(R.string.caption_select_not_noscene));
-        assertTrue(page.getView().findViewById(R.id.background_authority).isEnabled());
-        assertTrue(!page.getView().findViewById(R.id.location_authority).isEnabled());
+        assertSaveWaitsForAnEdit(page);
         tapSceneRow(page, "Going out");
     }
 }
