@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -35,20 +36,33 @@ public class LifeScreensTest extends LifeTabTestBase {
         // Issue 28: a balloon's name reads in its two lines, place over name ("1F" / "Living").
         await(() -> !balloonNames(page).isEmpty());
         assertTrue(balloonNames(page).toString(), balloonNames(page).contains(List.of("1F", "Living")));
+        // The circuits in use are the balloons, one a branch circuit, each with its Wh of the last two minutes,
+        // within the balloons' scale (up to 200 Wh).
+        GaugePaints scene = scene(page);
+        assertEquals(page.getString(R.string.disp_4110_msg, scene.getCount(), 0),
+                ((TextView) page.getView().findViewById(R.id.txt_Main)).getText().toString());
+        for (int i = 0; i < scene.getCount(); i++) {
+            assertTrue(scene.getSegment(i).labelTail + " " + scene.getSegment(i).value, scene.getSegment(i).value < 200);
+        }
     }
 
     /** The two drawn lines (trimmed) of each balloon's name. */
     private static List<List<String>> balloonNames(ElectricityBalloonParentFragment page) {
+        GaugePaints scene = scene(page);
+        List<List<String>> out = new java.util.ArrayList<>();
+        for (int i = 0; scene != null && i < scene.getCount(); i++) {
+            out.add(List.of(scene.getSegment(i).labelHead.trim(), scene.getSegment(i).labelTail.trim()));
+        }
+        return out;
+    }
+
+    /** The balloons drawn, or null before the page builds them. */
+    private static GaugePaints scene(ElectricityBalloonParentFragment page) {
         try {
             Object balloon = page.getFragmentManager().findFragmentByTag(CircuitBalloonFragment.class.toString());
             java.lang.reflect.Field f = CircuitBalloonFragment.class.getDeclaredField("scene");
             f.setAccessible(true);
-            GaugePaints scene = balloon == null ? null : (GaugePaints) f.get(balloon);
-            List<List<String>> out = new java.util.ArrayList<>();
-            for (int i = 0; scene != null && i < scene.getCount(); i++) {
-                out.add(List.of(scene.getSegment(i).labelHead.trim(), scene.getSegment(i).labelTail.trim()));
-            }
-            return out;
+            return balloon == null ? null : (GaugePaints) f.get(balloon);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

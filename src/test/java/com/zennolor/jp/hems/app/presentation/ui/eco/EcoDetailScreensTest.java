@@ -28,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -62,6 +63,35 @@ public class EcoDetailScreensTest {
         });
 
         assertEquals(servedRows(driver, 0), shownRows(hourly));
+        // The six circuits the screen asks for (targetNum), not all the household's.
+        assertEquals(6, shownRows(hourly).size());
+    }
+
+    @Test
+    public void hourlyUseChargesEachRateOfThePlanAtItsRate() throws Exception {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoAmountHourlyFragment hourly = driver.openFromMenu(R.id.ecoTop_hourly, EcoAmountHourlyFragment.class);
+        Set<View> drawn = new HashSet<>();
+        EcoTabDriver.await(() -> drawGraphs(hourly, drawn) && runButton(hourly) != null);
+
+        // The first circuit's charge of the day so far: its dialog lists the hours of each rate (night, day) with
+        // their use and charge, each charged at the rate it names.
+        runButton(hourly).performClick();
+        EcoTabDriver.idle();
+        android.widget.ListView list = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        assertTrue(list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            EcoHourlyAmountData.CircuitValue rated = (EcoHourlyAmountData.CircuitValue) list.getAdapter().getItem(i);
+            double charge = rated.getConsumption() / 1000 * rated.getPlan().rate();
+            assertEquals(rated.getFormattedPlanRate(), charge, rated.getConsumptionPrice(), charge * 0.02 + 0.01);
+        }
+    }
+
+    /** The first row's button of its run of half hours (its charge), once drawn. */
+    private static View runButton(EcoAmountHourlyFragment hourly) {
+        ViewGroup rows = hourly.getView().findViewById(R.id.daily_amount_contents_layout);
+        ViewGroup buttons = rows.getChildCount() == 0 ? null : rows.getChildAt(0).findViewById(R.id.eco_circuit_buttons_layout);
+        return buttons == null || buttons.getChildCount() == 0 ? null : buttons.getChildAt(0);
     }
 
     /** The circuits of the day (target 0 today, 1 yesterday) as the screen lists them, in toCircuitValueList's order. */

@@ -296,5 +296,15 @@ public class EcoGraphScreensTest {
         assertEquals(day, info.mCreateCharge, 0.0);
         EcoBalanceData balance = (EcoBalanceData) driver.request(ApiRequest.REQUEST_ECOBALANCE, RequestBuilder.createParams(driver.context));
         assertEquals(day, balance.mDayData.get(balance.mDayData.size() - 1).mCreateElec, 0.0);
+        // The whole days before differ with the day's sky, the whole months' days with the season.
+        java.util.Set<Double> wholeDays = new java.util.HashSet<>(), monthsDays = new java.util.HashSet<>();
+        for (EcoRevenueAccount.PowerGenerationValue v : days.subList(0, days.size() - 1)) wholeDays.add(v.mProduction);
+        List<EcoRevenueAccount.PowerGenerationValue> months = served.mMonthPowerGenerations.get(0).mPowerGenerationValues;
+        for (EcoRevenueAccount.PowerGenerationValue v : months.subList(0, months.size() - 1)) {
+            today.setTime(v.mDate);
+            monthsDays.add((double) Math.round(v.mProduction / today.getActualMaximum(Calendar.DAY_OF_MONTH) * 10));
+        }
+        assertTrue(wholeDays.toString(), wholeDays.size() > 1);
+        assertTrue(monthsDays.toString(), monthsDays.size() > 1);
     }
 }

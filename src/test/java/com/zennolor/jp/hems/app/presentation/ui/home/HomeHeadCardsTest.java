@@ -11,11 +11,18 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.bean.melvozo.AirQualityInfo;
+import com.zennolor.jp.hems.app.data.entity.melvozo.MelvoZoRoomGraphData;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.util2.HemsUtils;
 import ui.fragment.ManagedFragment;
 
 /**
@@ -36,7 +43,15 @@ public class HomeHeadCardsTest {
         assertEquals(View.VISIBLE, home.mHeadContentsViewPager.getVisibility());
         assertEquals(View.VISIBLE, home.mHeadContentsPagerCircleIndicator.getVisibility());
         assertEquals(View.INVISIBLE, home.mNoAisegInnerContentsImageLayout.getVisibility());
-        assertTrue(home.mWeatherInfoTextView.getText().toString().endsWith("24°C"));
+        // The weather's temperature is the outdoor temperature the rooms' readings have at their latest.
+        MelvoZoRoomGraphData air = MelvoZoRoomGraphData.createFromAirQualityInfo((AirQualityInfo) StartDriver.request(ApiRequest.REQUEST_COMFORT_SUPPORT_ROOM_GRAPH,
+                new JSONObject(java.util.Map.of("sequenceNo", "1", "range", 0))).payload);
+        double outdoor = 0;
+        for (MelvoZoRoomGraphData.PointInfo p : air.getHourData()) {
+            if (p.getOutdoorTemperature() != -Double.MAX_VALUE) outdoor = p.getOutdoorTemperature();
+        }
+        String weather = home.mWeatherInfoTextView.getText().toString();
+        assertTrue(weather, weather.endsWith(" " + HemsUtils.formatClampedInt(home.getContext(), outdoor) + "°C"));
 
         HomeTabDriver.await("first card", () -> home.getChildFragmentManager().getFragments().size() > 0);
         HeadContentTodayElectricityConsumptionFragment today = null;

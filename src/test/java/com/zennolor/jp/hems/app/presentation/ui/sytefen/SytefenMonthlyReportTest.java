@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.eco.EcoEvChargingGraphData;
 import com.zennolor.jp.hems.app.data.entity.sytefen.SytefenMonthlyReportData;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
@@ -24,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import app.eco.graph.GraphDataProcessor;
 import app.ui.appliance.CircuitSelectFragment;
 
 /**
@@ -93,6 +96,7 @@ public class SytefenMonthlyReportTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String title = ((TextView) dialog.findViewById(R.id.time_title_text_view)).getText().toString();
         assertTrue(title, title.startsWith("Top 5 circuits at "));
+        assertEquals(5, ((android.view.ViewGroup) dialog.findViewById(R.id.ct_container)).getChildCount());
         dialog.dismiss();
         // The dearest days are the days of highest use, shown in kWh.
         assertTrue(StartDriver.texts(monthly.mReportContainer.getChildAt(1)).contains("The three days of this month with the highest use."));
@@ -122,7 +126,12 @@ public class SytefenMonthlyReportTest {
         }
         assertTrue("no link " + label + " in " + texts, link != null);
         link.performClick();
-        tab.driver.awaitPage(EcoEvChargingFragment.class);
+        EcoEvChargingFragment evCharging = tab.driver.awaitPage(EcoEvChargingFragment.class);
+        // Its months have this month's charging as the report does (the report's to 100 Wh).
+        HomeTabDriver.await("EV months", () -> ReflectionHelpers.getField(evCharging, "graphData") != null);
+        EcoEvChargingGraphData graph = ReflectionHelpers.getField(evCharging, "graphData");
+        double[] months = GraphDataProcessor.buildAnyValueGraph(evCharging.getContext(), graph.getGraphData()).monthRange.values;
+        assertEquals(Long.parseLong(evDetail.getThisMonthValue().getValue()) / 1000.0, months[months.length - 1], 0.051);
     }
 
     private static SytefenMonthlyReportData.Detail detail(SytefenMonthlyReportData served, String reportFormat) {

@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.sytefen.report.RankReport;
 import app.ui.appliance.CircuitSelectFragment;
@@ -52,6 +53,15 @@ public class SytefenWeeklyReportTest {
                 ApiRequest.REQUEST_SYTEFEN_GET_ANALYSIS_REPORT, new JSONObject()).payload;
         assertEquals(new RankReport(served.getAnalysisReport().get(1).getDetail()).getEntry(1).formatPrice(weekly.getContext()),
                 ((TextView) firstDay.findViewById(R.id.consumption_text_view)).getText().toString());
+
+        // Among similar homes the household ranks by its use on their scale: in each group neither last nor first.
+        for (int group : new int[]{R.id.area_ranking_child_view, R.id.family_ranking_child_view, R.id.building_ranking_child_view}) {
+            View shown = cards.getChildAt(2).findViewById(group);
+            String rank = ((TextView) ReflectionHelpers.getField(shown, "mRankingTextView")).getText().toString();
+            String homes = ((TextView) ReflectionHelpers.getField(shown, "mHouseHoldsNumTextView")).getText().toString();
+            int r = Integer.parseInt(rank.replaceAll("[^0-9]", "")), n = Integer.parseInt(homes.replaceAll("[^0-9]", ""));
+            assertTrue(rank + " of " + homes, 1 < r && r < n);
+        }
 
         // The air conditioner has no target circuit yet: its message, and a link to choose one.
         View aircon = cards.getChildAt(3);
