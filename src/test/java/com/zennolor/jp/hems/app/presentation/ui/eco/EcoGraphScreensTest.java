@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,10 +29,12 @@ import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.BaseColumnGra
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import java.util.regex.Matcher;
@@ -151,6 +155,36 @@ public class EcoGraphScreensTest {
         assertTrue(AppSettings.isCreateElect());
         EcoBalanceData served = (EcoBalanceData) driver.request(ApiRequest.REQUEST_ECOBALANCE, RequestBuilder.createParams(driver.context));
         assertArrayEquals(GraphDataProcessor.buildBalanceGraph(driver.context, served).hourRange.values, shown, 0.0);
+    }
+
+    @Test
+    public void usageListMonthShowsThisMonthsAndLastYearsUse() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoAmountFragment usage = driver.openFromMenu(R.id.ecoTop_amount, EcoAmountFragment.class);
+        graphData(usage.getView(), R.id.amount_graph);
+        ((Spinner) usage.getView().findViewById(R.id.amount_mode_spinner)).setSelection(2);
+        EcoAmountData served = (EcoAmountData) driver.request(ApiRequest.REQUEST_ECOAMOUNT, RequestBuilder.createParams(driver.context));
+        EcoAmountData.AmountDataInfo month = served.mMonthData.get(served.mMonthData.size() - 1);
+        String price = HemsUtils.formatCappedValue(driver.context, month.mConsumptionPrice, 999999.0);
+        EcoTabDriver.await(() -> EcoTabDriver.texts(usage.getView()).contains(price));
+
+        // This month's charge and use, and the same month's last year beside them.
+        List<String> shown = EcoTabDriver.texts(usage.getView());
+        EcoAmountData.AmountDataInfo lastYear = month.getLastYearInfo();
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, HemsUtils.formatDecimalClamp(driver.context, month.mConsumption, 9999.9) + "kWh"));
+        assertTrue(shown.toString(), shown.contains(HemsUtils.formatDecimalClamp(driver.context, lastYear.mConsumption, 9999.9) + "kWh"));
+        assertTrue(shown.toString(), shown.contains(HemsUtils.formatCappedValue(driver.context, lastYear.mConsumptionPrice, 999999.0)));
+
+        // The month's breakdown puts each circuit's charge beside last year's, the dearest first.
+        ArrayList<View> breakdown = new ArrayList<>();
+        usage.getView().findViewsWithText(breakdown, "Breakdown", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        breakdown.get(0).performClick();
+        EcoTabDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        EcoTabDriver.idle();
+        List<String> row = EcoTabDriver.texts(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).getChildAt(0));
+        EcoAmountData.AmountItemize dearest = month.mItemizes.get(0);
+        assertTrue(row.toString(), row.contains(HemsUtils.formatCappedValue(driver.context, dearest.mAmount, 999999.0)));
+        assertTrue(row.toString(), row.contains(HemsUtils.formatCappedValue(driver.context, lastYear.mItemizes.get(0).mAmount, 999999.0)));
     }
 
     @Test

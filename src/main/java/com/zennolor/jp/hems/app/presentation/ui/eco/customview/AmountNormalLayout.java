@@ -26,10 +26,12 @@ import java.util.List;
 
 import app.eco.graph.GraphDataProcessor;
 import app.eco.graph.GraphSet;
+import app.eco.graph2.BarChartItem;
 import app.eco.graph2.EcoGraphView;
 import app.util.DateUtils;
 import app.util2.HemsUtils;
 import app.util2.WorkerThread;
+import dialog.AlertDialogHelper;
 
 /***
  * 電気使用量一覧（自家発電なし）の表示
@@ -40,7 +42,7 @@ import app.util2.WorkerThread;
  */
 public class AmountNormalLayout extends BaseApiLayout
         implements BaseColumnGraph.DrawListener, BaseColumnGraph.ScrollListener, CustomDrawView.DrawListener,
-        AdapterView.OnItemSelectedListener {
+        AdapterView.OnItemSelectedListener, BaseApiLayout.BaseLayoutListener {
 
     /**
      * At most this many circuits get their own item; the rest are summed into the last one.
@@ -67,6 +69,7 @@ public class AmountNormalLayout extends BaseApiLayout
     protected int columnIndex = 0;
     protected int columnSpan = 0;
     protected Paint paint = new Paint();
+    protected AlertDialogHelper popup = null;           //内訳ダイアログ
 
     public AmountNormalLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -260,8 +263,8 @@ public class AmountNormalLayout extends BaseApiLayout
         infoView.setValueText(HemsUtils.formatCappedValue(getContext(), info.mConsumptionPrice, priceMax));
         infoView.setUnitText(getContext().getString(R.string.unit_cost));
         infoView.setSummaryText(amount);
-        infoView.setAltValue(amount);
         EcoAmountData.AmountDataInfo lastYear = displayMode == 2 ? info.getLastYearInfo() : null;
+        infoView.setAltValue(lastYear != null ? HemsUtils.formatDecimalClamp(getContext(), lastYear.mConsumption, amountMax) + getContext().getString(R.string.eco_consumption_unit_label) : noData);
         infoView.setSubLabel(lastYear != null ? HemsUtils.formatCappedValue(getContext(), lastYear.mConsumptionPrice, priceMax) : noData);
         showItemize(info, priceMax);
     }
@@ -297,10 +300,62 @@ public class AmountNormalLayout extends BaseApiLayout
         }
         if (items.size() > ITEM_COUNT) {
             infoView.setButtonItem(ContextCompat.getDrawable(getContext(), R.drawable.eco_icon_use),
-                    getContext().getString(R.string.circuit_others), HemsUtils.formatCappedValue(getContext(), others, priceMax), null);
+                    getContext().getString(R.string.circuit_others), HemsUtils.formatCappedValue(getContext(), others, priceMax),
+                    v -> showBreakdown(info, items, priceMax));
         }
         infoView.setDonutData(total, points);
         infoView.setDonutValue(DONUT_ANIMATION_MSEC);
+    }
+
+    /***
+     * 内訳ボタン: 全回路の料金の一覧 (月表示は前年同月と並べる) をダイアログで表示
+     */
+    private void showBreakdown(EcoAmountData.AmountDataInfo info, ArrayList<EcoAmountData.AmountItemize> items, double priceMax) {
+        Context c = getContext();
+        EcoAmountData.AmountDataInfo lastYear = displayMode == 2 ? info.getLastYearInfo() : null;
+        List<BarChartItem> list = new ArrayList<>();
+        for (EcoAmountData.AmountItemize item : items) {
+            BarChartItem row = new BarChartItem();
+            row.setIndex(lastYear != null ? 2 : 0);
+            row.setIconResId(R.drawable.eco_icon_use);
+            row.setTitle(HemsUtils.circuitDisplayName(c, item.mName, c.getString(R.string.word_nosmart_meter_circuit)));
+            row.setSecondLabel(c.getString(R.string.unit_cost));
+            row.setFirstValue(HemsUtils.formatCappedValue(c, item.mAmount, priceMax));
+            if (lastYear != null) {
+                row.setStartDate(DateUtils.formatSlashYearMonthShort(info.mDate));
+                row.setEndDate(DateUtils.formatSlashYearMonthShort(lastYear.mDate));
+                String value = c.getString(R.string.value_no_data);
+                for (EcoAmountData.AmountItemize last : lastYear.mItemizes) {
+                    if (last.mName.equals(item.mName)) {
+                        value = HemsUtils.formatCappedValue(c, last.mAmount, priceMax);
+                    }
+                }
+                row.setSecondValue(value);
+            }
+            list.add(row);
+        }
+        PlainListView content = new PlainListView(c);
+        content.init(activity, list);
+        if (popup != null) {
+            popup.dismiss();
+        }
+        popup = new AlertDialogHelper();
+        popup.setContent(activity, content);
+        popup.show(c, 0.9F, 0.65F);
+        content.setDialogTitleTextId(R.string.eco_itemize);
+        content.setListener(this);
+        content.bindData();
+    }
+
+    /***
+     * 内訳ダイアログを閉じる
+     */
+    @Override
+    public void onNoticeClicked(BaseApiLayout view) {
+        if (popup != null) {
+            popup.dismiss();
+            popup = null;
+        }
     }
 
     // Spinner
