@@ -43,6 +43,7 @@ import java.util.regex.Pattern;
 import analytics.AppSettings;
 import app.eco.OverUsingLevel;
 import app.eco.graph.GraphDataProcessor;
+import app.util.DateUtils;
 import app.ui.circuithistory.EcoAmountFragment;
 import app.ui.circuithistory.EcoBaseFragment;
 import app.ui.circuithistory.EcoCo2Fragment;
@@ -185,6 +186,31 @@ public class EcoGraphScreensTest {
         EcoAmountData.AmountItemize dearest = month.mItemizes.get(0);
         assertTrue(row.toString(), row.contains(HemsUtils.formatCappedValue(driver.context, dearest.mAmount, 999999.0)));
         assertTrue(row.toString(), row.contains(HemsUtils.formatCappedValue(driver.context, lastYear.mItemizes.get(0).mAmount, 999999.0)));
+    }
+
+    @Test
+    public void balanceListMonthButtonOpensTheComparisonList() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoAmountFragment balance = driver.openFromMenu(R.id.ecoTop_amount_create, EcoAmountFragment.class);
+        graphData(balance.getView(), R.id.hourGraph);
+        ((Spinner) balance.getView().findViewById(R.id.basedOn)).setSelection(2);
+        View info = balance.getView().findViewById(R.id.detailInfoBase);
+        EcoTabDriver.await(() -> info.findViewById(R.id.btnListView) != null && info.findViewById(R.id.btnListView).isShown());
+        info.findViewById(R.id.btnListView).performClick();
+        EcoTabDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        EcoTabDriver.idle();
+
+        // This month against the same month last year: the header names both, the rows give each one's figures.
+        EcoBalanceData served = (EcoBalanceData) driver.request(ApiRequest.REQUEST_ECOBALANCE, RequestBuilder.createParams(driver.context));
+        EcoBalanceData.BalanceDataInfo month = served.mMonthData.get(served.mMonthData.size() - 1);
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Comparison list", EcoTabDriver.text(list, R.id.bar_chart_dialog_title));
+        assertEquals(DateUtils.formatSlashYearMonthShort(month.mDate), EcoTabDriver.text(list, R.id.header_date_text));
+        assertEquals(DateUtils.formatSlashYearMonthShort(month.getLastYearInfo().mDate), EcoTabDriver.text(list, R.id.header_last_date_text));
+        ListView rows = find(list, ListView.class);
+        assertEquals(5, rows.getAdapter().getCount());
+        assertEquals(List.of("Self-sufficiency", HemsUtils.formatCappedInt(driver.context, month.mSelfSufficiencyRatio), "Ratio",
+                HemsUtils.formatCappedInt(driver.context, month.getLastYearInfo().mSelfSufficiencyRatio), "Ratio"), EcoTabDriver.texts(rows.getChildAt(0)));
     }
 
     @Test
