@@ -196,7 +196,12 @@ public class EcoGraphScreensTest {
         ((Spinner) balance.getView().findViewById(R.id.basedOn)).setSelection(2);
         View info = balance.getView().findViewById(R.id.detailInfoBase);
         EcoTabDriver.await(() -> info.findViewById(R.id.btnListView) != null && info.findViewById(R.id.btnListView).isShown());
-        info.findViewById(R.id.btnListView).performClick();
+        // The one button of that word on the screen is the month info area's.
+        ArrayList<View> worded = new ArrayList<>();
+        balance.getView().findViewsWithText(worded, "Comparison list", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        worded.removeIf(v -> !v.isShown());
+        assertEquals(List.of(info.findViewById(R.id.btnListView)), worded);
+        worded.get(0).performClick();
         EcoTabDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         EcoTabDriver.idle();
 
