@@ -84,8 +84,7 @@ public class HomeTimelineItemTest {
         assertEquals(calls + 1, driver.servers.app().calls("GetURLWithUserToken"));
         Intent view = shadowOf(driver.main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertTrue(view.getDataString(), view.getDataString().startsWith("https://contents.example/"));
-        assertTrue(view.getDataString(), view.getDataString().contains("/news/n0005?token="));
+        assertTrue(view.getDataString(), view.getDataString().startsWith("https://contents.example/news/n0005?token="));
     }
 
     @Test

@@ -29,7 +29,7 @@ public class SytefenAllMessagesTest {
         AdviceTab tab = AdviceTab.open();
         SytefenTabAllFragment all = tab.all();
 
-        // Two top messages plus a blank make three banners; the first message is on page 1.
+        // Three top messages make the three banners; the first message is on page 1.
         assertEquals(3, all.mRecommendViewPager.getAdapter().getCount());
         assertEquals(1, all.mRecommendViewPager.getCurrentItem());
         // The reports category holds the weekly and the monthly report, under its name.
@@ -42,11 +42,12 @@ public class SytefenAllMessagesTest {
         // The favourites' edit button belongs to the other page.
         assertEquals(View.GONE, tab.screen.contextButton.getVisibility());
 
-        // The banner of the first top message opens the weekly report.
-        HomeTabDriver.await("banners", () -> all.mRecommendViewPager.getChildCount() > 0);
+        // None of them is a blank; the banner of the first top message opens the weekly report.
+        HomeTabDriver.await("banners", () -> all.mRecommendViewPager.getChildCount() == 3);
         SytefenRecommendItemView banner = null;
         for (int i = 0; i < all.mRecommendViewPager.getChildCount(); i++) {
             SytefenRecommendItemView view = (SytefenRecommendItemView) all.mRecommendViewPager.getChildAt(i);
+            assertTrue(view.getMessageInfo().getTitle() != null);
             if (view.getMessageInfo() != null && "Weekly report".equals(view.getMessageInfo().getTitle())) {
                 banner = view;
             }
