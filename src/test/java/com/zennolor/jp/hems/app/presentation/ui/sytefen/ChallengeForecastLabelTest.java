@@ -6,16 +6,19 @@ import android.view.View;
 
 import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
 import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
+import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.SytefenChallengeLastMonthLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
  * The savings challenge's day graph of this month labels its second value, the forecast the
- * app server sends, as the month-end forecast.
+ * app server sends, as the month-end forecast: the cost so far with the rest of the month. In the
+ * month's first week last month's result shows first and this month has no graph yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeForecastLabelTest {
@@ -24,11 +27,27 @@ public class ChallengeForecastLabelTest {
     public void thisMonthGraphLabelsTheMonthEndForecast() {
         AdviceTab tab = AdviceTab.open();
         SytefenChallengeFragment challenge = tab.openMessage("Challenge: lower the bill", SytefenChallengeFragment.class);
-        HomeTabDriver.await("this month", () -> challenge.mContentContainer.getChildCount() == 1);
+        Calendar now = Calendar.getInstance();
+        boolean firstWeek = now.get(Calendar.DAY_OF_MONTH) <= 7;
+        HomeTabDriver.await("this month", () -> challenge.mContentContainer.getChildCount() == (firstWeek ? 2 : 1));
+        if (firstWeek) {
+            assertTrue(challenge.mContentContainer.getChildAt(0) instanceof SytefenChallengeLastMonthLayout);
+            return;
+        }
         View month = challenge.mContentContainer.getChildAt(0);
         // The graph's overlays are drawn together: the cost to date, then the forecast.
         HomeTabDriver.await("graph overlays", () -> StartDriver.texts(month).stream().anyMatch(t -> t.startsWith("Cost to day")));
         List<String> shown = StartDriver.texts(month);
-        assertTrue(shown.toString(), shown.contains("Forecast at month end"));
+        int forecast = shown.indexOf("Forecast at month end");
+        assertTrue(shown.toString(), forecast >= 0);
+        int cost = 0;
+        while (!shown.get(cost).startsWith("Cost to day")) cost++;
+        // Hours are left in the month but in its last hour.
+        boolean hoursLeft = now.get(Calendar.DAY_OF_MONTH) < now.getActualMaximum(Calendar.DAY_OF_MONTH) || now.get(Calendar.HOUR_OF_DAY) < 23;
+        assertTrue(shown.toString(), !hoursLeft || yen(shown.get(forecast + 1)) > yen(shown.get(cost + 1)));
+    }
+
+    private static int yen(String shown) {
+        return Integer.parseInt(shown.replace(",", ""));
     }
 }

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 /**
  * Advice tab, savings challenge (job 6): this month's card and reference values from
  * GetChallengeInfo, the target price set in its dialog (SetChallengeInfo), and the day graph.
@@ -30,11 +32,19 @@ public class SytefenChallengeTest {
     public void targetPriceIsSetAndTheMonthIsShownAgainstIt() {
         AdviceTab tab = AdviceTab.open();
         SytefenChallengeFragment challenge = tab.openMessage("Challenge: lower the bill", SytefenChallengeFragment.class);
-        HomeTabDriver.await("this month", () -> challenge.mContentContainer.getChildCount() == 1);
-        SytefenChallengeThisMonthLayout month = (SytefenChallengeThisMonthLayout) challenge.mContentContainer.getChildAt(0);
+        // In the month's first week last month's result comes before this month.
+        Calendar today = Calendar.getInstance();
+        int first = today.get(Calendar.DAY_OF_MONTH) <= 7 ? 1 : 0;
+        HomeTabDriver.await("this month", () -> challenge.mContentContainer.getChildCount() == first + 1);
+        SytefenChallengeThisMonthLayout month = (SytefenChallengeThisMonthLayout) challenge.mContentContainer.getChildAt(first);
         // Last month's and last year's bills.
         assertTrue(challenge.mReferenceInfoLastMonthValueTextView.getText().toString().matches("[1-9][0-9,]*"));
         assertTrue(challenge.mReferenceInfoLastYearValueTextView.getText().toString().matches("[1-9][0-9,]*"));
+        // In its last five days the month has ended without a target.
+        if (today.get(Calendar.DAY_OF_MONTH) > today.getActualMaximum(Calendar.DAY_OF_MONTH) - 5) {
+            assertEquals(View.VISIBLE, month.findViewById(R.id.layout_header_could_not_challenge).getVisibility());
+            return;
+        }
         // No target yet: the set-target button.
         assertEquals(View.VISIBLE, month.findViewById(R.id.layout_header_not_targetting).getVisibility());
 
@@ -49,10 +59,10 @@ public class SytefenChallengeTest {
         assertEquals(49, picker.getMaxValue());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        HomeTabDriver.await("target set", () -> challenge.mContentContainer.getChildCount() == 1
-                && challenge.mContentContainer.getChildAt(0) != month
-                && challenge.mContentContainer.getChildAt(0).findViewById(R.id.layout_header_targetting).getVisibility() == View.VISIBLE);
-        View target = challenge.mContentContainer.getChildAt(0);
+        HomeTabDriver.await("target set", () -> challenge.mContentContainer.getChildCount() == first + 1
+                && challenge.mContentContainer.getChildAt(first) != month
+                && challenge.mContentContainer.getChildAt(first).findViewById(R.id.layout_header_targetting).getVisibility() == View.VISIBLE);
+        View target = challenge.mContentContainer.getChildAt(first);
         assertEquals(challenge.getString(R.string.format_yen_bracket, "8,000"),
                 ((TextView) target.findViewById(R.id.text_header_targetting_electricity_charges)).getText().toString());
         // The day graph of this month.
@@ -65,8 +75,8 @@ public class SytefenChallengeTest {
         NumberPicker lowest = change.findViewById(R.id.target_price_number_picker);
         lowest.setValue(lowest.getMinValue());
         change.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        HomeTabDriver.await("over the target", () -> challenge.mContentContainer.getChildAt(0) != target
-                && challenge.getString(R.string.sytefen_challenge_this_month_message_1).equals(((TextView) challenge.mContentContainer.getChildAt(0)
+        HomeTabDriver.await("over the target", () -> challenge.mContentContainer.getChildAt(first) != target
+                && challenge.getString(R.string.sytefen_challenge_this_month_message_1).equals(((TextView) challenge.mContentContainer.getChildAt(first)
                         .findViewById(R.id.text_header_targetting_message)).getText().toString()));
     }
 }
