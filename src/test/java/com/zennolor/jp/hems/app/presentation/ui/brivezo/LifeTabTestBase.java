@@ -96,7 +96,7 @@ public abstract class LifeTabTestBase {
     }
 
     /** Clicks an area (R.id.menu_upper_area / menu_lower_area) of the top menu item showing the text. */
-    protected void clickMenuItem(BriveZoScreenFragment life, String text, int areaId) {
+    public static void clickMenuItem(BriveZoScreenFragment life, String text, int areaId) {
         ViewGroup menu = life.getView().findViewById(R.id.assignMenuHost);
         for (int i = 0; i < menu.getChildCount(); i++) {
             View item = menu.getChildAt(i);

@@ -15,6 +15,7 @@ import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
 import com.zennolor.jp.hems.app.presentation.ui.eco.EcoEvChargingFragment;
 import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
+import com.zennolor.jp.hems.app.presentation.ui.menu.ConnectApplianceEmptyCircuitTest;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.reportdetail.MonthlyCompareDetailLayout;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.reportdetail.MonthlyReportDetailPeakZoneLayout;
 
@@ -29,8 +30,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import app.ui.appliance.CircuitSelectFragment;
-
 /**
  * Advice tab, monthly report (job 5): the report of the newest month, another month chosen in the
  * month pulldown (GetAnalysisMonthlyReport with its baseDay), the circuit link, the served peak
@@ -42,7 +41,7 @@ public class SytefenMonthlyReportTest {
     private static final int CARDS = 6;
 
     @Test
-    public void monthlyReportFollowsTheMonthPulldownAndItsLinkOpensCircuitSelection() {
+    public void monthlyReportFollowsTheMonthPulldownAndTheAirConditionersCircuit() {
         AdviceTab tab = AdviceTab.open();
         SytefenAnalysisReportMonthlyFragment monthly = tab.openMessage("Monthly report", SytefenAnalysisReportMonthlyFragment.class);
         HomeTabDriver.await("report cards", () -> monthly.mReportContainer.getChildCount() == CARDS);
@@ -50,6 +49,17 @@ public class SytefenMonthlyReportTest {
         // Three months to choose from, the newest (last) selected.
         assertEquals(3, monthly.mMonthlySelectSpinner.getAdapter().getCount());
         assertEquals(2, monthly.mMonthlySelectSpinner.getSelectedItemPosition());
+        // The air conditioner's circuit ranked among similar homes.
+        View ranked = monthly.mReportContainer.getChildAt(3);
+        assertEquals(View.GONE, ranked.findViewById(R.id.no_circuit_container).getVisibility());
+        assertTrue(StartDriver.texts(ranked).contains("Home town"));
+
+        // The air conditioner is taken off its circuit in the drawer.
+        tab.driver.showTab(R.id.tab_button_home);
+        ConnectApplianceEmptyCircuitTest.toggleAndRegister(tab.driver, ConnectApplianceEmptyCircuitTest.openAppliances(tab.driver, "ct4"::equals),
+                "Air conditioner");
+        tab.driver.showTab(R.id.tab_button_advice);
+        tab.driver.awaitPage(SytefenAnalysisReportMonthlyFragment.class);
 
         // The user picks the oldest month: its report is asked for.
         int calls = tab.driver.servers.app().calls("GetAnalysisMonthlyReport");
@@ -57,14 +67,16 @@ public class SytefenMonthlyReportTest {
         monthly.mMonthlySelectSpinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         monthly.mMonthlySelectSpinner.setSelection(0);
         HomeTabDriver.await("other month", () -> tab.driver.servers.app().calls("GetAnalysisMonthlyReport") == calls + 1
-                && monthly.mReportContainer.getChildCount() == CARDS);
+                && monthly.mReportContainer.getChildCount() == CARDS && monthly.mReportContainer.getChildAt(3) != ranked);
 
-        // The air conditioner without a target circuit links to the circuit selection.
+        // The air conditioner without a circuit links to the circuit selection, where it is linked again.
         View aircon = monthly.mReportContainer.getChildAt(3);
+        assertEquals(View.VISIBLE, aircon.findViewById(R.id.no_circuit_container).getVisibility());
         TextView link = aircon.findViewById(R.id.transition_link_text_view);
         assertEquals(monthly.getString(R.string.report_monthly_air_label), link.getText().toString());
         link.performClick();
-        tab.driver.awaitPage(CircuitSelectFragment.class);
+        ConnectApplianceEmptyCircuitTest.toggleAndRegister(tab.driver, ConnectApplianceEmptyCircuitTest.chooseCircuit(tab.driver, "ct4"::equals),
+                "Air conditioner");
     }
 
     @Test

@@ -23,19 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.sytefen.report.RankReport;
-import app.ui.appliance.CircuitSelectFragment;
 import app.ui.circuithistory.EcoGraphFragment;
 import app.ui.circuithistory.EcoRankingFragment;
 
 /**
  * Advice tab, weekly report (job 4): the cards of GetAnalysisReport (time of day, dearest days,
- * similar homes, air conditioner) and their links.
+ * similar homes, air conditioner's circuit) and their links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SytefenWeeklyReportTest {
 
     @Test
-    public void weeklyReportShowsItsCardsAndTheCircuitLinkOpensCircuitSelection() {
+    public void weeklyReportShowsItsCardsAndTheAirConditionersCircuit() {
         AdviceTab tab = AdviceTab.open();
         SytefenAnalysisReportWeeklyFragment weekly = tab.openMessage("Weekly report", SytefenAnalysisReportWeeklyFragment.class);
         LinearLayout cards = weekly.mReportContainer;
@@ -53,13 +52,12 @@ public class SytefenWeeklyReportTest {
         assertEquals(new RankReport(served.getAnalysisReport().get(1).getDetail()).getEntry(1).formatPrice(weekly.getContext()),
                 ((TextView) firstDay.findViewById(R.id.consumption_text_view)).getText().toString());
 
-        // The air conditioner has no target circuit yet: its message, and a link to choose one.
+        // The air conditioner's circuit ranked among similar homes, with a link to its history.
         View aircon = cards.getChildAt(3);
-        assertEquals(View.VISIBLE, aircon.findViewById(R.id.no_circuit_container).getVisibility());
+        assertEquals(View.GONE, aircon.findViewById(R.id.no_circuit_container).getVisibility());
+        assertTrue(StartDriver.texts(aircon.findViewById(R.id.ranking_content_container)).contains("Home town"));
         TextView link = aircon.findViewById(R.id.transition_link_text_view);
-        assertEquals(weekly.getString(R.string.report_weekly_circuit_link), link.getText().toString());
-        link.performClick();
-        tab.driver.awaitPage(CircuitSelectFragment.class);
+        assertEquals(weekly.getString(R.string.report_weekly_history_link), link.getText().toString());
     }
 
     @Test
