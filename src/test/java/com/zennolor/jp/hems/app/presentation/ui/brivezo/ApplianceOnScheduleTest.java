@@ -132,6 +132,51 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
         assertEquals(hour + ":30", rowTime(again, 1));
     }
 
+    /** Every reminder cleared: the Life top says none is set; set again (the washer at 9:00 on Mon, Wed, Fri), it says so. */
+    @Test
+    public void lifeTopSaysWhetherAReminderIsSet() {
+        HomeWorkForgetInfoFragment week = openWeek();
+        HomeWorkForgetDetailFragment detail = openWasherFromWeek(week);
+        for (int i = 0; i < 5; i++) {
+            if (rowTime(detail, i).matches("[0-9]+:[0-9]{2}")) rows(detail).getChildAt(i).findViewById(R.id.scheduled_timer_detail).performClick();
+        }
+        idle();
+        detail.getView().findViewById(R.id.btn_save).performClick();
+        await(() -> currentPage() == week);
+        awaitReminders(context.getString(R.string.top_text_home_work_unsetting));
+
+        HomeWorkForgetInfoFragment again = openWeek();
+        HomeWorkForgetDeviceFragment pick = openAppliancePick(again);
+        ((ListView) pick.getView().findViewById(R.id.list_view1)).getChildAt(0).findViewById(R.id.row).performClick();
+        idle();
+        HomeWorkForgetDetailFragment washer = awaitPage(HomeWorkForgetDetailFragment.class);
+        await(() -> rows(washer) != null && rows(washer).getChildCount() == 5);
+        rows(washer).getChildAt(0).findViewById(R.id.scheduled_timer_row).performClick();
+        idle();
+        HomeWorkForgetSettingFragment setting = awaitPage(HomeWorkForgetSettingFragment.class);
+        UITimePicker picker = setting.getView().findViewById(R.id.time_picker);
+        picker.setBaseHour(9);
+        picker.setBaseMinute(0);
+        for (int day : new int[]{R.id.toggle_mon, R.id.toggle_wed, R.id.toggle_fri}) setting.getView().findViewById(day).performClick();
+        setting.getView().findViewById(R.id.imageView23).performClick();
+        await(() -> currentPage() == washer);
+        washer.getView().findViewById(R.id.btn_save).performClick();
+        await(() -> currentPage() == again);
+        awaitReminders(context.getString(R.string.top_text_home_work_monitoring));
+    }
+
+    /** Opens the Life top and waits for the reminders item to show the text. */
+    private void awaitReminders(String shown) {
+        ViewGroup menu = openLife().getView().findViewById(R.id.assignMenuHost);
+        await(() -> {
+            for (int i = 0; i < menu.getChildCount(); i++) {
+                List<String> texts = texts(menu.getChildAt(i));
+                if (texts.contains("Switch-on reminders")) return texts.contains(shown);
+            }
+            return false;
+        });
+    }
+
     @Test
     public void nextArrowMovesAtEachTap() {
         HomeWorkForgetInfoFragment week = openWeek();
