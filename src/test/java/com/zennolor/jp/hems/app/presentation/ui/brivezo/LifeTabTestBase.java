@@ -180,6 +180,24 @@ public abstract class LifeTabTestBase {
         return StartDriver.texts(view);
     }
 
+    /**
+     * Puts the phone and the stand-in (one clock, one default time zone) where it is the given time of the day of the
+     * week now, on the first of yesterday, today and tomorrow a time zone reaches. Returns the zone before.
+     */
+    protected static java.util.TimeZone phoneAt(java.util.function.Function<java.time.DayOfWeek, java.time.LocalTime> time) {
+        java.util.TimeZone before = java.util.TimeZone.getDefault();
+        java.time.LocalDateTime now = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC);
+        for (int d = -1; d <= 1; d++) {
+            java.time.LocalDate day = now.toLocalDate().plusDays(d);
+            long minutes = Math.round(java.time.Duration.between(now, day.atTime(time.apply(day.getDayOfWeek()))).getSeconds() / 60.0);
+            if (minutes >= -12 * 60 && minutes <= 14 * 60) {
+                java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofTotalSeconds((int) minutes * 60)));
+                return before;
+            }
+        }
+        throw new AssertionError("no time zone has it");
+    }
+
     /** Waits until a text under the view shows the given string. */
     protected static void awaitText(View view, String text) {
         await(() -> texts(view).stream().anyMatch(t -> t.contains(text)));

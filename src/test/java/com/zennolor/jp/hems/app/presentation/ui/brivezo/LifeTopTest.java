@@ -4,22 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.brivezo.balloon.HomeOrderEditFragment;
 import com.zennolor.jp.hems.app.presentation.ui.common.generalorder.GeneralOrderEditFragment;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.ItemList;
+import com.zennolor.jp.hems.app.data.entity.brivezo.ReturnHomeInfo;
 
 /**
- * Job 1: the Life-support top menu, reached through the tab button, and its order edit.
+ * Job 1: the Life-support top menu, reached through the tab button, and its order edit; its return-home line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifeTopTest extends LifeTabTestBase {
@@ -42,6 +47,36 @@ public class LifeTopTest extends LifeTabTestBase {
             return (ItemList) m.invoke(edit);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Job 7: the return-home line of the top, judged at the controller's time: nothing five minutes before
+     * today's window, "Watching" five minutes into it (nobody is back yet).
+     */
+    @Test
+    public void returnHomeLineWatchesWhileTodaysWindowRuns() {
+        ReturnHomeInfoFragment watch = openMenuItem("Return home", R.id.menu_upper_area, ReturnHomeInfoFragment.class);
+        await(() -> ReflectionHelpers.getField(watch, "consumptionList") != null);
+        ReturnHomeInfo served = ReflectionHelpers.getField(watch, "returnHomeInfo");
+        for (int minutes : new int[]{-5, 5}) {
+            TimeZone zone = phoneAt(day -> {
+                String start = served.getDayOfWeekScheduleInfo(String.valueOf(day.getValue() % 7 + 1)).getStartTimeHhmm();
+                return LocalTime.of(Integer.parseInt(start.substring(0, 2)), Integer.parseInt(start.substring(2))).plusMinutes(minutes);
+            });
+            try {
+                BriveZoScreenFragment life = openLife();
+                await(() -> ReflectionHelpers.getField(life, "briveZoTopData") != null);
+                idle();
+                ViewGroup menu = life.getView().findViewById(R.id.assignMenuHost);
+                TextView line = null;
+                for (int i = 0; i < menu.getChildCount(); i++) {
+                    if (texts(menu.getChildAt(i)).contains("Return home")) line = menu.getChildAt(i).findViewById(R.id.primary_state);
+                }
+                assertEquals(minutes < 0 ? "" : context.getString(R.string.top_text_home_monitoring), line.getText().toString());
+            } finally {
+                TimeZone.setDefault(zone);
+            }
         }
     }
 

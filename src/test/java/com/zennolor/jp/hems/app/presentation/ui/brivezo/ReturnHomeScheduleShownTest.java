@@ -12,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalTime;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import schedule.TimeSettingList;
 
@@ -25,6 +27,16 @@ public class ReturnHomeScheduleShownTest extends LifeTabTestBase {
 
     @Test
     public void watchShowsTodaysTimeRange() {
+        // At 6:00, before today's watch (a change of today's applies today).
+        TimeZone zone = phoneAt(day -> LocalTime.of(6, 0));
+        try {
+            showTodaysTimeRange();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void showTodaysTimeRange() {
         ReturnNotifyTimeSettingFragment times = openReturnHomeTimes();
         ListView table = times.getView().findViewById(R.id.time_table);
 

@@ -2,7 +2,9 @@ package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,11 +17,16 @@ import com.zennolor.jp.hems.app.presentation.ui.setting.ReturnNotifyTimeSettingF
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.LocalTime;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Job 7: a day's return-home notice time, edited from the watch's settings menu and saved, is
- * stored at the stand-in and shows again when the times load anew.
+ * stored at the stand-in and shows again when the times load anew; today's, once today's watch has
+ * begun, from next week on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnHomeTimeEditTest extends LifeTabTestBase {
@@ -28,8 +35,9 @@ public class ReturnHomeTimeEditTest extends LifeTabTestBase {
         return times.getView().findViewById(R.id.time_table);
     }
 
-    private static String monday(ReturnNotifyTimeSettingFragment times) {
-        return ((TextView) table(times).getChildAt(1).findViewById(R.id.time_text)).getText().toString();
+    /** The times shown in a row of the week (0: Sunday). */
+    private static String day(ReturnNotifyTimeSettingFragment times, int row) {
+        return ((TextView) table(times).getChildAt(row).findViewById(R.id.time_text)).getText().toString();
     }
 
     /** Picks the time of the start or end field on the edit screen's picker. */
@@ -42,13 +50,15 @@ public class ReturnHomeTimeEditTest extends LifeTabTestBase {
         idle();
     }
 
+    /** Tomorrow's time, which today's watch does not use. */
     @Test
-    public void savedMondayTimeComesBackFromServer() {
+    public void savedDayTimeComesBackFromServer() {
         ReturnNotifyTimeSettingFragment times = openReturnHomeTimes();
-        int start = monday(times).contains("19:00") ? 18 : 19;
+        int row = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7;
+        int start = day(times, row).contains("19:00") ? 18 : 19;
 
         ListView table = table(times);
-        table.performItemClick(table.getChildAt(1), 1, 1);
+        table.performItemClick(table.getChildAt(row), row, row);
         idle();
         ReturnNotifyTimeEditFragment edit = awaitPage(ReturnNotifyTimeEditFragment.class);
         // One time picker: the one the start and end fields set.
@@ -62,8 +72,32 @@ public class ReturnHomeTimeEditTest extends LifeTabTestBase {
 
         // Saved: the times screen is on top again and loads the table anew from the stand-in.
         await(() -> currentPage() == times && table(times).getChildCount() == 7
-                && monday(times).contains(start + ":00") && monday(times).contains((start + 1) + ":30"));
+                && day(times, row).contains(start + ":00") && day(times, row).contains((start + 1) + ":30"));
         ReturnNotifyTimeSettingFragment reopened = openReturnHomeTimes();
-        assertTrue(monday(reopened), monday(reopened).contains(start + ":00"));
+        assertTrue(day(reopened, row), day(reopened, row).contains(start + ":00"));
+    }
+
+    /** Today's time changed at 23:30, after today's watch: the app asks to save it from next week on, and OK saves it. */
+    @Test
+    public void todaysTimeChangedAfterItsWatchIsSavedFromNextWeek() {
+        TimeZone zone = phoneAt(day -> LocalTime.of(23, 30));
+        try {
+            ReturnNotifyTimeSettingFragment times = openReturnHomeTimes();
+            int row = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+            int start = day(times, row).contains("19:00") ? 18 : 19;
+            table(times).performItemClick(table(times).getChildAt(row), row, row);
+            idle();
+            ReturnNotifyTimeEditFragment edit = awaitPage(ReturnNotifyTimeEditFragment.class);
+            pick(edit, R.id.start_time, start, 0);
+            pick(edit, R.id.end_time, start + 1, 30);
+            edit.getView().findViewById(R.id.button_send).performClick();
+            String question = context.getString(R.string.this_day_invalid_return_home);
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && question.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> currentPage() == times && table(times).getChildCount() == 7 && day(times, row).contains(start + ":00"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

@@ -217,7 +217,7 @@ public class ApplianceSettingsTest {
     private static void restoreTargets(EcoTabDriver driver, String functionCode, List<String> on) {
         List<CircuitDataModel.CtNoStatusPair> pairs = new ArrayList<>();
         for (String ctNo : on) pairs.add(new CircuitDataModel.CtNoStatusPair("", "", ctNo, true));
-        driver.request(ApiRequest.REQUEST_TARGET_CIRCUIT_COMMIT, RequestBuilder.createTargetCircuitCommitParams(pairs, functionCode, false));
+        driver.request(ApiRequest.REQUEST_TARGET_CIRCUIT_COMMIT, RequestBuilder.createTargetCircuitCommitParams(pairs, functionCode, true));
     }
 
     /** The circuits the list shows checked, in list order. */
@@ -302,6 +302,12 @@ public class ApplianceSettingsTest {
         assertEquals(View.INVISIBLE, graph.getView().findViewById(R.id.check_layout).getVisibility());
         assertEquals(View.VISIBLE, graph.getView().findViewById(R.id.selectDevice).getVisibility());
         graph.getView().findViewById(R.id.textDeleteTarget).performClick();
+        // Once today's watch has begun the app asks to clear them from the next day on: OK.
+        String question = graph.getString(R.string.this_day_invalid);
+        EcoTabDriver.await(() -> driver.current() == menu || ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() && question.contentEquals(org.robolectric.Shadows.shadowOf(
+                        (android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+        if (driver.current() != menu) ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
 
         EcoTabDriver.await(() -> driver.current() == menu);
         assertTrue(onCircuits(driver, "atHome").isEmpty());
