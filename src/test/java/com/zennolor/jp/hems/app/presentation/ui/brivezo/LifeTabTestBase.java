@@ -96,7 +96,7 @@ public abstract class LifeTabTestBase {
     }
 
     /** Clicks an area (R.id.menu_upper_area / menu_lower_area) of the top menu item showing the text. */
-    protected void clickMenuItem(BriveZoScreenFragment life, String text, int areaId) {
+    public static void clickMenuItem(BriveZoScreenFragment life, String text, int areaId) {
         ViewGroup menu = life.getView().findViewById(R.id.assignMenuHost);
         for (int i = 0; i < menu.getChildCount(); i++) {
             View item = menu.getChildAt(i);
@@ -178,6 +178,24 @@ public abstract class LifeTabTestBase {
     /** The texts of all visible TextViews under the view. */
     protected static List<String> texts(View view) {
         return StartDriver.texts(view);
+    }
+
+    /**
+     * Puts the phone and the stand-in (one clock, one default time zone) where it is the given time of the day of the
+     * week now, on the first of yesterday, today and tomorrow a time zone reaches. Returns the zone before.
+     */
+    protected static java.util.TimeZone phoneAt(java.util.function.Function<java.time.DayOfWeek, java.time.LocalTime> time) {
+        java.util.TimeZone before = java.util.TimeZone.getDefault();
+        java.time.LocalDateTime now = java.time.LocalDateTime.now(java.time.ZoneOffset.UTC);
+        for (int d = -1; d <= 1; d++) {
+            java.time.LocalDate day = now.toLocalDate().plusDays(d);
+            long minutes = Math.round(java.time.Duration.between(now, day.atTime(time.apply(day.getDayOfWeek()))).getSeconds() / 60.0);
+            if (minutes >= -12 * 60 && minutes <= 14 * 60) {
+                java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofTotalSeconds((int) minutes * 60)));
+                return before;
+            }
+        }
+        throw new AssertionError("no time zone has it");
     }
 
     /** Waits until a text under the view shows the given string. */
