@@ -331,7 +331,8 @@ public class MelvoZoGraphFragment extends BaseFragment {
             }
             // Inflated without a parent and attached only after it is configured.
             graphLayout = (MelvoZoGraphLayout) View.inflate(getActivity(), R.layout.comfort_support_graph_layout, null);
-            graphLayout.setDisplayModeWithCo2(mode, this.roomGraphData.hasTemperatureInfo(), this.roomGraphData.hasAirQuality(), hasHumidityInfo(), this.roomGraphData.hasIAQSensor());
+            // The second row holds humidity when the graph data has it (its series and scale follow the same flag).
+            graphLayout.setDisplayModeWithCo2(mode, this.roomGraphData.hasTemperatureInfo(), this.roomGraphData.hasAirQuality(), this.roomGraphData.hasHumidity(), this.roomGraphData.hasIAQSensor());
             graphLayout.setDataInfo(this.roomGraphData);
 
             graphLayout.init(getActivity(), null);

@@ -75,6 +75,7 @@ public class GraphsTest extends ComfortTabTestBase {
             await(() -> graphReading(graph).matches("[0-9.]+ [0-9]+"), () -> graphReading(graph));
             assertEquals(room, graph.frameTitleTextView.getText().toString());
             assertEquals(shown[i], graphReading(graph));
+            assertHumidityRow(graph);
             Calendar first = Calendar.getInstance();
             first.setTime(graph.roomGraphData.getHourData().get(0).mDate);
             assertEquals(start.get(Calendar.DAY_OF_YEAR) + " 0:0", first.get(Calendar.DAY_OF_YEAR) + " "
@@ -83,6 +84,22 @@ public class GraphsTest extends ComfortTabTestBase {
             awaitPage(MelvoZoScreenFragment.class);
         }
         assertNotEquals(shown[0], shown[1]);
+    }
+
+    /** The graph's second row, its line and axis name humidity in %, as the value it shows is. */
+    private static void assertHumidityRow(MelvoZoGraphFragment graph) {
+        MelvoZoGraphLayout shown = findView(graph.getView(), MelvoZoGraphLayout.class);
+        View row = shown.findViewById(R.id.humidity_outdoor_temperature);
+        assertEquals("Humidity %", text(row, R.id.label) + " " + text(row, R.id.value_unit));
+        assertTrue(text(shown, R.id.right_unit_text_view), text(shown, R.id.right_unit_text_view).contains("%"));
+        // The name the graph draws at its second line.
+        try {
+            java.lang.reflect.Field name = shown.findViewById(R.id.graph).getClass().getDeclaredField("lineName2");
+            name.setAccessible(true);
+            assertEquals("Hum.", name.get(shown.findViewById(R.id.graph)));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The temperature and humidity the graph shows for its chosen (at first its latest) point. */
@@ -104,6 +121,7 @@ public class GraphsTest extends ComfortTabTestBase {
         tapRow(comfort.getView(), "Air cleaner");
         MelvoZoGraphFragment graph = awaitPage(MelvoZoGraphFragment.class);
         await(() -> findView(graph.getView(), MelvoZoGraphLayout.class) != null && !graph.isProgressShowing());
+        assertHumidityRow(graph);
         pressBack();
         awaitPage(MelvoZoScreenFragment.class);
 

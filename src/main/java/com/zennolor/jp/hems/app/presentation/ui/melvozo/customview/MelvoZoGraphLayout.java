@@ -175,18 +175,19 @@ public class MelvoZoGraphLayout extends BaseApiLayout
         TextView outdoorTemperatureAndIndoorHumidityUnit = mHumidityOutdoorTemperatureLayout.findViewById(R.id.value_unit);
         humidityView = (TextView) mHumidityOutdoorTemperatureLayout.findViewById(R.id.value);
         // outdoorMode is read once here, so the label and unit of the shared humidity / outdoor
-        // temperature row follow the value it had at attach time.
-        if (outdoorMode) {
+        // temperature row follow the value it had at attach time. True means the row holds
+        // humidity (as the graph data, the right axis and the shown value take it).
+        if (!outdoorMode) {
             outdoorTemperatureAndIndoorHumidityIcon.setBackgroundColor(getResources().getColor(R.color.graph_outdoor_temperature));
             outdoorTemperatureAndIndoorHumidityLabel.setText(R.string.outdoor_temperature);
             outdoorTemperatureAndIndoorHumidityUnit.setText(R.string.outdoor_temperature_unit);
-            mRightUnitTextView.setText(R.string.hemature);
+            mRightUnitTextView.setText(R.string.celsius_degree);
             mRightUnitTextView.setTextColor(getResources().getColor(R.color.outdoor_temperature_dark));
 
         } else {
             outdoorTemperatureAndIndoorHumidityIcon.setBackgroundColor(getResources().getColor(R.color.graph_room_humidity));
             outdoorTemperatureAndIndoorHumidityLabel.setText(R.string.humidity);
-            outdoorTemperatureAndIndoorHumidityUnit.setText(R.string.celsius_degree);
+            outdoorTemperatureAndIndoorHumidityUnit.setText(R.string.hemature);
             mRightUnitTextView.setText(R.string.humidity_tab);
             mRightUnitTextView.setTextColor(getResources().getColor(R.color.temperature_dark));
 
@@ -615,7 +616,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
             mGraph.setLine3Data(graphData.co2Values);
 
             mGraph.setLineName(getContext().getResources().getString(R.string.indoor_temperature_short));
-            if (outdoorMode) {
+            if (!outdoorMode) {
                 mGraph.setLineName2(getContext().getResources().getString(R.string.outdoor_temperature_short));
             } else {
                 mGraph.setLineName2(getContext().getResources().getString(R.string.humidity_short));
@@ -651,7 +652,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
 
             mGraph.setLineName(getContext().getResources().getString(R.string.indoor_temperature_short));
 
-            if (outdoorMode) {
+            if (!outdoorMode) {
                 mGraph.setLineName2(getContext().getResources().getString(R.string.outdoor_temperature_short));
             } else {
                 mGraph.setLineName2(getContext().getResources().getString(R.string.humidity_short));
@@ -944,7 +945,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
             mGraph.setLineColor(ContextCompat.getColor(getContext(), R.color.graph_room_temperature));
             mGraph.setLineNameColor(ContextCompat.getColor(getContext(), R.color.graph_room_temperature));
 
-            if (outdoorMode) {
+            if (!outdoorMode) {
                 mGraph.setLineColor2(ContextCompat.getColor(getContext(), R.color.graph_outdoor_temperature));
                 mGraph.setLineNameColor2(ContextCompat.getColor(getContext(), R.color.graph_outdoor_temperature));
             } else {
