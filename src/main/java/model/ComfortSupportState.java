@@ -8,6 +8,7 @@ import androidx.databinding.BaseObservable;
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceIcon;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.detail.BulkDetailModel;
 
 import java.util.List;
 
@@ -87,7 +88,8 @@ public class ComfortSupportState extends BaseObservable {
     }
 
     /**
-     * Adds a message for each problem: no name, or no device. Returns true when there is none.
+     * Adds a message for each problem: no name, no device, or a lighting adapter without its
+     * scene. Returns true when there is none.
      */
     public boolean validate(Context context, List<String> messages) {
         boolean valid = true;
@@ -100,6 +102,15 @@ public class ComfortSupportState extends BaseObservable {
             // The screen joins the messages as they are: each further one starts a line.
             messages.add((messages.isEmpty() ? "" : "\n") + context.getString(R.string.bulk_scene_error_no_device));
             valid = false;
+        } else {
+            // A lighting adapter whose scene is still unset ("##unset##") has nothing to run.
+            for (BulkDetailModel detail : model.getDetailModelList()) {
+                if ("##unset##".equals(detail.getPropParam("11401"))) {
+                    messages.add((messages.isEmpty() ? "" : "\n") + context.getString(R.string.en0186));
+                    valid = false;
+                    break;
+                }
+            }
         }
         return valid;
     }

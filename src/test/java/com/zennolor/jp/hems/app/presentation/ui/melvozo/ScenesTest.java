@@ -102,6 +102,23 @@ public class ScenesTest extends ComfortTabTestBase {
         assertTrue(servers.app().isEditingScene());
     }
 
+    /** Done on a new scene whose lighting adapter has no scene chosen asks for one and saves nothing. */
+    @Test
+    public void newSceneWithTheAdapterAndNoLightingSceneAsksForOne() {
+        BulkSceneEditFragment edit = openNewScene(openComfort());
+        setName(edit, "Lights");
+        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText3").performClick();
+        idle();
+        tap(awaitPage(DeviceChoiceFragment.class).getView(), "Lighting adapter / Hall");
+        awaitPage(BulkSceneEditFragment.class);
+        awaitText(edit.getView(), "Lighting adapter");
+        userPause();
+        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText").performClick();
+        idle();
+        await(() -> shownDialogs().contains("Choose a scene"), () -> shownDialogs());
+        assertTrue(servers.app().isEditingScene());
+    }
+
     /** A new scene's air conditioner takes the defaults of each setting: running it switches the unit on. */
     @Test
     public void newSceneRunsItsAirConditionerWithTheDefaults() {
