@@ -95,14 +95,13 @@ public class IconChangeTest extends ComfortTabTestBase {
         uploadAlbumPhoto(awaitPage(ImageSelectChooserFragment.class));
         await(() -> servers.app().iconKeys().stream().anyMatch(k -> k.startsWith("room/")));
         awaitPage(MelvoZoScreenFragment.class);
-        // The Comfort tab opened again shows the picture.
-        MelvoZoScreenFragment again = openComfort();
-        awaitText(again.getView(), "Living room");
-        awaitPicture(again, "Living room");
+        // The tab shown again has the picture (its rows that join a load under way get its image too).
+        awaitText(comfort.getView(), "Living room");
+        awaitPicture(comfort, "Living room");
 
         awaitLoaded();
         userPause();
-        rowOf(again.getView(), "Living room").findViewById(R.id.common_room).performClick();
+        rowOf(comfort.getView(), "Living room").findViewById(R.id.common_room).performClick();
         idle();
         awaitPage(ImageSelectChooserFragment.class).getView().findViewById(R.id.btn_edit_icon_select_from_default).performClick();
         idle();

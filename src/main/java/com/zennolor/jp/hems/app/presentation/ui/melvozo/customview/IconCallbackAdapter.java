@@ -11,4 +11,9 @@ public final class IconCallbackAdapter implements UserRoomDeviceIconImageLayout.
 		owner = layout;
 	}
 
+	@Override
+	public void onIconLoaded(String key) {
+		owner.onWaitedIconLoaded(key);
+	}
+
 }

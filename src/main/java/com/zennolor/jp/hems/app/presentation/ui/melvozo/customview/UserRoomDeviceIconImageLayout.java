@@ -69,6 +69,8 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 	private DeviceType deviceType;
 	private com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType cmapDeviceType;
 	private String iconRegisteredTime; // アイコン更新日時(APIで取得)
+	// The callback this view waits with on another view's request (that request holds it weakly).
+	private IconCallback waitingCallback;
 
 	/**
 	 * コンストラクタ
@@ -118,7 +120,8 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 		if (pendingLoads.containsKey(cacheKey)) {
 			AppLog2.info(TAG, "loadIconImageAsync: wait other async load. (" + cacheKey + ")");
 			IconResponseHandler handler = (IconResponseHandler) (pendingLoads.get(cacheKey));
-			handler.addCallback(new IconCallbackAdapter(this));
+			waitingCallback = new IconCallbackAdapter(this);
+			handler.addCallback(waitingCallback);
 		} else {
 			// サーバへのアイコン取得依頼
 			AppLog2.info(TAG, "loadIconImageAsync: key=" + cacheKey);
@@ -455,6 +458,18 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 	}
 
 	interface IconCallback {
+		/** The request for the key has been answered (its image, if any, is in the cache). */
+		void onIconLoaded(String key);
+	}
+
+	/**
+	 * A request this view waited on has been answered: shows the cached image if the key is still
+	 * its own. Posted, so it lands after the blank this view posted when it joined.
+	 */
+	void onWaitedIconLoaded(final String key) {
+		if (key.equals(cacheKey)) {
+			post(this::setImageFromCache);
+		}
 	}
 
 	/**
@@ -512,6 +527,10 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 				} else { // 通信失敗
 					hideProgress();
 					setImageFromCache();
+				}
+				// Views that joined this request show what it brought.
+				for (Object callback : pendingCallbacks) {
+					((IconCallback) callback).onIconLoaded(key);
 				}
 			} finally {
 				// Always removed, even if handling throws, so a later load can send a new request.
