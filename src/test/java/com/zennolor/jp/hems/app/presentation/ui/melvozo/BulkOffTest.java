@@ -1,5 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
+import static org.junit.Assert.assertTrue;
+
 import com.zennolor.jp.hems.app.R;
 
 import org.junit.Test;
@@ -32,6 +34,12 @@ public class BulkOffTest extends ComfortTabTestBase {
         DeviceBulkOffControlFragment bulkOff = awaitPage(DeviceBulkOffControlFragment.class);
         // The time shown is when the states were read, not a send.
         awaitText(bulkOff.getView(), "States read at ");
+        // The list of the devices it switches off shows their rows.
+        android.widget.ListView devices = bulkOff.getView().findViewById(R.id.device_control_lv_lst);
+        await(() -> devices.getCount() > 0);
+        idle();
+        assertTrue(devices.getHeight() + " px, " + devices.getChildCount() + " rows shown of " + devices.getCount(),
+                devices.getChildCount() == devices.getCount() && devices.getHeight() >= devices.getChildAt(0).getHeight() * devices.getCount());
         bulkOff.getView().findViewById(R.id.device_control_area_send_btn_off).performClick();
         idle();
         confirmDialog();

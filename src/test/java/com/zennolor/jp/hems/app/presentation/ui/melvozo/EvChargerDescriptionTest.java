@@ -1,6 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -26,6 +27,12 @@ public class EvChargerDescriptionTest extends ComfortTabTestBase {
         scrollTo(comfort.getView(), "EV charger / Garage");
         tap(comfort.getView(), "EV charger / Garage");
         DeviceControlFragment control = awaitPage(DeviceControlFragment.class);
+        // The charger's settings list shows its rows.
+        android.widget.ListView settings = control.getView().findViewById(R.id.propertyListView);
+        await(() -> settings.getCount() > 0);
+        idle();
+        assertTrue(settings.getHeight() + " px, " + settings.getChildCount() + " rows shown of " + settings.getCount(),
+                settings.getChildCount() == settings.getCount() && settings.getHeight() >= settings.getChildAt(0).getHeight() * settings.getCount());
         View descriptions = control.getView().findViewById(R.id.descriptionTextContainer);
         awaitText(descriptions, "Charging");
         assertEquals(List.of("Charging starts when the car is plugged in.",
