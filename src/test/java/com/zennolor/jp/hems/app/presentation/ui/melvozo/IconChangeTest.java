@@ -83,7 +83,7 @@ public class IconChangeTest extends ComfortTabTestBase {
         assertTrue(comfort.getView().isShown() || currentPage() instanceof MelvoZoScreenFragment);
     }
 
-    /** A room's picture is shown on its row in the air-quality tab. */
+    /** A room's picture is shown on its row in the air-quality tab as soon as the tab shows again. */
     @Test
     public void roomPhotoIsShownOnTheRoomRow() throws IOException {
         MelvoZoScreenFragment comfort = openComfort();
@@ -106,6 +106,23 @@ public class IconChangeTest extends ComfortTabTestBase {
         awaitPage(ImageSelectChooserFragment.class).getView().findViewById(R.id.btn_edit_icon_select_from_default).performClick();
         idle();
         await(() -> servers.app().iconKeys().stream().noneMatch(k -> k.startsWith("room/")));
+    }
+
+    /** The air cleaner's picture, chosen from its row in the air-quality tab, is shown on that row. */
+    @Test
+    public void airCleanerPhotoIsShownOnItsAirQualityRow() throws IOException {
+        MelvoZoScreenFragment comfort = openComfort();
+        awaitText(comfort.getView(), "Living room");
+        scrollTo(comfort.getView(), "Air cleaner");
+        awaitLoaded();
+        userPause();
+        rowOf(comfort.getView(), "Air cleaner").findViewById(R.id.click_area).performClick();
+        idle();
+        uploadAlbumPhoto(awaitPage(ImageSelectChooserFragment.class));
+        await(() -> servers.app().iconKeys().stream().anyMatch(k -> k.startsWith("device/")));
+        awaitPage(MelvoZoScreenFragment.class);
+        scrollTo(comfort.getView(), "Air cleaner");
+        awaitPicture(comfort, "Air cleaner");
     }
 
     /** Picks a photo from the album on the chooser, crops it and confirms the preview. */
