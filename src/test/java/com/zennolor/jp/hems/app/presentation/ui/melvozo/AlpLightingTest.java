@@ -101,4 +101,34 @@ public class AlpLightingTest extends ComfortTabTestBase {
         // The scene leaves the light on at half brightness.
         await(() -> List.of("50").equals(servers.app().property(light, "21301")) && List.of("1").equals(servers.app().property(light, "99401")));
     }
+
+    /** A scene holding one of the lighting controller's scenes runs it: its lights take the state it leaves. */
+    @Test
+    public void outsideSceneWithALightingSceneSetsTheLights() {
+        for (String id : servers.app().nodeIds()) {
+            if (servers.app().property(id, "11405") != null) servers.app().removeNode(id);
+        }
+        String light = light();
+        // From a brightness the scene changes (another test of this class may have run the scene itself).
+        servers.app().property(light, "21301").set(0, "80");
+        MelvoZoScreenFragment comfort = openComfort();
+        BulkSceneEditFragment edit = openNewScene(comfort);
+        setSceneName(edit, "Dusk");
+        addSceneDevice(edit, "Scenes of");
+        tap(edit.getView(), "Choose a scene");
+        SceneChoiceFragment choice = awaitPage(SceneChoiceFragment.class);
+        awaitText(choice.getView(), "Evening");
+        tap(choice.getView(), "Evening");
+        awaitPage(BulkSceneEditFragment.class);
+        awaitText(edit.getView(), "Evening");
+        tapDone(edit);
+        awaitPage(MelvoZoScreenFragment.class);
+        awaitText(comfort.getView(), "Dusk");
+
+        runScene(comfort, "Dusk");
+        await(() -> List.of("50").equals(servers.app().property(light, "21301")) && List.of("1").equals(servers.app().property(light, "99401")),
+                () -> servers.app().property(light, "21301") + " " + servers.app().property(light, "99401"));
+        // The light as the other tests of this class find it.
+        servers.app().property(light, "21301").set(0, "80");
+    }
 }

@@ -314,4 +314,56 @@ public abstract class ComfortTabTestBase {
         }
         return out.toString();
     }
+
+    /** Opens the edit screen of a new scene from the device list. */
+    protected BulkSceneEditFragment openNewScene(MelvoZoScreenFragment comfort) {
+        showDeviceControl(comfort);
+        awaitText(comfort.getView(), "Create a scene");
+        awaitLoaded();
+        tap(comfort.getView(), "Create a scene");
+        return awaitPage(BulkSceneEditFragment.class);
+    }
+
+    protected static void setSceneName(BulkSceneEditFragment edit, String name) {
+        android.widget.EditText input = (android.widget.EditText) boundView(androidx.databinding.DataBindingUtil.getBinding(edit.getView()), "inputField");
+        input.setText(name);
+        idle();
+    }
+
+    /** Adds the device, chosen on the device choice, to the scene being edited. */
+    protected void addSceneDevice(BulkSceneEditFragment edit, String device) {
+        boundView(androidx.databinding.DataBindingUtil.getBinding(edit.getView()), "titleText3").performClick();
+        idle();
+        tap(awaitPage(DeviceChoiceFragment.class).getView(), device);
+        awaitPage(BulkSceneEditFragment.class);
+        awaitText(edit.getView(), device);
+    }
+
+    /** Done on the scene edit screen. */
+    protected static void tapDone(BulkSceneEditFragment edit) {
+        userPause();
+        boundView(androidx.databinding.DataBindingUtil.getBinding(edit.getView()), "titleText").performClick();
+        idle();
+    }
+
+    /** Creates a scene of the name with the device and waits for it in the list. */
+    protected void createScene(MelvoZoScreenFragment comfort, String name, String device) {
+        BulkSceneEditFragment edit = openNewScene(comfort);
+        setSceneName(edit, name);
+        addSceneDevice(edit, device);
+        tapDone(edit);
+        awaitPage(MelvoZoScreenFragment.class);
+        awaitText(comfort.getView(), name);
+    }
+
+    /** Opens the scene from the device list and sends it, confirming the question. */
+    protected void runScene(MelvoZoScreenFragment comfort, String name) {
+        tap(comfort.getView(), name);
+        DeviceBulkSceneFragment scene = awaitPage(DeviceBulkSceneFragment.class);
+        await(() -> !scene.isProgressShowing());
+        userPause();
+        scene.getView().findViewById(R.id.sendButton).performClick();
+        idle();
+        confirmDialog();
+    }
 }

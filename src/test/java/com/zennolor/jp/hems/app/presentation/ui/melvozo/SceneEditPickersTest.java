@@ -123,5 +123,7 @@ public class SceneEditPickersTest extends ComfortTabTestBase {
         confirmDialog();
         // The adapter runs its second scene.
         await(() -> List.of("2").equals(servers.app().property(hall, "11401")), () -> "scene " + servers.app().property(hall, "11401"));
+        // Its lights take the state the scene leaves, as when the adapter's scene runs on its own.
+        await(() -> List.of("50").equals(servers.app().property(hall, "11405")), () -> "lights " + servers.app().property(hall, "11405"));
     }
 }
