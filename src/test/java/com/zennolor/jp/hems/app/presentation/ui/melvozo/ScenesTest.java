@@ -32,15 +32,19 @@ public class ScenesTest extends ComfortTabTestBase {
         await(() -> List.of("0").equals(servers.app().property(aircon, "99401")));
     }
 
-    /** Opens the scene from the device list and sends it, confirming the question. */
-    private void runScene(MelvoZoScreenFragment comfort, String name) {
-        tap(comfort.getView(), name);
-        DeviceBulkSceneFragment scene = awaitPage(DeviceBulkSceneFragment.class);
-        await(() -> !scene.isProgressShowing());
-        userPause();
-        scene.getView().findViewById(R.id.sendButton).performClick();
-        idle();
-        confirmDialog();
+    /** The stand-in's own scene opens showing the mode it sets (the unit's, as stored), not a default. */
+    @Test
+    public void standInSceneShowsTheModeItSets() {
+        MelvoZoScreenFragment comfort = openComfort();
+        showDeviceControl(comfort);
+        awaitText(comfort.getView(), "Going out");
+        awaitLoaded();
+        tap(comfort.getView(), "Going out");
+        DeviceBulkSceneFragment page = awaitPage(DeviceBulkSceneFragment.class);
+        awaitText(page.getView(), "Mode");
+        List<String> shown = texts(page.getView());
+        // Mode, the unit's value now, ">", the scene's value.
+        assertEquals(shown.toString(), "Cooling", shown.subList(shown.indexOf(">") + 1, shown.size()).stream().filter(t -> !t.isEmpty()).findFirst().get());
     }
 
     /** Opens the edit screen of a scene from the device list. */
@@ -57,18 +61,12 @@ public class ScenesTest extends ComfortTabTestBase {
         return awaitPage(BulkSceneEditFragment.class);
     }
 
-    private static void setName(BulkSceneEditFragment edit, String name) {
-        android.widget.EditText input = (android.widget.EditText) boundView(DataBindingUtil.getBinding(edit.getView()), "inputField");
-        input.setText(name);
-        idle();
-    }
-
     @Test
     public void editedNameIsSavedAndListed() {
         MelvoZoScreenFragment comfort = openComfort();
         BulkSceneEditFragment edit = openEdit(comfort, "Good night");
         assertTrue(servers.app().isEditingScene());
-        setName(edit, "Bedtime");
+        setSceneName(edit, "Bedtime");
         boundView(DataBindingUtil.getBinding(edit.getView()), "titleText").performClick();
         idle();
 
@@ -94,10 +92,8 @@ public class ScenesTest extends ComfortTabTestBase {
     @Test
     public void newSceneWithoutNameOrDeviceTellsBothOnTwoLines() {
         BulkSceneEditFragment edit = openNewScene(openComfort());
-        setName(edit, "");
-        userPause();
-        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText").performClick();
-        idle();
+        setSceneName(edit, "");
+        tapDone(edit);
         await(() -> shownDialogs().contains("Enter a scene name.\nAdd at least one device."), () -> shownDialogs());
         assertTrue(servers.app().isEditingScene());
     }
@@ -106,15 +102,9 @@ public class ScenesTest extends ComfortTabTestBase {
     @Test
     public void newSceneWithTheAdapterAndNoLightingSceneAsksForOne() {
         BulkSceneEditFragment edit = openNewScene(openComfort());
-        setName(edit, "Lights");
-        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText3").performClick();
-        idle();
-        tap(awaitPage(DeviceChoiceFragment.class).getView(), "Lighting adapter / Hall");
-        awaitPage(BulkSceneEditFragment.class);
-        awaitText(edit.getView(), "Lighting adapter");
-        userPause();
-        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText").performClick();
-        idle();
+        setSceneName(edit, "Lights");
+        addSceneDevice(edit, "Lighting adapter / Hall");
+        tapDone(edit);
         await(() -> shownDialogs().contains("Choose a scene"), () -> shownDialogs());
         assertTrue(servers.app().isEditingScene());
     }
@@ -149,28 +139,4 @@ public class ScenesTest extends ComfortTabTestBase {
         await(() -> findText(comfort.getView(), "Holiday") == null, () -> texts(comfort.getView()).toString());
     }
 
-    /** Opens the edit screen of a new scene from the device list. */
-    private BulkSceneEditFragment openNewScene(MelvoZoScreenFragment comfort) {
-        showDeviceControl(comfort);
-        awaitText(comfort.getView(), "Create a scene");
-        awaitLoaded();
-        tap(comfort.getView(), "Create a scene");
-        return awaitPage(BulkSceneEditFragment.class);
-    }
-
-    /** Creates a scene of the name with the device, chosen on the device choice, and waits for it in the list. */
-    private void createScene(MelvoZoScreenFragment comfort, String name, String device) {
-        BulkSceneEditFragment edit = openNewScene(comfort);
-        setName(edit, name);
-        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText3").performClick();
-        idle();
-        tap(awaitPage(DeviceChoiceFragment.class).getView(), device);
-        awaitPage(BulkSceneEditFragment.class);
-        awaitText(edit.getView(), device);
-        userPause();
-        boundView(DataBindingUtil.getBinding(edit.getView()), "titleText").performClick();
-        idle();
-        awaitPage(MelvoZoScreenFragment.class);
-        awaitText(comfort.getView(), name);
-    }
 }
