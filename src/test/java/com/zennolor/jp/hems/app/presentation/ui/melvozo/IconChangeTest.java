@@ -83,7 +83,7 @@ public class IconChangeTest extends ComfortTabTestBase {
         assertTrue(comfort.getView().isShown() || currentPage() instanceof MelvoZoScreenFragment);
     }
 
-    /** A room's picture is shown on its row in the air-quality tab. */
+    /** A room's picture is shown on its row in the air-quality tab as soon as the tab shows again. */
     @Test
     public void roomPhotoIsShownOnTheRoomRow() throws IOException {
         MelvoZoScreenFragment comfort = openComfort();
@@ -95,18 +95,34 @@ public class IconChangeTest extends ComfortTabTestBase {
         uploadAlbumPhoto(awaitPage(ImageSelectChooserFragment.class));
         await(() -> servers.app().iconKeys().stream().anyMatch(k -> k.startsWith("room/")));
         awaitPage(MelvoZoScreenFragment.class);
-        // The Comfort tab opened again shows the picture.
-        MelvoZoScreenFragment again = openComfort();
-        awaitText(again.getView(), "Living room");
-        awaitPicture(again, "Living room");
+        // The tab shown again has the picture (its rows that join a load under way get its image too).
+        awaitText(comfort.getView(), "Living room");
+        awaitPicture(comfort, "Living room");
 
         awaitLoaded();
         userPause();
-        rowOf(again.getView(), "Living room").findViewById(R.id.common_room).performClick();
+        rowOf(comfort.getView(), "Living room").findViewById(R.id.common_room).performClick();
         idle();
         awaitPage(ImageSelectChooserFragment.class).getView().findViewById(R.id.btn_edit_icon_select_from_default).performClick();
         idle();
         await(() -> servers.app().iconKeys().stream().noneMatch(k -> k.startsWith("room/")));
+    }
+
+    /** The air cleaner's picture, chosen from its row in the air-quality tab, is shown on that row. */
+    @Test
+    public void airCleanerPhotoIsShownOnItsAirQualityRow() throws IOException {
+        MelvoZoScreenFragment comfort = openComfort();
+        awaitText(comfort.getView(), "Living room");
+        scrollTo(comfort.getView(), "Air cleaner");
+        awaitLoaded();
+        userPause();
+        rowOf(comfort.getView(), "Air cleaner").findViewById(R.id.click_area).performClick();
+        idle();
+        uploadAlbumPhoto(awaitPage(ImageSelectChooserFragment.class));
+        await(() -> servers.app().iconKeys().stream().anyMatch(k -> k.startsWith("device/")));
+        awaitPage(MelvoZoScreenFragment.class);
+        scrollTo(comfort.getView(), "Air cleaner");
+        awaitPicture(comfort, "Air cleaner");
     }
 
     /** Picks a photo from the album on the chooser, crops it and confirms the preview. */
