@@ -227,11 +227,11 @@ public class ReadableScreensTest extends ComfortTabTestBase {
     private static Set<String> placeholderNames;
 
     /**
-     * An identifier (snake or camel case), or the words of a string resource whose value is its
+     * An identifier (snake or camel case; a unit such as kWh is not one), or the words of a string resource whose value is its
      * own name (a placeholder), followed by what the code formats into it.
      */
     private static boolean readsAsName(Resources res, String text) {
-        if (text.matches("[A-Za-z][A-Za-z0-9]*(_[A-Za-z0-9]+)+") || text.matches("[a-z]+[A-Z][A-Za-z0-9]*")
+        if (text.matches("[A-Za-z][A-Za-z0-9]*(_[A-Za-z0-9]+)+") || text.matches("[a-z]{2,}[A-Z][A-Za-z0-9]*")
                 || text.matches("([A-Z][a-z0-9]+){2,}")) {
             return true;
         }
