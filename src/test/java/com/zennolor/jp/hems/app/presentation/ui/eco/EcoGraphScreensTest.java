@@ -3,10 +3,12 @@ package com.zennolor.jp.hems.app.presentation.ui.eco;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -152,8 +154,11 @@ public class EcoGraphScreensTest {
     @Test
     public void balanceListDrawsServedHourBalance() {
         EcoTabDriver driver = EcoTabDriver.start();
-        double[] shown = openGraph(driver, R.id.ecoTop_amount_create, EcoAmountFragment.class, R.id.hourGraph);
+        EcoAmountFragment balance = driver.openFromMenu(R.id.ecoTop_amount_create, EcoAmountFragment.class);
+        double[] shown = graphData(balance.getView(), R.id.hourGraph);
         assertTrue(AppSettings.isCreateElect());
+        // The hour view's info area offers no button: the comparison list is the month view's.
+        assertNull(find(balance.getView().findViewById(R.id.detailInfoBase), ImageButton.class));
         EcoBalanceData served = (EcoBalanceData) driver.request(ApiRequest.REQUEST_ECOBALANCE, RequestBuilder.createParams(driver.context));
         assertArrayEquals(GraphDataProcessor.buildBalanceGraph(driver.context, served).hourRange.values, shown, 0.0);
     }
