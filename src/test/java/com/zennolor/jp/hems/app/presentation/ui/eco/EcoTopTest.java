@@ -14,12 +14,16 @@ import com.zennolor.jp.hems.app.data.entity.eco.EcoBaseInformation;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoSmartMeterData;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.RequestBuilder;
+import com.zennolor.jp.hems.app.presentation.ui.adapter.CardPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.List;
 
 import analytics.AppSettings;
 import app.eco.graph.GraphDataProcessor;
@@ -42,6 +46,12 @@ public class EcoTopTest {
         View card = top.getView();
         assertEquals(HemsUtils.formatCapped999Decimal(driver.context, served.mElecCharge), EcoTabDriver.text(card, R.id.ecoTop_card_charge));
         assertEquals(driver.context.getString(R.string.ecoTop_time, served.mTime), EcoTabDriver.text(card, R.id.ecoTop_card_time));
+        // Today's use on the first card and today's generation on the second read in kWh.
+        CardPagerAdapter cards = (CardPagerAdapter) ((ViewPager) card.findViewById(R.id.ecoTop_pager)).getAdapter();
+        for (int page = 0; page < 2; page++) {
+            List<String> shown = EcoTabDriver.texts(cards.getPage(page));
+            assertEquals(shown.toString(), "kWh", shown.get(shown.indexOf(EcoTabDriver.text(cards.getPage(page), R.id.ecoTop_card_charge)) + 1));
+        }
 
         assertTrue(AppSettings.hasMeasurementUnit());
         for (int id : new int[]{R.id.ecoTop_hour, R.id.ecoTop_amount, R.id.ecoTop_comp, R.id.ecoTop_ranking, R.id.ecoTop_co2}) {
