@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.sytefen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,7 +19,8 @@ import java.util.List;
 /**
  * The savings challenge's day graph of this month labels its second value, the forecast the
  * app server sends, as the month-end forecast: the cost so far with the rest of the month. In the
- * month's first week last month's result shows first and this month has no graph yet.
+ * month's first week last month's result shows first, its graph labelled with last month's cost
+ * and that cost against last month's target, and this month has no graph yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeForecastLabelTest {
@@ -31,7 +33,15 @@ public class ChallengeForecastLabelTest {
         boolean firstWeek = now.get(Calendar.DAY_OF_MONTH) <= 7;
         HomeTabDriver.await("this month", () -> challenge.mContentContainer.getChildCount() == (firstWeek ? 2 : 1));
         if (firstWeek) {
-            assertTrue(challenge.mContentContainer.getChildAt(0) instanceof SytefenChallengeLastMonthLayout);
+            View last = challenge.mContentContainer.getChildAt(0);
+            assertTrue(last instanceof SytefenChallengeLastMonthLayout);
+            // Last month's graph labels its cost, then that cost against last month's target.
+            HomeTabDriver.await("last month's overlays", () -> StartDriver.texts(last).contains("Against the target"));
+            List<String> shown = StartDriver.texts(last);
+            String cost = shown.get(shown.indexOf("Last month's cost") + 1);
+            assertEquals(shown.toString(), challenge.mReferenceInfoLastMonthValueTextView.getText().toString(), cost);
+            String target = shown.stream().filter(t -> t.matches("Target .* yen")).findFirst().get();
+            assertEquals(shown.toString(), yen(cost) - yen(target.replaceAll("[^0-9]", "")), yen(shown.get(shown.indexOf("Against the target") + 1)));
             return;
         }
         View month = challenge.mContentContainer.getChildAt(0);
