@@ -63,11 +63,22 @@ public class DetectionNoticeTest extends LifeTabTestBase {
 
         sceneRow.performClick();
         idle();
+        BulkSceneSelectFragment shown = awaitPage(BulkSceneSelectFragment.class);
+        ListView checked = shown.getView().findViewById(R.id.list_view);
+        await(() -> checked.getChildCount() > 1);
+        // The scenes (and kinds of appliance to switch off) to choose from, the notice's scene checked.
+        assertEquals(row(checked, "Going out"), checked.getCheckedItemPosition());
+        // Left with it still checked: nothing changed, Save stays off.
+        shown.getView().findViewById(R.id.btn_back).performClick();
+        idle();
+        await(() -> currentPage() == page);
+        assertEquals(false, save.isEnabled());
+
+        sceneRow.performClick();
+        idle();
         BulkSceneSelectFragment select = awaitPage(BulkSceneSelectFragment.class);
         ListView list = select.getView().findViewById(R.id.list_view);
         await(() -> list.getChildCount() > 1);
-        // The scenes (and kinds of appliance to switch off) to choose from, the notice's scene checked.
-        assertEquals(row(list, "Going out"), list.getCheckedItemPosition());
         int goodNight = row(list, "Good night");
 
         list.performItemClick(list.getChildAt(goodNight), goodNight, goodNight);
