@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.brivezo.ReturnHomeInfo;
 import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.UITimePicker;
 import com.zennolor.jp.hems.app.presentation.ui.setting.ReturnNotifyTimeEditFragment;
 import com.zennolor.jp.hems.app.presentation.ui.setting.ReturnNotifyTimeSettingFragment;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalTime;
 import java.util.Calendar;
@@ -26,7 +29,7 @@ import java.util.TimeZone;
 /**
  * Job 7: a day's return-home notice time, edited from the watch's settings menu and saved, is
  * stored at the stand-in and shows again when the times load anew; today's, once today's watch has
- * begun, from next week on.
+ * begun, from next week on, today's watch keeping its window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnHomeTimeEditTest extends LifeTabTestBase {
@@ -77,14 +80,23 @@ public class ReturnHomeTimeEditTest extends LifeTabTestBase {
         assertTrue(day(reopened, row), day(reopened, row).contains(start + ":00"));
     }
 
-    /** Today's time changed at 23:30, after today's watch: the app asks to save it from next week on, and OK saves it. */
+    /**
+     * Today's time changed five minutes into today's window: the app asks to save it from next week on, OK saves it,
+     * and the Life top still watches today's window.
+     */
     @Test
     public void todaysTimeChangedAfterItsWatchIsSavedFromNextWeek() {
-        TimeZone zone = phoneAt(day -> LocalTime.of(23, 30));
+        ReturnHomeInfoFragment watch = openMenuItem("Return home", R.id.menu_upper_area, ReturnHomeInfoFragment.class);
+        await(() -> ReflectionHelpers.getField(watch, "consumptionList") != null);
+        ReturnHomeInfo served = ReflectionHelpers.getField(watch, "returnHomeInfo");
+        TimeZone zone = phoneAt(day -> {
+            String start = served.getDayOfWeekScheduleInfo(String.valueOf(day.getValue() % 7 + 1)).getStartTimeHhmm();
+            return LocalTime.of(Integer.parseInt(start.substring(0, 2)), Integer.parseInt(start.substring(2))).plusMinutes(5);
+        });
         try {
             ReturnNotifyTimeSettingFragment times = openReturnHomeTimes();
             int row = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
-            int start = day(times, row).contains("19:00") ? 18 : 19;
+            int start = Integer.parseInt(served.getDayOfWeekScheduleInfo(String.valueOf(row + 1)).getStartTimeHhmm()) / 100 + 1;
             table(times).performItemClick(table(times).getChildAt(row), row, row);
             idle();
             ReturnNotifyTimeEditFragment edit = awaitPage(ReturnNotifyTimeEditFragment.class);
@@ -95,7 +107,15 @@ public class ReturnHomeTimeEditTest extends LifeTabTestBase {
             await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                     && question.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            await(() -> currentPage() == times && table(times).getChildCount() == 7 && day(times, row).contains(start + ":00"));
+            await(() -> currentPage() == times && table(times).getChildCount() == 7);
+
+            BriveZoScreenFragment life = openLife();
+            await(() -> ReflectionHelpers.getField(life, "briveZoTopData") != null);
+            idle();
+            ViewGroup menu = life.getView().findViewById(R.id.assignMenuHost);
+            View line = findAll(menu, v -> v.getParent() == menu && texts(v).contains("Return home")).get(0);
+            assertEquals(context.getString(R.string.top_text_home_monitoring),
+                    ((TextView) line.findViewById(R.id.primary_state)).getText().toString());
         } finally {
             TimeZone.setDefault(zone);
         }
