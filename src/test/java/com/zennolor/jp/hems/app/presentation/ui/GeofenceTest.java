@@ -26,7 +26,8 @@ import stub.server.StandInServers;
 /**
  * Geofence transitions of a registered phone: GeofenceReceiver hands the Play services broadcast
  * to GeofenceTransitionsIntentService, which tells the app server that the user came home
- * (arrival, scene) or left (closing-up state, scene, open windows).
+ * (arrival, scene) or left (closing-up state, scene, open windows): the chosen scene runs and the
+ * timeline shows what was left on and open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceTest {
@@ -63,15 +64,26 @@ public class GeofenceTest {
         int houchi = app.calls("NoticeHouchiStatusDoAction");
         int opens = app.calls("NoticeOpenDoAction");
 
+        String aircon = app.nodeIds().get(0);
+        app.property(aircon, "99401").set(0, "1");
+
+        // The coming-home scene (the stand-in's is Going out) switches the air conditioner off.
         transition(Geofence.GEOFENCE_TRANSITION_ENTER);
         StartDriver.await("arrival", () -> app.calls("NoticeArrivalDoAction") == arrivals + 1
-                && app.calls("NoticeSceneIdDoAction") == scenes + 1);
+                && List.of("0").equals(app.property(aircon, "99401")));
         assertEquals(houchi, app.calls("NoticeHouchiStatusDoAction"));
 
+        app.property(aircon, "99401").set(0, "1");
         transition(Geofence.GEOFENCE_TRANSITION_EXIT);
         StartDriver.await("leaving", () -> app.calls("NoticeHouchiStatusDoAction") == houchi + 1
                 && app.calls("NoticeSceneIdDoAction") == scenes + 2
                 && app.calls("NoticeOpenDoAction") == opens + 1);
         assertTrue(app.calls("NoticeArrivalDoAction") == arrivals + 1);
+
+        // The going-out scene (Going out) switched the air conditioner off; the timeline tells what was left on and open.
+        assertEquals(List.of("0"), app.property(aircon, "99401"));
+        MainActivity main = StartDriver.start(StartDriver.launcherIntent());
+        StartDriver.await("notices of going out", () -> StartDriver.texts(main.getWindow().getDecorView()).contains("Open: Bedroom window")
+                && StartDriver.texts(main.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Still on: Air conditioner")));
     }
 }
