@@ -1,9 +1,11 @@
 package com.zennolor.jp.hems.app.presentation.ui.sytefen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
 import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.SytefenChallengeLastMonthLayout;
@@ -32,6 +34,8 @@ public class ChallengeForecastLabelTest {
         HomeTabDriver.await("this month", () -> challenge.mContentContainer.getChildCount() == (firstWeek ? 2 : 1));
         if (firstWeek) {
             assertTrue(challenge.mContentContainer.getChildAt(0) instanceof SytefenChallengeLastMonthLayout);
+            // Last month had no target set: no verdict on it.
+            assertEquals(View.VISIBLE, challenge.mContentContainer.getChildAt(0).findViewById(R.id.layout_no_message).getVisibility());
             return;
         }
         View month = challenge.mContentContainer.getChildAt(0);
@@ -45,6 +49,9 @@ public class ChallengeForecastLabelTest {
         // Hours are left in the month but in its last hour.
         boolean hoursLeft = now.get(Calendar.DAY_OF_MONTH) < now.getActualMaximum(Calendar.DAY_OF_MONTH) || now.get(Calendar.HOUR_OF_DAY) < 23;
         assertTrue(shown.toString(), !hoursLeft || yen(shown.get(forecast + 1)) > yen(shown.get(cost + 1)));
+        // Every hour to come counts: the forecast keeps near the pace of the days so far (today counted whole).
+        assertTrue(shown.toString(), yen(shown.get(forecast + 1)) * 100L * now.get(Calendar.DAY_OF_MONTH)
+                >= yen(shown.get(cost + 1)) * 85L * now.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
     private static int yen(String shown) {

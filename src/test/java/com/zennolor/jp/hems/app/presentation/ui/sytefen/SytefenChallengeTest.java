@@ -52,9 +52,9 @@ public class SytefenChallengeTest {
         HomeTabDriver.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        // The picker starts at last month's target, 8,000 yen, in 1,000-yen rows; OK sets it.
+        // The picker starts at last month's target, here none (never set): its lowest row, in 1,000-yen rows; OK sets it.
         PricePicker picker = dialog.findViewById(R.id.target_price_number_picker);
-        assertEquals("8,000 yen", picker.getDisplayedValues()[picker.getValue()]);
+        assertEquals("1,000 yen", picker.getDisplayedValues()[picker.getValue()]);
         assertEquals("50,000 yen", picker.getDisplayedValues()[picker.getMaxValue()]);
         assertEquals(49, picker.getMaxValue());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -63,20 +63,20 @@ public class SytefenChallengeTest {
                 && challenge.mContentContainer.getChildAt(first) != month
                 && challenge.mContentContainer.getChildAt(first).findViewById(R.id.layout_header_targetting).getVisibility() == View.VISIBLE);
         View target = challenge.mContentContainer.getChildAt(first);
-        assertEquals(challenge.getString(R.string.format_yen_bracket, "8,000"),
+        assertEquals(challenge.getString(R.string.format_yen_bracket, "1,000"),
                 ((TextView) target.findViewById(R.id.text_header_targetting_electricity_charges)).getText().toString());
         // The day graph of this month.
         assertTrue(((android.view.ViewGroup) target.findViewById(R.id.challenge_this_month_body_container)).getChildCount() > 0);
 
-        // The lowest target: the month's forecast passes it.
+        // The highest target: the month's forecast stays well under it.
         target.findViewById(R.id.view_taget_change_link).performClick();
         HomeTabDriver.idle();
         AlertDialog change = (AlertDialog) ShadowDialog.getLatestDialog();
-        NumberPicker lowest = change.findViewById(R.id.target_price_number_picker);
-        lowest.setValue(lowest.getMinValue());
+        NumberPicker highest = change.findViewById(R.id.target_price_number_picker);
+        highest.setValue(highest.getMaxValue());
         change.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        HomeTabDriver.await("over the target", () -> challenge.mContentContainer.getChildAt(first) != target
-                && challenge.getString(R.string.sytefen_challenge_this_month_message_1).equals(((TextView) challenge.mContentContainer.getChildAt(first)
+        HomeTabDriver.await("well under the target", () -> challenge.mContentContainer.getChildAt(first) != target
+                && challenge.getString(R.string.sytefen_challenge_this_month_message_3).equals(((TextView) challenge.mContentContainer.getChildAt(first)
                         .findViewById(R.id.text_header_targetting_message)).getText().toString()));
     }
 }
