@@ -1,10 +1,12 @@
 package com.zennolor.jp.hems.app.presentation.ui.sytefen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
 import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.SytefenChallengeLastMonthLayout;
@@ -20,7 +22,7 @@ import java.util.List;
  * The savings challenge's day graph of this month labels its second value, the forecast the
  * app server sends, as the month-end forecast: the cost so far with the rest of the month. In the
  * month's first week last month's result shows first, its graph labelled with last month's cost
- * and that cost against last month's target, and this month has no graph yet.
+ * (with no target set last month, no verdict and no figure against a target), and this month has no graph yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeForecastLabelTest {
@@ -35,13 +37,12 @@ public class ChallengeForecastLabelTest {
         if (firstWeek) {
             View last = challenge.mContentContainer.getChildAt(0);
             assertTrue(last instanceof SytefenChallengeLastMonthLayout);
-            // Last month's graph labels its cost, then that cost against last month's target.
-            HomeTabDriver.await("last month's overlays", () -> StartDriver.texts(last).contains("Against the target"));
+            // Last month's graph labels its cost; last month had no target set: no verdict, nothing against a target.
+            HomeTabDriver.await("last month's overlays", () -> StartDriver.texts(last).contains("Last month's cost"));
             List<String> shown = StartDriver.texts(last);
-            String cost = shown.get(shown.indexOf("Last month's cost") + 1);
-            assertEquals(shown.toString(), challenge.mReferenceInfoLastMonthValueTextView.getText().toString(), cost);
-            String target = shown.stream().filter(t -> t.matches("Target .* yen")).findFirst().get();
-            assertEquals(shown.toString(), yen(cost) - yen(target.replaceAll("[^0-9]", "")), yen(shown.get(shown.indexOf("Against the target") + 1)));
+            assertEquals(shown.toString(), challenge.mReferenceInfoLastMonthValueTextView.getText().toString(), shown.get(shown.indexOf("Last month's cost") + 1));
+            assertFalse(shown.toString(), shown.contains("Against the target"));
+            assertEquals(View.VISIBLE, last.findViewById(R.id.layout_no_message).getVisibility());
             return;
         }
         View month = challenge.mContentContainer.getChildAt(0);
@@ -55,6 +56,9 @@ public class ChallengeForecastLabelTest {
         // Hours are left in the month but in its last hour.
         boolean hoursLeft = now.get(Calendar.DAY_OF_MONTH) < now.getActualMaximum(Calendar.DAY_OF_MONTH) || now.get(Calendar.HOUR_OF_DAY) < 23;
         assertTrue(shown.toString(), !hoursLeft || yen(shown.get(forecast + 1)) > yen(shown.get(cost + 1)));
+        // Every hour to come counts: the forecast keeps near the pace of the days so far (today counted whole).
+        assertTrue(shown.toString(), yen(shown.get(forecast + 1)) * 100L * now.get(Calendar.DAY_OF_MONTH)
+                >= yen(shown.get(cost + 1)) * 85L * now.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
     private static int yen(String shown) {
