@@ -142,14 +142,17 @@ public class MelvoZoItem extends BaseFragment {
         // scene update.
         final String simpleName = SceneUpdateUseCase.class.getSimpleName();
 
+        // A load asked for earlier is dropped, so only the last one shows its answer.
+        disposables.clear();
         model.setIsMergeScene(true);
         // The merge flag is set before the scene update starts and is reset only in doOnComplete;
-        // the error path goes to handleLightDetailError and leaves the flag as it is.
+        // the error path goes to handleLightDetailError and leaves the flag as it is. The rows show
+        // the lights' state once the answer has come (or failed).
         SceneUpdateUseCase.create(model)
             .flatMapCompletable(result -> createDetailResultCompletable(simpleName, result))
             .doOnSubscribe(this::onLightingSubscribed)
             .doOnComplete(this::clearMergeSceneFlag)
-            .doOnSubscribe(disposable -> hideLoadingAdapter())
+            .doOnTerminate(this::hideLoadingAdapter)
             .subscribe(() -> logSubscribeLightDetails(),
                 Throwable -> handleLightDetailError(simpleName, Throwable));
 
