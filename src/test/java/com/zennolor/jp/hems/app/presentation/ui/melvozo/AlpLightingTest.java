@@ -42,21 +42,7 @@ public class AlpLightingTest extends ComfortTabTestBase {
         showComfortTab(comfort, 1);
         awaitText(comfort.getView(), "Update device list");
         String light = light();
-
-        android.widget.AbsListView list = findView(comfort.getView(), android.widget.AbsListView.class);
-        int[] at = {-1};
-        await(() -> {
-            for (int p = 0; p < list.getCount(); p++) {
-                if (list.getAdapter().getItem(p) instanceof ControllableNewAdnetAdapterModel) at[0] = p;
-            }
-            return at[0] >= 0;
-        });
-        userPause();
-        list.setSelection(at[0]);
-        idle();
-        list.performItemClick(list.getChildAt(at[0] - list.getFirstVisiblePosition()), at[0], list.getItemIdAtPosition(at[0]));
-        idle();
-        MelvoZoItem lights = awaitPage(MelvoZoItem.class);
+        MelvoZoItem lights = openLightingGroup(comfort);
         awaitText(lights.getView(), "On (80)");
 
         tap(lights.getView(), "Hall light");
@@ -73,7 +59,9 @@ public class AlpLightingTest extends ComfortTabTestBase {
         // The lighting group's reload shows the state the light reports now.
         pressBack();
         awaitPage(MelvoZoItem.class);
-        userPause();
+        // The load begun on return has ended: the rows show the lights' state, no progress over them.
+        awaitLoaded();
+        await(() -> texts(lights.getView()).stream().noneMatch(t -> t.contains("Getting the state")));
         android.view.View reload = boundView(DataBindingUtil.getBinding(lights.getView()), "closeButton");
         assertTrue(reload.isShown() && reload.getWidth() > 0 && reload.getHeight() > 0);
         assertEquals("Reload", String.valueOf(reload.getContentDescription()));
@@ -102,7 +90,10 @@ public class AlpLightingTest extends ComfortTabTestBase {
         await(() -> List.of("50").equals(servers.app().property(light, "21301")) && List.of("1").equals(servers.app().property(light, "99401")));
     }
 
-    /** A scene holding one of the lighting controller's scenes runs it: its lights take the state it leaves. */
+    /**
+     * A scene holding one of the lighting controller's scenes runs it: its lights take the state it
+     * leaves, which the lighting group's list shows after Reload.
+     */
     @Test
     public void outsideSceneWithALightingSceneSetsTheLights() {
         for (String id : servers.app().nodeIds()) {
@@ -128,7 +119,38 @@ public class AlpLightingTest extends ComfortTabTestBase {
         runScene(comfort, "Dusk");
         await(() -> List.of("50").equals(servers.app().property(light, "21301")) && List.of("1").equals(servers.app().property(light, "99401")),
                 () -> servers.app().property(light, "21301") + " " + servers.app().property(light, "99401"));
-        // The light as the other tests of this class find it.
+        // The lighting group's list shows them after Reload (it opens with the state the app kept),
+        // once the scene's answer has come and its notice is closed.
+        DeviceBulkSceneFragment scene = awaitPage(DeviceBulkSceneFragment.class);
+        await(() -> !scene.isProgressShowing());
+        confirmDialog();
+        pressBack();
+        MelvoZoItem lights = openLightingGroup(awaitPage(MelvoZoScreenFragment.class));
+        awaitText(lights.getView(), "On (");
+        userPause();
+        boundView(DataBindingUtil.getBinding(lights.getView()), "closeButton").performClick();
+        idle();
+        awaitText(lights.getView(), "On (50)");
+        // The light as the other tests of this class find it, and not as the app keeps it.
         servers.app().property(light, "21301").set(0, "80");
+        app.energy.cache.UseCaseManager.clearMemoryCache();
+    }
+
+    /** Opens the lighting group's lights from the device list (its row is found by its model). */
+    private MelvoZoItem openLightingGroup(MelvoZoScreenFragment comfort) {
+        android.widget.AbsListView list = findView(comfort.getView(), android.widget.AbsListView.class);
+        int[] at = {-1};
+        await(() -> {
+            for (int p = 0; p < list.getCount(); p++) {
+                if (list.getAdapter().getItem(p) instanceof ControllableNewAdnetAdapterModel) at[0] = p;
+            }
+            return at[0] >= 0;
+        });
+        userPause();
+        list.setSelection(at[0]);
+        idle();
+        list.performItemClick(list.getChildAt(at[0] - list.getFirstVisiblePosition()), at[0], list.getItemIdAtPosition(at[0]));
+        idle();
+        return awaitPage(MelvoZoItem.class);
     }
 }
