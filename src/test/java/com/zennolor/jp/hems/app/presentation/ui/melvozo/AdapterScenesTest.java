@@ -28,16 +28,16 @@ public class AdapterScenesTest extends ComfortTabTestBase {
         MelvoZoScreenFragment comfort = openComfort();
         showDeviceControl(comfort);
         awaitText(comfort.getView(), "Going out");
-        scrollTo(comfort.getView(), "Relax");
+        scrollTo(comfort.getView(), "All off");
         // The tab's loads have ended: a scene tapped while the node list reloads is dropped.
         awaitLoaded();
 
-        tap(comfort.getView(), "Relax");
+        tap(comfort.getView(), "All off");
         DeviceSceneControlFragment scene = awaitPage(DeviceSceneControlFragment.class);
         scene.getView().findViewById(R.id.send_button).performClick();
         idle();
         confirmDialog();
-        await(() -> List.of("1").equals(servers.app().property(adapter, "11401")));
+        await(() -> List.of("0").equals(servers.app().property(adapter, "11405")), () -> "lights " + servers.app().property(adapter, "11405"));
         pressBack();
         awaitPage(MelvoZoScreenFragment.class);
 
@@ -45,7 +45,7 @@ public class AdapterScenesTest extends ComfortTabTestBase {
         tapRow(comfort.getView(), "Lighting adapter / Hall");
         MelvoZoItem lights = awaitPage(MelvoZoItem.class);
         awaitText(lights.getView(), "Ceiling light");
-        // The scene left the light at half brightness.
-        awaitText(lights.getView(), "50%");
+        // "All off" left the light off.
+        awaitText(lights.getView(), "Off");
     }
 }
