@@ -108,7 +108,7 @@ public class IconChangeTest extends ComfortTabTestBase {
         await(() -> servers.app().iconKeys().stream().noneMatch(k -> k.startsWith("room/")));
     }
 
-    /** The air cleaner's picture, chosen from its row in the air-quality tab, is shown on that row. */
+    /** The air cleaner's picture, chosen from its row in the air-quality tab, is shown on that row and on its device list row. */
     @Test
     public void airCleanerPhotoIsShownOnItsAirQualityRow() throws IOException {
         MelvoZoScreenFragment comfort = openComfort();
@@ -119,10 +119,14 @@ public class IconChangeTest extends ComfortTabTestBase {
         rowOf(comfort.getView(), "Air cleaner").findViewById(R.id.click_area).performClick();
         idle();
         uploadAlbumPhoto(awaitPage(ImageSelectChooserFragment.class));
-        await(() -> servers.app().iconKeys().stream().anyMatch(k -> k.startsWith("device/")));
+        await(() -> servers.app().iconKeys().stream().anyMatch(k -> k.endsWith("/013501/")));
         awaitPage(MelvoZoScreenFragment.class);
         scrollTo(comfort.getView(), "Air cleaner");
         awaitPicture(comfort, "Air cleaner");
+        // One unit, one picture: the device list shows it too.
+        showComfortTab(comfort, 1);
+        scrollTo(comfort.getView(), "Air cleaner / Living room");
+        awaitPicture(comfort, "Air cleaner / Living room");
     }
 
     /** Picks a photo from the album on the chooser, crops it and confirms the preview. */
