@@ -1,5 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.zennolor.jp.hems.app.R;
 
 import org.junit.Test;
@@ -10,7 +12,8 @@ import java.util.List;
 
 /**
  * The lighting adapter of the device list: its scenes run on the adapter, and its row opens the
- * lights hanging from it, which show the state the scene left.
+ * lights hanging from it, which show the state the scene left; after Reload, the state an outside
+ * scene left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterScenesTest extends ComfortTabTestBase {
@@ -47,5 +50,35 @@ public class AdapterScenesTest extends ComfortTabTestBase {
         awaitText(lights.getView(), "Ceiling light");
         // "All off" left the light off.
         awaitText(lights.getView(), "Off");
+
+        // An outside scene runs the adapter's "Dinner": the list opens with the state the app kept,
+        // and Reload shows the one the scene left.
+        pressBack();
+        awaitPage(MelvoZoScreenFragment.class);
+        scrollTo(comfort.getView(), "Create a scene");
+        BulkSceneEditFragment edit = openNewScene(comfort);
+        setSceneName(edit, "Dusk");
+        addSceneDevice(edit, "Lighting adapter / Hall");
+        tap(edit.getView(), "Choose a scene");
+        tap(awaitPage(SceneChoiceFragment.class).getView(), "Dinner");
+        awaitPage(BulkSceneEditFragment.class);
+        tapDone(edit);
+        awaitPage(MelvoZoScreenFragment.class);
+        awaitText(comfort.getView(), "Dusk");
+        runScene(comfort, "Dusk");
+        await(() -> List.of("50").equals(servers.app().property(adapter, "11405")), () -> "lights " + servers.app().property(adapter, "11405"));
+        DeviceBulkSceneFragment run = awaitPage(DeviceBulkSceneFragment.class);
+        await(() -> !run.isProgressShowing());
+        confirmDialog();
+        pressBack();
+        awaitPage(MelvoZoScreenFragment.class);
+        scrollToExact(comfort.getView(), "Lighting adapter / Hall");
+        tapRow(comfort.getView(), "Lighting adapter / Hall");
+        MelvoZoItem again = awaitPage(MelvoZoItem.class);
+        awaitText(again.getView(), "Off");
+        userPause();
+        boundView(DataBindingUtil.getBinding(again.getView()), "closeButton").performClick();
+        idle();
+        awaitText(again.getView(), "50%");
     }
 }

@@ -90,10 +90,7 @@ public class AlpLightingTest extends ComfortTabTestBase {
         await(() -> List.of("50").equals(servers.app().property(light, "21301")) && List.of("1").equals(servers.app().property(light, "99401")));
     }
 
-    /**
-     * A scene holding one of the lighting controller's scenes runs it: its lights take the state it
-     * leaves, which the lighting group's list shows after Reload.
-     */
+    /** A scene holding one of the lighting controller's scenes runs it: its lights take the state it leaves. */
     @Test
     public void outsideSceneWithALightingSceneSetsTheLights() {
         for (String id : servers.app().nodeIds()) {
@@ -119,21 +116,8 @@ public class AlpLightingTest extends ComfortTabTestBase {
         runScene(comfort, "Dusk");
         await(() -> List.of("50").equals(servers.app().property(light, "21301")) && List.of("1").equals(servers.app().property(light, "99401")),
                 () -> servers.app().property(light, "21301") + " " + servers.app().property(light, "99401"));
-        // The lighting group's list shows them after Reload (it opens with the state the app kept),
-        // once the scene's answer has come and its notice is closed.
-        DeviceBulkSceneFragment scene = awaitPage(DeviceBulkSceneFragment.class);
-        await(() -> !scene.isProgressShowing());
-        confirmDialog();
-        pressBack();
-        MelvoZoItem lights = openLightingGroup(awaitPage(MelvoZoScreenFragment.class));
-        awaitText(lights.getView(), "On (");
-        userPause();
-        boundView(DataBindingUtil.getBinding(lights.getView()), "closeButton").performClick();
-        idle();
-        awaitText(lights.getView(), "On (50)");
-        // The light as the other tests of this class find it, and not as the app keeps it.
+        // The light as the other tests of this class find it.
         servers.app().property(light, "21301").set(0, "80");
-        app.energy.cache.UseCaseManager.clearMemoryCache();
     }
 
     /** Opens the lighting group's lights from the device list (its row is found by its model). */
