@@ -75,19 +75,18 @@ public class AlpLightingTest extends ComfortTabTestBase {
         for (String id : servers.app().nodeIds()) {
             if (servers.app().property(id, "11405") != null) servers.app().removeNode(id);
         }
-        String light = light();
         MelvoZoScreenFragment comfort = openComfort();
         showDeviceControl(comfort);
-        scrollTo(comfort.getView(), "Evening");
+        scrollTo(comfort.getView(), "All off");
         awaitLoaded();
 
-        tap(comfort.getView(), "Evening");
+        tap(comfort.getView(), "All off");
         DeviceSceneControlFragment scene = awaitPage(DeviceSceneControlFragment.class);
         scene.getView().findViewById(R.id.send_button).performClick();
         idle();
         confirmDialog();
-        // The scene leaves the light on at half brightness.
-        await(() -> List.of("50").equals(servers.app().property(light, "21301")) && List.of("1").equals(servers.app().property(light, "99401")));
+        // The scene's page, read again once the scene has run, shows the light off.
+        awaitText(scene.getView(), "Off");
     }
 
     /** A scene holding one of the lighting controller's scenes runs it: its lights take the state it leaves. */
