@@ -1,7 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,7 +79,8 @@ public class IconChangeTest extends ComfortTabTestBase {
         again.getView().findViewById(R.id.btn_edit_icon_select_from_default).performClick();
         idle();
         await(() -> servers.app().iconKeys().size() == before);
-        assertTrue(comfort.getView().isShown() || currentPage() instanceof MelvoZoScreenFragment);
+        // The chooser closes when the answer reaches the app, after the server has dropped the key.
+        await(() -> comfort.getView().isShown() || currentPage() instanceof MelvoZoScreenFragment, () -> currentPage() + " " + shownDialogs());
     }
 
     /** A room's picture is shown on its row in the air-quality tab as soon as the tab shows again. */
