@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -48,7 +49,9 @@ public class EcoReachedTest {
         // A user taps once the top's own loads have ended (their progress would cover the answer's dialog).
         EcoTabDriver.await(() -> !top.isProgressShowing());
         top.getView().findViewById(R.id.ecoTop_plan).performClick();
-        EcoTabDriver.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        // The question, not the progress of the URL request (a ProgressDialog is an AlertDialog too).
+        EcoTabDriver.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+                && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The browser opens once the plan URL arrives from the app server.
         EcoTabDriver.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
