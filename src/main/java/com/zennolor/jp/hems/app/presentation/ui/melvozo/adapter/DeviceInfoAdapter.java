@@ -1053,7 +1053,8 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
 
     public void notifyIconLoaded() {
         AppLog2.info(logTag, "notifyIconLoaded");
-        iconLoadSignal.setValue(null);
+        // Called on the thread the scene list's answer came on: posted to the main thread.
+        iconLoadSignal.postValue(null);
     }
 
     public void setIconStateChecker(LongIdSet iconStateChecker) {
