@@ -61,19 +61,12 @@ public class IconChangeTest extends ComfortTabTestBase {
         uploadAlbumPhoto(openChooser(comfort, "EV charger / Garage"));
         await(() -> servers.app().iconKeys().size() == before + 1);
         awaitPage(MelvoZoScreenFragment.class);
-        // The device list read again shows the picture (a user taps Reload again when a load failed on a loaded machine).
-        for (int tries = 1; ; tries++) {
-            awaitLoaded();
-            userPause();
-            comfort.getView().findViewById(R.id.reload_button).performClick();
-            idle();
-            try {
-                awaitPicture(comfort, "EV charger / Garage");
-                break;
-            } catch (AssertionError e) {
-                if (tries == 3) throw e;
-            }
-        }
+        // The device list read again shows the picture.
+        awaitLoaded();
+        userPause();
+        comfort.getView().findViewById(R.id.reload_button).performClick();
+        idle();
+        awaitPicture(comfort, "EV charger / Garage");
 
         ImageSelectChooserFragment again = openChooser(comfort, "EV charger / Garage");
         again.getView().findViewById(R.id.btn_edit_icon_select_from_default).performClick();
