@@ -56,15 +56,19 @@ public class EcoDetailScreensTest {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoTopFragment top = driver.openEcoTab();
         assertTrue(AppSettings.isMeasurementUnitOne());
+        List<String> before = servedRows(driver, 0);
         EcoAmountHourlyFragment hourly = driver.openFromMenu(top, R.id.ecoTop_hourly, EcoAmountHourlyFragment.class);
-        EcoTabDriver.await(() -> {
-            View rows = hourly.getView().findViewById(R.id.daily_amount_contents_layout);
-            return rows != null && ((ViewGroup) rows).getChildCount() > 0;
-        });
+        EcoTabDriver.await(() -> loaded(hourly));
 
-        assertEquals(servedRows(driver, 0), shownRows(hourly));
-        // The six circuits the screen asks for (targetNum), not all the household's.
-        assertEquals(6, shownRows(hourly).size());
+        // The screen's answer came between the two (a half hour may end between them); none in the first half hour.
+        List<String> shown = shownRows(hourly);
+        assertTrue(shown + "", shown.equals(before) || shown.equals(servedRows(driver, 0)));
+    }
+
+    /** The day's answer shown: its rows, or none (no half hour of the day ended yet) and Yesterday on. */
+    private static boolean loaded(EcoAmountHourlyFragment hourly) {
+        ViewGroup rows = hourly.getView().findViewById(R.id.daily_amount_contents_layout);
+        return rows.getChildCount() > 0 || hourly.getView().findViewById(R.id.amount_button_yesterday).isEnabled();
     }
 
     @Test
@@ -72,7 +76,12 @@ public class EcoDetailScreensTest {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoAmountHourlyFragment hourly = driver.openFromMenu(R.id.ecoTop_hourly, EcoAmountHourlyFragment.class);
         Set<View> drawn = new HashSet<>();
-        EcoTabDriver.await(() -> drawGraphs(hourly, drawn) && runButton(hourly) != null);
+        EcoTabDriver.await(() -> drawGraphs(hourly, drawn) && loaded(hourly));
+        if (runButton(hourly) == null) {
+            // No row yet in the first half hour of the day: a user looks at yesterday's.
+            hourly.getView().findViewById(R.id.amount_button_yesterday).performClick();
+            EcoTabDriver.await(() -> drawGraphs(hourly, drawn) && runButton(hourly) != null);
+        }
 
         // The first circuit's charge of the day so far: its dialog lists the hours of each rate (night, day) with
         // their use and charge, each charged at the rate it names.
@@ -149,24 +158,26 @@ public class EcoDetailScreensTest {
         List<String> dayBefore = servedRows(driver, 1);
         assertNotEquals(servedRows(driver, 0), dayBefore);
         assertEquals(dayBefore, shownRows(hourly));
+        // The six circuits the screen asks for (targetNum), not all the household's.
+        assertEquals(6, dayBefore.size());
     }
 
     @Test
     public void hourlyUseHoldsTheHalfHoursSoFarOnly() throws Exception {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoAmountHourlyFragment hourly = driver.openFromMenu(driver.openEcoTab(), R.id.ecoTop_hourly, EcoAmountHourlyFragment.class);
-        EcoTabDriver.await(() -> {
-            View rows = hourly.getView().findViewById(R.id.daily_amount_contents_layout);
-            return rows != null && ((ViewGroup) rows).getChildCount() > 0;
-        });
+        EcoTabDriver.await(() -> loaded(hourly));
 
-        // Today's half hours: each one ended holds the circuit's use, the one running and those to come none.
+        // Today's half hours: each one ended holds the circuit's use, the one running and those to come none
+        // (a circuit without use is not listed: none before the first half hour ends).
+        long asked = System.currentTimeMillis(), midnight = HemsUtils.startOfDay(new java.util.Date(asked)).getTimeInMillis();
         EcoHourlyAmountData served = (EcoHourlyAmountData) driver.request(ApiRequest.REQUEST_HOURLY_AMOUNT, new JSONObject("{\"target\":0}"));
-        Calendar now = Calendar.getInstance();
-        int running = now.get(Calendar.HOUR_OF_DAY) * 2 + now.get(Calendar.MINUTE) / 30;
+        // The half hours ended when asked, and the one running when answered (the next one if it ended between).
+        int ended = (int) ((asked - midnight) / 1800_000), running = (int) ((System.currentTimeMillis() - midnight) / 1800_000);
+        if (ended == running) assertEquals(ended > 0, !served.getCircuitData().isEmpty());
         for (Object data : served.getCircuitData()) {
             double[] halfHours = ((EcoHourlyAmountData.CircuitData) data).values();
-            for (int i = 0; i < halfHours.length; i++) assertEquals(i + "", i < running, halfHours[i] > 0);
+            for (int i = 0; i < halfHours.length; i++) if (i < ended || i >= running) assertEquals(i + "", i < ended, halfHours[i] > 0);
         }
     }
 
