@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -257,7 +256,7 @@ public class ApplianceSettingsTest {
     }
 
     @Test
-    public void nightCheckGraphHoldsTheDaysTwoMinuteValues() {
+    public void nightCheckGraphHoldsTheLast24HoursTwoMinuteValues() {
         EcoTabDriver driver = EcoTabDriver.start();
         NightCheckFragment night = openNightCheck(driver);
         night.getView().findViewById(R.id.buttonSave).performClick();
@@ -265,13 +264,11 @@ public class ApplianceSettingsTest {
         View view = graph.getView().findViewById(R.id.list_graph);
         EcoTabDriver.await(() -> !((List<?>) ReflectionHelpers.getField(view, "dataSeries")).isEmpty());
 
-        // A point each two minutes of today so far (the app keeps an answer a minute), each holding the circuit's
+        // A point each two minutes of the last 24 hours (also just after midnight), each holding the circuit's
         // use (the one running none yet).
-        Calendar now = Calendar.getInstance();
-        int points = (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) / 2 + 1;
         for (Object series : (List<?>) ReflectionHelpers.getField(view, "dataSeries")) {
             double[] values = (double[]) series;
-            assertTrue(values.length + " of " + points, values.length == points || values.length == points - 1);
+            assertEquals(24 * 30 + 1, values.length);
             for (int i = 0; i < values.length - 1; i++) assertTrue(i + "", values[i] > 0);
         }
     }
