@@ -128,16 +128,23 @@ public class LifeLabelsTest extends LifeTabTestBase {
         await(() -> texts(currentPage().getView()).stream().anyMatch(t -> t.contains(text)));
     }
 
-    /** Goes back to the page, leaving unsaved changes when the page asks. */
+    /**
+     * Goes back to the page, leaving unsaved changes when the page asks. A page refuses back while it opens or loads
+     * (a progress shown): as a user would, back is pressed again until the page is left.
+     */
     private void back(BaseFragment to) {
-        currentPage().onBackPressed();
-        idle();
-        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
-        if (currentPage() != to && question != null && question.isShowing()) {
-            question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> {
+            android.app.Dialog shown = ShadowDialog.getLatestDialog();
+            if (currentPage() == to || shown != null && shown.isShowing() && shown instanceof android.app.ProgressDialog) {
+                return currentPage() == to;
+            } else if (shown != null && shown.isShowing()) {
+                ((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            } else {
+                currentPage().onBackPressed();
+            }
             idle();
-        }
-        await(() -> currentPage() == to);
+            return currentPage() == to;
+        });
     }
 
     @Test
