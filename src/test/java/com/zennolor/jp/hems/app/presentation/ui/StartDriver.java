@@ -154,6 +154,10 @@ public final class StartDriver {
     /** The main screen as a sign-up ends on it (AuthCallbackFirst/Second): MainActivity showing its tabs. */
     public static MainActivity showMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The start checks the consent under a loading; its answer (the usage policy) is waited
+        // for, else on a slow machine it comes later and covers the tabs (back leaves the app).
+        await("consent check", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
         main.showMain();
         return main;
     }
