@@ -252,19 +252,19 @@ public abstract class ComfortTabTestBase {
 
     /**
      * The back key. A page refuses back while a load of its own is still running; as a user
-     * would, the key is pressed again (up to five times) when nothing happened.
+     * would, the key is pressed again, a progress shown over the page waited out first, until the
+     * page changes or a dialog shows.
      */
     protected void pressBack() {
         BaseFragment page = currentPage();
-        for (int tries = 0; tries < 5; tries++) {
-            // A progress shown over the page is waited out first.
-            await(() -> !dialogShowing());
+        await(() -> {
+            if (dialogShowing()) return false;
             userPause();
             activity.onBackPressed();
             idle();
             userPause();
-            if (currentPage() != page || dialogShowing()) return;
-        }
+            return currentPage() != page || dialogShowing();
+        }, () -> "back refused on " + currentPage() + " " + shownDialogs());
     }
 
     private static boolean dialogShowing() {
