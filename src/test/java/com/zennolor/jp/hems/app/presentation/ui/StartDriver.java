@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -40,6 +41,7 @@ import java.util.function.Supplier;
 
 import analytics.AppSettings;
 import app.energy.cache.AuthManager;
+import app.util2.WorkerThread;
 import stub.server.StandInServers;
 
 /**
@@ -125,6 +127,30 @@ public final class StartDriver {
             }
         }
         idle();
+    }
+
+    /**
+     * Lets the app's answers still on their way reach this test: waits until no thread is inside a
+     * request (a WorkerThread, which posts its result to the main looper) or running a task of a
+     * pool (the Rx chains' io threads, which post theirs too), and runs what they posted. Else an
+     * answer coming after the test's end is run by the next test's setup, in a half-built
+     * environment.
+     */
+    public static void awaitAnswers() {
+        await("answers in flight", Duration.ZERO, () -> busyThreads().isEmpty(), () -> busyThreads().toString());
+    }
+
+    /** The names of the other threads inside a WorkerThread's work or running a pool's task. */
+    private static List<String> busyThreads() {
+        List<String> busy = new ArrayList<>();
+        Thread.getAllStackTraces().forEach((thread, frames) -> {
+            List<StackTraceElement> stack = Arrays.asList(frames);
+            if (thread != Thread.currentThread() && (stack.stream().anyMatch(f -> f.getClassName().equals(WorkerThread.class.getName()))
+                    || stack.stream().anyMatch(f -> f.getMethodName().equals("runWorker")) && stack.stream().noneMatch(f -> f.getMethodName().equals("getTask")))) {
+                busy.add(thread.getName());
+            }
+        });
+        return busy;
     }
 
     public static Intent launcherIntent() {

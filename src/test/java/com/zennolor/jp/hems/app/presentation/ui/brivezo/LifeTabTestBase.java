@@ -64,6 +64,7 @@ public abstract class LifeTabTestBase {
 
     @After
     public void putHomeBack() throws Exception {
+        StartDriver.awaitAnswers();
         tabRoots()[0] = homeRoot;
         // The controller of the stand-in is of the default kind again (type 2, with the sensor-linked items).
         servers.app().setFunctionLevel(7);

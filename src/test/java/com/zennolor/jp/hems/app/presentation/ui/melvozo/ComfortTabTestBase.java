@@ -16,6 +16,7 @@ import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
 import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
 import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +42,11 @@ public abstract class ComfortTabTestBase {
         if (!AppSettings.isHemsAuthRegistered()) {
             StartDriver.registerNewUser();
         }
+    }
+
+    @After
+    public void awaitAnswers() {
+        StartDriver.awaitAnswers();
     }
 
     /** Opens the main screen and presses the Comfort tab button: the Comfort top shows. */
