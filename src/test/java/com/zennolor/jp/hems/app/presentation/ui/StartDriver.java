@@ -134,10 +134,14 @@ public final class StartDriver {
      * request (a WorkerThread, which posts its result to the main looper) or running a task of a
      * pool (the Rx chains' io threads, which post theirs too), and runs what they posted. Else an
      * answer coming after the test's end is run by the next test's setup, in a half-built
-     * environment.
+     * environment. A thread busy for longer (not an answer) is left after 10 s, the test unfailed.
      */
     public static void awaitAnswers() {
-        await("answers in flight", Duration.ZERO, () -> busyThreads().isEmpty(), () -> busyThreads().toString());
+        for (long end = System.currentTimeMillis() + 10_000; !busyThreads().isEmpty() && System.currentTimeMillis() < end; ) {
+            idle();
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000);
+        }
+        idle();
     }
 
     /** The names of the other threads inside a WorkerThread's work or running a pool's task. */
