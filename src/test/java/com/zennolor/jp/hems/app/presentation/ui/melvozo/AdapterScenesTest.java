@@ -18,6 +18,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdapterScenesTest extends ComfortTabTestBase {
 
+    /** Opens the lighting adapter's lights from the device list. */
+    private MelvoZoItem openAdapterLights(MelvoZoScreenFragment comfort) {
+        scrollToExact(comfort.getView(), "Lighting adapter / Hall");
+        tapRow(comfort.getView(), "Lighting adapter / Hall");
+        return awaitPage(MelvoZoItem.class);
+    }
+
     private String adapter() {
         for (String id : servers.app().nodeIds()) {
             if (servers.app().property(id, "11405") != null) return id;
@@ -44,9 +51,7 @@ public class AdapterScenesTest extends ComfortTabTestBase {
         pressBack();
         awaitPage(MelvoZoScreenFragment.class);
 
-        scrollToExact(comfort.getView(), "Lighting adapter / Hall");
-        tapRow(comfort.getView(), "Lighting adapter / Hall");
-        MelvoZoItem lights = awaitPage(MelvoZoItem.class);
+        MelvoZoItem lights = openAdapterLights(comfort);
         awaitText(lights.getView(), "Ceiling light");
         // "All off" left the light off.
         awaitText(lights.getView(), "Off");
@@ -72,9 +77,7 @@ public class AdapterScenesTest extends ComfortTabTestBase {
         confirmDialog();
         pressBack();
         awaitPage(MelvoZoScreenFragment.class);
-        scrollToExact(comfort.getView(), "Lighting adapter / Hall");
-        tapRow(comfort.getView(), "Lighting adapter / Hall");
-        MelvoZoItem again = awaitPage(MelvoZoItem.class);
+        MelvoZoItem again = openAdapterLights(comfort);
         awaitText(again.getView(), "Off");
         userPause();
         boundView(DataBindingUtil.getBinding(again.getView()), "closeButton").performClick();
