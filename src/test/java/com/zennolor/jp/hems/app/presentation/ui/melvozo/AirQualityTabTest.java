@@ -1,5 +1,11 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.zennolor.jp.hems.app.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,5 +20,21 @@ public class AirQualityTabTest extends ComfortTabTestBase {
     public void comfortTopShowsRoomsOfTheAirQualityTab() {
         MelvoZoScreenFragment comfort = openComfort();
         awaitText(comfort.getView(), "Living room");
+    }
+
+    /** The air cleaner's row shows its control with its word; a tap opens the cleaner's control page. */
+    @Test
+    public void airCleanerRowControlOpensItsControlPage() {
+        MelvoZoScreenFragment comfort = openComfort();
+        awaitText(comfort.getView(), "Living room");
+        awaitLoaded();
+        scrollTo(comfort.getView(), "Air cleaner");
+        View control = rowOf(comfort.getView(), "Air cleaner").findViewById(R.id.layout_control);
+        assertTrue(control.isShown() + " " + control.getHeight(), control.isShown() && control.getHeight() > 0);
+        assertTrue(texts(control).toString(), texts(control).contains(context.getString(R.string.comfort_room_devices)));
+        userPause();
+        control.performClick();
+        idle();
+        awaitText(awaitPage(DeviceControlFragment.class).getView(), "Cleaning mode");
     }
 }
