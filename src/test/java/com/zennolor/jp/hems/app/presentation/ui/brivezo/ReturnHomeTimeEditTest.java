@@ -81,8 +81,8 @@ public class ReturnHomeTimeEditTest extends LifeTabTestBase {
     }
 
     /**
-     * Today's time changed five minutes into today's window: the app asks to save it from next week on, OK saves it,
-     * and the Life top still watches today's window.
+     * Today's time changed five minutes into today's window: the app asks to save it from next week on, OK saves it
+     * (the times show it), and the Life top still watches today's window.
      */
     @Test
     public void todaysTimeChangedAfterItsWatchIsSavedFromNextWeek() {
@@ -107,7 +107,7 @@ public class ReturnHomeTimeEditTest extends LifeTabTestBase {
             await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                     && question.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            await(() -> currentPage() == times && table(times).getChildCount() == 7);
+            await(() -> currentPage() == times && table(times).getChildCount() == 7 && day(times, row).contains(start + ":00"));
 
             BriveZoScreenFragment life = openLife();
             await(() -> ReflectionHelpers.getField(life, "briveZoTopData") != null);
