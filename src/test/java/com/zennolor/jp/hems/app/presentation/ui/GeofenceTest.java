@@ -39,7 +39,7 @@ public class GeofenceTest {
         }
     }
 
-    private static void transition(int type) {
+    public static void transition(int type) {
         Context context = RuntimeEnvironment.getApplication();
         Intent broadcast = new Intent(context, GeofenceReceiver.class);
         broadcast.putExtra("com.google.android.location.intent.extra.transition", type);

@@ -1,8 +1,14 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
+import static org.junit.Assert.assertFalse;
+
 import androidx.databinding.DataBindingUtil;
 
+import com.google.android.gms.location.Geofence;
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.GeofenceTest;
+import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
+import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +19,7 @@ import java.util.List;
 /**
  * The lighting adapter of the device list: its scenes run on the adapter, and its row opens the
  * lights hanging from it, which show the state the scene left; after Reload, the state an outside
- * scene left.
+ * scene left; going out after "All off" is not told the light is on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterScenesTest extends ComfortTabTestBase {
@@ -48,6 +54,11 @@ public class AdapterScenesTest extends ComfortTabTestBase {
         idle();
         confirmDialog();
         await(() -> List.of("0").equals(servers.app().property(adapter, "11405")), () -> "lights " + servers.app().property(adapter, "11405"));
+        // Going out now, the air conditioner left on: the leaving-on notice is made (read at the end).
+        servers.app().property(servers.app().nodeIds().get(0), "99401").set(0, "1");
+        int houchi = servers.app().calls("NoticeHouchiStatusDoAction");
+        GeofenceTest.transition(Geofence.GEOFENCE_TRANSITION_EXIT);
+        await(() -> servers.app().calls("NoticeHouchiStatusDoAction") > houchi);
         pressBack();
         awaitPage(MelvoZoScreenFragment.class);
 
@@ -83,5 +94,15 @@ public class AdapterScenesTest extends ComfortTabTestBase {
         boundView(DataBindingUtil.getBinding(again.getView()), "closeButton").performClick();
         idle();
         awaitText(again.getView(), "50%");
+
+        // From the launcher (the usage policy agreed to first), the timeline's newest leaving-on notice does
+        // not name the light "All off" switched off.
+        MainActivity main = StartDriver.start(StartDriver.launcherIntent());
+        await(() -> StartDriver.screenView(main) != null);
+        StartDriver.click(main, R.id.policy_agree);
+        android.view.View top = main.getWindow().getDecorView();
+        await(() -> texts(top).stream().anyMatch(t -> t.startsWith("Still on: ")), () -> "timeline " + texts(top));
+        String stillOn = texts(top).stream().filter(t -> t.startsWith("Still on: ")).findFirst().get();
+        assertFalse(stillOn, stillOn.contains("Ceiling light"));
     }
 }
