@@ -141,6 +141,18 @@ public class EcoGraphScreensTest {
         double[] shown = openGraph(driver, R.id.ecoTop_hour, EcoGraphFragment.class, R.id.power_column_graph);
         EcoLiveData served = (EcoLiveData) driver.request(ApiRequest.REQUEST_ECOLIVE, null);
         assertArrayEquals(GraphDataProcessor.buildLiveGraph(driver.context, served).hourRange.values, shown, 0.0);
+        EcoGraphFragment live = (EcoGraphFragment) driver.current();
+        ((Spinner) live.getView().findViewById(R.id.eco_graph_spinner)).setSelection(2);
+        EcoLiveData.DataInfo month = served.mMonthData.get(served.mMonthData.size() - 1);
+        String amount = HemsUtils.formatCappedValue(driver.context, month.mAmount, 999999.0);
+        EcoTabDriver.await(() -> EcoTabDriver.texts(live.getView()).contains(amount));
+        // The month's panel: its charge in yen and use in kWh, then the same month last year's.
+        List<String> panel = EcoTabDriver.texts(live.getView());
+        EcoLiveData.DataInfo last = month.getLastYearInfo();
+        int at = panel.indexOf(amount);
+        assertEquals(List.of(amount, "yen", HemsUtils.formatDecimalClamp(driver.context, month.mData, 9999.9), "kWh",
+                DateUtils.formatSlashYearMonthShort(last.mDate), HemsUtils.formatCappedValue(driver.context, last.mAmount, 999999.0), "yen",
+                HemsUtils.formatDecimalClamp(driver.context, last.mData, 9999.9), "kWh"), panel.subList(at, at + 9));
     }
 
     @Test
@@ -219,8 +231,26 @@ public class EcoGraphScreensTest {
         assertEquals(DateUtils.formatSlashYearMonthShort(month.getLastYearInfo().mDate), EcoTabDriver.text(list, R.id.header_last_date_text));
         ListView rows = find(list, ListView.class);
         assertEquals(5, rows.getAdapter().getCount());
-        assertEquals(List.of("Self-sufficiency", HemsUtils.formatCappedInt(driver.context, month.mSelfSufficiencyRatio), "Ratio",
-                HemsUtils.formatCappedInt(driver.context, month.getLastYearInfo().mSelfSufficiencyRatio), "Ratio"), EcoTabDriver.texts(rows.getChildAt(0)));
+        assertEquals(List.of("Self-sufficiency", HemsUtils.formatCappedInt(driver.context, month.mSelfSufficiencyRatio), "%",
+                HemsUtils.formatCappedInt(driver.context, month.getLastYearInfo().mSelfSufficiencyRatio), "%"), EcoTabDriver.texts(rows.getChildAt(0)));
+        // Each row gives its figures in their units, as a user scrolls through them.
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            for (int c = 0; c < rows.getChildCount(); c++) {
+                String row = String.join(" ", EcoTabDriver.texts(rows.getChildAt(c)));
+                if (!listed.contains(row)) listed.add(row);
+            }
+            if (rows.getLastVisiblePosition() == rows.getAdapter().getCount() - 1) break;
+            rows.scrollListBy(rows.getHeight() / 2);
+            EcoTabDriver.idle();
+        }
+        EcoBalanceData.BalanceDataInfo last = month.getLastYearInfo();
+        assertTrue(listed.toString(), listed.contains("Bought power " + HemsUtils.formatCappedValue(driver.context, month.mConsumptionPrice, 999999.0)
+                + " yen (" + HemsUtils.formatDecimalClamp(driver.context, month.mConsumption, 9999.9) + " kWh) "
+                + HemsUtils.formatCappedValue(driver.context, last.mConsumptionPrice, 999999.0)
+                + " yen (" + HemsUtils.formatDecimalClamp(driver.context, last.mConsumption, 9999.9) + " kWh)"));
+        assertTrue(listed.toString(), listed.contains("Used power " + HemsUtils.formatDecimalClamp(driver.context, month.mUseElec, 9999.9)
+                + " kWh " + HemsUtils.formatDecimalClamp(driver.context, last.mUseElec, 9999.9) + " kWh"));
     }
 
     @Test

@@ -125,6 +125,10 @@ public class EcoShownResourcesTest {
         EcoTabDriver.await(() -> meter.getView().findViewById(R.id.item_compare).isShown());
         worded(meter.getView(), "Compare with last year").performClick();
         EcoTabDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        EcoTabDriver.idle();
+        // The bought power's figures are in kWh.
+        List<String> shown = EcoTabDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(shown.toString(), "kWh", shown.get(shown.indexOf("Bought power") + 1));
     }
 
     private static List<String> items(SpinnerAdapter adapter) {
