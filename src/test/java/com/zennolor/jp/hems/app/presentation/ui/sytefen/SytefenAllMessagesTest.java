@@ -32,9 +32,9 @@ public class SytefenAllMessagesTest {
         // Three top messages make the three banners; the first message is on page 1.
         assertEquals(3, all.mRecommendViewPager.getAdapter().getCount());
         assertEquals(1, all.mRecommendViewPager.getCurrentItem());
-        // The reports category holds the weekly and the monthly report, under its name.
+        // The reports category holds the weekly and the monthly report, under a name saying so.
         SytefenCategoryContentsLayout reports = (SytefenCategoryContentsLayout) all.mSyteFenTopLayout.getChildAt(2);
-        assertEquals("Category 1", ((TextView) reports.getHeaderView().findViewById(R.id.footer_text)).getText().toString());
+        assertEquals("Use reports", ((TextView) reports.getHeaderView().findViewById(R.id.footer_text)).getText().toString());
         ListView list = reports.getListView();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Weekly report", ((SytefenMessageModel) list.getAdapter().getItem(0)).getTitle());
@@ -52,6 +52,7 @@ public class SytefenAllMessagesTest {
                 banner = view;
             }
         }
+        assertEquals("Use reports", ((TextView) banner.findViewById(R.id.tv_category)).getText().toString());
         assertTrue(banner.findViewById(R.id.v_clickable_overlay).performClick());
         tab.driver.awaitPage(SytefenAnalysisReportWeeklyFragment.class);
     }

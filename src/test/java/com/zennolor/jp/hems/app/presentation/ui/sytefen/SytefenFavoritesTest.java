@@ -50,6 +50,8 @@ public class SytefenFavoritesTest {
         SytefenTabFavoritesFragment page = tab.favorites();
         assertEquals("Weekly report", titleAt(page, 0));
         assertEquals("LED calculator", titleAt(page, 2));
+        // Each under its category's name.
+        assertEquals("Savings calculators", ((MessageRecyclerAdapter.MessageViewHolder) page.mRecyclerView.findViewHolderForAdapterPosition(2)).categoryText.getText().toString());
         assertEquals(View.VISIBLE, tab.screen.contextButton.getVisibility());
         assertEquals(page.getString(R.string.sytefen_favorite_button_edit), tab.screen.contextButton.getText().toString());
 
