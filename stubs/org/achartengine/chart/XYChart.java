@@ -1,6 +1,6 @@
 /*
  * Stand-in for achartengine 1.2.0 (not served by the registry): an X/Y chart. It paints the
- * background and the margins, maps each series into the plot area by the renderer's axis ranges
+ * background (where asked; transparent unless set) and the margins (in their colour), maps each series into the plot area by the renderer's axis ranges
  * (or the data's own range where none is set), fills below each line where the series renderer
  * asks for it, and lets the subclass draw the line.
  */
@@ -33,13 +33,17 @@ public abstract class XYChart extends AbstractChart {
         int top = y + margins[0];
         int right = x + width - margins[3];
         int bottom = y + height - margins[2];
+        paint.setStyle(Paint.Style.FILL);
         if (mRenderer.isApplyBackgroundColor()) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(mRenderer.getMarginsColor());
-            canvas.drawRect(x, y, x + width, y + height, paint);
             paint.setColor(mRenderer.getBackgroundColor());
-            canvas.drawRect(left, top, right, bottom, paint);
+            canvas.drawRect(x, y, x + width, y + height, paint);
         }
+        // The margins alone take the margins colour: a chart stacked over others hides them only there.
+        paint.setColor(mRenderer.getMarginsColor());
+        canvas.drawRect(x, y, x + width, top, paint);
+        canvas.drawRect(x, bottom, x + width, y + height, paint);
+        canvas.drawRect(x, top, left, bottom, paint);
+        canvas.drawRect(right, top, x + width, bottom, paint);
         if (right <= left || bottom <= top) {
             return;
         }

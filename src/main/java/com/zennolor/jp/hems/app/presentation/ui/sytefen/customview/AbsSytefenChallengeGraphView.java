@@ -410,7 +410,7 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
         renderer.setZoomEnabled(false);
         renderer.clearXTextLabels();
         renderer.clearYTextLabels();
-        renderer.setBackgroundColor(Color.WHITE);
+        renderer.setMarginsColor(Color.WHITE);
         renderer.setShowGridX(false);
         renderer.setShowLabels(false);
         renderer.setShowLegend(false);
