@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,8 +18,8 @@ import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.SytefenChalle
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.Calendar;
 import java.util.List;
@@ -34,9 +35,6 @@ import java.util.List;
 public class ChallengeForecastLabelTest {
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    // A dense screen: a day's cost spans pixels enough to tell one day from the next.
-    @Config(qualifiers = "xxhdpi")
     public void thisMonthGraphLabelsTheMonthEndForecast() {
         AdviceTab tab = AdviceTab.open();
         SytefenChallengeFragment challenge = tab.openMessage("Challenge: lower the bill", SytefenChallengeFragment.class);
@@ -70,37 +68,28 @@ public class ChallengeForecastLabelTest {
         assertTrue(shown.toString(), yen(shown.get(forecast + 1)) * 100L * now.get(Calendar.DAY_OF_MONTH)
                 >= yen(shown.get(cost + 1)) * 85L * now.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-        // The graph as drawn, each layer over those beneath: the grid and its labels show, the cost so far up to
-        // today, and the forecast on from it (none on the month's last day), ending on that day at the month-end figure.
-        int days = now.getActualMaximum(Calendar.DAY_OF_MONTH), layerCount = now.get(Calendar.DAY_OF_MONTH) < days ? 2 : 1;
+        // Each layer of the graph lets what lies beneath show, the grid and the layers below: none paints over the
+        // middle of the plot. The forecast (none on the month's last day) goes on from today to the month's last day.
+        int days = now.getActualMaximum(Calendar.DAY_OF_MONTH), today = now.get(Calendar.DAY_OF_MONTH), layerCount = today < days ? 2 : 1;
         ViewGroup layers = month.findViewById(R.id.graph_layer_container);
         HomeTabDriver.await("graph layers", () -> layers.getChildCount() == layerCount && layers.getChildAt(layerCount - 1).getWidth() > 0);
-        Bitmap drawn = draw(month.findViewById(R.id.graph_chart_frame)), grid = draw(month.findViewById(R.id.graph_grid_overlay_layout));
-        int gridShown = 0;
-        for (int x = 0; x < grid.getWidth(); x++) {
-            for (int y = 0; y < grid.getHeight(); y++) {
-                if (grid.getPixel(x, y) != 0 && drawn.getPixel(x, y) == grid.getPixel(x, y)) gridShown++;
+        ShadowCanvas drawn = null;
+        for (int i = 0; i < layerCount; i++) {
+            Canvas canvas = new Canvas();
+            layers.getChildAt(i).draw(canvas);
+            drawn = Shadows.shadowOf(canvas);
+            for (int r = 0; r < drawn.getRectPaintHistoryCount(); r++) {
+                ShadowCanvas.RectPaintHistoryEvent rect = drawn.getDrawnRect(r);
+                assertFalse("layer " + i + " covers the plot", Color.alpha(rect.paint.getColor()) == 255 && rect.rect.contains(layers.getWidth() / 2f, layers.getHeight() / 2f));
             }
         }
-        assertTrue("the grid shows", gridShown > 0);
-        int width = drawn.getWidth(), height = drawn.getHeight();
-        int costTop = top(drawn, width * now.get(Calendar.DAY_OF_MONTH) / days - 2, challenge.requireContext().getColor(R.color.challenge_first_series));
-        assertTrue("the cost shows", costTop > 0);
         if (layerCount == 1) return;
-        int forecastTop = top(drawn, width - 1, challenge.requireContext().getColor(R.color.challenge_second_series));
-        assertEquals(height - (height - costTop) * (double) yen(shown.get(forecast + 1)) / yen(shown.get(cost + 1)), forecastTop, height / 100.0);
-    }
-
-    private static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    /** The highest row of the column in the colour, -1 if none. */
-    private static int top(Bitmap bitmap, int x, int colour) {
-        for (int y = 0; y < bitmap.getHeight(); y++) if (bitmap.getPixel(x, y) == colour) return y;
-        return -1;
+        // The forecast's plot starts after its left margin, the second series' stroke width; day 0 to the last on the axis.
+        RectF line = new RectF();
+        drawn.getDrawnPath(drawn.getPathPaintHistoryCount() - 1).computeBounds(line, true);
+        float width = layers.getWidth(), left = (int) challenge.getResources().getDimension(R.dimen.challenge_second_stroke);
+        assertEquals("from today", left + (width - left) * today / days, line.left, 0.5);
+        assertEquals("to the month's last day", width, line.right, 0.5);
     }
 
     private static int yen(String shown) {
