@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
@@ -14,6 +18,8 @@ import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.SytefenChalle
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.Calendar;
 import java.util.List;
@@ -22,7 +28,8 @@ import java.util.List;
  * The savings challenge's day graph of this month labels its second value, the forecast the
  * app server sends, as the month-end forecast: the cost so far with the rest of the month. In the
  * month's first week last month's result shows first, its graph labelled with last month's cost
- * (with no target set last month, no verdict and no figure against a target), and this month has no graph yet.
+ * (with no target set last month, no verdict and no figure against a target, but that no target was set), and this
+ * month has no graph yet. The day graph's layers let those beneath show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeForecastLabelTest {
@@ -43,6 +50,7 @@ public class ChallengeForecastLabelTest {
             assertEquals(shown.toString(), challenge.mReferenceInfoLastMonthValueTextView.getText().toString(), shown.get(shown.indexOf("Last month's cost") + 1));
             assertFalse(shown.toString(), shown.contains("Against the target"));
             assertEquals(View.VISIBLE, last.findViewById(R.id.layout_no_message).getVisibility());
+            assertTrue(shown.toString(), shown.contains("No target was set last month."));
             return;
         }
         View month = challenge.mContentContainer.getChildAt(0);
@@ -59,6 +67,29 @@ public class ChallengeForecastLabelTest {
         // Every hour to come counts: the forecast keeps near the pace of the days so far (today counted whole).
         assertTrue(shown.toString(), yen(shown.get(forecast + 1)) * 100L * now.get(Calendar.DAY_OF_MONTH)
                 >= yen(shown.get(cost + 1)) * 85L * now.getActualMaximum(Calendar.DAY_OF_MONTH));
+
+        // Each layer of the graph lets what lies beneath show, the grid and the layers below: none paints over the
+        // middle of the plot. The forecast (none on the month's last day) goes on from today to the month's last day.
+        int days = now.getActualMaximum(Calendar.DAY_OF_MONTH), today = now.get(Calendar.DAY_OF_MONTH), layerCount = today < days ? 2 : 1;
+        ViewGroup layers = month.findViewById(R.id.graph_layer_container);
+        HomeTabDriver.await("graph layers", () -> layers.getChildCount() == layerCount && layers.getChildAt(layerCount - 1).getWidth() > 0);
+        ShadowCanvas drawn = null;
+        for (int i = 0; i < layerCount; i++) {
+            Canvas canvas = new Canvas();
+            layers.getChildAt(i).draw(canvas);
+            drawn = Shadows.shadowOf(canvas);
+            for (int r = 0; r < drawn.getRectPaintHistoryCount(); r++) {
+                ShadowCanvas.RectPaintHistoryEvent rect = drawn.getDrawnRect(r);
+                assertFalse("layer " + i + " covers the plot", Color.alpha(rect.paint.getColor()) == 255 && rect.rect.contains(layers.getWidth() / 2f, layers.getHeight() / 2f));
+            }
+        }
+        if (layerCount == 1) return;
+        // The forecast's plot starts after its left margin, the second series' stroke width; day 0 to the last on the axis.
+        RectF line = new RectF();
+        drawn.getDrawnPath(drawn.getPathPaintHistoryCount() - 1).computeBounds(line, true);
+        float width = layers.getWidth(), left = (int) challenge.getResources().getDimension(R.dimen.challenge_second_stroke);
+        assertEquals("from today", left + (width - left) * today / days, line.left, 0.5);
+        assertEquals("to the month's last day", width, line.right, 0.5);
     }
 
     private static int yen(String shown) {
