@@ -315,8 +315,8 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     dialogs.showConfirm(
             requireContext(),
             R.string.location_privacy_label,
-            R.string.disagree,
             R.string.agree,
+            R.string.disagree,
             this::onBackgroundDialogResult);
   }
 

@@ -1,23 +1,29 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.utility.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.brivezo.balloon.BulkSceneSelectFragment;
 import app.brivezo.balloon.OutingSceneNoticeFragment;
@@ -32,7 +38,10 @@ public class DetectionNoticeTest extends LifeTabTestBase {
 
     /** The outing-scene notice, opened from its line of the sensor-linked item, with the stand-in's scene shown. */
     private OutingSceneNoticeFragment openOutingScene() {
-        BriveZoScreenFragment life = openLife();
+        return openOutingScene(openLife());
+    }
+
+    private OutingSceneNoticeFragment openOutingScene(BriveZoScreenFragment life) {
         life.getView().findViewById(R.id.assignMenuHost).findViewById(R.id.hems_app_menu_line3).performClick();
         idle();
         OutingSceneNoticeFragment page = awaitPage(OutingSceneNoticeFragment.class);
@@ -88,6 +97,36 @@ public class DetectionNoticeTest extends LifeTabTestBase {
         awaitText(page.getView(), "Good night");
         // An unsaved change enables Save.
         assertTrue(save.isEnabled());
+    }
+
+    /** Turns the notice's first switch (on at the stand-in) off and on, and taps the button of the location question that shows the text. */
+    private void answerLocationQuestion(OutingSceneNoticeFragment page, int text) {
+        CompoundButton on = page.getView().findViewById(R.id.primaryCheckbox);
+        await(on::isShown);
+        assertTrue(on.isChecked());
+        on.performClick();
+        on.performClick();
+        idle();
+        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(question.isShowing());
+        assertEquals(context.getString(R.string.location_privacy_label), shadowOf(question).getMessage().toString());
+        find(question.getWindow().getDecorView(), v -> v instanceof Button
+                && context.getString(text).contentEquals(((Button) v).getText())).performClick();
+        idle();
+    }
+
+    /** Turning a notice on asks to use the location: Disagree leaves the page; Agree is kept and the page stays. */
+    @Test
+    public void locationQuestionAgreeKeepsThePage() {
+        BriveZoScreenFragment life = openLife();
+        answerLocationQuestion(openOutingScene(life), R.string.disagree);
+        await(() -> currentPage() == life);
+        assertFalse(AppPreferences.isConfirmAgreed2(context, OutingSceneNoticeFragment.class.getSimpleName()));
+
+        OutingSceneNoticeFragment page = openOutingScene(life);
+        answerLocationQuestion(page, R.string.agree);
+        assertTrue(AppPreferences.isConfirmAgreed2(context, OutingSceneNoticeFragment.class.getSimpleName()));
+        assertSame(page, currentPage());
     }
 
     @Test
