@@ -3,7 +3,9 @@ package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
@@ -19,6 +21,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import app.brivezo.balloon.HomeOrderEditFragment;
+import app.ui.appliance.WasherOffJudgeFragment;
 import com.zennolor.jp.hems.app.presentation.ui.common.generalorder.GeneralOrderEditFragment;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.ItemList;
 import com.zennolor.jp.hems.app.data.entity.brivezo.ReturnHomeInfo;
@@ -78,6 +81,40 @@ public class LifeTopTest extends LifeTabTestBase {
                 TimeZone.setDefault(zone);
             }
         }
+    }
+
+    /**
+     * The washer-finished watch: its level buttons say what each level is; saved, the first, no watch, drops
+     * "Watching" from the top's washer item when the app shows it next, the high threshold (the stand-in's) brings it back.
+     */
+    @Test
+    public void washerLevelWordsMatchTheTopsWatch() {
+        String washer = context.getString(R.string.working_forgot);
+        for (int level : new int[]{0, 2}) {
+            BriveZoScreenFragment life = openLife();
+            clickMenuItem(life, washer, R.id.menu_upper_area);
+            WasherOffJudgeFragment page = awaitPage(WasherOffJudgeFragment.class);
+            List<View> buttons = findAll(page.getView(), v -> v instanceof RadioButton);
+            await(() -> buttons.stream().anyMatch(b -> ((RadioButton) b).isChecked()));
+            List<String> words = new ArrayList<>();
+            buttons.forEach(b -> words.add(((RadioButton) b).getText().toString()));
+            assertEquals(List.of("Don't watch", "Low threshold", "High threshold"), words);
+            buttons.get(level).performClick();
+            find(page.getView(), v -> v instanceof TextView && context.getString(R.string.life_save).contentEquals(((TextView) v).getText())).performClick();
+            await(() -> currentPage() == life);
+            BriveZoScreenFragment next = openLife();
+            await(() -> watching(next, washer) == (level > 0));
+        }
+    }
+
+    /** Whether the top menu item showing the text says "Watching". */
+    private boolean watching(BriveZoScreenFragment life, String item) {
+        ViewGroup menu = life.getView().findViewById(R.id.assignMenuHost);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            List<String> texts = texts(menu.getChildAt(i));
+            if (texts.contains(item)) return texts.contains(context.getString(R.string.top_text_working_forgot));
+        }
+        return false;
     }
 
     @Test
