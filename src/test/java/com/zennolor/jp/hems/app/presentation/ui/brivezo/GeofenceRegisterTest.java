@@ -172,11 +172,13 @@ public class GeofenceRegisterTest extends LifeTabTestBase {
         idle();
         assertEquals(tapped, lastArgOf(LatLng.class));
         assertEquals((double) steps[2], lastArgOf(Double.class), 0.1);
+        // The radius reads in metres.
+        awaitText(map.getView(), "Radius " + steps[2] + " m");
 
         ok.performClick();
         idle();
         await(() -> currentPage() == page);
-        awaitText(page.getView(), context.getString(R.string.location_registered, String.valueOf(steps[2])));
+        awaitText(page.getView(), "Registered (radius " + steps[2] + " m)");
 
         // Saved (after the location settings check comes back on): the notice goes to the stand-in,
         // the place is stored on the phone, and the screen closes.
