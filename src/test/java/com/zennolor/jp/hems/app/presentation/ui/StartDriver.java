@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -186,10 +187,16 @@ public final class StartDriver {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The start checks the consent under a loading; its answer (the usage policy) is waited
         // for, else on a slow machine it comes later and covers the tabs (back leaves the app).
+        // Only this activity's loading: one an earlier activity of the test left open is not it.
         await("consent check", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
-                .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+                .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing() && ownedBy(d.getContext(), main)));
         main.showMain();
         return main;
+    }
+
+    private static boolean ownedBy(Context context, MainActivity main) {
+        while (context != main && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return context == main;
     }
 
     /** Taps the view of the shown sign-up view and runs what it posts. */
