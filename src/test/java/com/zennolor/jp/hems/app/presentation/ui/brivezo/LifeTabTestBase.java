@@ -96,19 +96,23 @@ public abstract class LifeTabTestBase {
         return life;
     }
 
-    /** Clicks an area (R.id.menu_upper_area / menu_lower_area) of the top menu item showing the text. */
-    public static void clickMenuItem(BriveZoScreenFragment life, String text, int areaId) {
+    /** The top menu item showing the text, null if none. */
+    protected static View menuItem(BriveZoScreenFragment life, String text) {
         ViewGroup menu = life.getView().findViewById(R.id.assignMenuHost);
         for (int i = 0; i < menu.getChildCount(); i++) {
             View item = menu.getChildAt(i);
-            if (texts(item).stream().anyMatch(t -> t.contains(text))) {
-                View area = item.findViewById(areaId);
-                (area != null ? area : item).performClick();
-                idle();
-                return;
-            }
+            if (texts(item).stream().anyMatch(t -> t.contains(text))) return item;
         }
-        throw new AssertionError("no menu item " + text + " in " + texts(menu));
+        return null;
+    }
+
+    /** Clicks an area (R.id.menu_upper_area / menu_lower_area) of the top menu item showing the text. */
+    public static void clickMenuItem(BriveZoScreenFragment life, String text, int areaId) {
+        View item = menuItem(life, text);
+        if (item == null) throw new AssertionError("no menu item " + text + " in " + texts(life.getView().findViewById(R.id.assignMenuHost)));
+        View area = item.findViewById(areaId);
+        (area != null ? area : item).performClick();
+        idle();
     }
 
     /** Opens the Life-support tab and clicks the area of its top menu item showing the text: the page it opens. */

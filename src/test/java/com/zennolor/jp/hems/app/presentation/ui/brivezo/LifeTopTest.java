@@ -103,18 +103,9 @@ public class LifeTopTest extends LifeTabTestBase {
             find(page.getView(), v -> v instanceof TextView && context.getString(R.string.life_save).contentEquals(((TextView) v).getText())).performClick();
             await(() -> currentPage() == life);
             BriveZoScreenFragment next = openLife();
-            await(() -> watching(next, washer) == (level > 0));
+            await(() -> menuItem(next, washer) != null
+                    && texts(menuItem(next, washer)).contains(context.getString(R.string.top_text_working_forgot)) == (level > 0));
         }
-    }
-
-    /** Whether the top menu item showing the text says "Watching". */
-    private boolean watching(BriveZoScreenFragment life, String item) {
-        ViewGroup menu = life.getView().findViewById(R.id.assignMenuHost);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            List<String> texts = texts(menu.getChildAt(i));
-            if (texts.contains(item)) return texts.contains(context.getString(R.string.top_text_working_forgot));
-        }
-        return false;
     }
 
     @Test
