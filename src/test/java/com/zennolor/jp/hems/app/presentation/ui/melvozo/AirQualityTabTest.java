@@ -31,7 +31,7 @@ public class AirQualityTabTest extends ComfortTabTestBase {
         scrollTo(comfort.getView(), "Air cleaner");
         View control = rowOf(comfort.getView(), "Air cleaner").findViewById(R.id.layout_control);
         assertTrue(control.isShown() + " " + control.getHeight(), control.isShown() && control.getHeight() > 0);
-        assertTrue(texts(control).toString(), texts(control).contains(context.getString(R.string.comfort_room_devices)));
+        assertTrue(texts(control).toString(), texts(control).contains("Device control"));
         userPause();
         control.performClick();
         idle();
