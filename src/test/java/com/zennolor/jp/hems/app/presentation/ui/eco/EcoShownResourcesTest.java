@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import app.ui.circuithistory.EcoCompFragment;
 import app.ui.circuithistory.EcoGraphFragment;
 import app.ui.circuithistory.EcoTopFragment;
 import app.util.DateUtils;
+import app.util2.HemsUtils;
 
 /**
  * Resources the eco screens name by number: the smart meter's period spinner lists the periods its
@@ -126,9 +129,68 @@ public class EcoShownResourcesTest {
         worded(meter.getView(), "Compare with last year").performClick();
         EcoTabDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         EcoTabDriver.idle();
-        // The bought power's figures are in kWh.
-        List<String> shown = EcoTabDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertEquals(shown.toString(), "kWh", shown.get(shown.indexOf("Bought power") + 1));
+        // Bought power: under its name, this month beside its figure, last year's month below beside its own,
+        // then the unit after the figures.
+        View row = EcoGraphScreensTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).getChildAt(0);
+        List<String> shown = EcoTabDriver.texts(row);
+        EcoSmartMeterData served = (EcoSmartMeterData) field(meter, "data");
+        int tab = Integer.parseInt(((android.widget.TabHost) meter.getView().findViewById(android.R.id.tabhost)).getCurrentTabTag());
+        EcoSmartMeterData.Value month = served.getMonthData().getSmIntegratedValues(tab).getValues().stream()
+                .filter(v -> v.getLastYearValue() != null && shown.contains(DateUtils.formatSlashYearMonthShort(v.getTime()))
+                        && shown.contains(DateUtils.formatSlashYearMonthShort(v.getLastYearValue().getTime())))
+                .findFirst().orElseThrow(() -> new AssertionError(shown.toString()));
+        View thisMonth = shownText(row, DateUtils.formatSlashYearMonthShort(month.getTime()));
+        View lastYear = shownText(row, DateUtils.formatSlashYearMonthShort(month.getLastYearValue().getTime()));
+        TextView thisFigure = beside(row, thisMonth);
+        TextView lastFigure = beside(row, lastYear);
+        assertEquals(shown.toString(), HemsUtils.formatDecimalClamp(driver.context, month.getPurchase(), 9999.9), String.valueOf(thisFigure.getText()));
+        assertEquals(shown.toString(), HemsUtils.formatDecimalClamp(driver.context, month.getLastYearValue().getPurchase(), 9999.9), String.valueOf(lastFigure.getText()));
+        assertTrue(shown.toString(), at(shownText(row, "Bought power"))[1] < at(thisMonth)[1] && at(thisMonth)[1] < at(lastYear)[1]);
+        View unit = shownText(row, "kWh");
+        assertTrue(shown.toString(), at(unit)[0] >= at(thisFigure)[0] + thisFigure.getWidth() && at(unit)[0] >= at(lastFigure)[0] + lastFigure.getWidth());
+    }
+
+    /** The one shown text view under root that reads the text. */
+    private static View shownText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !v.isShown() || !text.contentEquals(((TextView) v).getText()));
+        assertEquals(text, 1, found.size());
+        return found.get(0);
+    }
+
+    /** Where the view is in its window. */
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    /** The nearest shown text on the view's line to its right. */
+    private static TextView beside(View root, View view) {
+        TextView nearest = null;
+        List<TextView> texts = new ArrayList<>();
+        textViews(root, texts);
+        for (TextView v : texts) {
+            int middle = at(v)[1] + v.getHeight() / 2;
+            if (v.isShown() && middle > at(view)[1] && middle < at(view)[1] + view.getHeight() && at(v)[0] >= at(view)[0] + view.getWidth()
+                    && (nearest == null || at(v)[0] < at(nearest)[0])) {
+                nearest = v;
+            }
+        }
+        assertTrue("nothing beside " + ((TextView) view).getText(), nearest != null);
+        return nearest;
+    }
+
+    private static void textViews(View view, List<TextView> out) {
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                textViews(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private static List<String> items(SpinnerAdapter adapter) {
