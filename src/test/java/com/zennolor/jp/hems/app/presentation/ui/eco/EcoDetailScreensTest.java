@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -276,6 +278,54 @@ public class EcoDetailScreensTest {
         T graph = screen.cast(tabs.getChildFragmentManager().findFragmentById(R.id.graph_mode_container));
         EcoTabDriver.await(() -> field(graph, "graphData") != null);
         return graph;
+    }
+
+    /** The panel's texts, each figure (digits with their , and .) read as "#": what stands after each shows. */
+    private static List<String> figuresMarked(View panel) {
+        List<String> shown = new ArrayList<>();
+        for (String text : EcoTabDriver.texts(panel)) shown.add(text.matches("[\\d,]+(\\.\\d+)?") ? "#" : text);
+        return shown;
+    }
+
+    @Test
+    public void evChargingPanelGivesItsUseInKwh() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoEvChargingFragment ev = driver.openFromMenu(R.id.ecoTop_secondary_device, EcoEvChargingFragment.class);
+        EcoTabDriver.await(() -> field(ev, "graphData") != null);
+        View panel = ev.getView().findViewById(R.id.layout_info);
+        // Hourly (as opened): the month's use so far in kWh; the panel's two unit places read kWh.
+        EcoTabDriver.await(() -> figuresMarked(panel).contains("#"));
+        List<String> hourly = figuresMarked(panel);
+        assertEquals(hourly.toString(), "kWh", hourly.get(hourly.indexOf("#") + 1));
+        assertEquals(hourly.toString(), 2, Collections.frequency(hourly, "kWh"));
+        // Monthly (its own panel): its two unit places read kWh.
+        ((Spinner) ev.getView().findViewById(R.id.ev_charging_spinner_show)).setSelection(2);
+        EcoTabDriver.await(() -> Collections.frequency(figuresMarked(panel), "#") == 2);
+        assertEquals(figuresMarked(panel).toString(), 2, Collections.frequency(figuresMarked(panel), "kWh"));
+    }
+
+    @Test
+    public void waterPanelsGiveEachUseInCubicMetresAndEachChargeInYen() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoWaterGraphFragment water = openMeterTab(driver, 1, EcoWaterGraphFragment.class);
+        View panel = water.getView().findViewById(R.id.side_layout);
+        // Hourly (as opened): after the month's caption its use and charge, then the hour's.
+        EcoTabDriver.await(() -> Collections.frequency(figuresMarked(panel), "#") == 4);
+        assertEquals(List.of("#", "m\u00b3", "#", "yen", "#", "m\u00b3", "#", "yen"), figuresMarked(panel).subList(3, 11));
+        // Monthly: the month's use and charge, then the same month's last year.
+        ((Spinner) water.getView().findViewById(R.id.graph_mode_selector)).setSelection(2);
+        EcoTabDriver.await(() -> figuresMarked(panel).size() == 11 && Collections.frequency(figuresMarked(panel), "#") == 4);
+        assertEquals(List.of("#", "m\u00b3", "#", "yen"), figuresMarked(panel).subList(1, 5));
+        assertEquals(List.of("#", "m\u00b3", "#", "yen"), figuresMarked(panel).subList(6, 10));
+
+        // Hot water, monthly (its own panel, no charge): the month's use and last year's.
+        driver.backToTop();
+        EcoHotWaterGraphFragment hotWater = openMeterTab(driver, 0, EcoHotWaterGraphFragment.class);
+        View hotPanel = hotWater.getView().findViewById(R.id.side_layout);
+        ((Spinner) hotWater.getView().findViewById(R.id.graph_mode_selector)).setSelection(2);
+        EcoTabDriver.await(() -> figuresMarked(hotPanel).size() == 7 && Collections.frequency(figuresMarked(hotPanel), "#") == 2);
+        assertEquals(List.of("#", "m\u00b3"), figuresMarked(hotPanel).subList(1, 3));
+        assertEquals(List.of("#", "m\u00b3"), figuresMarked(hotPanel).subList(4, 6));
     }
 
     @Test
