@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.eco.BaseEcoAnyValueGraphData;
+import com.zennolor.jp.hems.app.data.entity.eco.EcoEvChargingGraphData;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoGasGraphData;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoHotWaterGraphData;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoHourlyAmountData;
@@ -40,6 +41,7 @@ import java.util.Set;
 
 import analytics.AppSettings;
 import app.eco.graph.GraphDataProcessor;
+import app.util.DateUtils;
 import app.util2.HemsUtils;
 import app.ui.circuithistory.CircuitHistoryFragment;
 import app.ui.circuithistory.EcoAmountHourlyFragment;
@@ -293,15 +295,31 @@ public class EcoDetailScreensTest {
         EcoEvChargingFragment ev = driver.openFromMenu(R.id.ecoTop_secondary_device, EcoEvChargingFragment.class);
         EcoTabDriver.await(() -> field(ev, "graphData") != null);
         View panel = ev.getView().findViewById(R.id.layout_info);
-        // Hourly (as opened): the month's use so far in kWh; the panel's two unit places read kWh.
+        BaseEcoAnyValueGraphData.GraphData served = ((EcoEvChargingGraphData) field(ev, "graphData")).getGraphData();
+        // Hourly (as opened, at the latest hour): its date and time, its use in kWh, then the
+        // month's caption and the month's use so far in kWh.
+        List<BaseEcoAnyValueGraphData.Value> hours = served.getHourData().getValues();
+        BaseEcoAnyValueGraphData.Value hour = hours.get(hours.size() - 1);
+        Calendar month = Calendar.getInstance();
+        month.setTime(hour.mDate);
+        int m = month.get(Calendar.MONTH) + 1;
+        List<String> hourly = List.of(DateUtils.formatDateWithUnits(driver.context, hour.mDate), DateUtils.formatTime(hour.mDate),
+                HemsUtils.formatDecimalClamp(driver.context, hour.mConsumption, 999.9), "kWh",
+                driver.context.getString(R.string.eco_month_format_text, m),
+                HemsUtils.formatDecimalClamp(driver.context, served.getHourData().findMonthValue(m).mConsumption, 9999.9), "kWh");
         EcoTabDriver.await(() -> figuresMarked(panel).contains("#"));
-        List<String> hourly = figuresMarked(panel);
-        assertEquals(hourly.toString(), "kWh", hourly.get(hourly.indexOf("#") + 1));
-        assertEquals(hourly.toString(), 2, Collections.frequency(hourly, "kWh"));
-        // Monthly (its own panel): its two unit places read kWh.
+        assertEquals(hourly, EcoTabDriver.texts(panel));
+        // Monthly (its own panel, at the latest month): the month and its use in kWh, then the
+        // same month of last year and its use in kWh.
         ((Spinner) ev.getView().findViewById(R.id.ev_charging_spinner_show)).setSelection(2);
-        EcoTabDriver.await(() -> Collections.frequency(figuresMarked(panel), "#") == 2);
-        assertEquals(figuresMarked(panel).toString(), 2, Collections.frequency(figuresMarked(panel), "kWh"));
+        List<BaseEcoAnyValueGraphData.MonthValue> months = served.getMonthData().getValues();
+        BaseEcoAnyValueGraphData.MonthValue latest = months.get(months.size() - 1);
+        List<String> monthly = List.of(DateUtils.formatSlashYearMonthShort(latest.mDate),
+                HemsUtils.formatDecimalClamp(driver.context, latest.mConsumption, 9999.9), "kWh",
+                DateUtils.formatSlashYearMonthShort(latest.getLastYearInfo().mDate),
+                HemsUtils.formatDecimalClamp(driver.context, latest.getLastYearInfo().mConsumption, 9999.9), "kWh", "");
+        EcoTabDriver.await(() -> panel.findViewById(R.id.splitter) != null && Collections.frequency(figuresMarked(panel), "#") == 2);
+        assertEquals(monthly, EcoTabDriver.texts(panel));
     }
 
     @Test

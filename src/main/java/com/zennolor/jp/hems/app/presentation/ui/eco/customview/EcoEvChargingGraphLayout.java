@@ -118,38 +118,38 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
                 BaseEcoAnyValueGraphData.MonthValue value = (BaseEcoAnyValueGraphData.MonthValue) graphData.getMonthData().get(viewIndex);
                 if (value != null) {
                     if (value.mDate != null) {
-                        infoPanel.setStartText(DateUtils.formatSlashYearMonthShort(value.mDate));
+                        infoPanel.setValueText(DateUtils.formatSlashYearMonthShort(value.mDate));
                         infoPanel.setDetailText(null);
                         BaseEcoAnyValueGraphData.Value lastYear = value.getLastYearInfo();
                         if (lastYear != null) {
-                            infoPanel.setEndText(DateUtils.formatSlashYearMonthShort(lastYear.mDate));
-                            infoPanel.setFooterText(HemsUtils.formatDecimalClamp(context, lastYear.mConsumption, 9999.9));
+                            infoPanel.setFooterText(DateUtils.formatSlashYearMonthShort(lastYear.mDate));
+                            infoPanel.setHintText(HemsUtils.formatDecimalClamp(context, lastYear.mConsumption, 9999.9));
                         }
                     }
                 }
-                infoPanel.setValueText(HemsUtils.formatDecimalClamp(getContext(), value.mConsumption, 9999.9));
+                infoPanel.setEndText(HemsUtils.formatDecimalClamp(getContext(), value.mConsumption, 9999.9));
                 return;
             }
             BaseEcoAnyValueGraphData.Value value;
             if (showMode == 0) {
                 value = graphData.getHourData().get(viewIndex);
                 if (value != null && value.mDate != null) {
-                    infoPanel.setStartText(DateUtils.formatDateWithUnits(getContext(), value.mDate));
-                    infoPanel.setDetailText(DateUtils.formatTime(value.mDate));
+                    infoPanel.setValueText(DateUtils.formatDateWithUnits(getContext(), value.mDate));
+                    infoPanel.setStartText(DateUtils.formatTime(value.mDate));
                     updateMonthLabel(value.mDate, graphData.getHourData());
                 }
             } else {
                 value = graphData.getDayData().get(viewIndex);
                 if (value != null && value.mDate != null) {
-                    infoPanel.setStartText(DateUtils.formatDateWithUnits(getContext(), value.mDate));
-                    infoPanel.setDetailText(HemsUtils.formatDayText(getContext(), value.mDate) + getContext().getString(R.string.eco_day_suffix_text));
+                    infoPanel.setValueText(DateUtils.formatDateWithUnits(getContext(), value.mDate));
+                    infoPanel.setStartText(HemsUtils.formatDayText(getContext(), value.mDate) + getContext().getString(R.string.eco_day_suffix_text));
                     updateMonthLabel(value.mDate, graphData.getDayData());
                 }
             }
             if (value != null) {
-                // Hour and day values are clamped at 999.9 into the hint field, while month values
-                // are clamped at 9999.9 into the value field.
-                infoPanel.setHintText(HemsUtils.formatDecimalClamp(getContext(), value.mConsumption, 999.9));
+                // Hour and day values are clamped at 999.9 into the detail field, while month values
+                // are clamped at 9999.9 into the end field.
+                infoPanel.setDetailText(HemsUtils.formatDecimalClamp(getContext(), value.mConsumption, 999.9));
                 return;
             }
             // A missing value falls back to the placeholder text in every field.
@@ -613,7 +613,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
             BaseEcoAnyValueGraphData.Value monthValue = m.findMonthValue(mon);
             // -Double.MAX_VALUE is passed when the data has no entry for that month.
             String temp = HemsUtils.formatDecimalClamp(context, monthValue != null ? monthValue.mConsumption : -Double.MAX_VALUE, 9999.9);
-            infoPanel.setEndText(context.getResources().getString(R.string.eco_month_format_text, lastMonth));
+            infoPanel.setFooterText(context.getResources().getString(R.string.eco_month_format_text, lastMonth));
             infoPanel.setNoteText(temp);
         }
     }
