@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
@@ -20,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -29,7 +35,8 @@ import java.util.List;
  * app server sends, as the month-end forecast: the cost so far with the rest of the month. In the
  * month's first week last month's result shows first, its graph labelled with last month's cost
  * (with no target set last month, no verdict and no figure against a target, but that no target was set), and this
- * month has no graph yet. The day graph's layers let those beneath show.
+ * month has no graph yet. The day graph's layers let those beneath show, and each label of it reads whole: the Y
+ * labels over the layers, the target line after them, the target's label on its own ground over the grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeForecastLabelTest {
@@ -68,8 +75,8 @@ public class ChallengeForecastLabelTest {
         assertTrue(shown.toString(), yen(shown.get(forecast + 1)) * 100L * now.get(Calendar.DAY_OF_MONTH)
                 >= yen(shown.get(cost + 1)) * 85L * now.getActualMaximum(Calendar.DAY_OF_MONTH));
 
-        // Each layer of the graph lets what lies beneath show, the grid and the layers below: none paints over the
-        // middle of the plot. The forecast (none on the month's last day) goes on from today to the month's last day.
+        // Each layer of the graph lets what lies beneath show, the layers below: none paints over the middle of the
+        // plot nor over its left edge. The forecast (none on the month's last day) goes on from today to the month's last day.
         int days = now.getActualMaximum(Calendar.DAY_OF_MONTH), today = now.get(Calendar.DAY_OF_MONTH), layerCount = today < days ? 2 : 1;
         ViewGroup layers = month.findViewById(R.id.graph_layer_container);
         HomeTabDriver.await("graph layers", () -> layers.getChildCount() == layerCount && layers.getChildAt(layerCount - 1).getWidth() > 0);
@@ -81,15 +88,49 @@ public class ChallengeForecastLabelTest {
             for (int r = 0; r < drawn.getRectPaintHistoryCount(); r++) {
                 ShadowCanvas.RectPaintHistoryEvent rect = drawn.getDrawnRect(r);
                 assertFalse("layer " + i + " covers the plot", Color.alpha(rect.paint.getColor()) == 255 && rect.rect.contains(layers.getWidth() / 2f, layers.getHeight() / 2f));
+                assertFalse("layer " + i + " covers the left edge", Color.alpha(rect.paint.getColor()) == 255 && rect.rect.contains(1, layers.getHeight() / 2f));
             }
         }
+        // The grid's Y labels are drawn over the layers: the unit at the foot is not hidden under the cost so far.
+        ViewGroup frame = month.findViewById(R.id.graph_chart_frame);
+        assertTrue("the Y labels over the layers", frame.indexOfChild(month.findViewById(R.id.graph_grid_overlay_layout)) > frame.indexOfChild(layers));
         if (layerCount == 1) return;
-        // The forecast's plot starts after its left margin, the second series' stroke width; day 0 to the last on the axis.
+        // The forecast's plot ends before its right margin, the second series' stroke width; day 0 to the last on the axis.
         RectF line = new RectF();
         drawn.getDrawnPath(drawn.getPathPaintHistoryCount() - 1).computeBounds(line, true);
-        float width = layers.getWidth(), left = (int) challenge.getResources().getDimension(R.dimen.challenge_second_stroke);
-        assertEquals("from today", left + (width - left) * today / days, line.left, 0.5);
+        float width = layers.getWidth() - (int) challenge.getResources().getDimension(R.dimen.challenge_second_stroke);
+        assertEquals("from today", width * today / days, line.left, 0.5);
         assertEquals("to the month's last day", width, line.right, 0.5);
+        // In its last five days the month has ended without a target.
+        if (today > days - 5) return;
+
+        // A target on a grid value, set in its dialog.
+        month.findViewById(R.id.view_taget_change_button).performClick();
+        HomeTabDriver.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker picker = dialog.findViewById(R.id.target_price_number_picker);
+        picker.setValue(Arrays.asList(picker.getDisplayedValues()).indexOf("25,000 yen"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeTabDriver.await("the target line", () -> challenge.mContentContainer.getChildAt(0) != month
+                && challenge.mContentContainer.getChildAt(0).findViewById(R.id.target_price_line_view).getVisibility() == View.VISIBLE
+                && challenge.mContentContainer.getChildAt(0).findViewById(R.id.target_price_line_view).getWidth() > 0);
+        View target = challenge.mContentContainer.getChildAt(0);
+        TextView label = target.findViewById(R.id.target_price_line_text_view);
+        assertEquals("Target 25,000 yen", label.getText().toString());
+        // Its label paints its whole box opaque under its text, so the grid line beneath does not cross the text.
+        Canvas labelCanvas = new Canvas();
+        label.draw(labelCanvas);
+        ShadowCanvas ground = Shadows.shadowOf(labelCanvas);
+        assertTrue("the label's ground", ground.getRectPaintHistoryCount() > 0 && Color.alpha(ground.getDrawnRect(0).paint.getColor()) == 255
+                && ground.getDrawnRect(0).rect.contains(0, 0, label.getWidth(), label.getHeight()));
+        // The line starts right of the Y labels.
+        Canvas gridCanvas = new Canvas();
+        target.findViewById(R.id.graph_grid_overlay_layout).draw(gridCanvas);
+        ShadowCanvas grid = Shadows.shadowOf(gridCanvas);
+        for (int t = 0; t < grid.getTextHistoryCount(); t++) {
+            ShadowCanvas.TextHistoryEvent text = grid.getDrawnTextEvent(t);
+            assertTrue(text.text, target.findViewById(R.id.target_price_line_view).getLeft() >= text.x + text.paint.measureText(text.text));
+        }
     }
 
     private static int yen(String shown) {

@@ -229,7 +229,7 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
                 maxDay,
                 dataMinY,
                 yMaxValue,
-                new int[] { 0, marginRight, 0, 0 },
+                new int[] { 0, 0, 0, marginRight },
                 new int[] { color },
                 new PointStyle[] { PointStyle.POINT },
                 ContextCompat.getColor(context, 2131100798));
@@ -492,6 +492,8 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mTargetPriceLineView.getLayoutParams();
             int lineHalfHeight = mTargetPriceLineView.getMeasuredHeight() / 2;
             params.topMargin = (int)mGraphGridOverlayLayout.computeYPosition((int) getGraphHeight(), targetPrice) - lineHalfHeight;
+            // The line starts after the Y labels (drawn from the left), so it crosses none of them.
+            params.leftMargin = (int) Math.ceil(mGraphGridOverlayLayout.getYLabelEnd());
         }else{
             mTargetPriceLineView.setVisibility(GONE);
         }

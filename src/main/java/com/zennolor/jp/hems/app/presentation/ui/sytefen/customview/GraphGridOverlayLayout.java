@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Draws the horizontal grid lines and Y labels that the chart layers are stacked against.
+ * Draws the horizontal grid lines and Y labels over the chart layers (each label with a border, to read over them).
  */
 public class GraphGridOverlayLayout extends View {
 
@@ -85,6 +85,14 @@ public class GraphGridOverlayLayout extends View {
         paint.setStrokeWidth(0.0f);
         paint.setColor(yLabelColor);
         canvas.drawText(text, x, y, paint);
+    }
+
+    /**
+     * The X where the widest Y label, the top line's, ends with its border.
+     */
+    public float getYLabelEnd() {
+        paint.setTextSize(yLabelTextSize);
+        return labelMarginStart + paint.measureText(String.valueOf(yStartValue + yIncrementValue * (yLineCount - 1))) + yLabelBorderWidth;
     }
 
     public void setLabelMarginStart(float labelMarginStart) {
