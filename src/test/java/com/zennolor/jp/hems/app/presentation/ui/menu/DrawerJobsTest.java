@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -48,6 +50,7 @@ import app.notify.EneFarmNotifySettingFragment;
  * there shows when the screen opens again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class DrawerJobsTest extends DrawerTestBase {
 
     /** The app knows the stand-in's default controller again. */
@@ -68,9 +71,13 @@ public class DrawerJobsTest extends DrawerTestBase {
         SettingMenuFragment menu = openMenu(0);
         SettingMenuJobsTest.clickShown(menu, R.id.btn_setting_ai_seg2);
         SettingAiSEGFragment page = awaitPage(SettingAiSEGFragment.class);
+        // The title and the usage policy's Agree show whole, then the form alone in their place.
+        assertShownWhole(page.getView().findViewById(R.id.toolbar_title), page.getView().findViewById(R.id.policy_agree));
         page.getView().findViewById(R.id.policy_agree).performClick();
         idle();
         MainAuthLayout form = child(page.getView().findViewById(R.id.content), MainAuthLayout.class);
+        assertEquals(1, ((ViewGroup) page.getView().findViewById(R.id.content)).getChildCount());
+        assertShownWhole(form.findViewById(R.id.main_auth_code_edit), form.findViewById(R.id.main_auth_button));
         ((EditText) form.findViewById(R.id.main_auth_code_edit)).setText("0312345678");
         ((EditText) form.findViewById(R.id.auth_user_id)).setText("controller-user");
         int registrations = servers.app().calls("RegisterAiSEGUser");
@@ -95,6 +102,8 @@ public class DrawerJobsTest extends DrawerTestBase {
         EcoModeNotifySettingFragment page = awaitPage(EcoModeNotifySettingFragment.class);
         ListView list = loadedList(page);
         assertEquals("1", ecoMode(list));
+        assertShownWhole(page.getView().findViewById(R.id.frame_text_title), page.getView().findViewById(R.id.right_button),
+                page.getView().findViewById(R.id.save_button), list.getChildAt(0), page.getView().findViewById(R.id.footer_description_text_view));
 
         userPause();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -106,6 +115,10 @@ public class DrawerJobsTest extends DrawerTestBase {
         // Rows show modes 1, 2, 0: the last is energy saving.
         choices.performItemClick(null, 2, 2);
         assertEquals(context.getString(R.string.eco_mode_notify_emphasizes_energy_saving), description.getText().toString());
+        // The chosen row shows checked, with its mark; the row chosen before no longer.
+        CheckedTextView chosen = choices.getChildAt(2).findViewById(R.id.item_text_view);
+        assertTrue(chosen.isChecked() && chosen.getCheckMarkDrawable() != null);
+        assertFalse(((CheckedTextView) choices.getChildAt(0).findViewById(R.id.item_text_view)).isChecked());
         userPause();
         edit.getView().findViewById(R.id.arrow_left_image_view).performClick();
         await(() -> currentPage() == page);
@@ -129,6 +142,8 @@ public class DrawerJobsTest extends DrawerTestBase {
         clickEntry(menu, R.id.btn_outdoor_temperature_notify_setting);
         OutdoorTemperatureNotifySettingFragment page = awaitPage(OutdoorTemperatureNotifySettingFragment.class);
         CompoundButton airCon = outdoorSwitch(page);
+        assertShownWhole(page.getView().findViewById(R.id.title), page.getView().findViewById(R.id.left_arrow_button),
+                page.getView().findViewById(R.id.save_button), ((ListView) page.getView().findViewById(R.id.list_view)).getChildAt(0));
         boolean notified = !airCon.isChecked();
         airCon.setChecked(notified);
         userPause();
