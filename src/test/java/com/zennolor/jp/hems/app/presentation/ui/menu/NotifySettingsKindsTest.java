@@ -11,6 +11,7 @@ import com.zennolor.jp.hems.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -22,6 +23,7 @@ import app.notify.NotifySettingFragment;
  * turned off are saved and read back when the screen opens again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class NotifySettingsKindsTest extends DrawerTestBase {
 
     private ReportSummaryBinding open(SettingMenuFragment menu) {
@@ -42,7 +44,10 @@ public class NotifySettingsKindsTest extends DrawerTestBase {
     public void switchesTurnedOffAreSavedAndReadBack() {
         SettingMenuFragment menu = openDrawer();
         ReportSummaryBinding screen = open(menu);
+        // The header (Cancel, title, Save) shows, and each switch, down to the Life-support ones, once scrolled to.
+        assertShownWhole(screen.mFooterText, screen.mTitle, screen.mHeader);
         for (SwitchCompat sw : switches(screen)) {
+            assertShownWhole(sw);
             assertTrue(String.valueOf(sw.getTag()), sw.isChecked());
             sw.performClick();
         }
