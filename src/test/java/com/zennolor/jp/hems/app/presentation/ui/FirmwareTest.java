@@ -2,6 +2,7 @@ package com.zennolor.jp.hems.app.presentation.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 
@@ -78,6 +80,11 @@ public class FirmwareTest {
             String started = main.getString(R.string.firm_update_started);
             StartDriver.await("update started", () -> latestMessage() != null && started.equals(latestMessage().toString()));
             assertFalse(update.isEnabled());
+            // The row's own text reads disabled too.
+            TextView label = (TextView) ((ViewGroup) update).getChildAt(0);
+            int disabledColor = label.getTextColors().getColorForState(new int[0], 0);
+            assertNotEquals(label.getTextColors().getColorForState(new int[] {android.R.attr.state_enabled}, 0), disabledColor);
+            assertEquals(disabledColor, label.getCurrentTextColor());
             ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
             items.getChildAt(0).performClick();
