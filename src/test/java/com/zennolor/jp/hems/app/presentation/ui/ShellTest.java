@@ -75,6 +75,8 @@ public class ShellTest {
         int shownRoots = 0;
         for (int i = TAB_BUTTONS.length - 1; i >= 0; i--) {
             View button = tabView.findViewById(TAB_BUTTONS[i]);
+            // Its word reads whole on one line.
+            assertEquals(1, ((android.widget.TextView) button).getMaxLines());
             Class<? extends BaseFragment> rootClass = MainActivity.TAB_ROOTS[i];
             if (rootClass == null) {
                 assertEquals(View.GONE, button.getVisibility());
