@@ -41,6 +41,10 @@ public class NoticeReplyTest {
         // It tells of the notice opened: the time the timeline shows for it.
         String time = app.util.DateUtils.formatTime(((TimelineData.TimelineDetail) timeline.getAdapter().getItem(row)).mReserveDate);
         assertTrue(((TextView) reply.getView().findViewById(R.id.osirasehour_value)).getText().toString().endsWith(time));
+        // The forecast's hours each with the picture of their weather.
+        for (android.widget.ImageView w : new android.widget.ImageView[]{reply.mWeatherImage1, reply.mWeatherImage2, reply.mWeatherImage3, reply.mWeatherImage4}) {
+            assertTrue(w.getDrawable() != null);
+        }
         return reply;
     }
 

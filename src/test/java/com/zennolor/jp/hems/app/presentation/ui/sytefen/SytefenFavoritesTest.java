@@ -66,6 +66,9 @@ public class SytefenFavoritesTest {
         HomeTabDriver.idle();
         RecyclerView.ViewHolder monthly = page.mRecyclerView.findViewHolderForAdapterPosition(2);
         assertEquals("Monthly report", ((MessageRecyclerAdapter.MessageViewHolder) monthly).titleText.getText().toString());
+        // Its remove and move buttons say so.
+        assertEquals("Remove Move", ((TextView) monthly.itemView.findViewById(R.id.remove_button)).getText() + " "
+                + ((TextView) monthly.itemView.findViewById(R.id.drag_handle)).getText());
         assertTrue(monthly.itemView.findViewById(R.id.remove_button).performClick());
         HomeTabDriver.await("removed", () -> adapter(page).getItemCount() == 2);
 
