@@ -10,6 +10,7 @@ import com.zennolor.jp.hems.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -25,19 +26,26 @@ import app.util2.HemsUtils;
 public class ApplianceMonitorListsTest extends LifeTabTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void bothListsShowTheLinkedCircuits() {
         ApplianceMonitorFragment page = openMenuItem("Left on while out", R.id.menu_lower_area, ApplianceMonitorFragment.class);
         ViewGroup waterHeater = page.getView().findViewById(R.id.appliance_monitoring_ecocute_circuit_container);
         ViewGroup refrigerator = page.getView().findViewById(R.id.appliance_monitoring_refrigerator_circuit_container);
         await(() -> refrigerator.getChildCount() > 0);
 
-        // Each row: its graph's hours, the circuit's name (as the row writes it) and its state.
+        // Each row: the circuit's name (as the row writes it), its state, then its graph's days and hours.
         String watched = context.getString(R.string.appliance_monitoring_forgot_other_text);
         String separator = context.getString(R.string.common_nodata_value);
         List<String> shown = texts(waterHeater);
-        assertEquals(List.of(watched, HemsUtils.circuitDisplayName(context, "ct6", separator)), shown.subList(shown.size() - 2, shown.size()));
+        assertEquals(List.of(HemsUtils.circuitDisplayName(context, "ct6", separator), watched), shown.subList(0, 2));
         shown = texts(refrigerator);
-        assertEquals(List.of(watched, HemsUtils.circuitDisplayName(context, "ct7", separator)), shown.subList(shown.size() - 2, shown.size()));
+        assertEquals(List.of(HemsUtils.circuitDisplayName(context, "ct7", separator), watched), shown.subList(0, 2));
+        // Issue 54: the rows take room, one under another, their graphs drawn with their hours.
+        for (int i = 0; i < refrigerator.getChildCount(); i++) {
+            assertTakesRoom(refrigerator.getChildAt(i));
+            assertGraphLaidOut(refrigerator.getChildAt(i).findViewById(R.id.dataView));
+        }
+        assertTrue(windowTop(refrigerator) >= windowTop(waterHeater) + waterHeater.getHeight() && waterHeater.getHeight() > 0);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -24,6 +26,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.UITimePicker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -101,6 +104,7 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void editedTimerIsSavedAndComesBack() {
         HomeWorkForgetInfoFragment week = openWeek();
         HomeWorkForgetDetailFragment detail = openWasherFromWeek(week);
@@ -125,7 +129,9 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
         assertTrue(save.isEnabled());
 
         // Saved: the detail closes and the week loads again; the washer opens with the stand-in's timers.
-        save.performClick();
+        // Issue 54: Save and Back take room over the list.
+        assertTakesRoom(detail.getView().findViewById(R.id.left_arrow_button));
+        tapShown(save);
         await(() -> currentPage() == week);
         HomeWorkForgetDetailFragment again = openWasherFromWeek(week);
         assertEquals(hour + ":30", rowTime(again, 1));
@@ -178,13 +184,16 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
 
     /** The next arrow goes round the week: seven taps show the other six days and today again. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void nextArrowGoesRoundTheWeek() {
         HomeWorkForgetInfoFragment week = openWeek();
         View days = find(week.getView(), v -> v instanceof HomeWorkForgetInfoLayout);
         List<String> shown = new java.util.ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            View next = week.getView().findViewById(R.id.guide_next);
-            assertTrue(next.isShown() && next.performClick());
+            // Issue 54: the arrow shows with room and a picture.
+            ImageView next = week.getView().findViewById(R.id.guide_next);
+            assertNotNull(next.getDrawable());
+            tapShown(next);
             settle(week.getView());
             shown.add(shownDay(days));
         }

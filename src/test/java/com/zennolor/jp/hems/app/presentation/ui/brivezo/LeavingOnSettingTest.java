@@ -2,9 +2,11 @@ package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -13,6 +15,7 @@ import com.zennolor.jp.hems.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 3: the leaving-on settings, opened from the monitor, are saved to the stand-in and come back
@@ -43,6 +46,24 @@ public class LeavingOnSettingTest extends LifeTabTestBase {
 
         edit = openSettings(monitor);
         assertEquals(saved, firstSwitch(edit.getView()).isChecked());
+    }
+
+    /** Issue 54: the watch's rows take room; the hours picker of a row says what its figure is: its title, "hours" beside it. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void hoursPickerSaysWhatItCounts() {
+        LeavingOnAirconFragment monitor = openMenuItem("Left on while out", R.id.menu_upper_area, LeavingOnAirconFragment.class);
+        ViewGroup rows = monitor.getView().findViewById(R.id.container);
+        await(() -> rows.getChildCount() > 0);
+        assertTakesRoom(rows.getChildAt(0));
+        LeavingOnDeviceEditFragment edit = openSettings(monitor);
+        tapShown(find(edit.getView(), v -> v.getId() == R.id.circuit_group));
+        LeavingOnJudgeTimeDialogFragment dialog = awaitPage(LeavingOnJudgeTimeDialogFragment.class);
+        View picker = dialog.getView().findViewById(R.id.judge_time_picker);
+        assertTrue(texts(dialog.getView()).contains(context.getString(R.string.life_leaving_on_judge_title)));
+        View unit = find(dialog.getView(), v -> v instanceof TextView && context.getString(R.string.life_unit_hours).contentEquals(((TextView) v).getText()));
+        assertTakesRoom(unit);
+        assertTrue(unit.getLeft() >= picker.getRight() && unit.getParent() == picker.getParent());
     }
 
     private static SwitchCompat firstSwitch(View view) {

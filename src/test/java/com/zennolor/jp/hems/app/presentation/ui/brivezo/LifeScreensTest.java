@@ -13,6 +13,7 @@ import com.zennolor.jp.hems.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -94,6 +95,7 @@ public class LifeScreensTest extends LifeTabTestBase {
 
     /** Job 8: the night-check item opens the night check; its bed/up button holds its words, a tap turns them over, and a sleep started shows its time. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void nightCheckOpens() {
         // The button shows at night (18:00 to 6:00 on the phone's clock): a phone where it is 21:00 now.
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
@@ -101,6 +103,8 @@ public class LifeScreensTest extends LifeTabTestBase {
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(offset)));
         try {
             NightInfoFragment page = openMenuItem("Return home", R.id.menu_lower_area, NightInfoFragment.class);
+            // Issue 54: the graph's rows, their names and hours as drawn.
+            assertGraphLaidOut(page.getView().findViewById(R.id.mNightInfoGraphView));
             View button = page.getView().findViewById(R.id.tv_night_setting_btn);
             String bed = context.getString(R.string.sleep_start_txt);
             String up = context.getString(R.string.sleep_end_txt);

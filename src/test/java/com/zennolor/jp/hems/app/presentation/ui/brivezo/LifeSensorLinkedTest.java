@@ -2,11 +2,16 @@ package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
@@ -83,17 +88,34 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
     @Test
     public void outingSceneNoticeOpens() {
         OutingSceneNoticeFragment page = openLine(openLife(), R.id.hems_app_menu_line3, OutingSceneNoticeFragment.class);
+        assertLocationCaptioned(page);
         tapSceneRow(page, "Going out");
     }
 
-    /** Taps the scene row (enabled as the page opens), once it shows its label and the scene, and waits for the scene pick. */
+    /**
+     * Taps the scene row (enabled as the page opens), once it shows its label and the scene, and waits for the scene
+     * pick, whose rows each show a mark, the notice's scene checked.
+     */
     private void tapSceneRow(BaseFragment page, String scene) {
         View row = page.getView().findViewById(R.id.btn_select_scene);
         await(() -> texts(row).contains(scene));
         assertEquals(List.of(context.getString(R.string.life_scene_label), scene), texts(row));
         assertTrue(row.isShown() && row.isEnabled() && row.performClick());
         idle();
-        awaitPage(BulkSceneSelectFragment.class);
+        BulkSceneSelectFragment pick = awaitPage(BulkSceneSelectFragment.class);
+        ListView list = pick.getView().findViewById(R.id.list_view);
+        await(() -> list.getChildCount() > 1);
+        for (int i = 0; i < list.getChildCount(); i++) assertNotNull(((CheckedTextView) list.getChildAt(i)).getCheckMarkDrawable());
+    }
+
+    /** Issue 54: the home-location state ("Not set" at the stand-in) stands on one row with its caption. */
+    private void assertLocationCaptioned(BaseFragment page) {
+        String state = context.getString(R.string.caption_select_not_noscene);
+        awaitText(page.getView(), state);
+        View shown = find(page.getView(), v -> v instanceof TextView && state.contentEquals(((TextView) v).getText()));
+        View row = (View) shown.getParent();
+        assertEquals(List.of(context.getString(R.string.life_notice_location_label), state), texts(row));
+        assertEquals(windowTop(((ViewGroup) row).getChildAt(0)), windowTop(shown));
     }
 
     /** Job 10: delivery-box notices: off at the stand-in, so the line shows "not set"; Save waits for an edit. */
@@ -104,13 +126,14 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
         DeliveryBoxNoticeFragment page = openLine(life, R.id.hems_app_menu_line4, DeliveryBoxNoticeFragment.class);
         await(() -> page.getView().findViewById(R.id.primaryCheckbox).isShown());
         assertSaveWaitsForAnEdit(page);
+        assertLocationCaptioned(page);
     }
 
     /** Job 10: home-coming-scene notices; "Set home location" is on before any edit, Save is not; the scene row as above. */
     @Test
     public void homeComingSceneNoticeOpens() {
         HomeComingSceneNoticeFragment page = openLine(openLife(), R.id.hems_app_menu_line5, HomeComingSceneNoticeFragment.class);
-        awaitText(page.getView(), context.getString(R.string.caption_select_not_noscene));
+        assertLocationCaptioned(page);
         assertSaveWaitsForAnEdit(page);
         tapSceneRow(page, "Going out");
     }

@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -201,6 +202,48 @@ public abstract class LifeTabTestBase {
             }
         }
         throw new AssertionError("no time zone has it");
+    }
+
+    /** Asserts the view is shown and takes room (its width and height above 0). */
+    protected static void assertTakesRoom(View view) {
+        assertTrue(view + " " + view.getWidth() + "x" + view.getHeight(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    /** Taps the view as a user does: shown, with room. */
+    protected static void tapShown(View view) {
+        assertTakesRoom(view);
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    /** The view's top edge in the window. */
+    protected static int windowTop(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /**
+     * A time-series graph as drawn: the rows one under another, the hour labels side by side along the axis under
+     * them, and (return-home, night check) each row's name on its row.
+     */
+    protected static void assertGraphLaidOut(View graph) {
+        ViewGroup rows = graph.findViewById(R.id.r_chart_group);
+        ViewGroup labels = graph.findViewById(R.id.r_label_group);
+        await(() -> rows.getChildCount() > 0 && labels.getChildCount() > 2 && labels.getChildAt(labels.getChildCount() - 1).getWidth() > 0);
+        assertTakesRoom(graph);
+        for (int i = 1; i < rows.getChildCount(); i++) {
+            assertEquals(windowTop(rows.getChildAt(i - 1)) + rows.getChildAt(i - 1).getHeight(), windowTop(rows.getChildAt(i)));
+        }
+        View last = rows.getChildAt(rows.getChildCount() - 1);
+        for (int i = 1; i < labels.getChildCount(); i++) {
+            assertTrue(i + " " + labels.getChildAt(i).getLeft(), labels.getChildAt(i).getLeft() >= labels.getChildAt(i - 1).getRight());
+        }
+        assertTrue(windowTop(labels) >= windowTop(last) + last.getHeight() && labels.getHeight() > 0);
+        ViewGroup names = graph.findViewById(R.id.container);
+        for (int i = 0; names != null && i < names.getChildCount(); i++) {
+            assertEquals(windowTop(rows.getChildAt(i)), windowTop(names.getChildAt(i)));
+        }
     }
 
     /** Waits until a text under the view shows the given string. */

@@ -13,6 +13,7 @@ import com.zennolor.jp.hems.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalTime;
@@ -106,6 +107,28 @@ public class LifeTopTest extends LifeTabTestBase {
             await(() -> menuItem(next, washer) != null
                     && texts(menuItem(next, washer)).contains(context.getString(R.string.top_text_working_forgot)) == (level > 0));
         }
+    }
+
+    /** Issue 54: the five menu items stand one under another, each the menu's width, then Change order and Menu. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void menuItemsStandOneUnderAnother() {
+        BriveZoScreenFragment life = openLife();
+        ViewGroup menu = life.getView().findViewById(R.id.assignMenuHost);
+        int bottom = 0;
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View item = menu.getChildAt(i);
+            if (texts(item).isEmpty()) continue;
+            items.add(texts(item).get(0));
+            assertTrue(items.toString(), item.getWidth() == menu.getWidth() && item.getHeight() > 0 && item.getTop() >= bottom);
+            bottom = item.getBottom();
+        }
+        assertEquals(5, items.size());
+        View order = life.getView().findViewById(R.id.menuOrderEditButton);
+        assertTakesRoom(order);
+        assertTakesRoom(life.getView().findViewById(R.id.tv_setting));
+        assertTrue(windowTop(order) >= windowTop(menu) + menu.getHeight());
     }
 
     @Test

@@ -12,12 +12,16 @@ import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.home.TimelineData;
+import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
 import com.zennolor.jp.hems.app.presentation.ui.home.HomeScreenFragment;
 import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -72,7 +76,15 @@ public class NoticeReplyTest {
         return null;
     }
 
+    /** Taps the view as a user does: shown, with room. */
+    private static void tapShown(View view) {
+        assertTrue(view + " " + view.getHeight(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        HomeTabDriver.idle();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void savedReplyIsSentAndComesBack() {
         HomeTabDriver driver = HomeTabDriver.start();
         HomeScreenFragment home = driver.awaitPage(HomeScreenFragment.class);
@@ -87,15 +99,19 @@ public class NoticeReplyTest {
         assertEquals(reply.getString(R.string.home_work_appliance_off_message, reply.getString(R.string.home_work_appliance_message_air)),
                 message.getText().toString());
 
+        // The replies stand one under another, the weather's hours under their words.
+        for (int i = 1; i < 3; i++) assertTrue(rows.getChildAt(i).getTop() >= rows.getChildAt(i - 1).getBottom());
+        assertTrue(StartDriver.texts(reply.getView()).containsAll(List.of("Weather", "Chance of rain")));
+
         // A tap on a reply not entered yet checks it alone and allows saving.
         int chosen = checked(rows.getChildAt(1)) ? 2 : 1;
-        rows.getChildAt(chosen).performClick();
+        tapShown(rows.getChildAt(chosen));
         HomeTabDriver.idle();
         for (int i = 0; i < 3; i++) assertEquals(i == chosen, checked(rows.getChildAt(i)));
         assertTrue(save.isEnabled());
 
         int calls = driver.servers.app().calls("SetSupportNotificationReply");
-        save.performClick();
+        tapShown(save);
         HomeTabDriver.await("reply sent, screen closed", () -> driver.tabs.getCurrentFragment() == home);
         assertEquals(calls + 1, driver.servers.app().calls("SetSupportNotificationReply"));
 

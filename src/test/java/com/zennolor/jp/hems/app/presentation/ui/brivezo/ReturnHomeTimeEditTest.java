@@ -19,6 +19,7 @@ import com.zennolor.jp.hems.app.presentation.ui.setting.ReturnNotifyTimeSettingF
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,16 +46,16 @@ public class ReturnHomeTimeEditTest extends LifeTabTestBase {
 
     /** Picks the time of the start or end field on the edit screen's picker. */
     static void pick(ReturnNotifyTimeEditFragment edit, int fieldId, int hour, int minute) {
-        edit.getView().findViewById(fieldId).performClick();
-        idle();
+        tapShown(edit.getView().findViewById(fieldId));
         UITimePicker picker = edit.getView().findViewById(R.id.time_picker);
         picker.setBaseHour(hour);
         picker.setBaseMinute(minute);
         idle();
     }
 
-    /** Tomorrow's time, which today's watch does not use. */
+    /** Tomorrow's time, which today's watch does not use; the fields, the picker and Save tapped where they show. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void savedDayTimeComesBackFromServer() {
         ReturnNotifyTimeSettingFragment times = openReturnHomeTimes();
         int row = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7;
@@ -70,8 +71,8 @@ public class ReturnHomeTimeEditTest extends LifeTabTestBase {
         pick(edit, R.id.end_time, start + 1, 30);
         View send = edit.getView().findViewById(R.id.button_send);
         assertTrue(send.isEnabled());
-        send.performClick();
-        idle();
+        assertTakesRoom(edit.getView().findViewById(R.id.time_picker));
+        tapShown(send);
 
         // Saved: the times screen is on top again and loads the table anew from the stand-in.
         await(() -> currentPage() == times && table(times).getChildCount() == 7
