@@ -31,6 +31,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.BaseColumnGra
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -78,6 +79,18 @@ public class EcoGraphScreensTest {
             }
         }
         return null;
+    }
+
+    /** Where the view is in its window. */
+    static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    /** Whether the view stands within the other's height (beside it). */
+    static boolean beside(View view, View other) {
+        return at(view)[1] >= at(other)[1] && at(view)[1] + view.getHeight() <= at(other)[1] + other.getHeight();
     }
 
     /** Waits until the screen's graph holds data, and returns it. */
@@ -361,6 +374,7 @@ public class EcoGraphScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void revenueDrawsServedHourProduction() {
         EcoTabDriver driver = EcoTabDriver.start();
         RevenueAccountFragment revenue = openRevenue(driver);
@@ -369,6 +383,14 @@ public class EcoGraphScreensTest {
         EcoRevenueAccount served = (EcoRevenueAccount) driver.request(ApiRequest.REQUEST_REVENUE_ACCOUNT, null);
         assertNotNull(served);
         assertArrayEquals(GraphDataProcessor.buildRevenueGraph(driver.context, served).hourRange.values, shown, 0.0);
+        // The value axis (drawn into column_graph_value_drawer) stands beside the graph, the dates under it.
+        View graph = revenue.getView().findViewById(R.id.column_graph);
+        assertTrue(beside(revenue.getView().findViewById(R.id.column_graph_value_drawer), graph));
+        assertTrue(at(revenue.getView().findViewById(R.id.column_graph_drawer))[1] >= at(graph)[1] + graph.getHeight());
+        // The hour's generation under its caption, in kWh.
+        List<String> detail = EcoTabDriver.texts(revenue.getView().findViewById(R.id.detail_container));
+        int caption = detail.indexOf("Generation");
+        assertTrue(detail.toString(), caption >= 0 && detail.get(caption + 2).equals("kWh"));
     }
 
     @Test

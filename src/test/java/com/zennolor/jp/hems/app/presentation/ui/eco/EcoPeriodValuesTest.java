@@ -4,6 +4,7 @@ import static com.zennolor.jp.hems.app.presentation.ui.eco.EcoTabDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
@@ -11,10 +12,12 @@ import com.zennolor.jp.hems.app.data.entity.eco.EcoCo2Data;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoLiveData;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoSmartMeterData;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.BaseColumnGraph;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -60,6 +63,7 @@ public class EcoPeriodValuesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void co2OpensOnThisHourFromTheHouseholdsUse() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoCo2Fragment co2 = driver.openFromMenu(R.id.ecoTop_co2, EcoCo2Fragment.class);
@@ -84,6 +88,17 @@ public class EcoPeriodValuesTest {
         assertEquals(DateUtils.formatTime(last.mDate), shown.get(5));
         TextView amount = co2.getView().findViewById(R.id.create_co2_value_reduction_textView);
         assertEquals(HemsUtils.formatCappedDecimal999(driver.context, last.mCo2Amount), amount.getText().toString());
+        // Its time and date apart, each figure between its caption and kg.
+        View time = co2.getView().findViewById(R.id.create_co2_value_date_text);
+        assertTrue(EcoGraphScreensTest.at(co2.getView().findViewById(R.id.create_co2_value_date_unit_text))[0] > EcoGraphScreensTest.at(time)[0] + time.getWidth());
+        int net = shown.indexOf(EcoTabDriver.text(co2.getView(), R.id.create_co2_value_text));
+        assertEquals(shown.toString(), List.of("Net CO2", "kg", "Emitted", amount.getText().toString(), "kg"),
+                List.of(shown.get(net - 1), shown.get(net + 1), shown.get(net + 2), shown.get(net + 3), shown.get(net + 4)));
+        // The left axis beside the graph, the hour labels under it, six hours (a label's step) within the width.
+        BaseColumnGraph graph = co2.getView().findViewById(R.id.layoutCreateCo2Graph);
+        assertTrue(EcoGraphScreensTest.beside(co2.getView().findViewById(R.id.layoutCreateCo2GraphMonthTextView), graph));
+        assertTrue(EcoGraphScreensTest.at(co2.getView().findViewById(R.id.createCO2View))[1] >= EcoGraphScreensTest.at(graph)[1] + graph.getHeight());
+        assertTrue(6 * (graph.getDataDepth() + 2 * graph.getDataMargin()) < graph.getWidth());
         // "N trees" or "N trees saved", by whether the hour's output outweighs its use.
         assertTrue(shown.get(shown.size() - 1).startsWith(HemsUtils.formatAbsInt(driver.context, last.mTreeCount) + " trees"));
     }
