@@ -27,6 +27,7 @@ import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.RequestBuilder;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.BaseColumnGraph;
+import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.CircleGraph;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -273,6 +274,8 @@ public class EcoGraphScreensTest {
         EcoTabDriver.awaitText(comp.getView(), R.id.fragment_summary_label_date);
         android.widget.Spinner circuits = comp.getView().findViewById(R.id.fragment_summary_spinner_ct_name);
         assertEquals("Whole house", circuits.getAdapter().getItem(0));
+        // The page it opens on, the amounts, is the one marked.
+        assertTrue(((android.widget.RadioButton) comp.getView().findViewById(R.id.eco_comp_label_value)).isChecked());
     }
 
     @Test
@@ -336,6 +339,13 @@ public class EcoGraphScreensTest {
         ViewGroup prices = ranking.getView().findViewById(R.id.layout_eco_ranking_hems_price);
         assertEquals(4, prices.getChildCount());
         assertEquals(driver.context.getString(R.string.circuit_others), EcoTabDriver.text(prices.getChildAt(3), R.id.id_eco_ranking_value_circuit_name));
+        // Each slice of the pie has the colour of its row's dot.
+        List<CircleGraph.DataPoint> slices = ((CircleGraph) ranking.getView().findViewById(R.id.circle_graph)).getData();
+        for (int i = 0; i < 4; i++) {
+            android.graphics.drawable.GradientDrawable dot = (android.graphics.drawable.GradientDrawable)
+                    prices.getChildAt(i).findViewById(R.id.id_eco_ranking_value_index).getBackground();
+            assertEquals("slice " + i, dot.getColor().getDefaultColor(), slices.get(i).color);
+        }
         // The circuit rows name place / circuit, with the separator of the other Eco lists.
         for (int i = 0; i < 3; i++) {
             assertTrue(EcoTabDriver.text(prices.getChildAt(i), R.id.id_eco_ranking_value_circuit_name).matches("1F / .+|2F / .+"));
