@@ -67,6 +67,12 @@ public class EcoDetailScreensTest {
         // The screen's answer came between the two (a half hour may end between them); none in the first half hour.
         List<String> shown = shownRows(hourly);
         assertTrue(shown + "", shown.equals(before) || shown.equals(servedRows(driver, 0)));
+        // The rate band's figures are told as yen/kWh by the caption above it.
+        ArrayList<View> captions = new ArrayList<>();
+        hourly.getView().findViewsWithText(captions, "yen/kWh", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, captions.size());
+        View caption = captions.get(0);
+        assertTrue(caption.isShown() && EcoGraphScreensTest.at(caption)[1] + caption.getHeight() <= EcoGraphScreensTest.at(hourly.getView().findViewById(R.id.charge_scale_view))[1]);
     }
 
     /** The day's answer shown: its rows, or none (no half hour of the day ended yet) and Yesterday on. */

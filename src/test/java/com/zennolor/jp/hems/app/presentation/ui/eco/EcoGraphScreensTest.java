@@ -94,6 +94,14 @@ public class EcoGraphScreensTest {
         return at(view)[1] >= at(other)[1] && at(view)[1] + view.getHeight() <= at(other)[1] + other.getHeight();
     }
 
+    /** The figure's unit is the text that follows it in its row, to its right. */
+    static void assertUnitRight(View figure, String unit) {
+        ViewGroup row = (ViewGroup) figure.getParent();
+        View next = row.getChildAt(row.indexOfChild(figure) + 1);
+        assertTrue(String.valueOf(next), next instanceof android.widget.TextView && unit.contentEquals(((android.widget.TextView) next).getText()));
+        assertTrue(figure.getWidth() > 0 && at(next)[0] >= at(figure)[0] + figure.getWidth() && at(next)[1] < at(figure)[1] + figure.getHeight());
+    }
+
     /** Waits until the screen's graph holds data, and returns it. */
     static double[] graphData(View root, int graphId) {
         EcoTabDriver.await(() -> {
@@ -274,6 +282,8 @@ public class EcoGraphScreensTest {
         EcoTabDriver.awaitText(comp.getView(), R.id.fragment_summary_label_date);
         android.widget.Spinner circuits = comp.getView().findViewById(R.id.fragment_summary_spinner_ct_name);
         assertEquals("Whole house", circuits.getAdapter().getItem(0));
+        assertUnitRight(comp.getView().findViewById(R.id.fragment_summary_value_amount_left), "kWh");
+        assertUnitRight(comp.getView().findViewById(R.id.fragment_summary_value_amount_right), "kWh");
         // The page it opens on, the amounts, is the one marked.
         assertTrue(((android.widget.RadioButton) comp.getView().findViewById(R.id.eco_comp_label_value)).isChecked());
     }
@@ -339,6 +349,11 @@ public class EcoGraphScreensTest {
         ViewGroup prices = ranking.getView().findViewById(R.id.layout_eco_ranking_hems_price);
         assertEquals(4, prices.getChildCount());
         assertEquals(driver.context.getString(R.string.circuit_others), EcoTabDriver.text(prices.getChildAt(3), R.id.id_eco_ranking_value_circuit_name));
+        // The bill's total under its caption, in yen.
+        View total = ranking.getView().findViewById(R.id.id_eco_ranking_content_value_total);
+        assertUnitRight(total, "yen");
+        ViewGroup totalRow = (ViewGroup) total.getParent();
+        assertEquals("Total", String.valueOf(((android.widget.TextView) totalRow.getChildAt(totalRow.indexOfChild(total) - 1)).getText()));
         // Each slice of the pie has the colour of its row's dot.
         List<CircleGraph.DataPoint> slices = ((CircleGraph) ranking.getView().findViewById(R.id.circle_graph)).getData();
         for (int i = 0; i < 4; i++) {

@@ -57,9 +57,9 @@ public class EcoPeriodValuesTest {
         assertEquals(thisHour(), last.getTime());
         List<String> shown = EcoTabDriver.texts(meter.getView());
         List<String> expected = List.of(DateUtils.formatTime(last.getTime()),
-                HemsUtils.formatDecimalClamp(driver.context, last.getPurchase(), 999.9),
-                HemsUtils.formatDecimalClamp(driver.context, last.getSelling(), 999.9));
-        assertEquals(expected, shown.subList(4, 7));
+                "Bought power", HemsUtils.formatDecimalClamp(driver.context, last.getPurchase(), 999.9), "kWh",
+                "Sold power", HemsUtils.formatDecimalClamp(driver.context, last.getSelling(), 999.9), "kWh");
+        assertEquals(expected, shown.subList(4, 11));
     }
 
     @Test

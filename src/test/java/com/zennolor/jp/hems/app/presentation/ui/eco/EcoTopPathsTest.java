@@ -65,6 +65,9 @@ public class EcoTopPathsTest {
         // The stand-in battery is charging (use case 1911, state "1").
         assertEquals(driver.context.getString(R.string.battery_state_charging),
                 EcoTabDriver.text(battery.getView(), R.id.storage_battery_status_text_view));
+        // Its charge in %.
+        EcoTabDriver.awaitText(battery.getView(), R.id.storage_battery_percentage_text_view);
+        EcoGraphScreensTest.assertUnitRight(battery.getView().findViewById(R.id.storage_battery_percentage_text_view), "%");
     }
 
     @Test
