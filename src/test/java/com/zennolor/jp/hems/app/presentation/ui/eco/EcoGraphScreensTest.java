@@ -195,6 +195,12 @@ public class EcoGraphScreensTest {
         assertNull(find(balance.getView().findViewById(R.id.detailInfoBase), ImageButton.class));
         EcoBalanceData served = (EcoBalanceData) driver.request(ApiRequest.REQUEST_ECOBALANCE, RequestBuilder.createParams(driver.context));
         assertArrayEquals(GraphDataProcessor.buildBalanceGraph(driver.context, served).hourRange.values, shown, 0.0);
+        // The hour's figures under the comparison list's captions, in their units, the hour beside its date.
+        EcoBalanceData.BalanceDataInfo hour = served.mHourData.get(served.mHourData.size() - 1);
+        List<String> info = EcoTabDriver.texts(balance.getView().findViewById(R.id.detailInfoBase));
+        assertTrue(info.toString(), info.get(0).endsWith(DateUtils.formatTime(hour.mDate)));
+        int bought = info.indexOf("Bought power");
+        assertEquals(info.toString(), List.of(HemsUtils.formatCappedValue(driver.context, hour.mConsumptionPrice, 9999.0), "yen"), info.subList(bought + 1, bought + 3));
     }
 
     @Test
@@ -228,6 +234,7 @@ public class EcoGraphScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void balanceListMonthButtonOpensTheComparisonList() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoAmountFragment balance = driver.openFromMenu(R.id.ecoTop_amount_create, EcoAmountFragment.class);
@@ -235,6 +242,8 @@ public class EcoGraphScreensTest {
         ((Spinner) balance.getView().findViewById(R.id.basedOn)).setSelection(2);
         View info = balance.getView().findViewById(R.id.detailInfoBase);
         EcoTabDriver.await(() -> info.findViewById(R.id.btnListView) != null && info.findViewById(R.id.btnListView).isShown());
+        // The month labels take their two lines (month, year) whole.
+        assertTrue(balance.getView().findViewById(R.id.informationAxis).getHeight() >= 2 * driver.context.getResources().getDimension(R.dimen.BlueBar_Text_49_0));
         // The one button of that word on the screen is the month info area's.
         ArrayList<View> worded = new ArrayList<>();
         balance.getView().findViewsWithText(worded, "Comparison list", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -253,6 +262,16 @@ public class EcoGraphScreensTest {
         assertEquals(DateUtils.formatSlashYearMonthShort(month.getLastYearInfo().mDate), EcoTabDriver.text(list, R.id.header_last_date_text));
         ListView rows = find(list, ListView.class);
         assertEquals(5, rows.getAdapter().getCount());
+        // The month info area names its figures as the list does.
+        List<String> shownInfo = EcoTabDriver.texts(info);
+        int bought = shownInfo.indexOf("Bought power");
+        assertEquals(shownInfo.toString(), List.of(HemsUtils.formatCappedValue(driver.context, month.mConsumptionPrice, 999999.0), "yen"), shownInfo.subList(bought + 1, bought + 3));
+        // Each month's figures stand under that month: this month's left of last year's column, last year's in it.
+        View lastColumn = list.findViewById(R.id.header_last_date_text);
+        ArrayList<View> thisFigure = new ArrayList<>(), lastFigure = new ArrayList<>();
+        rows.getChildAt(1).findViewsWithText(thisFigure, HemsUtils.formatCappedValue(driver.context, month.mConsumptionPrice, 999999.0), View.FIND_VIEWS_WITH_TEXT);
+        rows.getChildAt(1).findViewsWithText(lastFigure, HemsUtils.formatCappedValue(driver.context, month.getLastYearInfo().mConsumptionPrice, 999999.0), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(at(thisFigure.get(0))[0] < at(lastColumn)[0] && at(lastFigure.get(0))[0] >= at(lastColumn)[0]);
         assertEquals(List.of("Self-sufficiency", HemsUtils.formatCappedInt(driver.context, month.mSelfSufficiencyRatio), "%",
                 HemsUtils.formatCappedInt(driver.context, month.getLastYearInfo().mSelfSufficiencyRatio), "%"), EcoTabDriver.texts(rows.getChildAt(0)));
         // Each row gives its figures in their units, as a user scrolls through them.

@@ -283,7 +283,7 @@ public class AmountCreateElectLayout extends BaseApiLayout
         double valueMax2 = 999.9;
         if (displayMode == 0) {
             viewModel.setTimeText(DateUtils.formatTime(info.mDate));
-            viewModel.setDateText(DateUtils.formatDateWithUnits(getContext(), info.mDate));
+            viewModel.setDateText(DateUtils.formatDateWithUnits(getContext(), info.mDate) + " " + DateUtils.formatTime(info.mDate));
         } else if (displayMode == 1) {
             viewModel.setDayOfWeekText(HemsUtils.weekdayNameOf(getContext(), info.mDate) + getContext().getString(R.string.date_unit_day));
             viewModel.setDateText(DateUtils.formatDateWithUnits(getContext(), info.mDate));
