@@ -67,6 +67,9 @@ public class EcoDetailScreensTest {
         // The screen's answer came between the two (a half hour may end between them); none in the first half hour.
         List<String> shown = shownRows(hourly);
         assertTrue(shown + "", shown.equals(before) || shown.equals(servedRows(driver, 0)));
+        // Each row's charge in yen.
+        ViewGroup rows = hourly.getView().findViewById(R.id.daily_amount_contents_layout);
+        if (rows.getChildCount() > 0) EcoGraphScreensTest.assertUnitRight(rows.getChildAt(0).findViewById(R.id.eco_hourly_amount_label_value), "yen");
         // The rate band's figures are told as yen/kWh by the caption above it.
         ArrayList<View> captions = new ArrayList<>();
         hourly.getView().findViewsWithText(captions, "yen/kWh", View.FIND_VIEWS_WITH_TEXT);
