@@ -27,10 +27,12 @@ import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.RequestBuilder;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.BaseColumnGraph;
+import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.CircleGraph;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -78,6 +80,26 @@ public class EcoGraphScreensTest {
             }
         }
         return null;
+    }
+
+    /** Where the view is in its window. */
+    static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    /** Whether the view stands within the other's height (beside it). */
+    static boolean beside(View view, View other) {
+        return at(view)[1] >= at(other)[1] && at(view)[1] + view.getHeight() <= at(other)[1] + other.getHeight();
+    }
+
+    /** The figure's unit is the text that follows it in its row, to its right. */
+    static void assertUnitRight(View figure, String unit) {
+        ViewGroup row = (ViewGroup) figure.getParent();
+        View next = row.getChildAt(row.indexOfChild(figure) + 1);
+        assertTrue(String.valueOf(next), next instanceof android.widget.TextView && unit.contentEquals(((android.widget.TextView) next).getText()));
+        assertTrue(figure.getWidth() > 0 && at(next)[0] >= at(figure)[0] + figure.getWidth() && at(next)[1] < at(figure)[1] + figure.getHeight());
     }
 
     /** Waits until the screen's graph holds data, and returns it. */
@@ -173,6 +195,12 @@ public class EcoGraphScreensTest {
         assertNull(find(balance.getView().findViewById(R.id.detailInfoBase), ImageButton.class));
         EcoBalanceData served = (EcoBalanceData) driver.request(ApiRequest.REQUEST_ECOBALANCE, RequestBuilder.createParams(driver.context));
         assertArrayEquals(GraphDataProcessor.buildBalanceGraph(driver.context, served).hourRange.values, shown, 0.0);
+        // The hour's figures under the comparison list's captions, in their units, the hour beside its date.
+        EcoBalanceData.BalanceDataInfo hour = served.mHourData.get(served.mHourData.size() - 1);
+        List<String> info = EcoTabDriver.texts(balance.getView().findViewById(R.id.detailInfoBase));
+        assertTrue(info.toString(), info.get(0).endsWith(DateUtils.formatTime(hour.mDate)));
+        int bought = info.indexOf("Bought power");
+        assertEquals(info.toString(), List.of(HemsUtils.formatCappedValue(driver.context, hour.mConsumptionPrice, 9999.0), "yen"), info.subList(bought + 1, bought + 3));
     }
 
     @Test
@@ -206,6 +234,7 @@ public class EcoGraphScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void balanceListMonthButtonOpensTheComparisonList() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoAmountFragment balance = driver.openFromMenu(R.id.ecoTop_amount_create, EcoAmountFragment.class);
@@ -213,6 +242,8 @@ public class EcoGraphScreensTest {
         ((Spinner) balance.getView().findViewById(R.id.basedOn)).setSelection(2);
         View info = balance.getView().findViewById(R.id.detailInfoBase);
         EcoTabDriver.await(() -> info.findViewById(R.id.btnListView) != null && info.findViewById(R.id.btnListView).isShown());
+        // The month labels take their two lines (month, year) whole.
+        assertTrue(balance.getView().findViewById(R.id.informationAxis).getHeight() >= 2 * driver.context.getResources().getDimension(R.dimen.BlueBar_Text_49_0));
         // The one button of that word on the screen is the month info area's.
         ArrayList<View> worded = new ArrayList<>();
         balance.getView().findViewsWithText(worded, "Comparison list", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -231,6 +262,16 @@ public class EcoGraphScreensTest {
         assertEquals(DateUtils.formatSlashYearMonthShort(month.getLastYearInfo().mDate), EcoTabDriver.text(list, R.id.header_last_date_text));
         ListView rows = find(list, ListView.class);
         assertEquals(5, rows.getAdapter().getCount());
+        // The month info area names its figures as the list does.
+        List<String> shownInfo = EcoTabDriver.texts(info);
+        int bought = shownInfo.indexOf("Bought power");
+        assertEquals(shownInfo.toString(), List.of(HemsUtils.formatCappedValue(driver.context, month.mConsumptionPrice, 999999.0), "yen"), shownInfo.subList(bought + 1, bought + 3));
+        // Each month's figures stand under that month: this month's left of last year's column, last year's in it.
+        View lastColumn = list.findViewById(R.id.header_last_date_text);
+        ArrayList<View> thisFigure = new ArrayList<>(), lastFigure = new ArrayList<>();
+        rows.getChildAt(1).findViewsWithText(thisFigure, HemsUtils.formatCappedValue(driver.context, month.mConsumptionPrice, 999999.0), View.FIND_VIEWS_WITH_TEXT);
+        rows.getChildAt(1).findViewsWithText(lastFigure, HemsUtils.formatCappedValue(driver.context, month.getLastYearInfo().mConsumptionPrice, 999999.0), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(at(thisFigure.get(0))[0] < at(lastColumn)[0] && at(lastFigure.get(0))[0] >= at(lastColumn)[0]);
         assertEquals(List.of("Self-sufficiency", HemsUtils.formatCappedInt(driver.context, month.mSelfSufficiencyRatio), "%",
                 HemsUtils.formatCappedInt(driver.context, month.getLastYearInfo().mSelfSufficiencyRatio), "%"), EcoTabDriver.texts(rows.getChildAt(0)));
         // Each row gives its figures in their units, as a user scrolls through them.
@@ -260,6 +301,10 @@ public class EcoGraphScreensTest {
         EcoTabDriver.awaitText(comp.getView(), R.id.fragment_summary_label_date);
         android.widget.Spinner circuits = comp.getView().findViewById(R.id.fragment_summary_spinner_ct_name);
         assertEquals("Whole house", circuits.getAdapter().getItem(0));
+        assertUnitRight(comp.getView().findViewById(R.id.fragment_summary_value_amount_left), "kWh");
+        assertUnitRight(comp.getView().findViewById(R.id.fragment_summary_value_amount_right), "kWh");
+        // The page it opens on, the amounts, is the one marked.
+        assertTrue(((android.widget.RadioButton) comp.getView().findViewById(R.id.eco_comp_label_value)).isChecked());
     }
 
     @Test
@@ -323,6 +368,18 @@ public class EcoGraphScreensTest {
         ViewGroup prices = ranking.getView().findViewById(R.id.layout_eco_ranking_hems_price);
         assertEquals(4, prices.getChildCount());
         assertEquals(driver.context.getString(R.string.circuit_others), EcoTabDriver.text(prices.getChildAt(3), R.id.id_eco_ranking_value_circuit_name));
+        // The bill's total under its caption, in yen.
+        View total = ranking.getView().findViewById(R.id.id_eco_ranking_content_value_total);
+        assertUnitRight(total, "yen");
+        ViewGroup totalRow = (ViewGroup) total.getParent();
+        assertEquals("Total", String.valueOf(((android.widget.TextView) totalRow.getChildAt(totalRow.indexOfChild(total) - 1)).getText()));
+        // Each slice of the pie has the colour of its row's dot.
+        List<CircleGraph.DataPoint> slices = ((CircleGraph) ranking.getView().findViewById(R.id.circle_graph)).getData();
+        for (int i = 0; i < 4; i++) {
+            android.graphics.drawable.GradientDrawable dot = (android.graphics.drawable.GradientDrawable)
+                    prices.getChildAt(i).findViewById(R.id.id_eco_ranking_value_index).getBackground();
+            assertEquals("slice " + i, dot.getColor().getDefaultColor(), slices.get(i).color);
+        }
         // The circuit rows name place / circuit, with the separator of the other Eco lists.
         for (int i = 0; i < 3; i++) {
             assertTrue(EcoTabDriver.text(prices.getChildAt(i), R.id.id_eco_ranking_value_circuit_name).matches("1F / .+|2F / .+"));
@@ -361,6 +418,7 @@ public class EcoGraphScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void revenueDrawsServedHourProduction() {
         EcoTabDriver driver = EcoTabDriver.start();
         RevenueAccountFragment revenue = openRevenue(driver);
@@ -369,6 +427,14 @@ public class EcoGraphScreensTest {
         EcoRevenueAccount served = (EcoRevenueAccount) driver.request(ApiRequest.REQUEST_REVENUE_ACCOUNT, null);
         assertNotNull(served);
         assertArrayEquals(GraphDataProcessor.buildRevenueGraph(driver.context, served).hourRange.values, shown, 0.0);
+        // The value axis (drawn into column_graph_value_drawer) stands beside the graph, the dates under it.
+        View graph = revenue.getView().findViewById(R.id.column_graph);
+        assertTrue(beside(revenue.getView().findViewById(R.id.column_graph_value_drawer), graph));
+        assertTrue(at(revenue.getView().findViewById(R.id.column_graph_drawer))[1] >= at(graph)[1] + graph.getHeight());
+        // The hour's generation under its caption, in kWh.
+        List<String> detail = EcoTabDriver.texts(revenue.getView().findViewById(R.id.detail_container));
+        int caption = detail.indexOf("Generation");
+        assertTrue(detail.toString(), caption >= 0 && detail.get(caption + 2).equals("kWh"));
     }
 
     @Test
