@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -31,6 +33,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.BaseColumnGra
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -156,11 +159,21 @@ public class EcoGraphScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void usageListDrawsServedHourCharges() {
         EcoTabDriver driver = EcoTabDriver.start();
         double[] shown = openGraph(driver, R.id.ecoTop_amount, EcoAmountFragment.class, R.id.amount_graph);
         EcoAmountData served = (EcoAmountData) driver.request(ApiRequest.REQUEST_ECOAMOUNT, RequestBuilder.createParams(driver.context));
         assertArrayEquals(GraphDataProcessor.buildAmountGraph(driver.context, served).hourRange.values, shown, 0.0);
+        // The graph draws its use line under its name.
+        View graph = driver.current().getView().findViewById(R.id.amount_graph);
+        graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.RGB_565)));
+        Canvas canvas = ReflectionHelpers.getField(graph, "bufferCanvas");
+        List<String> drawn = new ArrayList<>();
+        for (int i = 0; i < org.robolectric.Shadows.shadowOf(canvas).getTextHistoryCount(); i++) {
+            drawn.add(org.robolectric.Shadows.shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        assertTrue(drawn.toString(), drawn.contains("Use (kWh)"));
     }
 
     @Test

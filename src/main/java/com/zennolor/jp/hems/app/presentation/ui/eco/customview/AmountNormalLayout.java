@@ -211,6 +211,7 @@ public class AmountNormalLayout extends BaseApiLayout
         }
         // Only the hour range carries the power line (thirdValues, already on the amount axis).
         graph.setLineData(displayMode == 0 ? range.thirdValues : null);
+        graph.setLineName(getContext().getString(R.string.eco_amount_line_use));
         graph.configure(0.0, scale.get(HemsUtils.ScaleParam.MAX_VALUE), scale.get(HemsUtils.ScaleParam.DIVISIONS),
                 displayMode == 0 ? 6 : (displayMode == 1 ? 7 : 3), barWidth, margin, -85, 0, 0);
         if (displayMode == 2) {
