@@ -239,6 +239,20 @@ public class EcoDetailScreensTest {
         double[] shown = EcoGraphScreensTest.graphData(water.getView(), R.id.left_graph);
         EcoWaterGraphData served = (EcoWaterGraphData) field(water, "graphData");
         assertArrayEquals(GraphDataProcessor.buildScaledValueGraph(driver.context, served.getWaterGraphData()).hourRange.values, shown, 0.0);
+        // The date labels run under the graph's own columns.
+        int[] graphAt = new int[2], labelsAt = new int[2];
+        water.getView().findViewById(R.id.left_graph).getLocationInWindow(graphAt);
+        water.getView().findViewById(R.id.main_draw).getLocationInWindow(labelsAt);
+        assertEquals(graphAt[0], labelsAt[0]);
+        barsStandOut(water.getView());
+    }
+
+    /** The meter graph's bars (this period's and the others) are drawn in colours other than its ground's. */
+    private static void barsStandOut(View root) {
+        View graph = root.findViewById(R.id.left_graph);
+        int ground = org.robolectric.util.ReflectionHelpers.getField(graph, "backgroundColor");
+        assertNotEquals(ground, (int) org.robolectric.util.ReflectionHelpers.getField(graph, "curGraphColor"));
+        assertNotEquals(ground, (int) org.robolectric.util.ReflectionHelpers.getField(graph, "oldGraphColor"));
     }
 
     @Test
@@ -327,9 +341,10 @@ public class EcoDetailScreensTest {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoWaterGraphFragment water = openMeterTab(driver, 1, EcoWaterGraphFragment.class);
         View panel = water.getView().findViewById(R.id.side_layout);
-        // Hourly (as opened): after the month's caption its use and charge, then the hour's.
+        // Hourly (as opened): after its date and time the hour's use and charge, then the month's caption and its use and charge.
         EcoTabDriver.await(() -> Collections.frequency(figuresMarked(panel), "#") == 4);
-        assertEquals(List.of("#", "m\u00b3", "#", "yen", "#", "m\u00b3", "#", "yen"), figuresMarked(panel).subList(3, 11));
+        assertEquals(List.of("#", "m\u00b3", "#", "yen"), figuresMarked(panel).subList(2, 6));
+        assertEquals(List.of("#", "m\u00b3", "#", "yen"), figuresMarked(panel).subList(7, 11));
         // Monthly: the month's use and charge, then the same month's last year.
         ((Spinner) water.getView().findViewById(R.id.graph_mode_selector)).setSelection(2);
         EcoTabDriver.await(() -> figuresMarked(panel).size() == 11 && Collections.frequency(figuresMarked(panel), "#") == 4);
@@ -354,6 +369,7 @@ public class EcoDetailScreensTest {
         double[] shown = EcoGraphScreensTest.graphData(gas.getView(), R.id.left_graph);
         EcoGasGraphData served = (EcoGasGraphData) field(gas, "graphData");
         assertArrayEquals(GraphDataProcessor.buildScaledValueGraph(driver.context, served.getGasGraphData()).hourRange.values, shown, 0.0);
+        barsStandOut(gas.getView());
     }
 
     @Test
@@ -364,6 +380,7 @@ public class EcoDetailScreensTest {
         double[] shown = EcoGraphScreensTest.graphData(hotWater.getView(), R.id.left_graph);
         EcoHotWaterGraphData served = (EcoHotWaterGraphData) field(hotWater, "graphData");
         assertArrayEquals(GraphDataProcessor.buildScaledValueGraph(driver.context, served.getWaterGraphData()).hourRange.values, shown, 0.0);
+        barsStandOut(hotWater.getView());
     }
 
     @Test
