@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoBaseInformation;
@@ -19,6 +20,7 @@ import com.zennolor.jp.hems.app.presentation.ui.adapter.CardPagerAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -35,6 +37,7 @@ import app.util2.HemsUtils;
  * the screens the household's settings allow.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xxhdpi")
 public class EcoTopTest {
 
     @Test
@@ -84,6 +87,17 @@ public class EcoTopTest {
             assertArrayEquals(GraphDataProcessor.buildSmartMeterGraph(driver.context, served.getHourData().getSmIntegratedValues(tab),
                     null, null).hourRange.values, shown, 0.0);
 
+            // The meter's texts lie within its frame: its date and time, then the bought and the sold power, each named and in kWh.
+            View frame = top.getView().findViewById(R.id.eco_top_detail_frame);
+            EcoTabDriver.await(() -> EcoTabDriver.texts(frame).contains("Sold power"));
+            List<String> texts = new java.util.ArrayList<>();
+            for (View text : shownTexts(frame, new java.util.ArrayList<>())) {
+                assertTrue(((TextView) text).getText() + " below the frame", bottom(text) <= bottom(frame));
+                texts.add(String.valueOf(((TextView) text).getText()).replaceAll("^[\\d,]+\\.\\d$", "#"));
+            }
+            int at = texts.indexOf("Bought power");
+            assertEquals(texts.toString(), List.of("Bought power", "#", "kWh", "Sold power", "#", "kWh"), texts.subList(at, at + 6));
+
             // The menu offers the smart meter, not the measurement unit's graphs; no use cards.
             EcoTabDriver.await(() -> top.getView().findViewById(R.id.ecoTop_smart_meter) != null);
             assertNull(top.getView().findViewById(R.id.ecoTop_hour));
@@ -92,6 +106,22 @@ public class EcoTopTest {
         } finally {
             EcoTabDriver.servers().app().setSmartMeterOnly(false);
         }
+    }
+
+    /** The view's bottom edge in its window. */
+    private static int bottom(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight();
+    }
+
+    /** The shown text views under root with a text, in layout order. */
+    private static List<View> shownTexts(View root, List<View> out) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).length() > 0) out.add(root);
+        if (root instanceof android.view.ViewGroup && root.isShown()) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) shownTexts(((android.view.ViewGroup) root).getChildAt(i), out);
+        }
+        return out;
     }
 
     private static EcoSmartMeterData smartMeterData(Fragment meter) {
