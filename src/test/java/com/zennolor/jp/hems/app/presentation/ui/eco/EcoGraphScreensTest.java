@@ -131,6 +131,21 @@ public class EcoGraphScreensTest {
         assertEquals(circuits, capsuled);
         assertTrue(HemsUtils.circuitDisplayName(driver.context, "ct8", "/").contains("Living"));
         assertEquals(sum, served.mElecCharge, 0.001 * circuits.size());
+        // A capsule's popup: the average line stays a thin line over the use marker, the figures read yen and kWh.
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+        EcoTabDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View line = popup.findViewById(R.id.alert_line);
+        // The bars are placed a moment after the popup shows.
+        EcoTabDriver.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return line.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT && !line.isLayoutRequested();
+        });
+        assertTrue(line.getHeight() + " px", line.getHeight() > 0 && line.getHeight() * 10 < popup.findViewById(R.id.capsule).getHeight());
+        List<String> figures = EcoTabDriver.texts(popup);
+        int at = figures.indexOf(EcoTabDriver.text(popup, R.id.alert_balance_ampere));
+        assertEquals(List.of("yen", EcoTabDriver.text(popup, R.id.alert_balance_power), "kWh"), figures.subList(at + 1, at + 4));
+        ShadowDialog.getLatestDialog().dismiss();
         // Each circuit's level is its use today against its criteria: as usual by now, above that, above a usual whole day.
         for (EcoBaseInformation.CircuitInfo c : served.mCircuits) {
             assertEquals(c.mName, c.mCharge <= c.mAverage1 ? OverUsingLevel.LOW : c.mCharge <= c.mAverage2 ? OverUsingLevel.MIDDLE : OverUsingLevel.HIGH,
