@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -150,6 +152,21 @@ public class EcoGraphScreensTest {
         assertEquals(circuits, capsuled);
         assertTrue(HemsUtils.circuitDisplayName(driver.context, "ct8", "/").contains("Living"));
         assertEquals(sum, served.mElecCharge, 0.001 * circuits.size());
+        // A capsule's popup: the average line stays a thin line over the use marker, the figures read yen and kWh.
+        ((ViewGroup) rows.getChildAt(0)).getChildAt(0).performClick();
+        EcoTabDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View line = popup.findViewById(R.id.alert_line);
+        // The bars are placed a moment after the popup shows.
+        EcoTabDriver.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return line.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT && !line.isLayoutRequested();
+        });
+        assertTrue(line.getHeight() + " px", line.getHeight() > 0 && line.getHeight() * 10 < popup.findViewById(R.id.capsule).getHeight());
+        List<String> figures = EcoTabDriver.texts(popup);
+        int at = figures.indexOf(EcoTabDriver.text(popup, R.id.alert_balance_ampere));
+        assertEquals(List.of("yen", EcoTabDriver.text(popup, R.id.alert_balance_power), "kWh"), figures.subList(at + 1, at + 4));
+        ShadowDialog.getLatestDialog().dismiss();
         // Each circuit's level is its use today against its criteria: as usual by now, above that, above a usual whole day.
         for (EcoBaseInformation.CircuitInfo c : served.mCircuits) {
             assertEquals(c.mName, c.mCharge <= c.mAverage1 ? OverUsingLevel.LOW : c.mCharge <= c.mAverage2 ? OverUsingLevel.MIDDLE : OverUsingLevel.HIGH,
@@ -178,11 +195,21 @@ public class EcoGraphScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void usageListDrawsServedHourCharges() {
         EcoTabDriver driver = EcoTabDriver.start();
         double[] shown = openGraph(driver, R.id.ecoTop_amount, EcoAmountFragment.class, R.id.amount_graph);
         EcoAmountData served = (EcoAmountData) driver.request(ApiRequest.REQUEST_ECOAMOUNT, RequestBuilder.createParams(driver.context));
         assertArrayEquals(GraphDataProcessor.buildAmountGraph(driver.context, served).hourRange.values, shown, 0.0);
+        // The graph draws its use line under its name.
+        View graph = driver.current().getView().findViewById(R.id.amount_graph);
+        graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.RGB_565)));
+        Canvas canvas = ReflectionHelpers.getField(graph, "bufferCanvas");
+        List<String> drawn = new ArrayList<>();
+        for (int i = 0; i < org.robolectric.Shadows.shadowOf(canvas).getTextHistoryCount(); i++) {
+            drawn.add(org.robolectric.Shadows.shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        assertTrue(drawn.toString(), drawn.contains("Use (kWh)"));
     }
 
     @Test
