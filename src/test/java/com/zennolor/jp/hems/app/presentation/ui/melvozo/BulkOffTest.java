@@ -7,6 +7,7 @@ import com.zennolor.jp.hems.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,7 @@ import java.util.List;
 public class BulkOffTest extends ComfortTabTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void bulkOffSwitchesOffEveryAirConditioner() {
         List<String> aircons = new ArrayList<>();
         for (String id : servers.app().nodeIds()) {
@@ -29,6 +31,9 @@ public class BulkOffTest extends ComfortTabTestBase {
         MelvoZoScreenFragment comfort = openComfort();
         showComfortTab(comfort, 1);
         awaitText(comfort.getView(), "All air conditioners");
+        // Its row shows its icon and its name.
+        android.view.View row = rowOf(comfort.getView(), "All air conditioners");
+        assertShownApart(row.findViewById(R.id.bulk_icon_image), row.findViewById(R.id.bulk_name_text));
 
         tap(comfort.getView(), "All air conditioners");
         DeviceBulkOffControlFragment bulkOff = awaitPage(DeviceBulkOffControlFragment.class);

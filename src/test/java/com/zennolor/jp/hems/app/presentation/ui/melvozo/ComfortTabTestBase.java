@@ -372,4 +372,23 @@ public abstract class ComfortTabTestBase {
         idle();
         confirmDialog();
     }
+
+    /** A view shown with a width and a height (laid out, not squeezed to nothing). */
+    protected static void assertTakesRoom(View view) {
+        assertNotNull(view);
+        assertTrue(view + " " + view.getWidth() + "x" + view.getHeight(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    /** The views are shown, each with room of its own: no two lie on one another in the window. */
+    protected static void assertShownApart(View... views) {
+        for (int i = 0; i < views.length; i++) {
+            assertTakesRoom(views[i]);
+            for (int j = 0; j < i; j++) {
+                android.graphics.Rect a = new android.graphics.Rect(), b = new android.graphics.Rect();
+                views[i].getGlobalVisibleRect(a);
+                views[j].getGlobalVisibleRect(b);
+                assertTrue(views[i] + " " + a + " over " + views[j] + " " + b, !android.graphics.Rect.intersects(a, b));
+            }
+        }
+    }
 }

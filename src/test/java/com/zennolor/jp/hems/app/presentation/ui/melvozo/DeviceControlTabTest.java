@@ -9,6 +9,7 @@ import com.zennolor.jp.hems.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -72,6 +73,32 @@ public class DeviceControlTabTest extends ComfortTabTestBase {
         awaitLoaded();
         await(() -> texts(rowOf(comfort.getView(), "Air conditioner / Living room")).stream().anyMatch(t -> t.endsWith("°C")),
                 () -> texts(comfort.getView()).toString());
+    }
+
+    /**
+     * The device list reads: a scene row's icon and name, a device row's icon, name and state
+     * beside it, the fire alarm's icon, name and state, each with room of its own; "Update device
+     * list" lies off the list.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void deviceListRowsShowIconNameAndStateApart() {
+        MelvoZoScreenFragment comfort = openComfort();
+        showDeviceControl(comfort);
+        awaitText(comfort.getView(), "Relax");
+        assertShownApart(comfort.getView().findViewById(R.id.device_control_info_list_view),
+                comfort.getView().findViewById(R.id.device_control_update_node_list_button));
+        View scene = rowOf(comfort.getView(), "Relax");
+        assertShownApart(scene.findViewById(R.id.scene_icon_image), scene.findViewById(R.id.scene_name_text));
+
+        scrollToExact(comfort.getView(), "Air conditioner / Living room");
+        await(() -> texts(rowOf(comfort.getView(), "Air conditioner / Living room")).stream().anyMatch(t -> t.endsWith("°C")));
+        View device = rowOf(comfort.getView(), "Air conditioner / Living room");
+        assertShownApart(device.findViewById(R.id.icon_image), device.findViewById(R.id.name_text), device.findViewById(R.id.detail_text));
+
+        scrollTo(comfort.getView(), "Kitchen alarm");
+        View alarm = rowOf(comfort.getView(), "Kitchen alarm");
+        assertShownApart(alarm.findViewById(R.id.icon_image), alarm.findViewById(R.id.name_text), alarm.findViewById(R.id.detail_text));
     }
 
     /** The air cleaner's cleaning mode is sent and the sending message closes; its page words the send for it. */
