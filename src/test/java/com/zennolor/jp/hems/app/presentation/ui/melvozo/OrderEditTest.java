@@ -76,6 +76,10 @@ public class OrderEditTest extends ComfortTabTestBase {
         awaitText(comfort.getView(), "Update device list");
 
         DeviceOrderEditFragment order = openDeviceOrder(comfort);
+        // Its rows show their names: the highlight over a row is clear at rest.
+        android.view.View row = findText(order.getView(), "Air conditioner");
+        assertTakesRoom(row);
+        assertEquals(android.graphics.PixelFormat.TRANSPARENT, ((android.view.View) row.getParent()).getForeground().getCurrent().getOpacity());
         ReorderableItemList items = model(order);
         int cleaner = indexOf(items.getItems(), DeviceType.AirCleaner);
         assertTrue(cleaner > indexOf(items.getItems(), DeviceType.AirCon));
