@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.MelvoZoGraphL
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.util.Calendar;
 
@@ -26,6 +29,7 @@ import java.util.Calendar;
 public class GraphsTest extends ComfortTabTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void roomRowOpensTheRoomGraphAndItsControlIconTheDevicesOfTheRoom() {
         MelvoZoScreenFragment comfort = openComfort();
         awaitText(comfort.getView(), "Living room");
@@ -48,6 +52,7 @@ public class GraphsTest extends ComfortTabTestBase {
         idle();
         DevicesOfRoomFragment devices = awaitPage(DevicesOfRoomFragment.class);
         awaitText(devices.getView(), "Air conditioner / Living room");
+        assertTakesRoom(findText(devices.getView(), "Air conditioner / Living room"));
         assertEquals("°C", ((android.widget.TextView) devices.getView().findViewById(R.id.temperature_unit_text)).getText().toString());
     }
 
@@ -102,6 +107,40 @@ public class GraphsTest extends ComfortTabTestBase {
         }
     }
 
+    /**
+     * The readings stand as a list above the graph (the rating circles not over it); each axis
+     * strip spans the graph, so its figures stand at their grid lines; the time labels past the
+     * last reading ("No data") are drawn a word a line, each line inside the label strip, so
+     * neighbouring labels do not run into one another.
+     */
+    private static void assertGraphLaidOut(MelvoZoGraphLayout shown) {
+        View graph = shown.findViewById(R.id.graph);
+        android.graphics.Rect g = new android.graphics.Rect(), r = new android.graphics.Rect();
+        graph.getGlobalVisibleRect(g);
+        for (int id : new int[]{R.id.house_dust, R.id.temperature, R.id.humidity_outdoor_temperature}) {
+            shown.findViewById(id).getGlobalVisibleRect(r);
+            assertTrue(r + " over the graph " + g, r.height() > 0 && r.bottom <= g.top);
+        }
+        assertShownApart(shown.findViewById(R.id.house_dust).findViewById(R.id.rating), graph);
+        for (int id : new int[]{R.id.data_row, R.id.data_right}) {
+            shown.findViewById(id).getGlobalVisibleRect(r);
+            assertEquals(g.top + "-" + g.bottom, r.top + "-" + r.bottom);
+        }
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        graph.draw(canvas);
+        View col = shown.findViewById(R.id.data_col);
+        canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(col.getWidth(), col.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        col.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+            ShadowCanvas.TextHistoryEvent line = drawn.getDrawnTextEvent(i);
+            lines.add(line.text + "@" + line.y);
+            assertTrue(lines.toString(), !line.text.contains(" ") && line.y <= col.getHeight());
+        }
+        assertTrue(lines.toString(), lines.stream().anyMatch(l -> l.startsWith("data@")));
+    }
+
     /** The temperature and humidity the graph shows for its chosen (at first its latest) point. */
     private static String graphReading(MelvoZoGraphFragment graph) {
         View shown = findView(graph.getView(), MelvoZoGraphLayout.class);
@@ -114,6 +153,7 @@ public class GraphsTest extends ComfortTabTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void deviceRowOpensTheDeviceGraphAndItsIconTheIconChooser() {
         MelvoZoScreenFragment comfort = openComfort();
         scrollTo(comfort.getView(), "Air cleaner");
@@ -122,6 +162,7 @@ public class GraphsTest extends ComfortTabTestBase {
         MelvoZoGraphFragment graph = awaitPage(MelvoZoGraphFragment.class);
         await(() -> findView(graph.getView(), MelvoZoGraphLayout.class) != null && !graph.isProgressShowing());
         assertHumidityRow(graph);
+        assertGraphLaidOut(findView(graph.getView(), MelvoZoGraphLayout.class));
         pressBack();
         awaitPage(MelvoZoScreenFragment.class);
 
