@@ -11,6 +11,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.Controllabl
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -33,6 +34,7 @@ public class AlpLightingTest extends ComfortTabTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void sentBrightnessChangesTheLightAndTheScreenShowsIt() {
         // The controller has no lighting adapter: its lights are listed under the lighting group.
         for (String id : servers.app().nodeIds()) {
@@ -44,6 +46,12 @@ public class AlpLightingTest extends ComfortTabTestBase {
         String light = light();
         MelvoZoItem lights = openLightingGroup(comfort);
         awaitText(lights.getView(), "On (80)");
+        // On a phone's screen Back, the lighting app's link, the description and the lights lie one under another.
+        android.view.View description = lights.getView().findViewById(R.id.description_view);
+        android.view.View back = boundView(DataBindingUtil.getBinding(lights.getView()), "subtitleView");
+        assertApart(back, findText(lights.getView(), "Open the lighting app"));
+        assertApart(findText(lights.getView(), "Open the lighting app"), description);
+        assertApart(description, findText(lights.getView(), "Hall light"));
 
         tap(lights.getView(), "Hall light");
         DeviceControlFragment control = awaitPage(DeviceControlFragment.class);

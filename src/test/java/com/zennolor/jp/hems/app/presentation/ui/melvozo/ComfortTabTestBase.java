@@ -372,4 +372,37 @@ public abstract class ComfortTabTestBase {
         idle();
         confirmDialog();
     }
+
+    /**
+     * Taps the view as a user would once it is on screen: its page scrolls to it, and it shows
+     * whole, with a height, inside the window.
+     */
+    protected static void tapOnScreen(View v) {
+        userPause();
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        boolean inWindow = v.getGlobalVisibleRect(shown);
+        assertTrue("not whole on screen: " + v + " " + shown + " of " + v.getWidth() + "x" + v.getHeight(),
+                v.isShown() && v.getHeight() > 0 && inWindow && shown.height() == v.getHeight());
+        v.performClick();
+        idle();
+    }
+
+    /** The two views do not lie on one another on screen. */
+    protected static void assertApart(View a, View b) {
+        android.graphics.Rect ra = new android.graphics.Rect(), rb = new android.graphics.Rect();
+        assertTrue(a + " not shown", a.isShown() && a.getGlobalVisibleRect(ra));
+        assertTrue(b + " not shown", b.isShown() && b.getGlobalVisibleRect(rb));
+        assertTrue(texts(a) + " " + ra + " lies on " + texts(b) + " " + rb, !android.graphics.Rect.intersects(ra, rb));
+    }
+
+    /** The room on screen between the end of the label's text and the value that follows it on its line. */
+    protected static int gapAfterText(TextView label, View value) {
+        int[] l = new int[2], v = new int[2];
+        label.getLocationOnScreen(l);
+        value.getLocationOnScreen(v);
+        int textEnd = l[0] + label.getTotalPaddingLeft() + (int) Math.ceil(label.getLayout().getLineRight(0));
+        return v[0] - textEnd;
+    }
 }
