@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -56,13 +57,17 @@ public class ScenesTest extends ComfortTabTestBase {
         DeviceBulkSceneFragment page = awaitPage(DeviceBulkSceneFragment.class);
         // The scene's own load ends before the edit begins (leaving the page cuts it off).
         await(() -> !page.isProgressShowing());
-        page.getView().findViewById(R.id.settingLinkLabel).performClick();
-        idle();
+        // Edit, below the scene's settings, is reached by scrolling the page.
+        tapOnScreen(page.getView().findViewById(R.id.settingLinkLabel));
         return awaitPage(BulkSceneEditFragment.class);
     }
 
+    /** Edited and then sent from its page, on a phone's screen: Edit and Send are tapped where they show. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void editedNameIsSavedAndListed() {
+        String bedroom = servers.app().nodeIds().get(1);
+        servers.app().property(bedroom, "99401").set(0, "1");
         MelvoZoScreenFragment comfort = openComfort();
         BulkSceneEditFragment edit = openEdit(comfort, "Good night");
         assertTrue(servers.app().isEditingScene());
@@ -73,6 +78,14 @@ public class ScenesTest extends ComfortTabTestBase {
         await(() -> !servers.app().isEditingScene());
         DeviceBulkSceneFragment scene = awaitPage(DeviceBulkSceneFragment.class);
         awaitText(scene.getView(), "Bedtime");
+        await(() -> !scene.isProgressShowing());
+        tapOnScreen(scene.getView().findViewById(R.id.sendButton));
+        confirmDialog();
+        // The scene switches the bedroom unit off.
+        await(() -> List.of("0").equals(servers.app().property(bedroom, "99401")), () -> "operation " + servers.app().property(bedroom, "99401"));
+        await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().map(d -> d.findViewById(android.R.id.message))
+                .anyMatch(m -> m instanceof android.widget.TextView && "The scene was run.".equals(((android.widget.TextView) m).getText().toString())));
+        confirmDialog();
         pressBack();
         awaitPage(MelvoZoScreenFragment.class);
         awaitText(comfort.getView(), "Bedtime");
