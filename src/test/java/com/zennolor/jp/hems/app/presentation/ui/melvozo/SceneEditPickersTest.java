@@ -7,6 +7,7 @@ import com.zennolor.jp.hems.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
 
@@ -48,11 +49,21 @@ public class SceneEditPickersTest extends ComfortTabTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void valueSetForASceneDeviceIsSavedAndRun() {
         String aircon = servers.app().nodeIds().get(0);
         MelvoZoScreenFragment comfort = openComfort();
         BulkSceneEditFragment edit = openEdit(comfort, "Going out");
         awaitText(edit.getView(), "Mode");
+        // On a phone's screen the header's Back, title and Done, and the name below them, each have a place of their own.
+        assertApart(bound(edit, "unitText"), bound(edit, "summaryText"));
+        assertApart(bound(edit, "summaryText"), bound(edit, "titleText"));
+        assertApart(bound(edit, "unitText"), bound(edit, "inputField"));
+        assertApart(bound(edit, "titleText3"), bound(edit, "statusText"));
+        // A setting's name and its value do not run together ("ModeCooling").
+        android.widget.TextView mode = findText(edit.getView(), "Mode");
+        int gap = gapAfterText(mode, ((android.view.View) mode.getParent()).findViewById(R.id.statusValueTextView));
+        assertTrue("Mode " + gap, gap >= 8 * context.getResources().getDisplayMetrics().density);
         // The device's block words its settings count and draws its edit image.
         awaitText(edit.getView(), "Settings: ");
         android.view.View image = ((app.databinding.BulkDetailBindingBase) DataBindingUtil.getBinding(
@@ -78,6 +89,7 @@ public class SceneEditPickersTest extends ComfortTabTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void adapterSceneAndIconPickedForASceneAreSavedAndRun() {
         String adapter = null;
         for (String id : servers.app().nodeIds()) {
@@ -90,9 +102,19 @@ public class SceneEditPickersTest extends ComfortTabTestBase {
         userPause();
         bound(edit, "titleText3").performClick();
         idle();
-        tap(awaitPage(DeviceChoiceFragment.class).getView(), "Lighting adapter");
+        DeviceChoiceFragment devices = awaitPage(DeviceChoiceFragment.class);
+        awaitText(devices.getView(), "Lighting adapter");
+        // The devices lie between the header and "Remove from scene"; each radio ring beside its name.
+        android.view.View first = rowOf(devices.getView(), "Front door lock");
+        assertApart(findText(devices.getView(), "Back"), first);
+        assertApart(findText(devices.getView(), "Remove from scene"), first);
+        assertApart(findView(first, android.widget.RadioButton.class), findText(first, "Front door lock"));
+        tap(devices.getView(), "Lighting adapter");
         awaitPage(BulkSceneEditFragment.class);
         awaitText(edit.getView(), "Lighting adapter");
+        // The device blocks stand one under another.
+        android.view.ViewGroup body = (android.view.ViewGroup) bound(edit, "rootLayout");
+        assertApart(body.getChildAt(0), body.getChildAt(1));
         // The adapter's row: its scene is chosen on the scene choice screen.
         tap(edit.getView(), "Choose a scene");
         SceneChoiceFragment choice = awaitPage(SceneChoiceFragment.class);
@@ -107,7 +129,15 @@ public class SceneEditPickersTest extends ComfortTabTestBase {
         assertTrue(iconArea.getChildCount() > 0 && iconArea.getHeight() > 0);
         iconArea.performClick();
         idle();
-        tap(awaitPage(IconSelectFragment.class).getView(), "Night");
+        IconSelectFragment icons = awaitPage(IconSelectFragment.class);
+        scrollToExact(icons.getView(), "Bedroom");
+        // Back clear of the title and of the icons; each radio ring beside its icon's name.
+        android.view.View bedroom = rowOf(icons.getView(), "Bedroom");
+        assertApart(findText(icons.getView(), "Back"), findText(icons.getView(), "Choose an icon"));
+        assertApart(findText(icons.getView(), "Back"), ((android.view.ViewGroup) bedroom.getParent()).getChildAt(0));
+        assertApart(findView(bedroom, android.widget.RadioButton.class), findText(bedroom, "Bedroom"));
+        scrollToExact(icons.getView(), "Night");
+        tap(icons.getView(), "Night");
         awaitPage(BulkSceneEditFragment.class);
         userPause();
         bound(edit, "titleText").performClick();
