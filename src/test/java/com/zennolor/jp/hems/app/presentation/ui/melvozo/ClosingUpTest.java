@@ -1,10 +1,18 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.databinding.DataBindingUtil;
+
+import com.zennolor.jp.hems.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.databinding.MelvoZoFragmentBinding2;
 
@@ -15,7 +23,9 @@ import app.databinding.MelvoZoFragmentBinding2;
 @RunWith(RobolectricTestRunner.class)
 public class ClosingUpTest extends ComfortTabTestBase {
 
+    /** On a phone's screen: each label with its value apart from it, and the alarm set page read and set by tapping. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void alarmSetArmsEverySensorAndLock() {
         MelvoZoScreenFragment comfort = openComfort();
         // The first tab has loaded (as a user sees it) before the closing-up tab is chosen: the
@@ -27,15 +37,29 @@ public class ClosingUpTest extends ComfortTabTestBase {
         awaitText(comfort.getView(), "Alarm set");
         awaitText(comfort.getView(), "Front door lock");
         awaitText(comfort.getView(), "Living window");
+        // A label and its value, at the end of the line, do not run together ("Alarm setOff").
+        TextView alarmLabel = findText(comfort.getView(), "Alarm set");
+        int gap = (int) (8 * context.getResources().getDisplayMetrics().density);
+        assertTrue("Alarm set " + gapAfterText(alarmLabel, ((View) alarmLabel.getParent()).findViewById(R.id.alarm_set_value_text_view)),
+                gapAfterText(alarmLabel, ((View) alarmLabel.getParent()).findViewById(R.id.alarm_set_value_text_view)) >= gap);
+        TextView window = findText(comfort.getView(), "Living window");
+        assertTrue("Living window " + gapAfterText(window, ((View) window.getParent()).findViewById(R.id.closed_status_text_view)),
+                gapAfterText(window, ((View) window.getParent()).findViewById(R.id.closed_status_text_view)) >= gap);
 
         tap(comfort.getView(), "Alarm set");
         HouchiControlFragment houchi = awaitPage(HouchiControlFragment.class);
         awaitText(houchi.getView(), "Bedroom window");
         MelvoZoFragmentBinding2 binding = DataBindingUtil.getBinding(houchi.getView());
-        binding.descriptionText.performClick();
-        idle();
-        binding.actionText.performClick();
-        idle();
+        // Back, the title, the alarm's state, On and Send each in a place of their own.
+        View back = boundView(binding, "mboundView4"), state = boundView(binding, "mboundView3");
+        View title = houchi.getView().findViewById(R.id.frame_title_text);
+        assertApart(back, title);
+        assertApart(title, binding.descriptionText);
+        assertApart(state, binding.descriptionText);
+        assertApart(binding.descriptionText, binding.actionText);
+        assertApart(findText(houchi.getView(), "Living window"), binding.actionText);
+        tapOnScreen(binding.descriptionText);
+        tapOnScreen(binding.actionText);
         awaitText(houchi.getView(), "Alarm on");
 
         pressBack();
