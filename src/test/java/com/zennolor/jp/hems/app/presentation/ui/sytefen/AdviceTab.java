@@ -1,9 +1,12 @@
 package com.zennolor.jp.hems.app.presentation.ui.sytefen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
@@ -59,5 +62,26 @@ final class AdviceTab {
             }
         }
         throw new AssertionError("no message " + title);
+    }
+
+    /**
+     * A content page as drawn: the scroll view holding the shown view takes room (not 0 px high)
+     * and shows it, and under it the favourite footer's star area spans the page, 48 dp high.
+     */
+    static void assertShownAboveFooter(View page, View shown) {
+        View scroll = shown;
+        while (!(scroll instanceof ScrollView)) {
+            scroll = (View) scroll.getParent();
+        }
+        assertTrue("scroll view " + scroll.getWidth() + "x" + scroll.getHeight(), scroll.getHeight() > 0);
+        Rect seen = new Rect();
+        assertTrue("not seen: " + shown, shown.getGlobalVisibleRect(seen) && seen.height() > 0);
+        View area = page.findViewById(R.id.favorite_area);
+        int[] scrollAt = new int[2], areaAt = new int[2];
+        scroll.getLocationInWindow(scrollAt);
+        area.getLocationInWindow(areaAt);
+        assertEquals("star area's width", scroll.getWidth(), area.getWidth());
+        assertEquals("star area's height", Math.round(48 * page.getResources().getDisplayMetrics().density), area.getHeight());
+        assertTrue("star area under the content", areaAt[1] >= scrollAt[1] + scroll.getHeight());
     }
 }

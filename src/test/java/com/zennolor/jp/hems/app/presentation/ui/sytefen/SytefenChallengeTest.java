@@ -37,6 +37,8 @@ public class SytefenChallengeTest {
         int first = today.get(Calendar.DAY_OF_MONTH) <= 7 ? 1 : 0;
         HomeTabDriver.await("this month", () -> challenge.mContentContainer.getChildCount() == first + 1);
         SytefenChallengeThisMonthLayout month = (SytefenChallengeThisMonthLayout) challenge.mContentContainer.getChildAt(first);
+        // The month's card takes the page's room above the favourite footer.
+        AdviceTab.assertShownAboveFooter(challenge.getView(), month);
         // Last month's and last year's bills.
         assertTrue(challenge.mReferenceInfoLastMonthValueTextView.getText().toString().matches("[1-9][0-9,]*"));
         assertTrue(challenge.mReferenceInfoLastYearValueTextView.getText().toString().matches("[1-9][0-9,]*"));

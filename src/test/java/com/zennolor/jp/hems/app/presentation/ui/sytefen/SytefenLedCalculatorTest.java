@@ -2,8 +2,10 @@ package com.zennolor.jp.hems.app.presentation.ui.sytefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
@@ -41,6 +43,14 @@ public class SytefenLedCalculatorTest {
         assertEquals("1", labo.smallLedValueTextView.getText().toString());
         // 2 x 2,500 + 1 x 1,630 yen a year.
         assertEquals("6,630", labo.dealValueTextView.getText().toString());
+        // The counts and the saving are seen above the favourite footer, the saving in yen after its figure.
+        AdviceTab.assertShownAboveFooter(labo.getView(), labo.normalLedValueTextView);
+        AdviceTab.assertShownAboveFooter(labo.getView(), labo.smallLedValueTextView);
+        AdviceTab.assertShownAboveFooter(labo.getView(), labo.dealValueTextView);
+        TextView unit = (TextView) ((ViewGroup) labo.dealValueTextView.getParent()).getChildAt(2);
+        assertEquals(labo.getString(R.string.unit_yen), unit.getText().toString());
+        assertTrue(unit.isShown() && unit.getLeft() >= labo.dealValueTextView.getRight()
+                && unit.getBottom() > labo.dealValueTextView.getTop() && unit.getTop() < labo.dealValueTextView.getBottom());
 
         tap(labo, R.id.normal_led_minus_button);
         assertEquals("4,130", labo.dealValueTextView.getText().toString());

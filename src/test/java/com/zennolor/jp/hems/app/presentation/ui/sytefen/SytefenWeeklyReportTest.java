@@ -40,6 +40,8 @@ public class SytefenWeeklyReportTest {
         SytefenAnalysisReportWeeklyFragment weekly = tab.openMessage("Weekly report", SytefenAnalysisReportWeeklyFragment.class);
         LinearLayout cards = weekly.mReportContainer;
         HomeTabDriver.await("report cards", () -> cards.getChildCount() == 4);
+        // The cards take the page's room above the favourite footer.
+        AdviceTab.assertShownAboveFooter(weekly.getView(), cards.getChildAt(0));
 
         assertTrue(cards.getChildAt(0) instanceof WeeklyReportDetailTimeZoneLayout);
         assertTrue(cards.getChildAt(1) instanceof WeeklyWorst3DetailLayout);

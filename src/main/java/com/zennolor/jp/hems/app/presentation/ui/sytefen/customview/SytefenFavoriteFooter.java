@@ -275,7 +275,7 @@ public class SytefenFavoriteFooter extends RelativeLayout {
      * RelativeLayout.LayoutParams.
      */
     public void setFavoriteArea(RelativeLayout favoriteView) {
-        RelativeLayout favoriteArea = (RelativeLayout)View.inflate(context, R.layout.view_sytefen_favorite_area, null);
+        RelativeLayout favoriteArea = (RelativeLayout)LayoutInflater.from(context).inflate(R.layout.view_sytefen_favorite_area, favoriteView, false);
         favoriteView.addView(favoriteArea);
         this.favoriteArea = favoriteView;
         ButterKnife.bind(this, this.favoriteArea);
