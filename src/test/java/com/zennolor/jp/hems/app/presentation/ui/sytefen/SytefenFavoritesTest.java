@@ -3,7 +3,10 @@ package com.zennolor.jp.hems.app.presentation.ui.sytefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,6 +55,8 @@ public class SytefenFavoritesTest {
         assertEquals("LED calculator", titleAt(page, 2));
         // Each under its category's name.
         assertEquals("Savings calculators", ((MessageRecyclerAdapter.MessageViewHolder) page.mRecyclerView.findViewHolderForAdapterPosition(2)).categoryText.getText().toString());
+        // At rest its highlight lays no opaque cover over a row.
+        assertClearAtRest(page);
         assertEquals(View.VISIBLE, tab.screen.contextButton.getVisibility());
         assertEquals(page.getString(R.string.sytefen_favorite_button_edit), tab.screen.contextButton.getText().toString());
 
@@ -60,6 +65,7 @@ public class SytefenFavoritesTest {
         HomeTabDriver.await("edit rows", () -> page.mRecyclerView.getChildCount() == 3
                 && page.mRecyclerView.getChildAt(0).findViewById(R.id.remove_button) != null);
         assertEquals(page.getString(R.string.common_done), tab.screen.contextButton.getText().toString());
+        assertClearAtRest(page);
 
         // The LED calculator is dragged to the top, then the monthly report is removed.
         adapter(page).onMoveItem(2, 0);
@@ -77,6 +83,13 @@ public class SytefenFavoritesTest {
         assertEquals("LED calculator", titleAt(page, 0));
         assertEquals("Weekly report", titleAt(page, 1));
         assertEquals(page.getString(R.string.sytefen_favorite_button_edit), tab.screen.contextButton.getText().toString());
+    }
+
+    private static void assertClearAtRest(SytefenTabFavoritesFragment page) {
+        for (int i = 0; i < page.mRecyclerView.getChildCount(); i++) {
+            Drawable highlight = ((FrameLayout) page.mRecyclerView.getChildAt(i).findViewById(R.id.cell_container)).getForeground();
+            assertTrue("row " + i, highlight == null || highlight.getOpacity() != PixelFormat.OPAQUE);
+        }
     }
 
     private static SytefenTabFavoritesFragment openFavorites(AdviceTab tab, int rows) {
