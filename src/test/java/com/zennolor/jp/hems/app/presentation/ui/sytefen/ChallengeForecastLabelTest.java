@@ -55,6 +55,8 @@ public class ChallengeForecastLabelTest {
             HomeTabDriver.await("last month's overlays", () -> StartDriver.texts(last).contains("Last month's cost"));
             List<String> shown = StartDriver.texts(last);
             assertEquals(shown.toString(), challenge.mReferenceInfoLastMonthValueTextView.getText().toString(), shown.get(shown.indexOf("Last month's cost") + 1));
+            assertEquals(shown.toString(), "yen", shown.get(shown.indexOf("Last month's cost") + 2));
+            assertOverlaysReadWhole(last);
             assertFalse(shown.toString(), shown.contains("Against the target"));
             assertEquals(View.VISIBLE, last.findViewById(R.id.layout_no_message).getVisibility());
             assertTrue(shown.toString(), shown.contains("No target was set last month."));
@@ -68,6 +70,10 @@ public class ChallengeForecastLabelTest {
         assertTrue(shown.toString(), forecast >= 0);
         int cost = 0;
         while (!shown.get(cost).startsWith("Cost to day")) cost++;
+        // Each figure reads whole in its band of the graph, yen after it.
+        assertEquals(shown.toString(), "yen", shown.get(cost + 2));
+        assertEquals(shown.toString(), "yen", shown.get(forecast + 2));
+        assertOverlaysReadWhole(month);
         // Hours are left in the month but in its last hour.
         boolean hoursLeft = now.get(Calendar.DAY_OF_MONTH) < now.getActualMaximum(Calendar.DAY_OF_MONTH) || now.get(Calendar.HOUR_OF_DAY) < 23;
         assertTrue(shown.toString(), !hoursLeft || yen(shown.get(forecast + 1)) > yen(shown.get(cost + 1)));
@@ -117,11 +123,14 @@ public class ChallengeForecastLabelTest {
         View target = challenge.mContentContainer.getChildAt(0);
         TextView label = target.findViewById(R.id.target_price_line_text_view);
         assertEquals("Target 25,000 yen", label.getText().toString());
-        // Its label paints its whole box opaque under its text, so the grid line beneath does not cross the text.
+        // Its label stands at the line's start, on a ground over its whole box that fades the grid line beneath
+        // and lets the cost and forecast show through.
+        assertTrue("the label before the line", label.getRight() <= ((ViewGroup) label.getParent()).getChildAt(1).getLeft());
         Canvas labelCanvas = new Canvas();
         label.draw(labelCanvas);
         ShadowCanvas ground = Shadows.shadowOf(labelCanvas);
-        assertTrue("the label's ground", ground.getRectPaintHistoryCount() > 0 && Color.alpha(ground.getDrawnRect(0).paint.getColor()) == 255
+        int alpha = ground.getRectPaintHistoryCount() > 0 ? Color.alpha(ground.getDrawnRect(0).paint.getColor()) : 0;
+        assertTrue("the label's ground, alpha " + alpha, alpha > 0 && alpha < 255
                 && ground.getDrawnRect(0).rect.contains(0, 0, label.getWidth(), label.getHeight()));
         // The line starts right of the Y labels.
         Canvas gridCanvas = new Canvas();
@@ -130,6 +139,26 @@ public class ChallengeForecastLabelTest {
         for (int t = 0; t < grid.getTextHistoryCount(); t++) {
             ShadowCanvas.TextHistoryEvent text = grid.getDrawnTextEvent(t);
             assertTrue(text.text, target.findViewById(R.id.target_price_line_view).getLeft() >= text.x + text.paint.measureText(text.text));
+        }
+    }
+
+    /**
+     * Each overlay of the graph is one grid band high: its label, figure and unit stand in one row in it (stacked,
+     * the figure's foot was cut off by the band).
+     */
+    private static void assertOverlaysReadWhole(View month) {
+        for (int id : new int[]{R.id.first_overlay_text_layout, R.id.second_overlay_text_layout}) {
+            ViewGroup overlay = month.findViewById(id);
+            HomeTabDriver.await("overlay laid out", () -> !overlay.isLayoutRequested());
+            if (overlay.getVisibility() == View.GONE) continue;
+            View before = null;
+            for (int i = 0; i < overlay.getChildCount(); i++) {
+                View text = overlay.getChildAt(i);
+                if (text.getVisibility() == View.GONE) continue;
+                assertTrue(StartDriver.texts(overlay) + ": " + ((TextView) text).getText() + " not in the row",
+                        (before == null || text.getLeft() >= before.getRight()) && text.getTop() >= 0 && text.getTop() < overlay.getHeight());
+                before = text;
+            }
         }
     }
 
