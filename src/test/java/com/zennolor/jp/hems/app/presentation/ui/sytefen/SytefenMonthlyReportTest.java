@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.BaseColumnGraph;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoEvChargingGraphData;
 import com.zennolor.jp.hems.app.data.entity.sytefen.SytefenMonthlyReportData;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
@@ -25,6 +30,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -147,6 +155,58 @@ public class SytefenMonthlyReportTest {
         EcoEvChargingGraphData graph = ReflectionHelpers.getField(evCharging, "graphData");
         double[] months = GraphDataProcessor.buildAnyValueGraph(evCharging.getContext(), graph.getGraphData()).monthRange.values;
         assertEquals(Long.parseLong(evDetail.getThisMonthValue().getValue()) / 1000.0, months[months.length - 1], 0.051);
+    }
+
+    /**
+     * At a phone's size each card reads whole: the circle of the time of day has its legend, its 24 hourly bars lie
+     * inside their graph under their unit, the peak times give their unit, and the 13-month graph's labels stand out
+     * from its ground with its info icon under the graph's title.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void timeOfDayAndPeakCardsReadWhole() {
+        AdviceTab tab = AdviceTab.open();
+        SytefenAnalysisReportMonthlyFragment monthly = tab.openMessage("Monthly report", SytefenAnalysisReportMonthlyFragment.class);
+        HomeTabDriver.await("report cards", () -> monthly.mReportContainer.getChildCount() == CARDS);
+        AdviceTab.assertShownAboveFooter(monthly.getView(), monthly.mReportContainer.getChildAt(0));
+
+        View time = monthly.mReportContainer.getChildAt(2);
+        List<String> texts = StartDriver.texts(time);
+        for (int zone : new int[]{R.string.sytefen_report_zone_night, R.string.sytefen_report_zone_morning,
+                R.string.sytefen_report_zone_daytime, R.string.sytefen_report_zone_evening}) {
+            assertTrue(texts.toString(), texts.contains(monthly.getString(zone)));
+        }
+        TextView hourOverview = time.findViewById(R.id.peak_zone_hour_overview_text_view);
+        assertEquals(texts.toString(), "kWh", texts.get(texts.indexOf(hourOverview.getText().toString()) + 1));
+        BaseColumnGraph bars = time.findViewById(R.id.amount_graph);
+        assertTrue("24 bars of " + bars.getDataDepth() + " + 2 x " + bars.getDataMargin() + " px in " + bars.getWidth(),
+                bars.getDataDepth() > 0 && 24 * (bars.getDataDepth() + 2 * bars.getDataMargin()) <= bars.getWidth());
+
+        View peak = monthly.mReportContainer.getChildAt(4);
+        List<String> row = StartDriver.texts(((ViewGroup) peak.findViewById(R.id.rank_container)).getChildAt(0));
+        assertEquals(row.toString(), "kWh", row.get(row.size() - 1));
+        // The graph is drawn: its labels over its ground, then its info icon at its highest month.
+        BaseColumnGraph months = peak.findViewById(R.id.graph_amount_peak_month_graph);
+        months.draw(new Canvas());
+        Canvas labels = new Canvas();
+        peak.findViewById(R.id.graph_data_row).draw(labels);
+        ShadowCanvas drawn = Shadows.shadowOf(labels);
+        assertTrue(drawn.getTextHistoryCount() > 0);
+        for (int i = 0; i < drawn.getTextHistoryCount(); i += 2) {
+            // Each label twice: its outline, then its face.
+            int face = drawn.getDrawnTextEvent(i + 1).paint.getColor();
+            double contrast = ColorUtils.calculateContrast(face, months.getBackgroundColor());
+            assertTrue(drawn.getDrawnTextEvent(i + 1).text + " contrast " + contrast, contrast >= 4.5);
+        }
+        View info = peak.findViewById(R.id.amountgraph_maxmonth_info);
+        peak.requestLayout();
+        HomeTabDriver.await("info icon placed", () -> !info.isLayoutRequested() && !peak.isLayoutRequested());
+        int[] infoAt = new int[2], captionAt = new int[2];
+        View overview = peak.findViewById(R.id.peakzone_month_graph_overview_text_view);
+        info.getLocationInWindow(infoAt);
+        overview.getLocationInWindow(captionAt);
+        assertTrue("info icon at " + infoAt[1] + ", title's overview ends at " + (captionAt[1] + overview.getHeight()),
+                info.isShown() && infoAt[1] >= captionAt[1] + overview.getHeight());
     }
 
     private static SytefenMonthlyReportData.Detail detail(SytefenMonthlyReportData served, String reportFormat) {

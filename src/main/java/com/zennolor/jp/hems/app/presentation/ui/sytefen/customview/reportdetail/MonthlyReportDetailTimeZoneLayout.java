@@ -120,13 +120,13 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
             return;
         }
 
-        int widthAll = getMeasuredWidth();
+        int widthAll = viewHolder.amountGraph.getMeasuredWidth();
 
         // column padding
         final float densityDpi = getResources().getDisplayMetrics().density;
         int columnPadding = (int) (2.0f * densityDpi);
 
-        // One slot per hour across the full measured width. For example, 1080 px gives 45 px per
+        // One slot per hour across the graph's measured width. For example, 1080 px gives 45 px per
         // slot, and at density 3.0 the padding is 6 px, leaving a 33 px column.
         double dataInterval = widthAll / 24.0;
 
