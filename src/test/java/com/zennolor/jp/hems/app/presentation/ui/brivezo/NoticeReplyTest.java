@@ -84,6 +84,10 @@ public class NoticeReplyTest {
         // The message names the appliance of the notice (AP501 at the stand-in).
         TextView message = reply.getView().findViewById(R.id.appliance_info_message);
         assertTrue(message.isShown());
+        // The forecast's hours each with the picture of their weather.
+        for (android.widget.ImageView w : new android.widget.ImageView[]{reply.mWeatherImage1, reply.mWeatherImage2, reply.mWeatherImage3, reply.mWeatherImage4}) {
+            assertTrue(w.getDrawable() != null);
+        }
         assertEquals(reply.getString(R.string.home_work_appliance_off_message, reply.getString(R.string.home_work_appliance_message_air)),
                 message.getText().toString());
 

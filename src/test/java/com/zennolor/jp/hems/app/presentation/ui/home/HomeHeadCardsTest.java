@@ -52,6 +52,9 @@ public class HomeHeadCardsTest {
         }
         String weather = home.mWeatherInfoTextView.getText().toString();
         assertTrue(weather, weather.endsWith(" " + HemsUtils.formatClampedInt(home.getContext(), outdoor) + "°C"));
+        // Before it, the picture of the forecast's weather; the header's settings button says what it is.
+        assertTrue(home.mWeatherIconImageView.isShown() && home.mWeatherIconImageView.getDrawable() != null);
+        assertEquals(home.getString(R.string.home_setting_button), ((android.widget.TextView) home.getView().findViewById(R.id.setting_button)).getText().toString());
 
         HomeTabDriver.await("first card", () -> home.getChildFragmentManager().getFragments().size() > 0);
         HeadContentTodayElectricityConsumptionFragment today = null;
