@@ -167,11 +167,14 @@ public final class StartDriver {
     }
 
     /**
-     * Starts StartupActivity with the intent, lets the splash run out and starts the activity it
-     * routes to.
+     * Starts StartupActivity with the intent, gives its laid-out window the focus (as Android does
+     * once it shows: the splash stores the window's width then), lets the splash run out and starts
+     * the activity it routes to.
      */
     public static MainActivity start(Intent intent) {
-        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, intent).setup().get();
+        ActivityController<StartupActivity> splash = Robolectric.buildActivity(StartupActivity.class, intent).setup();
+        idle();
+        StartupActivity startup = splash.windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent next = shadowOf(startup).getNextStartedActivity();
         assertNotNull("the splash routes on", next);

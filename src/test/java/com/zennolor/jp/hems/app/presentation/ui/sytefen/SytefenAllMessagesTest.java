@@ -16,6 +16,7 @@ import com.zennolor.jp.hems.app.presentation.ui.sytefen.model.SytefenMessageMode
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Advice tab, all messages (job 1): the banner pager of the top messages, one list per category
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SytefenAllMessagesTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void allMessagesShowBannersAndCategoriesAndOpenAContent() {
         AdviceTab tab = AdviceTab.open();
         SytefenTabAllFragment all = tab.all();
@@ -53,6 +55,13 @@ public class SytefenAllMessagesTest {
             }
         }
         assertEquals("Use reports", ((TextView) banner.findViewById(R.id.tv_category)).getText().toString());
+        // The banner shown lies whole in the window (the splash stored the window's width).
+        int[] at = new int[2];
+        banner.findViewById(R.id.tv_category).getLocationInWindow(at);
+        int window = banner.getRootView().getWidth();
+        assertTrue(at[0] + " in " + window, at[0] >= 0 && at[0] + banner.getResources().getDimension(R.dimen.sytefen_recommend_item_width) <= window);
+        assertEquals(tab.screen.getString(R.string.home_setting_button),
+                ((TextView) tab.screen.getView().findViewById(R.id.header_rightBtn)).getText().toString());
         assertTrue(banner.findViewById(R.id.v_clickable_overlay).performClick());
         tab.driver.awaitPage(SytefenAnalysisReportWeeklyFragment.class);
     }
