@@ -120,6 +120,11 @@ public class IconTextListAdapter extends ArrayAdapter<ApplianceScheduleEntry> {
         if (iconImage != null) {
             iconImage.setImageResource(entry.getPanelResId());
         }
+        // The appliance's name under its picture.
+        TextView nameView = view.findViewById(R.id.tv_name);
+        if (nameView != null && entry.getType() != null) {
+            nameView.setText(entry.getType().getStringResourceId());
+        }
 
         /*
          * 時刻を表示

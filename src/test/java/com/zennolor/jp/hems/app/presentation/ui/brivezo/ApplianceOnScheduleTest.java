@@ -75,6 +75,8 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
     private static boolean tapInGrid(View view) {
         GridView grid = shownGrid(view);
         if (grid == null || grid.getAdapter() == null || grid.getAdapter().getCount() == 0) return false;
+        // The tile names its appliance (the washer) under its picture.
+        assertEquals("Washer", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         grid.performItemClick(grid.getChildAt(0), 0, grid.getAdapter().getItemId(0));
         idle();
         return true;

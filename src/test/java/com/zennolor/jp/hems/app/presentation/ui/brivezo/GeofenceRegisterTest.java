@@ -162,6 +162,11 @@ public class GeofenceRegisterTest extends LifeTabTestBase {
         callbacks.get(0).onMapReady(new GoogleMap((IGoogleMapDelegate) delegate(IGoogleMapDelegate.class)));
         idle();
         assertTrue(ok.isEnabled());
+        // The current-location button shows its picture; the radius panel reads −, the radius, +.
+        assertTrue(((android.widget.ImageView) map.getView().findViewById(R.id.current_location)).getDrawable() != null);
+        View minus = map.getView().findViewById(R.id.radius_minus);
+        View plus = map.getView().findViewById(R.id.radius_plus);
+        assertTrue(minus.isShown() && minus.getRight() <= plus.getLeft() && minus.getTop() == plus.getTop());
         assertEquals(new LatLng(35.0, 139.0), ((CircleOptions) lastArg("addCircle")).getCenter());
         assertEquals(steps[1], ((CircleOptions) lastArg("addCircle")).getRadius(), 0.1);
 

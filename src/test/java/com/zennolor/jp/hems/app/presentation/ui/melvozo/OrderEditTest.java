@@ -76,6 +76,7 @@ public class OrderEditTest extends ComfortTabTestBase {
         awaitText(comfort.getView(), "Update device list");
 
         DeviceOrderEditFragment order = openDeviceOrder(comfort);
+        assertEquals("Back", ((android.widget.TextView) order.getView().findViewById(R.id.left_arrow_button)).getText().toString());
         ReorderableItemList items = model(order);
         int cleaner = indexOf(items.getItems(), DeviceType.AirCleaner);
         assertTrue(cleaner > indexOf(items.getItems(), DeviceType.AirCon));

@@ -32,6 +32,7 @@ public class SytefenLedCalculatorTest {
         AdviceTab tab = AdviceTab.open();
         SytefenElectricLaboFragment labo = tab.openMessage("LED calculator", SytefenElectricLaboFragment.class);
         assertEquals(labo.getString(R.string.menu_electric_labo), labo.titleTextView.getText().toString());
+        assertEquals(labo.getString(R.string.common_back), ((TextView) labo.getView().findViewById(R.id.left_arrow)).getText().toString());
         assertEquals("0", labo.dealValueTextView.getText().toString());
 
         tap(labo, R.id.normal_led_plus_button);
