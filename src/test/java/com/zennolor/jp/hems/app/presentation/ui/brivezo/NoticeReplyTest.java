@@ -41,6 +41,10 @@ public class NoticeReplyTest {
         // It tells of the notice opened: the time the timeline shows for it.
         String time = app.util.DateUtils.formatTime(((TimelineData.TimelineDetail) timeline.getAdapter().getItem(row)).mReserveDate);
         assertTrue(((TextView) reply.getView().findViewById(R.id.osirasehour_value)).getText().toString().endsWith(time));
+        // The forecast's hours each with the picture of their weather.
+        for (android.widget.ImageView w : new android.widget.ImageView[]{reply.mWeatherImage1, reply.mWeatherImage2, reply.mWeatherImage3, reply.mWeatherImage4}) {
+            assertTrue(w.getDrawable() != null);
+        }
         return reply;
     }
 
@@ -84,10 +88,6 @@ public class NoticeReplyTest {
         // The message names the appliance of the notice (AP501 at the stand-in).
         TextView message = reply.getView().findViewById(R.id.appliance_info_message);
         assertTrue(message.isShown());
-        // The forecast's hours each with the picture of their weather.
-        for (android.widget.ImageView w : new android.widget.ImageView[]{reply.mWeatherImage1, reply.mWeatherImage2, reply.mWeatherImage3, reply.mWeatherImage4}) {
-            assertTrue(w.getDrawable() != null);
-        }
         assertEquals(reply.getString(R.string.home_work_appliance_off_message, reply.getString(R.string.home_work_appliance_message_air)),
                 message.getText().toString());
 

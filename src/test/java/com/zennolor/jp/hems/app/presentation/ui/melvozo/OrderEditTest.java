@@ -44,7 +44,10 @@ public class OrderEditTest extends ComfortTabTestBase {
         userPause();
         chooser.getView().findViewById(label).performClick();
         idle();
-        return awaitPage(screen);
+        T order = awaitPage(screen);
+        // Its back button says so.
+        assertEquals("Back", ((android.widget.TextView) ((androidx.fragment.app.Fragment) order).getView().findViewById(R.id.left_arrow_button)).getText().toString());
+        return order;
     }
 
     /** Moves the row of the payload to the top, as a drag does, and completes the edit. */
@@ -76,7 +79,6 @@ public class OrderEditTest extends ComfortTabTestBase {
         awaitText(comfort.getView(), "Update device list");
 
         DeviceOrderEditFragment order = openDeviceOrder(comfort);
-        assertEquals("Back", ((android.widget.TextView) order.getView().findViewById(R.id.left_arrow_button)).getText().toString());
         ReorderableItemList items = model(order);
         int cleaner = indexOf(items.getItems(), DeviceType.AirCleaner);
         assertTrue(cleaner > indexOf(items.getItems(), DeviceType.AirCon));

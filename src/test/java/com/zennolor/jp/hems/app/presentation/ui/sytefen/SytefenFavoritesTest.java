@@ -60,15 +60,15 @@ public class SytefenFavoritesTest {
         HomeTabDriver.await("edit rows", () -> page.mRecyclerView.getChildCount() == 3
                 && page.mRecyclerView.getChildAt(0).findViewById(R.id.remove_button) != null);
         assertEquals(page.getString(R.string.common_done), tab.screen.contextButton.getText().toString());
-        View row = page.mRecyclerView.getChildAt(0);
-        assertEquals("Remove Move", ((TextView) row.findViewById(R.id.remove_button)).getText() + " "
-                + ((TextView) row.findViewById(R.id.drag_handle)).getText());
 
         // The LED calculator is dragged to the top, then the monthly report is removed.
         adapter(page).onMoveItem(2, 0);
         HomeTabDriver.idle();
         RecyclerView.ViewHolder monthly = page.mRecyclerView.findViewHolderForAdapterPosition(2);
         assertEquals("Monthly report", ((MessageRecyclerAdapter.MessageViewHolder) monthly).titleText.getText().toString());
+        // Its remove and move buttons say so.
+        assertEquals("Remove Move", ((TextView) monthly.itemView.findViewById(R.id.remove_button)).getText() + " "
+                + ((TextView) monthly.itemView.findViewById(R.id.drag_handle)).getText());
         assertTrue(monthly.itemView.findViewById(R.id.remove_button).performClick());
         HomeTabDriver.await("removed", () -> adapter(page).getItemCount() == 2);
 
