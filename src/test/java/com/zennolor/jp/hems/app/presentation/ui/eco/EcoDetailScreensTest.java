@@ -69,7 +69,17 @@ public class EcoDetailScreensTest {
         assertTrue(shown + "", shown.equals(before) || shown.equals(servedRows(driver, 0)));
         // Each row's charge in yen.
         ViewGroup rows = hourly.getView().findViewById(R.id.daily_amount_contents_layout);
-        if (rows.getChildCount() > 0) EcoGraphScreensTest.assertUnitRight(rows.getChildAt(0).findViewById(R.id.eco_hourly_amount_label_value), "yen");
+        if (rows.getChildCount() > 0) {
+            EcoGraphScreensTest.assertUnitRight(rows.getChildAt(0).findViewById(R.id.eco_hourly_amount_label_value), "yen");
+            // A run's charge button scrolls with the graph: swiped to it, it shows whole above the graph, in the row's scroll view.
+            Set<View> drawn = new HashSet<>();
+            EcoTabDriver.await(() -> drawGraphs(hourly, drawn) && runButton(hourly) != null);
+            View button = runButton(hourly), scroll = rows.getChildAt(0).findViewById(R.id.main_hscrollview), graph = rows.getChildAt(0).findViewById(R.id.eco_graph_view);
+            scroll.scrollTo((int) button.getX(), 0);
+            int[] b = EcoGraphScreensTest.at(button), s = EcoGraphScreensTest.at(scroll), g = EcoGraphScreensTest.at(graph);
+            assertTrue(b[0] >= s[0] && b[0] + button.getWidth() <= s[0] + scroll.getWidth() && b[1] >= s[1]);
+            assertTrue(graph.getHeight() > 0 && g[1] >= b[1] + button.getHeight() && g[1] + graph.getHeight() <= s[1] + scroll.getHeight());
+        }
         // The rate band's figures are told as yen/kWh by the caption above it.
         ArrayList<View> captions = new ArrayList<>();
         hourly.getView().findViewsWithText(captions, "yen/kWh", View.FIND_VIEWS_WITH_TEXT);
