@@ -4,6 +4,8 @@ import static com.zennolor.jp.hems.app.presentation.ui.eco.EcoTabDriver.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.BaseColumnGra
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
@@ -99,6 +102,16 @@ public class EcoPeriodValuesTest {
         assertTrue(EcoGraphScreensTest.beside(co2.getView().findViewById(R.id.layoutCreateCo2GraphMonthTextView), graph));
         assertTrue(EcoGraphScreensTest.at(co2.getView().findViewById(R.id.createCO2View))[1] >= EcoGraphScreensTest.at(graph)[1] + graph.getHeight());
         assertTrue(6 * (graph.getDataDepth() + 2 * graph.getDataMargin()) < graph.getWidth());
+        // The right axis (kWh) draws its labels inside its strip, also on a window-wide canvas (software drawing).
+        View right = co2.getView().findViewById(R.id.layoutCreateCo2GraphMoneyTextView);
+        graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.RGB_565)));
+        Canvas window = new Canvas(Bitmap.createBitmap(co2.getView().getRootView().getWidth(), right.getHeight(), Bitmap.Config.RGB_565));
+        right.draw(window);
+        assertTrue(Shadows.shadowOf(window).getTextHistoryCount() > 0 && EcoGraphScreensTest.at(right)[0] + right.getWidth() == graph.getWidth());
+        for (int i = 0; i < Shadows.shadowOf(window).getTextHistoryCount(); i++) {
+            float x = Shadows.shadowOf(window).getDrawnTextEvent(i).x;
+            assertTrue(x + "", x >= 0 && x < right.getWidth());
+        }
         // "N trees" or "N trees saved", by whether the hour's output outweighs its use.
         assertTrue(shown.get(shown.size() - 1).startsWith(HemsUtils.formatAbsInt(driver.context, last.mTreeCount) + " trees"));
     }

@@ -518,7 +518,7 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
             int offsetY = Math.abs((int) ((fontMetrics.ascent + fontMetrics.descent) /  2));
             long y2 = graphHeight;
             float fontSize = getResources().getDimension(R.dimen.eco_create_venier);
-            float drawX = canvas.getWidth() - fontSize;
+            float drawX = sourceView.getWidth() - fontSize;
 
             double maxval = (double) rest.get(HemsUtils.ScaleParam.MAX_VALUE);
             String maxvalue = HemsUtils.formatTenthsOrDash(getContext(), maxval);
