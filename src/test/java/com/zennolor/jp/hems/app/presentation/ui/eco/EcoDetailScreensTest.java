@@ -225,6 +225,15 @@ public class EcoDetailScreensTest {
         assertEquals(labels.getChildCount(), rows.getChildCount());
         // Two days of half-hour cells under the time header.
         assertEquals(98, ((ViewGroup) chart.getView().findViewById(R.id.timeContainer)).getChildCount());
+        // The newest slot's circle and the marker stand in the time header, above the rows' cells.
+        ViewGroup circles = chart.getView().findViewById(R.id.marker_p);
+        EcoTabDriver.await(() -> circles.getChildCount() > 0 && chart.getView().findViewById(R.id.marker).isShown());
+        int[] rowsAt = new int[2], markerAt = new int[2];
+        rows.getLocationInWindow(rowsAt);
+        for (View marker : List.of(circles.getChildAt(0), chart.getView().findViewById(R.id.marker))) {
+            marker.getLocationInWindow(markerAt);
+            assertTrue(markerAt[1] + marker.getHeight() + " over " + rowsAt[1], marker.getHeight() > 0 && markerAt[1] + marker.getHeight() <= rowsAt[1]);
+        }
     }
 
     @Test
