@@ -153,13 +153,30 @@ public class EcoGraphScreensTest {
         }
     }
 
+    /** Where the view's top and bottom edges are in its window. */
+    private static int[] edges(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new int[]{at[1], at[1] + view.getHeight()};
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void liveGraphDrawsServedHourValues() {
         EcoTabDriver driver = EcoTabDriver.start();
         double[] shown = openGraph(driver, R.id.ecoTop_hour, EcoGraphFragment.class, R.id.power_column_graph);
         EcoLiveData served = (EcoLiveData) driver.request(ApiRequest.REQUEST_ECOLIVE, null);
         assertArrayEquals(GraphDataProcessor.buildLiveGraph(driver.context, served).hourRange.values, shown, 0.0);
         EcoGraphFragment live = (EcoGraphFragment) driver.current();
+        // The graph stands above the tab bar; the latest column's charge reads yen, its use kWh.
+        View graph = live.getView().findViewById(R.id.power_column_graph);
+        int tabBar = edges(driver.tabs().getView().findViewById(R.id.tab_button_eco))[0];
+        assertTrue(edges(graph)[1] + " under " + tabBar, graph.getHeight() > 0 && edges(graph)[1] <= tabBar);
+        EcoLiveData.DataInfo hour = served.mHourData.get(served.mHourData.size() - 1);
+        List<String> latest = EcoTabDriver.texts(live.getView());
+        int caption = latest.indexOf("Latest:");
+        assertEquals(List.of("Latest:", HemsUtils.formatCappedValue9999(driver.context, hour.mAmount), "yen",
+                HemsUtils.formatCapped999Decimal(driver.context, hour.mData), "kWh"), latest.subList(caption, caption + 5));
         ((Spinner) live.getView().findViewById(R.id.eco_graph_spinner)).setSelection(2);
         EcoLiveData.DataInfo month = served.mMonthData.get(served.mMonthData.size() - 1);
         String amount = HemsUtils.formatCappedValue(driver.context, month.mAmount, 999999.0);
@@ -171,6 +188,10 @@ public class EcoGraphScreensTest {
         assertEquals(List.of(amount, "yen", HemsUtils.formatDecimalClamp(driver.context, month.mData, 9999.9), "kWh",
                 DateUtils.formatSlashYearMonthShort(last.mDate), HemsUtils.formatCappedValue(driver.context, last.mAmount, 999999.0), "yen",
                 HemsUtils.formatDecimalClamp(driver.context, last.mData, 9999.9), "kWh"), panel.subList(at, at + 9));
+        // The month's panel stands above the graph, the graph above the tab bar.
+        ArrayList<View> lastFigure = new ArrayList<>();
+        live.getView().findViewsWithText(lastFigure, panel.get(at + 7), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(edges(lastFigure.get(0))[1] <= edges(graph)[0] && edges(graph)[1] <= tabBar);
     }
 
     @Test
