@@ -210,6 +210,15 @@ public class EcoGraphScreensTest {
             drawn.add(org.robolectric.Shadows.shadowOf(canvas).getDrawnTextEvent(i).text);
         }
         assertTrue(drawn.toString(), drawn.contains("Use (kWh)"));
+        // Under the graph the latest hour, its charge in yen, its use, the donut of its circuits, then their rows, each in yen.
+        EcoAmountData.AmountDataInfo hour = served.mHourData.get(served.mHourData.size() - 1);
+        List<String> info = EcoTabDriver.texts(driver.current().getView().findViewById(R.id.amount_info_container));
+        assertEquals(List.of(DateUtils.formatDateWithUnits(driver.context, hour.mDate) + " " + DateUtils.formatTime(hour.mDate),
+                HemsUtils.formatCappedValue(driver.context, hour.mConsumptionPrice, 9999.0), "yen",
+                HemsUtils.formatDecimalClamp(driver.context, hour.mConsumption, 999.9) + "kWh"), info.subList(0, 4));
+        int others = info.indexOf("Others");
+        assertEquals(info.toString(), "yen", info.get(others + 2));
+        assertTrue(find(driver.current().getView(), com.zennolor.jp.hems.app.presentation.ui.common.controlpack.CircleGraph.class).getHeight() > 0);
     }
 
     @Test
@@ -238,6 +247,10 @@ public class EcoGraphScreensTest {
         // This month's charge and use, and the same month's last year beside them.
         List<String> shown = EcoTabDriver.texts(usage.getView());
         EcoAmountData.AmountDataInfo lastYear = month.getLastYearInfo();
+        int at = shown.indexOf("This month");
+        assertEquals(List.of("This month", price, "yen", HemsUtils.formatDecimalClamp(driver.context, month.mConsumption, 9999.9) + "kWh",
+                "Same month last year", HemsUtils.formatCappedValue(driver.context, lastYear.mConsumptionPrice, 999999.0), "yen",
+                HemsUtils.formatDecimalClamp(driver.context, lastYear.mConsumption, 9999.9) + "kWh"), shown.subList(at, at + 8));
         assertEquals(shown.toString(), 1, Collections.frequency(shown, HemsUtils.formatDecimalClamp(driver.context, month.mConsumption, 9999.9) + "kWh"));
         assertTrue(shown.toString(), shown.contains(HemsUtils.formatDecimalClamp(driver.context, lastYear.mConsumption, 9999.9) + "kWh"));
         assertTrue(shown.toString(), shown.contains(HemsUtils.formatCappedValue(driver.context, lastYear.mConsumptionPrice, 999999.0)));

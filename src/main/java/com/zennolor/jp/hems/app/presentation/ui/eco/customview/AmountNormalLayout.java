@@ -3,6 +3,7 @@ package com.zennolor.jp.hems.app.presentation.ui.eco.customview;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -292,7 +293,7 @@ public class AmountNormalLayout extends BaseApiLayout
             point.color = item.mColor;
             points.add(point);
             if (i < ITEM_COUNT) {
-                infoView.setItemAt(i, ContextCompat.getDrawable(getContext(), R.drawable.eco_icon_use),
+                infoView.setItemAt(i, keyDot(item.mColor),
                         HemsUtils.circuitDisplayName(getContext(), item.mName, getContext().getString(R.string.word_nosmart_meter_circuit)),
                         HemsUtils.formatCappedValue(getContext(), amount, priceMax));
             } else {
@@ -300,12 +301,21 @@ public class AmountNormalLayout extends BaseApiLayout
             }
         }
         if (items.size() > ITEM_COUNT) {
-            infoView.setButtonItem(ContextCompat.getDrawable(getContext(), R.drawable.eco_icon_use),
+            infoView.setButtonItem(keyDot(items.get(ITEM_COUNT).mColor),
                     getContext().getString(R.string.circuit_others), HemsUtils.formatCappedValue(getContext(), others, priceMax),
                     v -> showBreakdown(info, items, priceMax));
         }
         infoView.setDonutData(total, points);
         infoView.setDonutValue(DONUT_ANIMATION_MSEC);
+    }
+
+    /***
+     * 行の凡例: その回路の円グラフの色の丸
+     */
+    private Drawable keyDot(int color) {
+        Drawable dot = ContextCompat.getDrawable(getContext(), R.drawable.eco_icon_use).mutate();
+        dot.setTint(color);
+        return dot;
     }
 
     /***
