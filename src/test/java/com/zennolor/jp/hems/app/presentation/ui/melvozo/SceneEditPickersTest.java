@@ -114,7 +114,7 @@ public class SceneEditPickersTest extends ComfortTabTestBase {
         awaitText(edit.getView(), "Lighting adapter");
         // The device blocks stand one under another.
         android.view.ViewGroup body = (android.view.ViewGroup) bound(edit, "rootLayout");
-        assertApart(body.getChildAt(0), body.getChildAt(1));
+        assertTrue(body.getChildAt(1).getTop() + " " + body.getChildAt(0).getBottom(), body.getChildAt(1).getTop() >= body.getChildAt(0).getBottom());
         // The adapter's row: its scene is chosen on the scene choice screen.
         tap(edit.getView(), "Choose a scene");
         SceneChoiceFragment choice = awaitPage(SceneChoiceFragment.class);
