@@ -49,9 +49,9 @@ public class AlpLightingTest extends ComfortTabTestBase {
         // On a phone's screen Back, the lighting app's link, the description and the lights lie one under another.
         android.view.View description = lights.getView().findViewById(R.id.description_view);
         android.view.View back = boundView(DataBindingUtil.getBinding(lights.getView()), "subtitleView");
-        assertApart(back, findText(lights.getView(), "Open the lighting app"));
-        assertApart(findText(lights.getView(), "Open the lighting app"), description);
-        assertApart(description, findText(lights.getView(), "Hall light"));
+        assertShownApart(back, findText(lights.getView(), "Open the lighting app"));
+        assertShownApart(findText(lights.getView(), "Open the lighting app"), description);
+        assertShownApart(description, findText(lights.getView(), "Hall light"));
 
         tap(lights.getView(), "Hall light");
         DeviceControlFragment control = awaitPage(DeviceControlFragment.class);

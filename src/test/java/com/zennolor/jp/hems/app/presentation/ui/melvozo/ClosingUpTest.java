@@ -53,11 +53,11 @@ public class ClosingUpTest extends ComfortTabTestBase {
         // Back, the title, the alarm's state, On and Send each in a place of their own.
         View back = boundView(binding, "mboundView4"), state = boundView(binding, "mboundView3");
         View title = houchi.getView().findViewById(R.id.frame_title_text);
-        assertApart(back, title);
-        assertApart(title, binding.descriptionText);
-        assertApart(state, binding.descriptionText);
-        assertApart(binding.descriptionText, binding.actionText);
-        assertApart(findText(houchi.getView(), "Living window"), binding.actionText);
+        assertShownApart(back, title);
+        assertShownApart(title, binding.descriptionText);
+        assertShownApart(state, binding.descriptionText);
+        assertShownApart(binding.descriptionText, binding.actionText);
+        assertShownApart(findText(houchi.getView(), "Living window"), binding.actionText);
         tapOnScreen(binding.descriptionText);
         tapOnScreen(binding.actionText);
         awaitText(houchi.getView(), "Alarm on");

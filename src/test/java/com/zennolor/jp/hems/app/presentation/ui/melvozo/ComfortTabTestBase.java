@@ -408,14 +408,6 @@ public abstract class ComfortTabTestBase {
         idle();
     }
 
-    /** The two views do not lie on one another on screen. */
-    protected static void assertApart(View a, View b) {
-        android.graphics.Rect ra = new android.graphics.Rect(), rb = new android.graphics.Rect();
-        assertTrue(a + " not shown", a.isShown() && a.getGlobalVisibleRect(ra));
-        assertTrue(b + " not shown", b.isShown() && b.getGlobalVisibleRect(rb));
-        assertTrue(texts(a) + " " + ra + " lies on " + texts(b) + " " + rb, !android.graphics.Rect.intersects(ra, rb));
-    }
-
     /** The room on screen between the end of the label's text and the value that follows it on its line. */
     protected static int gapAfterText(TextView label, View value) {
         int[] l = new int[2], v = new int[2];

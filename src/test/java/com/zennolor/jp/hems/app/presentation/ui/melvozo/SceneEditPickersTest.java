@@ -56,10 +56,10 @@ public class SceneEditPickersTest extends ComfortTabTestBase {
         BulkSceneEditFragment edit = openEdit(comfort, "Going out");
         awaitText(edit.getView(), "Mode");
         // On a phone's screen the header's Back, title and Done, and the name below them, each have a place of their own.
-        assertApart(bound(edit, "unitText"), bound(edit, "summaryText"));
-        assertApart(bound(edit, "summaryText"), bound(edit, "titleText"));
-        assertApart(bound(edit, "unitText"), bound(edit, "inputField"));
-        assertApart(bound(edit, "titleText3"), bound(edit, "statusText"));
+        assertShownApart(bound(edit, "unitText"), bound(edit, "summaryText"));
+        assertShownApart(bound(edit, "summaryText"), bound(edit, "titleText"));
+        assertShownApart(bound(edit, "unitText"), bound(edit, "inputField"));
+        assertShownApart(bound(edit, "titleText3"), bound(edit, "statusText"));
         // A setting's name and its value do not run together ("ModeCooling").
         android.widget.TextView mode = findText(edit.getView(), "Mode");
         int gap = gapAfterText(mode, ((android.view.View) mode.getParent()).findViewById(R.id.statusValueTextView));
@@ -106,9 +106,9 @@ public class SceneEditPickersTest extends ComfortTabTestBase {
         awaitText(devices.getView(), "Lighting adapter");
         // The devices lie between the header and "Remove from scene"; each radio ring beside its name.
         android.view.View first = rowOf(devices.getView(), "Front door lock");
-        assertApart(findText(devices.getView(), "Back"), first);
-        assertApart(findText(devices.getView(), "Remove from scene"), first);
-        assertApart(findView(first, android.widget.RadioButton.class), findText(first, "Front door lock"));
+        assertShownApart(findText(devices.getView(), "Back"), first);
+        assertShownApart(findText(devices.getView(), "Remove from scene"), first);
+        assertShownApart(findView(first, android.widget.RadioButton.class), findText(first, "Front door lock"));
         tap(devices.getView(), "Lighting adapter");
         awaitPage(BulkSceneEditFragment.class);
         awaitText(edit.getView(), "Lighting adapter");
@@ -133,9 +133,9 @@ public class SceneEditPickersTest extends ComfortTabTestBase {
         scrollToExact(icons.getView(), "Bedroom");
         // Back clear of the title and of the icons; each radio ring beside its icon's name.
         android.view.View bedroom = rowOf(icons.getView(), "Bedroom");
-        assertApart(findText(icons.getView(), "Back"), findText(icons.getView(), "Choose an icon"));
-        assertApart(findText(icons.getView(), "Back"), ((android.view.ViewGroup) bedroom.getParent()).getChildAt(0));
-        assertApart(findView(bedroom, android.widget.RadioButton.class), findText(bedroom, "Bedroom"));
+        assertShownApart(findText(icons.getView(), "Back"), findText(icons.getView(), "Choose an icon"));
+        assertShownApart(findText(icons.getView(), "Back"), ((android.view.ViewGroup) bedroom.getParent()).getChildAt(0));
+        assertShownApart(findView(bedroom, android.widget.RadioButton.class), findText(bedroom, "Bedroom"));
         scrollToExact(icons.getView(), "Night");
         tap(icons.getView(), "Night");
         awaitPage(BulkSceneEditFragment.class);
