@@ -295,6 +295,24 @@ public final class StartDriver {
         return answer.get();
     }
 
+    /** Asserts the view is shown and takes room (its width and height above 0). */
+    public static void assertTakesRoom(View view) {
+        assertNotNull(view);
+        assertTrue(view + " " + view.getWidth() + "x" + view.getHeight(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    /** Scrolls each view on screen as a user does, and asserts it then shows whole, with room, in the window. */
+    public static void assertShownWhole(View... views) {
+        for (View view : views) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            idle();
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(view + " " + texts(view) + " takes no room or is cut: " + view.getWidth() + "x" + view.getHeight(),
+                    view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                            && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+        }
+    }
+
     /** Every text shown under the view, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
+import static com.zennolor.jp.hems.app.presentation.ui.StartDriver.assertTakesRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -202,11 +203,6 @@ public abstract class LifeTabTestBase {
             }
         }
         throw new AssertionError("no time zone has it");
-    }
-
-    /** Asserts the view is shown and takes room (its width and height above 0). */
-    protected static void assertTakesRoom(View view) {
-        assertTrue(view + " " + view.getWidth() + "x" + view.getHeight(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     /** Taps the view as a user does: shown, with room. */

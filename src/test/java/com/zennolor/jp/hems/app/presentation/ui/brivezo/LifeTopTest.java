@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
+import static com.zennolor.jp.hems.app.presentation.ui.StartDriver.assertTakesRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
+import static com.zennolor.jp.hems.app.presentation.ui.StartDriver.assertTakesRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -82,7 +83,7 @@ public class NoticeReplyTest {
 
     /** Taps the view as a user does: shown, with room. */
     private static void tapShown(View view) {
-        assertTrue(view + " " + view.getHeight(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTakesRoom(view);
         view.performClick();
         HomeTabDriver.idle();
     }

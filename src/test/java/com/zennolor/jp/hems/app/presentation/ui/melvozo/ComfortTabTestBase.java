@@ -1,5 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
+import static com.zennolor.jp.hems.app.presentation.ui.StartDriver.assertShownWhole;
+import static com.zennolor.jp.hems.app.presentation.ui.StartDriver.assertTakesRoom;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -373,12 +375,6 @@ public abstract class ComfortTabTestBase {
         confirmDialog();
     }
 
-    /** A view shown with a width and a height (laid out, not squeezed to nothing). */
-    protected static void assertTakesRoom(View view) {
-        assertNotNull(view);
-        assertTrue(view + " " + view.getWidth() + "x" + view.getHeight(), view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-    }
-
     /** The views are shown, each with room of its own: no two lie on one another in the window. */
     protected static void assertShownApart(View... views) {
         for (int i = 0; i < views.length; i++) {
@@ -398,12 +394,7 @@ public abstract class ComfortTabTestBase {
      */
     protected static void tapOnScreen(View v) {
         userPause();
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        idle();
-        android.graphics.Rect shown = new android.graphics.Rect();
-        boolean inWindow = v.getGlobalVisibleRect(shown);
-        assertTrue("not whole on screen: " + v + " " + shown + " of " + v.getWidth() + "x" + v.getHeight(),
-                v.isShown() && v.getHeight() > 0 && inWindow && shown.height() == v.getHeight());
+        assertShownWhole(v);
         v.performClick();
         idle();
     }

@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.menu;
 
+import static com.zennolor.jp.hems.app.presentation.ui.StartDriver.assertShownWhole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;

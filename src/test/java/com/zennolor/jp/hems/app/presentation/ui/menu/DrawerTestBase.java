@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,21 +67,6 @@ public abstract class DrawerTestBase extends LifeTabTestBase {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
-    }
-
-    /**
-     * Fails unless each view takes room and, brought into sight as a user scrolls to it, shows whole
-     * inside the window.
-     */
-    protected static void assertShownWhole(View... views) {
-        for (View view : views) {
-            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-            idle();
-            Rect shown = new Rect();
-            assertTrue(view + " " + StartDriver.texts(view) + " takes no room or is cut: " + view.getWidth() + "x" + view.getHeight(),
-                    view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                            && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
-        }
     }
 
     /** Whether a progress window shows. */
