@@ -170,9 +170,13 @@ public abstract class ComfortTabTestBase {
         return v;
     }
 
-    /** Item-clicks the list row holding the text. */
+    /**
+     * Item-clicks the list row holding the text, once the list is laid out with its rows as they
+     * now are: a list told of changed rows drops a user's tap until then.
+     */
     protected static void tapRow(View root, String text) {
         userPause();
+        await(() -> !rowOf(root, text).getParent().isLayoutRequested());
         View row = rowOf(root, text);
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
