@@ -181,6 +181,16 @@ public class EcoGraphScreensTest {
         return new int[]{at[1], at[1] + view.getHeight()};
     }
 
+    /**
+     * The live graph draws each scale figure centred on its line and "kW" a third of its size above the zero line:
+     * lines under one and a half figure sizes apart lay the lowest figure over "kW".
+     */
+    private static void assertLiveScaleClearOfItsUnit(View graph) {
+        BaseColumnGraph columns = (BaseColumnGraph) graph;
+        double step = columns.getRealValueField() / (columns.getScaleMax() / columns.getScaleInterval());
+        assertTrue(step + " px a step", step >= 1.5 * graph.getResources().getDimension(R.dimen.xy18));
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void liveGraphDrawsServedHourValues() {
@@ -193,6 +203,7 @@ public class EcoGraphScreensTest {
         View graph = live.getView().findViewById(R.id.power_column_graph);
         int tabBar = edges(driver.tabs().getView().findViewById(R.id.tab_button_eco))[0];
         assertTrue(edges(graph)[1] + " under " + tabBar, graph.getHeight() > 0 && edges(graph)[1] <= tabBar);
+        assertLiveScaleClearOfItsUnit(graph);
         EcoLiveData.DataInfo hour = served.mHourData.get(served.mHourData.size() - 1);
         List<String> latest = EcoTabDriver.texts(live.getView());
         int caption = latest.indexOf("Latest:");
@@ -209,6 +220,11 @@ public class EcoGraphScreensTest {
         assertEquals(List.of(amount, "yen", HemsUtils.formatDecimalClamp(driver.context, month.mData, 9999.9), "kWh",
                 DateUtils.formatSlashYearMonthShort(last.mDate), HemsUtils.formatCappedValue(driver.context, last.mAmount, 999999.0), "yen",
                 HemsUtils.formatDecimalClamp(driver.context, last.mData, 9999.9), "kWh"), panel.subList(at, at + 9));
+        // Its scale's lowest figure stands clear of "kW"; each column's month and, under it, its year fit in their strip.
+        assertLiveScaleClearOfItsUnit(graph);
+        float label = graph.getResources().getDimension(R.dimen.xy25);
+        int strip = live.getView().findViewById(R.id.odd_row_overlay).getHeight();
+        assertTrue(strip + " px", strip >= 2 * label + graph.getResources().getDimension(R.dimen.graph_text_offset));
         // The month's panel stands above the graph, the graph above the tab bar.
         ArrayList<View> lastFigure = new ArrayList<>();
         live.getView().findViewsWithText(lastFigure, panel.get(at + 7), View.FIND_VIEWS_WITH_TEXT);
