@@ -29,6 +29,11 @@ public class CardPagerAdapter extends ViewPagerAdapter {
         }
         View card = getPage(page);
         setText(card, R.id.ecoTop_card_value, value);
+        // Without a value (a household with solar panels) its caption and unit are not shown either.
+        View valueRow = card.findViewById(R.id.ecoTop_card_value_row);
+        if (valueRow != null) {
+            valueRow.setVisibility(value == null ? View.INVISIBLE : View.VISIBLE);
+        }
         setText(card, R.id.ecoTop_card_charge, charge);
         setText(card, R.id.ecoTop_card_time, time);
         setText(card, R.id.ecoTop_card_advice, advice);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
@@ -56,9 +57,30 @@ public class EcoTopTest {
             assertEquals(shown.toString(), "kWh", shown.get(shown.indexOf(EcoTabDriver.text(cards.getPage(page), R.id.ecoTop_card_charge)) + 1));
         }
 
+        // Generating its own power, the household gets no charge on the first card, nor its caption and unit.
+        assertFalse(cards.getPage(0).findViewById(R.id.ecoTop_card_value_row).isShown());
         assertTrue(AppSettings.hasMeasurementUnit());
         for (int id : new int[]{R.id.ecoTop_hour, R.id.ecoTop_amount, R.id.ecoTop_comp, R.id.ecoTop_ranking, R.id.ecoTop_co2}) {
             assertNotNull("menu " + driver.context.getResources().getResourceEntryName(id), top.getView().findViewById(id));
+        }
+    }
+
+    @Test
+    public void householdWithoutSolarGetsTodaysChargeNamedAndInYen() {
+        EcoTabDriver.servers().app().setSolar(false);
+        try {
+            EcoTabDriver driver = EcoTabDriver.start();
+            View figure = driver.openEcoTab().getView().findViewById(R.id.ecoTop_card_value);
+            EcoBaseInformation served = (EcoBaseInformation) driver.request(ApiRequest.REQUEST_ECOINFO, RequestBuilder.build(driver.context));
+            assertEquals(HemsUtils.formatCappedValue9999(driver.context, served.mElecAmount), ((TextView) figure).getText().toString());
+            // Its caption on its left, yen on its right.
+            ViewGroup row = (ViewGroup) figure.getParent();
+            TextView caption = (TextView) row.getChildAt(row.indexOfChild(figure) - 1);
+            assertEquals("Electricity charge", caption.getText().toString());
+            assertTrue(caption.isShown() && EcoGraphScreensTest.at(caption)[0] + caption.getWidth() <= EcoGraphScreensTest.at(figure)[0]);
+            EcoGraphScreensTest.assertUnitRight(figure, "yen");
+        } finally {
+            EcoTabDriver.servers().app().setSolar(true);
         }
     }
 
