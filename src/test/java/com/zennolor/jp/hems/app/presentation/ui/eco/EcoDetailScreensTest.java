@@ -110,6 +110,8 @@ public class EcoDetailScreensTest {
         // their use and charge, each charged at the rate it names.
         runButton(hourly).performClick();
         EcoTabDriver.idle();
+        // The charge of the span reads yen.
+        EcoGraphScreensTest.assertUnitRight(ShadowDialog.getLatestDialog().findViewById(R.id.eco_circuit_aggregation_sum_value), "yen");
         android.widget.ListView list = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
         assertTrue(list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
