@@ -2,6 +2,7 @@ package com.zennolor.jp.hems.app.presentation.ui.brivezo;
 
 import static com.zennolor.jp.hems.app.presentation.ui.StartDriver.assertTakesRoom;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,11 +69,14 @@ public class ReturnHomeTimeEditTest extends LifeTabTestBase {
         ReturnNotifyTimeEditFragment edit = awaitPage(ReturnNotifyTimeEditFragment.class);
         // One time picker: the one the start and end fields set.
         assertEquals(1, findAll(edit.getView(), v -> v instanceof UITimePicker).size());
+        // Issue 60: it shows once Start or End is tapped, not before.
+        View picker = edit.getView().findViewById(R.id.time_picker);
+        assertFalse(picker.isShown());
         pick(edit, R.id.start_time, start, 0);
+        assertTakesRoom(picker);
         pick(edit, R.id.end_time, start + 1, 30);
         View send = edit.getView().findViewById(R.id.button_send);
         assertTrue(send.isEnabled());
-        assertTakesRoom(edit.getView().findViewById(R.id.time_picker));
         tapShown(send);
 
         // Saved: the times screen is on top again and loads the table anew from the stand-in.
