@@ -2,10 +2,13 @@ package com.zennolor.jp.hems.app.presentation.ui.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
@@ -24,6 +27,7 @@ import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -108,6 +112,32 @@ public class ConnectApplianceEmptyCircuitTest {
             // Taken off the second circuit again.
             HomeTabDriver again = HomeTabDriver.start();
             toggleAndRegister(again, openAppliances(again, "ct3"::equals), "Air conditioner");
+        }
+    }
+
+    /**
+     * Issue 60: the air conditioner on no circuit, the leaving-on watch has nothing to show or set (its Settings is
+     * hidden): its words say where one is linked (the Life top's Menu, Circuit names), right under its title.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void airConditionerOnNoCircuitLeavesTheWatchSayingWhereToLinkIt() {
+        HomeTabDriver driver = HomeTabDriver.start();
+        toggleAndRegister(driver, openAppliances(driver, "ct4"::equals), "Air conditioner");
+        try {
+            BriveZoScreenFragment life = (BriveZoScreenFragment) driver.showTab(R.id.tab_button_life);
+            HomeTabDriver.await("life menu", () -> ((ViewGroup) life.getView().findViewById(R.id.assignMenuHost)).getChildCount() > 0);
+            LifeTabTestBase.clickMenuItem(life, life.getString(R.string.left_on_mon), R.id.menu_upper_area);
+            View page = driver.awaitPage(LeavingOnAirconFragment.class).getView();
+            TextView words = page.findViewById(R.id.tv_no_setting);
+            HomeTabDriver.await("no circuit", words::isShown);
+            StartDriver.assertTakesRoom(words);
+            assertTrue(words.getText().toString().contains(life.getString(R.string.life_menu_open) + " > " + life.getString(R.string.setting_menu_circuit_select_title)));
+            View title = page.findViewById(R.id.titleText);
+            assertEquals(((View) title.getParent()).getBottom(), words.getTop());
+        } finally {
+            HomeTabDriver again = HomeTabDriver.start();
+            toggleAndRegister(again, openAppliances(again, "ct4"::equals), "Air conditioner");
         }
     }
 
