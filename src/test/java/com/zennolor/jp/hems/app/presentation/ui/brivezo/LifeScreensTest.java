@@ -116,6 +116,10 @@ public class LifeScreensTest extends LifeTabTestBase {
                     // A sleep started shows the time it began.
                     TextView time = page.getView().findViewById(R.id.nightinfo_sleeptime_text);
                     await(() -> time.isShown() && time.getText().toString().matches("[0-9]{1,2}:[0-9]{2}"));
+                    // Issue 60: its words stand right over it, in its block (they stood above the graph).
+                    TextView words = page.getView().findViewById(R.id.nightinfo_condition_text);
+                    assertEquals(context.getString(R.string.under_sleeping_state_txt), words.getText().toString());
+                    assertTrue(words.isShown() && words.getParent() == time.getParent() && words.getBottom() == time.getTop());
                 }
             }
         } finally {
