@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.network.ApiRequest;
+import com.zennolor.jp.hems.app.data.network.RequestBuilder;
+import com.zennolor.jp.hems.app.presentation.ui.StartDriver;
+import com.zennolor.jp.hems.app.presentation.ui.common.model.CircuitDataModel;
+import com.zennolor.jp.hems.app.presentation.ui.setting.NightCheckTargetCircuitGraphFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import app.brivezo.GaugePaints;
+import app.ui.appliance.NightCheckFragment;
 import app.brivezo.balloon.CircuitBalloonFragment;
 
 /**
@@ -124,6 +131,39 @@ public class LifeScreensTest extends LifeTabTestBase {
             }
         } finally {
             java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    /**
+     * Issue 60: every night-check circuit turned off in its Settings, the night check says so once (it said "Choose the
+     * circuits to watch at night." twice), and its bed/up button, which does nothing then, says where they are set.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void nightCheckWithNoCircuitSaysWhereToSetThem() {
+        NightInfoFragment page = openMenuItem("Return home", R.id.menu_lower_area, NightInfoFragment.class);
+        View settings = page.getView().findViewById(R.id.imagebutton_setting);
+        tapShown(settings);
+        ListView circuits = (ListView) find(awaitPage(NightCheckFragment.class).getView(), v -> v instanceof ListView);
+        await(() -> circuits.getAdapter() != null);
+        List<CircuitDataModel.CtNoStatusPair> on = new java.util.ArrayList<>();
+        for (int i = 0; i < circuits.getAdapter().getCount(); i++) {
+            View row = circuits.getAdapter().getView(i, null, circuits);
+            if (!circuits.isItemChecked(i)) continue;
+            on.add(new CircuitDataModel.CtNoStatusPair("", "", ((CircuitDataModel.CtNoStatusPair) circuits.getAdapter().getItem(i)).getCtNo(), true));
+            circuits.performItemClick(row, i, i);
+        }
+        try {
+            tapShown(currentPage().getView().findViewById(R.id.buttonSave));
+            tapShown(awaitPage(NightCheckTargetCircuitGraphFragment.class).getView().findViewById(R.id.textDeleteTarget));
+            TextView button = page.getView().findViewById(R.id.tv_night_setting_text);
+            await(() -> currentPage() == page && context.getString(R.string.device_reg_txt).contentEquals(button.getText()));
+            List<String> shown = texts(page.getView());
+            assertEquals(shown.toString(), new java.util.HashSet<>(shown).size(), shown.size());
+            assertTrue(button.isShown() && button.getText().toString().contains(context.getString(R.string.life_settings)));
+            assertTrue(windowTop(settings) < windowTop(button));
+        } finally {
+            StartDriver.request(ApiRequest.REQUEST_TARGET_CIRCUIT_COMMIT, RequestBuilder.createTargetCircuitCommitParams(on, "sleep", true));
         }
     }
 }
