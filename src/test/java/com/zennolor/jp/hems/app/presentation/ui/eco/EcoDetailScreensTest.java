@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -222,6 +223,7 @@ public class EcoDetailScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void houseCircuitHistoryListsTheCircuitsWithTheirDay() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoTopFragment top = driver.openEcoTab();
@@ -253,6 +255,10 @@ public class EcoDetailScreensTest {
             marker.getLocationInWindow(markerAt);
             assertTrue(markerAt[1] + marker.getHeight() + " over " + rowsAt[1], marker.getHeight() > 0 && markerAt[1] + marker.getHeight() <= rowsAt[1]);
         }
+        // The now-marker stands in the strip under the hour labels, off their feet.
+        View hours = chart.getView().findViewById(R.id.timeContainer);
+        int hoursFoot = EcoGraphScreensTest.at(hours)[1] + hours.getHeight();
+        assertTrue(markerAt[1] + " over " + hoursFoot, hours.getHeight() > 0 && markerAt[1] >= hoursFoot);
     }
 
     @Test
