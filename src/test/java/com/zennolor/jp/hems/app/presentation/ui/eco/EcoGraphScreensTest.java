@@ -119,6 +119,7 @@ public class EcoGraphScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void overuseShowsServedUseAndOneCapsulePerCircuitTheHouseTheirSum() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoTopFragment top = driver.openEcoTab();
@@ -163,6 +164,10 @@ public class EcoGraphScreensTest {
             return line.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT && !line.isLayoutRequested();
         });
         assertTrue(line.getHeight() + " px", line.getHeight() > 0 && line.getHeight() * 10 < popup.findViewById(R.id.capsule).getHeight());
+        // The line runs through its label's height: the label, drawn over it, has an opaque ground that hides it behind the text.
+        View label = popup.findViewById(R.id.alert_scale_bottom_label);
+        assertTrue(beside(line, label) && label.getWidth() > 0 && ((ViewGroup) label.getParent()).indexOfChild(label) > ((ViewGroup) label.getParent()).indexOfChild(line));
+        assertTrue(String.valueOf(label.getBackground()), label.getBackground() != null && label.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
         List<String> figures = EcoTabDriver.texts(popup);
         int at = figures.indexOf(EcoTabDriver.text(popup, R.id.alert_balance_ampere));
         assertEquals(List.of("yen", EcoTabDriver.text(popup, R.id.alert_balance_power), "kWh"), figures.subList(at + 1, at + 4));
