@@ -104,6 +104,15 @@ public class EcoGraphScreensTest {
         assertTrue(figure.getWidth() > 0 && at(next)[0] >= at(figure)[0] + figure.getWidth() && at(next)[1] < at(figure)[1] + figure.getHeight());
     }
 
+    /** The one shown text view under root that reads the text. */
+    static View shownText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !v.isShown() || !text.contentEquals(((android.widget.TextView) v).getText()));
+        assertEquals(text, 1, found.size());
+        return found.get(0);
+    }
+
     /** Waits until the screen's graph holds data, and returns it. */
     static double[] graphData(View root, int graphId) {
         EcoTabDriver.await(() -> {
@@ -422,6 +431,7 @@ public class EcoGraphScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void rankingShowsTheHomesBillAndRankAmongPercentBands() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoRankingFragment ranking = driver.openFromMenu(R.id.ecoTop_ranking, EcoRankingFragment.class);
@@ -458,6 +468,14 @@ public class EcoGraphScreensTest {
             assertTrue(last + " then " + start, last <= start && start <= 100);
             last = start;
         }
+        // Captions: the bars count households, the axis figures are households (the unit beside them, right of the
+        // bars), and the rows' figures start their ranks from the top (the caption over them).
+        assertEquals("Households in each rank", EcoTabDriver.text(ranking.getView(), R.id.layout_eco_ranking_graph_attention));
+        View bars = rows.getChildAt(0).findViewById(R.id.ecoRankingGraph), axis = ranking.getView().findViewById(R.id.id_eco_ranking_label);
+        View unit = shownText(ranking.getView(), "households"), from = shownText(ranking.getView(), "From top");
+        assertTrue(beside(unit, axis) && at(unit)[0] >= at(bars)[0] + bars.getWidth() && at(unit)[0] + unit.getWidth() <= at(axis)[0] + axis.getWidth());
+        View first = rows.getChildAt(0).findViewById(R.id.id_eco_ranking_content_mow_fraction);
+        assertTrue(at(from)[0] == at(first)[0] && at(from)[1] + from.getHeight() <= at(first)[1]);
         double share = 100.0 * served.getMyRankInfo().order() / served.getRankingInfo().allHouseholdsNum();
         EcoRankingData.EachRankInfo band = served.getRankingInfo().eachRanks().stream()
                 .filter(r -> r.iconKind() != EcoRankingData.IconKind.NONE).findFirst().get();
