@@ -338,6 +338,7 @@ public class EcoDetailScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void evChargingPanelGivesItsUseInKwh() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoEvChargingFragment ev = driver.openFromMenu(R.id.ecoTop_secondary_device, EcoEvChargingFragment.class);
@@ -357,6 +358,7 @@ public class EcoDetailScreensTest {
                 HemsUtils.formatDecimalClamp(driver.context, served.getHourData().findMonthValue(m).mConsumption, 9999.9), "kWh");
         EcoTabDriver.await(() -> figuresMarked(panel).contains("#"));
         assertEquals(hourly, EcoTabDriver.texts(panel));
+        unitsBesideFigures(panel, "kWh");
         // Monthly (its own panel, at the latest month): the month and its use in kWh, then the
         // same month of last year and its use in kWh.
         ((Spinner) ev.getView().findViewById(R.id.ev_charging_spinner_show)).setSelection(2);
@@ -368,9 +370,11 @@ public class EcoDetailScreensTest {
                 HemsUtils.formatDecimalClamp(driver.context, latest.getLastYearInfo().mConsumption, 9999.9), "kWh", "");
         EcoTabDriver.await(() -> panel.findViewById(R.id.splitter) != null && Collections.frequency(figuresMarked(panel), "#") == 2);
         assertEquals(monthly, EcoTabDriver.texts(panel));
+        unitsBesideFigures(panel, "kWh");
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void waterPanelsGiveEachUseInCubicMetresAndEachChargeInYen() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoWaterGraphFragment water = openMeterTab(driver, 1, EcoWaterGraphFragment.class);
@@ -393,6 +397,15 @@ public class EcoDetailScreensTest {
         EcoTabDriver.await(() -> figuresMarked(hotPanel).size() == 7 && Collections.frequency(figuresMarked(hotPanel), "#") == 2);
         assertEquals(List.of("#", "m\u00b3"), figuresMarked(hotPanel).subList(1, 3));
         assertEquals(List.of("#", "m\u00b3"), figuresMarked(hotPanel).subList(4, 6));
+        unitsBesideFigures(hotPanel, "m\u00b3");
+    }
+
+    /** The panel's two units each stand beside their figure, to its right. */
+    private static void unitsBesideFigures(View panel, String unit) {
+        ArrayList<View> units = new ArrayList<>();
+        panel.findViewsWithText(units, unit, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, units.size());
+        for (View shown : units) EcoGraphScreensTest.assertUnitRight(((ViewGroup) shown.getParent()).getChildAt(0), unit);
     }
 
     @Test
