@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -224,6 +225,7 @@ public class EcoDetailScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void houseCircuitHistoryListsTheCircuitsWithTheirDay() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoTopFragment top = driver.openEcoTab();
@@ -255,6 +257,10 @@ public class EcoDetailScreensTest {
             marker.getLocationInWindow(markerAt);
             assertTrue(markerAt[1] + marker.getHeight() + " over " + rowsAt[1], marker.getHeight() > 0 && markerAt[1] + marker.getHeight() <= rowsAt[1]);
         }
+        // The now-marker stands in the strip under the hour labels, off their feet.
+        View hours = chart.getView().findViewById(R.id.timeContainer);
+        int hoursFoot = EcoGraphScreensTest.at(hours)[1] + hours.getHeight();
+        assertTrue(markerAt[1] + " over " + hoursFoot, hours.getHeight() > 0 && markerAt[1] >= hoursFoot);
     }
 
     @Test
@@ -334,6 +340,7 @@ public class EcoDetailScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void evChargingPanelGivesItsUseInKwh() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoEvChargingFragment ev = driver.openFromMenu(R.id.ecoTop_secondary_device, EcoEvChargingFragment.class);
@@ -353,6 +360,7 @@ public class EcoDetailScreensTest {
                 HemsUtils.formatDecimalClamp(driver.context, served.getHourData().findMonthValue(m).mConsumption, 9999.9), "kWh");
         EcoTabDriver.await(() -> figuresMarked(panel).contains("#"));
         assertEquals(hourly, EcoTabDriver.texts(panel));
+        unitsBesideFigures(panel, "kWh");
         // Monthly (its own panel, at the latest month): the month and its use in kWh, then the
         // same month of last year and its use in kWh.
         ((Spinner) ev.getView().findViewById(R.id.ev_charging_spinner_show)).setSelection(2);
@@ -364,9 +372,11 @@ public class EcoDetailScreensTest {
                 HemsUtils.formatDecimalClamp(driver.context, latest.getLastYearInfo().mConsumption, 9999.9), "kWh", "");
         EcoTabDriver.await(() -> panel.findViewById(R.id.splitter) != null && Collections.frequency(figuresMarked(panel), "#") == 2);
         assertEquals(monthly, EcoTabDriver.texts(panel));
+        unitsBesideFigures(panel, "kWh");
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void waterPanelsGiveEachUseInCubicMetresAndEachChargeInYen() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoWaterGraphFragment water = openMeterTab(driver, 1, EcoWaterGraphFragment.class);
@@ -389,6 +399,15 @@ public class EcoDetailScreensTest {
         EcoTabDriver.await(() -> figuresMarked(hotPanel).size() == 7 && Collections.frequency(figuresMarked(hotPanel), "#") == 2);
         assertEquals(List.of("#", "m\u00b3"), figuresMarked(hotPanel).subList(1, 3));
         assertEquals(List.of("#", "m\u00b3"), figuresMarked(hotPanel).subList(4, 6));
+        unitsBesideFigures(hotPanel, "m\u00b3");
+    }
+
+    /** The panel's two units each stand beside their figure, to its right. */
+    private static void unitsBesideFigures(View panel, String unit) {
+        ArrayList<View> units = new ArrayList<>();
+        panel.findViewsWithText(units, unit, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, units.size());
+        for (View shown : units) EcoGraphScreensTest.assertUnitRight(((ViewGroup) shown.getParent()).getChildAt(0), unit);
     }
 
     @Test
