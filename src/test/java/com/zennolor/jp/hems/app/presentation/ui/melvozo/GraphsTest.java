@@ -42,6 +42,7 @@ public class GraphsTest extends ComfortTabTestBase {
         tapRow(comfort.getView(), "Living room");
         MelvoZoGraphFragment graph = awaitPage(MelvoZoGraphFragment.class);
         await(() -> findView(graph.getView(), MelvoZoGraphLayout.class) != null && !graph.isProgressShowing());
+        assertTimeLabels(findView(graph.getView(), MelvoZoGraphLayout.class));
         pressBack();
         awaitPage(MelvoZoScreenFragment.class);
 
@@ -99,20 +100,13 @@ public class GraphsTest extends ComfortTabTestBase {
         assertEquals("Humidity %", text(row, R.id.label) + " " + text(row, R.id.value_unit));
         assertTrue(text(shown, R.id.right_unit_text_view), text(shown, R.id.right_unit_text_view).contains("%"));
         // The name the graph draws at its second line.
-        try {
-            java.lang.reflect.Field name = shown.findViewById(R.id.graph).getClass().getDeclaredField("lineName2");
-            name.setAccessible(true);
-            assertEquals("Hum.", name.get(shown.findViewById(R.id.graph)));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals("Hum.", graphField(shown.findViewById(R.id.graph), "lineName2"));
     }
 
     /**
      * The readings stand as a list above the graph (the rating circles not over it); each axis
-     * strip spans the graph, so its figures stand at their grid lines; the time labels past the
-     * last reading ("No data") are drawn a word a line, each line inside the label strip, so
-     * neighbouring labels do not run into one another.
+     * strip spans the graph, so its figures stand at their grid lines; the keys of house dust, PM2.5
+     * and smell take the colours of their columns on the graph.
      */
     private static void assertGraphLaidOut(MelvoZoGraphLayout shown) {
         View graph = shown.findViewById(R.id.graph);
@@ -127,19 +121,48 @@ public class GraphsTest extends ComfortTabTestBase {
             shown.findViewById(id).getGlobalVisibleRect(r);
             assertEquals(g.top + "-" + g.bottom, r.top + "-" + r.bottom);
         }
+        String[] colours = {"line1Color", "line2Color", "line3Color"};
+        int[] keys = {R.id.house_dust, R.id.pm2_5, R.id.smell};
+        for (int i = 0; i < keys.length; i++) {
+            android.widget.ImageView key = shown.findViewById(keys[i]).findViewById(R.id.r_icon);
+            assertEquals(colours[i], graphField(graph, colours[i]), ((android.graphics.drawable.GradientDrawable) key.getDrawable()).getColor().getDefaultColor());
+        }
+        assertTimeLabels(shown);
+    }
+
+    /**
+     * The time labels past the last reading ("No data") are drawn a word a line, each line inside
+     * the label strip, so neighbouring labels do not run into one another; the last stands half a
+     * column or more from the strip's end, so it reads whole.
+     */
+    private static void assertTimeLabels(MelvoZoGraphLayout shown) {
+        View graph = shown.findViewById(R.id.graph);
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
         graph.draw(canvas);
         View col = shown.findViewById(R.id.data_col);
+        com.zennolor.jp.hems.app.presentation.ui.common.controlpack.BaseColumnGraph columns = (com.zennolor.jp.hems.app.presentation.ui.common.controlpack.BaseColumnGraph) graph;
+        int column = columns.getDataDepth() + columns.getDataMargin() * 2;
         canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(col.getWidth(), col.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
         col.draw(canvas);
         ShadowCanvas drawn = shadowOf(canvas);
         java.util.List<String> lines = new java.util.ArrayList<>();
         for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
             ShadowCanvas.TextHistoryEvent line = drawn.getDrawnTextEvent(i);
-            lines.add(line.text + "@" + line.y);
-            assertTrue(lines.toString(), !line.text.contains(" ") && line.y <= col.getHeight());
+            lines.add(line.text + "@" + line.x + "," + line.y);
+            assertTrue(lines + " in " + col.getWidth(), !line.text.contains(" ") && line.y <= col.getHeight() && line.x + column / 2 <= col.getWidth());
         }
         assertTrue(lines.toString(), lines.stream().anyMatch(l -> l.startsWith("data@")));
+    }
+
+    /** A field of the graph as it draws (its series' colours, its lines' names). */
+    private static Object graphField(View graph, String name) {
+        try {
+            java.lang.reflect.Field f = graph.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(graph);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The temperature and humidity the graph shows for its chosen (at first its latest) point. */

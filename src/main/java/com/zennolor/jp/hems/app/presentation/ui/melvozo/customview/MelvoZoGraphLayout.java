@@ -397,8 +397,9 @@ public class MelvoZoGraphLayout extends BaseApiLayout
                 }
 
                 // Past the last data point, the axis is filled on to the right with generated
-                // labels that start at the x reached by the loop and step one column width each.
-                String[] days = HemsUtils.buildMinuteAxisLabels(this.getContext(), false, displayData.size() - mGraph.getFitIndex(), mGraph.getDataInterval(), mGraph.getDataDepth() + mGraph.getDataMargin() * 2, index, displayData.get(displayData.size() - 1).mDate, mDataColView.getWidth(), unavailableString);
+                // labels that start at the x reached by the loop and step one column width each,
+                // up to half a column from the strip's end (a label centred further on is cut there).
+                String[] days = HemsUtils.buildMinuteAxisLabels(this.getContext(), false, displayData.size() - mGraph.getFitIndex(), mGraph.getDataInterval(), mGraph.getDataDepth() + mGraph.getDataMargin() * 2, index, displayData.get(displayData.size() - 1).mDate, mDataColView.getWidth() - x / 2, unavailableString);
 
                 if (days != null) {
 
