@@ -73,12 +73,15 @@ public class AlpLightingTest extends ComfortTabTestBase {
         android.view.View reload = boundView(DataBindingUtil.getBinding(lights.getView()), "closeButton");
         assertTrue(reload.isShown() && reload.getWidth() > 0 && reload.getHeight() > 0);
         assertEquals("Reload", String.valueOf(reload.getContentDescription()));
+        // The button shows its word, whole, over it.
+        assertWordOver(lights.getView().findViewById(R.id.reload_word), "Reload", reload);
         reload.performClick();
         idle();
         awaitText(lights.getView(), "On (20)");
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void lightingSceneSetsTheLights() {
         for (String id : servers.app().nodeIds()) {
             if (servers.app().property(id, "11405") != null) servers.app().removeNode(id);

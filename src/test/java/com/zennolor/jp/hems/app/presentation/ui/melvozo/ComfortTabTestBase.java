@@ -388,6 +388,16 @@ public abstract class ComfortTabTestBase {
         }
     }
 
+    /** The word shows whole (on one line, all its width) over the button, which takes the taps. */
+    protected static void assertWordOver(TextView word, String text, View button) {
+        assertShownWhole(word, button);
+        android.graphics.Rect w = new android.graphics.Rect(), b = new android.graphics.Rect();
+        word.getGlobalVisibleRect(w);
+        button.getGlobalVisibleRect(b);
+        assertTrue(text + " " + w + " over " + b, text.equals(String.valueOf(word.getText())) && b.contains(w) && button.hasOnClickListeners()
+                && word.getLayout().getLineCount() == 1 && word.getLayout().getLineWidth(0) <= word.getWidth() - word.getTotalPaddingLeft() - word.getTotalPaddingRight());
+    }
+
     /**
      * Taps the view as a user would once it is on screen: its page scrolls to it, and it shows
      * whole, with a height, inside the window.

@@ -64,11 +64,11 @@ public class SceneEditPickersTest extends ComfortTabTestBase {
         android.widget.TextView mode = findText(edit.getView(), "Mode");
         int gap = gapAfterText(mode, ((android.view.View) mode.getParent()).findViewById(R.id.statusValueTextView));
         assertTrue("Mode " + gap, gap >= 8 * context.getResources().getDisplayMetrics().density);
-        // The device's block words its settings count and draws its edit image.
+        // The device's block words its settings count and draws its edit button with its word over it.
         awaitText(edit.getView(), "Settings: ");
         android.view.View image = ((app.databinding.BulkDetailBindingBase) DataBindingUtil.getBinding(
                 ((android.view.ViewGroup) findView(edit.getView(), com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.DevicePropertyView.class)).getChildAt(0))).imageView;
-        assertTrue(image.isShown() && image.getWidth() > 0 && image.getHeight() > 0);
+        assertWordOver(((android.view.View) image.getParent()).findViewById(R.id.device_edit_word), "Change or remove this device", image);
         tap(edit.getView(), "Mode");
         DeviceControlSettingFragment setting = awaitPage(DeviceControlSettingFragment.class);
         tap(setting.getView(), "Heating");
