@@ -96,8 +96,12 @@ public class AlpLightingTest extends ComfortTabTestBase {
         scene.getView().findViewById(R.id.send_button).performClick();
         idle();
         confirmDialog();
-        // The scene's page, read again once the scene has run, shows the light off.
+        // The scene's page, read again once the scene has run, shows the light off, apart from its name.
         awaitText(scene.getView(), "Off");
+        android.widget.TextView name = findText(scene.getView(), "Hall light");
+        android.view.View state = ((android.view.View) name.getParent()).findViewById(R.id.valueTextView);
+        assertShownApart(name, state);
+        assertTrue("Hall light " + gapAfterText(name, state), gapAfterText(name, state) >= 8 * context.getResources().getDisplayMetrics().density);
     }
 
     /** A scene holding one of the lighting controller's scenes runs it: its lights take the state it leaves. */
