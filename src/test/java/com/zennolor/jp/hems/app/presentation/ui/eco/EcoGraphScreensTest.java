@@ -260,6 +260,46 @@ public class EcoGraphScreensTest {
         assertEquals(info.toString(), List.of(HemsUtils.formatCappedValue(driver.context, hour.mConsumptionPrice, 9999.0), "yen"), info.subList(bought + 1, bought + 3));
     }
 
+    /** The texts the view draws (on a canvas as wide as the window, as software drawing gives), each with its x and y. */
+    static List<org.robolectric.shadows.ShadowCanvas.TextHistoryEvent> drawnTexts(View view) {
+        Canvas window = new Canvas(Bitmap.createBitmap(view.getRootView().getWidth(), view.getHeight(), Bitmap.Config.RGB_565));
+        view.draw(window);
+        List<org.robolectric.shadows.ShadowCanvas.TextHistoryEvent> drawn = new ArrayList<>();
+        for (int i = 0; i < org.robolectric.Shadows.shadowOf(window).getTextHistoryCount(); i++) {
+            drawn.add(org.robolectric.Shadows.shadowOf(window).getDrawnTextEvent(i));
+        }
+        return drawn;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void usageListPutsEachLabelUnderItsBar() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoAmountFragment usage = driver.openFromMenu(R.id.ecoTop_amount, EcoAmountFragment.class);
+        graphData(usage.getView(), R.id.amount_graph);
+        BaseColumnGraph graph = usage.getView().findViewById(R.id.amount_graph);
+        View dates = usage.getView().findViewById(R.id.amount_date_view);
+        assertEquals(at(graph)[0], at(dates)[0]);
+        // Hourly and daily (the monthly graph's side bars, partly off the left edge, break the default graphics' bitmap).
+        for (int mode = 0; mode < 2; mode++) {
+            ((Spinner) usage.getView().findViewById(R.id.amount_mode_spinner)).setSelection(mode);
+            EcoTabDriver.idle();
+            graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.RGB_565)));
+            List<EcoAmountData.AmountDataInfo> bars = ReflectionHelpers.callInstanceMethod(find(usage.getView(),
+                    com.zennolor.jp.hems.app.presentation.ui.eco.customview.AmountNormalLayout.class), "getDataInfo");
+            // Hours or days, in order, within the graph, each the label of the bar above it.
+            float last = -1;
+            List<org.robolectric.shadows.ShadowCanvas.TextHistoryEvent> labels = drawnTexts(dates);
+            labels.removeIf(label -> label.x < 0 || label.x > dates.getWidth());
+            assertTrue("mode " + mode, !labels.isEmpty());
+            for (org.robolectric.shadows.ShadowCanvas.TextHistoryEvent label : labels) {
+                assertTrue(mode + " " + label.text + " at " + label.x, label.x > last);
+                assertEquals(bars.get(graph.findDataIndex(graph.getCurrentPoint() + (long) label.x)).mDateString.split("\n")[0], label.text);
+                last = label.x;
+            }
+        }
+    }
+
     @Test
     public void usageListMonthShowsThisMonthsAndLastYearsUse() {
         EcoTabDriver driver = EcoTabDriver.start();

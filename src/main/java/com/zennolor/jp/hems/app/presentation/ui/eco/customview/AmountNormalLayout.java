@@ -484,13 +484,15 @@ public class AmountNormalLayout extends BaseApiLayout
                 return;
             }
             long x = columnStart;
+            // One column's width (bar and its margins); columnSpan counts the graph's lines.
+            int step = graph.getDataDepth() + (graph.getDataMargin() * 2);
             for (int i = columnIndex; i < list.size(); i++) {
                 EcoAmountData.AmountDataInfo info = list.get(i);
                 if (i >= 0 && info != null && info.mDateMajor && info.mDateString != null) {
                     canvas.drawText(info.mDateString.split("\n")[0], x, paint.getTextSize() * 1.5f, paint);
                 }
-                x += columnSpan;
-                if (x > view.getWidth() + columnSpan) {
+                x += step;
+                if (x > view.getWidth() + step) {
                     break;
                 }
             }
