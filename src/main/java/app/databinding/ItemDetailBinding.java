@@ -402,7 +402,7 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
                     secondItemTextSize = this.secondItemText.getResources().getDimension(2131165545);
                 }
 
-                // Mode 0 shows the fifth item, mode 1 the eighth item, and mode 2 swaps the
+                // Mode 0 shows the fifth item (and its row), mode 1 the eighth item, and mode 2 swaps the
                 // content layout for the header. Any other mode hides the fifth item, the eighth
                 // item and the header and shows the content. 8 is View.GONE.
                 if (modeZero) {
@@ -498,6 +498,7 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
         if ((dirtyFlags & 32777L) != 0L) {
             TextViewBindingAdapter.setTextSize(this.secondItemText, secondItemTextSize);
             this.fifthItemText.setVisibility(fifthItemVisibility);
+            ((View) this.fifthItemText.getParent()).setVisibility(fifthItemVisibility);
             this.eighthItemText.setVisibility(eighthItemVisibility);
             this.headerLayout.setVisibility(headerVisibility);
             this.contentLayout.setVisibility(contentVisibility);

@@ -301,6 +301,36 @@ public class EcoGraphScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void balanceListShowsCaptionsWithTheirFiguresAndBothSidesOfItsScale() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoAmountFragment balance = driver.openFromMenu(R.id.ecoTop_amount_create, EcoAmountFragment.class);
+        graphData(balance.getView(), R.id.hourGraph);
+        View info = balance.getView().findViewById(R.id.detailInfoBase);
+        // Hourly: self-sufficiency's figure between its caption and %, and no lone figure after generated power's kWh.
+        List<String> hour = EcoTabDriver.texts(info);
+        hour.removeIf(String::isEmpty);
+        assertEquals(hour.toString(), "%", hour.get(hour.indexOf("Self-sufficiency") + 2));
+        assertEquals(hour.toString(), "kWh", hour.get(hour.size() - 1));
+        // Both scales (yen left, kWh right) give their figures inside their strips, above zero (bought) and below (sold).
+        View graph = balance.getView().findViewById(R.id.hourGraph);
+        graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.RGB_565)));
+        for (int id : new int[] {R.id.upperAxis, R.id.lowerAxis}) {
+            View strip = balance.getView().findViewById(id);
+            int sold = 0;
+            for (org.robolectric.shadows.ShadowCanvas.TextHistoryEvent figure : drawnTexts(strip)) {
+                assertTrue(figure.text + " at " + figure.x + "," + figure.y, figure.x >= 0 && figure.x <= strip.getWidth() && figure.y > 0 && figure.y <= strip.getHeight());
+                sold += figure.y > graph.getHeight() * 0.6 ? 1 : 0;
+            }
+            assertTrue(sold > 0);
+        }
+        // Daily: the view gives no self-sufficiency figure, so neither its caption nor its %.
+        ((Spinner) balance.getView().findViewById(R.id.basedOn)).setSelection(1);
+        EcoTabDriver.await(() -> !"Balance".equals(EcoTabDriver.texts(info).get(1)));
+        assertTrue(EcoTabDriver.texts(info).toString(), !EcoTabDriver.texts(info).contains("Self-sufficiency"));
+    }
+
+    @Test
     public void usageListMonthShowsThisMonthsAndLastYearsUse() {
         EcoTabDriver driver = EcoTabDriver.start();
         EcoAmountFragment usage = driver.openFromMenu(R.id.ecoTop_amount, EcoAmountFragment.class);

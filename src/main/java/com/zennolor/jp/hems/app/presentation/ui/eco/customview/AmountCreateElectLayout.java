@@ -546,7 +546,7 @@ public class AmountCreateElectLayout extends BaseApiLayout
         Paint.FontMetrics metrics = paint.getFontMetrics();
         int baseLine = Math.abs((int)((metrics.ascent + metrics.descent) / 2));
         String text;
-        float xPos = canvas.getWidth() - getResources().getDimension(R.dimen.Graph_Right_Label_Pos);
+        float xPos = view.getWidth() - getResources().getDimension(R.dimen.Graph_Right_Label_Pos);
 
         // Inclusive bound: lineCound + 1 labels per side, counting the zero label.
         for (int i = 0; i <= lineCound; i++) {
