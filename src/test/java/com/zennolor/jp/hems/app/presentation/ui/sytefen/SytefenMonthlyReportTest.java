@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.core.graphics.ColorUtils;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.BaseColumnGraph;
+import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.SytefenMonthlyPeakzoneAmountGraph;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoEvChargingGraphData;
 import com.zennolor.jp.hems.app.data.entity.sytefen.SytefenMonthlyReportData;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
@@ -108,10 +110,11 @@ public class SytefenMonthlyReportTest {
                 ((TextView) first.findViewById(R.id.peak_ranking_consumption)).getText().toString());
         String overview = ((TextView) peak.findViewById(R.id.peakzone_month_graph_overview_text_view)).getText().toString();
         assertTrue(overview, overview.contains(kwh(peakDetail.getBefore13Month().getMaxValue().getPurchase()) + " kWh in "));
-        // Its info icon, with its word, shows the circuits of that half hour, ranked to the fifth.
+        // Its info icon, with its word, shows once the graph is drawn, and shows the circuits of that half hour, ranked to the fifth.
+        peak.findViewById(R.id.graph_amount_peak_month_graph).draw(new Canvas());
         View info = peak.findViewById(R.id.amountgraph_maxmonth_info);
         assertEquals(monthly.getString(R.string.report_monthly_max_peak_info), info.getContentDescription());
-        assertTrue(info.isShown() && info.getWidth() > 0);
+        HomeTabDriver.await("info icon shown", () -> info.isShown() && info.getWidth() > 0);
         info.performClick();
         HomeTabDriver.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -207,6 +210,32 @@ public class SytefenMonthlyReportTest {
         overview.getLocationInWindow(captionAt);
         assertTrue("info icon at " + infoAt[1] + ", title's overview ends at " + (captionAt[1] + overview.getHeight()),
                 info.isShown() && infoAt[1] >= captionAt[1] + overview.getHeight());
+    }
+
+    /** Issue 60: another month chosen, its 13-month graph drawn, the info icon stands on the bar of the highest month. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void peakInfoIconStandsOnTheHighestMonthOfAnotherMonth() {
+        AdviceTab tab = AdviceTab.open();
+        SytefenAnalysisReportMonthlyFragment monthly = tab.openMessage("Monthly report", SytefenAnalysisReportMonthlyFragment.class);
+        HomeTabDriver.await("report cards", () -> monthly.mReportContainer.getChildCount() == CARDS);
+        View before = monthly.mReportContainer.getChildAt(4);
+        long now = SystemClock.uptimeMillis();
+        monthly.mMonthlySelectSpinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        monthly.mMonthlySelectSpinner.setSelection(0);
+        HomeTabDriver.await("other month", () -> monthly.mReportContainer.getChildCount() == CARDS && monthly.mReportContainer.getChildAt(4) != before);
+        View peak = monthly.mReportContainer.getChildAt(4);
+        SytefenMonthlyPeakzoneAmountGraph months = peak.findViewById(R.id.graph_amount_peak_month_graph);
+        months.draw(new Canvas());
+        HomeTabDriver.await("laid out", () -> !peak.isLayoutRequested());
+        View info = peak.findViewById(R.id.amountgraph_maxmonth_info);
+        int[] infoAt = new int[2], graphAt = new int[2];
+        info.getLocationInWindow(infoAt);
+        months.getLocationInWindow(graphAt);
+        Point bar = months.getMaxMonthPoint();
+        String where = "icon at " + infoAt[0] + "," + infoAt[1] + " " + info.getWidth() + " px, bar top at " + (graphAt[0] + bar.x) + "," + (graphAt[1] + bar.y);
+        assertTrue(where, info.isShown() && Math.abs(infoAt[0] + info.getWidth() / 2 - graphAt[0] - bar.x) <= 1);
+        assertTrue(where, infoAt[1] + info.getHeight() >= graphAt[1] + bar.y && infoAt[1] + info.getHeight() / 2 <= graphAt[1] + bar.y);
     }
 
     private static SytefenMonthlyReportData.Detail detail(SytefenMonthlyReportData served, String reportFormat) {
