@@ -93,6 +93,25 @@ public class LifeScreensTest extends LifeTabTestBase {
         ReturnHomeInfoFragment page = openMenuItem("Return home", R.id.menu_upper_area, ReturnHomeInfoFragment.class);
     }
 
+    /** Issue 60: a night check graph starting a few minutes before 22:00: its first hour label reads "22" whole (was "…"), under the graph. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void nightCheckFirstHourReadsWhole() {
+        java.util.TimeZone zone = phoneAt(day -> java.time.LocalTime.of(21, 57, 30));
+        try {
+            View graph = openMenuItem("Return home", R.id.menu_lower_area, NightInfoFragment.class).getView().findViewById(R.id.mNightInfoGraphView);
+            assertGraphLaidOut(graph);
+            TextView first = (TextView) ((android.view.ViewGroup) graph.findViewById(R.id.r_label_group)).getChildAt(0);
+            // Room for each figure an em wide (more than a figure takes), its middle inside the graph.
+            float em = first.getTextSize();
+            assertEquals("22", first.getText().toString());
+            assertTrue("'22' of " + em + " px in " + first.getWidth() + " px at " + first.getLeft() + ", ellipsis " + first.getLayout().getEllipsisCount(0),
+                    first.getLayout().getEllipsisCount(0) == 0 && 2 * em <= first.getWidth() && first.getLeft() + first.getWidth() / 2 > 0);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     /** Job 8: the night-check item opens the night check; its bed/up button holds its words, a tap turns them over, and a sleep started shows its time. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xxhdpi")

@@ -327,11 +327,13 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 				assignLabelWidth = labelWidth;
 			} else if (labelCounter == 1) {
 				assignLabelWidth = intervalScaleWidth + separatorWidth;
+				// As wide as the others (its right margin moves to both sides), so its hour is whole;
+				// it stays centred where it was, and the left margin may be negative.
 				addLabel(context, labelViewParent, scaleMarkString
-				         , (int) (assignLabelWidth)
+				         , (int) (assignLabelWidth) + firRightMar * 2
 				         // 最初の目盛りのラベルのみずらす
-				         , firLeftMar
-				         , firRightMar);
+				         , firLeftMar - firRightMar
+				         , 0);
 			} else {
 				assignLabelWidth = labelWidth;
 			}
