@@ -191,6 +191,28 @@ public class EcoGraphScreensTest {
         assertTrue(step + " px a step", step >= 1.5 * graph.getResources().getDimension(R.dimen.xy18));
     }
 
+    /**
+     * Scrolled back through a day, each date the hourly graph draws at a day's start stands right of the scale
+     * figures' strip, as the day's first column slides out under it (a label left of it is cut, and on "5").
+     */
+    private static void assertLiveDatesRightOfScale(View root) {
+        BaseColumnGraph graph = root.findViewById(R.id.power_column_graph);
+        int scale = root.findViewById(R.id.num_row_overlay).getWidth(), dates = 0;
+        org.robolectric.shadows.ShadowCanvas drawn = org.robolectric.Shadows.shadowOf((Canvas) ReflectionHelpers.getField(graph, "bufferCanvas"));
+        for (int k = 0; k <= 24; k++) {
+            graph.scrollTo(graph.getMaxWidth() - graph.getWidth() - k * (graph.getDataDepth() + 2 * graph.getDataMargin()));
+            drawn.resetCanvasHistory();
+            graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.RGB_565)));
+            for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+                org.robolectric.shadows.ShadowCanvas.TextHistoryEvent date = drawn.getDrawnTextEvent(i);
+                if (!date.text.matches("\\d+/\\d+")) continue;
+                dates++;
+                assertTrue(date.text + " at " + date.x + ", scale " + scale + " px wide", date.x >= scale);
+            }
+        }
+        assertTrue(dates > 0);
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void liveGraphDrawsServedHourValues() {
@@ -204,6 +226,7 @@ public class EcoGraphScreensTest {
         int tabBar = edges(driver.tabs().getView().findViewById(R.id.tab_button_eco))[0];
         assertTrue(edges(graph)[1] + " under " + tabBar, graph.getHeight() > 0 && edges(graph)[1] <= tabBar);
         assertLiveScaleClearOfItsUnit(graph);
+        assertLiveDatesRightOfScale(live.getView());
         EcoLiveData.DataInfo hour = served.mHourData.get(served.mHourData.size() - 1);
         List<String> latest = EcoTabDriver.texts(live.getView());
         int caption = latest.indexOf("Latest:");

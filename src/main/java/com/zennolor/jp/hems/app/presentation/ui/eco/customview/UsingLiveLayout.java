@@ -288,9 +288,9 @@ public class UsingLiveLayout extends RelativeLayout implements BaseColumnGraph.D
                 final float padding = getResources().getDimension(R.dimen.x2);
                 final float textWidth = labelPaint.measureText(currentDateStr);
                 if (displayMode != LIVE_POWER_MONTH) {
-                    canvas.drawText(currentDateStr, x - (textWidth + padding), centerY - lineHeight - lineAscent, labelPaint);
+                    if (x - (textWidth + padding) >= scaleDrawView.getWidth()) canvas.drawText(currentDateStr, x - (textWidth + padding), centerY - lineHeight - lineAscent, labelPaint);
                     canvas.drawLine(x, graphHeight, x, centerY - lineHeight, linePaint);
-                    canvas.drawText(nextLabelDateStr, x + padding, centerY - lineHeight - lineAscent, labelPaint);
+                    canvas.drawText(nextLabelDateStr, Math.max(x + padding, scaleDrawView.getWidth()), centerY - lineHeight - lineAscent, labelPaint);
                 }
             }
             x += columnWidth;
