@@ -496,6 +496,12 @@ public class EcoGraphScreensTest {
         EcoRankingData.EachRankInfo band = served.getRankingInfo().eachRanks().stream()
                 .filter(r -> r.iconKind() != EcoRankingData.IconKind.NONE).findFirst().get();
         assertTrue(share + "% in " + band.rangeStart() + "-" + band.rangeEnd(), band.rangeStart() - 1 <= share && share <= band.rangeEnd() + 1);
+        // The home's icon (placed on the first drawing) stands on that band's row.
+        ViewGroup bar = ranking.getView().findViewById(R.id.layout_eco_ranking_content_bar);
+        bars.draw(new Canvas(Bitmap.createBitmap(bars.getWidth(), bars.getHeight(), Bitmap.Config.RGB_565)));
+        EcoTabDriver.await(() -> bar.getChildAt(bar.getChildCount() - 1) instanceof android.widget.ImageView && !bar.isLayoutRequested());
+        View icon = bar.getChildAt(bar.getChildCount() - 1), row = rows.getChildAt(served.getRankingInfo().eachRanks().indexOf(band));
+        assertTrue(at(icon)[1] + " in " + at(row)[1], beside(icon, row));
     }
 
     @Test
