@@ -17,7 +17,7 @@ public class AirCleanerIconTest extends ComfortTabTestBase {
     @Test
     public void defaultIconIsSavedAndTheSavingMessageCloses() {
         MelvoZoScreenFragment comfort = openComfort();
-        showComfortTab(comfort, 1);
+        showDeviceControl(comfort);
         awaitText(comfort.getView(), "Update device list");
         scrollTo(comfort.getView(), "Air cleaner");
         rowOf(comfort.getView(), "Air cleaner").findViewById(R.id.icon_image_overlay).performClick();

@@ -41,7 +41,7 @@ public class AlpLightingTest extends ComfortTabTestBase {
             if (servers.app().property(id, "11405") != null) servers.app().removeNode(id);
         }
         MelvoZoScreenFragment comfort = openComfort();
-        showComfortTab(comfort, 1);
+        showDeviceControl(comfort);
         awaitText(comfort.getView(), "Update device list");
         String light = light();
         MelvoZoItem lights = openLightingGroup(comfort);

@@ -29,7 +29,7 @@ public class BulkOffTest extends ComfortTabTestBase {
             }
         }
         MelvoZoScreenFragment comfort = openComfort();
-        showComfortTab(comfort, 1);
+        showDeviceControl(comfort);
         awaitText(comfort.getView(), "All air conditioners");
         // Its row shows its icon and its name.
         android.view.View row = rowOf(comfort.getView(), "All air conditioners");

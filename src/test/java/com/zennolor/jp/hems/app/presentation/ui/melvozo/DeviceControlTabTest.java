@@ -30,7 +30,7 @@ public class DeviceControlTabTest extends ComfortTabTestBase {
     /** Taps the device in the device list of the Comfort top's second tab: its control screen. */
     private DeviceControlFragment openDevice(String name) {
         MelvoZoScreenFragment comfort = openComfort();
-        showComfortTab(comfort, 1);
+        showDeviceControl(comfort);
         awaitText(comfort.getView(), "Update device list");
         scrollTo(comfort.getView(), name);
         tap(comfort.getView(), name);

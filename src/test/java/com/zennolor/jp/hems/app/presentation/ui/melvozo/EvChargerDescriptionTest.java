@@ -22,7 +22,7 @@ public class EvChargerDescriptionTest extends ComfortTabTestBase {
     @Test
     public void evChargerControlShowsChargerDescriptions() {
         MelvoZoScreenFragment comfort = openComfort();
-        showComfortTab(comfort, 1);
+        showDeviceControl(comfort);
         awaitText(comfort.getView(), "Update device list");
         scrollTo(comfort.getView(), "EV charger / Garage");
         tap(comfort.getView(), "EV charger / Garage");

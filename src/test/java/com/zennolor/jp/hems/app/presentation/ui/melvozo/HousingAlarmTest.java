@@ -19,7 +19,7 @@ public class HousingAlarmTest extends ComfortTabTestBase {
     @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void housingAlarmOpensItsLinkedAlarms() {
         MelvoZoScreenFragment comfort = openComfort();
-        showComfortTab(comfort, 1);
+        showDeviceControl(comfort);
         awaitText(comfort.getView(), "Going out");
         scrollTo(comfort.getView(), "Kitchen alarm");
 

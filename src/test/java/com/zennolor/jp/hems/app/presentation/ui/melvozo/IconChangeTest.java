@@ -38,7 +38,7 @@ public class IconChangeTest extends ComfortTabTestBase {
     }
 
     private ImageSelectChooserFragment openChooser(MelvoZoScreenFragment comfort, String device) {
-        showComfortTab(comfort, 1);
+        showDeviceControl(comfort);
         awaitText(comfort.getView(), "Update device list");
         scrollTo(comfort.getView(), device);
         rowOf(comfort.getView(), device).findViewById(R.id.icon_image_overlay).performClick();

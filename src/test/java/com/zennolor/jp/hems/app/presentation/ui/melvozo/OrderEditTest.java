@@ -76,7 +76,7 @@ public class OrderEditTest extends ComfortTabTestBase {
     @Test
     public void movedDeviceOrderIsSavedAndReadBack() throws Exception {
         MelvoZoScreenFragment comfort = openComfort();
-        showComfortTab(comfort, 1);
+        showDeviceControl(comfort);
         awaitText(comfort.getView(), "Update device list");
 
         DeviceOrderEditFragment order = openDeviceOrder(comfort);
@@ -126,7 +126,7 @@ public class OrderEditTest extends ComfortTabTestBase {
     @Test
     public void movedGroupOrderIsSavedAndReadBack() throws Exception {
         MelvoZoScreenFragment comfort = openComfort();
-        showComfortTab(comfort, 1);
+        showDeviceControl(comfort);
         awaitText(comfort.getView(), "Update device list");
         android.widget.AbsListView list = findView(comfort.getView(), android.widget.AbsListView.class);
         // The scenes come first at the start.
@@ -144,7 +144,7 @@ public class OrderEditTest extends ComfortTabTestBase {
     @Test
     public void movedDeviceStateOrderIsSavedAndReadBack() throws Exception {
         MelvoZoScreenFragment comfort = openComfort();
-        showComfortTab(comfort, 1);
+        showDeviceControl(comfort);
         awaitText(comfort.getView(), "Update device list");
 
         moveToTopAndComplete(openOrder(comfort, R.id.changeStateDeviceOrderWithSwipeLabel, SceneOrderEditFragment.class),

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class SceneEditPickersTest extends ComfortTabTestBase {
 
     private BulkSceneEditFragment openEdit(MelvoZoScreenFragment comfort, String scene) {
-        showComfortTab(comfort, 1);
+        showDeviceControl(comfort);
         awaitText(comfort.getView(), scene);
         tap(comfort.getView(), scene);
         DeviceBulkSceneFragment page = awaitPage(DeviceBulkSceneFragment.class);
