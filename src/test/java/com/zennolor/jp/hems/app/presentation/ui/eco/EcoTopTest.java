@@ -44,12 +44,16 @@ public class EcoTopTest {
     @Test
     public void ecoTabShowsServedUseAndTheMenu() {
         EcoTabDriver driver = EcoTabDriver.start();
+        // The tab's answer comes between these two of the test's own: its time is one of theirs.
+        EcoBaseInformation before = (EcoBaseInformation) driver.request(ApiRequest.REQUEST_ECOINFO, RequestBuilder.build(driver.context));
         EcoTopFragment top = driver.openEcoTab();
 
         EcoBaseInformation served = (EcoBaseInformation) driver.request(ApiRequest.REQUEST_ECOINFO, RequestBuilder.build(driver.context));
         View card = top.getView();
         assertEquals(HemsUtils.formatCapped999Decimal(driver.context, served.mElecCharge), EcoTabDriver.text(card, R.id.ecoTop_card_charge));
-        assertEquals(driver.context.getString(R.string.ecoTop_time, served.mTime), EcoTabDriver.text(card, R.id.ecoTop_card_time));
+        String time = EcoTabDriver.text(card, R.id.ecoTop_card_time);
+        assertTrue(time, time.equals(driver.context.getString(R.string.ecoTop_time, before.mTime))
+                || time.equals(driver.context.getString(R.string.ecoTop_time, served.mTime)));
         // Today's use on the first card and today's generation on the second read in kWh.
         CardPagerAdapter cards = (CardPagerAdapter) ((ViewPager) card.findViewById(R.id.ecoTop_pager)).getAdapter();
         for (int page = 0; page < 2; page++) {
