@@ -212,13 +212,12 @@ public class EcoGraphScreensTest {
     private static void assertLiveDatesRightOfScale(View root) {
         BaseColumnGraph graph = root.findViewById(R.id.power_column_graph);
         int scale = root.findViewById(R.id.num_row_overlay).getWidth(), dates = 0;
-        org.robolectric.shadows.ShadowCanvas drawn = org.robolectric.Shadows.shadowOf((Canvas) ReflectionHelpers.getField(graph, "bufferCanvas"));
+        Canvas buffer = ReflectionHelpers.getField(graph, "bufferCanvas");
         for (int k = 0; k <= 24; k++) {
             graph.scrollTo(graph.getMaxWidth() - graph.getWidth() - k * (graph.getDataDepth() + 2 * graph.getDataMargin()));
-            drawn.resetCanvasHistory();
+            org.robolectric.Shadows.shadowOf(buffer).resetCanvasHistory();
             graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.RGB_565)));
-            for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
-                org.robolectric.shadows.ShadowCanvas.TextHistoryEvent date = drawn.getDrawnTextEvent(i);
+            for (org.robolectric.shadows.ShadowCanvas.TextHistoryEvent date : textsOn(buffer)) {
                 if (!date.text.matches("\\d+/\\d+")) continue;
                 dates++;
                 assertTrue(date.text + " at " + date.x + ", scale " + scale + " px wide", date.x >= scale);
@@ -278,10 +277,9 @@ public class EcoGraphScreensTest {
         // The graph draws its use line under its name.
         View graph = driver.current().getView().findViewById(R.id.amount_graph);
         graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.RGB_565)));
-        Canvas canvas = ReflectionHelpers.getField(graph, "bufferCanvas");
         List<String> drawn = new ArrayList<>();
-        for (int i = 0; i < org.robolectric.Shadows.shadowOf(canvas).getTextHistoryCount(); i++) {
-            drawn.add(org.robolectric.Shadows.shadowOf(canvas).getDrawnTextEvent(i).text);
+        for (org.robolectric.shadows.ShadowCanvas.TextHistoryEvent text : textsOn(ReflectionHelpers.getField(graph, "bufferCanvas"))) {
+            drawn.add(text.text);
         }
         assertTrue(drawn.toString(), drawn.contains("Use (kWh)"));
         // Under the graph the latest hour, its charge in yen, its use, the donut of its circuits, then their rows, each in yen.
@@ -317,9 +315,14 @@ public class EcoGraphScreensTest {
     static List<org.robolectric.shadows.ShadowCanvas.TextHistoryEvent> drawnTexts(View view) {
         Canvas window = new Canvas(Bitmap.createBitmap(view.getRootView().getWidth(), view.getHeight(), Bitmap.Config.RGB_565));
         view.draw(window);
+        return textsOn(window);
+    }
+
+    /** The texts drawn on the canvas since its history was last reset, each with its x and y. */
+    static List<org.robolectric.shadows.ShadowCanvas.TextHistoryEvent> textsOn(Canvas canvas) {
         List<org.robolectric.shadows.ShadowCanvas.TextHistoryEvent> drawn = new ArrayList<>();
-        for (int i = 0; i < org.robolectric.Shadows.shadowOf(window).getTextHistoryCount(); i++) {
-            drawn.add(org.robolectric.Shadows.shadowOf(window).getDrawnTextEvent(i));
+        for (int i = 0; i < org.robolectric.Shadows.shadowOf(canvas).getTextHistoryCount(); i++) {
+            drawn.add(org.robolectric.Shadows.shadowOf(canvas).getDrawnTextEvent(i));
         }
         return drawn;
     }
