@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
+import com.zennolor.jp.hems.app.data.entity.melvozo.MelvoZoRoomGraphData;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.MelvoZoGraphLayout;
 
 import org.junit.Test;
@@ -20,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * The air-quality tab's rows open the room and device graphs; a room's control icon opens the
@@ -106,7 +109,7 @@ public class GraphsTest extends ComfortTabTestBase {
     /**
      * The readings stand as a list above the graph (the rating circles not over it); each axis
      * strip spans the graph, so its figures stand at their grid lines; the keys of house dust, PM2.5
-     * and smell take the colours of their columns on the graph.
+     * and smell take the colours of their columns on the graph, and each band holds its key's reading.
      */
     private static void assertGraphLaidOut(MelvoZoGraphLayout shown) {
         View graph = shown.findViewById(R.id.graph);
@@ -123,11 +126,44 @@ public class GraphsTest extends ComfortTabTestBase {
         }
         String[] colours = {"line1Color", "line2Color", "line3Color"};
         int[] keys = {R.id.house_dust, R.id.pm2_5, R.id.smell};
+        List<Integer> keyColours = new ArrayList<>();
         for (int i = 0; i < keys.length; i++) {
             android.widget.ImageView key = shown.findViewById(keys[i]).findViewById(R.id.r_icon);
-            assertEquals(colours[i], graphField(graph, colours[i]), ((android.graphics.drawable.GradientDrawable) key.getDrawable()).getColor().getDefaultColor());
+            keyColours.add(((android.graphics.drawable.GradientDrawable) key.getDrawable()).getColor().getDefaultColor());
+            assertEquals(colours[i], graphField(graph, colours[i]), keyColours.get(i));
         }
+        assertBandsInKeyColours(shown, keyColours);
         assertTimeLabels(shown);
+    }
+
+    /**
+     * In the newest column the band in each key's colour is as high as that key's reading (house
+     * dust, PM2.5, smell in keyColours' order): the graph draws a column's bars over one another
+     * from the foot, each shorter than the one before, so a bar shows from its top to the next one's.
+     */
+    private static void assertBandsInKeyColours(MelvoZoGraphLayout shown, List<Integer> keyColours) {
+        View graph = shown.findViewById(R.id.graph);
+        ShadowCanvas bars = shadowOf((android.graphics.Canvas) graphField(graph, "bufferCanvas"));
+        bars.resetCanvasHistory();
+        graph.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        List<ShadowCanvas.RectPaintHistoryEvent> column = new ArrayList<>();
+        for (int i = 0; i < bars.getRectPaintHistoryCount(); i++) {
+            ShadowCanvas.RectPaintHistoryEvent bar = bars.getDrawnRect(i);
+            if (!keyColours.contains(bar.paint.getColor())) continue;
+            if (!column.isEmpty() && bar.left > column.get(0).left) column.clear();
+            if (column.isEmpty() || bar.left == column.get(0).left) column.add(bar);
+        }
+        List<MelvoZoRoomGraphData.PointInfo> readings = ((MelvoZoRoomGraphData) graphField(shown, "roomGraphData")).getHourData();
+        MelvoZoRoomGraphData.PointInfo newest = readings.get(readings.size() - 1);
+        int[] levels = {newest.getHouseDust(), newest.getPm25(), newest.getSmell()};
+        assertEquals(3, column.size());
+        double perLevel = (column.get(0).bottom - column.get(0).top) / (double) (levels[0] + levels[1] + levels[2]);
+        for (int i = 0; i < column.size(); i++) {
+            float foot = i + 1 < column.size() ? column.get(i + 1).top : column.get(i).bottom;
+            int key = keyColours.indexOf(column.get(i).paint.getColor());
+            assertEquals("band " + i + " in key " + key + "'s colour, levels " + java.util.Arrays.toString(levels),
+                    levels[key] * perLevel, foot - column.get(i).top, 1.5);
+        }
     }
 
     /**
@@ -154,10 +190,12 @@ public class GraphsTest extends ComfortTabTestBase {
         assertTrue(lines.toString(), lines.stream().anyMatch(l -> l.startsWith("data@")));
     }
 
-    /** A field of the graph as it draws (its series' colours, its lines' names). */
+    /** A field of the graph as it draws (its series' colours, its lines' names, its class's or a superclass's). */
     private static Object graphField(View graph, String name) {
         try {
-            java.lang.reflect.Field f = graph.getClass().getDeclaredField(name);
+            Class<?> type = graph.getClass();
+            while (java.util.Arrays.stream(type.getDeclaredFields()).noneMatch(f -> f.getName().equals(name))) type = type.getSuperclass();
+            java.lang.reflect.Field f = type.getDeclaredField(name);
             f.setAccessible(true);
             return f.get(graph);
         } catch (ReflectiveOperationException e) {

@@ -612,9 +612,9 @@ public class MelvoZoGraphLayout extends BaseApiLayout
         // neither flag, the graph series are left unchanged.
         if (showAirQuality && showTemperature) {
             mGraph.setData(graphData.stackedTotal);
-            mGraph.setLine1Data(graphData.stackedPm25);
-            mGraph.setLine2Data(graphData.stackedHouseDust);
-            mGraph.setLine3Data(graphData.co2Values);
+            mGraph.setLine1Data(above(graphData.stackedTotal, graphData.co2Values));
+            mGraph.setLine2Data(above(graphData.stackedTotal, graphData.stackedHouseDust));
+            mGraph.setLine3Data(above(graphData.stackedTotal, graphData.stackedPm25));
 
             mGraph.setLineName(getContext().getResources().getString(R.string.indoor_temperature_short));
             if (!outdoorMode) {
@@ -633,9 +633,9 @@ public class MelvoZoGraphLayout extends BaseApiLayout
             Arrays.fill(nodata, 0);
 
             mGraph.setData(graphData.stackedTotal);
-            mGraph.setLine1Data(graphData.stackedPm25);
-            mGraph.setLine2Data(graphData.stackedHouseDust);
-            mGraph.setLine3Data(graphData.co2Values);
+            mGraph.setLine1Data(above(graphData.stackedTotal, graphData.co2Values));
+            mGraph.setLine2Data(above(graphData.stackedTotal, graphData.stackedHouseDust));
+            mGraph.setLine3Data(above(graphData.stackedTotal, graphData.stackedPm25));
 
             mGraph.setLineName("");
             mGraph.setLineName2("");
@@ -833,6 +833,20 @@ public class MelvoZoGraphLayout extends BaseApiLayout
             return null;
         }
         return roomGraphData.getHourData();
+    }
+
+    /**
+     * What of the stack (CO2, house dust, PM2.5, smell from the foot) lies above below: total less
+     * below. The graph draws lines 1 to 3 over one another from the foot, so lines 1 to 3 take what
+     * lies above CO2, house dust and PM2.5: smell stands lowest, PM2.5 on it, house dust on that,
+     * each in its key's colour, and CO2 on top in the base colour.
+     */
+    private static double[] above(double[] total, double[] below) {
+        double[] above = new double[total.length];
+        for (int i = 0; i < total.length; i++) {
+            above[i] = total[i] - below[i];
+        }
+        return above;
     }
 
     /**
