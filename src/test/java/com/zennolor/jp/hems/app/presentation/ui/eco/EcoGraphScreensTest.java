@@ -340,7 +340,21 @@ public class EcoGraphScreensTest {
         for (int mode = 0; mode < 2; mode++) {
             ((Spinner) usage.getView().findViewById(R.id.amount_mode_spinner)).setSelection(mode);
             EcoTabDriver.idle();
+            Canvas buffer = ReflectionHelpers.getField(graph, "bufferCanvas");
+            org.robolectric.Shadows.shadowOf(buffer).resetCanvasHistory();
             graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.RGB_565)));
+            // Each scale figure (digits 0.7 of its size high) centred on its grid line, counted from the foot up.
+            List<Float> rows = new ArrayList<>();
+            for (int i = 0; i < org.robolectric.Shadows.shadowOf(buffer).getLinePaintHistoryCount(); i++) {
+                org.robolectric.shadows.ShadowCanvas.LinePaintHistoryEvent line = org.robolectric.Shadows.shadowOf(buffer).getDrawnLine(i);
+                if (line.startY == line.stopY && line.stopX - line.startX == graph.getWidth()) rows.add(line.startY);
+            }
+            List<org.robolectric.shadows.ShadowCanvas.TextHistoryEvent> figures = drawnTexts(usage.getView().findViewById(R.id.amount_scale_view));
+            float size = graph.getResources().getDimension(R.dimen.common_graph_axis_label_size);
+            assertEquals(rows.size(), figures.size());
+            for (int i = 1; i < figures.size(); i++) {
+                assertEquals("mode " + mode + ": " + figures.get(i).text, rows.get(i), figures.get(i).y - 0.35f * size, 3);
+            }
             List<EcoAmountData.AmountDataInfo> bars = ReflectionHelpers.callInstanceMethod(find(usage.getView(),
                     com.zennolor.jp.hems.app.presentation.ui.eco.customview.AmountNormalLayout.class), "getDataInfo");
             // Hours or days, in order, within the graph, each the label of the bar above it.

@@ -474,9 +474,10 @@ public class AmountNormalLayout extends BaseApiLayout
             }
             int height = view.getHeight();
             for (double v = 0; v <= max; v += step) {
-                float y = (float) (height - (v / max) * height);
+                // Centred on its line: the graph draws its lines within its value field, up from its foot.
+                float y = (float) (height - (v / max) * graph.getRealValueField());
                 canvas.drawText(HemsUtils.formatIntValue(getContext(), (int) v), view.getWidth() / 2f,
-                        Math.max(paint.getTextSize(), y), paint);
+                        Math.min(height, y + paint.getTextSize() / 3), paint);
             }
         } else if (view == dateView) {
             ArrayList<EcoAmountData.AmountDataInfo> list = getDataInfo();
