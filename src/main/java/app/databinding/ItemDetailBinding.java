@@ -302,7 +302,7 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
             }
 
             if ((dirtyFlags & 40961L) != 0L && viewModel != null) {
-                footerLabelValue = viewModel.getSecondLine();
+                footerLabelValue = viewModel.getCaption();
             } else {
                 footerLabelValue = null;
             }
@@ -354,7 +354,7 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
             }
 
             if ((dirtyFlags & 49153L) != 0L && viewModel != null) {
-                thirteenthItemValue = viewModel.getCaption();
+                thirteenthItemValue = viewModel.getSecondLine();
             } else {
                 thirteenthItemValue = null;
             }

@@ -309,6 +309,9 @@ public class EcoGraphScreensTest {
         assertTrue(info.toString(), info.get(0).endsWith(DateUtils.formatTime(hour.mDate)));
         int bought = info.indexOf("Bought power");
         assertEquals(info.toString(), List.of(HemsUtils.formatCappedValue(driver.context, hour.mConsumptionPrice, 9999.0), "yen"), info.subList(bought + 1, bought + 3));
+        // Generated power gives the hour's production, set after the area was first drawn.
+        int generated = info.indexOf("Generated power");
+        assertEquals(info.toString(), List.of(HemsUtils.formatDecimalClamp(driver.context, hour.mCreateElec, 999.9), "kWh"), info.subList(generated + 1, generated + 3));
     }
 
     /** The texts the view draws (on a canvas as wide as the window, as software drawing gives), each with its x and y. */
