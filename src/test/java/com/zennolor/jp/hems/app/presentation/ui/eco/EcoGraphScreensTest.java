@@ -546,6 +546,32 @@ public class EcoGraphScreensTest {
     }
 
     @Test
+    public void comparisonGivesTheLargerUseTheTallerBar() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoCompFragment comp = driver.openFromMenu(R.id.ecoTop_comp, EcoCompFragment.class);
+        EcoTabDriver.awaitText(comp.getView(), R.id.fragment_summary_label_date);
+        EcoCompData served = (EcoCompData) driver.request(ApiRequest.REQUEST_ECOCOMP, null);
+        double[][] uses = {{served.mDayData.get(0).mYesterdayConsumption, served.mDayData.get(0).mTodayConsumption},
+                {served.mMonthData.get(0).mLastMonthConsumption, served.mMonthData.get(0).mThisMonthConsumption}};
+        // Daily, then monthly: each figure (the period before left, this one right) has its bar under it in its
+        // column, the larger use's the taller.
+        for (int period = 0; period < 2; period++) {
+            double[] use = uses[period];
+            ((Spinner) comp.getView().findViewById(R.id.fragment_summary_spinner_period)).setSelection(period);
+            EcoTabDriver.await(() -> HemsUtils.formatConsumption(driver.context, use[0]).equals(EcoTabDriver.text(comp.getView(), R.id.fragment_summary_value_amount_left)));
+            float[] drawn = new float[2];
+            for (int side = 0; side < 2; side++) {
+                View figure = comp.getView().findViewById(side == 0 ? R.id.fragment_summary_value_amount_left : R.id.fragment_summary_value_amount_right);
+                ViewGroup column = (ViewGroup) figure.getParent().getParent();
+                View bar = column.getChildAt(column.getChildCount() - 1);
+                assertTrue(bar.isShown());
+                drawn[side] = bar.getHeight() * bar.getScaleY();
+            }
+            assertEquals(use[0] + " against " + use[1] + " kWh", Math.signum(use[0] - use[1]), Math.signum(drawn[0] - drawn[1]), 0);
+        }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void rankingShowsTheHomesBillAndRankAmongPercentBands() {
         EcoTabDriver driver = EcoTabDriver.start();
