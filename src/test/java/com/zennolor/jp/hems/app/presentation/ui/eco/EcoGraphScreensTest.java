@@ -510,6 +510,44 @@ public class EcoGraphScreensTest {
             assertTrue(i + ": " + bars[i] + " against " + plan[i], bars[i] > plan[i] * 0.75 && bars[i] < plan[i] * 1.33);
             if (i >= 24) assertEquals(i + "", plan[i - 24], plan[i], plan[i] * 0.03);
         }
+        // The plan line's name, drawn at its newest end, reads on the graph's ground.
+        BaseColumnGraph graph = live.getView().findViewById(R.id.power_column_graph);
+        graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.RGB_565)));
+        org.robolectric.shadows.ShadowCanvas.TextHistoryEvent name = textsOn(ReflectionHelpers.getField(graph, "bufferCanvas")).stream()
+                .filter(t -> t.text.equals("Plan")).findFirst().get();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(name.paint.getColor(), ReflectionHelpers.getField(graph, "backgroundColor")) >= 4.5);
+    }
+
+    /**
+     * Dragged back by a finger, a day in strokes across the window, the hourly graph scrolls its bars under its
+     * scale and their labels, which stay; the box over the latest column goes right with that column.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xxhdpi")
+    public void liveGraphDraggedBackADayScrollsUnderItsScale() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoGraphFragment live = driver.openFromMenu(R.id.ecoTop_hour, EcoGraphFragment.class);
+        graphData(live.getView(), R.id.power_column_graph);
+        BaseColumnGraph graph = live.getView().findViewById(R.id.power_column_graph);
+        View scale = live.getView().findViewById(R.id.num_row_overlay), latest = live.getView().findViewById(R.id.eco_live_text);
+        int[] graphAt = at(graph), scaleAt = at(scale);
+        int latestAt = at(latest)[0], column = graph.getDataDepth() + 2 * graph.getDataMargin();
+        for (int stroke = 0; stroke < 4; stroke++) {
+            float x = graphAt[0] + graph.getWidth() / 4f, y = graphAt[1] + graph.getHeight() / 2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            driver.activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 6; i++) {
+                driver.activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 16 * i, android.view.MotionEvent.ACTION_MOVE, x + i * column, y, 0));
+            }
+            driver.activity.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 112, android.view.MotionEvent.ACTION_UP, x + 6 * column, y, 0));
+            EcoTabDriver.idle();
+        }
+        long back = graph.getMaxWidth() - graph.getWidth() - graph.getCurrentPoint();
+        assertEquals(24 * column, back, 1);
+        assertArrayEquals(graphAt, at(graph));
+        assertArrayEquals(scaleAt, at(scale));
+        assertEquals(graphAt[0], at(live.getView().findViewById(R.id.odd_row_overlay))[0]);
+        assertEquals(latestAt + back, at(latest)[0], 1);
     }
 
     @Test
