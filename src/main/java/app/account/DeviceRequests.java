@@ -21,6 +21,8 @@ import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import app.energy.cache.ControlNodeCache;
 import app.util2.AppLog2;
@@ -38,6 +40,9 @@ public abstract class DeviceRequests {
      * DeviceRequests.TAG.
      */
     static final String TAG = "K0";
+
+    /** Node list callbacks until their answer or dispose: ControlNodeCache holds them only weakly. */
+    private static final Set<ControlNodeCache.ControlNodeCallback> nodeListCallbacks = ConcurrentHashMap.newKeySet();
 
     /**
      * The node list (ControlNodeListData) through ControlNodeCache, from its cache when it holds
@@ -119,7 +124,11 @@ public abstract class DeviceRequests {
                 emitter.tryOnError(new NetworkFailureException(ApiRequest.REQUEST_ELT_GET_NODE_LIST_ALL, result));
             }
         };
-        emitter.setCancellable(() -> ControlNodeCache.unregister(callback));
+        nodeListCallbacks.add(callback);
+        emitter.setCancellable(() -> {
+            nodeListCallbacks.remove(callback);
+            ControlNodeCache.unregister(callback);
+        });
         ControlNodeCache.getNodeList(callback);
     }
 

@@ -101,6 +101,26 @@ public class DeviceControlTabTest extends ComfortTabTestBase {
         assertShownApart(alarm.findViewById(R.id.icon_image), alarm.findViewById(R.id.name_text), alarm.findViewById(R.id.detail_text));
     }
 
+    /**
+     * Devices chosen at once after the Comfort top opens, while the node list answer is held back
+     * and a garbage collection runs: the answer, when it comes, fills the list.
+     */
+    @Test
+    public void deviceListShowsTheNodeListAnsweredAfterACollection() {
+        app.energy.cache.ControlNodeCache.clearMemoryCache();
+        servers.app().holdNext("EltImmediateDoAction");
+        MelvoZoScreenFragment comfort = openComfort();
+        showComfortTab(comfort, 1);
+        await(() -> servers.app().held("EltImmediateDoAction"));
+        java.lang.ref.WeakReference<Object> collected = new java.lang.ref.WeakReference<>(new Object());
+        await(() -> {
+            System.gc();
+            return collected.get() == null;
+        });
+        servers.app().release("EltImmediateDoAction");
+        scrollTo(comfort.getView(), "Air conditioner / Living room");
+    }
+
     /** The air cleaner's cleaning mode is sent and the sending message closes; its page words the send for it. */
     @Test
     public void airCleanerModeIsSentAndTheSendEnds() {
