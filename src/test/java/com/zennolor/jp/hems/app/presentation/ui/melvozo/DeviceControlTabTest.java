@@ -71,7 +71,9 @@ public class DeviceControlTabTest extends ComfortTabTestBase {
         comfort.getView().findViewById(R.id.reload_button).performClick();
         idle();
         awaitLoaded();
-        await(() -> texts(rowOf(comfort.getView(), "Air conditioner / Living room")).stream().anyMatch(t -> t.endsWith("°C")),
+        // The list fills in stages: the row may be missing until its stage has come.
+        await(() -> findText(comfort.getView(), "Air conditioner / Living room") != null
+                        && texts(rowOf(comfort.getView(), "Air conditioner / Living room")).stream().anyMatch(t -> t.endsWith("°C")),
                 () -> texts(comfort.getView()).toString());
     }
 
