@@ -344,10 +344,11 @@ public class EcoGraphScreensTest {
             org.robolectric.Shadows.shadowOf(buffer).resetCanvasHistory();
             graph.draw(new Canvas(Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.RGB_565)));
             // Each scale figure (digits 0.7 of its size high) centred on its grid line, counted from the foot up.
-            List<Float> rows = new ArrayList<>();
+            List<Float> rows = new ArrayList<>(), columns = new ArrayList<>();
             for (int i = 0; i < org.robolectric.Shadows.shadowOf(buffer).getLinePaintHistoryCount(); i++) {
                 org.robolectric.shadows.ShadowCanvas.LinePaintHistoryEvent line = org.robolectric.Shadows.shadowOf(buffer).getDrawnLine(i);
                 if (line.startY == line.stopY && line.stopX - line.startX == graph.getWidth()) rows.add(line.startY);
+                if (line.startX == line.stopX && line.startX >= 0 && line.startX <= graph.getWidth()) columns.add(line.startX);
             }
             List<org.robolectric.shadows.ShadowCanvas.TextHistoryEvent> figures = drawnTexts(usage.getView().findViewById(R.id.amount_scale_view));
             float size = graph.getResources().getDimension(R.dimen.common_graph_axis_label_size);
@@ -357,15 +358,24 @@ public class EcoGraphScreensTest {
             }
             List<EcoAmountData.AmountDataInfo> bars = ReflectionHelpers.callInstanceMethod(find(usage.getView(),
                     com.zennolor.jp.hems.app.presentation.ui.eco.customview.AmountNormalLayout.class), "getDataInfo");
-            // Hours or days, in order, within the graph, each the label of the bar above it.
+            // Hours or days, in order, within the graph, each the label of the bar above it, or past the newest bar the hour or day of its column.
             float last = -1;
             List<org.robolectric.shadows.ShadowCanvas.TextHistoryEvent> labels = drawnTexts(dates);
-            labels.removeIf(label -> label.x < 0 || label.x > dates.getWidth());
+            labels.removeIf(label -> label.text.isEmpty() || label.x < 0 || label.x > dates.getWidth());
             assertTrue("mode " + mode, !labels.isEmpty());
             for (org.robolectric.shadows.ShadowCanvas.TextHistoryEvent label : labels) {
                 assertTrue(mode + " " + label.text + " at " + label.x, label.x > last);
-                assertEquals(bars.get(graph.findDataIndex(graph.getCurrentPoint() + (long) label.x)).mDateString.split("\n")[0], label.text);
+                int after = (int) ((graph.getCurrentPoint() + (long) label.x) / (graph.getDataDepth() + 2 * graph.getDataMargin())) - (bars.size() - 1);
+                Calendar column = Calendar.getInstance();
+                column.setTime(bars.get(bars.size() - 1).mDate);
+                column.add(mode == 0 ? Calendar.HOUR_OF_DAY : Calendar.DATE, after);
+                assertEquals(after <= 0 ? bars.get(graph.findDataIndex(graph.getCurrentPoint() + (long) label.x)).mDateString.split("\n")[0]
+                        : mode == 0 ? HemsUtils.formatHourLabel(driver.context, column) : HemsUtils.formatDayLabel(driver.context, column), label.text);
                 last = label.x;
+            }
+            // Each line the graph draws down a column has its label under it (at 17:xx the 18 line, past the newest bar).
+            for (float x : columns) {
+                assertTrue(mode + ": no label under the line at " + x, labels.stream().anyMatch(label -> label.x == x));
             }
         }
     }

@@ -481,7 +481,7 @@ public class AmountNormalLayout extends BaseApiLayout
             }
         } else if (view == dateView) {
             ArrayList<EcoAmountData.AmountDataInfo> list = getDataInfo();
-            if (list == null || columnSpan == 0) {
+            if (list == null || list.isEmpty() || columnSpan == 0) {
                 return;
             }
             long x = columnStart;
@@ -496,6 +496,17 @@ public class AmountNormalLayout extends BaseApiLayout
                 if (x > view.getWidth() + step) {
                     break;
                 }
+            }
+            // The graph's lines go on past the newest entry and before the oldest: labelled from their ends, as the balance list does.
+            HemsUtils.TimeUnit2 unit = displayMode == 0 ? HemsUtils.TimeUnit2.HOUR : (displayMode == 1 ? HemsUtils.TimeUnit2.DAY : HemsUtils.TimeUnit2.MONTH);
+            for (String label : HemsUtils.buildTimeAxisLabels(getContext(), false, list.size() - graph.getFitIndex(), graph.getDataInterval(), step, x, unit, list.get(list.size() - 1).mDate, view.getWidth())) {
+                canvas.drawText(label.split("\n")[0], x, paint.getTextSize() * 1.5f, paint);
+                x += step;
+            }
+            x = columnStart - step;
+            for (String label : HemsUtils.buildTimeAxisLabels(getContext(), true, graph.getFitIndex() + 1, graph.getDataInterval(), step, x, unit, list.get(0).mDate, 0)) {
+                canvas.drawText(label.split("\n")[0], x, paint.getTextSize() * 1.5f, paint);
+                x -= step;
             }
         }
     }
