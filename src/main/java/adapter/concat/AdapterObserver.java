@@ -39,6 +39,16 @@ public class AdapterObserver extends RecyclerView.AdapterDataObserver {
     }
 
     @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        onChanged();
+    }
+
+    @Override
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        onChanged();
+    }
+
+    @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
         Listener stack = (Listener) stackRef.get();
         RecyclerView.Adapter adapter = (RecyclerView.Adapter) adapterRef.get();
