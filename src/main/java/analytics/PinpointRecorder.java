@@ -52,7 +52,7 @@ public abstract class PinpointRecorder {
      */
     public static void initialize(Activity activity) {
         // Held statically so the callback and the later save and load calls can reach it.
-        context = activity;
+        context = activity.getApplicationContext();
         LogFactory.setLevel(LogFactory.Level.OFF);
         // pinpointManager is assigned only on this callback's success path. If the error path
         // runs, it stays null and every recording call is skipped.
@@ -371,8 +371,10 @@ public abstract class PinpointRecorder {
     }
 
     public static void shutdown() {
-        pinpointManager.getSessionClient().stopSession();
-        pinpointManager.getAnalyticsClient().submitEvents();
+        if (pinpointManager != null) {
+            pinpointManager.getSessionClient().stopSession();
+            pinpointManager.getAnalyticsClient().submitEvents();
+        }
         context = null;
     }
 }
