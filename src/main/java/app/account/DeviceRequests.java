@@ -145,7 +145,7 @@ public abstract class DeviceRequests {
     private static void handleDoActionResult(SingleEmitter emitter, ApiRequest code, ApiResult result) {
         Object resultData = result.payload;
         if ((resultData == null) || (result.isHttpSuccess() == false)) {
-            emitter.onError(new NetworkFailureException(code, result));
+            emitter.tryOnError(new NetworkFailureException(code, result));
         }
         if (resultData instanceof ControlDoActionData) {
             emitter.onSuccess((ControlDoActionData) resultData);
@@ -161,7 +161,7 @@ public abstract class DeviceRequests {
     private static void handleClosingUpInfoResult(SingleEmitter emitter, ApiRequest code, ApiResult result) {
         Object resultData = result.payload;
         if ((resultData == null) || (result.isHttpSuccess() == false)) {
-            emitter.onError(new NetworkFailureException(code, result));
+            emitter.tryOnError(new NetworkFailureException(code, result));
         }
         if (resultData instanceof ClosingUpInfoData) {
             emitter.onSuccess((ClosingUpInfoData) resultData);
@@ -187,7 +187,7 @@ public abstract class DeviceRequests {
     private static void handleEcoModeInfoResult(SingleEmitter emitter, ApiRequest code, ApiResult result) {
         Object resultData = result.payload;
         if ((resultData == null) || (result.isHttpSuccess() == false)) {
-            emitter.onError(new NetworkFailureException(code, result));
+            emitter.tryOnError(new NetworkFailureException(code, result));
         }
         if (resultData instanceof AiSEGNotificationInfoData) {
             emitter.onSuccess((AiSEGNotificationInfoData) resultData);
@@ -205,7 +205,7 @@ public abstract class DeviceRequests {
     private static void handleEnefarmModeInfoResult(SingleEmitter emitter, ApiRequest code, ApiResult result) {
         Object resultData = result.payload;
         if ((resultData == null) || (result.isHttpSuccess() == false)) {
-            emitter.onError(new NetworkFailureException(code, result));
+            emitter.tryOnError(new NetworkFailureException(code, result));
         }
         if (resultData instanceof AiSEGNotificationInfoData) {
             emitter.onSuccess((AiSEGNotificationInfoData) resultData);
@@ -236,7 +236,7 @@ public abstract class DeviceRequests {
     private static void handleOutdoorTemperatureResult(SingleEmitter emitter, ApiRequest code, ApiResult result) {
         Object resultData = result.payload;
         if ((resultData == null) || (result.isHttpSuccess() == false)) {
-            emitter.onError(new NetworkFailureException(code, result));
+            emitter.tryOnError(new NetworkFailureException(code, result));
         }
         if (resultData instanceof AiSEGNotificationInfoData) {
             emitter.onSuccess((AiSEGNotificationInfoData) resultData);
@@ -252,7 +252,7 @@ public abstract class DeviceRequests {
     private static void handleUpdateNodeListResult(SingleEmitter emitter, ApiRequest code, ApiResult result) {
         Object resultData = result.payload;
         if ((resultData == null) || (result.isHttpSuccess() == false)) {
-            emitter.onError(new NetworkFailureException(code, result));
+            emitter.tryOnError(new NetworkFailureException(code, result));
         }
         if (resultData instanceof ControlUpdateNodeListData) {
             emitter.onSuccess((ControlUpdateNodeListData) resultData);
@@ -287,7 +287,7 @@ public abstract class DeviceRequests {
     private static void handleSetAlpSceneResult(SingleEmitter emitter, ApiRequest code, ApiResult result) {
         Object resultData = result.payload;
         if ((resultData == null) || (result.isHttpSuccess() == false)) {
-            emitter.onError(new NetworkFailureException(code, result));
+            emitter.tryOnError(new NetworkFailureException(code, result));
         }
         if (resultData instanceof SetAlpSceneDoActionResponse) {
             emitter.onSuccess((SetAlpSceneDoActionResponse) resultData);

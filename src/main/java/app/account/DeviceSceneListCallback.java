@@ -22,7 +22,7 @@ class DeviceSceneListCallback implements DeviceSceneListRequest.DeviceSceneListL
     @Override
     public void onFailure(ApiRequest code, ApiResult result) {
         AppLog2.info(DeviceRequests.TAG, "getDeviceSceneListData: onFailure");
-        emitter.onError(new NetworkFailureException(code, result));
+        emitter.tryOnError(new NetworkFailureException(code, result));
     }
 
     @Override

@@ -23,7 +23,7 @@ class HousingAlarmCallback implements HousingAlarmCacheStatusRequest.HousingAlar
     @Override
     public void onError(ApiRequest code, ApiResult result, String message) {
         AppLog2.info(DeviceRequests.TAG, "getHousingAlarmList: onFailure");
-        emitter.onError(new NetworkFailureException(code, result));
+        emitter.tryOnError(new NetworkFailureException(code, result));
     }
 
     @Override

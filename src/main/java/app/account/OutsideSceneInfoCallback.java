@@ -24,7 +24,7 @@ class OutsideSceneInfoCallback implements OutsideSceneInfoRequest.OutsideSceneCa
     @Override
     public void onError(ApiRequest code, ApiResult result, String message) {
         AppLog2.info(DeviceRequests.TAG, "getOutsideSceneInfoList: onFailure");
-        emitter.onError(new NetworkFailureException(code, result));
+        emitter.tryOnError(new NetworkFailureException(code, result));
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.util2.AppLog2;
 import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
- * Bridges SensorInfoRequest results to the emitter. Failures go through emitter.tryOnError, not onError as in the
+ * Bridges SensorInfoRequest results to the emitter. Failures go through emitter.tryOnError, as in the
  * sibling callbacks, and the message argument is dropped.
  */
 class SensorInfoResultCallback implements SensorInfoRequest.SensorInfoCallback {
