@@ -94,7 +94,8 @@ public class MobileListDeviceRequester implements ResolveListener {
                 ApiResult result = new ApiResult();
                 // This error has optError APL99999 and no payload.
                 result.optError="APL99999";
-                handler.post(() -> deliverErrorResult(result));
+                if (listener != null)
+                    handler.post(() -> deliverErrorResult(result));
                 return;
             }
 
