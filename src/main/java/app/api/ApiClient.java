@@ -93,7 +93,7 @@ public class ApiClient {
   	Request request = null;
   	if (getAuthState().isUaAuth()) {
   	    request = new PostRequest(executor, config, authState, BodyMethod.POST,
-  		    Request.EmptyHeaders, Request.EmptyParams, form, url, cb, this.callback);
+  		    headers.getList(), Request.EmptyParams, form, url, cb, this.callback);
   	}
 
   	if (request != null) {
