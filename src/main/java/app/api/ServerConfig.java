@@ -46,7 +46,9 @@ public class ServerConfig {
   }
 
   private ApiClient.AuthType parseAuthType(String t) {
-      if (t.toLowerCase().equals(AuthType.UAAuth.toString().toLowerCase())) {
+      if (t == null) {
+          return SdkConstants.defaultAuthType;
+      } else if (t.toLowerCase().equals(AuthType.UAAuth.toString().toLowerCase())) {
           return AuthType.UAAuth;
       } else if (t.toLowerCase().equals(AuthType.OAuth1.toString().toLowerCase())) {
           return AuthType.OAuth1;
