@@ -15,6 +15,6 @@ public class TextState {
 
   @Override
   public String toString() {
-      return text;
+      return value;
   }
 }
