@@ -80,9 +80,10 @@ public class ScheduledTimer extends TimeSchedule {
     }
 
     public void saveOriginal() {
-        // This stores the same set object that getWeekdays returns, so isChanged cannot detect
+        // This stores a copy of the set that getWeekdays returns, so isChanged can detect
         // edits made inside that set.
-        this.originalWeekdays = getWeekdays();
+        Set weekdays = getWeekdays();
+        this.originalWeekdays = weekdays == null ? null : new TreeSet(weekdays);
         this.originalHour = getHour();
         this.originalMinute = getMinute();
     }
