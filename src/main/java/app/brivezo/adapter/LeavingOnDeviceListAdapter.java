@@ -69,6 +69,7 @@ public class LeavingOnDeviceListAdapter extends BaseAdapter {
         tvName.setText(((LeavingOnSettingStatusData) fragment.getStatusList().get(position)).getPlaceNameAndCtName() != null ? ((LeavingOnSettingStatusData) fragment.getStatusList().get(position)).getPlaceNameAndCtName() :"");
         tvTime.setText(context.getString(2131820780, ((LeavingOnSettingStatusData) fragment.getStatusList().get(position)).getJudgeTime()));
         String onOff = ((LeavingOnSettingStatusData) fragment.getStatusList().get(position)).getOnOff();
+        switchView.setOnCheckedChangeListener(null);
         // "0" means off and "1" means on; any other value leaves the switch as it was, possibly
         // from a recycled row.
         if("0".equals(onOff)){
