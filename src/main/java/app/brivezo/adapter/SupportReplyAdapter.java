@@ -79,6 +79,8 @@ public class SupportReplyAdapter extends ArrayAdapter {
         if(position == 0) {
             View divider = view.findViewById(R.id.header_divider);
             divider.setVisibility(View.VISIBLE);
+        } else {
+            view.findViewById(R.id.header_divider).setVisibility(View.GONE);
         }
         return view;
     }
