@@ -49,7 +49,7 @@ public class CircuitBalloonFragment extends BaseFragment implements Runnable {
 	private final float smallDelta = 0.10f;
 	private final float mediumDelta = 0.10f;
 	private final float tinyDelta = 0.05f;
-	private Thread animThread;
+	private volatile Thread animThread;
 	private AtomicBoolean running = new AtomicBoolean(false);
 	private static float unitRatio = 0.5f;//半目盛り刻み
 
@@ -238,6 +238,7 @@ public class CircuitBalloonFragment extends BaseFragment implements Runnable {
 	public void onResume() {
 		super.onResume();
 		bindViews();
+		reloadBitmaps();
 		startAnimation();
 	}
 
@@ -368,6 +369,22 @@ public class CircuitBalloonFragment extends BaseFragment implements Runnable {
 		//ゆらゆら振動の調整
 		swingLimit = percentToPx(2);
 	}
+	private void reloadBitmaps() {
+		if (null == scene) return;
+		BitmapScaleSpec config = new BitmapScaleSpec();
+		for (int i=0; i<scene.getCount(); ++i) {
+			for (int j=0; j<scene.getSegment(i).count; ++j) {
+				if (0 == scene.getSegment(i).iconIds[j] || null != scene.getSegment(i).bitmaps[j]) {
+					continue;
+				}
+				config.resId = scene.getSegment(i).iconIds[j];
+				config.widthRatio = smallDelta;
+				config.heightRatio = mediumDelta;
+				config.filter = false;
+				scene.getSegment(i).bitmaps[j] = HemsUtils.loadScaledBitmap(getResources(), config);
+			}
+		}
+	}
 	private void bindViews() {
 		((TextView) getView().findViewById(R.id.txt_Main)).setText(
 				context.getString( R.string.disp_4110_msg, data.measureCtNum, data.standbyCtNum ));
@@ -473,6 +490,7 @@ public class CircuitBalloonFragment extends BaseFragment implements Runnable {
 	@Override
 	public void run() {
 		frameCount = 0;
+		lastFrameTime = 0;
 		while (null != animThread) {
 			//------------------------------
 			// ウィンドウがない時,更新しない
@@ -537,9 +555,10 @@ public class CircuitBalloonFragment extends BaseFragment implements Runnable {
 	}
 
 	public void scrollToOffset(int px) {
-		px -= (listView.getHeight() / 2);
 		if (listView != null) {
+			px -= (listView.getHeight() / 2);
 			View v = listView.getChildAt(0);
+			if (null == v) return;
 			int pos = px / v.getHeight();
 			int scroll_offset = (px * -1) % v.getHeight();
 			scroll_offset -= (listView.getHeight() / 6);
