@@ -100,6 +100,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
    */
   protected LocationInfoCloner locationInfoCloner;
   private boolean isSaving = false;
+  private boolean isSensorSaveCheck = false;
   /**
    * Cloner for detection notification data.
    *
@@ -245,8 +246,12 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
       }
     } else if (requestCode == 10002) {
       if (resultCode == Activity.RESULT_OK) {
-        // 位置情報が ON となった場合は保存処理へ
-        saveDetectionInfo();
+        // 位置情報が ON となった場合は保存処理、またはバックグラウンドでの位置情報の権限確認へ
+        if (isSensorSaveCheck) {
+          PermissionHelper.requestBackgroundLocation(this);
+        } else {
+          saveDetectionInfo();
+        }
       } else if (resultCode == Activity.RESULT_CANCELED) {
         // デバイスで位置情報が OFF のままの場合
         HemsUtils.showSnackbar(getView(), R.string.error_l509);
@@ -370,6 +375,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
   // 位置情報設定を確認してから保存する
   private void startSaveLocationCheck() {
     AppLog2.verbose(TAG, "eventSave");
+    isSensorSaveCheck = false;
     locationHelper.checkAndStart(
             locationSettingsResponse -> saveAfterLocationCheck(locationSettingsResponse),
             e -> onSaveLocationCheckFailed(e),
@@ -810,8 +816,9 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
   }
 
   void startSensorSaveCheck() {
-    // This uses request code 10002, the same as startSaveLocationCheck. So if the user resolves
-    // the settings prompt, onActivityResult sends the result to saveDetectionInfo.
+    // This uses request code 10002, the same as startSaveLocationCheck. The flag makes
+    // onActivityResult request background location instead of saving.
+    isSensorSaveCheck = true;
     this.locationHelper.checkAndStart(
             locationSettingsResponse -> onSensorCheckSucceeded(locationSettingsResponse),
             e -> onSensorLinkageFailed(e),

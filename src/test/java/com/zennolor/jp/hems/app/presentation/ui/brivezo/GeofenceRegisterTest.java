@@ -185,11 +185,15 @@ public class GeofenceRegisterTest extends LifeTabTestBase {
         await(() -> currentPage() == page);
         awaitText(page.getView(), "Registered (radius " + steps[2] + " m)");
 
-        // Saved (after the location settings check comes back on): the notice goes to the stand-in,
-        // the place is stored on the phone, and the screen closes.
+        // Saved (after the location settings check comes back on, the background location is checked
+        // and the settings again): the notice goes to the stand-in, the place is stored on the phone,
+        // and the screen closes.
         int sets = servers.app().calls("SetDetectionInfo");
         page.getView().findViewById(R.id.location_authority).performClick();
         idle();
+        page.onActivityResult(10002, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(sets, servers.app().calls("SetDetectionInfo"));
         page.onActivityResult(10002, Activity.RESULT_OK, null);
         await(() -> servers.app().calls("SetDetectionInfo") == sets + 1);
         await(() -> currentPage() instanceof BriveZoScreenFragment);
