@@ -55,6 +55,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
     private GoogleMap map;
     private Marker marker;
     private Circle circle;
+    private boolean hasLocationFix;
 
     public enum ArgumentKey {
         LOCATION_INFO;
@@ -105,7 +106,10 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
                 public void onLocationResult(LocationResult locationResult) {
                     Location lastLocation = locationResult.getLastLocation();
                     GeofenceRegisterFragment.this.locationInfo.updateLatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-                    GeofenceRegisterFragment.this.refreshGeofenceView();
+                    GeofenceRegisterFragment.this.hasLocationFix = true;
+                    if (GeofenceRegisterFragment.this.map != null) {
+                        GeofenceRegisterFragment.this.refreshGeofenceView();
+                    }
                 }
             });
         }
@@ -141,8 +145,9 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         uiSettings.setIndoorLevelPickerEnabled(false);
         uiSettings.setCompassEnabled(true);
         uiSettings.setTiltGesturesEnabled(false);
-        // Only an initialized position is drawn here; otherwise the location callback draws it.
-        if (this.locationInfo.isInitialized()) {
+        // An initialized position, or one already filled by a location fix, is drawn here;
+        // otherwise the location callback draws it.
+        if (this.locationInfo.isInitialized() || this.hasLocationFix) {
             refreshGeofenceView();
         }
     }

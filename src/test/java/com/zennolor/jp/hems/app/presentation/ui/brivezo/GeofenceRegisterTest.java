@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.location.Location;
 import android.os.Parcel;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -39,6 +42,7 @@ import java.util.Map;
 
 import app.brivezo.balloon.GeofenceRegisterFragment;
 import app.brivezo.balloon.HomeComingSceneNoticeFragment;
+import app.util2.LocationUpdater;
 
 /**
  * Job 11: the home place of the detection notices, chosen on the map and registered. The maps
@@ -126,13 +130,48 @@ public class GeofenceRegisterTest extends LifeTabTestBase {
         parcel.recycle();
     }
 
-    private HomeComingSceneNoticeFragment openHomeComing() {
+    private HomeComingSceneNoticeFragment openHomeComing(String place) {
         BriveZoScreenFragment life = openLife();
         life.getView().findViewById(R.id.assignMenuHost).findViewById(R.id.hems_app_menu_line5).performClick();
         idle();
         HomeComingSceneNoticeFragment page = awaitPage(HomeComingSceneNoticeFragment.class);
-        awaitText(page.getView(), "Registered (radius");
+        awaitText(page.getView(), place);
         return page;
+    }
+
+    /** The location callback the screen registered, as the location services hold it. */
+    private static LocationCallback locationCallback(GeofenceRegisterFragment map) throws Exception {
+        Field client = GeofenceRegisterFragment.class.getDeclaredField("locationClient");
+        Field callback = LocationUpdater.class.getDeclaredField("callback");
+        client.setAccessible(true);
+        callback.setAccessible(true);
+        return (LocationCallback) callback.get(client.get(map));
+    }
+
+    /** With no home place yet, the phone's place found before the map loads shows once it has loaded. */
+    @Test
+    public void placeFoundBeforeTheMapLoadsShowsOnTheMap() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        install(CameraUpdateFactory.class);
+        install(BitmapDescriptorFactory.class);
+        HomeComingSceneNoticeFragment page = openHomeComing(context.getString(R.string.caption_select_not_noscene));
+        page.getView().findViewById(R.id.background_authority).performClick();
+        idle();
+        page.onActivityResult(10000, Activity.RESULT_OK, null);
+        idle();
+        GeofenceRegisterFragment map = awaitPage(GeofenceRegisterFragment.class);
+
+        Location here = new Location("fused");
+        here.setLatitude(35.68);
+        here.setLongitude(139.76);
+        locationCallback(map).onLocationResult(LocationResult.create(List.of(here)));
+        idle();
+        pendingMapCallbacks(map.getChildFragmentManager().findFragmentById(R.id.map)).get(0)
+                .onMapReady(new GoogleMap((IGoogleMapDelegate) delegate(IGoogleMapDelegate.class)));
+        idle();
+        assertEquals(new LatLng(35.68, 139.76), ((CircleOptions) lastArg("addCircle")).getCenter());
+        assertTrue(map.getView().findViewById(R.id.geofence_ok).isEnabled());
     }
 
     @Test
@@ -145,7 +184,7 @@ public class GeofenceRegisterTest extends LifeTabTestBase {
         install(CameraUpdateFactory.class);
         install(BitmapDescriptorFactory.class);
 
-        HomeComingSceneNoticeFragment page = openHomeComing();
+        HomeComingSceneNoticeFragment page = openHomeComing("Registered (radius");
         // The place button checks the permissions, then the location settings; the settings come back on.
         page.getView().findViewById(R.id.background_authority).performClick();
         idle();
@@ -203,7 +242,7 @@ public class GeofenceRegisterTest extends LifeTabTestBase {
         assertEquals(2, stored.getRadiusPosition());
 
         // Opened again, the notice shows the new place's radius.
-        HomeComingSceneNoticeFragment again = openHomeComing();
+        HomeComingSceneNoticeFragment again = openHomeComing("Registered (radius");
         awaitText(again.getView(), context.getString(R.string.location_registered, String.valueOf(steps[2])));
     }
 }
