@@ -156,7 +156,7 @@ public class SensorLinkageAirConditionerRoomEditFragment extends BaseFragment
         int footerCount = listView.getFooterViewsCount();
         SparseBooleanArray viewCheckedItemPositions = listView.getCheckedItemPositions();
         checkedItems = new SparseBooleanArray();
-        for (int i = headerCount; i < viewCheckedItemPositions.size() - footerCount; i++) {
+        for (int i = headerCount; i < listView.getCount() - footerCount; i++) {
             checkedItems.put(i - headerCount, viewCheckedItemPositions.get(i, false));
         }
         // The result is handed to the parent here, before the base class handles the back action.
