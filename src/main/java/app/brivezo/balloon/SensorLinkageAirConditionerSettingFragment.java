@@ -94,6 +94,9 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
      * 設定を保存する
      */
     private void saveNotificationSettings() {
+        if (roomInfoHolder == null) {
+            return;
+        }
         // When the model shows its default text and the all-notification switch is on, a message
         // is shown and nothing is sent.
         if (binding.getModel().hasDefaultText(requireContext()) && ((NotificationRoomInfo) roomInfoHolder.getCurrent()).isAllNotificationSet()) {
