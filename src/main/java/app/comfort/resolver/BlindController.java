@@ -37,7 +37,7 @@ public class BlindController extends BaseDeviceController {
                     continue;
                 }
 
-                if ("3".equals(property.getFirstValue())) {
+                if (property != null && "3".equals(property.getFirstValue())) {
                     if (propNo.equals(String.valueOf(33401))) {
                         list.add(entry.getKey());
                     }
