@@ -51,10 +51,7 @@ public abstract class AbstractListBinding extends ViewDataBinding {
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener ClickListener);
     @NonNull
     public static AbstractListBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        // This makes the same call as AbstractSwitchItemBinding.inflate before delegating, and the
-        // other overload skips it.
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static AbstractListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {

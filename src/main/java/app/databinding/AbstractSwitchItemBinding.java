@@ -85,10 +85,7 @@ public abstract class AbstractSwitchItemBinding extends ViewDataBinding {
     public abstract void setSecondaryClickListener(@Nullable android.view.View.OnClickListener SecondaryClickListener);
     @NonNull
     public static AbstractSwitchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Only this overload makes this call before delegating. Callers of the four-argument
-        // overload skip it.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static AbstractSwitchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {

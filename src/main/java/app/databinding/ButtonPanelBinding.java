@@ -52,11 +52,10 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
     }
 
     /**
-     * Passes a null binding component to the two-argument overload.
+     * Passes the default binding component to the two-argument overload.
      */
     public static ButtonPanelBinding inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
 

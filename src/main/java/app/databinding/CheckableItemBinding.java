@@ -40,11 +40,10 @@ public abstract class CheckableItemBinding extends ViewDataBinding {
     public abstract void setStateBinding(SettingMenuItemState StateBinding);
 
     /**
-     * Delegates to the overload below with a null component.
+     * Delegates to the overload below with the default component.
      */
     public static CheckableItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static CheckableItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The layout id is fixed, so the result always matches this class's view fields.

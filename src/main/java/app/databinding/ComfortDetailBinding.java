@@ -71,13 +71,12 @@ public abstract class ComfortDetailBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable HousingAlarmDeviceListFragment viewModel);
 
   /**
-   * Same as the four-argument overload with a null component.
+   * Same as the four-argument overload with the default component.
    */
   @NonNull
   public static ComfortDetailBinding inflate(@NonNull LayoutInflater inflater,
                                              @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

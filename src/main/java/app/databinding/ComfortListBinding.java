@@ -42,13 +42,12 @@ public abstract class ComfortListBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable ComfortListViewModel viewModel);
 
   /**
-   * Same as the four-argument overload with a null component.
+   * Same as the four-argument overload with the default component.
    */
   @NonNull
   public static ComfortListBinding inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

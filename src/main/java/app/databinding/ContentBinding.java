@@ -34,11 +34,10 @@ public abstract class ContentBinding extends ViewDataBinding  {
     public abstract void setChecked(boolean Checked);
 
     /**
-     * Inflates with a null binding component.
+     * Inflates with the default binding component.
      */
     public static ContentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ContentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only if the layout resource is bound to a ContentBinding subclass. Any

@@ -52,13 +52,12 @@ public abstract class ItemHeaderBinding3 extends ViewDataBinding {
   public abstract void setItem(@Nullable ItemModel item);
 
   /**
-   * Same as the four-argument overload with a null component.
+   * Same as the four-argument overload with the default component.
    */
   @NonNull
   public static ItemHeaderBinding3 inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

@@ -47,10 +47,8 @@ public abstract class ListScreenBinding extends ViewDataBinding {
     @NonNull
     public static ListScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root
         , boolean attachToRoot) {
-        // the default component is looked up, but the layout is inflated without one
-        DataBindingUtil.getDefaultComponent();
-        // A null component means the layout is bound without a custom DataBindingComponent.
-        return inflate(inflater, root, attachToRoot, null);
+        // the layout is inflated with the default component
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -50,11 +50,10 @@ public abstract class MelvoZoFragmentBinding2 extends ViewDataBinding {
     }
 
     /**
-     * Passes a null binding component to the four-argument overload.
+     * Passes the default binding component to the four-argument overload.
      */
     public static MelvoZoFragmentBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -45,11 +45,10 @@ public abstract class RecyclerBinding extends ViewDataBinding  {
     public abstract void setSelectedItem(com.zennolor.jp.hems.app.presentation.ui.melvozo.MelvoZoItem selectedItem);
 
     /**
-     * Inflates with a null binding component.
+     * Inflates with the default binding component.
      */
     public static RecyclerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static RecyclerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only if the layout resource is bound to a RecyclerBinding subclass. Any

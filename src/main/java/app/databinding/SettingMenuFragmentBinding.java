@@ -153,12 +153,10 @@ public abstract class SettingMenuFragmentBinding extends ViewDataBinding {
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 
   /**
-   * The result of getDefaultComponent is not used. Binding always goes ahead with a null
-   * component.
+   * Binds with the component returned by getDefaultComponent.
    */
   public static SettingMenuFragmentBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

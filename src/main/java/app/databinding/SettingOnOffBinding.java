@@ -72,12 +72,10 @@ public abstract class SettingOnOffBinding extends ViewDataBinding {
   public abstract void setItemViewModel(@Nullable NotifyTimeSettingFragment itemViewModel);
 
   /**
-   * The result of getDefaultComponent is not used. Binding always goes ahead with a null
-   * component.
+   * Binds with the component returned by getDefaultComponent.
    */
   public static SettingOnOffBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   /**

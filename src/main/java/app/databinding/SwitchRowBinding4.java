@@ -66,11 +66,10 @@ public abstract class SwitchRowBinding4 extends ViewDataBinding {
     public abstract void setActionClickListener(View.OnClickListener ActionClickListener);
 
     /**
-     * Inflates with a null binding component.
+     * Inflates with the default binding component.
      */
     public static SwitchRowBinding4 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToParent, null);
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflates switch_row_4 into parent. attachToParent decides whether the view is added to

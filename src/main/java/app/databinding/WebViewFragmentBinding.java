@@ -40,11 +40,10 @@ public abstract class WebViewFragmentBinding extends ViewDataBinding {
     public abstract void setViewModel(WebFragment ViewModel);
 
     /**
-     * Inflates with no binding component.
+     * Inflates with the default binding component.
      */
     public static WebViewFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static WebViewFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast fails with ClassCastException if the layout with this id produces a different
