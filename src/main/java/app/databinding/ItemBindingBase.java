@@ -28,12 +28,11 @@ public abstract class ItemBindingBase extends ViewDataBinding {
     protected ManagedFragment.UpdatingState mItemCallback;
 
     /**
-     * Behaves like the four-argument form with a null binding component, after first calling
+     * Behaves like the four-argument form with the binding component returned by
      * DataBindingUtil.getDefaultComponent().
      */
     public static ItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
