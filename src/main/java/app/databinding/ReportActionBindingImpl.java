@@ -160,6 +160,14 @@ public class ReportActionBindingImpl extends ReportActionBinding  {
         boolean variableSet = true;
         if (132 == variableId) {
             setBusy((Boolean) variable);
+        } else if (119 == variableId) {
+            setPrimaryClickListener((View.OnClickListener) variable);
+        } else if (126 == variableId) {
+            setSecondaryClickListener((View.OnClickListener) variable);
+        } else if (142 == variableId) {
+            setTitle((String) variable);
+        } else if (151 == variableId) {
+            setSubtitle((String) variable);
         } else {
             variableSet = false;
         }
