@@ -92,9 +92,9 @@ public abstract class ReportDetailBinding extends ViewDataBinding {
     public final AppCompatTextView lastTitle;
     @androidx.annotation.NonNull
     public static ReportDetailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates to the four-argument overload with a null binding component.
-        return inflate(inflater, root, attachToRoot, null);
+        Object bindingComponent = DataBindingUtil.getDefaultComponent();
+        // Delegates to the four-argument overload with the default binding component.
+        return inflate(inflater, root, attachToRoot, bindingComponent);
     }
     @androidx.annotation.NonNull
     public static ReportDetailBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
