@@ -191,13 +191,12 @@ public abstract class ReportSummaryBinding extends ViewDataBinding {
     }
 
     /**
-     * Creates no views: it binds an already inflated root and passes null as the binding
+     * Creates no views: it binds an already inflated root and passes the default binding
      * component.
      */
     @NonNull
     public static ReportSummaryBinding inflate(@NonNull android.view.View root) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(root, null);
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
 
     @Nullable
