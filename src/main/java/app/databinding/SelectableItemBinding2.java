@@ -57,8 +57,7 @@ public abstract class SelectableItemBinding2 extends ViewDataBinding {
 
     /** 레이아웃 인플레이트 */
     public static app.databinding.SelectableItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean creatable) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, creatable, null);
+        return inflate(inflater, parent, creatable, DataBindingUtil.getDefaultComponent());
     }
 
     public static app.databinding.SelectableItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean creatable, Object component) {
