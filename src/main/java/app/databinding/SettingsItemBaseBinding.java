@@ -72,8 +72,8 @@ public abstract class SettingsItemBaseBinding extends ViewDataBinding {
    */
   public static SettingsItemBaseBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflateWithComponent(inflater, root, attachToRoot, null);
+    return inflateWithComponent(inflater, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
   }
 
   public static SettingsItemBaseBinding inflateWithComponent(LayoutInflater inflater,
