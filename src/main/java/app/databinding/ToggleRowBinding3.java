@@ -76,9 +76,8 @@ abstract public class ToggleRowBinding3 extends ViewDataBinding {
 
     @NonNull
     public static ToggleRowBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Passing null means no explicit binding component is used.
-        return inflate(inflater, root, attachToRoot, null);
+        // The default binding component registered with DataBindingUtil is used.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ToggleRowBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
