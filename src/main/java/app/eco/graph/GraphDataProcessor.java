@@ -761,9 +761,8 @@ public abstract class GraphDataProcessor {
             double d13 = 0.0d;
             double d14 = 0.0d;
             for (EcoCo2Data.Co2CreateDataInfo co2CreateDataInfo2 : ecoCo2Data.mDayCreateData) {
-                // The day reference date comes from mDayData, not mDayCreateData. So mDayData must
-                // be non-null and non-empty whenever mDayCreateData has entries.
-                setDayLabel(context, co2CreateDataInfo2, instance2, ecoCo2Data.mDayData.get(ecoCo2Data.mDayData.size() - 1).mDate, co2Graph, i4);
+                // The day reference date is the date of the last entry in mDayCreateData.
+                setDayLabel(context, co2CreateDataInfo2, instance2, ecoCo2Data.mDayCreateData.get(ecoCo2Data.mDayCreateData.size() - 1).mDate, co2Graph, i4);
                 double d15 = co2CreateDataInfo2.mCo2OutAmount;
                 if (!(d15 >= 0.0d)) {
                     d15 = 0.0d;
