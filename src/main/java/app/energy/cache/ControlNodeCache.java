@@ -195,6 +195,9 @@ public class ControlNodeCache {
             }
         }
 
+        // Cleared before callbacks run, so a getData call from inside a callback sends a new request.
+        requesting.set(false);
+
         // A success also needs a non-empty status. Otherwise the response is treated as a failure
         // and the cache is cleared.
         if (result.isHttpSuccess() && result.payload instanceof ControlNodeListData && !TextUtils.isEmpty(((ControlNodeListData) result.payload).getStatus())) {
@@ -220,20 +223,27 @@ public class ControlNodeCache {
             notifyFinishAll();
             notifyFailure(result);
         }
-        // This stays true while callbacks run. A getData call from inside a callback therefore
-        // only sends onStart and no request.
-        requesting.set(false);
     }
 
     private void notifyStart() {
-        for(Object callback : callbacks.keySet()) {
-            ((ControlNodeCallback) callback).onStart();
+        ControlNodeCallback[] keys = null;
+        synchronized (callbacks) {
+            keys = (ControlNodeCallback[])
+                    callbacks.keySet().toArray(new ControlNodeCallback[callbacks.size()]);
+        }
+        for(ControlNodeCallback callback : keys) {
+            callback.onStart();
         }
     }
 
     private void notifyFinish() {
-        for(Object callback : callbacks.keySet()) {
-            ((ControlNodeCallback) callback).onFinish();
+        ControlNodeCallback[] keys = null;
+        synchronized (callbacks) {
+            keys = (ControlNodeCallback[])
+                    callbacks.keySet().toArray(new ControlNodeCallback[callbacks.size()]);
+        }
+        for(ControlNodeCallback callback : keys) {
+            callback.onFinish();
         }
     }
 
