@@ -170,11 +170,10 @@ public class ControlNodeCache {
         notifyStartAll();
 
         // A call while a request is outstanding sends no second request.
-        if(requesting.get() == true) {
+        if(!requesting.compareAndSet(false, true)) {
             AppLog2.info(TAG, "getData: isRequesting");
             return;
         }
-        requesting.set(true);
 
         NetworkManager networkManager = new NetworkManager(HemsApplication.getInstance(), (code, result) -> handleResponse(code, result));
         networkManager.resolve(ApiRequest.REQUEST_ELT_GET_NODE_LIST_ALL, RequestBuilder.buildNodeListAll());

@@ -11,7 +11,6 @@ import com.zennolor.jp.hems.app.data.network.NetworkManager;
 
 import java.util.Collections;
 import java.util.Map;
-import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -172,12 +171,11 @@ public class IntegratedValueCache {
     public void fetch() {
         // Listeners get onLoadStart even when a request is already running and no new one is sent.
         dispatchLoadStarted();
-        if (requesting.get()) {
+        if (!requesting.compareAndSet(false, true)) {
             AppLog.info(TAG, "getData: isRequesting");
             return;
         }
         // Cleared only in onResponse, which ends every request.
-        requesting.set(true);
         JSONObject params = new JSONObject();
         new NetworkManager(HemsApplication.getInstance(), this::onResponse)
                 .resolve(ApiRequest.REQUEST_GET_2MIN_INTEGRATED_VALUE, params);
@@ -194,7 +192,10 @@ public class IntegratedValueCache {
     }
 
     private void notifyLoadStarted() {
-        Set<Listener> set = listeners.keySet();
+        Listener[] set;
+        synchronized (listeners) {
+            set = (IntegratedValueCache.Listener[]) listeners.keySet().toArray(new IntegratedValueCache.Listener[listeners.size()]);
+        }
         for (Listener listener : set) {
             listener.onLoadStart();
         }
@@ -207,7 +208,10 @@ public class IntegratedValueCache {
     }
 
     private void notifyLoadFinished() {
-        Set<Listener> set = listeners.keySet();
+        Listener[] set;
+        synchronized (listeners) {
+            set = (IntegratedValueCache.Listener[]) listeners.keySet().toArray(new IntegratedValueCache.Listener[listeners.size()]);
+        }
         for (Listener listener : set) {
             listener.onLoadFinish();
         }
