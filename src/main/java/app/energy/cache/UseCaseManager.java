@@ -273,7 +273,7 @@ public class UseCaseManager {
     /**
      * A key seen for the first time gets a false flag, so it counts as not requesting.
      */
-    private boolean isRequesting(UseCaseKey key) {
+    private synchronized boolean isRequesting(UseCaseKey key) {
         if (!requestingFlags.containsKey(key)) {
             requestingFlags.put(key, new AtomicBoolean(false));
         }
@@ -494,7 +494,7 @@ public class UseCaseManager {
     }
 
     private void handleAlpStatusWithSceneResponse(UseCaseKey key, DeviceType type, ApiRequest request, ApiResult result) {
-        GetAlpStatusWithSceneResponse data = (GetAlpStatusWithSceneResponse) result.payload;
+        GetAlpStatusWithSceneResponse data = result.payload instanceof GetAlpStatusWithSceneResponse ? (GetAlpStatusWithSceneResponse) result.payload : null;
         if (result.isHttpSuccess() && result.payload instanceof GetAlpStatusWithSceneResponse && data.hasStatus()) {
             ControlUseCaseData controlData = new ControlUseCaseData(data.toUseCaseData());
             if (controlData.isHttpStatusOk() && controlData.hasError() == false && validStatuses.contains(controlData.getStatus())) {
@@ -556,7 +556,7 @@ public class UseCaseManager {
         setRequesting(key, false);
     }
 
-    private void setRequesting(UseCaseKey key, boolean flag) {
+    private synchronized void setRequesting(UseCaseKey key, boolean flag) {
         if (!requestingFlags.containsKey(key)) {
             requestingFlags.put(key, new AtomicBoolean(flag));
         } else {
