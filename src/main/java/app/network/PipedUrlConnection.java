@@ -40,7 +40,9 @@ public class PipedUrlConnection extends HttpURLConnection {
     @Override
     public InputStream getInputStream() throws IOException {
         PipedOutputStream pos = new PipedOutputStream();
-        return new BufferedInputStream(new PipedInputStream(pos));
+        PipedInputStream pis = new PipedInputStream(pos);
+        pos.close();
+        return new BufferedInputStream(pis);
     }
 
     @Override
