@@ -124,6 +124,7 @@ public class ControlSettingMenuFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         binding = null; // onCreateView のバインド解除
         super.onDestroyView();
     }
