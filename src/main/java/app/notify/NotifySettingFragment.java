@@ -194,8 +194,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
         }
       } else if (object instanceof SetNotificationSettingData) {
         final SetNotificationSettingData data = (SetNotificationSettingData) object;
-        data.hasErrorCode();
-        if (parentFragment != null) {
+        if (!data.hasErrorCode() && parentFragment != null) {
           parentFragment.onChildClosed(this);
         }
       }
@@ -470,7 +469,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
   public void onDestroyView() {
     super.onDestroyView();
     // Stops a pending node load so its callbacks do not touch the destroyed binding.
-    disposables.dispose();
+    disposables.clear();
   }
 
   /**
@@ -504,6 +503,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
       settings.setNotificationTime(time.getKind(),
         formatTime(time.getEndHour(), time.getEndMinute()), "possibleTimeTo");
     }
+    dirty = true;
     showPossibleTime(view, time.getKind());
   }
 

@@ -2,6 +2,7 @@ package com.zennolor.jp.hems.app.presentation.ui.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -70,6 +71,47 @@ public class NotifySettingsTest extends DrawerTestBase {
         ReportSummaryBinding reopened = loaded(again);
         assertEquals(news, reopened.mItem22.notifySwitch.isChecked());
         assertEquals(shownHours, reopened.mGraphB.timeText.getText().toString());
+    }
+
+    /** Hours changed and not saved: Cancel asks first instead of dropping them. */
+    @Test
+    public void changedHoursAskBeforeLeavingUnsaved() {
+        SettingMenuJobsTest.clickShown(openDrawer(), R.id.btn_notify_setting);
+        NotifySettingFragment page = awaitPage(NotifySettingFragment.class);
+        ReportSummaryBinding screen = loaded(page);
+        screen.mGraphB.rowLayout.performClick();
+        idle();
+        AlarmSettingBinding form = DataBindingUtil.getBinding(awaitPage(NotifyTimeSettingFragment.class).getView());
+        userPause();
+        field(form, "startFrame").performClick();
+        idle();
+        AlertDialog picker = latestPicker();
+        ((UITimePicker) picker.findViewById(R.id.timepicker)).setBaseHour(5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        userPause();
+        form.statusText.performClick();
+        await(() -> currentPage() == page);
+
+        screen.mFooterText.performClick();
+        awaitQuestion(R.string.CI_00020);
+        assertSame(page, currentPage());
+    }
+
+    /** A save the server refuses leaves the page open with the edit. */
+    @Test
+    public void refusedSaveKeepsThePageAndTheEdit() {
+        SettingMenuJobsTest.clickShown(openDrawer(), R.id.btn_notify_setting);
+        NotifySettingFragment page = awaitPage(NotifySettingFragment.class);
+        ReportSummaryBinding screen = loaded(page);
+        boolean news = !screen.mItem22.notifySwitch.isChecked();
+        screen.mItem22.notifySwitch.performClick();
+        servers.app().failNext("SetNotificationSetting", -32000, "server error");
+        screen.mHeader.performClick();
+        await(() -> !page.isProgressShowing());
+        idle();
+        assertSame(page, currentPage());
+        assertEquals(news, screen.mItem22.notifySwitch.isChecked());
     }
 
     /** The screen's binding once the stand-in's settings are shown (the switches carry their notice). */
