@@ -154,9 +154,8 @@ public class ReorderListAdapter extends RecyclerView.Adapter implements Draggabl
 
     @Override
     public boolean onCheckCanDrop(int fromPosition, int toPosition) {
-        // A drop is allowed only between positions of the same parity. For example, 1 to 3 is
-        // allowed, but 1 to 2 is not.
-        return fromPosition % 2 == toPosition % 2;
+        // Every row is the same kind of item, so a drop is allowed at any position.
+        return true;
     }
 
     public static abstract class BaseItemViewHolder extends AbstractDraggableItemViewHolder {
