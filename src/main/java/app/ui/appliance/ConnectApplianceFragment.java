@@ -193,6 +193,10 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
             // lists line up by index.
             List<List<ConnectApplianceModel.ApplianceItem>> itemList = applianceModel.getItems();
 
+            List<ConsumerElectronics> connectedList = appliances.get(selectedKey);
+            if (connectedList == null) {
+                connectedList = new ArrayList<>();
+            }
             for (ConsumerElectronicsCategory category : mConectAppliancesMaster.getApplianceCategories()) {
                 headerList.add(applianceModel.new ApplianceCategory(category.getApplianceCategoryName()));
                 List<ConnectApplianceModel.ApplianceItem> list = new ArrayList<>();
@@ -200,7 +204,7 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
                     boolean isCheck = false;
                     // An item starts checked when its code matches any appliance already connected
                     // to the selected circuit.
-                    for (ConsumerElectronics connected : appliances.get(selectedKey)) {
+                    for (ConsumerElectronics connected : connectedList) {
                         if (appliance.getApplianceCode().equals(connected.getApplianceCode())) {
                             isCheck = true;
                             break;
