@@ -55,6 +55,7 @@ public class TargetCircuitBaseFragment extends BaseFragment
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btnCancel:
             case R.id.btn_back:
                 if (this.parentFragment != null) {
                     this.parentFragment.onChildClosed(this);
