@@ -197,6 +197,8 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 			return;
 
 		circuitItems = new ArrayList();
+		loadedCount = 0;
+		midnightPositions.clear();
 
 		List<AppInfo.CircuitDetail> list = new ArrayList<>();
 		list.addAll(appData.appInfo.mCircutes);
@@ -341,7 +343,7 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 				if( extraColumn == 0 ) {
 					cellChildLP = new LinearLayout.LayoutParams(totalWidth - cellWidth, cellHeight);
 				}else {
-					cellChildLP = new LinearLayout.LayoutParams(totalWidth - (cellWidth * (columnCount - (extraColumn - 5) + 1)), cellHeight);
+					cellChildLP = new LinearLayout.LayoutParams(totalWidth - (cellWidth * (columnCount - extraColumn + 1)), cellHeight);
 				}
 			}else {
 				cellChildLP = new LinearLayout.LayoutParams(totalWidth, cellHeight);
@@ -805,7 +807,7 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 					}else if(consumption.equals("0")){
 
 					}
-					this.values[j] = Integer.valueOf(consumption);
+					this.values[j] = (int) Double.parseDouble(consumption);
 					j++;
 				}
 				return this.values;
