@@ -191,9 +191,10 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
     }
 
     private Completable loadControlNodes(@NonNull final ControlNodeListData controlData) {
-        // The model update runs inside the chain below, so it executes under its subscribeOn
-        // scheduler rather than at the call site.
-        return Completable.fromAction(() -> updateControlModels(controlData));
+        // The model update runs on the main thread, where the grid and the click handlers read
+        // the models.
+        return Completable.fromAction(() -> updateControlModels(controlData))
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     private static void logOnTerminate() {
