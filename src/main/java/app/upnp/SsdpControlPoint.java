@@ -47,7 +47,7 @@ public abstract class SsdpControlPoint {
       listener.onEvent( eventType, option );
    }
 
-   public void stop() {
+   public synchronized void stop() {
       try {
          if ( receiver != null ) {
             receiver.stopLoop();
@@ -92,14 +92,15 @@ public abstract class SsdpControlPoint {
             // HTTPレスポンスの取得
             URL url = new URL( loc );
             HttpURLConnection httpURLConnection = ( HttpURLConnection ) url.openConnection();
-            BufferedReader in = new BufferedReader( new InputStreamReader( httpURLConnection.getInputStream() ) );
-
             StringBuilder builder = new StringBuilder();
-            String inputLine = null;
-            while ( ( inputLine = in.readLine() ) != null ) {
-               builder.append( inputLine );
+            try ( BufferedReader in = new BufferedReader( new InputStreamReader( httpURLConnection.getInputStream() ) ) ) {
+               String inputLine = null;
+               while ( ( inputLine = in.readLine() ) != null ) {
+                  builder.append( inputLine );
+               }
+            } finally {
+               httpURLConnection.disconnect();
             }
-            in.close();
             o.put( "ddd", builder.toString() );
             dispatch( eventType, o );
          } else {
@@ -115,8 +116,9 @@ public abstract class SsdpControlPoint {
       try {
          String[] headers = res.split( "\r\n" );
          for ( String s : headers ) {
-            if ( s.replace( " ", "" ).startsWith( headerStr ) ) {
-               return s.replace( " ", "" ).split( headerStr )[1].trim();
+            String h = s.replace( " ", "" );
+            if ( h.regionMatches( true, 0, headerStr, 0, headerStr.length() ) ) {
+               return h.substring( headerStr.length() ).trim();
             }
          }
       } catch ( Exception e ) {
@@ -157,6 +159,7 @@ public abstract class SsdpControlPoint {
    public class NotifyReceiver extends Thread {
 
       private boolean stopped = false;
+      private final MulticastSocket sock = socket;
 
       public void stopLoop() {
          stopped = true;
@@ -187,8 +190,8 @@ public abstract class SsdpControlPoint {
                }
                buf = new byte[1024];
                dp = new DatagramPacket( buf, buf.length );
-               socket.setSoTimeout( t );
-               socket.receive( dp );
+               sock.setSoTimeout( t );
+               sock.receive( dp );
                res = new String( dp.getData(), 0, dp.getLength() );
                if ( res.startsWith( "NOTIFY * HTTP/1.1" ) ) {
                   String addr = dp.getAddress().getHostAddress();
@@ -203,9 +206,9 @@ public abstract class SsdpControlPoint {
             e.printStackTrace();
             dispatch( EventType.Error, null );
          }
-         if ( socket != null ) {
-            socket.close();
-            socket = null;
+         synchronized ( SsdpControlPoint.this ) {
+            if ( sock != null ) sock.close();
+            if ( socket == sock ) socket = null;
          }
          dispatch( EventType.ControlPointClose, null );
       }
@@ -279,6 +282,8 @@ public abstract class SsdpControlPoint {
          } catch ( Exception e ) {
             e.printStackTrace();
             dispatch( EventType.Error, null );
+            if ( socket != null ) socket.close();
+            dispatch( EventType.End, null );
             return;
          }
          socket.close();
