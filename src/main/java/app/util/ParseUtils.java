@@ -35,7 +35,7 @@ public abstract class ParseUtils {
             if (nFactor <= 0) {
                 nFactor = 1;
             }
-            return ((double) ((int) Math.ceil(Double.parseDouble(strValue) / ((double) nFactor) * 1000.0d))) / 1000.0d;
+            return ((double) ((long) Math.ceil(Double.parseDouble(strValue) / ((double) nFactor) * 1000.0d))) / 1000.0d;
         } catch (Exception e) {
             return nDefault;
         }
