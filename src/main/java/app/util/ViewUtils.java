@@ -12,6 +12,14 @@ import androidx.core.content.ContextCompat;
 public abstract class ViewUtils {
     public static void setGroupEnabled(ViewGroup vParent, boolean isEnable) {
         vParent.setEnabled(isEnable);
+        for (int i = 0; i < vParent.getChildCount(); i++) {
+            View vChild = vParent.getChildAt(i);
+            if (vChild instanceof ViewGroup) {
+                setGroupEnabled((ViewGroup) vChild, isEnable);
+            } else {
+                vChild.setEnabled(isEnable);
+            }
+        }
     }
 
     public static void setImageBackground(ImageView vImage, int nRes) {
@@ -54,6 +62,7 @@ public abstract class ViewUtils {
             i = 0;
         }
         layoutParams.addRule(15, i);
+        view.setLayoutParams(layoutParams);
     }
 
     public static void setHeight(View vView, float fHeight) {
