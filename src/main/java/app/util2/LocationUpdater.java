@@ -19,7 +19,6 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
 import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
 
 /**
@@ -83,6 +82,8 @@ public class LocationUpdater implements LocationProviderReceiver.ProviderChangeL
                     resolvable.startResolutionForResult(activity, requestCode);
                 } catch (IntentSender.SendIntentException ike) {
                     AppLog2.verbose(TAG, "PendingIntent unable to execute request.");
+                    failureListener.onFailure(ike);
+                    requesting = false;
                 }
                 return;
             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
@@ -109,6 +110,9 @@ public class LocationUpdater implements LocationProviderReceiver.ProviderChangeL
     }
 
     private void startUpdates(LocationCallback callback, OnFailureListener failureListener, LocationSettingsResponse response) {
+        if (!requesting || activity == null || callback != this.callback) {
+            return;
+        }
         AppLog2.info(TAG, "requestLocationUpdates");
         // Task success listeners run on the main thread by default, so Looper.myLooper() here is
         // the main looper.
@@ -129,6 +133,8 @@ public class LocationUpdater implements LocationProviderReceiver.ProviderChangeL
                     resolvable.startResolutionForResult(activity, requestCode);
                 } catch (IntentSender.SendIntentException ike) {
                     AppLog2.verbose(TAG, "PendingIntent unable to execute request.");
+                    failureListener.onFailure(ike);
+                    requesting = false;
                 }
                 return;
             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
@@ -137,13 +143,6 @@ public class LocationUpdater implements LocationProviderReceiver.ProviderChangeL
                 requesting = false;
                 return;
         }
-    }
-
-    /**
-     * requesting is cleared whether or not the removal succeeded.
-     */
-    private void onStopFinished(Task task) {
-        requesting = false;
     }
 
 
@@ -249,7 +248,8 @@ public class LocationUpdater implements LocationProviderReceiver.ProviderChangeL
         // There is nothing to remove until a callback has been stored. In that case requesting is
         // left as it is.
         if (requesting && callback != null) {
-            fusedClient.removeLocationUpdates(callback).addOnCompleteListener(task -> onStopFinished(task));
+            requesting = false;
+            fusedClient.removeLocationUpdates(callback);
         }
     }
 
