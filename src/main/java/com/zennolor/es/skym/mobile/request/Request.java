@@ -84,7 +84,8 @@ public abstract class Request extends RequestDefaults {
 	}
 
 	public String getUrl() {
-		String url = urlFormat.endsWith("/") || path.startsWith("/") ? urlFormat + path : urlFormat + "/" + path;
+		String url = urlFormat.endsWith("/") && path.startsWith("/") ? urlFormat + path.substring(1)
+				: urlFormat.endsWith("/") || path.startsWith("/") ? urlFormat + path : urlFormat + "/" + path;
 		String query = encode(params);
 		return query.isEmpty() ? url : url + "?" + query;
 	}
