@@ -26,8 +26,9 @@ public class SimpleEntry implements Map.Entry {
 
 	@Override
 	public Object setValue(Object value) {
+		Object old = this.value;
 		this.value = value;
-		return this.value;
+		return old;
 	}
 	
 }
