@@ -161,14 +161,14 @@ public class FunctionLevelData extends ResponseParser {
 
 	@Override
 	public String toString() {
-		// Dereferences mReplaceInfo, so call this only after getData has stored one.
+		// Prints null for the replace fields while getData has not stored mReplaceInfo.
 		return "FunctionLevel ["
 				+ "errorCode=" + errorCode + ", "
 				+ "message=" + message + ", "
 				+ "mFunctionLevel=" + mFunctionLevel	+ ", "
-				+ "mReplaceStatus=" + mReplaceInfo.getReplaceStatus() + ", "
-				+ "mAppFront=" + mReplaceInfo.getAppFront() + ", "
-				+ "mAppCommon=" + mReplaceInfo.getAppCommon() + ", "
+				+ "mReplaceStatus=" + ((null == mReplaceInfo) ? null : mReplaceInfo.getReplaceStatus()) + ", "
+				+ "mAppFront=" + ((null == mReplaceInfo) ? null : mReplaceInfo.getAppFront()) + ", "
+				+ "mAppCommon=" + ((null == mReplaceInfo) ? null : mReplaceInfo.getAppCommon()) + ", "
 				+ "]";
 	}
 }
