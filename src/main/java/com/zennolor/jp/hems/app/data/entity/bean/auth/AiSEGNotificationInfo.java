@@ -2,6 +2,8 @@ package com.zennolor.jp.hems.app.data.entity.bean.auth;
 
 import beans.BeanEquality;
 
+import java.util.Objects;
+
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
 
 /**
@@ -39,6 +41,11 @@ public class AiSEGNotificationInfo implements Cloneable {
     @Override
     public boolean equals(Object o) {
         return BeanEquality.areEqual(this, o);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(nodeIdentifyId, identificationNumNode, eoj, mode, protocolType, cmapDeviceId);
     }
 
     public String getCmapDeviceId() {
