@@ -63,9 +63,12 @@ public class NotificationRoomInfo implements Cloneable, Parcelable {
     }
 
     /**
-     * The parcel holds the notice list alone. Reads here must stay in step with writeToParcel.
+     * The parcel holds the notification kind, the room-level flag, then the notice list. Reads here
+     * must stay in step with writeToParcel.
      */
     private NotificationRoomInfo(Parcel in) {
+        mNotificationKind = in.readString();
+        mAllNotificationSet = in.readString();
         mNoticeInfoList = in.createTypedArrayList(NoticeInfo.CREATOR);
     }
 
@@ -184,8 +187,10 @@ public class NotificationRoomInfo implements Cloneable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes only the notice list. The Parcel constructor must read the same thing in the same
-        // order.
+        // Writes the notification kind, the room-level flag, then the notice list. The Parcel
+        // constructor must read the same things in the same order.
+        dest.writeString(mNotificationKind);
+        dest.writeString(mAllNotificationSet);
         dest.writeTypedList(mNoticeInfoList);
     }
 
@@ -352,8 +357,8 @@ public class NotificationRoomInfo implements Cloneable, Parcelable {
          * @return true:有効, false:無効
          */
         public boolean isModeEnabled() {
-            // mode must be set before this call. Only the exact string "1" counts as enabled.
-            return mMode.equals(ENABLED);
+            // Null-safe. Only the exact string "1" counts as enabled.
+            return TextUtils.equals(mMode, ENABLED);
         }
 
         public void setDeviceInfoList(List<DeviceInfo> deviceInfoList) {
