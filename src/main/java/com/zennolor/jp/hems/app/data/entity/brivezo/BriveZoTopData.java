@@ -310,8 +310,8 @@ public class BriveZoTopData extends ResponseParser {
             leavingOnMonitoringCount = leavingOnSettingStatusResult.filterOnSettingCtNoList().size();
         }
 
-        // offMonitoringCount is only added to here and never cleared first, so each call adds its
-        // matches to the earlier total.
+        // offMonitoringCount is cleared first, so each call counts only its own matches.
+        offMonitoringCount = 0;
         if (applianceOffSettingResult != null && applianceOffSettingResult.getJudgmentLevel() != null) {
 
             // Only the AP501 key with level "1" or "2" is counted. Other keys and other values are
