@@ -35,6 +35,9 @@ public class GetFunctionTargetDeviceTypeData extends ResponseParser {
             gson.registerTypeAdapter(GetFunctionTargetDeviceTypeData.class, new RootTypeAdapter());
             getFunctionTargetDeviceTypeData =
                     gson.create().fromJson(body, GetFunctionTargetDeviceTypeData.class);
+            if (getFunctionTargetDeviceTypeData == null) {
+                getFunctionTargetDeviceTypeData = new GetFunctionTargetDeviceTypeData();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
