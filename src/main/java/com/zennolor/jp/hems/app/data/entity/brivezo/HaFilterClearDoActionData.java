@@ -10,6 +10,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.zennolor.jp.hems.app.data.entity.control.SceneCtrlCommonData;
 import com.zennolor.jp.hems.app.data.network.ResponseParser;
 
@@ -32,6 +33,9 @@ public class HaFilterClearDoActionData extends ResponseParser {
             GsonBuilder gson = new GsonBuilder();
             gson.registerTypeAdapter(HaFilterClearDoActionData.class, new RootTypeAdapter());
             data = gson.create().fromJson(body, HaFilterClearDoActionData.class);
+            if (data == null) {
+                throw new JsonParseException("Empty response body");
+            }
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
