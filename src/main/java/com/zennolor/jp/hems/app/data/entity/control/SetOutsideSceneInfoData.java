@@ -23,6 +23,10 @@ public class SetOutsideSceneInfoData extends SceneCtrlCommonData {
      */
     private int sceneId = -1;
 
+    public int getSceneId() {
+        return sceneId;
+    }
+
     /**
      * True only means the JSON parsed. If an exception occurs, the returned object has error code
      * -1 and sceneId -1.
