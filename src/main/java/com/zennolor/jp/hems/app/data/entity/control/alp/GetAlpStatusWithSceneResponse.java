@@ -257,7 +257,7 @@ public class GetAlpStatusWithSceneResponse extends ResponseParser {
 
             public Integer getBrightness() {
                 // Brightness is reported only while the light is on; off or offline gives -1.
-                return operationStatus.equals(OperationStatus.on) ? brightness : Integer.valueOf("-1") ;
+                return OperationStatus.on.equals(operationStatus) ? brightness : Integer.valueOf("-1") ;
             }
 
             public OperationStatus getOperationStatus() {
