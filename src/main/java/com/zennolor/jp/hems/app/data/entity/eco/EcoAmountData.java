@@ -192,6 +192,9 @@ public class EcoAmountData extends ResponseParser {
      * 日時に該当する料金プランを返す。該当するプランが無い場合はnull
      */
     private RetPlan getPlan(Date date) {
+        if (date == null) {
+            return null;
+        }
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         int hour = cal.get(Calendar.HOUR_OF_DAY);
@@ -468,7 +471,7 @@ public class EcoAmountData extends ResponseParser {
     /**
      * Links each month row to the row twelve places earlier, then drops the first twelve. For
      * example, 24 rows leave 12 rows, each with a last-year value. It needs at least 12 rows,
-     * otherwise subList throws.
+     * otherwise it returns false.
      */
     private boolean sortMonthData() {
         ArrayList<AmountDataInfo> infos = this.mMonthData;
@@ -500,6 +503,9 @@ public class EcoAmountData extends ResponseParser {
                 lastYearValue.mItemizes = itemizes;
                 info.lastYearInfo = lastYearValue;
             }
+        }
+        if (infos.size() < 12) {
+            return false;
         }
         infos.subList(0, 12).clear();
 
