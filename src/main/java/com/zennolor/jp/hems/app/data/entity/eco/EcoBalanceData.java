@@ -191,6 +191,9 @@ public class EcoBalanceData extends ResponseParser {
         setColor(mHourData);
         setColor(mDayData);
         setColor(mMonthData);
+        if (mMonthData.size() < 12) {
+            return false;
+        }
         sortMonthData();
 
         //要求値数に達しない場合はfalseを返す
