@@ -252,15 +252,16 @@ public class EcoBaseInformation extends ResponseParser {
                             break;
                     }
                 } catch (Exception e) {
-                    // Five-digit id, as in the other parsers. The method returns false only here.
+                    // Five-digit id, as in the other parsers.
                     mOptError = String.format(Locale.ENGLISH,"%05d", id);
                     e.printStackTrace();
                     return false;
                 }
             }
         } catch (Exception ec) {
-            // A response that cannot be parsed is only logged, and the method still returns true.
+            // A response that cannot be parsed is logged, and the method returns false.
             ec.printStackTrace();
+            return false;
         }
         return true;
     }
