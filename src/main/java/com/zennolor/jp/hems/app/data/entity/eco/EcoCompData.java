@@ -41,7 +41,10 @@ public class EcoCompData extends ResponseParser {
 	public class PersonComparatorDay implements Comparator<DayData> {
 		public int compare(DayData lhs, DayData rhs) {
 			if (lhs.mCtNo.equals("ct0")) {
-				return -1;
+				return rhs.mCtNo.equals("ct0") ? 0 : -1;
+			}
+			if (rhs.mCtNo.equals("ct0")) {
+				return 1;
 			}
 			if (lhs.mOrderNo == rhs.mOrderNo) {
 				return 0;
@@ -56,7 +59,10 @@ public class EcoCompData extends ResponseParser {
 	public class PersonComparatorMonth implements Comparator<MonthData> {
 		public int compare(MonthData lhs, MonthData rhs) {
 			if (lhs.mCtNo.equals("ct0")) {
-				return -1;
+				return rhs.mCtNo.equals("ct0") ? 0 : -1;
+			}
+			if (rhs.mCtNo.equals("ct0")) {
+				return 1;
 			}
 			if (lhs.mOrderNo == rhs.mOrderNo) {
 				return 0;
