@@ -509,7 +509,7 @@ public class TimelineData extends ResponseParser {
                 if (contents2 == null) {
                     continue;
                 }
-                if (contents2.mDetails.get(0) == null) {
+                if (contents2.mDetails.isEmpty() || contents2.mDetails.get(0) == null) {
                     continue;
                 }
                 TimelineDetail item2 = contents2.mDetails.get(0);
