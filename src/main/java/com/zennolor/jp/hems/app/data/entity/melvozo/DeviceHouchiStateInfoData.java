@@ -38,6 +38,9 @@ public class DeviceHouchiStateInfoData extends ResponseParser {
                     .registerTypeAdapter(DeviceHouchiStateInfoData.class, new RootTypeAdapter())
                     .create();
             data = gson.fromJson(responseBody, DeviceHouchiStateInfoData.class);
+            if (data == null) {
+                data = new DeviceHouchiStateInfoData();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
             data = new DeviceHouchiStateInfoData();

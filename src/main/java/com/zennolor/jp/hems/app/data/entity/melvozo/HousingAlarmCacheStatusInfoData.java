@@ -34,6 +34,9 @@ public class HousingAlarmCacheStatusInfoData extends ResponseParser {
                     .registerTypeAdapter(HousingAlarmCacheStatusInfoData.class, new RootTypeAdapter())
                     .create();
             response = gson.fromJson(httpResponse, HousingAlarmCacheStatusInfoData.class);
+            if (response == null) {
+                response = new HousingAlarmCacheStatusInfoData();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             response = new HousingAlarmCacheStatusInfoData();
