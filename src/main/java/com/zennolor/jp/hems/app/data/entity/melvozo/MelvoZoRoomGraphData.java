@@ -54,7 +54,7 @@ public class MelvoZoRoomGraphData extends ResponseParser{
 			// cmapDeviceType again whenever temperature device info exists.
 			if(airInfo.getDeviceInfo() != null && temperatureInfo != null){
 				instance.cmapDeviceType = airInfo.getDeviceInfo().getCmapDeviceType();
-				if(!instance.cmapDeviceType.isIAQSensorUnit()){
+				if(!instance.cmapDeviceType.isIAQSensorUnit() && temperatureInfo.getDeviceInfo() != null){
 					instance.cmapDeviceType = temperatureInfo.getDeviceInfo().getCmapDeviceType();
 				}
 				if(instance.cmapDeviceType.isIAQSensorUnit()){
