@@ -53,6 +53,7 @@ public class AuthComm extends BaseApiClient {
 
     private Semaphore responseLock = new Semaphore(1);
     private boolean success;                   // レスポンス結果
+    private volatile int loginGeneration = 0;  // 最新ログインの世代
 
     /**
      * Carries the user id and code to the worker thread through its tag.
@@ -133,6 +134,25 @@ public class AuthComm extends BaseApiClient {
             releasePermits(responseLock);
         }
     };
+
+    // 最新世代のログイン応答だけを loginCallback へ渡す
+    private SimpleStringCallback loginCallbackFor(final int generation) {
+        return new SimpleStringCallback() {
+            @Override
+            public void succeed(String responseString, String requestId) {
+                if (generation == loginGeneration) {
+                    loginCallback.succeed(responseString, requestId);
+                }
+            }
+
+            @Override
+            public void failure(ErrorCodeException ex) {
+                if (generation == loginGeneration) {
+                    loginCallback.failure(ex);
+                }
+            }
+        };
+    }
 
     public AuthComm(Context context, String Url, String appVersion,
                     ResolveListener resolveListener, NetworkListener networkListener) {
@@ -684,7 +704,8 @@ public class AuthComm extends BaseApiClient {
         if (operation == LOGIN_CODE) {
             AuthParams params = (AuthParams)wtd.getTag();
             try {
-                (new SkymExternalUser()).login(params.getUserId(), params.getCertCode(), loginCallback);
+                final int generation = ++loginGeneration;
+                (new SkymExternalUser()).login(params.getUserId(), params.getCertCode(), loginCallbackFor(generation));
             } catch (Exception e) {
                 e.printStackTrace();
                 // If the login call throws, the permit is restored at once so the waiting caller
