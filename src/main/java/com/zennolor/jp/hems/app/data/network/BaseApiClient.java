@@ -95,7 +95,9 @@ public abstract class BaseApiClient
 		if( target != null && target.startsWith( "*" ) ){
 			 target = target.replace( "*", "" );
 		}
-		return host != null && target != null && host.lastIndexOf( target ) == (host.length() - target.length());
+		return host != null && target != null && host.endsWith( target )
+				&& ( host.length() == target.length() || target.isEmpty() || target.startsWith( "." )
+				|| host.charAt( host.length() - target.length() - 1 ) == '.' );
 	}
 
 	@Override
@@ -189,6 +191,7 @@ public abstract class BaseApiClient
 				Request request = (Request) req;
 				processRequest( worker, request, result );
 				fillErrorCode( result );
+				task = null;
 				if (listener != null)
 					listener.onResolved(request.requestType, result);
 			}
@@ -327,7 +330,11 @@ public abstract class BaseApiClient
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			sessionKey = null;
+			if (lockSesion && !requestWaite) {
+				synchronized (sessionMutex) {
+					sessionKey = null;
+				}
+			}
 			ret = 0;
 		} finally {
 			// Only the thread that took waitLock clears getSession and returns the permit. onError
@@ -450,14 +457,15 @@ public abstract class BaseApiClient
 		} else {
 			boolean isMain = this.isMainThread();
 
-			task = new WorkerThread(this, null, null, WAIT_TIME);
-			task.setTag(request);
+			WorkerThread worker = new WorkerThread(this, null, null, WAIT_TIME);
+			task = worker;
+			worker.setTag(request);
 			if (isMain) {
-				task.start();
+				worker.start();
 				result.errorCode = ApiResult.ErrorCode.ERROR_SUCCESS_BYLISTENER;
 			} else {
-				task.runNow();
-				result = (ApiResult) task.getTag();
+				worker.runNow();
+				result = (ApiResult) worker.getTag();
 			}
 		}
 		return result;
