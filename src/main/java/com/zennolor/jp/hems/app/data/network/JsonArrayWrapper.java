@@ -20,6 +20,7 @@ public class JsonArrayWrapper extends JSONArray {
      */
     public JsonArrayWrapper(JSONArray json) {
         array = json;
+        copyFrom(json);
     }
 
     /**
@@ -29,6 +30,18 @@ public class JsonArrayWrapper extends JSONArray {
      */
     public JsonArrayWrapper(String jsonData) throws JSONException {
         array = new JSONArray(jsonData);
+        copyFrom(array);
+    }
+
+    /**
+     * Fills the inherited list with the wrapped values so inherited methods see them.
+     * @param json json array, may be null
+     */
+    private void copyFrom(JSONArray json) {
+        if (json == null)
+            return;
+        for (int i = 0; i < json.length(); i++)
+            super.put(json.opt(i));
     }
 
     /**
@@ -38,7 +51,7 @@ public class JsonArrayWrapper extends JSONArray {
     @Override
     public Object get(int index) {
         try {
-            Object tmp = array.get(index);
+            Object tmp = super.get(index);
             if (tmp instanceof JSONObject)
                  return new JsonObjectWrapper((JSONObject)tmp);
             else if (tmp instanceof JSONArray)
@@ -58,7 +71,7 @@ public class JsonArrayWrapper extends JSONArray {
     public int length() {
         // A wrapper built around null reports zero length, so loops over it run no times.
         if (array != null)
-            return array.length();
+            return super.length();
 
         return 0;
     }
