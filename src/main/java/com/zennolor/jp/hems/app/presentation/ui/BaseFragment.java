@@ -120,8 +120,8 @@ public abstract class BaseFragment extends ChildScreen implements ResolveListene
 
         // もし戻る処理 or 遷移のアニメーションが行われているなら, 戻らない
         TabFragment callback = parentCallback;
-        // Precondition: attachParent must have set parentCallback before this is called.
-        if (callback.isTransitionInProgress()) {
+        // Without a tab host there is no transition to wait for.
+        if (callback != null && callback.isTransitionInProgress()) {
             return false;
         }
 
