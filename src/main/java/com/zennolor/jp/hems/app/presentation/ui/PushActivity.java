@@ -110,9 +110,9 @@ public class PushActivity extends BaseActivity implements BaseApiLayout.BaseLayo
             // Back or an outside tap cancels the dialog, and onCancel then finishes the activity.
             dialog.getDialog().setOnCancelListener(this);
         } catch (Exception e) {
-            // Any exception here is only printed; the activity is neither finished nor shown
-            // again.
+            // Any exception here is printed and the activity closes, as no dialog can be shown.
             e.printStackTrace();
+            finish();
         }
     }
 
