@@ -268,7 +268,8 @@ public class WebViewFragment extends BaseFragment{
                 if (TextUtils.equals(host, ResultHost.SUCCESS.getHostName())) {
                     notifyLoadEvent(LoadEvent.ENEMANE_REGISTERED_SUCCESS);
                     return true;
-                } else if (TextUtils.equals(host, ResultHost.FAILURE.getHostName())) {
+                } else if (TextUtils.equals(host, ResultHost.FAILURE.getHostName())
+                        || TextUtils.equals(host, ResultHost.DISAGREEMENT.getHostName())) {
                     notifyLoadEvent(LoadEvent.ENEMANE_REGISTERED_FAILED);
                     return true;
                 }
