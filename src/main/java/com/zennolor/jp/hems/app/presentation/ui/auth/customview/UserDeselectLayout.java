@@ -331,11 +331,15 @@ public class UserDeselectLayout extends BaseApiLayout {
             public void onData(AuthDeviceMobileListData authDeviceMobileListData) {
                 hideProgress();
                 AuthDeviceMobileListData.StatusType statusType = authDeviceMobileListData.getStatus();
-                // NONE_USER continues with the stored registrationCode. Statuses not listed leave
-                // the screen as it is.
+                // NONE_USER continues with the stored registrationCode, or checks the account with
+                // the server when none is stored. Statuses not listed leave the screen as it is.
                 switch (statusType) {
                     case NONE_USER:
-                        listener5.onCertCodeReceived(registrationCode);
+                        if (registrationCode != null && !registrationCode.isEmpty()) {
+                            listener5.onCertCodeReceived(registrationCode);
+                        } else {
+                            checkAccountRegistered(sessionId, clientId);
+                        }
                         break;
                     case ONLY_MOBILE_ZERO_USER:
                         listener5.onMobileZeroUser();
