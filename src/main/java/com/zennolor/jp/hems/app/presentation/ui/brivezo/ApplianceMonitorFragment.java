@@ -135,14 +135,20 @@ public class ApplianceMonitorFragment extends BaseFragment {
             List<ApplianceMonitorCircuit> circuitList = monitorData.getEcocuteCircuitList();
             for (ApplianceMonitorCircuit circuit : circuitList) {
                 CircuitConsumption cd = this.findDataByCtNo(circuit.getCtNo());
+                if (cd == null) {
+                    continue;
+                }
 
                 if (startTime == null) {
 
                     // 最後のデータから2日分表示する
                     List<ElectricityMultiplicationLevelInformation> values = cd.getLevelInfo().getValues();
-                    // The circuit's data must exist and have at least one value with a parsable
-                    // time. The last value sets the end of the window.
+                    // The circuit's data must have at least one value. A circuit without data or
+                    // without a parsable last time is skipped. The last value sets the end of the window.
                     endTime = DateUtils.parseIsoOrNull(values.get(values.size() -1).getTime());
+                    if (endTime == null) {
+                        continue;
+                    }
 
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(endTime);
@@ -173,12 +179,18 @@ public class ApplianceMonitorFragment extends BaseFragment {
             List<ApplianceMonitorCircuit> circuitList = monitorData.getRefrigeratorCircuitList();
             for (ApplianceMonitorCircuit circuit : circuitList) {
                 CircuitConsumption cd = this.findDataByCtNo(circuit.getCtNo());
+                if (cd == null) {
+                    continue;
+                }
 
                 if (startTime == null) {
 
                     // 最後のデータから2日分表示する
                     List<ElectricityMultiplicationLevelInformation> values = cd.getLevelInfo().getValues();
                     endTime = DateUtils.parseIsoOrNull(values.get(values.size() -1).getTime());
+                    if (endTime == null) {
+                        continue;
+                    }
 
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(endTime);
