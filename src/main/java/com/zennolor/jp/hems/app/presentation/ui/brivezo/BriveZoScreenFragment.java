@@ -82,6 +82,8 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
 
     private SensorInterlockingCompactHolder sensorCompactHolder;
 
+    private Disposable nodeListDisposable;
+
     /**
      * Handed in by the integrated-value listener. Both the reference and its referent are checked
      * before the electricity line is written; if either is missing, that line keeps its previous
@@ -202,7 +204,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
         boolean attached = super.attachParent(parentCallback, parentScreen, parentData);
         if (!ControlNodeCache.hasCachedData()) {
             // 制御対象デバイス一覧を取得する
-            DeviceRequests.getNodeList()
+            nodeListDisposable = DeviceRequests.getNodeList()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> showLoadingProgress((Disposable) disposable))
@@ -375,6 +377,14 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
     @Override
     public void onDestroyView() {
         AppLog2.info(TAG, "onDestroyView");
+
+        if (nodeListDisposable != null) {
+            if (!nodeListDisposable.isDisposed()) {
+                nodeListDisposable.dispose();
+                forceCloseProgress();
+            }
+            nodeListDisposable = null;
+        }
 
         // Unregisters under the same condition used when registering. The type is recomputed here,
         // so it must still give the same answer as at registration.
