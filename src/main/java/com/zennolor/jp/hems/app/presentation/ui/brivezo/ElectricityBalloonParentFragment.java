@@ -140,12 +140,14 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
             switch (what) {
                 case 10000:
 
-                    // A non-balloon payload keeps the previous balloonData. onResume still runs,
-                    // but it shows nothing unless both data are present.
+                    // A non-balloon payload keeps the previous balloonData. onResume runs only while
+                    // not paused, and it shows nothing unless both data are present.
                     if (arg instanceof HouseElecCircuitBalloon) {
                         balloonData = (HouseElecCircuitBalloon) arg;
-                        onResume();
-                    } else {
+                        if (!paused) {
+                            onResume();
+                        }
+                    } else if (!paused) {
                         onResume();
                     }
                     break;
