@@ -254,7 +254,8 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
                 parentFragment.onChildClosed(this);
 
             HomeWorkForgetDetailFragment fragment = HomeWorkForgetDetailFragment.newInstance(applianceType);
-            parentFragment.navigate(fragment, parentFragment, null, HomeWorkForgetDetailFragment.class.toString());
+            if (parentFragment != null )
+                parentFragment.navigate(fragment, parentFragment, null, HomeWorkForgetDetailFragment.class.toString());
         }
     }
 
