@@ -151,6 +151,8 @@ public class HomeWorkForgetInfoFragment extends BaseFragment implements BalloonD
 					mGuidePrevImageView.setVisibility(View.VISIBLE);
 					mNoSettingLayoutView.setVisibility(View.GONE);
 				} else {
+					mGuideNextImageView.setVisibility(View.GONE);
+					mGuidePrevImageView.setVisibility(View.GONE);
 					mNoSettingLayoutView.setVisibility(View.VISIBLE);
 				}
 
