@@ -181,7 +181,6 @@ public class HomeWorkForgetSettingFragment extends BaseFragment {
 		if(hour < 0 || minute < 0) {
 			Calendar baseCal = Calendar.getInstance();
 			hour = baseCal.get(Calendar.HOUR_OF_DAY);
-			baseCal.add(Calendar.MINUTE, -14);
 			minute = baseCal.get(Calendar.MINUTE);
 		}
 
