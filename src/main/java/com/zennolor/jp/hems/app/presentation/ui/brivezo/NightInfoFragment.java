@@ -452,7 +452,7 @@ public class NightInfoFragment extends BaseFragment
         graphView.setShowOverlayEndLine(false);
         if (0 == dayMode) {
             // 夜間モード
-            if ("1".equals(sleepStatus) && !"-".equals(sleepTime) && sleepStatus != null) {
+            if ("1".equals(sleepStatus) && sleepTime != null && !"-".equals(sleepTime)) {
                 try {
                     Date date = DateUtils.parseIso(sleepTime);
                     graphView.setOverlayTime(date);
@@ -465,7 +465,7 @@ public class NightInfoFragment extends BaseFragment
             }
         } else {
             // 昼間モード
-            if ("1".equals(sleepStatus) && !"-".equals(sleepTime) && sleepStatus != null) {
+            if ("1".equals(sleepStatus) && sleepTime != null && !"-".equals(sleepTime)) {
                 try {
                     Date date = DateUtils.parseIso(sleepTime);
                     Date serverTimeDate = DateUtils.parseIso(serverTime);

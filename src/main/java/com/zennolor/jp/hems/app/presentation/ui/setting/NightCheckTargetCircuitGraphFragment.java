@@ -363,7 +363,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
         // The line is hidden first, so only the daytime branch ever shows it.
         mGraphList.setShowOverlayEndLine(false);
         if (sleepPeriodType == 0) {
-            if ("1".equals(sleepStatusCode) && !"-".equals(sleepTime) && sleepStatusCode != null) {
+            if ("1".equals(sleepStatusCode) && sleepTime != null && !"-".equals(sleepTime)) {
                 try {
                     sleepDate = DateUtils.parseIso(sleepTime);
                     mGraphList.setOverlayTime(sleepDate);
@@ -374,7 +374,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
                 mGraphList.setOverlayTime(null);
             }
         } else {
-            if ("1".equals(sleepStatusCode) && !"-".equals(sleepTime) && sleepStatusCode != null) {
+            if ("1".equals(sleepStatusCode) && sleepTime != null && !"-".equals(sleepTime)) {
                 try {
                     sleepDate = DateUtils.parseIso(sleepTime);
                     Date currentDate = DateUtils.parseIso(serverTime);
