@@ -165,9 +165,11 @@ public class ApplianceMonitoringGraphAdapter extends ArrayAdapter<ApplianceMonit
             }
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) lastSeparatorView.getLayoutParams();
-            layoutParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.list_end_margin);
+            layoutParams.bottomMargin = last ? (int) context.getResources().getDimension(R.dimen.list_end_margin) : separatorMargin;
+            lastSeparatorView.setLayoutParams(layoutParams);
 
             if (monitoringGraphData != null) {
+                graphView.setVisibility(View.VISIBLE);
                 try {
                     // 棒グラフの色
                     int graphAndroidColor = ContextCompat.getColor(context, R.color.appliance_monitoring_bar);
