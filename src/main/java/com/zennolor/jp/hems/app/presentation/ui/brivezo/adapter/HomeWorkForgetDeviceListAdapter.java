@@ -192,8 +192,10 @@ public class HomeWorkForgetDeviceListAdapter extends ArrayAdapter<HomeWorkForget
             } else {
                 // アイテムがNULLの時は初期化を行う
                 this.img.setImageDrawable(null);
-                // A null item clears both the image and the text.
+                // A null item clears the image, the text and the click handler, and resets the color.
                 this.tv.setText(null);
+                this.tv.setTextColor(activeColor);
+                row.setOnClickListener(null);
             }
         }
     }
