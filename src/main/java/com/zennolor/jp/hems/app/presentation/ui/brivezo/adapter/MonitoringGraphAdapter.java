@@ -267,6 +267,7 @@ public class MonitoringGraphAdapter extends ArrayAdapter<CircuitDataModel.CtNoSt
             }
 
             if (circuitConsumption != null) {
+                graphView.setVisibility(View.VISIBLE);
 
                 List<ElectricityMultiplicationLevelInformation> values = circuitConsumption.getLevelInfo().getValues();
                 // An empty values list or an unparsable time lands in the catch below. The graph
