@@ -126,6 +126,7 @@ public class HomeWorkForgetDetailLayout extends BaseApiLayout {
                     clickListener);
 
             mHomeWorkForgetControlList.setAdapter(listAdapter);
+            ListViewUtils.fixListViewHeight(mHomeWorkForgetControlList);
         }else {
             mDeviceIconImageView.setVisibility(View.VISIBLE);
             mDeviceIconImageView.setBackgroundResource(R.drawable.dev_mono_bg);
