@@ -809,7 +809,9 @@ public class BaseColumnGraph extends View {
 			labelPosY = cy + (int) (marginHeight - labelTop);
 		}
 
-		canvas.drawText(lineName, cx + getResources().getDimension(2131165527), labelPosY, lineNamePaint);
+		if (lineName != null) {
+			canvas.drawText(lineName, cx + getResources().getDimension(2131165527), labelPosY, lineNamePaint);
+		}
 	}
 
 	/**
@@ -906,6 +908,10 @@ public class BaseColumnGraph extends View {
 		int marginHeight = graphHeight - drawHeight;
 		long realCurrentPoint = getRealCurrentPos();
 		int widthOfOneData = getDataWidth();
+		if (buffer == null && drawWidth > 0 && graphHeight > 0) {
+			buffer = Bitmap.createBitmap(drawWidth, graphHeight, Bitmap.Config.ARGB_8888);
+			bufferCanvas.setBitmap(buffer);
+		}
 		// onBeforeDraw gets the view's canvas. All later callbacks get the offscreen canvas, so
 		// anything they draw is overwritten or copied with the buffer.
 		if (drawListener != null) {
@@ -937,7 +943,9 @@ public class BaseColumnGraph extends View {
 			drawListener.onAfterDraw(this, bufferCanvas);
 		}
 		// The finished buffer is copied to the screen in one call.
-		canvas.drawBitmap(buffer, 0, 0, null);
+		if (buffer != null) {
+			canvas.drawBitmap(buffer, 0, 0, null);
+		}
 	}
 
 	@Override

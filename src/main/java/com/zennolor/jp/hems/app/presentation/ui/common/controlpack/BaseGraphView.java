@@ -836,7 +836,7 @@ public abstract class BaseGraphView extends AppCompatImageView {
                         }
                     }
 
-                    if (getIndex == lastValidIndex) {
+                    if (getIndex == lastValidIndex && lineName != null) {
 
                         Paint.FontMetrics fm = lineNamePaint.getFontMetrics();
                         float fontFloat = Math.abs(fm.ascent + fm.descent);
