@@ -730,7 +730,7 @@ public class BaseColumnGraph extends View {
 		// Screen pixels per resampled sample. The line advances sampleCount samples per data slot.
 		double w = widthOfOneData / (double) sampleCount;
 		if (widthOfOneData == 0) {
-			sampleCount = widthOfOneData - 1;
+			sampleCount = Math.max(1, widthOfOneData - 1);
 			int[] peakIndexTemp = new int[1];
 			processedLineData = resampleCurve(lineData, sampleCount, peakIndexTemp);
 			peakIndex = peakIndexTemp[0];
@@ -839,7 +839,7 @@ public class BaseColumnGraph extends View {
 
 		long drawStart = currentPosition;
 		rowLinePaint.setColor(rowLineColor);
-		while (currentPosition >= marginHeight) {
+		while (entireHeight > 0 && currentPosition >= marginHeight) {
 			bufferCanvas.drawLine(0, currentPosition, drawWidth, currentPosition, rowLinePaint);
 			currentPosition -= entireHeight;
 			lineCount++;

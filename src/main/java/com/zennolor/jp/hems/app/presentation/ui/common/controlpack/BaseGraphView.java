@@ -791,7 +791,7 @@ public abstract class BaseGraphView extends AppCompatImageView {
         double aposs_step = (double) amarginPx / interpolationFactor;
 
         if (amarginPx == 0) {
-            interpolationFactor = amarginPx - 1;
+            interpolationFactor = Math.max(1, amarginPx - 1);
             int[] inpos = new int[1];
             interpolatedLine = interpolate(rawLineData, interpolationFactor, inpos);
             lastValidIndex = inpos[0];
@@ -822,7 +822,9 @@ public abstract class BaseGraphView extends AppCompatImageView {
                         if (path == null) {
                             path = new Path();
                             // Value 0 sits on pxBottom; scaleMin is not subtracted.
-                            path.moveTo((int) pxPos, pxBottom - (int) (interpolatedLine[getIndex] * fipx_step));
+                            lastPx = (int) pxPos;
+                            lastPy = pxBottom - (int) (interpolatedLine[getIndex] * fipx_step);
+                            path.moveTo(lastPx, lastPy);
 
                         } else {
                             lastPx = (int) pxPos;
@@ -892,7 +894,7 @@ public abstract class BaseGraphView extends AppCompatImageView {
 
             // Lines go up from pxBottom one step at a time. A line exactly on pxTop is included.
             // The listener gets the bottom y and the topmost y that was drawn.
-            while (pxRowDrawnT >= pxTop) {
+            while (getScoreStep > 0 && pxRowDrawnT >= pxTop) {
                 bufferCanvas.drawLine(0, (float) pxRowDrawnT, width, (float) pxRowDrawnT, rowLinePaint);
                 pxRowDrawnT -= getScoreStep;
                 nRows++;

@@ -410,7 +410,7 @@ public class UpDownColumnGraph extends BaseColumnGraph {
 		double intervalX = (double) interval / sampleCount;
 		// リスケール処理
 		if (interval == 0) {
-			sampleCount = interval - 1;
+			sampleCount = Math.max(1, interval - 1);
 			int opt[] = new int[1];
 			processedLineData = resampleCurve(lineData, sampleCount, opt);
 			peakIndex = opt[0];
