@@ -106,6 +106,7 @@ public class BorderedTextView extends AppCompatTextView {
         textPaint.setStrokeWidth(0);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize(getTextSize());
+        textPaint.clearShadowLayer();
 
         super.onDraw(canvas);
 
