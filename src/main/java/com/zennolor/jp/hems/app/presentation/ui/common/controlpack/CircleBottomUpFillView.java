@@ -40,7 +40,7 @@ public class CircleBottomUpFillView extends View {
     /** アニメーション時のみ使用 */
     private int currentValue;
     /**
-     * Raised by setValue above 100 and never lowered again.
+     * Set by setValue: the value when above 100, otherwise 100.
      */
     private int maxValue;
     private float radius;
@@ -177,7 +177,11 @@ public class CircleBottomUpFillView extends View {
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         // Square view from the smaller spec size minus padding. Example: 300x200 with padding 10
         // on every side gives 180x180.
-        final int size = Math.min(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+        final int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? MeasureSpec.getSize(heightMeasureSpec) : MeasureSpec.getSize(widthMeasureSpec);
+        final int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? width : MeasureSpec.getSize(heightMeasureSpec);
+        final int size = Math.min(width, height);
         this.setMeasuredDimension(size - this.getPaddingStart() - getPaddingEnd(), size - this.getPaddingTop()
                 - this.getPaddingBottom());
     }
@@ -186,11 +190,12 @@ public class CircleBottomUpFillView extends View {
     protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
 
-        // Example: width 180 with padding 10 on each side puts the center at 100.
-        this.center.x = (this.getWidth() + this.getPaddingStart() + this.getPaddingEnd()) / 2.0f;
-        this.center.y = (this.getHeight() + this.getPaddingTop() + this.getPaddingBottom()) / 2.0f;
+        // Example: width 180 with padding 10 on each side puts the center at 90.
+        this.center.x = (this.getWidth() + this.getPaddingLeft() - this.getPaddingRight()) / 2.0f;
+        this.center.y = (this.getHeight() + this.getPaddingTop() - this.getPaddingBottom()) / 2.0f;
         //半径の計算
-        this.radius = Math.min(this.getWidth(), this.getHeight()) / 2.0f - this.circleStrokeWidth;
+        this.radius = Math.min(this.getWidth() - this.getPaddingLeft() - this.getPaddingRight(),
+                this.getHeight() - this.getPaddingTop() - this.getPaddingBottom()) / 2.0f - this.circleStrokeWidth;
 
         this.arcBounds.set(this.center.x - this.radius, this.center.y - this.radius, this.center.x + this.radius,
                 this.center.y + this.radius);
@@ -253,14 +258,16 @@ public class CircleBottomUpFillView extends View {
     }
 
     /**
-     * Example: setValue(150) makes 150 the full circle. A later setValue(80) still scales against
-     * 150.
+     * Example: setValue(150) makes 150 the full circle. A later setValue(80) scales against 100
+     * again.
      */
     public void setValue(final int value) {
         this.value = value;
         // valueの値が100を超える場合は、その値を最大値にする
         if (value > 100) {
             this.maxValue = value;
+        } else {
+            this.maxValue = 100;
         }
     }
 }
