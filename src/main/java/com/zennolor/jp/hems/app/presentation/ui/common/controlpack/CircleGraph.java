@@ -247,10 +247,10 @@ public class CircleGraph extends View implements WorkerCallback {
                         // becomes 0, and the slice is skipped.
                         drawAngle = (int) ((dp.value / this.total) * 360.0d);
                     }
-                    if (drawAngle != 0) {
-                        drawCount++;
-                        // drawCount counts drawn slices only, so the last slice takes up the
-                        // rounding remainder only when no item was skipped. Example: values 2, 2,
+                    drawCount++;
+                    if (drawAngle != 0 || this.data.size() == drawCount) {
+                        // drawCount counts every item, so the last item takes up the
+                        // rounding remainder. Example: values 2, 2,
                         // 3 of 7 give 102, 102 and then 156.
                         if (this.data.size() == drawCount) {
                             // 最後はサイズを合わせ込む
