@@ -530,6 +530,10 @@ public class EcoAmountHourlyGraph extends BaseGraphView {
                 graphTask = new GraphCreateTask(this);
                 graphTask.execute();
             }
+        } else if (graphTask != null && graphTask.getStatus() != AsyncTask.Status.FINISHED) {
+            // The background task is still painting into the buffer. It is drawn after the task
+            // has finished.
+            AppLog2.printf(TAG15, "onDraw: graph task running, status=%s", graphTask.getStatus());
         } else {
             // With a buffer set, it is drawn once as it stands and then released through
             // clearBuffer, which also recycles graphBitmap.
