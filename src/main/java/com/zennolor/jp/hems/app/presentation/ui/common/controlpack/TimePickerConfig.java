@@ -65,7 +65,7 @@ public abstract class TimePickerConfig {
 	}
 
 	public void setMaxHour(int maxHour) {
-		if (minHour < 0 || minHour > 23) {
+		if (maxHour < 0 || maxHour > 23) {
 			throw new IllegalArgumentException("0から23を指定してください");
 		}
 		this.maxHour = maxHour;
