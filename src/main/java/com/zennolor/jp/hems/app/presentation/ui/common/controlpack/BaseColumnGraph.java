@@ -762,7 +762,9 @@ public class BaseColumnGraph extends View {
 			if (processedLineData[i] != -Double.MAX_VALUE) {
 				if (path == null) {
 					path = new Path();
-					path.moveTo((int) now, graphHeight - (int) (processedLineData[i] * oneWidth));
+					cx = (int) now;
+					cy = graphHeight - (int) (processedLineData[i] * oneWidth);
+					path.moveTo(cx, cy);
 				} else {
 					cx = (int) now;
 					cy = graphHeight - (int) (processedLineData[i] * oneWidth);
@@ -777,7 +779,7 @@ public class BaseColumnGraph extends View {
 				}
 			}
 
-			// The label is placed at the point last added with lineTo, not at moveTo points.
+			// The label is placed at the point last added with moveTo or lineTo.
 			if (i == peakIndex) {
 				lineNamePaint.setColor(lineNameColor);
 				drawLineLabel(canvas, drawWidth, drawHeight, graphHeight, marginHeight, cx, cy);

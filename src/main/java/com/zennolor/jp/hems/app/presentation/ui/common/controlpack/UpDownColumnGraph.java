@@ -448,8 +448,10 @@ public class UpDownColumnGraph extends BaseColumnGraph {
 						linePath = new Path();
 						// The upper line is lifted a full barWidth above the centre so it clears
 						// the separator.
-						linePath.moveTo((int) left, descent / 2 - barWidth
-								- (int) (processedLineData[i] * scale));
+						lastX = (int) left;
+						lastY = descent / 2 - barWidth
+								- (int) (processedLineData[i] * scale);
+						linePath.moveTo(lastX, lastY);
 					} else {
 						lastX = (int) left;
 						lastY = descent / 2 - barWidth
@@ -462,8 +464,8 @@ public class UpDownColumnGraph extends BaseColumnGraph {
 						linePath = null;
 					}
 				}
-				// lastX and lastY change only on lineTo, so the label is placed at the latest
-				// lineTo point.
+				// lastX and lastY follow every moveTo and lineTo, so the label is placed at the
+				// latest path point.
 				if (i == peakIndex) {
 					// 線名の描画
 					if (lineName != null) {
@@ -508,8 +510,10 @@ public class UpDownColumnGraph extends BaseColumnGraph {
 					if (linePath == null) {
 						linePath = new Path();
 						// The lower line is mirrored below the centre by a full barWidth.
-						linePath.moveTo((int) left, descent / 2 + barWidth
-								+ (int) (downLineGraphData[i] * scale));
+						lastX = (int) left;
+						lastY = (descent / 2 + barWidth)
+								+ (int) (downLineGraphData[i] * scale);
+						linePath.moveTo(lastX, lastY);
 					} else {
 						lastX = (int) left;
 						lastY = (descent / 2 + barWidth)
@@ -564,6 +568,9 @@ public class UpDownColumnGraph extends BaseColumnGraph {
 		// Row lines step up from the centre to top / 2, then down to descent - top / 2. The centre
 		// line is then overdrawn by the separator, which is barWidth thick.
 		int upDownHeight = (int) (h / ((scaleMax - scaleMin) / scaleInterval));
+		if (upDownHeight <= 0) {
+			return;
+		}
 		long upperPosY = descent / 2;
 		long lowerPosY = upperPosY;
 
