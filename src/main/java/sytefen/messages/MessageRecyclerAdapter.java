@@ -164,7 +164,7 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter implements Drag
 
     // 0: normal list, 1: edit list with drag handle and remove button
     private int viewType = 0;
-    private boolean dragEnabled = true;
+    private volatile boolean dragEnabled = true;
 
     private MessageSortModel model;
 

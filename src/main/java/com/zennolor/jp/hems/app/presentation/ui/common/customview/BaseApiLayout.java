@@ -24,7 +24,7 @@ import app.util2.WorkerThread;
  * results on with a success or failure signature, and has a short ready lock.
  */
 public abstract class BaseApiLayout extends RelativeLayout implements ResolveListener, WorkerCallback {
-    public boolean isReady = true;
+    public volatile boolean isReady = true;
 
     public BaseApiLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
