@@ -167,7 +167,7 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
    */
   private boolean isSmValid(int smNo) {
     smNo--;
-    if (smNo < smValues.size()) {
+    if (smNo >= 0 && smNo < smValues.size()) {
       SmValue smValue = (SmValue) smValues.get(smNo);
       return smValue != null && "1".equals(((SmValue) smValues.get(smNo)).getValid());
     }
@@ -196,7 +196,7 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
   }
 
   /**
-   * Tabs are built once per instance. The listener is detached while building because adding the
+   * Tabs are built once per view. The listener is detached while building because adding the
    * first tab makes it current, and that would otherwise trigger a request for meter 1.
    */
   private void setUpTabView() {
@@ -375,6 +375,8 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    tabsReady = false;
+    unbinder.unbind();
   }
 
   @Override
