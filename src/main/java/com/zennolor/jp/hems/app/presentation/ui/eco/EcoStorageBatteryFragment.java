@@ -177,7 +177,9 @@ public class EcoStorageBatteryFragment extends BaseFragment {
     AppLog2.info(TAG, "onDestroyView");
     dismissProgress();
     // Stops detail callbacks before the views are unbound.
-    model.unsubscribeDetail(detailListener);
+    if (model != null) {
+      model.unsubscribeDetail(detailListener);
+    }
     bottleLayout.setOnChangePercentageListener(null);
     unbinder.unbind();
     super.onDestroyView();
