@@ -331,8 +331,7 @@ public class AmountCreateElectLayout extends BaseApiLayout
 
         EcoBalanceData.BalanceDataInfo lastYearInfo = info.getLastYearInfo();
 
-        // When there is no last-year entry, the last-year fields keep whatever text they held
-        // before.
+        // When there is no last-year entry, the last-year fields show the no-data text.
         if (lastYearInfo != null) {
             viewModel.setLastYearDateText(DateUtils.formatSlashYearMonthShort(lastYearInfo.mDate));
 
@@ -359,6 +358,10 @@ public class AmountCreateElectLayout extends BaseApiLayout
                 viewModel.setLastYearBalancePositive(false);
                 viewModel.setLastYearBalancePriceText(HemsUtils.formatCappedValue(getContext(), -lyGainPrice, valueMax));
             }
+        } else {
+            String noInfo = getContext().getString(R.string.value_no_data);
+            viewModel.setLastYearDateText(noInfo);
+            viewModel.setLastYearBalancePriceText(noInfo);
         }
 
         View view = findViewById(R.id.infoBase);
@@ -864,6 +867,7 @@ public class AmountCreateElectLayout extends BaseApiLayout
     public void setData( EcoBalanceData data, int mode )
     {
         balanceData = data;
+        graphData = null;
         // Must come before displayMode is set, since inflateLayout compares the new mode with the
         // current one.
         inflateLayout( mode );
@@ -1161,6 +1165,9 @@ public class AmountCreateElectLayout extends BaseApiLayout
                 Context ctx = getContext();
                 EcoBalanceData.BalanceDataInfo power = dataInfo.get(index);
                 EcoBalanceData.BalanceDataInfo last = power.getLastYearInfo();
+                if (last == null) {
+                    break;
+                }
 
                 dateList.setHeaderDate(DateUtils.formatSlashYearMonthShort(power.mDate));
                 dateList.setHeaderLastDate(DateUtils.formatSlashYearMonthShort(last.mDate));
