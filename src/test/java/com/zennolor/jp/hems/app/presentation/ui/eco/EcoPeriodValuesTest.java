@@ -115,4 +115,11 @@ public class EcoPeriodValuesTest {
         // "N trees" or "N trees saved", by whether the hour's output outweighs its use.
         assertTrue(shown.get(shown.size() - 1).startsWith(HemsUtils.formatAbsInt(driver.context, last.mTreeCount) + " trees"));
     }
+
+    @Test
+    public void co2PutsUpATreeBesideTheTreeCount() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        EcoCo2Fragment co2 = driver.openFromMenu(R.id.ecoTop_co2, EcoCo2Fragment.class);
+        EcoTabDriver.await(() -> co2.getView().findViewById(R.id.ico_TreeBlank).isShown());
+    }
 }

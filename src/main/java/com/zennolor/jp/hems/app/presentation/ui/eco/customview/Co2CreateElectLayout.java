@@ -341,7 +341,8 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
                 String name = r.getResourceEntryName(view.getId());
                 // Only icons whose resource entry name matches these names get an animation. A
                 // matching icon that is tagged true is skipped without any animation.
-                if (name.startsWith("eco_co2_trees_top") ||
+                if (name.startsWith("ico_Tree") ||
+                        name.startsWith("eco_co2_trees_top") ||
                         name.startsWith("eco_co2_trees_bottom") ||
                         name.equalsIgnoreCase("eco_co2_tree_img")) {
                     anim = ObjectAnimator.ofFloat(view, "y", view.getHeight(), 0);
@@ -725,6 +726,7 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
 
     public void setData(EcoCo2Data data, int mode) {
         ecoData = data;
+        calcResult = null;
         showMode = mode;
         refreshGraph();
     }
