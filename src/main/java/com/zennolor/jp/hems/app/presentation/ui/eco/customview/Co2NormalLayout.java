@@ -644,7 +644,7 @@ public class Co2NormalLayout extends BaseApiLayout implements View.OnClickListen
         }
 
         if (this.co2Result == null) {
-            // Built on first use and reused by later calls. A null result leaves the field null,
+            // Built on first use after setData and reused by later calls. A null result leaves the field null,
             // so the next call tries again.
             this.co2Result = GraphDataProcessor.buildCo2Graph(this.getContext(), this.co2Data, false);
             if (this.co2Result == null) {
@@ -716,6 +716,7 @@ public class Co2NormalLayout extends BaseApiLayout implements View.OnClickListen
      */
     public void setData(EcoCo2Data data, int index) {
         this.co2Data = data;
+        this.co2Result = null;
         this.displayMode = index;
         this.updateGraph();
     }
