@@ -92,6 +92,7 @@ public class DateHeaderListView extends BaseApiLayout implements View.OnClickLis
         } else {
             ItemAdapter adapter = (ItemAdapter)listView.getAdapter();
             adapter.bindData(getContext(), items);
+            adapter.notifyDataSetChanged();
         }
 
         View btnNotice = findViewById(R.id.btn_notice);
