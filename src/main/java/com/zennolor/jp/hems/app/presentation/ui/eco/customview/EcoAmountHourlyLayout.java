@@ -236,7 +236,12 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
         if (start < 0) start = 0;
         if (end > canvas.getWidth()) end = canvas.getWidth();
 
-        final String rawText = HemsUtils.formatCappedValue9999(getContext(), Double.valueOf(text));
+        String rawText;
+        try {
+            rawText = HemsUtils.formatCappedValue9999(getContext(), Double.valueOf(text));
+        } catch (NumberFormatException e) {
+            rawText = text;
+        }
         final float padding = 10;
         float w1 = p.measureText(rawText);
         float centerX = start + (end - start - w1) / 2F;
@@ -328,13 +333,18 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
                         nextPlan = planCache.get(i + 1);
                     }
                 }
+                if (plan == null) {
+                    dateOffset = 0;
+                    currentX += eachWidth;
+                    continue;
+                }
 
                 // Consecutive slots merge into one band while plan name, rate name and rate all
                 // match. A null name on the current slot counts as a match for that part. The last
                 // slot always closes the band.
                 boolean isLast = (i == numDates - 1);
                 // Check whether this element and the next element have the same plan and rate.
-                if (!isLast
+                if (!isLast && nextPlan != null
                         && (((plan.planName() != null && plan.planName().equalsIgnoreCase(nextPlan.planName()))
                             || plan.planName() == null)
                             && (plan.rateName() != null && plan.rateName().equalsIgnoreCase(nextPlan.rateName())
@@ -368,8 +378,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
                     drawRateBackground(canvas, prvLeft, prvRight - prvLeft, plan);
 
                     // drawRateLabel parses this text again with Double.valueOf. Text that is not a
-                    // number throws there, and the catch below ends the loop for the remaining
-                    // bands.
+                    // number is drawn as it is.
                     drawRateLabel(canvas, prvLeft, prvRight, minX, maxX, timeScaleTopY, HemsUtils.formatIntOrDash(context, plan.rate()),
                             valuePaint);
                     // The divider line is drawn on the left edge of each band.
