@@ -126,8 +126,8 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
                             infoPanel.setHintText(HemsUtils.formatDecimalClamp(context, lastYear.mConsumption, 9999.9));
                         }
                     }
+                    infoPanel.setEndText(HemsUtils.formatDecimalClamp(getContext(), value.mConsumption, 9999.9));
                 }
-                infoPanel.setEndText(HemsUtils.formatDecimalClamp(getContext(), value.mConsumption, 9999.9));
                 return;
             }
             BaseEcoAnyValueGraphData.Value value;
@@ -165,6 +165,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
         infoPanel.setEndText(notice);
         infoPanel.setFooterText(notice);
         infoPanel.setNoteText(notice);
+        lastMonth = -1;
     }
 
     /**
@@ -344,9 +345,8 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
         if (maxLine > 0) {
             //Interval between lines
             int deltaY = 0;
-            if (maxLine > 1) {
-                // Pixel gap between scale lines, for example |400 - 100| / 5 = 60. With a single
-                // line the gap stays 0.
+            if (maxLine > 0) {
+                // Pixel gap between scale lines, for example |400 - 100| / 5 = 60.
                 deltaY = (int) (Math.abs(start - end) / maxLine);
             }
 
@@ -490,7 +490,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
             return;
         }
 
-        //Build graph data only once
+        //Build graph data once per data set
         if (amounts == null) {
             amounts = GraphDataProcessor.buildAnyValueGraph(getContext(), graphData);
             if (amounts == null) {
@@ -678,6 +678,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
      */
     public void setDataInfo(BaseEcoAnyValueGraphData.GraphData<? extends BaseEcoAnyValueGraphData.BaseData, ? extends BaseEcoAnyValueGraphData.BaseMonthData<BaseEcoAnyValueGraphData.MonthValue>> newData){
         this.graphData = newData;
+        this.amounts = null;
         refreshGraph();
     }
 
