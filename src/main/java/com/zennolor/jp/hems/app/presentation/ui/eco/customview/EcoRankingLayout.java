@@ -526,6 +526,7 @@ public class EcoRankingLayout extends BaseApiLayout
     // Uses the same four-entry cap and order as updateCircleGraph, so the level icon n matches
     // slice colour n.
     LinearLayout container = (LinearLayout) rankContainer.findViewById(R.id.layout_eco_ranking_hems_price);
+    container.removeAllViews();
     final String separator = getResources().getString(R.string.word_nosmart_meter_circuit);
     final float lblSize = getResources().getDimension(R.dimen.bar_chart_label_font_size);
     final float unitSize = getResources().getDimensionPixelOffset(R.dimen.bar_chart_unit_font_size);
