@@ -378,6 +378,12 @@ public class OverUsingLayout extends BaseApiLayout
         // サーキット一覧の構築
         buildCircuitButtons();
 
+        if (!animationPending) {
+            WorkerThread.cancelMessages(delayedTask, MSG_EXEC_ANIMATE);
+            delayedTask = WorkerThread.runOnMainThread(
+                    this, null, MSG_EXEC_ANIMATE, SHORT_DELAY_TIME, false);
+        }
+
         // This must follow buildCircuitButtons, which attaches this class's click listener to the
         // big balloon, and only when the circuit list is non-null. The click opens its popup at
         // once.
