@@ -80,6 +80,7 @@ public class PlainListView extends BaseApiLayout implements View.OnClickListener
         } else {
             MixedItemAdapter adapter = (MixedItemAdapter)listView.getAdapter();
             adapter.bindData(getContext(), items);
+            adapter.notifyDataSetChanged();
         }
 
         View btnNotice = findViewById(R.id.btn_notice);
@@ -123,6 +124,16 @@ public class PlainListView extends BaseApiLayout implements View.OnClickListener
         @Override
         public long getItemId(int position) {
             return position;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return ((BarChartItem)getItem(position)).getIndex() == 2 ? 1 : 0;
         }
 
         @Override
