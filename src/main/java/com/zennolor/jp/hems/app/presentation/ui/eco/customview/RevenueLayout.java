@@ -196,7 +196,7 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
                 value = (EcoRevenueAccount.PowerGenerationValue) list.get(index);
                 this.viewModel.setUnitText(HemsUtils.formatDecimalClamp(getContext(), value.mProduction, max));
                 if (value.lastYearValue != null) {
-                    this.viewModel.setCaptionA(DateUtils.formatSlashYearMonthShort(value2.lastYearValue.mDate));
+                    this.viewModel.setCaptionA(DateUtils.formatSlashYearMonthShort(value.lastYearValue.mDate));
                     this.viewModel.setCaptionB(HemsUtils.formatDecimalClamp(getContext(), value.lastYearValue.mProduction, max));
                 }
             } else {
@@ -578,6 +578,7 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
 
     public void setData(EcoRevenueAccount data, int show) {
         this.account = data;
+        this.revenueData = null;
         // Must run before showMode is updated so inflateLayout can see the mode change.
         inflateLayout(show);
         this.showMode = show;
@@ -627,11 +628,11 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
     protected double[] getEcoRevenueData() {
         if (this.revenueData == null) return null;
         if (this.showMode == 0) {
-            return this.revenueData.hourRange != null ? this.revenueData.hourRange.values : this.revenueData.hourRange.secondValues;
+            return this.revenueData.hourRange == null ? null : (this.revenueData.hourRange.values != null ? this.revenueData.hourRange.values : this.revenueData.hourRange.secondValues);
         } else if (this.showMode == 1) {
-            return this.revenueData.dayRange != null ? this.revenueData.dayRange.values : this.revenueData.dayRange.secondValues;
+            return this.revenueData.dayRange == null ? null : (this.revenueData.dayRange.values != null ? this.revenueData.dayRange.values : this.revenueData.dayRange.secondValues);
         } else {
-            return this.revenueData.monthRange != null ? this.revenueData.monthRange.values : this.revenueData.monthRange.secondValues;
+            return this.revenueData.monthRange == null ? null : (this.revenueData.monthRange.values != null ? this.revenueData.monthRange.values : this.revenueData.monthRange.secondValues);
         }
     }
 
