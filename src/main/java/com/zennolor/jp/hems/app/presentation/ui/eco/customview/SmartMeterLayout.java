@@ -570,6 +570,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
         this.dayData = dayData;
         this.monthData = monthData;
         this.showType = showType;
+        this.graphData = null;
         updateGraph();
         lastTerm = showType;
         termSpinner.setSelection(showType, false);
