@@ -184,10 +184,15 @@ public class StorageBatteryBottleLayout extends View {
         AppLog.info(TAG, "setValue: " + percent);
         this.percent = percent;
 
-        // Zero or negative only requests a redraw. No animation is started.
+        // Zero or negative drops any previous animation and requests a redraw. No animation is started.
         if(this.percent > 0) {
             startValueAnimation();
         } else {
+            if(animator != null) {
+                animator.removeAllUpdateListeners();
+                animator.cancel();
+                animator = null;
+            }
             invalidate();
         }
     }
