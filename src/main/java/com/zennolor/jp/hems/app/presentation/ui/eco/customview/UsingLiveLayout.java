@@ -513,6 +513,9 @@ public class UsingLiveLayout extends RelativeLayout implements BaseColumnGraph.D
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
+        if (spinnerBitmap == null) {
+            spinnerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.live_update_board);
+        }
         try {
             scrollView = findViewById(R.id.control_layout);
             mainDrawView = findViewById(R.id.eco_live_updatein);
@@ -792,10 +795,10 @@ public class UsingLiveLayout extends RelativeLayout implements BaseColumnGraph.D
 
         displayMode = selectedIndex;
         liveData = appData;
-        // powerSummary is built only on the first call. Later calls reuse it even when appData
-        // differs, while liveData and the lists passed to setDataInfo do follow appData. If the
-        // build fails, the method returns before the graph or binding is touched.
-        if (powerSummary == null) {
+        // powerSummary is rebuilt from appData on every call, so the graph follows liveData and
+        // the lists passed to setDataInfo. If the build fails, the method returns before the
+        // graph or binding is touched.
+        {
             powerSummary = GraphDataProcessor.buildLiveGraph(getContext(), appData);
 
             if (powerSummary == null) {
