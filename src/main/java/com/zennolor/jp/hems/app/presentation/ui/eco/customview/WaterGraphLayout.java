@@ -137,6 +137,7 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
         // A negative index or missing data fills every field with the empty-value text, so nothing
         // stale from the last item stays on screen.
         if (index < 0 || graphData == null) {
+            lastMonth = -1;
             String empty = context.getString(R.string.device_eco_value_empty_text);
             infoModel.setValueText(empty);
             infoModel.setStartText(empty);
@@ -183,7 +184,7 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
             if (monthInfo != null && monthInfo.mDate != null) {
 
                 infoModel.setValueText(DateUtils.formatSlashYearMonthShort(monthInfo.mDate));
-                // Month mode has no start caption. Footer, hint and note keep their previous text
+                // Month mode has no start caption. Footer, hint and note show the empty-value text
                 // when there is no same-month-of-last-year entry.
                 infoModel.setStartText(null);
 
@@ -195,7 +196,17 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
                             context, lastYearInfo.mConsumption, 999.99));
                     infoModel.setNoteText(HemsUtils.formatCappedValue(
                             context, lastYearInfo.mConsumptionPrice, 99999.0));
+                } else {
+                    String empty = context.getString(R.string.device_eco_value_empty_text);
+                    infoModel.setFooterText(empty);
+                    infoModel.setHintText(empty);
+                    infoModel.setNoteText(empty);
                 }
+            }
+
+            if (monthInfo == null) {
+                showItem(-1);
+                return;
             }
 
             // Month values are capped at 999.99 for consumption and 99999 for price. Hour and day
@@ -389,8 +400,8 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
 
         if (divNum > 0) {
             // The span between start and end is cut into divNum equal steps. With only one
-            // division the step is 0, so every label would land at one spot.
-            int length = divNum > 1 ? (int) (Math.abs(drawX - lastX) / divNum) : 0;
+            // division the step is the whole span, so its label lands at the top.
+            int length = (int) (Math.abs(drawX - lastX) / divNum);
 
             textPaint.setTextAlign(Paint.Align.CENTER);
             textPaint.setTextSize(getResources().getDimension(R.dimen.graph_top_text_size));
@@ -809,6 +820,7 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
     public void setDataInfo(BaseEcoAnyValueGraphData.GraphData graphData) {
         this.graphData = graphData;
         this.amountModel = null;
+        this.lastMonth = -1;
         refresh();
     }
 
