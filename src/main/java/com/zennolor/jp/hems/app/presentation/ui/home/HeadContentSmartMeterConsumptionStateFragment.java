@@ -173,6 +173,7 @@ public class HeadContentSmartMeterConsumptionStateFragment extends HeadContentFr
                 if (i < chanCount) {
                     SmConsumptionState consumptionState = list.get(i);
                     SmValue smValue = consumptionState.getSmValue();
+                    if (smValue == null) continue;
                     ViewHolder holder = holderFor(smValue.getSmNo());
                     double value = ParseUtils.parseDoubleTenths(ConsumptionMode.Purchase.equals(mode) ? consumptionState.getPurchase() : consumptionState.getSelling(),
                             1000, -Double.MAX_VALUE);
@@ -200,10 +201,14 @@ public class HeadContentSmartMeterConsumptionStateFragment extends HeadContentFr
                     if (holder != null) {
                         if(smValue.isValid()) {
                             holder.smNoText.setText(smNoStr);
+                            holder.smNoText.setVisibility(View.VISIBLE);
                             holder.smNameText.setText(smNameStr);
+                            holder.smNameText.setVisibility(View.VISIBLE);
                             holder.smConsumptionText.setText(smValueStr);
+                            holder.smConsumptionText.setVisibility(View.VISIBLE);
                             holder.smConsumptionUnitText.setVisibility(View.VISIBLE);
                             holder.smTimeText.setText(smTimeStr);
+                            holder.smTimeText.setVisibility(View.VISIBLE);
                         } else {
                             // A channel that is not valid keeps its number and shows "未登録" in
                             // place of the name. Value, unit and time are hidden.
