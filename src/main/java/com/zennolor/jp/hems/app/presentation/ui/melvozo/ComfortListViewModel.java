@@ -72,8 +72,8 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
     }
     private ClosingUpAlarmSetInfoListModel alarmSetInfo;
     /**
-     * Stops loads from overlapping. It is set before the request starts and cleared only in
-     * onAlarmSetLoaded or showError.
+     * Stops loads from overlapping. It is set before the request starts and cleared in
+     * onAlarmSetLoaded, showError or onDestroyView.
      */
     private AtomicBoolean requesting = new AtomicBoolean(false);
 
@@ -187,6 +187,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
         // Subscriptions are cleared before the binding is unbound, because the load's result
         // handler updates the list through the binding.
         disposables.clear();
+        requesting.set(false);
         forceCloseProgress();
         binding.unbind();
         clearElectricLockResults();
