@@ -229,6 +229,9 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
         if (requestId == 10000) {
             if (arg instanceof MultiOffCtrlDoActionData) {
                 trackNodeKind();
+                if (context == null) {
+                    return;
+                }
 
                 MultiOffCtrlDoActionData data = (MultiOffCtrlDoActionData) arg;
                 // On success the send button stays disabled. It is enabled again only on failure
