@@ -653,13 +653,11 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 	}
 
 	private static int compareDetailModels(BulkDetailModel a1, BulkDetailModel a2) {
-		// This returns -1 whenever the first model is ElectricLock or Shutter and 1 otherwise. It
-		// never returns 0 and ignores the second argument.
-		if (priorityDeviceTypes.contains(a1.getDeviceType())) {
-			return -1;
-		} else {
-			return 1;
-		}
+		// ElectricLock and Shutter models sort before all others; models of equal priority
+		// compare as 0, so the sort keeps their relative order.
+		boolean p1 = priorityDeviceTypes.contains(a1.getDeviceType());
+		boolean p2 = priorityDeviceTypes.contains(a2.getDeviceType());
+		return Boolean.compare(p2, p1);
 	}
 
 	private static void ignoreDialogClick(DialogInterface dialog, int which) {
