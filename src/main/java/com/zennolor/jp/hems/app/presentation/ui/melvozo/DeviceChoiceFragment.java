@@ -104,8 +104,9 @@ public class DeviceChoiceFragment extends BaseFragment {
         if (deleteMode) {
             // 削除処理
             List<BulkDetailModel> detailModels = bulkModel.getDetailModelList();
-            ControllableModel selectedItem =
-                    (ControllableModel) choiceAdapter.getItem(choiceAdapter.getSelectedPosition());
+            int selectedPosition = choiceAdapter.getSelectedPosition();
+            ControllableModel selectedItem = selectedPosition >= 0
+                    ? (ControllableModel) choiceAdapter.getItem(selectedPosition) : null;
             if (selectedItem != null) {
                 // Removes only the first detail with a matching node ID. The break is required
                 // because removing inside a for-each would throw ConcurrentModificationException
@@ -117,6 +118,9 @@ public class DeviceChoiceFragment extends BaseFragment {
                         break;
                     }
                 }
+            } else {
+                // The edited detail's device is not offered, so the detail itself is removed.
+                detailModels.remove(detailModel);
             }
             deleteMode = false;
             return super.onBackPressed();
@@ -223,6 +227,10 @@ public class DeviceChoiceFragment extends BaseFragment {
          * also runs the fragment's onItemClick.
          */
         private void selectPosition(int position, RadioItemBindingBase binding, ViewGroup parent, View view) {
+            ControllableModel item = (ControllableModel) getItem(position);
+            if (item != null && nodeIds.contains(item.getNodeId())) {
+                return;
+            }
             selectedPosition = position;
             binding.setChecked(true);
             notifyDataSetChanged();

@@ -14,6 +14,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.Controllabl
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -155,5 +156,22 @@ public class SceneEditPickersTest extends ComfortTabTestBase {
         await(() -> List.of("2").equals(servers.app().property(hall, "11401")), () -> "scene " + servers.app().property(hall, "11401"));
         // Its lights take the state the scene leaves, as when the adapter's scene runs on its own.
         await(() -> List.of("50").equals(servers.app().property(hall, "11405")), () -> "lights " + servers.app().property(hall, "11405"));
+    }
+
+    /** Changing a scene's device, a tap on a device the scene already has, then Back, changes nothing. */
+    @Test
+    public void deviceTheSceneHasIsNotTakenByAnotherOfItsDevices() {
+        MelvoZoScreenFragment comfort = openComfort();
+        BulkSceneEditFragment edit = openEdit(comfort, "Good night");
+        awaitText(edit.getView(), "Bedroom AC");
+        addSceneDevice(edit, "Lighting adapter");
+        userPause();
+        ((app.databinding.BulkDetailBindingBase) DataBindingUtil.getBinding(((android.view.ViewGroup) findView(edit.getView(),
+                com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.DevicePropertyView.class)).getChildAt(0))).imageView.performClick();
+        idle();
+        tap(awaitPage(DeviceChoiceFragment.class).getView(), "Lighting adapter");
+        pressBack();
+        awaitPage(BulkSceneEditFragment.class);
+        assertNotNull(texts(edit.getView()).toString(), findText(edit.getView(), "Bedroom AC"));
     }
 }
