@@ -419,11 +419,9 @@ private enum ViewMode {
       enabled = true;
     }
 
-    // Safe only because viewMode is ViewerOnlyHeader whenever deviceController is null: the error
-    // paths set both together and the initial mode is header only. A new path that nulls the
-    // controller without resetting the mode would dereference null here.
+    // Header-only mode, or a missing controller in any mode, shows an empty list.
     List<DeviceProperty> properties =
-        ViewMode.ViewerOnlyHeader.equals(viewMode)
+        ViewMode.ViewerOnlyHeader.equals(viewMode) || deviceController == null
             ? new ArrayList<>()
             : deviceController.getDisplayProperties(true);
 
@@ -620,8 +618,10 @@ private enum ViewMode {
         } else {
           // 何かのエラーの場合（アクセスエラー等）
           onActionFinished();
-          HemsUtils.showSystemError(
-              context, getScreenId(), context.getString(R.string.message_no_device_communication));
+          if (context != null) {
+            HemsUtils.showSystemError(
+                context, getScreenId(), context.getString(R.string.message_no_device_communication));
+          }
         }
       } else if (arg instanceof EvChargingDoActionData) {
         onActionFinished();
