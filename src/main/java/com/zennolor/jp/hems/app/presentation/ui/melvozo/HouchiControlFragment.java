@@ -154,7 +154,7 @@ public class HouchiControlFragment extends BaseFragment {
                 // Clears the list on failure so earlier entries are not left on screen.
                 alarmSetInfos = new ArrayList<>();
                 updateAlarmList();
-                HemsUtils.showSystemError(context, getScreenId(), getResources().getString(2131820700));
+                HemsUtils.showSystemError(context, getScreenId(), context.getString(2131820700));
             }
 
             @Override
