@@ -34,6 +34,7 @@ import app.util2.AppLog2;
 import app.util2.HemsUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -52,6 +53,7 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
     private HousingAlarmParentModel parentModel;
     private ComfortDetailBinding binding;
     private HousingAlarmListModel listModel;
+    private final CompositeDisposable loadDisposables = new CompositeDisposable();
 
     /**
      * HousingAlarmAdapter 機器一覧用のアダプター
@@ -128,6 +130,12 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
         loadDevices();
     }
 
+    @Override
+    public void onDestroyView() {
+        loadDisposables.clear();
+        super.onDestroyView();
+    }
+
     /**
      * 機器一覧のロード
      */
@@ -135,12 +143,12 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
         // The fetch runs on the IO scheduler and results arrive on the main thread, because the
         // callbacks touch the adapter and dialogs. doFinally closes the progress dialog on
         // success, failure or disposal.
-        DeviceRequests.housingAlarmList(requireContext())
+        loadDisposables.add(DeviceRequests.housingAlarmList(requireContext())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(result -> showAlarmError((Disposable) result))
                 .doFinally(() -> forceCloseProgress())
-                .subscribe(devices -> onDevicesLoaded((List<HousingAlarmParentModel>) devices), throwable -> onLoadFailed((Throwable) throwable));
+                .subscribe(devices -> onDevicesLoaded((List<HousingAlarmParentModel>) devices), throwable -> onLoadFailed((Throwable) throwable)));
     }
 
     /**
@@ -183,12 +191,12 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
         AppLog2.info(TAG, "onFailure");
         Context context;
 
-        // Only NetworkFailureException empties the list and shows the error dialog. Any other
-        // throwable leaves the list as it was.
+        // Every failure empties the list. Only NetworkFailureException also shows the error
+        // dialog.
+        updateDeviceList(null);
         if (throwable instanceof NetworkFailureException) {
             NetworkFailureException failureException = (NetworkFailureException) throwable;
             failureException.getResult();
-            updateDeviceList(null);
             context = getContext();
             // getContext() is null once the fragment is detached. The dialog is skipped then, but
             // the list has already been cleared.
