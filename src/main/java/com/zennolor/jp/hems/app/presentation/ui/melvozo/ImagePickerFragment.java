@@ -157,7 +157,7 @@ public class ImagePickerFragment extends BaseFragment {
 
     private void setRotateDegreeMatrix(ExifInterface exifInterface, Matrix matrix) {
         // Maps the EXIF orientation to a matrix. Values not listed leave the matrix untouched.
-        int orientation = Integer.parseInt(exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION));
+        int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         AppLog.debug(TAG, "setRotateDegreeMatrix: " + orientation);
 
         switch(orientation){
@@ -399,15 +399,16 @@ public class ImagePickerFragment extends BaseFragment {
         }
 
         if (savedInstanceState != null) {
-            // Restores the crop path so a crop result delivered after recreation can still find
-            // the file.
+            // Restores the crop and camera paths so a result delivered after recreation can still
+            // find the file.
             cropSaveFile = (File) savedInstanceState.getSerializable("crop_save_path");
+            cameraImageFile = (File) savedInstanceState.getSerializable("camera_image_path");
         }
 
         // With no arguments, pickImageType stays 0 and nothing is started.
-        if (pickImageType == 401) {
+        if (savedInstanceState == null && pickImageType == 401) {
             chooseImage();
-        } else if (pickImageType == 402) {
+        } else if (savedInstanceState == null && pickImageType == 402) {
             takePicture();
         }
     }
@@ -459,7 +460,8 @@ public class ImagePickerFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Only the crop path is saved across recreation.
+        // The crop and camera paths are saved across recreation.
         outState.putSerializable("crop_save_path", cropSaveFile);
+        outState.putSerializable("camera_image_path", cameraImageFile);
     }
 }
