@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -161,8 +162,8 @@ public class MelvoZoItem extends BaseFragment {
         // and report errors through dialogs.
         createDeviceSceneObservable(activity)
             .subscribeOn(Schedulers.io())
-            .flatMapCompletable(this::createApplyLightingCompletable)
             .observeOn(AndroidSchedulers.mainThread())
+            .flatMapCompletable(this::createApplyLightingCompletable)
             .doOnSubscribe(this::onBindIconSubscribed)
             .doFinally(() -> logDoOnTerminate(simpleName))
             .subscribe(() -> logBindIconSubscribe(simpleName),
@@ -228,7 +229,7 @@ public class MelvoZoItem extends BaseFragment {
 
         LinearLayoutManager layout = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layout);
-        adapter = new LightingDeviceAdapter(this, activity, model, model.getChildLightingStateModelList());
+        adapter = new LightingDeviceAdapter(getViewLifecycleOwner(), activity, model, model.getChildLightingStateModelList());
         adapter.setItemActionListener(new LightingDeviceAdapter.ItemActionListener() {
             @Override
             public void onIconClicked(UserRoomDeviceIconImageLayout icon, ControllableModel model) {
@@ -365,12 +366,20 @@ public class MelvoZoItem extends BaseFragment {
 
             // Every bound row observes the same adapter-wide state: true shows the summary text
             // and hides the progress bar, false shows the loading style.
-            selectedState.observe(lifecycleOwner, (bool) ->
-                bindLightingState(binding, item, bool));
+            if (holder.selectedObserver != null) {
+                selectedState.removeObserver(holder.selectedObserver);
+            }
+            holder.selectedObserver = (bool) ->
+                bindLightingState(binding, item, bool);
+            selectedState.observe(lifecycleOwner, holder.selectedObserver);
             // A value on iconState makes each bound row reload its icon from its delegate after
             // applyLightingState has bound the user icons.
-            iconState.observe(lifecycleOwner, (nop) ->
-                bindDelegate(binding, item, nop));
+            if (holder.iconObserver != null) {
+                iconState.removeObserver(holder.iconObserver);
+            }
+            holder.iconObserver = (nop) ->
+                bindDelegate(binding, item, nop);
+            iconState.observe(lifecycleOwner, holder.iconObserver);
         }
 
         @NonNull
@@ -398,6 +407,8 @@ public class MelvoZoItem extends BaseFragment {
 
         class LightingViewHolder extends RecyclerView.ViewHolder {
             DeviceIconLayoutBinding binding;
+            Observer<Boolean> selectedObserver;
+            Observer<Void> iconObserver;
 
             LightingViewHolder(@NonNull View itemView) {
                 super(itemView);
