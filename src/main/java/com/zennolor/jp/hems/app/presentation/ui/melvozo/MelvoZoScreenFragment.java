@@ -124,10 +124,12 @@ public class MelvoZoScreenFragment extends BaseFragment
     }
 
     private void selectDeviceControlTab() {
+        if (tabHost == null) return;
         switchTab(true);
     }
 
     private void refreshDeviceControlTab() {
+        if (tabHost == null) return;
         switchTab(true);
     }
 
@@ -155,6 +157,8 @@ public class MelvoZoScreenFragment extends BaseFragment
 
     private void setupTabs() {
         tabHost.setup();
+        // 新しいタブホストには施錠確認タブがまだ無い
+        closingUpTabAdded = false;
         // 空気質
         TabHost.TabSpec spec1 = tabHost.newTabSpec(TabType.AIRQUALITY.toString());
         spec1.setIndicator(getString(R.string.comfort_support_tab_indoor_environment));
@@ -486,6 +490,7 @@ public class MelvoZoScreenFragment extends BaseFragment
                     break;
                 case MelvoZoClosingUp:
                     nextTabFragment = TabType.CLOSINGUP;
+                    this.pendingModel = (ModelItem) pendingRequest.consumePayload();
                     break;
                 default:
                     nextTabFragment = TabType.AIRQUALITY;
