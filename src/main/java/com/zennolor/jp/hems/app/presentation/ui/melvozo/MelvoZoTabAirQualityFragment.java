@@ -312,7 +312,7 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 						// with loadSensorData(false), so only one progress dialog is used.
 						if (roomData.hasTemperatureAndHumiditySensor()) {
 							subscriptions.add(DeviceRequests.getSensorInfo(this.requireContext())
-									.subscribeOn(Schedulers.io())
+									.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 									.doOnSubscribe(response -> showErrorMessage(response))
 									.doFinally(() -> reloadFromCallback(this))
 									.subscribe(
@@ -446,9 +446,11 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 	public void onRoomSelected(RoomModel device) {
 		AppLog.info(TAG, "onItemClickControl: " + device.getName());
 		SensorModelList list = device.getDeviceModelList();
-		for (BaseDeviceModel model : list.getModels()) {
-			BaseDeviceModel p = adapter.findSameDevice(model);
-			if (p != null) model.bindIconInfo(p.getIconType(), p.getIconRegisteredTime());
+		if (list != null) {
+			for (BaseDeviceModel model : list.getModels()) {
+				BaseDeviceModel p = adapter.findSameDevice(model);
+				if (p != null) model.bindIconInfo(p.getIconType(), p.getIconRegisteredTime());
+			}
 		}
 		openChildScreen(DevicesOfRoomFragment.newInstance(device), null, DevicesOfRoomFragment.class.toString());
 	}
@@ -674,7 +676,7 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 		// are cancelled before the bound views are cleared. unbind throws if it is called twice.
 		dismissProgress();
 		super.onDestroyView();
-		subscriptions.dispose();
+		subscriptions.clear();
 		this.unbinder.unbind();
 	}
 
