@@ -197,14 +197,15 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     private void checkUpdatingStatus(ErrorCode status) {
         AppLog2.d(TAG, "checkResponseStatusIfS01Updating: responseStatus=" + status);
         ErrorCode updating = ErrorCode.S01;
-        if (updating.equals(status) && !updatingNotified.get()) {
-            updatingNotified.set(true);
+        if (updating.equals(status) && updatingNotified.compareAndSet(false, true)) {
             UseCaseManager.cancelAll();
-            adapter.notifyDataSetChanged();
-            FragmentActivity activity = getActivity();
-            if (activity != null) {
-                HemsUtils.showSystemError(activity, getScreenId(), updating.getMessage(activity));
-            }
+            new MainThreadHandler().post(() -> {
+                adapter.notifyDataSetChanged();
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    HemsUtils.showSystemError(activity, getScreenId(), updating.getMessage(activity));
+                }
+            });
         }
     }
 
