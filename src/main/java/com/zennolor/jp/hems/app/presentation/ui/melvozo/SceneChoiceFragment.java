@@ -113,7 +113,7 @@ public class SceneChoiceFragment extends BaseFragment {
                     // エラーメッセージ
                     HemsUtils.showSystemError(context, getScreenId(), failure.getStatusCode().getMessage(context));
                 }
-            } else {
+            } else if (context != null) {
                 // 異常
                 HemsUtils.showSystemError(context, getScreenId(), context.getString(2131821052));
             }
@@ -227,6 +227,12 @@ public class SceneChoiceFragment extends BaseFragment {
                     );
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
 }
