@@ -145,8 +145,8 @@ public class DeviceBulkOffAdapter extends ArrayAdapter {
     }
 
     /**
-     * Holds the row views and the listener subscribed to the row's model. A recycled holder keeps
-     * its listener across models.
+     * Holds the row views and the listener subscribed to the row's model. A recycled holder drops
+     * its listener when it is bound to another model.
      */
     class ViewHolder {
         @BindView(R.id.name_text_view)
@@ -180,6 +180,7 @@ public class DeviceBulkOffAdapter extends ArrayAdapter {
             // to this listener.
             if (this.model != null && this.model != model && detailListener != null) {
                 this.model.unsubscribeDetail(detailListener);
+                detailListener = null;
             }
             this.model = model;
 
@@ -187,7 +188,7 @@ public class DeviceBulkOffAdapter extends ArrayAdapter {
                 showLoading();
             }
 
-            // In live mode the listener is created once per holder and reused on later dirty
+            // In live mode the listener is created once per model shown and reused on later dirty
             // binds.
             if (!resultBefore.get()) {
                 if (dirty) {
