@@ -19,6 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -628,6 +629,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
     class ViewHolderDevice extends BaseControllableViewHolder {
         ControllableModel.DetailListener detailListener;
         private ControllableModel boundModel;
+        private Observer iconObserver;
         private View rootView;
 
         @BindView(2131296711)
@@ -822,7 +824,10 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             // Set before subscribing so the listener's callbacks pass the boundModel check.
             boundModel = model;
             iconImage.loadIconImage(model);
-            iconLoadSignal.observe(lifecycleOwner, aVoid -> onIconRefreshed(model, (Void) aVoid));
+            if (iconObserver == null) {
+                iconObserver = aVoid -> onIconRefreshed(boundModel, (Void) aVoid);
+                iconLoadSignal.observe(lifecycleOwner, iconObserver);
+            }
             iconImageOverlay.setOnClickListener(view -> onIconOverlayClick(model, view));
             nameText.setText(model.getDisplayName(DeviceInfoAdapter.this.context));
             // Reset every state view, because a recycled row may still show the previous device.
@@ -882,6 +887,9 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
         @BindView(2131296914)
         ImageView errorOccurredImage;
 
+        private ControllableSceneModel boundScene;
+        private Observer iconObserver;
+
         ViewHolderScene(View view) {
             super(view);
             ButterKnife.bind(this, view);
@@ -899,8 +907,12 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             // The error marker shows only for an off scene that has an error.
             errorOccurredImage.setVisibility((scene.isOffScene() && scene.isErrorOccurred()) ? View.VISIBLE : View.GONE);
 
+            boundScene = scene;
             iconImage.loadIconImage(scene);
-            iconLoadSignal.observe(lifecycleOwner, aVoid -> onIconRefreshed(scene, (Void) aVoid));
+            if (iconObserver == null) {
+                iconObserver = aVoid -> onIconRefreshed(boundScene, (Void) aVoid);
+                iconLoadSignal.observe(lifecycleOwner, iconObserver);
+            }
             iconImageOverlay.setOnClickListener(view -> onIconOverlayClick(scene, view));
             nameText.setText(scene.getDisplayName(DeviceInfoAdapter.this.context));
             this.setArrowVisible(scene.isControllable());
