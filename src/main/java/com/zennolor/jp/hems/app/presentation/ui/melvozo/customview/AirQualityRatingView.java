@@ -78,12 +78,11 @@ public class AirQualityRatingView extends View {
     }
 
     /**
-     * offsetX already equals the start padding, so the padding is counted twice here. Example:
-     * padding 0, diameter 30, spacing 8 gives 0 + 38 * 5 - 15 = 175.
+     * The row's end plus one spacing, as onDraw places the circles. Example: padding 0, diameter
+     * 30, spacing 8 gives 0 + 38 * 5 = 190.
      */
     public float getWidthView() {
-        int halfDiam = circleDiameter / 2;
-        return offsetX + getPaddingStart() + (circleDiameter + spacing) * 5 - halfDiam;
+        return offsetX + (circleDiameter + spacing) * 5;
     }
 
     @Override
@@ -111,28 +110,28 @@ public class AirQualityRatingView extends View {
         // Five filled circles, or a dash in each slot when there is no value
         for (int i = 0; i < 5; i++) {
             if (!isNoValue) {
-                float offsetXPad = offsetX + i * (spacing + circleDiameter);
+                float offsetXPad = offsetX + halfDiam + i * (spacing + circleDiameter);
                 paint.setColor(outlineColor);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(1.4f);
-                // Circle i is centred at x = 2 * paddingStart + i * (diameter + spacing). The
+                // Circle i is centred at x = paddingStart + radius + i * (diameter + spacing). The
                 // outline is drawn first, and the fill at the same radius then covers its inner
                 // half.
-                canvas.drawCircle(offsetXPad + getPaddingStart(), offsetY, halfDiam, paint);
+                canvas.drawCircle(offsetXPad, offsetY, halfDiam, paint);
                 // A value of 0 or less fills no circle, and a value of 5 or more fills all five.
                 int padColor = i < value ? fillColor : offColor;
                 paint.setColor(padColor);
                 paint.setStyle(Paint.Style.FILL);
-                canvas.drawCircle(offsetXPad + getPaddingStart(), offsetY, halfDiam, paint);
+                canvas.drawCircle(offsetXPad, offsetY, halfDiam, paint);
             } else {
                 // The dash starts half a diameter left of the circle's centre and spans one
                 // diameter, so it covers the same horizontal range as circle i.
-                float offsetXPad = offsetX + i * (spacing + circleDiameter) - halfDiam;
+                float offsetXPad = offsetX + i * (spacing + circleDiameter);
                 paint.setColor(lineColor);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(strokeWidth);
-                canvas.drawLine(offsetXPad + getPaddingStart(), offsetY,
-                        offsetXPad + getPaddingStart() + (halfDiam * 2), offsetY, paint);
+                canvas.drawLine(offsetXPad, offsetY,
+                        offsetXPad + (halfDiam * 2), offsetY, paint);
             }
         }
     }
