@@ -209,6 +209,7 @@ public class DeviceBulkControlAdnetAdapterLayout extends RelativeLayout implemen
         String name = null;
         if (model != null) {
             model.setPropertyEditable(false);
+            unsubscribe();
             detailModel = model;
             name = ((SceneControllableModel) detailModel.getReferModel()).getSceneHeaderName(getContext());
             progressBar.setVisibility(VISIBLE);
