@@ -380,8 +380,10 @@ public class MelvoZoGraphLayout extends BaseApiLayout
                 // their columns.
                 for (index = offset; pos < displayData.size(); pos++) {
                     if (pos >= 0) {
-                        if (displayData.get(pos) == null || displayData.get(pos).mDateString == null)
+                        if (displayData.get(pos) == null || displayData.get(pos).mDateString == null) {
+                            index += x;
                             continue;
+                        }
                         // A date string may hold several lines; each extra line is drawn one text
                         // size lower.
                         String[] labels = displayData.get(pos).mDateString.split("\n");
@@ -548,9 +550,9 @@ public class MelvoZoGraphLayout extends BaseApiLayout
             // from the right edge.
             float rightX2 = c.getWidth() - halfTextWidth - this.getResources().getDimension(R.dimen.l_unit_margin);
             if (outdoorMode) {
-                drawIntegerLabels(c, verticalIntervalX, textTopPaddingY, rightX, rightX2, lineCount, divisions, minimumValue, R.color.outdoor_temperature_dark);
+                drawIntegerLabels(c, verticalIntervalX, textTopPaddingY, rightX, rightX2, lineCount, divisions, minimumValue, R.color.temperature_dark);
             } else {
-                drawDecimalLabels(c, verticalIntervalX, textTopPaddingY, rightX, rightX2, lineCount, divisions, minimumValue, R.color.temperature_dark);
+                drawDecimalLabels(c, verticalIntervalX, textTopPaddingY, rightX, rightX2, lineCount, divisions, minimumValue, R.color.outdoor_temperature_dark);
 
             }
         }
