@@ -346,7 +346,9 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 			return true;
 		} else {
 			// Returning false makes the caller fall back to the cached image.
-			setImageBitmap(null); // 画像をクリア
+			if (key.equals(cacheKey)) {
+				applyBitmap(null); // 画像をクリア
+			}
 			return false;
 		}
 	}
@@ -516,17 +518,21 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 
 					// A success without an icon payload falls back to the cached image.
 					if (arg == null || !(arg instanceof UserRoomDeviceIcon)) { // 通信は成功したが、対象データが無い場合
-						setImageFromCache();
+						if (key.equals(cacheKey)) {
+							setImageFromCache();
+						}
 					} else { // 対応するデータを発見した場合、ビットマップ化
 						UserRoomDeviceIcon icon = (UserRoomDeviceIcon) arg;
 						String base64String = icon.getIconBase64String();
-						if (TextUtils.isEmpty(base64String) || !setImageFromBase64(key, subId, base64String)) {
+						if ((TextUtils.isEmpty(base64String) || !setImageFromBase64(key, subId, base64String)) && key.equals(cacheKey)) {
 							setImageFromCache();
 						}
 					}
 				} else { // 通信失敗
 					hideProgress();
-					setImageFromCache();
+					if (key.equals(cacheKey)) {
+						setImageFromCache();
+					}
 				}
 				// Views that joined this request show what it brought.
 				for (Object callback : pendingCallbacks) {
