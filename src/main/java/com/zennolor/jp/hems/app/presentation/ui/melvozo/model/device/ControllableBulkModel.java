@@ -184,7 +184,7 @@ public class ControllableBulkModel implements DeviceItem {
 
             if (a == null) {
                 AppLog2.printf(TAG, "a is null. %s", a);
-                return 1;
+                return b == null ? 0 : 1;
             }
 
             if (b == null) {
