@@ -65,6 +65,7 @@ public class ControllableEnefarm2018Model extends ControllableModel {
             joinDetailListener = createJoinDetailListener(listener);
             joinDetailListenerMap.put(listener, joinDetailListener);
         }
+        joinDetailListener.listener = listener;
         return joinDetailListener;
     }
 
@@ -221,7 +222,7 @@ public class ControllableEnefarm2018Model extends ControllableModel {
                 this.secondResponse = (SubControl) responseResult;
             }
 
-            if (firstResponse != null && secondResponse != null) {
+            if (firstResponse != null && secondResponse != null && listener != null) {
                 AppLog2.info(TAG, "mergeResponse : finish!! listener=" + listener);
 
                 // ２つが来たら、合成させ、リクエスターに返信値を送信する。
