@@ -70,7 +70,7 @@ public class ControllableOldAdnetAdapterModel extends SceneControllableModel {
 
         // All_On -> 登録済で、全デバイス登録済み
         // これを Scene ID 0番に設定しておく
-        registerSceneStateList.add(!isAbnormal);
+        registerSceneStateList.add(true);
 
         Boolean[] all_On_deviceStates = new Boolean[DEVICE_LIGHT_COUNT];
         Arrays.fill(all_On_deviceStates, true);
@@ -202,8 +202,8 @@ public class ControllableOldAdnetAdapterModel extends SceneControllableModel {
                             }
                         }
                     } else if (SCENE_STATE_REGISTER.equals(propNo)) {
-                        // A special code marks the state abnormal, so All_On and all eight scenes
-                        // are stored as unregistered.
+                        // A special code marks the state abnormal, so all eight scenes are stored
+                        // as unregistered while All_On stays registered.
                         setRegisterStates(valueList, specialCode != null);
                     } else if (SCENE_STATE_NAME.equals(propNo)) {
                         for (int i = 0; i < 8; i++) {
