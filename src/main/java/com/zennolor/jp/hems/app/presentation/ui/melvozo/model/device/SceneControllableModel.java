@@ -123,12 +123,13 @@ public abstract class SceneControllableModel extends ControllableModel {
             // The response counts as an error if the HTTP status failed or the status is outside
             // arrowResponseStatus. Scenes are then left as they were and not rebuilt.
             if (!isHttpStatusOk || !arrowResponseStatus.contains(lastResponseStatus)) {
-                isErrorOccurred = false;
+                isErrorOccurred = true;
                 setLastResultErrorElt(isHttpStatusOk, lastResponseStatus, null);
                 for (DetailListener listener : runListenerSet) {
                     listener.onResultError(isHttpStatusOk, lastResponseStatus, null);
                 }
             } else {
+                isErrorOccurred = false;
                 // Scenes are rebuilt only from an accepted response, and before listeners hear of
                 // it, so they read the new scene state.
                 createSceneFromData(controlUseCaseData.getControlUseCase());
