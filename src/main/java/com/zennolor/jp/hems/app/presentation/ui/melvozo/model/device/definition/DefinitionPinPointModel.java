@@ -37,7 +37,7 @@ public class DefinitionPinPointModel {
     public DefinitionValueModel findByValue(@Nullable String findValue) {
         // A null search value always yields null. Otherwise the first entry whose value equals it
         // is returned, so a later duplicate is never found.
-        if (findValue != null) {
+        if (findValue != null && this.propValueList != null) {
             for (DefinitionValueModel propValue : this.propValueList) {
                 if (findValue.equals(propValue.getValue())) {
                     return propValue;
