@@ -295,7 +295,7 @@ public class PropertyDefinitionManager {
                 List<DefinitionModel> models2 = new ArrayList<>();
                 for (int propNo : prop.getPropNos()) {
                     DefinitionModel model = propertyDefinitions.get(propNo);
-                    if (model.getPropValueList() != null && model.getPropValueList().size() > 0) {
+                    if (model != null && model.getPropValueList() != null && model.getPropValueList().size() > 0) {
                         models2.add(model);
                     }
                 }
