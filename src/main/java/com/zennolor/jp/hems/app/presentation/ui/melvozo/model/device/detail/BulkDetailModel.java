@@ -105,7 +105,7 @@ public class BulkDetailModel implements ComfortContext
 				}
 
 				ControlUseCase.Property valueProp = controlData.getProperty().get(0);
-				if (!valueProp.getPropNo().equals(String.valueOf(15403)))
+				if (!String.valueOf(15403).equals(valueProp.getPropNo()))
 				{
 					return;
 				}
