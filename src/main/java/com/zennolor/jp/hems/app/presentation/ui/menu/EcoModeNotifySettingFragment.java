@@ -425,7 +425,7 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
         // Items follow the order of models, not the server's order, and each model yields at most
         // one item because the first match breaks. Example: with models A, B, C and infos matching
         // A and C, the list is [A, C]. Infos of any other protocol type are never shown.
-        if (notifyInfoList != null && notifyInfoList.size() > 0) {
+        if (models != null && notifyInfoList != null && notifyInfoList.size() > 0) {
             // 配線LANとEcoLinkを前提にする
             for (ControllableModel model : models) {
                 for (AiSEGNotificationInfo notifyInfo : notifyInfoList) {
