@@ -145,7 +145,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     if (locationHelper != null) {
       locationHelper.destroy();
     }
-    disposables.dispose();
+    disposables.clear();
     super.onDestroyView();
   }
 

@@ -195,7 +195,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
                 (infoData.getNoticeInfoList() != null && infoData.getNoticeInfoList().size() > 0) ?
                         infoData.getNoticeInfoList().get(0) : null;
 
-        if (infoList != null) {
+        if (infoList != null && controllableModels != null) {
             // Items follow device-list order. The break gives each model at most one item, but one
             // entry can still match several models, each getting its own clone.
             for (ControllableModel model : (List<ControllableModel>) controllableModels) {
@@ -385,7 +385,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Disposed before unbinding so no late result reaches views that are already cleared.
-        disposables.dispose();
+        disposables.clear();
 
         super.onDestroyView();
 
