@@ -82,7 +82,7 @@ public class SettingAiSEGFragment extends BaseFragment implements WorkerCallback
     }
 
     private void onHelpClick(View view) {
-        HemsUtils.showSystemError(getActivity(), screenId, getString(R.string.no_internet_connection));
+        onHelpLinkClicked();
     }
 
     private void removeExistingView() {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,19 @@ public class DrawerJobsTest extends DrawerTestBase {
         assertTrue(SettingMenuJobsTest.shown(menu, R.id.btn_setting_ai_seg));
         assertTrue(SettingMenuJobsTest.shown(menu, R.id.btn_device_setting));
         assertFalse(SettingMenuJobsTest.shown(menu, R.id.btn_setting_ai_seg2));
+    }
+
+    /** Job 2: the usage policy's help opens the help page, as the sign-up's policy does. */
+    @Test
+    public void controllerUserRegistrationPolicyHelpOpensTheHelpPage() {
+        servers.app().setFunctionLevel(0);
+        FunctionLevelManager.clearData();
+        SettingMenuJobsTest.clickShown(openMenu(0), R.id.btn_setting_ai_seg2);
+        SettingAiSEGFragment page = awaitPage(SettingAiSEGFragment.class);
+        page.getView().findViewById(R.id.button_help).performClick();
+        idle();
+        Intent help = shadowOf(activity).getNextStartedActivity();
+        assertEquals(context.getString(R.string.main_help_url), help == null ? null : help.getDataString());
     }
 
     /**
