@@ -329,11 +329,10 @@ public class NightInfoFragment extends BaseFragment
         int max = 0;
         for (int i = 0; i < consumptionList.size(); i++) {
             String maxConsumption = ((CircuitConsumption) consumptionList.get(i)).getLevelInformation().getMaxValue().getConsumption();
-            // "-" counts as 0. Any other value must be an integer string; a decimal makes parseInt
-            // throw NumberFormatException here.
+            // "-" counts as 0. A fractional value is rounded up, e.g. "12.5" counts as 13.
             if (maxConsumption.equals("-"))
                 maxConsumption = "0";
-            int iMax = Integer.parseInt(maxConsumption);
+            int iMax = (int) Math.ceil(Double.parseDouble(maxConsumption));
             if (max < iMax) {
                 max = iMax;
             }

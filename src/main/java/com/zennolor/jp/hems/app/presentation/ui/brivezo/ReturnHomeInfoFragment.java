@@ -632,7 +632,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
     }
 
     /**
-     * Highest per-circuit maximum, with "-" counted as 0. Values are parsed with Integer.parseInt.
+     * Highest per-circuit maximum, with "-" counted as 0. A fractional value is rounded up.
      * Returns 0 for an empty list.
      */
     private int maxConsumption() {
@@ -645,8 +645,8 @@ public class ReturnHomeInfoFragment extends BaseFragment {
                 consumption = "0";
             }
 
-            if (maxConsumption < Integer.parseInt(consumption)) {
-                maxConsumption = Integer.parseInt(consumption);
+            if (maxConsumption < Math.ceil(Double.parseDouble(consumption))) {
+                maxConsumption = (int) Math.ceil(Double.parseDouble(consumption));
             }
 
         }

@@ -216,7 +216,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
 
     /**
      * Keeps the largest per-circuit maximum, counting "-" as 0. For example, "120", "-" and "85"
-     * give 120. Any other non-integer string makes Integer.parseInt throw.
+     * give 120. A fractional value is rounded up, e.g. "12.5" counts as 13.
      */
     private void computeMaxConsumption() {
         int max = 0;
@@ -226,7 +226,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
             if (usageString.equals("-")) {
                 usageString = "0";
             }
-            int usage = Integer.parseInt(usageString);
+            int usage = (int) Math.ceil(Double.parseDouble(usageString));
             if (max < usage) max = usage;
         }
         maxConsumption = max;

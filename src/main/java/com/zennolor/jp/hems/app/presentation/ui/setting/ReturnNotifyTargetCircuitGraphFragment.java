@@ -224,8 +224,8 @@ public class ReturnNotifyTargetCircuitGraphFragment extends TargetCircuitBaseFra
     }
 
     /**
-     * Both an empty list and all "-" values give 0. Any other value must parse as an int, e.g.
-     * "12.5" throws NumberFormatException.
+     * Both an empty list and all "-" values give 0. Any other value must parse as a number; a
+     * fractional one is rounded up, e.g. "12.5" counts as 13.
      */
     private void computeMaxConsumption() {
         int maxValue = 0;
@@ -237,7 +237,7 @@ public class ReturnNotifyTargetCircuitGraphFragment extends TargetCircuitBaseFra
             if(consumption.equals("-")){
                 consumption = "0";
             }
-            currentValue = Integer.parseInt(consumption);
+            currentValue = (int) Math.ceil(Double.parseDouble(consumption));
             if(maxValue < currentValue){
                 maxValue = currentValue;
             }
