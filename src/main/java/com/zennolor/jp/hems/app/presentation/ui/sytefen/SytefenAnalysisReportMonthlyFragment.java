@@ -370,15 +370,23 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
         mTimeZoneBounds.clear();
         FragmentActivity activity = getActivity();
 
-        // The spinner is filled only while no month is selected. Listeners are detached while the
-        // dates are set and the newest (last) month is selected, so that selection is not
-        // reported.
-        if (mSelectedDate == null) {
+        // The spinner is filled while no month is selected or while its adapter is empty. Listeners
+        // are detached while the dates are set and the selected (or newest) month is selected, so
+        // that selection is not reported.
+        if (mSelectedDate == null || mMonthlyAdapter.getCount() == 0) {
             mMonthlySelectSpinner.setOnTouchListener(null);
             mMonthlySelectSpinner.setOnItemSelectedListener(null);
 
             mMonthlyAdapter.setDates(model.getAvailableDates());
             int pos = mMonthlyAdapter.getCount() - 1;
+            if (mSelectedDate != null) {
+                for (int i = 0; i < mMonthlyAdapter.getCount(); i++) {
+                    DateSpinnerAdapter.DateItem item = (DateSpinnerAdapter.DateItem) mMonthlyAdapter.getItem(i);
+                    if (item != null && dateKey(item.getDate()).equals(dateKey(mSelectedDate))) {
+                        pos = i;
+                    }
+                }
+            }
 
             mMonthlySelectSpinner.setSelection(pos);
             mMonthlySelectSpinner.setOnTouchListener(mSpinnerListener);
