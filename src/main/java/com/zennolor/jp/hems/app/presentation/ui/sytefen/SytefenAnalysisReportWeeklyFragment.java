@@ -277,6 +277,9 @@ public class SytefenAnalysisReportWeeklyFragment
     private void onTimeZoneLaidOut(WeeklyReportDetailTimeZoneLayout reportView) {
         // The container's top is added so the stored bounds can be compared directly with the
         // scroll offset and visibleRect.
+        if (getView() == null) {
+            return;
+        }
         int circleTop = mReportContainer.getTop() + reportView.getCircleGraphTop();
         int circleBottom = mReportContainer.getTop() + reportView.getCircleGraphBottom();
         AppLog2.debug(TAG, "TimeZone: top=" + circleTop + ", bottom=" + circleBottom);
@@ -403,7 +406,7 @@ public class SytefenAnalysisReportWeeklyFragment
                     AppLog2.debug(TAG, "onScrollChanged: disappear to bottom: circleTop=" + top);
                     state.visible = false;
                     state.disappearedToBottom = true;
-                } else if (!state.disappearedToBottom && !visibleBefore && bottom >= t) {
+                } else if (!state.disappearedToBottom && !visibleBefore && bottom >= t && top < visibleRect) {
                     AppLog2.debug(TAG, "onScrollChanged: appear from top: circleBottom" + bottom);
                     state.visible = true;
                     state.disappearedToTop = false;
