@@ -173,6 +173,8 @@ public class SytefenElectricLaboFragment extends BaseFragment {
         RepeatTouchHandler.create(200L).attachTo(smallLedPlusImageView).setListener(this::onClickSmallLedPlusButton);
 
         // 0からスタート
+        normalLedCount.set(0);
+        smallLedCount.set(0);
         updateNormalLedValue(0);
         // Labels and total are drawn from the 0 passed here, not from the counter fields. These
         // calls touch bound views, so they must follow ButterKnife.bind.
