@@ -170,11 +170,10 @@ public class ControlNodeCache {
         notifyStartAll();
 
         // A call while a request is outstanding sends no second request.
-        if(requesting.get() == true) {
+        if(!requesting.compareAndSet(false, true)) {
             AppLog2.info(TAG, "getData: isRequesting");
             return;
         }
-        requesting.set(true);
 
         NetworkManager networkManager = new NetworkManager(HemsApplication.getInstance(), (code, result) -> handleResponse(code, result));
         networkManager.resolve(ApiRequest.REQUEST_ELT_GET_NODE_LIST_ALL, RequestBuilder.buildNodeListAll());
@@ -194,6 +193,9 @@ public class ControlNodeCache {
                 e.printStackTrace();
             }
         }
+
+        // Cleared before callbacks run, so a getData call from inside a callback sends a new request.
+        requesting.set(false);
 
         // A success also needs a non-empty status. Otherwise the response is treated as a failure
         // and the cache is cleared.
@@ -220,20 +222,27 @@ public class ControlNodeCache {
             notifyFinishAll();
             notifyFailure(result);
         }
-        // This stays true while callbacks run. A getData call from inside a callback therefore
-        // only sends onStart and no request.
-        requesting.set(false);
     }
 
     private void notifyStart() {
-        for(Object callback : callbacks.keySet()) {
-            ((ControlNodeCallback) callback).onStart();
+        ControlNodeCallback[] keys = null;
+        synchronized (callbacks) {
+            keys = (ControlNodeCallback[])
+                    callbacks.keySet().toArray(new ControlNodeCallback[callbacks.size()]);
+        }
+        for(ControlNodeCallback callback : keys) {
+            callback.onStart();
         }
     }
 
     private void notifyFinish() {
-        for(Object callback : callbacks.keySet()) {
-            ((ControlNodeCallback) callback).onFinish();
+        ControlNodeCallback[] keys = null;
+        synchronized (callbacks) {
+            keys = (ControlNodeCallback[])
+                    callbacks.keySet().toArray(new ControlNodeCallback[callbacks.size()]);
+        }
+        for(ControlNodeCallback callback : keys) {
+            callback.onFinish();
         }
     }
 

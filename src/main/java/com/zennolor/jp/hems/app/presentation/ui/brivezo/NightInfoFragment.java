@@ -329,11 +329,10 @@ public class NightInfoFragment extends BaseFragment
         int max = 0;
         for (int i = 0; i < consumptionList.size(); i++) {
             String maxConsumption = ((CircuitConsumption) consumptionList.get(i)).getLevelInformation().getMaxValue().getConsumption();
-            // "-" counts as 0. Any other value must be an integer string; a decimal makes parseInt
-            // throw NumberFormatException here.
+            // "-" counts as 0. A fractional value is rounded up, e.g. "12.5" counts as 13.
             if (maxConsumption.equals("-"))
                 maxConsumption = "0";
-            int iMax = Integer.parseInt(maxConsumption);
+            int iMax = (int) Math.ceil(Double.parseDouble(maxConsumption));
             if (max < iMax) {
                 max = iMax;
             }
@@ -452,7 +451,7 @@ public class NightInfoFragment extends BaseFragment
         graphView.setShowOverlayEndLine(false);
         if (0 == dayMode) {
             // 夜間モード
-            if ("1".equals(sleepStatus) && !"-".equals(sleepTime) && sleepStatus != null) {
+            if ("1".equals(sleepStatus) && sleepTime != null && !"-".equals(sleepTime)) {
                 try {
                     Date date = DateUtils.parseIso(sleepTime);
                     graphView.setOverlayTime(date);
@@ -465,7 +464,7 @@ public class NightInfoFragment extends BaseFragment
             }
         } else {
             // 昼間モード
-            if ("1".equals(sleepStatus) && !"-".equals(sleepTime) && sleepStatus != null) {
+            if ("1".equals(sleepStatus) && sleepTime != null && !"-".equals(sleepTime)) {
                 try {
                     Date date = DateUtils.parseIso(sleepTime);
                     Date serverTimeDate = DateUtils.parseIso(serverTime);

@@ -216,7 +216,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
 
     /**
      * Keeps the largest per-circuit maximum, counting "-" as 0. For example, "120", "-" and "85"
-     * give 120. Any other non-integer string makes Integer.parseInt throw.
+     * give 120. A fractional value is rounded up, e.g. "12.5" counts as 13.
      */
     private void computeMaxConsumption() {
         int max = 0;
@@ -226,7 +226,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
             if (usageString.equals("-")) {
                 usageString = "0";
             }
-            int usage = Integer.parseInt(usageString);
+            int usage = (int) Math.ceil(Double.parseDouble(usageString));
             if (max < usage) max = usage;
         }
         maxConsumption = max;
@@ -363,7 +363,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
         // The line is hidden first, so only the daytime branch ever shows it.
         mGraphList.setShowOverlayEndLine(false);
         if (sleepPeriodType == 0) {
-            if ("1".equals(sleepStatusCode) && !"-".equals(sleepTime) && sleepStatusCode != null) {
+            if ("1".equals(sleepStatusCode) && sleepTime != null && !"-".equals(sleepTime)) {
                 try {
                     sleepDate = DateUtils.parseIso(sleepTime);
                     mGraphList.setOverlayTime(sleepDate);
@@ -374,7 +374,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
                 mGraphList.setOverlayTime(null);
             }
         } else {
-            if ("1".equals(sleepStatusCode) && !"-".equals(sleepTime) && sleepStatusCode != null) {
+            if ("1".equals(sleepStatusCode) && sleepTime != null && !"-".equals(sleepTime)) {
                 try {
                     sleepDate = DateUtils.parseIso(sleepTime);
                     Date currentDate = DateUtils.parseIso(serverTime);

@@ -730,7 +730,7 @@ public class BaseColumnGraph extends View {
 		// Screen pixels per resampled sample. The line advances sampleCount samples per data slot.
 		double w = widthOfOneData / (double) sampleCount;
 		if (widthOfOneData == 0) {
-			sampleCount = widthOfOneData - 1;
+			sampleCount = Math.max(1, widthOfOneData - 1);
 			int[] peakIndexTemp = new int[1];
 			processedLineData = resampleCurve(lineData, sampleCount, peakIndexTemp);
 			peakIndex = peakIndexTemp[0];
@@ -762,7 +762,9 @@ public class BaseColumnGraph extends View {
 			if (processedLineData[i] != -Double.MAX_VALUE) {
 				if (path == null) {
 					path = new Path();
-					path.moveTo((int) now, graphHeight - (int) (processedLineData[i] * oneWidth));
+					cx = (int) now;
+					cy = graphHeight - (int) (processedLineData[i] * oneWidth);
+					path.moveTo(cx, cy);
 				} else {
 					cx = (int) now;
 					cy = graphHeight - (int) (processedLineData[i] * oneWidth);
@@ -777,7 +779,7 @@ public class BaseColumnGraph extends View {
 				}
 			}
 
-			// The label is placed at the point last added with lineTo, not at moveTo points.
+			// The label is placed at the point last added with moveTo or lineTo.
 			if (i == peakIndex) {
 				lineNamePaint.setColor(lineNameColor);
 				drawLineLabel(canvas, drawWidth, drawHeight, graphHeight, marginHeight, cx, cy);
@@ -809,7 +811,9 @@ public class BaseColumnGraph extends View {
 			labelPosY = cy + (int) (marginHeight - labelTop);
 		}
 
-		canvas.drawText(lineName, cx + getResources().getDimension(2131165527), labelPosY, lineNamePaint);
+		if (lineName != null) {
+			canvas.drawText(lineName, cx + getResources().getDimension(2131165527), labelPosY, lineNamePaint);
+		}
 	}
 
 	/**
@@ -837,7 +841,7 @@ public class BaseColumnGraph extends View {
 
 		long drawStart = currentPosition;
 		rowLinePaint.setColor(rowLineColor);
-		while (currentPosition >= marginHeight) {
+		while (entireHeight > 0 && currentPosition >= marginHeight) {
 			bufferCanvas.drawLine(0, currentPosition, drawWidth, currentPosition, rowLinePaint);
 			currentPosition -= entireHeight;
 			lineCount++;
@@ -906,6 +910,10 @@ public class BaseColumnGraph extends View {
 		int marginHeight = graphHeight - drawHeight;
 		long realCurrentPoint = getRealCurrentPos();
 		int widthOfOneData = getDataWidth();
+		if (buffer == null && drawWidth > 0 && graphHeight > 0) {
+			buffer = Bitmap.createBitmap(drawWidth, graphHeight, Bitmap.Config.ARGB_8888);
+			bufferCanvas.setBitmap(buffer);
+		}
 		// onBeforeDraw gets the view's canvas. All later callbacks get the offscreen canvas, so
 		// anything they draw is overwritten or copied with the buffer.
 		if (drawListener != null) {
@@ -937,7 +945,9 @@ public class BaseColumnGraph extends View {
 			drawListener.onAfterDraw(this, bufferCanvas);
 		}
 		// The finished buffer is copied to the screen in one call.
-		canvas.drawBitmap(buffer, 0, 0, null);
+		if (buffer != null) {
+			canvas.drawBitmap(buffer, 0, 0, null);
+		}
 	}
 
 	@Override
