@@ -13,6 +13,7 @@ import analytics.AppSettings;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
@@ -359,15 +360,18 @@ public class CircuitBalloonFragment extends BaseFragment implements Runnable {
 				if (0 == scene.getSegment(i).iconIds[j]) {
 					continue;
 				}
-				config.resId = scene.getSegment(i).iconIds[j];
-				config.widthRatio = smallDelta;
-				config.heightRatio = mediumDelta;
-				config.filter = false;
-				scene.getSegment(i).bitmaps[j] = HemsUtils.loadScaledBitmap(getResources(), config);
+				scene.getSegment(i).bitmaps[j] = loadIcon(config, scene.getSegment(i).iconIds[j]);
 			}
 		}
 		//ゆらゆら振動の調整
 		swingLimit = percentToPx(2);
+	}
+	private Bitmap loadIcon(BitmapScaleSpec config, int resId) {
+		config.resId = resId;
+		config.widthRatio = smallDelta;
+		config.heightRatio = mediumDelta;
+		config.filter = false;
+		return HemsUtils.loadScaledBitmap(getResources(), config);
 	}
 	private void reloadBitmaps() {
 		if (null == scene) return;
@@ -377,11 +381,7 @@ public class CircuitBalloonFragment extends BaseFragment implements Runnable {
 				if (0 == scene.getSegment(i).iconIds[j] || null != scene.getSegment(i).bitmaps[j]) {
 					continue;
 				}
-				config.resId = scene.getSegment(i).iconIds[j];
-				config.widthRatio = smallDelta;
-				config.heightRatio = mediumDelta;
-				config.filter = false;
-				scene.getSegment(i).bitmaps[j] = HemsUtils.loadScaledBitmap(getResources(), config);
+				scene.getSegment(i).bitmaps[j] = loadIcon(config, scene.getSegment(i).iconIds[j]);
 			}
 		}
 	}

@@ -225,22 +225,14 @@ public class ControlNodeCache {
     }
 
     private void notifyStart() {
-        ControlNodeCallback[] keys = null;
-        synchronized (callbacks) {
-            keys = (ControlNodeCallback[])
-                    callbacks.keySet().toArray(new ControlNodeCallback[callbacks.size()]);
-        }
+        ControlNodeCallback[] keys = callbackKeys();
         for(ControlNodeCallback callback : keys) {
             callback.onStart();
         }
     }
 
     private void notifyFinish() {
-        ControlNodeCallback[] keys = null;
-        synchronized (callbacks) {
-            keys = (ControlNodeCallback[])
-                    callbacks.keySet().toArray(new ControlNodeCallback[callbacks.size()]);
-        }
+        ControlNodeCallback[] keys = callbackKeys();
         for(ControlNodeCallback callback : keys) {
             callback.onFinish();
         }
@@ -260,12 +252,7 @@ public class ControlNodeCache {
         if(callback != null) {
             ((ControlNodeCallback) callback).onError(result);
         } else {
-            ControlNodeCallback[] keys = null;
-            synchronized (callbacks) {
-                keys = (ControlNodeCallback[])
-                        callbacks.keySet().toArray(new ControlNodeCallback[callbacks.size()]);
-            }
-
+            ControlNodeCallback[] keys = callbackKeys();
             for(ControlNodeCallback keyCallback : keys) {
                 keyCallback.onError(result);
             }
@@ -278,14 +265,18 @@ public class ControlNodeCache {
             // reachable afterwards.
             callback.onSuccess(new WeakReference<>(response));
         } else {
-            ControlNodeCallback[] keys = null;
-            synchronized (callbacks) {
-                keys = (ControlNodeCallback[])
-                        callbacks.keySet().toArray(new ControlNodeCallback[callbacks.size()]);
-            }
+            ControlNodeCallback[] keys = callbackKeys();
             for(ControlNodeCallback keyCallback : keys) {
                 keyCallback.onSuccess(new WeakReference<>(response));
             }
+        }
+    }
+
+    /** The callbacks registered now, copied under the map's lock so that they may unregister. */
+    private ControlNodeCallback[] callbackKeys() {
+        synchronized (callbacks) {
+            return (ControlNodeCallback[])
+                    callbacks.keySet().toArray(new ControlNodeCallback[callbacks.size()]);
         }
     }
 

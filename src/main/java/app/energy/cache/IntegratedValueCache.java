@@ -192,10 +192,7 @@ public class IntegratedValueCache {
     }
 
     private void notifyLoadStarted() {
-        Listener[] set;
-        synchronized (listeners) {
-            set = (IntegratedValueCache.Listener[]) listeners.keySet().toArray(new IntegratedValueCache.Listener[listeners.size()]);
-        }
+        Listener[] set = listenerKeys();
         for (Listener listener : set) {
             listener.onLoadStart();
         }
@@ -208,12 +205,19 @@ public class IntegratedValueCache {
     }
 
     private void notifyLoadFinished() {
-        Listener[] set;
-        synchronized (listeners) {
-            set = (IntegratedValueCache.Listener[]) listeners.keySet().toArray(new IntegratedValueCache.Listener[listeners.size()]);
-        }
+        Listener[] set = listenerKeys();
         for (Listener listener : set) {
             listener.onLoadFinish();
+        }
+    }
+
+    /**
+     * The listeners registered now. The synchronized map must be locked while its keys are walked;
+     * callbacks run on the copy outside the lock, so they can unregister.
+     */
+    private Listener[] listenerKeys() {
+        synchronized (listeners) {
+            return (IntegratedValueCache.Listener[]) listeners.keySet().toArray(new IntegratedValueCache.Listener[listeners.size()]);
         }
     }
 
@@ -230,12 +234,7 @@ public class IntegratedValueCache {
         if (Listener != null) {
             Listener.onError(result);
         } else {
-            Listener[] array;
-            // The synchronized map must be locked while its keys are walked; callbacks run on the
-            // copy outside the lock, so they can unregister.
-            synchronized (listeners) {
-                array = (IntegratedValueCache.Listener[]) listeners.keySet().toArray(new IntegratedValueCache.Listener[listeners.size()]);
-            }
+            Listener[] array = listenerKeys();
             for (IntegratedValueCache.Listener listener : array) {
                 listener.onError(result);
             }
@@ -255,11 +254,7 @@ public class IntegratedValueCache {
         if (Listener != null) {
             Listener.onSuccess(result);
         } else {
-            Listener[] array;
-            // Keys are copied under the lock, as in notifyError.
-            synchronized (listeners) {
-                array = (IntegratedValueCache.Listener[]) listeners.keySet().toArray(new IntegratedValueCache.Listener[listeners.size()]);
-            }
+            Listener[] array = listenerKeys();
             for (IntegratedValueCache.Listener listener : array) {
                 listener.onSuccess(result);
             }
