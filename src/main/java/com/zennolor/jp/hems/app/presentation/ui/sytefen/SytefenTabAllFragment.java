@@ -130,6 +130,7 @@ public class SytefenTabAllFragment extends BaseFragment implements SytefenScreen
         // After this the bound views are null. A message response that arrives later would reach
         // null layouts.
         unbinder.unbind();
+        categorySections = null;
     }
 
     @Override
