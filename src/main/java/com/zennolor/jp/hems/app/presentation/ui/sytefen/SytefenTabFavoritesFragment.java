@@ -111,7 +111,6 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
     @Override
     public void onDestroyView() {
         AppLog2.info(TAG, "onDestroyView");
-        unbinder.unbind();
 
         if(null != touchHelper) {
             touchHelper.release();
@@ -123,6 +122,8 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
             mRecyclerView.setAdapter(null);
             mRecyclerView = null;
         }
+
+        unbinder.unbind();
 
         if(null != wrappedAdapter) {
             WrapperAdapterUtils.releaseAll(wrappedAdapter);
