@@ -119,6 +119,14 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
     private void drawGraphs(Context context) {
         setXAxisLabels(xAxisLabels);
 
+        if (mGraphLayerContainer != null) {
+            for (int i = mGraphLayerContainer.getChildCount() - 1; i >= 0; i--) {
+                if (mGraphLayerContainer.getChildAt(i) instanceof ClippedGraphicalView) {
+                    mGraphLayerContainer.removeViewAt(i);
+                }
+            }
+        }
+
         int firstSeriesColor = ContextCompat.getColor(context, 2131100772);
         drawChartLayer(
                 values,
@@ -478,6 +486,9 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
                 secondValues[index + 1] = secondSeriesPoints.get(index).getValue();
             }
             secondSeriesEnd = lastDay;
+        } else {
+            secondValues = null;
+            secondSeriesEnd = 0;
         }
     }
 
@@ -519,8 +530,7 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        // Redraws only when size or position changed. Repeated layouts with the same bounds do not
-        // add layers again.
+        // Redraws only when size or position changed. Each redraw replaces the chart layers.
         if (changed) {
             postDrawData();
         }
