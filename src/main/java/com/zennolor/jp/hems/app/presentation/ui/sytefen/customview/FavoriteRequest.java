@@ -50,7 +50,11 @@ public class FavoriteRequest implements ResolveListener {
                         deliverResult(code, result);
                     }
 
+                } else {
+                    deliverResult(code, result);
                 }
+            } else {
+                deliverResult(code, result);
             }
         } else {
             // Reached on HTTP failure or a null result. The callback may receive null.
