@@ -37,6 +37,8 @@ public class SytefenChallengeLastMonthLayout extends LinearLayout {
     @BindView(R.id.challenge_body_container) ViewGroup mGraphContainer;
     @BindView(R.id.layout_no_message) FrameLayout mNoMessageLayout;
 
+    private AbsSytefenChallengeGraphView mGraphView;
+
     public SytefenChallengeLastMonthLayout(Context context) {
         super(context);
         initView(context);
@@ -110,6 +112,10 @@ public class SytefenChallengeLastMonthLayout extends LinearLayout {
                 lineWidth,
                 axisLabel);
 
+        if (mGraphView != null) {
+            mGraphContainer.removeView(mGraphView);
+        }
+        mGraphView = graph;
         mGraphContainer.addView(graph);
     }
 
