@@ -141,6 +141,11 @@ public class SytefenChallengeThisMonthLayout extends LinearLayout {
                 lineColor,
                 lineWidth,
                 axisLabel);
+        for (int i = mGraphContainer.getChildCount() - 1; i >= 0; i--) {
+            if (mGraphContainer.getChildAt(i) instanceof AbsSytefenChallengeGraphView) {
+                mGraphContainer.removeViewAt(i);
+            }
+        }
         mGraphContainer.addView(graph);
     }
 
