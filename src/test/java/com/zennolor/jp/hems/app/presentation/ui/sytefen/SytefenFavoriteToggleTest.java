@@ -2,6 +2,9 @@ package com.zennolor.jp.hems.app.presentation.ui.sytefen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.home.HomeTabDriver;
@@ -34,5 +37,15 @@ public class SytefenFavoriteToggleTest {
         labo.getView().findViewById(R.id.favorite_star).performClick();
         HomeTabDriver.await("removed", () -> !labo.mFavoriteFooter.isFavorite());
         assertEquals(Collections.emptyList(), tab.driver.servers.app().favoriteIds());
+    }
+
+    @Test
+    public void closedContentLeavesNoFooterCheckRunning() {
+        AdviceTab tab = AdviceTab.open();
+        SytefenElectricLaboFragment labo = tab.openMessage("LED calculator", SytefenElectricLaboFragment.class);
+        labo.getView().findViewById(R.id.left_arrow).performClick();
+        tab.driver.awaitPage(SytefenScreenFragment.class);
+        // The footer's auto-hide check ends with its screen: nothing is left to run later.
+        HomeTabDriver.await("no check left", () -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero());
     }
 }

@@ -39,6 +39,8 @@ public class SytefenFavoriteFooter extends RelativeLayout {
     private RelativeLayout favoriteArea;
     private ValueAnimator favoriteAnimator;
     private String screenId = "";
+    private Handler autoHideHandler;
+    private Runnable autoHideRunnable;
 
     public FavoriteClickListener clickListener;
     public FinishListener finishListener;
@@ -71,9 +73,10 @@ public class SytefenFavoriteFooter extends RelativeLayout {
         // Handler() uses the looper of the constructing thread, so the checks run on the same
         // thread as the touch and animation code.
         final Handler handler = new Handler();
+        autoHideHandler = handler;
         // The first check runs after 100 ms and then every 500 ms, so the area hides between 3.0
         // and about 3.5 s after the last touch.
-        handler.postDelayed(new Runnable() {
+        autoHideRunnable = new Runnable() {
             @Override
             public void run() {
                 long now = Calendar.getInstance().getTimeInMillis();
@@ -87,7 +90,25 @@ public class SytefenFavoriteFooter extends RelativeLayout {
                 // The check reposts itself on every tick, whether or not it hid anything.
                 handler.postDelayed(this, 500);
             }
-        }, 100);
+        };
+        handler.postDelayed(autoHideRunnable, 100);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoHideHandler != null && autoHideRunnable != null) {
+            autoHideHandler.removeCallbacks(autoHideRunnable);
+            autoHideHandler.postDelayed(autoHideRunnable, 100);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (autoHideHandler != null && autoHideRunnable != null) {
+            autoHideHandler.removeCallbacks(autoHideRunnable);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
