@@ -45,6 +45,7 @@ public class SytefenRecommendItemView extends RelativeLayout {
 
     private SytefenMessageModel messageInfo;
     private Context context;
+    private float mDefaultDescriptionTextSize;
 
     public SytefenRecommendItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,6 +61,7 @@ public class SytefenRecommendItemView extends RelativeLayout {
             return;
         }
         ButterKnife.bind(this);
+        mDefaultDescriptionTextSize = mDescriptionTextView.getTextSize();
     }
 
     /**
@@ -68,8 +70,9 @@ public class SytefenRecommendItemView extends RelativeLayout {
      * @param s 詳細文
      */
     private void fitDescriptionText(String s) {
-        // The reference width is measured at the current text size. A previous bind on a reused
-        // view may already have lowered that size, and nothing here restores it.
+        // The reference width is measured at the layout's original text size, which is restored
+        // first because a previous bind on a reused view may have lowered it.
+        mDescriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultDescriptionTextSize);
         float maxWidth = measureText("１２３４５６７８９０１２３４５６７８９０１２３４５６７");
         mDescriptionTextView.setText(s);
         // 最大文字数以下なら縮めない
@@ -135,9 +138,11 @@ public class SytefenRecommendItemView extends RelativeLayout {
         mPublishDateTextView.setText(publishDate);
         mFavoriteStartImageView.setVisibility(favorite ? VISIBLE : INVISIBLE);
 
-        // When description is null, the text view keeps its previous text and size.
+        // When description is null, the text view is cleared and its size restored.
         if (description != null) {
             fitDescriptionText(description);
+        } else {
+            fitDescriptionText("");
         }
     }
 
