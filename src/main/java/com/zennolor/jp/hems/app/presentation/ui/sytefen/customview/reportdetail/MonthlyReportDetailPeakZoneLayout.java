@@ -496,7 +496,7 @@ public class MonthlyReportDetailPeakZoneLayout extends AbsSytefenMonthlyReportLa
         if (scaleColumnCount > 0) {
 
             //目盛の幅（縦幅）
-            if (scaleColumnCount > 1) {
+            if (scaleColumnCount >= 1) {
                 scaleRowHeight = (int) (Math.abs(beginY - endY) / scaleColumnCount);
             } else {
                 scaleRowHeight = 0;

@@ -430,9 +430,9 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
         if (iDiv > 0) {
 
             int interval = 0;
-            // With a single division the interval stays 0, so that one label is drawn at
-            // startValue.
-            if (iDiv > 1) {
+            // With a single division the interval is the whole height, so that one label is
+            // drawn at the top row line.
+            if (iDiv >= 1) {
                 interval = (int) (Math.abs(curY - baseLineY) / iDiv);
             }
 
