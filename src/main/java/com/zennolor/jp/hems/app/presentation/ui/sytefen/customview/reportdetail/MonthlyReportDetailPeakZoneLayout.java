@@ -443,6 +443,7 @@ public class MonthlyReportDetailPeakZoneLayout extends AbsSytefenMonthlyReportLa
 
                     String labelText = v1.getLabel();
                     if (labelText == null) {
+                        x += dataLengthWithMargin;
                         continue;
                     }
                     String[] labels = labelText.split("\n");

@@ -379,6 +379,7 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
                     HourConsumptionReport.HourConsumptionValue value = dataValues.get(i);
                     paint.setTextSize(textSize);
                     if (value.getLabel() == null) {
+                        startX += step;
                         continue;
                     }
 
