@@ -220,7 +220,7 @@ public class FCMListenerService extends FirebaseMessagingService
         // Pushタップ時にアプリを開くためのintent
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                requestCode,
                 StartupActivity.createIntent(context, skymNotification, notificationKind),
                 0 | PendingIntent.FLAG_MUTABLE
                         | PendingIntent.FLAG_UPDATE_CURRENT);

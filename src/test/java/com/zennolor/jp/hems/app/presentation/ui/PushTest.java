@@ -43,12 +43,16 @@ public class PushTest {
 
     /** An overuse notice: the eco tab handles it. */
     private static RemoteMessage overuseMessage() {
+        return message("Power use is high right now", "type:app\tdist:DISP_1010");
+    }
+
+    private static RemoteMessage message(String alert, String option) {
         Map<String, String> data = new HashMap<>();
         data.put("noticeId", "n" + System.nanoTime());
-        data.put("alert", "Power use is high right now");
+        data.put("alert", alert);
         data.put("badge", "1");
         data.put("sound", "default");
-        data.put("optionValue", "type:app\tdist:DISP_1010");
+        data.put("optionValue", option);
         return new RemoteMessage.Builder("push@stand-in").setData(data).build();
     }
 
@@ -86,6 +90,28 @@ public class PushTest {
         assertEquals(StartupActivity.class.getName(), tap.getComponent().getClassName());
 
         MainActivity main = StartDriver.start(tap);
+        StartDriver.awaitTabs(main);
+        assertEcoTabShown(main);
+    }
+
+    @Test
+    public void olderOfTwoNotificationsStartsAppOnItsOwnNotice() {
+        StartDriver.servers();
+        StartDriver.startRegistered();
+        StartDriver.closeApp();
+
+        service().onMessageReceived(overuseMessage());
+        // A later notice of another kind, which the home tab handles.
+        service().onMessageReceived(message("It is hot in the living room", "type:popup\tdist:DISP_0040"));
+
+        NotificationManager manager = (NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> notifications = shadowOf(manager).getAllNotifications();
+        assertEquals(2, notifications.size());
+        Notification older = notifications.stream().filter(n -> "Power use is high right now".equals(
+                String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))).findFirst().get();
+
+        MainActivity main = StartDriver.start(shadowOf(older.contentIntent).getSavedIntent());
         StartDriver.awaitTabs(main);
         assertEcoTabShown(main);
     }
