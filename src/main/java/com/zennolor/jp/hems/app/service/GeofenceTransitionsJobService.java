@@ -127,7 +127,7 @@ public class GeofenceTransitionsJobService extends JobService {
 
         // Work runs on a new thread so the request stays off the main thread.
         new Thread(() -> runJob(params2, context)).start();
-        return false;
+        return true;
     }
 
     private void runJob(JobParameters params, Context context) {
