@@ -71,7 +71,7 @@ public class AlertDialogHelper {
 
     public void showDismissable(Context context, String message, DialogInterface.OnDismissListener listener) {
         AlertDialog.Builder builder = builder(context, null, message)
-                .setPositiveButton(android.R.string.ok, null)
+                .setPositiveButton(android.R.string.ok, answering(null))
                 .setCancelable(true);
         show(builder);
         if (dialog != null) {
@@ -81,7 +81,7 @@ public class AlertDialogHelper {
 
     public void showNoticeDialog(Context context, int messageId, int okId) {
         show(builder(context, null, context.getString(messageId))
-                .setPositiveButton(okId, null));
+                .setPositiveButton(okId, answering(null)));
     }
 
     public void showResultMessage(Activity activity, int messageId) {
