@@ -326,7 +326,8 @@ public abstract class DeviceProperty {
 	 */
 	public static DeviceProperty create(ComfortContext useCase, IControlUseCase.IDefinition definition, List originalValues, boolean editable, boolean enabled) {
 
-		// Returns null when the property number is not numeric or the kind code is unknown.
+		// Returns null when the property number is not numeric, the kind code is unknown or the
+		// property cannot be built (see the catch below).
 		DeviceProperty ret = null;
 
 		String useCaseNo = useCase.getUseCaseNo();
@@ -377,8 +378,8 @@ public abstract class DeviceProperty {
 							break;
 						case RangeInt:
 							DefinitionModel defModel = PropertyDefinitionManager.getDefinition(propNo);
-							// RangeInt picks its class from the edit type in the definition, so a
-							// definition must exist for this number.
+							// RangeInt picks its class from the edit type in the definition; without
+							// a definition for this number no property is built.
 							if(ValueEditType.SeekBar.equals(defModel.getValueEditType())) {
 								ret = new SeekBarRangeProperty(propNo, useCase, kind, originalValues, defModel);
 							}
@@ -452,8 +453,8 @@ public abstract class DeviceProperty {
 						case BLIND_STORAGEOPERATION:
 							BlindStorageOperationProperty p = new BlindStorageOperationProperty(propNo, useCase, kind, originalValues, PropertyDefinitionManager.getDefinition(propNo));
 							ret = p;
-							// For this kind the use case must be a BlindController. The
-							// restriction flag is copied once, at creation.
+							// For this kind the use case must be a BlindController, else no
+							// property is built. The restriction flag is copied once, at creation.
 							p.setRestricted(((BlindController)useCase).isRestricted());
 							break;
 						default:
@@ -466,6 +467,7 @@ public abstract class DeviceProperty {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 
 			// These fields are assigned after the subclass constructor has run, so constructors
