@@ -96,6 +96,8 @@ public class WebFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        binding.webView.destroy();
+        binding = null;
         super.onDestroyView();
     }
 
