@@ -89,14 +89,15 @@ public class DualCheckModel extends BaseObservable {
     }
 
     /**
-     * The baseline is stored before the setters run. dirty is not cleared here; it keeps its old
-     * value until the next setChecked.
+     * The baseline is stored before the setters run. dirty is recomputed against the new baseline
+     * once both values are set.
      */
     public void setValues(boolean z, boolean z2) {
         this.initialFirst = z;
         this.initialSecond = z2;
         setFirstChecked(z, false);
         setSecondChecked(z2, false);
+        updateDirty();
     }
 
     public boolean isFirstChecked() {
