@@ -80,6 +80,11 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter implements Drag
 
             int position = getAdapterPosition();
 
+            // A negative adapter position is treated as no item, and the click is ignored.
+            if (position < 0) {
+                return;
+            }
+
             // The model loses the row before notifyItemRemoved is called with the same position.
             model.removeItem(position);
 
@@ -191,10 +196,11 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter implements Drag
 
         holder.titleText.setText(message.getTitle(""));
 
-        // Only Guide messages set the description. For other categories the view keeps whatever
-        // text it already had.
+        // Only Guide messages show the description. For other categories the description is cleared.
         if (CategoryType.Guide.equals(message.getCategory())) {
             holder.descriptionText.setText(message.getDescription());
+        } else {
+            holder.descriptionText.setText("");
         }
 
         holder.dateText.setText(message.getPublishDateDayString());

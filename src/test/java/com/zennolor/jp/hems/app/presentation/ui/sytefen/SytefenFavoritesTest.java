@@ -119,6 +119,30 @@ public class SytefenFavoritesTest {
     }
 
     @Test
+    public void onlyTheGuideShowsItsDescriptionAfterEditing() {
+        HomeTabDriver.presetFavorites(105, 101, 102);
+        AdviceTab tab = AdviceTab.open();
+        SytefenTabFavoritesFragment page = openFavorites(tab, 3);
+        // Edit and done again: the rows come back bound to other messages than before.
+        tab.screen.contextButton.performClick();
+        HomeTabDriver.await("edit rows", () -> page.mRecyclerView.getChildCount() == 3
+                && page.mRecyclerView.getChildAt(0).findViewById(R.id.remove_button) != null);
+        tab.screen.contextButton.performClick();
+        HomeTabDriver.await("rows", () -> page.mRecyclerView.getChildCount() == 3
+                && page.mRecyclerView.getChildAt(0).findViewById(R.id.remove_button) == null);
+
+        assertEquals("Reading the use graph", titleAt(page, 0));
+        assertEquals("Reading the use graph.", descriptionAt(page, 0));
+        assertEquals("", descriptionAt(page, 1));
+        assertEquals("", descriptionAt(page, 2));
+    }
+
+    private static String descriptionAt(SytefenTabFavoritesFragment page, int position) {
+        RecyclerView.ViewHolder holder = page.mRecyclerView.findViewHolderForAdapterPosition(position);
+        return ((MessageRecyclerAdapter.MessageViewHolder) holder).descriptionText.getText().toString();
+    }
+
+    @Test
     public void failedSaveShowsItsMessageAndStaysInEditMode() {
         HomeTabDriver.presetFavorites(101, 102);
         AdviceTab tab = AdviceTab.open();
