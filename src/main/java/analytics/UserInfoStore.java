@@ -13,7 +13,7 @@ import java.io.FileOutputStream;
 import java.security.SecureRandom;
 import java.util.Random;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.FileCipher;
 
 /**
@@ -174,7 +174,7 @@ public class UserInfoStore {
             fis.read(buf);
             result = buf;
         } catch (Exception e) {
-            AppLog2.verbose(logTag, e.toString());
+            AppLog.verbose(logTag, e.toString());
             result = null;
         } finally {
             if (fis != null) {
@@ -206,7 +206,7 @@ public class UserInfoStore {
             String key = sb.toString();
             fos.write(key.getBytes());
         } catch (Exception e) {
-            AppLog2.verbose(logTag, e.toString());
+            AppLog.verbose(logTag, e.toString());
         } finally {
             if (fos != null) {
                 try {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.zennolor.jp.hems.app.data.entity.home.TimelineData;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Keeps a short history of the timeline notices the app has received: the newest notice id and
@@ -39,7 +39,7 @@ public final class HistoryRecorder {
         if (time < prefs.getLong(KEY_LAST_NOTICE_TIME, 0L)) {
             return;
         }
-        AppLog2.debug(TAG, "record: noticeId=" + newest.mNoticeId + ", fromPush=" + fromPush);
+        AppLog.debug(TAG, "record: noticeId=" + newest.mNoticeId + ", fromPush=" + fromPush);
         prefs.edit()
                 .putString(KEY_LAST_NOTICE_ID, newest.mNoticeId)
                 .putLong(KEY_LAST_NOTICE_TIME, time)

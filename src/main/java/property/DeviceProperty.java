@@ -37,7 +37,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition.
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import util.StringUtils;
 
@@ -736,7 +736,7 @@ public abstract class DeviceProperty {
 		if(index < currentValues.size()) {
 			return (String) currentValues.get(index);
 		}
-		AppLog2.printf(TAG, "property value is unset. propNo=%d", propNo);
+		AppLog.printf(TAG, "property value is unset. propNo=%d", propNo);
 		return null;
 	}
 

@@ -17,7 +17,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition.
 
 import java.util.List;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * 設定種別クラス<br>
@@ -61,7 +61,7 @@ public class SetStringProperty extends DeviceProperty {
 		// missing from the get parameters, or when isSet is false and it is missing from the set
 		// parameters.
 		if (data == null || ((isSet && !isInGetParams(newValue)) || (!isSet && !isInSetParams(newValue)))) {	//モデル無し or 設定値不正の場合
-			AppLog2.warn(TAG, "bindDisplayValue: model is null or invalid value: " + getPropName2() + ", model=" + data + ", value=" + newValue);
+			AppLog.warn(TAG, "bindDisplayValue: model is null or invalid value: " + getPropName2() + ", model=" + data + ", value=" + newValue);
 			if (valueTextView != null) {
 				// The unset marker gets its own message; every other invalid value gets the
 				// generic one.

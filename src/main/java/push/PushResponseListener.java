@@ -4,7 +4,7 @@ import com.zennolor.es.skym.mobile.callback.ResponseListener;
 
 import java.util.Map;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * PUSH 基盤 (ApiClient) の通信を記録するリスナ
@@ -14,11 +14,11 @@ public class PushResponseListener implements ResponseListener {
 
     @Override
     public void onRequest(String path, Map requestHeaders, String body, String method) {
-        AppLog2.verbose(TAG, "onRequest: " + method + " " + path);
+        AppLog.verbose(TAG, "onRequest: " + method + " " + path);
     }
 
     @Override
     public void onHeaders(Map responseHeaders) {
-        AppLog2.verbose(TAG, "onHeaders: " + responseHeaders);
+        AppLog.verbose(TAG, "onHeaders: " + responseHeaders);
     }
 }

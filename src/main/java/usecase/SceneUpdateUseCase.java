@@ -6,7 +6,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.SceneControllableModel;
 
 import app.comfort.resolver.BaseDeviceController;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import io.reactivex.rxjava3.core.Single;
 
@@ -137,7 +137,7 @@ public final class SceneUpdateUseCase {
         }
 
         public void report() {
-            AppLog2.warn(TAG, "ApiFailure: " + getDescription());
+            AppLog.warn(TAG, "ApiFailure: " + getDescription());
         }
     }
 }

@@ -7,7 +7,7 @@ import com.zennolor.jp.hems.app.presentation.ui.menu.model.NotifySettingTime;
 
 import java.util.Locale;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Editable notification time range. Edits stay in these fields and never write back to setting.
@@ -95,7 +95,7 @@ public class NotifySettingViewModel extends BaseObservable {
      * Every setter except setTitle and setCaption also sets enabled to true.
      */
     public void setAllDay(boolean z) {
-        AppLog2.printf(NotifySettingViewModel.class.getSimpleName(), "setAllDay=%s", Boolean.valueOf(z));
+        AppLog.printf(NotifySettingViewModel.class.getSimpleName(), "setAllDay=%s", Boolean.valueOf(z));
         allDay = z;
         setEnabled(true);
         notifyPropertyChanged(8);

@@ -11,7 +11,7 @@ import com.zennolor.jp.hems.app.data.network.ResolveListener;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 /**
@@ -72,7 +72,7 @@ public class AccountRegDeleteRequest implements ResolveListener {
 
     @Override
     public void onResolved(final ApiRequest requestCode, final ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + requestCode + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + requestCode + " result=" + result);
 
         Object resultData = result.payload;
 
@@ -80,10 +80,10 @@ public class AccountRegDeleteRequest implements ResolveListener {
         // shows which one triggered it.
         if (resultData == null || !result.isHttpSuccess()) {
             if (resultData == null) {
-                AppLog2.verbose(TAG, "onResultNetworkComm resultData == null");
+                AppLog.verbose(TAG, "onResultNetworkComm resultData == null");
             }
             if (!result.isHttpSuccess()) {
-                AppLog2.verbose(TAG, "onResultNetworkComm result.isSuccess() == false");
+                AppLog.verbose(TAG, "onResultNetworkComm result.isSuccess() == false");
             }
             postError(requestCode, result);
             return;
@@ -92,14 +92,14 @@ public class AccountRegDeleteRequest implements ResolveListener {
         // A payload of any other type triggers neither callback.
         if (resultData instanceof AuthAccountRegDeleteData) {
             // 成功
-            AppLog2.verbose(TAG, "onResultNetworkComm resultData instanceof AuthAccountRegDeleteData");
+            AppLog.verbose(TAG, "onResultNetworkComm resultData instanceof AuthAccountRegDeleteData");
             postSuccess();
             return;
         }
     }
 
     public void requestAccountRegDelete(final String userToken, final String regDataToken, final String refreshToken, Boolean uf) {
-        AppLog2.verbose(TAG, "requestAccountRegDelete");
+        AppLog.verbose(TAG, "requestAccountRegDelete");
         // Both tokens are encoded with the refresh token. If either encoder returns null, no
         // network call is made.
         String reqUserToken = RequestBuilder.encodeUserToken(userToken, refreshToken);

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import util.ObjectUtils;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 /**
@@ -86,11 +86,11 @@ public class AccountRegisteredCheckRequest implements ResolveListener {
         if (ObjectUtils.areEqual(status, AuthAccountRegisteredCheckInfo.Status.SUCCESS)) {
             // 成功: そのまま結果を通知する
         } else if (status.equals(AuthAccountRegisteredCheckInfo.Status.REGISTRATION_LIMIT_ERROR)) {
-            AppLog2.warn(TAG, "error : " + status);
+            AppLog.warn(TAG, "error : " + status);
         } else {
             // Every other status ends in onErrorMessage with a string resource id and never
             // reaches onCheckSuccess.
-            AppLog2.debug(TAG, "error : " + status);
+            AppLog.debug(TAG, "error : " + status);
 
             int stringResId;
             if (status.equals(AuthAccountRegisteredCheckInfo.Status.AISEG_NOT_COVERED_ERROR)) {
@@ -110,14 +110,14 @@ public class AccountRegisteredCheckRequest implements ResolveListener {
 
     @Override
     public void onResolved(final ApiRequest requestCode, final ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + requestCode + "result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + requestCode + "result=" + result);
 
         Object resultData = result.payload;
 
         // HTTP failure is checked before the payload, so a failed response is always reported with
         // its ApiResult.
         if (!result.isHttpSuccess()) {
-            AppLog2.warn(TAG, "onResultNetworkComm result.isSuccess() == false");
+            AppLog.warn(TAG, "onResultNetworkComm result.isSuccess() == false");
             handler.post(() -> notifyResultError(result));
             return;
         }
@@ -125,7 +125,7 @@ public class AccountRegisteredCheckRequest implements ResolveListener {
         // instanceof is false for null, so this also covers a missing payload and reports it
         // through notifyNoData.
         if (!(resultData instanceof AuthAccountRegisteredCheckData)) {
-            AppLog2.warn(TAG, "onResultNetworkComm resultData == null");
+            AppLog.warn(TAG, "onResultNetworkComm resultData == null");
             handler.post(() -> notifyNoData());
             return;
         }
@@ -153,7 +153,7 @@ public class AccountRegisteredCheckRequest implements ResolveListener {
                 JSONObject requestJson = RequestBuilder.buildAccountRegisteredCheckJson(strAuthRequestCodeAlphanumericSequence, strDeviceId2, intFirmVersionForMobile);
                 // toString(4) can throw JSONException. That is caught below, and then no request
                 // is sent and no callback runs.
-                AppLog2.verbose(TAG, "requestJson : \n" + requestJson.toString(4));
+                AppLog.verbose(TAG, "requestJson : \n" + requestJson.toString(4));
                 sendRequest(ApiRequest.REQUEST_AUTH_ACCOUNT_REGISTERED_CHECK, requestJson);
             }
         } catch (JSONException e) {

@@ -8,7 +8,7 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.NetworkManager;
 import com.zennolor.jp.hems.app.data.network.RequestBuilder;
 import com.zennolor.jp.hems.app.data.network.ResolveListener;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public class AuthManager implements ResolveListener {
 
     @Override
     public void onResolved(ApiRequest apiRequest, ApiResult result) {
-        AppLog2.verbose("DEBUG_LOG","AuthManager, onResultNetworkComm code="+apiRequest+"result="+result );
+        AppLog.verbose("DEBUG_LOG","AuthManager, onResultNetworkComm code="+apiRequest+"result="+result );
 
         Object resultData = result.payload;
 
@@ -41,21 +41,21 @@ public class AuthManager implements ResolveListener {
         // AuthConsentSelectData reaches neither callback.
         if (resultData != null && result.isHttpSuccess()) {
             if(resultData instanceof AuthConsentSelectData) {
-                AppLog2.verbose("DEBUG_LOG","DEBUG_LOG, onResultNetworkComm resultData instanceof AuthConsentSelectData" );
+                AppLog.verbose("DEBUG_LOG","DEBUG_LOG, onResultNetworkComm resultData instanceof AuthConsentSelectData" );
                 AuthConsentSelectData data = (AuthConsentSelectData)resultData;
-                AppLog2.verbose("DEBUG_LOG", "auth consent select success, " + data.toString());
+                AppLog.verbose("DEBUG_LOG", "auth consent select success, " + data.toString());
                 notifySuccess(data);
             }
         } else {
             // These two checks only log. notifyFailure below runs exactly once, whichever of them
             // held.
             if(resultData == null) {
-                AppLog2.verbose("DEBUG_LOG","AuthManager, onResultNetworkComm resultData == null" );
+                AppLog.verbose("DEBUG_LOG","AuthManager, onResultNetworkComm resultData == null" );
 
             }
 
             if(result.isHttpSuccess() == false) {
-                AppLog2.verbose("DEBUG_LOG","AuthManager, onResultNetworkComm result.isSuccess() == false" );
+                AppLog.verbose("DEBUG_LOG","AuthManager, onResultNetworkComm result.isSuccess() == false" );
 
             }
 
@@ -84,7 +84,7 @@ public class AuthManager implements ResolveListener {
     }
 
     private void sendConsentSelectRequest(String myDeviceName, String mailAddr){
-        AppLog2.verbose("DEBUG_LOG", "AuthManager, requestConsentSelect");
+        AppLog.verbose("DEBUG_LOG", "AuthManager, requestConsentSelect");
         JSONObject content = RequestBuilder.buildAuthConsentSelect(myDeviceName, mailAddr);
         sendRequest(ApiRequest.REQUEST_AUTH_CONSENT_SELECT, content);
     }

@@ -13,7 +13,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeM
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 /**
@@ -71,7 +71,7 @@ public class BeginEditSceneRequest implements ResolveListener {
 
     @Override
     public void onResolved(ApiRequest code, ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
         // A missing payload or a failed HTTP status is reported with the raw result and no error
         // text.
         if (result.payload == null || !result.isHttpSuccess()) {

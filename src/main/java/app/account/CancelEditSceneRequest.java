@@ -11,7 +11,7 @@ import com.zennolor.jp.hems.app.data.network.ResolveListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 /**
@@ -67,7 +67,7 @@ public class CancelEditSceneRequest implements ResolveListener {
 
     @Override
     public void onResolved(ApiRequest code, ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
         if (result.payload == null || !result.isHttpSuccess()) {
             notifyFailure(code, result, null);
             return;

@@ -11,7 +11,7 @@ import com.zennolor.jp.hems.app.data.network.ResolveListener;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 /**
@@ -64,7 +64,7 @@ public class ClubUrlRequest implements ResolveListener {
     // コールバック
     @Override
     public void onResolved(ApiRequest code, ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
 
         Object resultData = result.payload;
         if ((resultData != null) && (result.isHttpSuccess())) {                         // ステータス正常

@@ -10,7 +10,7 @@ import com.zennolor.jp.hems.app.data.network.ResolveListener;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 /**
@@ -65,7 +65,7 @@ public class DeviceHouchiStateRequest implements ResolveListener {
 
     @Override
     public void onResolved(ApiRequest code, ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
         if (result.payload == null || !result.isHttpSuccess()) {
             notifyFailure(code, result, null);
             return;

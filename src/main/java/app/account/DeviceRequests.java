@@ -25,7 +25,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.energy.cache.ControlNodeCache;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleEmitter;
 
@@ -213,7 +213,7 @@ public abstract class DeviceRequests {
     }
 
     private static void requestHousingAlarmList(Context context, SingleEmitter emitter) {
-        AppLog2.info(TAG, "getHousingAlarmList");
+        AppLog.info(TAG, "getHousingAlarmList");
         HousingAlarmCacheStatusRequest request = new HousingAlarmCacheStatusRequest(context, new HousingAlarmCallback(emitter));
         request.requestHousingAlarmCacheStatus();
     }
@@ -260,13 +260,13 @@ public abstract class DeviceRequests {
     }
 
     private static void requestSensorInfo(Context context, SingleEmitter emitter) {
-        AppLog2.info(TAG, "getSensorInfo");
+        AppLog.info(TAG, "getSensorInfo");
         SensorInfoRequest request = new SensorInfoRequest(context, new SensorInfoResultCallback(emitter));
         request.requestSensorInfo(null);
     }
 
     private static void requestOutsideSceneInfoList(Context context, DeviceNodeModel controllableDeviceRegistry, String sceneId, SingleEmitter emitter) {
-        AppLog2.info(TAG, "getOutsideSceneInfoList");
+        AppLog.info(TAG, "getOutsideSceneInfoList");
         OutsideSceneInfoRequest request = new OutsideSceneInfoRequest(context, controllableDeviceRegistry, new OutsideSceneInfoCallback(emitter));
         request.requestOutsideScene(sceneId);
     }

@@ -4,7 +4,7 @@ import com.zennolor.jp.hems.app.data.entity.melvozo.DeviceSceneListData;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
@@ -21,13 +21,13 @@ class DeviceSceneListCallback implements DeviceSceneListRequest.DeviceSceneListL
 
     @Override
     public void onFailure(ApiRequest code, ApiResult result) {
-        AppLog2.info(DeviceRequests.TAG, "getDeviceSceneListData: onFailure");
+        AppLog.info(DeviceRequests.TAG, "getDeviceSceneListData: onFailure");
         emitter.tryOnError(new NetworkFailureException(code, result));
     }
 
     @Override
     public void onSuccess(DeviceSceneListData data) {
-        AppLog2.info(DeviceRequests.TAG,"getDeviceSceneListData: onSuccess");
+        AppLog.info(DeviceRequests.TAG,"getDeviceSceneListData: onSuccess");
         emitter.onSuccess(data);
     }
 }

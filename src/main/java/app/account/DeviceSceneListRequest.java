@@ -10,7 +10,7 @@ import com.zennolor.jp.hems.app.data.network.ResolveListener;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * 機器シーン一覧取得リクエスト
@@ -54,7 +54,7 @@ public class DeviceSceneListRequest implements ResolveListener {
 
     @Override
     public void onResolved(ApiRequest code, ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
         if (result.payload == null || !result.isHttpSuccess()) {
             notifyFailure(code, result, null);
             return;

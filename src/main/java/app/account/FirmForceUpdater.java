@@ -10,7 +10,7 @@ import com.zennolor.jp.hems.app.data.network.ResolveListener;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 /**
@@ -31,7 +31,7 @@ public class FirmForceUpdater implements ResolveListener
     @Override
     public void onResolved(final ApiRequest code, final ApiResult result)
     {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
 
         FirmForceUpdateData data = (FirmForceUpdateData) result.payload;
         // A missing payload or a non-success HTTP status is reported as a failure with a null

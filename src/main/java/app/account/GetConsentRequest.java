@@ -9,7 +9,7 @@ import com.zennolor.jp.hems.app.data.network.NetworkManager;
 import com.zennolor.jp.hems.app.data.network.ResolveListener;
 
 import app.energy.cache.AuthManager;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Fetches the consent state and hands back the AuthStep that started the request along with the
@@ -51,7 +51,7 @@ public class GetConsentRequest implements ResolveListener {
 
     // 同意取得リクエストを送信
     private void requestGetConsent(String temp) {
-        AppLog2.verbose(TAG, "AuthManager, requestGetConsent");
+        AppLog.verbose(TAG, "AuthManager, requestGetConsent");
         // 送信リクエスト作成
         NetworkManager networkManager = new NetworkManager(context, this);
         // This request is sent with a null body, where the sibling requests send an empty JSON
@@ -62,27 +62,27 @@ public class GetConsentRequest implements ResolveListener {
     // コールバック
     @Override
     public void onResolved(ApiRequest code, ApiResult result) {
-        AppLog2.verbose(TAG, "AuthManager, onResultNetworkComm code=" + code + "result=" + result);
+        AppLog.verbose(TAG, "AuthManager, onResultNetworkComm code=" + code + "result=" + result);
 
         Object resultData = result.payload;
         // Success needs both a payload and an HTTP success status. A successful payload that is
         // not GetConsent notifies no one.
         if ((resultData != null) && (result.isHttpSuccess())) {                         // ステータス正常
             if(resultData instanceof GetConsent) {
-                AppLog2.verbose(TAG, "onResultNetworkComm resultData instanceof GetConsent");
+                AppLog.verbose(TAG, "onResultNetworkComm resultData instanceof GetConsent");
                 GetConsent getConsent = (GetConsent)resultData;
-                AppLog2.verbose(TAG, "auth consent select success, " + getConsent.toString());
+                AppLog.verbose(TAG, "auth consent select success, " + getConsent.toString());
                 notifyConsentSuccess(getConsent);
             }
         }
         else {                                                                          // ステータス異常
 
             if (resultData == null) {
-                AppLog2.verbose(TAG, "AuthManager, onResultNetworkComm resultData == null" );
+                AppLog.verbose(TAG, "AuthManager, onResultNetworkComm resultData == null" );
             }
 
             if (result.isHttpSuccess() == false) {
-                AppLog2.verbose(TAG, "AuthManager, onResultNetworkComm result.isSuccess() == false" );
+                AppLog.verbose(TAG, "AuthManager, onResultNetworkComm result.isSuccess() == false" );
             }
 
             // Called after the diagnostic logs, for a null payload, a failed status, or both.

@@ -10,7 +10,7 @@ import com.zennolor.jp.hems.app.data.network.ResolveListener;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 /**
@@ -59,7 +59,7 @@ public class GetDeviceHaveUserRequest implements ResolveListener {
     // コールバック
     @Override
     public void onResolved(ApiRequest code, ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
 
         // Casting null is allowed, so an empty payload still reaches the failure branch. A payload
         // of any other type throws ClassCastException here.

@@ -7,7 +7,7 @@ import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.NetworkManager;
 import com.zennolor.jp.hems.app.data.network.ResolveListener;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class HaFilterClearRequester implements ResolveListener {
 
     @Override
     public void onResolved(ApiRequest apiRequest, ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + apiRequest + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + apiRequest + " result=" + result);
 
         Object resultData = result.payload;
 

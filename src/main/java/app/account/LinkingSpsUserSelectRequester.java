@@ -8,7 +8,7 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.NetworkManager;
 import com.zennolor.jp.hems.app.data.network.RequestBuilder;
 import com.zennolor.jp.hems.app.data.network.ResolveListener;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public class LinkingSpsUserSelectRequester implements ResolveListener {
 
     @Override
     public void onResolved(ApiRequest apiRequest, ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + apiRequest + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + apiRequest + " result=" + result);
 
         Object resultData = result.payload;
 
@@ -71,7 +71,7 @@ public class LinkingSpsUserSelectRequester implements ResolveListener {
         // This runs whatever the check above decided. A matching payload on HTTP failure posts the
         // error first and then the status. A null payload posts only the error.
         if (resultData instanceof AuthLinkingSpsUserSelectData) {
-            AppLog2.verbose(TAG, "onResultNetworkComm resultData instanceof AuthLinkingSpsUserSelectData" );
+            AppLog.verbose(TAG, "onResultNetworkComm resultData instanceof AuthLinkingSpsUserSelectData" );
 
             AuthLinkingSpsUserSelectData linkingSpsUserSelectData = (AuthLinkingSpsUserSelectData) resultData;
             postStatus(linkingSpsUserSelectData.getSpsUserStatus());
@@ -79,7 +79,7 @@ public class LinkingSpsUserSelectRequester implements ResolveListener {
     }
 
     public void requestLinkingSpsUserSelect(String userId, String spsMail, String serviceId, String accessToken) {
-        AppLog2.verbose(TAG, "requestLinkingSpsUserSelect: userId=" + userId);
+        AppLog.verbose(TAG, "requestLinkingSpsUserSelect: userId=" + userId);
 
         // Both values are encoded with the access token. If either comes back null, no request is
         // sent.

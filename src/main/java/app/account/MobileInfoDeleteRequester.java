@@ -8,7 +8,7 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.NetworkManager;
 import com.zennolor.jp.hems.app.data.network.RequestBuilder;
 import com.zennolor.jp.hems.app.data.network.ResolveListener;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class MobileInfoDeleteRequester implements ResolveListener {
 
     @Override
     public void onResolved(ApiRequest apiRequest, ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + apiRequest + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + apiRequest + " result=" + result);
 
         Object resultData = result.payload;
 
@@ -68,13 +68,13 @@ public class MobileInfoDeleteRequester implements ResolveListener {
             // The payload only has to be an AuthMobileInfoDeleteData. Its contents are not read,
             // and onDeleted takes no arguments.
             if (resultData instanceof AuthMobileInfoDeleteData) {
-                AppLog2.verbose(TAG, "onResultNetworkComm resultData instanceof AuthMobileInfoDeleteData");
+                AppLog.verbose(TAG, "onResultNetworkComm resultData instanceof AuthMobileInfoDeleteData");
                 postDelete();
             }
         } else {
             // These checks only log. One error is posted either way.
-            if(resultData == null) AppLog2.verbose(TAG, "onResultNetworkComm resultData == null" );
-            if(!result.isHttpSuccess()) AppLog2.verbose(TAG, "onResultNetworkComm result.isSuccess() == false" );
+            if(resultData == null) AppLog.verbose(TAG, "onResultNetworkComm resultData == null" );
+            if(!result.isHttpSuccess()) AppLog.verbose(TAG, "onResultNetworkComm result.isSuccess() == false" );
 
             postError(apiRequest, result);
         }
@@ -87,7 +87,7 @@ public class MobileInfoDeleteRequester implements ResolveListener {
     }
 
     private void sendMobileInfoDeleteRequest(String[] deviceCodes){
-        AppLog2.verbose(TAG, "requestMobileInfoDelete");
+        AppLog.verbose(TAG, "requestMobileInfoDelete");
         JSONObject content = RequestBuilder.buildMobileInfoDelete(deviceCodes);
         sendRequest(ApiRequest.REQUEST_AUTH_MOBILE_INFO_DELETE, content);
     }

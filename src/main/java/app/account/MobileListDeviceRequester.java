@@ -8,7 +8,7 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.NetworkManager;
 import com.zennolor.jp.hems.app.data.network.RequestBuilder;
 import com.zennolor.jp.hems.app.data.network.ResolveListener;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 import org.json.JSONObject;
@@ -45,13 +45,13 @@ public class MobileListDeviceRequester implements ResolveListener {
 
     @Override
     public void onResolved(ApiRequest apiRequest, ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + apiRequest + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + apiRequest + " result=" + result);
 
         Object resultData = result.payload;
 
         if (resultData != null && result.isHttpSuccess()) {
             if (resultData instanceof AuthDeviceMobileListData) {
-                AppLog2.verbose(TAG, "onResultNetworkComm resultData instanceof AuthDeviceMobileListData");
+                AppLog.verbose(TAG, "onResultNetworkComm resultData instanceof AuthDeviceMobileListData");
                 AuthDeviceMobileListData data = (AuthDeviceMobileListData) resultData;
                 // The null check happens before posting. listener is set only in the constructor,
                 // so the check still holds when deliverData runs.
@@ -59,8 +59,8 @@ public class MobileListDeviceRequester implements ResolveListener {
                     handler.post(() -> deliverData(data));
             }
         } else {
-            if(resultData == null) AppLog2.verbose(TAG, "onResultNetworkComm resultData == null" );
-            if(!result.isHttpSuccess()) AppLog2.verbose(TAG, "onResultNetworkComm result.isSuccess() == false" );
+            if(resultData == null) AppLog.verbose(TAG, "onResultNetworkComm resultData == null" );
+            if(!result.isHttpSuccess()) AppLog.verbose(TAG, "onResultNetworkComm result.isSuccess() == false" );
 
             if (listener != null)
                 handler.post(() -> deliverError(apiRequest, result));
@@ -81,7 +81,7 @@ public class MobileListDeviceRequester implements ResolveListener {
     }
 
     private void sendMobileListRequest(String mobiAddr, String mobiDeviceCode, String firstX, JSONObject userList){
-        AppLog2.verbose(TAG, "requestGetMobileListDevice");
+        AppLog.verbose(TAG, "requestGetMobileListDevice");
 
         // An exception from encoding, building or sending is only printed. In that case no
         // callback reaches the listener.

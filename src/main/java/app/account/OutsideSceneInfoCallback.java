@@ -6,7 +6,7 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 
 import java.util.List;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
@@ -23,13 +23,13 @@ class OutsideSceneInfoCallback implements OutsideSceneInfoRequest.OutsideSceneCa
 
     @Override
     public void onError(ApiRequest code, ApiResult result, String message) {
-        AppLog2.info(DeviceRequests.TAG, "getOutsideSceneInfoList: onFailure");
+        AppLog.info(DeviceRequests.TAG, "getOutsideSceneInfoList: onFailure");
         emitter.tryOnError(new NetworkFailureException(code, result));
     }
 
     @Override
     public void onSuccess(List clientGroupDataList, SceneRegistInfo sceneRegistInfo) {
-        AppLog2.info(DeviceRequests.TAG,"getOutsideSceneInfoList: onSuccess");
+        AppLog.info(DeviceRequests.TAG,"getOutsideSceneInfoList: onSuccess");
         emitter.onSuccess(new OutsideSceneInfoRequest.SceneListResult(clientGroupDataList, sceneRegistInfo));
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Fetches scene info for one scene id and builds bulk-control models against the device registry
@@ -60,7 +60,7 @@ public class OutsideSceneInfoRequest implements ResolveListener {
 
     @Override
     public void onResolved(final ApiRequest requestCode, final ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + requestCode + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + requestCode + " result=" + result);
 
         Object resultData = result.payload;
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import alarm.SensorAlarmModelFactory;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Fetches alarm sensor settings for one scene id. Callbacks run directly on the thread that calls
@@ -55,7 +55,7 @@ public class SensorInfoRequest implements ResolveListener {
      */
     @Override
     public void onResolved(final ApiRequest requestCode, final ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + requestCode + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + requestCode + " result=" + result);
 
         Object resultData = result.payload;
 

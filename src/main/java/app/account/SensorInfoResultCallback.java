@@ -5,7 +5,7 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 
 import java.util.List;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
@@ -22,13 +22,13 @@ class SensorInfoResultCallback implements SensorInfoRequest.SensorInfoCallback {
 
     @Override
     public void onError(ApiRequest code, ApiResult result, String message) {
-        AppLog2.info(DeviceRequests.TAG, "getSensorInfo: onFailure");
+        AppLog.info(DeviceRequests.TAG, "getSensorInfo: onFailure");
         emitter.tryOnError(new NetworkFailureException(code, result));
     }
 
     @Override
     public void onSuccess(List sensorInfoDataList) {
-        AppLog2.info(DeviceRequests.TAG, "getSensorInfo: onSuccess");
+        AppLog.info(DeviceRequests.TAG, "getSensorInfo: onSuccess");
         emitter.onSuccess(sensorInfoDataList);
     }
 }

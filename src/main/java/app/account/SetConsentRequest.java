@@ -11,7 +11,7 @@ import com.zennolor.jp.hems.app.data.network.ResolveListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Sends the consent choice and reports the outcome to an optional listener. Unlike ClubUrlRequest,
@@ -73,27 +73,27 @@ public class SetConsentRequest implements ResolveListener {
     // コールバック
     @Override
         public void onResolved(ApiRequest code, ApiResult result) {
-        AppLog2.verbose(TAG, "AuthManager, onResultNetworkComm code=" + code + "result=" + result);
+        AppLog.verbose(TAG, "AuthManager, onResultNetworkComm code=" + code + "result=" + result);
 
         Object resultData = result.payload;
         // Success needs both a payload and an HTTP success status. A successful payload that is
         // not SetConsent notifies no one.
         if ((resultData != null) && (result.isHttpSuccess())) {                         // ステータス正常
             if(resultData instanceof SetConsent) {
-                AppLog2.verbose(TAG, TAG + ", onResultNetworkComm resultData instanceof SetConsent");
+                AppLog.verbose(TAG, TAG + ", onResultNetworkComm resultData instanceof SetConsent");
                 SetConsent setConsent = (SetConsent)resultData;
-                AppLog2.verbose(TAG, "auth set consent success, " + setConsent.toString());
+                AppLog.verbose(TAG, "auth set consent success, " + setConsent.toString());
                 notifyConsentSuccess(setConsent);
             }
         }
         else {                                                                          // ステータス異常
 
             if (resultData == null) {
-                AppLog2.verbose(TAG, "AuthManager, onResultNetworkComm resultData == null" );
+                AppLog.verbose(TAG, "AuthManager, onResultNetworkComm resultData == null" );
             }
 
             if (result.isHttpSuccess() == false) {
-                AppLog2.verbose(TAG, "AuthManager, onResultNetworkComm result.isSuccess() == false" );
+                AppLog.verbose(TAG, "AuthManager, onResultNetworkComm result.isSuccess() == false" );
             }
 
             notifyFailure(code, result);
@@ -101,7 +101,7 @@ public class SetConsentRequest implements ResolveListener {
     }
 
     public void setConsent(String consentVersion, boolean is_aiseg) {
-        AppLog2.verbose(TAG, String.format("consentVersion:%s, hasAiseg:%s", consentVersion, (is_aiseg ? "true" : "false")));
+        AppLog.verbose(TAG, String.format("consentVersion:%s, hasAiseg:%s", consentVersion, (is_aiseg ? "true" : "false")));
         // The flag is sent as the string "1" or "0", not as a JSON boolean. For example, true is
         // sent as "1".
         sendSetConsent(consentVersion, (is_aiseg ? "1" : "0"));

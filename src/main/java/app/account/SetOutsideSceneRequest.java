@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 /**
@@ -87,7 +87,7 @@ public class SetOutsideSceneRequest implements ResolveListener {
 
     @Override
     public void onResolved(ApiRequest code, ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + code + " result=" + result);
         if (result.payload == null || !result.isHttpSuccess()) {
             notifyFailure(code, result, null);
             return;
@@ -129,7 +129,7 @@ public class SetOutsideSceneRequest implements ResolveListener {
                 // An adapter detail goes into alpLightingSceneInfo instead of deviceInfo. If
                 // several appear, only the last is sent, yet each one uses up an order number.
                 if (bulkDetailModel.getReferModel() instanceof ControllableNewAdnetAdapterModel) {
-                    AppLog2.info(TAG, "alpLightingSceneInfo");
+                    AppLog.info(TAG, "alpLightingSceneInfo");
                     SceneControllableModel scene = (ControllableNewAdnetAdapterModel) bulkDetailModel.getReferModel();
                     String sceneId = bulkDetailModel.getPropParam("11401");
                     scene.findBySceneId(sceneId);
@@ -142,7 +142,7 @@ public class SetOutsideSceneRequest implements ResolveListener {
                     alpLightingInfo.put("nodeId", "0901000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000");
                     continue;
                 }
-                AppLog2.printf(TAG, "commit: model: %s", bulkDetailModel.getReferModel());
+                AppLog.printf(TAG, "commit: model: %s", bulkDetailModel.getReferModel());
                 final List<String> actionNos = bulkDetailModel.resolveActionNo();
                 // A detail yields one deviceInfo entry per action number, each with its own list
                 // of property values.

@@ -11,7 +11,7 @@ import com.zennolor.jp.hems.app.data.network.ResolveListener;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 /**
@@ -68,7 +68,7 @@ public class SpsCompanyUserIdRequest implements ResolveListener {
 
     @Override
     public void onResolved(final ApiRequest requestCode, final ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + requestCode + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + requestCode + " result=" + result);
 
         Object resultData = result.payload;
 

@@ -14,7 +14,7 @@ import app.data.sytefen.CategoryType;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 public class SytefenContentsRequest implements ResolveListener{
@@ -66,7 +66,7 @@ public class SytefenContentsRequest implements ResolveListener{
 
     @Override
     public void onResolved(final ApiRequest requestCode, final ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + requestCode + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + requestCode + " result=" + result);
 
         Object resultData = result.payload;
 

@@ -8,7 +8,7 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.NetworkManager;
 import com.zennolor.jp.hems.app.data.network.RequestBuilder;
 import com.zennolor.jp.hems.app.data.network.ResolveListener;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 import org.json.JSONObject;
@@ -62,14 +62,14 @@ public class UserDeleteRequester implements ResolveListener {
 
     @Override
     public void onResolved(ApiRequest apiRequest, ApiResult result) {
-        AppLog2.verbose(TAG, "onResultNetworkComm code=" + apiRequest + " result=" + result);
+        AppLog.verbose(TAG, "onResultNetworkComm code=" + apiRequest + " result=" + result);
 
         Object resultData = result.payload;
 
         // A failed result that still carries data reports both the error and the result
         if (resultData == null || !result.isHttpSuccess()) {
-            if(resultData == null) AppLog2.verbose(TAG, "onResultNetworkComm resultData == null" );
-            if(!result.isHttpSuccess()) AppLog2.verbose(TAG, "onResultNetworkComm result.isSuccess() == false" );
+            if(resultData == null) AppLog.verbose(TAG, "onResultNetworkComm resultData == null" );
+            if(!result.isHttpSuccess()) AppLog.verbose(TAG, "onResultNetworkComm result.isSuccess() == false" );
 
             postError(apiRequest, result);
         }
@@ -77,7 +77,7 @@ public class UserDeleteRequester implements ResolveListener {
         // This is checked independently of the error branch. When an HTTP failure still carries
         // AuthUserDeleteData, the error is posted first and the result second.
         if (resultData instanceof AuthUserDeleteData) {
-            AppLog2.verbose(TAG, "onResultNetworkComm resultData instanceof AuthUserDeleteData");
+            AppLog.verbose(TAG, "onResultNetworkComm resultData instanceof AuthUserDeleteData");
             AuthUserDeleteData data = (AuthUserDeleteData) resultData;
             postResult(data.isSpsUserDeleteFailed());
         }
@@ -89,7 +89,7 @@ public class UserDeleteRequester implements ResolveListener {
     }
 
     private void sendUserDeleteRequest(String deviceCode, String userId, String passwd, Boolean spsUserDel){
-        AppLog2.verbose(TAG, "requestUserDelete");
+        AppLog.verbose(TAG, "requestUserDelete");
 
         JSONObject content = RequestBuilder.buildUserDelete(deviceCode, userId, passwd, spsUserDel);
         sendRequest(ApiRequest.REQUEST_AUTH_USER_DELETE, content);

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util.DateUtils;
 
 public class CircuitConsumption
@@ -34,7 +34,7 @@ public class CircuitConsumption
      */
     public double[] buildConsumptionList(int length, Date startTime, Date endTime, boolean matchStart)
     {
-        AppLog2.info(TAG, "getConsumptionList: start=" + startTime + ", end=" + endTime + ", length=" + length);
+        AppLog.info(TAG, "getConsumptionList: start=" + startTime + ", end=" + endTime + ", length=" + length);
         List list = levelInfo.getValues();
         if (list == null || list.isEmpty())
         {
@@ -55,7 +55,7 @@ public class CircuitConsumption
         buf.append("getConsumptionList: list.startTime=").append(listStartTime);
         buf.append(", list.endTime=").append(listEndTime);
         buf.append(", length=").append(list.size());
-        AppLog2.info(TAG, buf.toString());
+        AppLog.info(TAG, buf.toString());
 
         String str;
         int weekItemIndex = 0;

@@ -7,7 +7,7 @@ import androidx.core.app.JobIntentService;
 
 import com.zennolor.jp.hems.app.service.GeofenceTransitionsIntentService;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * ジオフェンス遷移の Intent を GeofenceTransitionsIntentService に渡す
@@ -17,7 +17,7 @@ public class GeofenceTransitionHandler {
     private static final int JOB_ID = 573;
 
     public static void handleTransition(Context context, Intent intent) {
-        AppLog2.verbose(TAG, "handleTransition");
+        AppLog.verbose(TAG, "handleTransition");
         JobIntentService.enqueueWork(context, GeofenceTransitionsIntentService.class, JOB_ID, intent);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.order.OrderStore;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public abstract class UpgradeRunner {
     private static final String TAG = "b";
@@ -45,7 +45,7 @@ public abstract class UpgradeRunner {
         // Stores at or past latestVersion are left alone, and steps are only instantiated when an
         // upgrade runs.
         if (currentVersion >= this.latestVersion) {
-            AppLog2.printf(TAG, "Do nothing. because current version is latest=%d.", Integer.valueOf(currentVersion));
+            AppLog.printf(TAG, "Do nothing. because current version is latest=%d.", Integer.valueOf(currentVersion));
         } else {
             // The store receives every registered step, not only those newer than its version.
             store.upgradeOrder(instantiateUpgrades());

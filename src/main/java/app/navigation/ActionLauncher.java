@@ -1,7 +1,7 @@
 package app.navigation;
 
 import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Opens a guide page from anywhere: the navigation of the page's tab switches to that tab and opens
@@ -16,7 +16,7 @@ public class ActionLauncher {
 
   public static void launch(GuidePage page, TabFragment tabFragment) {
     Navigation navigation = navigationFor(page);
-    AppLog2.printf(TAG, "launch: page=%s, navigation=%s", page, navigation);
+    AppLog.printf(TAG, "launch: page=%s, navigation=%s", page, navigation);
     if (navigation == null || tabFragment == null) {
       return;
     }

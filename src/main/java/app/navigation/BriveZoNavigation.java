@@ -14,7 +14,7 @@ import com.zennolor.jp.hems.app.presentation.ui.brivezo.LeavingOnAirconFragment;
 import com.zennolor.jp.hems.app.presentation.ui.brivezo.BriveZoScreenFragment;
 import com.zennolor.jp.hems.app.presentation.ui.brivezo.NightInfoFragment;
 import com.zennolor.jp.hems.app.presentation.ui.brivezo.ReturnHomeInfoFragment;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public class BriveZoNavigation extends Navigation {
 
@@ -30,7 +30,7 @@ public class BriveZoNavigation extends Navigation {
   @Override
   public void startNavigation(TabFragment tabFragment) {
 
-    AppLog2.info(TAG, "startNavigation: " + tabFragment);
+    AppLog.info(TAG, "startNavigation: " + tabFragment);
 
     // The callback is set before showTab so the navigation is already pending when the tab is
     // shown.
@@ -40,7 +40,7 @@ public class BriveZoNavigation extends Navigation {
   }
 
   public void navigateFromBriveZo(BriveZoScreenFragment from, GuidePage to) {
-    AppLog2.printf(TAG, "navigateFrom: from=%s, to=%s", from, to);
+    AppLog.printf(TAG, "navigateFrom: from=%s, to=%s", from, to);
 
     // With no default branch, pages not listed here, such as the Eco or comfort-support ones, open
     // nothing.

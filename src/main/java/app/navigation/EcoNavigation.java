@@ -10,7 +10,7 @@ import app.ui.circuithistory.EcoTopFragment;
 import app.ui.circuithistory.HouseElecHistoryFragment;
 import app.ui.circuithistory.RevenueAccountFragment;
 import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public class EcoNavigation extends Navigation {
 
@@ -33,7 +33,7 @@ public class EcoNavigation extends Navigation {
   }
 
   public void navigateFromEco(EcoTopFragment from, GuidePage to) {
-    AppLog2.printf(TAG, "navigateFrom: from=%s, to=%s", from, to);
+    AppLog.printf(TAG, "navigateFrom: from=%s, to=%s", from, to);
     switch (to) {
       case EcoGraph:
         from.navigate(new EcoGraphFragment(), from, null, EcoGraphFragment.class.toString());

@@ -2,7 +2,7 @@ package app.navigation;
 
 import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.MelvoZoScreenFragment;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public class MelvoZoNavigation extends Navigation {
 
@@ -16,7 +16,7 @@ public class MelvoZoNavigation extends Navigation {
   @Override
   public void startNavigation(TabFragment tabFragment) {
 
-    AppLog2.info(TAG, "startNavigation: " + tabFragment);
+    AppLog.info(TAG, "startNavigation: " + tabFragment);
 
     // Registered before showTab so the request is already pending when the tab is shown.
     MelvoZoScreenFragment melvoZoScreenFragment = (MelvoZoScreenFragment) tabFragment.findFragmentByTag(MelvoZoScreenFragment.class.toString());
@@ -28,6 +28,6 @@ public class MelvoZoNavigation extends Navigation {
    * Only logs; no page is opened from this tab for any GuidePage.
    */
   public void navigateFromMelvoZo(MelvoZoScreenFragment from, GuidePage to) {
-    AppLog2.printf(TAG, "navigateFrom: from=%s, to=%s", from, to);
+    AppLog.printf(TAG, "navigateFrom: from=%s, to=%s", from, to);
   }
 }

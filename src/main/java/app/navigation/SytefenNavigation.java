@@ -5,7 +5,7 @@ import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 import com.zennolor.jp.hems.app.presentation.ui.menu.ThermalAdjustmentComfortableControlSettingFragment;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.SytefenScreenFragment;
 import app.notify.NotifySettingFragment;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public class SytefenNavigation extends Navigation {
 
@@ -21,7 +21,7 @@ public class SytefenNavigation extends Navigation {
   @Override
   public void startNavigation(TabFragment tabFragment) {
 
-    AppLog2.info(TAG, "startNavigation: " + tabFragment);
+    AppLog.info(TAG, "startNavigation: " + tabFragment);
 
     // prepareClose runs first, and its result decides whether the Sytefen screen is already the
     // current one.
@@ -39,7 +39,7 @@ public class SytefenNavigation extends Navigation {
   }
 
   public void navigateFromSytefen(SytefenScreenFragment from, GuidePage to) {
-    AppLog2.printf(TAG, "navigateFrom: from=%s, to=%s", from, to);
+    AppLog.printf(TAG, "navigateFrom: from=%s, to=%s", from, to);
 
     // Only these two MelvoZo_ pages are routed from the Sytefen screen. Every other page,
     // including the rest of the comfort-support group, opens nothing.

@@ -6,7 +6,7 @@ import com.zennolor.jp.hems.HemsApplication;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.Weekday;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.MainThreadHandler;
 
@@ -118,7 +118,7 @@ public abstract class MockResponseProvider {
         String result = originalResponse;
         if(mockEnabled) {
             // ローカルからJSONファイルを読み込む
-            AppLog2.printf(logTag, "debugAplifrontResponseLocalCache(): load json: code=%s" ,request);
+            AppLog.printf(logTag, "debugAplifrontResponseLocalCache(): load json: code=%s" ,request);
             if (ApiRequest.REQUEST_APP_INITINFO.equals(request)) {
                 Calendar calendar = Calendar.getInstance();
                 // Fixes the home-info pattern from the clock until the next init-info request.
@@ -263,19 +263,19 @@ public abstract class MockResponseProvider {
                     if(paramJsonObject.has("noticeId")){
                         final String noticeId = paramJsonObject.getString("noticeId");
                         final String response = "GetTimelineInfo_" + noticeId + ".json";
-                        AppLog2.info(logTag, response);
+                        AppLog.info(logTag, response);
                         result = HemsUtils.readAssetTextDefault(response);
                         // When no asset exists for this noticeId, result becomes "" rather than
                         // null. The cache step at the end then treats it as empty.
                         if (result == null) {
-                            AppLog2.printf(logTag, "Need to put %s", response);
+                            AppLog.printf(logTag, "Need to put %s", response);
                             result = "";
                         }
                     } else if(paramJsonObject.has("baseTime")){
-                        AppLog2.info(logTag, "GetTimelineInfo_prev.json");
+                        AppLog.info(logTag, "GetTimelineInfo_prev.json");
                         result = HemsUtils.readAssetTextDefault("GetTimelineInfo_prev.json");
                     } else {
-                        AppLog2.info(logTag, "GetTimelineInfo.json");
+                        AppLog.info(logTag, "GetTimelineInfo.json");
                         result = HemsUtils.readAssetTextDefault("GetTimelineInfo.json");
                     }
                 } catch (Exception e ) {
@@ -312,7 +312,7 @@ public abstract class MockResponseProvider {
                 // GetRoomAirQualityValueList
                 final String roomFilename = "GetRoomAirQualityValueList_11.json";
                 
-                AppLog2.info(logTag, String.format("deviceFilename:%s, roomFilename:%s", deviceFilename, roomFilename));
+                AppLog.info(logTag, String.format("deviceFilename:%s, roomFilename:%s", deviceFilename, roomFilename));
 
                 result = joinResults(
                         wrapResult(1, HemsUtils.readAssetTextDefault(roomFilename)), wrapResult(2, HemsUtils.readAssetTextDefault(deviceFilename)));
@@ -394,7 +394,7 @@ public abstract class MockResponseProvider {
                     // paramJsonObject must be non-null here, because only JSONException is caught.
                     showType = paramJsonObject.getInt("showType");
                 } catch (JSONException json) {
-                    AppLog2.debug(logTag, "パラメータエラー");
+                    AppLog.debug(logTag, "パラメータエラー");
                 }
                 // Each showType returns a subset of ids 1 to 12. A given id carries the same kind
                 // of asset in every subset.
@@ -1649,13 +1649,13 @@ public abstract class MockResponseProvider {
                             // Null and "" are both treated as having no response. They trigger a
                             // read instead of a write.
                             if (result != null && ! result.isEmpty()) {
-                                AppLog2.printf(logTag, "debugAplifrontResponseLocalCache(): Save cache: code=%s, json=%s", request, result);
+                                AppLog.printf(logTag, "debugAplifrontResponseLocalCache(): Save cache: code=%s, json=%s", request, result);
                                 HemsUtils.writeCacheFile(HemsApplication.getInstance(), cacheFilename, result);
                             } else {
                                 // The current result, which is null or "" at this point, is passed
                                 // along as the third argument of the read.
                                 result = HemsUtils.readCacheFile(HemsApplication.getInstance(), cacheFilename, result);
-                                AppLog2.printf(logTag, "debugAplifrontResponseLocalCache(): Get cache: code=%s, json=%s", request, result);
+                                AppLog.printf(logTag, "debugAplifrontResponseLocalCache(): Get cache: code=%s, json=%s", request, result);
                             }
                         }
                         return result;

@@ -19,7 +19,7 @@ import app.databinding.ContentBinding;
 import app.energy.cache.FunctionLevelManager;
 import app.ui.appliance.MelvoZoFragment;
 import app.ui.appliance.ReturnNotifyFragment;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.FunctionLevelData;
@@ -130,7 +130,7 @@ public class ControlSettingMenuFragment extends BaseFragment {
     }
 
     public void onClickCancelButton(View v) {
-        AppLog2.info(TAG, "onClickCancelButton");
+        AppLog.info(TAG, "onClickCancelButton");
 
         if (!isClickAllowed()) return;
         blockClicks();
@@ -142,7 +142,7 @@ public class ControlSettingMenuFragment extends BaseFragment {
     }
 
     public void onClickReturnNotifyTimeSetting(View v) {
-        AppLog2.info(TAG, "onClickReturnNotifyTimeSetting");
+        AppLog.info(TAG, "onClickReturnNotifyTimeSetting");
 
         if (!isClickAllowed()) return;
         blockClicks();
@@ -151,7 +151,7 @@ public class ControlSettingMenuFragment extends BaseFragment {
     }
 
     public void onClickSettingAlauno(View view) {
-        AppLog2.info(TAG, "onClickSettingAlauno");
+        AppLog.info(TAG, "onClickSettingAlauno");
         if (!isClickAllowed()) return;
         blockClicks();
 
@@ -159,7 +159,7 @@ public class ControlSettingMenuFragment extends BaseFragment {
     }
 
     public void onClickSettingLock(View v) {
-        AppLog2.info(TAG, "onClickSettingLock");
+        AppLog.info(TAG, "onClickSettingLock");
         if (!isClickAllowed()) return;
         blockClicks();
 
@@ -168,7 +168,7 @@ public class ControlSettingMenuFragment extends BaseFragment {
     }
 
     public void onClickTargetCircuitEdit(View v) {
-        AppLog2.info(TAG, "onClickTargetCircuitEdit");
+        AppLog.info(TAG, "onClickTargetCircuitEdit");
 
         if (!isClickAllowed()) return;
         blockClicks();

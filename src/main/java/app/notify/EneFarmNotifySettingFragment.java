@@ -19,7 +19,7 @@ import app.account.DeviceRequests;
 import app.account.FormattedErrorException;
 import app.account.NetworkFailureException;
 import app.databinding.DetailBinding;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import com.zennolor.jp.hems.app.data.entity.bean.auth.AiSEGNotificationInfo;
@@ -143,7 +143,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
 
         blockClicks();
 
-        AppLog2.info(TAG, "onClickLeftArrowButton");
+        AppLog.info(TAG, "onClickLeftArrowButton");
 
         onBackPressed();
     }
@@ -154,7 +154,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
 
         blockClicks();
 
-        AppLog2.info(TAG, "onClickSaveButton");
+        AppLog.info(TAG, "onClickSaveButton");
 
         saveNotifySettings();
     }
@@ -188,7 +188,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
 
     @Override
     public void onResult(Object arg, int what) {
-        AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
+        AppLog.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
         // 結果ポップアップ表示
         if (what == 10000) {
             if (arg instanceof AiSEGNotificationInfoResult) {
@@ -276,7 +276,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         // 画面を更新します。
         boolean bathBoiled = "1".equals(bathBoiledInfo.getMode());
         boolean tankFulled = "1".equals(tankFulledInfo.getMode());
-        AppLog2.printf(TAG, "initialize: bathBoiled=%s, tankFulled=%s", bathBoiled, tankFulled);
+        AppLog.printf(TAG, "initialize: bathBoiled=%s, tankFulled=%s", bathBoiled, tankFulled);
 
         viewModel.setValues(bathBoiled, tankFulled);
     }

@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import app.databinding.ReportSummaryBinding;
@@ -138,7 +138,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
    * @param throwable 例外
    */
   private void onErrorGetNodeList(final Throwable throwable) {
-    AppLog2.info(TAG, "onErrorGetNodeList");
+    AppLog.info(TAG, "onErrorGetNodeList");
     // On failure every node-dependent item is treated as absent, which also unblocks bindViews.
     electricLockNode = false;
     alaunoNode = false;
@@ -153,7 +153,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
    * @param data download node list data
    */
   private void onSuccessGetNodeList(final ControlNodeListData data) {
-    AppLog2.info(TAG, "onSuccessGetNodeList");
+    AppLog.info(TAG, "onSuccessGetNodeList");
     // A response with a non-OK status or an error code is treated like a failed load.
     if (data.isHttpStatusOk() && !data.hasError()) {
       electricLockNode = data.hasNode(DeviceType.ElectricLock);
@@ -236,7 +236,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
    * @param view ボタンビュー
    */
   public void onClickCancel(final View view) {
-    AppLog2.info(TAG, "onClickCancelButton");
+    AppLog.info(TAG, "onClickCancelButton");
     onBackPressed();
   }
 
@@ -261,7 +261,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
    * @param view ボタンビュー
    */
   public void onClickEditEcoTime(final View view) {
-    AppLog2.info(TAG, "onClickEditEcoTime");
+    AppLog.info(TAG, "onClickEditEcoTime");
     final String time;
     // Falls back to "1800" when the overuse entry is missing or its time is empty.
     if (settings != null && settings.hasNotifySetting(NoticeType.OVERUSE)
@@ -294,7 +294,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
    * @param view ボタンビュー
    */
   public void onClickPeakAlarmTime(final View view) {
-    AppLog2.info(TAG, "onClickPeakAlarmTime");
+    AppLog.info(TAG, "onClickPeakAlarmTime");
     openTimePicker(NoticeType.PEAK_ALARM);
   }
 
@@ -304,7 +304,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
    * @param view ボタンビュー
    */
   public void onClickWatchTempHumid(final View view) {
-    AppLog2.info(TAG, "onClickWatchTempHumid");
+    AppLog.info(TAG, "onClickWatchTempHumid");
     openTimePicker(NoticeType.WATCH_TEMPERATURE_HUMIDITY);
   }
 
@@ -314,7 +314,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
    * @param view ボタンビュー
    */
   public void onClickWeatherWarningTime(final View view) {
-    AppLog2.info(TAG, "onClickWeatherWarningTime");
+    AppLog.info(TAG, "onClickWeatherWarningTime");
     openTimePicker(NoticeType.WEATHER_WARNING);
   }
 
@@ -324,7 +324,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
    * @param view ボタンビュー
    */
   public void onClickSaveButton(final View view) {
-    AppLog2.info(TAG, "onClickSaveButton");
+    AppLog.info(TAG, "onClickSaveButton");
     // When settings have not loaded yet, nothing is saved, including the device-side push and vibe
     // values.
     if (FunctionLevelData.isAiSEGExists(aiSegType)) {
@@ -514,7 +514,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
    * @param b スイッチがONになった時のフラグ
    */
   private void onSwitchChanged(CompoundButton v, boolean b) {
-    AppLog2.info(TAG, "onSwitchChanged: " + v + ", checked=" + b + ", tag=" + v.getTag());
+    AppLog.info(TAG, "onSwitchChanged: " + v + ", checked=" + b + ", tag=" + v.getTag());
     // The push and vibe switches share this listener but carry no tag, so toggling them only marks
     // the screen dirty. Their values are read directly in saveSettings.
     final NoticeType type = (NoticeType) v.getTag();
@@ -587,7 +587,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
       binding.mGraphA.timeText.setText(text);
     } catch (NumberFormatException ee) {
       ee.printStackTrace();
-      AppLog2.warn(TAG, "不正フォーマット");
+      AppLog.warn(TAG, "不正フォーマット");
     }
   }
 
@@ -824,7 +824,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
      * 通知設定のシステム画面を開く.
      */
     private void openAppNotificationSettings(View v) {
-      AppLog2.info(TAG, "onClick: to APP_NOTIFICATION_SETTINGS");
+      AppLog.info(TAG, "onClick: to APP_NOTIFICATION_SETTINGS");
       // 通知設定画面へ遷移する。
       Context context = v.getContext();
       Intent intent = new Intent();

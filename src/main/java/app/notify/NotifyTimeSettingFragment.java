@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.databinding.SettingOnOffBinding;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
@@ -127,18 +127,18 @@ public class NotifyTimeSettingFragment extends BaseFragment {
         if (!isClickAllowed()) return;
         blockClicks();
 
-        AppLog2.info(TAG, "onClickLeftArrowButton");
+        AppLog.info(TAG, "onClickLeftArrowButton");
 
         onBackPressed();
     }
 
     public void onClickEndTimeLayout(View v) {
-        AppLog2.info(TAG, "onClickEndTimeLayout");
+        AppLog.info(TAG, "onClickEndTimeLayout");
         showSetTimeDialog(false);
     }
 
     public void onClickStartTimeLayout(View v) {
-        AppLog2.info(TAG, "onClickStartTimeLayout");
+        AppLog.info(TAG, "onClickStartTimeLayout");
         showSetTimeDialog(true);
     }
 
@@ -148,7 +148,7 @@ public class NotifyTimeSettingFragment extends BaseFragment {
 
         blockClicks();
 
-        AppLog2.info(TAG, "onClickSaveButton");
+        AppLog.info(TAG, "onClickSaveButton");
 
         // Equal hours are refused even when the minutes differ, so 9:00 to 9:30 is rejected. The
         // message's button does nothing and the screen stays open.
@@ -223,7 +223,7 @@ public class NotifyTimeSettingFragment extends BaseFragment {
      * isStart selects which hour and minute pair of the model receives the picker values.
      */
     private void onTimeSetConfirmed(UITimePicker picker, boolean isStart, DialogInterface dialog, int which) {
-        AppLog2.info(TAG, "showSetTimeDialog: onClick: value=" + picker.getBaseHour());
+        AppLog.info(TAG, "showSetTimeDialog: onClick: value=" + picker.getBaseHour());
 
         if (isStart) {
             viewModel.setStartHour(picker.getBaseHour());

@@ -14,7 +14,7 @@ import org.json.JSONException;
 
 import app.migrate.UpgradeRunner;
 import app.migrate.UpgradeStep;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Keeps an ordered list of items in SharedPreferences as a JSON array of strings, with a version
@@ -109,7 +109,7 @@ public abstract class OrderStore {
     public void upgradeOrder(List before) {
         // If the list is already at or past the latest version, nothing is written.
         if (version >= getLatestVersion()) {
-            AppLog2.printf(TAG, "Do nothing. because current version is latest=%d.", version);
+            AppLog.printf(TAG, "Do nothing. because current version is latest=%d.", version);
             return;
         }
 
@@ -119,13 +119,13 @@ public abstract class OrderStore {
         for (UpgradeStep step : (List<UpgradeStep>) before) {
             int stepVersion = step.getVersion();
             if (stepVersion > config.getLatestVersion()) {
-                AppLog2.printf(TAG, "Do nothing. because ignore feature version=%d.", stepVersion);
+                AppLog.printf(TAG, "Do nothing. because ignore feature version=%d.", stepVersion);
                 break;
             }
             // Only steps newer than the loaded version change the list. Older steps still move
             // newVersion forward.
             if (stepVersion > version && stepVersion <= config.getLatestVersion()) {
-                AppLog2.printf(TAG, "upgrade %d to %d", version, stepVersion);
+                AppLog.printf(TAG, "upgrade %d to %d", version, stepVersion);
                 if (order == null) {
                     order = new ArrayList();
                 }
@@ -146,7 +146,7 @@ public abstract class OrderStore {
     }
 
     public void savePref(List list, int newVersion) {
-        AppLog2.printf(TAG, "savePrefOrderList: version=%d, %s", newVersion, list);
+        AppLog.printf(TAG, "savePrefOrderList: version=%d, %s", newVersion, list);
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < list.size(); i++) {
             try {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.DrawableUtils;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.ItemList;
@@ -102,7 +102,7 @@ public class ReorderListAdapter extends RecyclerView.Adapter implements Draggabl
     }
 
     public boolean checkCanStartDrag(BaseItemViewHolder holder, int position, int segX, int segY) {
-        AppLog2.info(TAG, "onCheckCanStartDrag");
+        AppLog.info(TAG, "onCheckCanStartDrag");
         if (!(holder instanceof DragItemViewHolder)) {
             return false;
         }
@@ -137,7 +137,7 @@ public class ReorderListAdapter extends RecyclerView.Adapter implements Draggabl
 
     @Override
     public void onMoveItem(int fromPosition, int toPosition) {
-        AppLog2.verbose(TAG, "onMoveItem(fromPosition = " + fromPosition + ", toPosition = " + toPosition + ")");
+        AppLog.verbose(TAG, "onMoveItem(fromPosition = " + fromPosition + ", toPosition = " + toPosition + ")");
         if (fromPosition == toPosition) {
             return;
         }

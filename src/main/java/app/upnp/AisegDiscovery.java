@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public class AisegDiscovery extends SsdpControlPoint {
 
@@ -52,7 +52,7 @@ public class AisegDiscovery extends SsdpControlPoint {
     * @param o
     */
    private void onEvent( EventType eventType, JSONObject o ) {
-      AppLog2.info( logTag, "upnpEventCall: type=" + eventType + ", option=" + o );
+      AppLog.info( logTag, "upnpEventCall: type=" + eventType + ", option=" + o );
       switch ( eventType ) {
          case ControlPointOpen:
             handleOpen();
@@ -107,14 +107,14 @@ public class AisegDiscovery extends SsdpControlPoint {
     * 検索エラーをログに出力する。
     */
    private void handleError() {
-      AppLog2.info( logTag, "notifyError" );
+      AppLog.info( logTag, "notifyError" );
    }
 
    /**
     * 検索の終了を通知する。
     */
    private void handleEnd() {
-      AppLog2.info( logTag, "notifyFinish: " + listener8 );
+      AppLog.info( logTag, "notifyFinish: " + listener8 );
       if ( listener8 != null ) new Handler( Looper.getMainLooper() ).post( () -> notifyFinished() );
    }
 
@@ -141,12 +141,12 @@ public class AisegDiscovery extends SsdpControlPoint {
          DeviceXmlParser.ParseResult parseResult = parser.parseString( ddd );
          if ( parseResult.device != null ) {
             DeviceXmlParser.DeviceDescription devDescirption = parseResult.device;
-            AppLog2.printf(
+            AppLog.printf(
                   logTag,
                   "device: modelName=%s, modelNumber=%s, UDN=%s, presentationURL=%s",
                   devDescirption.modelName, devDescirption.modelNumber, devDescirption.udn, devDescirption.presentationUrl );
             if ( "AISEG".equalsIgnoreCase( parseResult.device.modelName ) ) {
-               AppLog2.info( logTag, "detect AiSEG" );
+               AppLog.info( logTag, "detect AiSEG" );
                udn = devDescirption.udn;
                modelNumber = devDescirption.modelNumber;
                presentationUrl = parseResult.device.presentationUrl;

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public abstract class SsdpControlPoint {
 
@@ -64,7 +64,7 @@ public abstract class SsdpControlPoint {
 
    public void open() {
       endTime = System.currentTimeMillis() + 10000L;
-      AppLog2.info( SsdpControlPoint.class.getSimpleName(),
+      AppLog.info( SsdpControlPoint.class.getSimpleName(),
             "createControlPoint: endTIme=" + endTime );
       try {
          // マルチキャストソケットを作成 (UDP)
@@ -128,7 +128,7 @@ public abstract class SsdpControlPoint {
    }
 
    public void startSearch( String search_target, String max_wait_time, String man_header, boolean keep_listening ) {
-      AppLog2.info( SsdpControlPoint.class.getSimpleName(), "sendMSearch: endTime=" + endTime );
+      AppLog.info( SsdpControlPoint.class.getSimpleName(), "sendMSearch: endTime=" + endTime );
       try {
          searcher = new SearchThread( search_target, max_wait_time, man_header, keep_listening );
          searcher.start();
@@ -185,7 +185,7 @@ public abstract class SsdpControlPoint {
             while ( !stopped ) {
                int t = ( int ) ( endTime - System.currentTimeMillis() );
                if ( t <= 0 ) {
-                  AppLog2.info( NotifyReceiver.class.getSimpleName(), "timeout." );
+                  AppLog.info( NotifyReceiver.class.getSimpleName(), "timeout." );
                   break;
                }
                buf = new byte[1024];
@@ -199,9 +199,9 @@ public abstract class SsdpControlPoint {
                }
             }
          } catch ( SocketTimeoutException e ) {
-            AppLog2.info( NotifyReceiver.class.getSimpleName(), "socket timeout." );
+            AppLog.info( NotifyReceiver.class.getSimpleName(), "socket timeout." );
          } catch ( SocketException e ) {
-            AppLog2.info( NotifyReceiver.class.getSimpleName(), e.toString() );
+            AppLog.info( NotifyReceiver.class.getSimpleName(), e.toString() );
          } catch ( Exception e ) {
             e.printStackTrace();
             dispatch( EventType.Error, null );
@@ -276,7 +276,7 @@ public abstract class SsdpControlPoint {
                      break;
                   }
                } catch ( SocketTimeoutException e ) {
-                  AppLog2.info( SearchThread.class.getSimpleName(), "socket timeout." );
+                  AppLog.info( SearchThread.class.getSimpleName(), "socket timeout." );
                }
             }
          } catch ( Exception e ) {

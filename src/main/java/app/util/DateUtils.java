@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public abstract class DateUtils {
     public static final String TAG = "b";
@@ -60,7 +60,7 @@ public abstract class DateUtils {
             sDate = ((DateFormat) ymdFormat.get()).format(date);
         } catch (Exception e) {
             e.getStackTrace();
-            AppLog2.debug(TAG, e.getMessage() == null ? "" : e.getMessage());
+            AppLog.debug(TAG, e.getMessage() == null ? "" : e.getMessage());
         }
         return sDate;
     }

@@ -84,17 +84,17 @@ public class GeofenceManager {
     }
 
     private void onAddGeofenceComplete(Task task) {
-        AppLog2.verbose(TAG, "****** complete add geofence ******");
+        AppLog.verbose(TAG, "****** complete add geofence ******");
         if (task.isSuccessful()) {
-            AppLog2.verbose(TAG, "ジオフェンスの登録成功");
+            AppLog.verbose(TAG, "ジオフェンスの登録成功");
         } else {
-            AppLog2.debug(TAG, "ジオフェンスの登録失敗");
+            AppLog.debug(TAG, "ジオフェンスの登録失敗");
             dialogHelper.showNoticeDialog(context, R.string.geofence_register_error, android.R.string.ok);
         }
     }
 
     private void onRemoveGeofenceComplete(Task task) {
-        AppLog2.info(TAG, "****** complete remove geofence ******");
+        AppLog.info(TAG, "****** complete remove geofence ******");
         // Adding starts only after the removal completes, whether or not the removal succeeded, so
         // the old and new fences never overlap.
         geofencingClient.addGeofences(buildGeofencingRequest(), getPendingIntent())
@@ -126,12 +126,12 @@ public class GeofenceManager {
         boolean notificationEnabled = AppPreferences.isAnyNotificationEnabled(context);
         // With all notifications off, existing geofences are removed and no new one is added.
         if (!notificationEnabled) {
-            AppLog2.verbose(TAG, "sensor all disabled.");
+            AppLog.verbose(TAG, "sensor all disabled.");
             geofencingClient.removeGeofences(getPendingIntent());
             return;
         }
 
-        AppLog2.verbose(TAG, locInfo.toString());
+        AppLog.verbose(TAG, locInfo.toString());
 
         LatLng latlng = locInfo.getLatLng();
         // The list is replaced by one geofence with a fixed request id, so only one fence is ever
@@ -144,7 +144,7 @@ public class GeofenceManager {
                 .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
                 .build();
         geofences.add(geofence);
-        AppLog2.info(TAG, "+++++ GeofenceList size ==>" + geofences.size());
+        AppLog.info(TAG, "+++++ GeofenceList size ==>" + geofences.size());
         // Removes first. onRemoveGeofenceComplete then adds the new fence on the same
         // PendingIntent.
         geofencingClient.removeGeofences(getPendingIntent()).addOnCompleteListener((task) -> onRemoveGeofenceComplete(task));

@@ -288,7 +288,7 @@ public abstract class HemsUtils {
             // Temperature supplies its own division, so the derivation from lineCount below is
             // skipped. Its minimum is lowered by the margin.
             scaleMin = scal.getScaleMin() - scal.getMargin();
-            AppLog2.printf(TAG, "max=%f, min=%f, scal_max=%f, scal_min=%f, scal_div=%f"
+            AppLog.printf(TAG, "max=%f, min=%f, scal_max=%f, scal_min=%f, scal_div=%f"
                 , max, min, scaleMax, scaleMin, division);
         }
         else if(graphType == GraphType.COMFORT_SUPPORT_HUMIDITY){
@@ -500,11 +500,11 @@ public abstract class HemsUtils {
             isSuccess = true;
         }
         catch (ActivityNotFoundException e1){
-            AppLog2.debug(TAG,"Browser not installed.\n<<<"+e1.toString()+">>>");
+            AppLog.debug(TAG,"Browser not installed.\n<<<"+e1.toString()+">>>");
         }
         catch(Exception e2){
             e2.printStackTrace();
-            AppLog2.debug("Utility", url);
+            AppLog.debug("Utility", url);
         }
         return isSuccess;
     }
@@ -557,7 +557,7 @@ public abstract class HemsUtils {
     }
 
     public static void showErrorToMainDialog(Context context, ApiResult apiResult, String mark, String message, final DialogInterface.OnClickListener listener) {
-        AppLog2.info(TAG, "showErrorToMainDialogWithMessage: " + apiResult);
+        AppLog.info(TAG, "showErrorToMainDialogWithMessage: " + apiResult);
         // An error or main dialog already on screen takes precedence; only a dismissable dialog
         // gives way.
         if(errorDialog != null && errorDialog.isShowing()){
@@ -625,7 +625,7 @@ public abstract class HemsUtils {
     }
 
     public static void showInfoDialog(Context context, String message, final DialogInterface.OnClickListener listener) {
-        AppLog2.info(TAG, "showllegalErrorWithMessage: ");
+        AppLog.info(TAG, "showllegalErrorWithMessage: ");
         // Unlike the other error paths, this one always shows. It replaces an open error or
         // dismissable dialog and ignores main and confirm dialogs.
         if(errorDialog != null && errorDialog.isShowing()){
@@ -1716,7 +1716,7 @@ public abstract class HemsUtils {
             }
             calendar.add(Calendar.MINUTE, descending ? -minutesPerStep : minutesPerStep);
             int minuteOfHour = calendar.get(Calendar.MINUTE);
-            AppLog2.info("DEBUG=", "isPrev=" + descending
+            AppLog.info("DEBUG=", "isPrev=" + descending
                     + ", hour=" + calendar.get(Calendar.HOUR_OF_DAY)
                     + ", min=" + minuteOfHour
                     + ", dataInterval=" + labelInterval);

@@ -33,10 +33,10 @@ public class LocationProviderReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Other actions are ignored. Without a listener, a provider change only reaches AppLog2,
+        // Other actions are ignored. Without a listener, a provider change only reaches AppLog,
         // which outputs nothing.
         if ("android.location.PROVIDERS_CHANGED".equals(intent.getAction())) {
-            AppLog2.debug(logTag, "providerChanged");
+            AppLog.debug(logTag, "providerChanged");
             if (listener != null) {
                 listener.onProvidersChanged();
             }

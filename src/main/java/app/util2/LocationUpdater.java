@@ -70,8 +70,8 @@ public class LocationUpdater implements LocationProviderReceiver.ProviderChangeL
         int statusCode = ((ApiException) e).getStatusCode();
         switch(statusCode) {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
-                AppLog2.debug(TAG, "NG_ROOTA");
-                AppLog2.verbose(TAG, "Location settings are not satisfied. Attempting to upgrade location settings ");
+                AppLog.debug(TAG, "NG_ROOTA");
+                AppLog.verbose(TAG, "Location settings are not satisfied. Attempting to upgrade location settings ");
                 try {
                     ResolvableApiException resolvable = (ResolvableApiException) e;
                     // The tag is recorded on MainActivity before the dialog opens, so the activity
@@ -81,14 +81,14 @@ public class LocationUpdater implements LocationProviderReceiver.ProviderChangeL
                     }
                     resolvable.startResolutionForResult(activity, requestCode);
                 } catch (IntentSender.SendIntentException ike) {
-                    AppLog2.verbose(TAG, "PendingIntent unable to execute request.");
+                    AppLog.verbose(TAG, "PendingIntent unable to execute request.");
                     failureListener.onFailure(ike);
                     requesting = false;
                 }
                 return;
             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-                AppLog2.debug(TAG, "NG_ROOTB");
-                AppLog2.debug(TAG, "Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
+                AppLog.debug(TAG, "NG_ROOTB");
+                AppLog.debug(TAG, "Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
                 // Reports to the listener passed in for this check, not to the stored field.
                 failureListener.onFailure(e);
                 requesting = false;
@@ -113,7 +113,7 @@ public class LocationUpdater implements LocationProviderReceiver.ProviderChangeL
         if (!requesting || activity == null || callback != this.callback) {
             return;
         }
-        AppLog2.info(TAG, "requestLocationUpdates");
+        AppLog.info(TAG, "requestLocationUpdates");
         // Task success listeners run on the main thread by default, so Looper.myLooper() here is
         // the main looper.
         fusedClient.requestLocationUpdates(locationRequest, callback, Looper.myLooper()).addOnFailureListener(failureListener);
@@ -127,18 +127,18 @@ public class LocationUpdater implements LocationProviderReceiver.ProviderChangeL
         int statusCode = ((ApiException) e).getStatusCode();
         switch(statusCode) {
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
-                AppLog2.verbose(TAG, "Location settings are not satisfied. Attempting to upgrade location settings ");
+                AppLog.verbose(TAG, "Location settings are not satisfied. Attempting to upgrade location settings ");
                 try {
                     ResolvableApiException resolvable = (ResolvableApiException) e;
                     resolvable.startResolutionForResult(activity, requestCode);
                 } catch (IntentSender.SendIntentException ike) {
-                    AppLog2.verbose(TAG, "PendingIntent unable to execute request.");
+                    AppLog.verbose(TAG, "PendingIntent unable to execute request.");
                     failureListener.onFailure(ike);
                     requesting = false;
                 }
                 return;
             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-                AppLog2.debug(TAG, "Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
+                AppLog.debug(TAG, "Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
                 failureListener.onFailure(e);
                 requesting = false;
                 return;
@@ -160,7 +160,7 @@ public class LocationUpdater implements LocationProviderReceiver.ProviderChangeL
      */
     public void checkAndStart(OnSuccessListener<LocationSettingsResponse> successListener, OnFailureListener failureListener, String tag, int requestCode)
     {
-        AppLog2.debug(TAG, tag);
+        AppLog.debug(TAG, tag);
         if (activity == null) {
             return;
         }
@@ -185,20 +185,20 @@ public class LocationUpdater implements LocationProviderReceiver.ProviderChangeL
      * @return 設定変更がOKだった場合はtrue
      */
     public boolean handleActivityResult(int resultCode, Intent data, int requestCode) {
-        AppLog2.printf(TAG, "onActivityResult: resultCode=%d", resultCode);
+        AppLog.printf(TAG, "onActivityResult: resultCode=%d", resultCode);
         if (activity == null) {
             return false;
         }
         // Any other result code leaves the state unchanged and returns false.
         switch (resultCode) {
             case Activity.RESULT_OK:
-                AppLog2.verbose(TAG, "User agreed to make required location settings changes.");
+                AppLog.verbose(TAG, "User agreed to make required location settings changes.");
                 // Reuses the callback and failure listener saved by the last start call.
                 startLocationUpdates(callback, failureListener, requestCode);
                 return true;
 
             case Activity.RESULT_CANCELED:
-                AppLog2.verbose(TAG, "User chose not to make required location settings changes.");
+                AppLog.verbose(TAG, "User chose not to make required location settings changes.");
                 requesting = false;
                 break;
         }
@@ -224,7 +224,7 @@ public class LocationUpdater implements LocationProviderReceiver.ProviderChangeL
         if (activity == null) {
             return;
         }
-        AppLog2.printf(TAG, "startLocationUpdate: callback=%s", callback);
+        AppLog.printf(TAG, "startLocationUpdate: callback=%s", callback);
         // Set before the asynchronous settings check finishes, so a stop during the check still
         // sees an active request.
         requesting = true;
@@ -244,7 +244,7 @@ public class LocationUpdater implements LocationProviderReceiver.ProviderChangeL
      * 位置情報の更新を終了する。
      */
     public void stopLocationUpdates() {
-        AppLog2.printf(TAG, "stopLocationUpdates: requesting=%s, callback=%s", requesting, callback);
+        AppLog.printf(TAG, "stopLocationUpdates: requesting=%s, callback=%s", requesting, callback);
         // There is nothing to remove until a callback has been stored. In that case requesting is
         // left as it is.
         if (requesting && callback != null) {

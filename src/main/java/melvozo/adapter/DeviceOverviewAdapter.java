@@ -27,7 +27,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.IAQSensorModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.LongIdSet;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.RoomModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class DeviceOverviewAdapter extends ArrayAdapter implements StickyListHea
 
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
-        AppLog2.verbose(TAG, "getHeaderView" + ": pos=" + position + ", parent=" + parent);
+        AppLog.verbose(TAG, "getHeaderView" + ": pos=" + position + ", parent=" + parent);
         // A fresh header view is inflated on every call and convertView is ignored.
         convertView = inflater.inflate(R.layout.expandable_list_group_item, parent, false);
         TextView textView = (TextView) convertView.findViewById(R.id.text);
@@ -213,7 +213,7 @@ public class DeviceOverviewAdapter extends ArrayAdapter implements StickyListHea
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppLog2.debug(TAG, "getView: pos=" + position);
+        AppLog.debug(TAG, "getView: pos=" + position);
         DeviceItem item = getItem(position);
         if (item instanceof IAQSensorModel) {
             IAQSensorModel model = (IAQSensorModel) item;
@@ -338,7 +338,7 @@ public class DeviceOverviewAdapter extends ArrayAdapter implements StickyListHea
     @Override
     public int getViewTypeCount() {
         // Must be one more than the highest type returned by getItemViewType.
-        AppLog2.debug(TAG, "getViewTypeCount");
+        AppLog.debug(TAG, "getViewTypeCount");
         // 0:部屋 1:気温・湿度 2:空気質 3:IAQセンサ
         return 4;
     }

@@ -12,7 +12,7 @@ import app.account.FirmForceUpdater;
 import app.account.FunctionLevelRequest;
 import app.databinding.ItemBindingBase;
 import app.energy.cache.FunctionLevelManager;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.MainThreadHandler;
 
@@ -54,7 +54,7 @@ public class ManagedFragment extends BaseFragment {
      * until at least 10 seconds after the click.
      */
     public void onCheckUpdateStatusClicked(View view) {
-        AppLog2.debug(TAG, "onClickCheckUpdateStatus");
+        AppLog.debug(TAG, "onClickCheckUpdateStatus");
         // 処理開始時刻を保存
         long startTime = System.currentTimeMillis();
         // 画面上の進捗ポップアップを表示
@@ -106,13 +106,13 @@ public class ManagedFragment extends BaseFragment {
     }
 
     public void onFirmUpdateClicked(View view) {
-        AppLog2.debug(TAG, "onClickFirmUpdate");
+        AppLog.debug(TAG, "onClickFirmUpdate");
 
         showFirmUpdateConfirm((dialog, which) -> onFirmUpdateConfirmed(dialog, which));
     }
 
     public void onShowDetailClicked(View view) {
-        AppLog2.debug(TAG, "onClickShowDetail");
+        AppLog.debug(TAG, "onClickShowDetail");
         // 親画面へ詳細画面の遷移依頼
         navigate(WebFragment.newInstance(), this, null, WebFragment.class.toString());
     }

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import app.databinding.WebViewFragmentBinding;
 
@@ -39,10 +39,10 @@ public class WebFragment extends BaseFragment {
         binding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                AppLog2.debug(TAG, "shouldOverrideUrlLoading: " + url);
+                AppLog.debug(TAG, "shouldOverrideUrlLoading: " + url);
 
                 if (parentCallback == null) {
-                    AppLog2.warn(TAG, "tabFragment is null");
+                    AppLog.warn(TAG, "tabFragment is null");
                     return false;
                 } else {
                     return true;

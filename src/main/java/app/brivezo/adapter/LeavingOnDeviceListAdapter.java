@@ -14,7 +14,7 @@ import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.brivezo.LeavingOnSettingStatusData;
 import com.zennolor.jp.hems.app.presentation.ui.brivezo.LeavingOnDeviceEditFragment;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Reads the fragment's status list on every call and keeps no copy, so the rows always reflect the
@@ -98,7 +98,7 @@ public class LeavingOnDeviceListAdapter extends BaseAdapter {
             fragment.setEditing(true);
             fragment.setSaveEnabled(true);
         } catch(Exception e){
-            AppLog2.debug("LeavingOnDeviceListAdapter" , e.getLocalizedMessage());
+            AppLog.debug("LeavingOnDeviceListAdapter" , e.getLocalizedMessage());
         }
     }
 }

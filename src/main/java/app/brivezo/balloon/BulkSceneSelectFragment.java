@@ -14,7 +14,7 @@ import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 
 import java.util.ArrayList;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import app.databinding.ListViewBinding;
 
@@ -38,7 +38,7 @@ public class BulkSceneSelectFragment extends BaseFragment implements View.OnClic
     private int selectedIndex;
 
     public BulkSceneSelectFragment() {
-        AppLog2.info(TAG, "宅外シーン選択のフラグメント生成");
+        AppLog.info(TAG, "宅外シーン選択のフラグメント生成");
         layoutResId = 2131493095;
     }
 

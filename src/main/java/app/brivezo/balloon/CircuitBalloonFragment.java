@@ -6,7 +6,7 @@ import app.brivezo.GaugePaints;
 import app.brivezo.GaugeSegment;
 import app.brivezo.adapter.BalloonAdapter;
 import app.util.BitmapScaleSpec;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import analytics.AppSettings;
@@ -566,7 +566,7 @@ public class CircuitBalloonFragment extends BaseFragment implements Runnable {
 				pos++;
 				scroll_offset += v.getHeight();
 			}
-			AppLog2.info(TAG, "setListViewScrollOffset: pos=" + pos + ", scrollOffset=" + scroll_offset + ", childheight=" + v.getHeight());
+			AppLog.info(TAG, "setListViewScrollOffset: pos=" + pos + ", scrollOffset=" + scroll_offset + ", childheight=" + v.getHeight());
 			listView.smoothScrollToPositionFromTop(pos,scroll_offset,500);
 		}
 	}

@@ -13,7 +13,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import app.databinding.SwitchRowBinding4;
 
@@ -33,7 +33,7 @@ public class DeliveryBoxNoticeFragment extends DetectionNoticeFragment {
 
 
     public DeliveryBoxNoticeFragment() {
-        AppLog2.verbose(TAG11, "荷物取り忘れお知らせ画面生成");
+        AppLog.verbose(TAG11, "荷物取り忘れお知らせ画面生成");
     }
 
     /**
@@ -106,12 +106,12 @@ public class DeliveryBoxNoticeFragment extends DetectionNoticeFragment {
     ////////////////////////////////////////////////////////////////////////////////
     @Override
     protected void requestData() {
-        AppLog2.info(TAG11, "setData()");
+        AppLog.info(TAG11, "setData()");
 
         PanelViewModel viewModel = binding.getItem();
 
         DetectionInfo.NoticeInfo noticeInfo = detectionData.getPrimaryNoticeInfo();
-        AppLog2.verbose(TAG11, noticeInfo.toString());
+        AppLog.verbose(TAG11, noticeInfo.toString());
         // When applyModeFlags returns true, the method returns early and the location summary is
         // not refreshed.
         boolean noticesEnabled = bindPanel(viewModel);

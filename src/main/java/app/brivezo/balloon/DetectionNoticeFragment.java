@@ -44,7 +44,7 @@ import app.account.OutsideSceneInfoRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.GeofenceManager;
 import app.util2.HemsUtils;
 import app.util2.LocationPermissionException;
@@ -151,7 +151,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
 
   @Override
   public void onResult(Object arg, int what) {
-    AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
+    AppLog.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
     forceCloseProgress();
     // 10000 is the success code. A fetch returns DetectionInfoData and a save returns
     // CommonResult. Any other argument shows c301. Every other code is handled as an ApiResult
@@ -227,7 +227,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    AppLog2.verbose(TAG, "onRequestPermissionsResult");
+    AppLog.verbose(TAG, "onRequestPermissionsResult");
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
     PermissionHelper.handlePermissionResult(this, requestCode, grantResults);
@@ -374,7 +374,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
 
   // 位置情報設定を確認してから保存する
   private void startSaveLocationCheck() {
-    AppLog2.verbose(TAG, "eventSave");
+    AppLog.verbose(TAG, "eventSave");
     isSensorSaveCheck = false;
     locationHelper.checkAndStart(
             locationSettingsResponse -> saveAfterLocationCheck(locationSettingsResponse),
@@ -405,7 +405,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
       // 12.
       sceneId = Integer.valueOf(strSceneId);
     } catch (NumberFormatException ex) {
-      AppLog2.debug(TAG, "SceneID is not number");
+      AppLog.debug(TAG, "SceneID is not number");
       return;
     }
 
@@ -432,7 +432,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     try {
       nodeKind = Integer.valueOf(strNodeKind);
     } catch (NumberFormatException ex) {
-      AppLog2.debug(TAG, "NodeKind is not number");
+      AppLog.debug(TAG, "NodeKind is not number");
       return;
     }
 
@@ -565,7 +565,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
       // -1 means the user picked nothing. This returns before onDataChanged, so nothing is marked
       // as changed.
       if (result1 == -1) {
-        AppLog2.verbose(TAG, "non selected scene");
+        AppLog.verbose(TAG, "non selected scene");
         return;
       }
       // The index is valid only while items is unchanged since showSceneSelectionDialog built the
@@ -630,7 +630,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
   }
 
   private void saveDetectionInfo() {
-    AppLog2.verbose(TAG, "saveData");
+    AppLog.verbose(TAG, "saveData");
 
     // 保存可能か確認する
     if (!isSaveAllowed()) {
@@ -671,7 +671,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
       JSONObject jsonParams = new JSONObject(sendData);
       requestApi(ApiRequest.REQUEST_SET_DETECTION_INFO, jsonParams);
     } catch (JSONException e) {
-      AppLog2.debug(TAG, e.toString());
+      AppLog.debug(TAG, e.toString());
     }
   }
 
@@ -759,7 +759,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
 
   // 位置情報設定を確認してから位置情報の使いみち通知画面を開く
   private void startLocationSettingsCheck() {
-    AppLog2.verbose(TAG, "eventStartSensorLinkageLocationSettingFragment");
+    AppLog.verbose(TAG, "eventStartSensorLinkageLocationSettingFragment");
     locationHelper.checkAndStart(
             locationSettingsResponse -> onSensorLocationCheckPassed(locationSettingsResponse),
             e -> onSensorLocationCheckFailed(e),
@@ -779,28 +779,28 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
   }
 
   void showDeniedLocation() {
-    AppLog2.verbose(TAG, "showDeniedForLocation");
+    AppLog.verbose(TAG, "showDeniedForLocation");
     HemsUtils.showSnackbar(getView(), R.string.error_l504);
   }
 
   void showRationaleLocation(final PermissionRequest callback) {
-    AppLog2.verbose(TAG, "showRationaleForLocation");
+    AppLog.verbose(TAG, "showRationaleForLocation");
     // 確認ダイアログをだす
     showRationaleDialog(callback);
   }
 
   void showDeniedBackground() {
-    AppLog2.verbose(TAG, "showDeniedForLocationBackground");
+    AppLog.verbose(TAG, "showDeniedForLocationBackground");
     HemsUtils.showSnackbar(getView(), R.string.error_l500);
   }
 
   void showDeniedByRBackground() {
-    AppLog2.verbose(TAG, "showDeniedByRForLocationBackground");
+    AppLog.verbose(TAG, "showDeniedByRForLocationBackground");
     HemsUtils.showSnackbar(getView(), R.string.error_l500);
   }
 
   void showRationaleByRBackground(final PermissionRequest callback) {
-    AppLog2.verbose(TAG, "showRationaleByRForLocationBackground");
+    AppLog.verbose(TAG, "showRationaleByRForLocationBackground");
     // 確認ダイアログをだす
     showRationaleDialog(callback);
   }
@@ -810,7 +810,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
   }
 
   void showRationaleBackground(final PermissionRequest callback) {
-    AppLog2.verbose(TAG, "showRationaleForLocationBackground");
+    AppLog.verbose(TAG, "showRationaleForLocationBackground");
     // 確認ダイアログをだす
     showRationaleDialog(callback);
   }
@@ -1037,7 +1037,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
   protected void showError(Throwable throwable) {
     Context context = getActivity();
     if (throwable instanceof NetworkFailureException) {
-      AppLog2.printf(TAG, "onError: code=%s", ((NetworkFailureException) throwable).getCode());
+      AppLog.printf(TAG, "onError: code=%s", ((NetworkFailureException) throwable).getCode());
       if (context != null) {
         HemsUtils.showErrorDialog(context, ((NetworkFailureException) throwable).getResult(), getScreenId());
       }

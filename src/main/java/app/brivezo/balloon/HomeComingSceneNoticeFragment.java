@@ -15,7 +15,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import app.databinding.AbstractSwitchItemBinding;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -33,14 +33,14 @@ public class HomeComingSceneNoticeFragment extends DetectionNoticeFragment {
     private AbstractSwitchItemBinding binding;
 
     public HomeComingSceneNoticeFragment() {
-        AppLog2.verbose(TAG12, "帰宅シーンお知らせ画面生成");
+        AppLog.verbose(TAG12, "帰宅シーンお知らせ画面生成");
     }
 
     /**
      * 取得開始時に購読を登録し、読み込み中表示を行う
      */
     private void onSubscribeStarted(Disposable disposable) {
-        AppLog2.info(TAG12, "doOnSubscribe");
+        AppLog.info(TAG12, "doOnSubscribe");
         disposables.add(disposable);
         showProgress(2131820745);
     }
@@ -51,7 +51,7 @@ public class HomeComingSceneNoticeFragment extends DetectionNoticeFragment {
     private void onAfterTerminate() {
         // The detection request is chained after the device-node load ends, so the two calls never
         // overlap.
-        AppLog2.info(TAG12, "doAfterTerminate");
+        AppLog.info(TAG12, "doAfterTerminate");
         forceCloseProgress();
         requestDetectionInfo();
     }
@@ -144,13 +144,13 @@ public class HomeComingSceneNoticeFragment extends DetectionNoticeFragment {
     //////////////////////////////////////////////////////////////////////////////
     @Override
     protected void requestData() {
-        AppLog2.info(TAG12, "setData()");
+        AppLog.info(TAG12, "setData()");
 
         PanelViewModel viewModel = binding.getModel();
 
         DetectionInfo.NoticeInfo noticeInfo = detectionData.getPrimaryNoticeInfo();
 
-        AppLog2.verbose(TAG12, noticeInfo.toString());
+        AppLog.verbose(TAG12, noticeInfo.toString());
         // When applyModeFlags returns true, the summary and scene steps below are skipped.
         boolean noticesEnabled = bindPanel(viewModel);
         if (noticesEnabled) {

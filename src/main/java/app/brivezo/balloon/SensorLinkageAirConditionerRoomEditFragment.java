@@ -17,7 +17,7 @@ import com.zennolor.jp.hems.app.presentation.ui.brivezo.adapter.SensorLinkageAir
 
 import java.util.List;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import app.databinding.ListScreenBinding;
 
@@ -46,7 +46,7 @@ public class SensorLinkageAirConditionerRoomEditFragment extends BaseFragment
     ////////////////////////////////////////////////////////////////////////////////
 
     public SensorLinkageAirConditionerRoomEditFragment() {
-        AppLog2.info(TAG, "SensorLinkageAirConditionerSettingEditFragment create");
+        AppLog.info(TAG, "SensorLinkageAirConditionerSettingEditFragment create");
         layoutResId = 2131493093;
     }
 

@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util2.HemsUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import app.databinding.SwitchRowBinding2;
 
@@ -68,7 +68,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
     ////////////////////////////////////////////////////////////////////////////////
 
     public SensorLinkageAirConditionerSettingFragment() {
-        AppLog2.info(TAG, "SensorLinkageAirConditionerSettingFragment create");
+        AppLog.info(TAG, "SensorLinkageAirConditionerSettingFragment create");
     }
 
     private void notifyResultListener() {
@@ -111,7 +111,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
             JSONObject uploadObject = new JSONObject(gson.toJson(((NotificationRoomInfo) roomInfoHolder.getCurrent()).convert()));
             requestApi(ApiRequest.REQUEST_SET_NOTIFICATION_ROOM_INFO, uploadObject);
         } catch (JSONException e) {
-            AppLog2.debug(TAG, e.toString());
+            AppLog.debug(TAG, e.toString());
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -119,7 +119,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
 
     @Override
     public void onResult(Object arg, int what) {
-        AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
+        AppLog.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
         // The progress display is closed for every result, success or error, before branching.
         forceCloseProgress();
         // Only a value of 10000 goes to the result branches. Any other value is read as an
@@ -252,7 +252,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
                     item.setMode(checkedItems.get(i, true));
                 }
             } else {
-                AppLog2.warn(TAG, "異常値");
+                AppLog.warn(TAG, "異常値");
             }
             updateView();
             // The highlight shows whether the edits now differ from the fetched info.
@@ -269,7 +269,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
             uploadObject.put("notificationKind", NoticeType.FORGET_TO_CLOSE_WINDOW.getNoticeId());
             requestApi(ApiRequest.REQUEST_GET_NOTIFICATION_ROOM_INFO, uploadObject);
         } catch (JSONException e) {
-            AppLog2.debug(TAG, e.toString());
+            AppLog.debug(TAG, e.toString());
         }
     }
 

@@ -12,7 +12,7 @@ import app.devicecontrol.action.MappedActionHandler;
 import app.devicecontrol.action.SecondaryActionHandler;
 import property.DeviceProperty;
 import app.devicecontrol.view.ChoiceProperty;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Resolves at most one action number from the first value of the property given by
@@ -66,7 +66,7 @@ public abstract class ActionResolverBase extends ControlFactory {
         DeviceProperty property99401 = findPropertyByPropNo(99401);
         ArrayList arrayList = new ArrayList();
         String firstValue = deviceProperty.getFirstValue();
-        AppLog2.info(TAG, "resolveActionNo: value=" + firstValue);
+        AppLog.info(TAG, "resolveActionNo: value=" + firstValue);
         // Property 99401 is read only when fallbackAction is set, so it must exist then. The first
         // matching non-null slot wins. The list is empty when no slot matches.
         if (fallbackAction != null && "1".equals(property99401.getFirstValue())) {

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import property.DeviceProperty;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Overrides action selection for use cases 1303 to 1306; all others use the base behavior.
@@ -54,7 +54,7 @@ public class AirCleanerController extends BaseDeviceController {
                     }
                 }
             }
-            AppLog2.info(TAG2, "resolveActionNo: value=" + actionNos);
+            AppLog.info(TAG2, "resolveActionNo: value=" + actionNos);
             return actionNos;
         }
         return super.getActionNos();

@@ -12,7 +12,7 @@ import property.GroupPropertyBase;
 import app.devicecontrol.view.MixturePropertyGroup;
 import app.devicecontrol.view.ModeLinkedProperty;
 import app.devicecontrol.view.RangeValueFormatter;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.control.ControlUseCase;
@@ -306,7 +306,7 @@ public class BaseDeviceController implements ComfortContext {
         for (DeviceProperty p : properties) {
             if (actionParams.contains(String.valueOf(p.getPropNo2()))) {
                 if (!p.isPrimaryInSetParams()) {
-                    AppLog2.info(TAG, "isValidSetAll: invalid model=" + p.getPropName2() +
+                    AppLog.info(TAG, "isValidSetAll: invalid model=" + p.getPropName2() +
                             ", value=" + p.getPrimaryValue());
                     invalidList.add(p);
                 }
@@ -465,7 +465,7 @@ public class BaseDeviceController implements ComfortContext {
                         // An empty value falls back to the unset text plus the property's suffix,
                         // e.g. the unset text followed by the suffix of a range property.
                         if (property != null && TextUtils.isEmpty(val)) {
-                            AppLog2.printf(TAG, "propNo: %d", no);
+                            AppLog.printf(TAG, "propNo: %d", no);
                             if (property instanceof RangeValueFormatter) {
                                 suffix = ((GroupPropertyBase) property).getSuffix();
                             }
@@ -638,12 +638,12 @@ public class BaseDeviceController implements ComfortContext {
             if (!TextUtils.isEmpty(value)) {
                 return value;
             } else {
-                AppLog2.warn(TAG, "putActionParam: propNo=" + propNo +
+                AppLog.warn(TAG, "putActionParam: propNo=" + propNo +
                         ", name=" + p.getPropName2() + " editValue is empty.");
                 return "";
             }
         } else {
-            AppLog2.warn(TAG, "putActionParam: propNo=" + propNo + " property could not exists.");
+            AppLog.warn(TAG, "putActionParam: propNo=" + propNo + " property could not exists.");
             return value;
         }
     }
@@ -717,7 +717,7 @@ public class BaseDeviceController implements ComfortContext {
         if (useCase.getDefinition() != null) {
             for (IControlUseCase.IDefinition d : useCase.getDefinition()) {
                 if (TextUtils.isEmpty(d.getPropNo())) {
-                    AppLog2.info(TAG, "createFromData: propNo is Empty");
+                    AppLog.info(TAG, "createFromData: propNo is Empty");
                     continue;
                 }
                 propNoSet.add(d.getPropNo());
@@ -728,7 +728,7 @@ public class BaseDeviceController implements ComfortContext {
         if (useCase.getProperty() != null) {
             for (IControlUseCase.IProperty d : useCase.getProperty()) {
                 if (TextUtils.isEmpty(d.getPropNo())) {
-                    AppLog2.info(TAG, "createFromData: propNo is Empty");
+                    AppLog.info(TAG, "createFromData: propNo is Empty");
                     continue;
                 }
                 propNoSet.add(d.getPropNo());
@@ -743,7 +743,7 @@ public class BaseDeviceController implements ComfortContext {
 
             // A property is built only when a definition exists; values alone are not enough.
             if (defModel == null) {
-                AppLog2.info(TAG, "createFromData: definition is empty: propNo=" + propNo);
+                AppLog.info(TAG, "createFromData: definition is empty: propNo=" + propNo);
                 continue;
             }
 
@@ -756,7 +756,7 @@ public class BaseDeviceController implements ComfortContext {
             if (propertyModel != null) {
                 propertyList.add(propertyModel);
             } else {
-                AppLog2.info(TAG, "propertyModel is null: propNo=" + propNo);
+                AppLog.info(TAG, "propertyModel is null: propNo=" + propNo);
             }
         }
 

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public class BlindController extends BaseDeviceController {
     private static final String TAG = "d";
@@ -48,7 +48,7 @@ public class BlindController extends BaseDeviceController {
                 }
             }
         }
-        AppLog2.info(TAG, "resolveActionNo: value=" + list);
+        AppLog.info(TAG, "resolveActionNo: value=" + list);
         return list;
     }
 

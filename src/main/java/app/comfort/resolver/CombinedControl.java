@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Merges its own properties, definitions and actions with those of an attached SubControl. Lookups
@@ -57,7 +57,7 @@ public class CombinedControl extends BaseDeviceController {
                 }
             }
         }
-        AppLog2.info(TAG, "resolveAction=" + actionList);
+        AppLog.info(TAG, "resolveAction=" + actionList);
         return actionList;
     }
 
@@ -129,7 +129,7 @@ public class CombinedControl extends BaseDeviceController {
         if (subControl != null && property == null) {
             property = subControl.findPropertyByPropNo(str);
         }
-        AppLog2.printf(TAG, "propNo=%s definition=%s", str, property);
+        AppLog.printf(TAG, "propNo=%s definition=%s", str, property);
         return property;
     }
 
@@ -175,7 +175,7 @@ public class CombinedControl extends BaseDeviceController {
         if (subControl != null && list == null) {
             list = subControl.getActionParamValues(actionNo);
         }
-        AppLog2.printf(TAG, "actionNo=%s actionParamList=%s", actionNo, list);
+        AppLog.printf(TAG, "actionNo=%s actionParamList=%s", actionNo, list);
         return list;
     }
 
@@ -186,7 +186,7 @@ public class CombinedControl extends BaseDeviceController {
         if (subControl != null && list == null) {
             list = subControl.getActionParams(actionNo);
         }
-        AppLog2.printf(TAG, "actionNo=%s actionPropNoList=%s", actionNo, list);
+        AppLog.printf(TAG, "actionNo=%s actionPropNoList=%s", actionNo, list);
         return list;
     }
 
@@ -197,7 +197,7 @@ public class CombinedControl extends BaseDeviceController {
         if (subControl != null && url == null) {
             url = subControl.getActionUrl(actionNo);
         }
-        AppLog2.printf(TAG, "actionNo=%s actionUrl=%s", actionNo, url);
+        AppLog.printf(TAG, "actionNo=%s actionUrl=%s", actionNo, url);
         return url;
     }
 
@@ -238,7 +238,7 @@ public class CombinedControl extends BaseDeviceController {
         if (subControl != null && definitionvaluemodel == null) {
             definitionvaluemodel = subControl.findValueModelByNo(s, s1);
         }
-        AppLog2.printf(TAG, "propNo=%s value=%s definition=%s", s, s1, definitionvaluemodel);
+        AppLog.printf(TAG, "propNo=%s value=%s definition=%s", s, s1, definitionvaluemodel);
         return definitionvaluemodel;
     }
 

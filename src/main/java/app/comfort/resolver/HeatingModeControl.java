@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Changed-action listing, the mode checks and the lock between 18401 and 18403 apply only to use
@@ -54,7 +54,7 @@ public class HeatingModeControl extends BaseDeviceController {
                     }
                 }
             }
-            AppLog2.info(TAG, "resolveActionNo: value=" + arrayList);
+            AppLog.info(TAG, "resolveActionNo: value=" + arrayList);
             return arrayList;
         } else {
             return super.getActionNos();

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Once a CombinedControl is set as parent, edit restriction is decided entirely by the parent.
@@ -69,7 +69,7 @@ public class SubControl extends BaseDeviceController {
                 }
             }
         }
-        AppLog2.info(TAG, (new StringBuilder()).append("resolveActionNo: value=").append(list).toString());
+        AppLog.info(TAG, (new StringBuilder()).append("resolveActionNo: value=").append(list).toString());
         return list;
     }
 

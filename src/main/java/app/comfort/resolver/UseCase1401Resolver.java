@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import property.DeviceProperty;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public class UseCase1401Resolver extends BaseDeviceController {
 
@@ -19,7 +19,7 @@ public class UseCase1401Resolver extends BaseDeviceController {
         // Property 99401 must exist. Any value other than "0", including null, gives 140102.
         String firstValue = findPropertyByPropNo(99401).getFirstValue();
         ArrayList arrayList = new ArrayList();
-        AppLog2.info(TAG, "resolveActionNo: value=" + firstValue);
+        AppLog.info(TAG, "resolveActionNo: value=" + firstValue);
         if ("0".equals(firstValue)) {
             arrayList.add("140101");
         } else {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import property.DeviceProperty;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public class UseCase2101Resolver extends BaseDeviceController {
 
@@ -28,7 +28,7 @@ public class UseCase2101Resolver extends BaseDeviceController {
                 arrayList.add("210202");
             }
         }
-        AppLog2.info(TAG, "resolveActionNo: actionList:" + arrayList);
+        AppLog.info(TAG, "resolveActionNo: actionList:" + arrayList);
         return arrayList;
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * お気に入りのメッセージ一覧です。GetSyteFenFavoriteList の応答から、orderNo の順に作ります。
@@ -37,7 +37,7 @@ public class FavoriteList {
             CategoryType category = CategoryType.valueFromCategoryId(content.getContentsCategoryId());
             SytefenMessageModel model = SytefenMessageModel.createFromData(content, category, content.getContentsCategoryName(), content.getReadFlag());
             if (model == null) {
-                AppLog2.warn(TAG, "fromData: skipped contentsId=" + content.getContentsId());
+                AppLog.warn(TAG, "fromData: skipped contentsId=" + content.getContentsId());
                 continue;
             }
             list.items.add(model);

@@ -12,7 +12,7 @@ import app.sytefen.report.PeakConsumptionReport;
 import app.sytefen.report.RankBreakdownReport;
 import app.sytefen.report.RankReport;
 import app.sytefen.report.ReportDetail;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * MyHEMSのレポートコンテントデータです。
@@ -81,7 +81,7 @@ public class MonthlyReportItem {
                     break;
             }
         } else {
-            AppLog2.warn(TAG, "unknown reportformat '" + reportFormat + "'");
+            AppLog.warn(TAG, "unknown reportformat '" + reportFormat + "'");
         }
         return detailModel;
     }

@@ -4,7 +4,7 @@ import analytics.AppSettings;
 import com.zennolor.jp.hems.app.data.entity.sytefen.SyteFenContents;
 import com.zennolor.jp.hems.app.data.entity.sytefen.SytefenTopContentsData;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.model.SytefenMessageModel;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +39,10 @@ public class SytefenMessageList {
             // An unknown category or format is logged and skipped. The rest of the list is still
             // built.
             if (type == null) {
-                AppLog2.warn(TAG, "createFromData: unknown categoryid=" + syteFenContents.getContentsCategoryId());
+                AppLog.warn(TAG, "createFromData: unknown categoryid=" + syteFenContents.getContentsCategoryId());
                 continue;
             } else if (reportType == null || (isAiSeg && !reportType.isAllowSmartMeterOnly())) {
-                AppLog2.warn(TAG, "createFromData: unknown reportformat=" + syteFenContents.getReportFormat());
+                AppLog.warn(TAG, "createFromData: unknown reportformat=" + syteFenContents.getReportFormat());
                 continue;
             }
             SytefenMessageModel messageModel = SytefenMessageModel.createFromData(syteFenContents, type, syteFenContents.getContentsCategoryName(), syteFenContents.getReadFlag());
@@ -54,14 +54,14 @@ public class SytefenMessageList {
         for (final SytefenTopContentsData.HemsCategory hemsCategory : sytefenData.getAllList()) {
             CategoryType type = CategoryType.valueFromCategoryId(hemsCategory.getContentsCategoryId());
             if (type == null) {
-                AppLog2.warn(TAG, "createFromData: unknown category id: " + hemsCategory.getContentsCategoryId());
+                AppLog.warn(TAG, "createFromData: unknown category id: " + hemsCategory.getContentsCategoryId());
                 continue;
             }
             List<SytefenMessageModel> categoryMessageModels = new ArrayList<>();
             for (final SyteFenContents syteFenContents : hemsCategory.getContentsList()) {
                 ContentType contentType = ContentType.getContentType(syteFenContents.getReportFormat());
                 if (contentType == null || (isAiSeg && !contentType.isAllowSmartMeterOnly())) {
-                    AppLog2.warn(TAG, "createFromData: unknown reportformat: " + syteFenContents.getReportFormat());
+                    AppLog.warn(TAG, "createFromData: unknown reportformat: " + syteFenContents.getReportFormat());
                     continue;
                 }
                 SytefenMessageModel messageModel = SytefenMessageModel.createFromData(syteFenContents, type, hemsCategory.getContentsCategoryName(), syteFenContents.getReadFlag());

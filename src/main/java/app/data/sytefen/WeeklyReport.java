@@ -11,7 +11,7 @@ import app.sytefen.report.HourConsumptionReport;
 import app.sytefen.report.RankBreakdownReport;
 import app.sytefen.report.RankReport;
 import app.sytefen.report.ReportDetail;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * 週次レポートのコンテントデータです(MonthlyReportItem の週次版)。
@@ -47,7 +47,7 @@ public class WeeklyReport {
         SytefenWeeklyReportData.Detail detail = report.getDetail();
         WeeklyReportType type = WeeklyReportType.getContentType(reportFormat);
         if (type == null) {
-            AppLog2.warn(TAG, "unknown reportformat '" + reportFormat + "'");
+            AppLog.warn(TAG, "unknown reportformat '" + reportFormat + "'");
             return null;
         }
         ReportDetail reportDetail;

@@ -14,7 +14,7 @@ import com.zennolor.jp.hems.app.data.network.ResolveListener;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import analytics.AppSettings;
 import analytics.UserInfoStore;
 
@@ -78,7 +78,7 @@ public class AuthManager implements ResolveListener
     public void executeAiSEGExists(String userId, String nickName, String deviceCode, String linkCode)
     {
         // The link code is masked so it never reaches the log.
-        AppLog2.verbose(TAG, String.format("AuthManager, executeAiSEGExists userId=%s, nickName=%s, deviceCode=%s, linkCode=%s", userId, nickName, deviceCode, "****"));
+        AppLog.verbose(TAG, String.format("AuthManager, executeAiSEGExists userId=%s, nickName=%s, deviceCode=%s, linkCode=%s", userId, nickName, deviceCode, "****"));
 
         this.userId = userId;
         this.nickName = nickName;
@@ -103,7 +103,7 @@ public class AuthManager implements ResolveListener
      */
     public void executeAiSEGNotExists(String userId, String nickName)
     {
-        AppLog2.verbose(TAG, String.format("AuthManager, executeAiSEGNotExists userId=%s, nickName=%s", userId, nickName));
+        AppLog.verbose(TAG, String.format("AuthManager, executeAiSEGNotExists userId=%s, nickName=%s", userId, nickName));
 
         this.userId = userId;
         this.nickName = nickName;
@@ -116,7 +116,7 @@ public class AuthManager implements ResolveListener
      */
     public void executeNewUser(String userId, String nickName)
     {
-        AppLog2.verbose(TAG, String.format("AuthManager, executeNewUser userId=%s, nickName=%s", userId, nickName));
+        AppLog.verbose(TAG, String.format("AuthManager, executeNewUser userId=%s, nickName=%s", userId, nickName));
 
         this.userId = userId;
         this.nickName = nickName;
@@ -130,7 +130,7 @@ public class AuthManager implements ResolveListener
     public void executeRemovaluser(String userId, String removalCode, String aplSeqVersion)
     {
         // The removal code is masked so it never reaches the log.
-        AppLog2.verbose(TAG, String.format("AuthManager, executeRemovaluser userId=%s, removalCode=%s aplSeqVersion=%s", userId, "****", aplSeqVersion));
+        AppLog.verbose(TAG, String.format("AuthManager, executeRemovaluser userId=%s, removalCode=%s aplSeqVersion=%s", userId, "****", aplSeqVersion));
 
         this.userId = userId;
         this.removalCode = removalCode;
@@ -141,7 +141,7 @@ public class AuthManager implements ResolveListener
 
     private void requestAiSEGRegister()
     {
-        AppLog2.verbose(TAG, "AuthManager, requestAiSEGRegister");
+        AppLog.verbose(TAG, "AuthManager, requestAiSEGRegister");
 
         JSONObject request = RequestBuilder.buildAiSegRegister(deviceCode, linkCode, true);
         sendRequest(ApiRequest.REQUEST_AISEG_REGISTER, request);
@@ -149,7 +149,7 @@ public class AuthManager implements ResolveListener
 
     private void requestMobileChangeInsert()
     {
-        AppLog2.verbose(TAG, "AuthManager, requestMobileChangeInsert");
+        AppLog.verbose(TAG, "AuthManager, requestMobileChangeInsert");
 
         JSONObject request = RequestBuilder.buildMobileChangeInsert(userId, removalCode, model, aplSeqVersion);
         sendRequest(ApiRequest.REQUEST_AUTH_MOBILE_CHANGE_INSERT, request);
@@ -157,7 +157,7 @@ public class AuthManager implements ResolveListener
 
     private void requestMobileInsert()
     {
-        AppLog2.verbose(TAG, "AuthManager, requestMobileInsert");
+        AppLog.verbose(TAG, "AuthManager, requestMobileInsert");
 
         JSONObject request = RequestBuilder.buildMobileInsert(userId, nickName, model);
         sendRequest(ApiRequest.REQUEST_AUTH_MOBILE_INSERT, request);
@@ -165,7 +165,7 @@ public class AuthManager implements ResolveListener
 
     private void requestUserAuth(String certCode)
     {
-        AppLog2.verbose(TAG, "AuthManager, requestUserAuth");
+        AppLog.verbose(TAG, "AuthManager, requestUserAuth");
 
         JSONObject request = RequestBuilder.buildUserAuth(userId, certCode, model);
         sendRequest(ApiRequest.REQUEST_USER_AUTH, request);
@@ -191,7 +191,7 @@ public class AuthManager implements ResolveListener
     @Override
     public void onResolved(ApiRequest code, ApiResult result)
     {
-        AppLog2.verbose(TAG, "AuthManager, onResultNetworkComm code=" + code + "result=" + result);
+        AppLog.verbose(TAG, "AuthManager, onResultNetworkComm code=" + code + "result=" + result);
 
         Object resultData = result.payload;
 
@@ -201,11 +201,11 @@ public class AuthManager implements ResolveListener
         {
             if (resultData == null)
             {
-                AppLog2.verbose(TAG, "AuthManager, onResultNetworkComm resultData == null");
+                AppLog.verbose(TAG, "AuthManager, onResultNetworkComm resultData == null");
             }
             if (!result.isHttpSuccess())
             {
-                AppLog2.verbose(TAG, "AuthManager, onResultNetworkComm result.isSuccess() == false");
+                AppLog.verbose(TAG, "AuthManager, onResultNetworkComm result.isSuccess() == false");
             }
 
             /**
@@ -219,7 +219,7 @@ public class AuthManager implements ResolveListener
                 // leave the account as is.
                 if (result.httpCode == 403 || result.httpCode == 412 )
                 {
-                    AppLog2.verbose(TAG, "AuthManager, AiSEG register failed, so delete account. httpCode=" + result.httpCode);
+                    AppLog.verbose(TAG, "AuthManager, AiSEG register failed, so delete account. httpCode=" + result.httpCode);
 
                     AppSettings.getInstance(context).clearAuthSettings();
                     UserInfoStore userInfoStore = new UserInfoStore(context);
@@ -235,14 +235,14 @@ public class AuthManager implements ResolveListener
         // called. An insert result carries the cert code that the user-auth request needs.
         if (resultData instanceof AuthMobileInsertData)
         {
-            AppLog2.verbose(TAG, "AuthManager, onResultNetworkComm resultData instanceof AuthMobileInsertData");
+            AppLog.verbose(TAG, "AuthManager, onResultNetworkComm resultData instanceof AuthMobileInsertData");
 
             AuthMobileInsertData insertData = (AuthMobileInsertData)result.payload;
             requestUserAuth(insertData.getCertCode());
         }
         else if (resultData instanceof AuthData)
         {
-            AppLog2.verbose(TAG, "AuthManager, onResultNetworkComm resultData instanceof AuthData");
+            AppLog.verbose(TAG, "AuthManager, onResultNetworkComm resultData instanceof AuthData");
 
             AuthData authData = (AuthData)result.payload;
 
@@ -278,10 +278,10 @@ public class AuthManager implements ResolveListener
         }
         else if (resultData instanceof AiSEGRegisterInfo)
         {
-            AppLog2.verbose(TAG, "AuthManager, onResultNetworkComm resultData instanceof AiSEGRegisterInfo");
+            AppLog.verbose(TAG, "AuthManager, onResultNetworkComm resultData instanceof AiSEGRegisterInfo");
 
             AiSEGRegisterInfo aiSEGRegisterInfo = (AiSEGRegisterInfo)result.payload;
-            AppLog2.verbose(TAG, "AuthManager, AiSEGRegisterInfo data:" + aiSEGRegisterInfo.toString());
+            AppLog.verbose(TAG, "AuthManager, AiSEGRegisterInfo data:" + aiSEGRegisterInfo.toString());
 
             // An error code inside an HTTP success goes to onResult, not onStepChanged, and no
             // URLs are saved.
@@ -299,7 +299,7 @@ public class AuthManager implements ResolveListener
         }
         else if (resultData instanceof AuthMobileChangeInsertData)
         {
-            AppLog2.verbose(TAG, "AuthManager, onResultNetworkComm resultData instanceof AuthMobileChangeInsertData");
+            AppLog.verbose(TAG, "AuthManager, onResultNetworkComm resultData instanceof AuthMobileChangeInsertData");
 
             // A change-insert result continues the same way as an insert, through user auth with
             // its cert code.

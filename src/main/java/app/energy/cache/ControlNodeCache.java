@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public class ControlNodeCache {
     private static final String TAG = "c";
@@ -155,7 +155,7 @@ public class ControlNodeCache {
         ControlNodeListData listData = memoryCache.get();
         // A cache hit reports only to this callback, with no onStart or onFinish.
         if(listData != null) {
-            AppLog2.info(TAG, "get memory cache");
+            AppLog.info(TAG, "get memory cache");
             notifySuccess(listData, callback);
         }
         else if(fetchIfMissing) {
@@ -171,7 +171,7 @@ public class ControlNodeCache {
 
         // A call while a request is outstanding sends no second request.
         if(!requesting.compareAndSet(false, true)) {
-            AppLog2.info(TAG, "getData: isRequesting");
+            AppLog.info(TAG, "getData: isRequesting");
             return;
         }
 
@@ -243,12 +243,12 @@ public class ControlNodeCache {
     }
 
     private void notifySuccess(ControlNodeListData data, ControlNodeCallback callback) {
-        AppLog2.info(TAG, "notifySuccess");
+        AppLog.info(TAG, "notifySuccess");
         notifySuccessData(data, callback);
     }
 
     private void notifyError(ApiResult result, ControlNodeCallback callback) {
-        AppLog2.info(TAG, "notifyError");
+        AppLog.info(TAG, "notifyError");
         if(callback != null) {
             ((ControlNodeCallback) callback).onError(result);
         } else {
@@ -329,7 +329,7 @@ public class ControlNodeCache {
         private long expiresAt = 0;
 
         public void put(ControlNodeListData data, long expireMilliSec) {
-            AppLog2.info(TAG, "set memory cache");
+            AppLog.info(TAG, "set memory cache");
             // For example, a put at 1,000 ms with 300,000 stays valid through 301,000 ms
             // inclusive.
             expiresAt = now() + expireMilliSec;

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * 機能レベルを取得します。
@@ -78,7 +78,7 @@ public class FunctionLevelManager {
      */
     public static void clearData() {
         FunctionLevelManager m = getInstance();
-        AppLog2.info(TAG, "clearData");
+        AppLog.info(TAG, "clearData");
         // Only the in-memory values are reset; the saved setting stays, so currentFunctionLevel
         // keeps returning it.
         m.functionLevel = null;
@@ -90,7 +90,7 @@ public class FunctionLevelManager {
      */
     public static void loadData() {
         FunctionLevelManager m = getInstance();
-        AppLog2.info(TAG, "getData");
+        AppLog.info(TAG, "getData");
         m.deliverOrFetch(null, true);
     }
 
@@ -141,7 +141,7 @@ public class FunctionLevelManager {
      * @param listener オブザーバー
      */
     public static void unsubscribe(FunctionLevelListener listener) {
-        AppLog2.info(TAG, "unsubscribe: " + listener);
+        AppLog.info(TAG, "unsubscribe: " + listener);
         getInstance().removeListener(listener);
     }
 
@@ -218,7 +218,7 @@ public class FunctionLevelManager {
     }
 
     private void notifyErrorTo(ApiResult result, FunctionLevelListener listener) {
-        AppLog2.info(TAG, "notifyError: " + result);
+        AppLog.info(TAG, "notifyError: " + result);
 
         mainHandler.post(() -> notifyCurrentLevel(listener));
     }
@@ -228,7 +228,7 @@ public class FunctionLevelManager {
     }
 
     private void notifySuccessTo(Integer functionLevel, FunctionLevelData.ReplaceInfo replaceInfo, FunctionLevelListener listener) {
-        AppLog2.info(TAG, "notifySuccess");
+        AppLog.info(TAG, "notifySuccess");
 
         mainHandler.post(() -> notifyListeners(listener, functionLevel, replaceInfo));
     }
@@ -273,7 +273,7 @@ public class FunctionLevelManager {
      * @param autoFetch 自動取得するかのフラグ
      */
     public static void subscribeWithFetch(FunctionLevelListener listener, boolean autoFetch) {
-        AppLog2.info(TAG, "subscribe: " + listener);
+        AppLog.info(TAG, "subscribe: " + listener);
         FunctionLevelManager m = getInstance();
         m.addListener(listener);
         m.deliverOrFetch(listener, autoFetch);
@@ -287,7 +287,7 @@ public class FunctionLevelManager {
         Integer level = this.functionLevel;
         if (level != null) {
             // すでにキャッシュがある
-            AppLog2.info(TAG, "get memory cache");
+            AppLog.info(TAG, "get memory cache");
             notifySuccessTo(level, this.replaceInfo, listener);
         } else {
             if (autoFetch) {
@@ -300,7 +300,7 @@ public class FunctionLevelManager {
     public synchronized void fetch() {
         // At most one request is in flight; later calls return until the response clears the flag.
         if (requesting.get()) {
-            AppLog2.info(TAG, "getData: isRequesting");
+            AppLog.info(TAG, "getData: isRequesting");
             return;
         }
 

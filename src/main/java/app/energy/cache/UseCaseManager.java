@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * {@link ControlUseCaseData}取得を管理します。
@@ -169,7 +169,7 @@ public class UseCaseManager {
     public static void subscribe(String useCaseUrl, String nodeId, DeviceType deviceType, String fwVer, UseCaseListener listener, boolean autoFetch) {
         UseCaseManager m = UseCaseManager.getInstance();
         UseCaseKey key = createKey(useCaseUrl, nodeId);
-        AppLog2.info(TAG, "subscribe: " + key + ", listener:" + listener);
+        AppLog.info(TAG, "subscribe: " + key + ", listener:" + listener);
         m.addListener(key, listener);
 
         m.getData(key, deviceType, fwVer, listener, autoFetch);
@@ -207,7 +207,7 @@ public class UseCaseManager {
         if (listenerList == null) {
             listenerList = Collections.newSetFromMap(new WeakHashMap());
         }
-        AppLog2.info(TAG, "addListener: " + key + ", listener=" + listener + ", listenerList.size=" + listenerList.size());
+        AppLog.info(TAG, "addListener: " + key + ", listener=" + listener + ", listenerList.size=" + listenerList.size());
         listenerList.add(listener);
     }
 
@@ -216,7 +216,7 @@ public class UseCaseManager {
      */
     public static void cancelAll() {
         UseCaseManager manager = getInstance();
-        AppLog2.info(TAG, "cancelAll: handler: " + manager.backgroundHandler);
+        AppLog.info(TAG, "cancelAll: handler: " + manager.backgroundHandler);
         if (manager.backgroundHandler != null) {
             // Only tasks still queued on the worker are removed; every registered listener gets
             // onCancel whether or not it had anything pending.
@@ -347,7 +347,7 @@ public class UseCaseManager {
     }
 
     private void notifyErrorOnMain(final UseCaseKey key, final ApiResult result, final UseCaseListener listener) {
-        AppLog2.info(TAG, "notifyError: " + key);
+        AppLog.info(TAG, "notifyError: " + key);
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
             notifyError(key, result, listener);
@@ -398,7 +398,7 @@ public class UseCaseManager {
                 return;
             }
             final List ll = new ArrayList((Set) listeners.get(key));
-            AppLog2.info(TAG, "notifySuccess: " + key + ", listenerSize=" + ll.size());
+            AppLog.info(TAG, "notifySuccess: " + key + ", listenerSize=" + ll.size());
             for (int i = 0; i < ll.size(); i++) {
                 final UseCaseListener l = (UseCaseListener) ll.get(i);
                 if (l != null) {
@@ -445,7 +445,7 @@ public class UseCaseManager {
      * すでに起動している場合は何もしません。
      */
     private void ensureThreadStarted() {
-        AppLog2.info(TAG, "_startThreadUntilStarted thread: " + thread);
+        AppLog.info(TAG, "_startThreadUntilStarted thread: " + thread);
         if (thread == null) {
             // スレッド起動
             thread = new HandlerThread("getusecase");
@@ -455,7 +455,7 @@ public class UseCaseManager {
     }
 
     private void quitWorkerThread() {
-        AppLog2.info(TAG, "_quitThread: thread: " + thread + " handler: " + backgroundHandler);
+        AppLog.info(TAG, "_quitThread: thread: " + thread + " handler: " + backgroundHandler);
         if (thread != null) {
             // quit discards tasks still queued on the old looper; a later startWorker creates a
             // fresh thread.
@@ -468,13 +468,13 @@ public class UseCaseManager {
     }
 
     private void runInBackground(Runnable task) {
-        AppLog2.info(TAG, "singleRun: thread=" + thread + " handler: " + backgroundHandler);
+        AppLog.info(TAG, "singleRun: thread=" + thread + " handler: " + backgroundHandler);
         // Without a worker thread the task runs at once on the caller's thread, so startWorker
         // must have been called for fetching to leave the calling thread.
         if (backgroundHandler != null) {
             backgroundHandler.post(task);
         } else {
-            AppLog2.verbose(TAG, "singleRun error!. backgroundHandler is null.");
+            AppLog.verbose(TAG, "singleRun error!. backgroundHandler is null.");
             // 実行できないのでそのまま実行
             task.run();
         }
@@ -587,7 +587,7 @@ public class UseCaseManager {
      */
     private void getData(UseCaseKey key, DeviceType deviceType, String fwVer, UseCaseListener listener, boolean autoFetch) {
         ControlUseCaseData data = memoryCache.get2(key);
-        AppLog2.info(TAG, "_getData key: " + key);
+        AppLog.info(TAG, "_getData key: " + key);
         if (data != null) {
             notifySuccessOnMain(key, data, listener);
             return;
@@ -605,12 +605,12 @@ public class UseCaseManager {
     private void requestData(UseCaseKey key, DeviceType type, String fwVer) {
         // リクエスト中でないかチェック
         if (isRequesting(key)) {
-            AppLog2.info(TAG, "_getDataAsync: isRequesting: " + key);
+            AppLog.info(TAG, "_getDataAsync: isRequesting: " + key);
             return;
         }
         notifyStartOnMain(key);
         setRequesting(key, true);
-        AppLog2.info(TAG, "_getDataAsync: request: " + key);
+        AppLog.info(TAG, "_getDataAsync: request: " + key);
         // Dispatch is by the key's URL; fwVer must be non-null for the ALP URL because equals is
         // called on it.
         if ("https://GetAlpGetUseCase".equals(key.getUseCaseUrl())) {
@@ -655,7 +655,7 @@ public class UseCaseManager {
         }
 
         public void put(Pair key, ControlUseCaseData data, long ttl) {
-            AppLog2.info(TAG, "set memory cache: " + key + ", data=" + data);
+            AppLog.info(TAG, "set memory cache: " + key + ", data=" + data);
             // Example: put at time 1 000 000 with ttl 180 000 expires at 1 180 000.
             long expiresAt = currentTime() + ttl;
             CacheEntry obj = new CacheEntry(expiresAt, data);
@@ -664,7 +664,7 @@ public class UseCaseManager {
 
         public ControlUseCaseData get2(Pair key) {
             CacheEntry obj = entries.get(key);
-            AppLog2.info(TAG, "get memory cache: " + key + ", obj=" + obj);
+            AppLog.info(TAG, "get memory cache: " + key + ", obj=" + obj);
             if (obj == null) {
                 return null;
             }
@@ -677,7 +677,7 @@ public class UseCaseManager {
         }
 
         public void remove(UseCaseKey key) {
-            AppLog2.info(TAG, "clear: " + key);
+            AppLog.info(TAG, "clear: " + key);
             CacheEntry obj = entries.get(key);
             if (obj != null) {
                 entries.remove(key);
@@ -685,7 +685,7 @@ public class UseCaseManager {
         }
 
         public void clear() {
-            AppLog2.info(TAG, "clear");
+            AppLog.info(TAG, "clear");
             // Replaces the map rather than emptying the old one.
             entries = new HashMap<Pair, CacheEntry>();
         }

@@ -6,7 +6,7 @@ import app.devicecontrol.view.ChoiceProperty;
 
 import property.DeviceProperty;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class Action1021Definition extends ActionResolverBase {
         DeviceProperty override = findPropertyByPropNo(
                 99401);
         String value = useCase.getFirstValue();
-        AppLog2.info(TAG, "resolveActionNo: value=" + value);
+        AppLog.info(TAG, "resolveActionNo: value=" + value);
         String code = "102102";
         // プロパティ99401が"1"でない場合は先頭に追加
         if (!"1".equals(override.getFirstValue())) {

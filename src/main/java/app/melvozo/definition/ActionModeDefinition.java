@@ -12,7 +12,7 @@ import app.devicecontrol.view.ChoiceProperty;
 
 import android.text.TextUtils;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import property.DeviceProperty;
 
@@ -108,7 +108,7 @@ public class ActionModeDefinition extends ControlFactory {
         String code = null;
 
         List acCodes = new ArrayList();
-        AppLog2.info(TAG, "resolveActionNo: value=" + szoneNo);
+        AppLog.info(TAG, "resolveActionNo: value=" + szoneNo);
         // The override flag is checked first and wins over the zone value. When 99401 is "1", the
         // default code is used whatever 10401 holds.
         if ("1".equals(overridePropertyu.getFirstValue())) {

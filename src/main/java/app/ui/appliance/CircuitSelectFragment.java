@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import app.databinding.ListHeaderBinding;
 import app.util.ApplianceUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import com.zennolor.jp.hems.app.R;
@@ -37,7 +37,7 @@ public class CircuitSelectFragment extends BaseFragment implements View.OnClickL
     private ListHeaderBinding binding;
 
     public CircuitSelectFragment() {
-        AppLog2.verbose(TAG, "分岐回路（ブレーカ）選択画面生成");
+        AppLog.verbose(TAG, "分岐回路（ブレーカ）選択画面生成");
         layoutResId = 2131493079;
     }
 
@@ -124,7 +124,7 @@ public class CircuitSelectFragment extends BaseFragment implements View.OnClickL
                 parentFragment.onChildClosed(this);
             }
         } else {
-            AppLog2.warn(TAG, "不明なID");
+            AppLog.warn(TAG, "不明なID");
             return;
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.util.ApplianceUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import analytics.AppSettings;
@@ -247,7 +247,7 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
     }
     // チェックボックスON/OFF時に保存ボタン活性化
     private void onCheckBoxChanged(CompoundButton buttonView, boolean isChecked) {
-        AppLog2.info(TAG, "onClickCheckBox: checked=" + isChecked);
+        AppLog.info(TAG, "onClickCheckBox: checked=" + isChecked);
         // Once set, edited stays true even if the box is unchecked again, so back will still ask
         // for confirmation.
         edited = true;
@@ -276,7 +276,7 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onResult(Object arg, int what) {
-        AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + "what=" + what);
+        AppLog.info(TAG, "processingOnMainThread: arg=" + arg + "what=" + what);
         super.onResult(arg, what);
         if (what == 10000) {
             if (arg != null) {
@@ -389,13 +389,13 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onPause() {
-        AppLog2.info(TAG, "onPause");
+        AppLog.info(TAG, "onPause");
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        AppLog2.info(TAG, "onStop");
+        AppLog.info(TAG, "onStop");
         super.onStop();
     }
 }

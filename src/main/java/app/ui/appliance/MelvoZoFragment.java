@@ -23,7 +23,7 @@ import app.viewmodel.SettingMenuItemState;
 import app.account.FunctionTargetDeviceTypeRequest;
 import app.account.SetFunctionTargetDeviceTypeRequest;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import app.databinding.CheckableItemBinding;
@@ -182,7 +182,7 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
                     @Override
                     public void onSuccess(GetFunctionTargetDeviceTypeData data) {
                         forceCloseProgress();
-                        AppLog2.info(TAG, "onSuccess: " + data);
+                        AppLog.info(TAG, "onSuccess: " + data);
                         // 対象機器種別の設定結果を保持しておく
                         functionTargetDeviceType = data.getFunctionTargetDeviceType();
 
@@ -197,7 +197,7 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
                         } catch (IllegalArgumentException e) {
                             viewModel.setError(true);
                             dialogHelper.showNoticeDialog(requireContext(), 2131820700, android.R.string.ok);
-                            AppLog2.warn(TAG, "サーバ側データ不整合");
+                            AppLog.warn(TAG, "サーバ側データ不整合");
                         }
                     }
 
@@ -206,7 +206,7 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
                         // On failure the checkbox reflects nothing from the server, so the error
                         // state is shown with the API error dialog.
                         forceCloseProgress();
-                        AppLog2.info(TAG, "onFailure");
+                        AppLog.info(TAG, "onFailure");
                         viewModel.setError(true);
                         HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
                     }
@@ -223,7 +223,7 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
         // Without an activity the save request can't be built, so the click is ignored.
         final FragmentActivity activity = getActivity();
         if (activity == null) return;
-        AppLog2.info(TAG, "onClickSaveButton");
+        AppLog.info(TAG, "onClickSaveButton");
 
         // 子画面の操作が可能かを判定
         if (!isClickAllowed()) return;
@@ -241,7 +241,7 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
             noticeInfo = functionTargetDeviceType.getNoticeInfo(config.deviceType);
         } catch (IllegalStateException e) {
             // NoticeInfoが存在しない場合は何もしない
-            AppLog2.debug(TAG, "指定した種別のNoticeInfoがないです");
+            AppLog.debug(TAG, "指定した種別のNoticeInfoがないです");
             return;
         }
         showProgress(2131820743);
@@ -250,7 +250,7 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
 
             @Override
             public void onSetResult(SetFunctionTargetDeviceTypeResult result) {
-                AppLog2.info(TAG, "onSuccess");
+                AppLog.info(TAG, "onSuccess");
                 forceCloseProgress();
                 // On success the parent closes this screen; on failure it stays open after the
                 // error dialog.
@@ -259,7 +259,7 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiResult apiResult) {
-                AppLog2.info(TAG, "onFailure");
+                AppLog.info(TAG, "onFailure");
                 forceCloseProgress();
                 HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
             }
@@ -273,7 +273,7 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
      */
     @Override
     public void onCancelClick(View view) {
-        AppLog2.info(TAG, "onClickCancelButton");
+        AppLog.info(TAG, "onClickCancelButton");
 
         // 子画面の操作が可能かを判定
         if (!isClickAllowed()) return;

@@ -29,7 +29,7 @@ import adapter.CircuitListAdapter;
 import org.json.JSONObject;
 
 import app.util.ApplianceUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import app.databinding.AbstractListBinding;
@@ -141,7 +141,7 @@ public class TargetCircuitFragment extends BaseFragment
         int count = lv.getCheckedItemCount();
         // 選択された項目の状態が変化した
         CircuitDataModel.CtNoStatusPair pair = (CircuitDataModel.CtNoStatusPair) lv.getItemAtPosition(position);
-        AppLog2.verbose(TAG, "check count is " + count);
+        AppLog.verbose(TAG, "check count is " + count);
         // ct58 can never stay checked; it is unchecked in both the model and the ListView, then
         // the EV error is shown.
         if (pair.getCtNo().equals("ct58")) {

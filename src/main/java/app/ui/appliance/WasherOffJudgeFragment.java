@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import util.ObjectUtils;
 import dialog.AlertDialogHelper;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.databinding.SelectableItemBinding2;
 
@@ -248,7 +248,7 @@ public class WasherOffJudgeFragment extends BaseFragment implements DialogInterf
                 // The judgment-level map is keyed by the appliance code from attachParent; a
                 // missing key gives a null level and an empty selector.
                 this.offLevel = (String) levelData.getApplianceOffSettingResult().getJudgmentLevel().get(applianceCode);
-                AppLog2.verbose(TAG, "processingOnMainThread: judgementLevel=" + offLevel);
+                AppLog.verbose(TAG, "processingOnMainThread: judgementLevel=" + offLevel);
                 // The selector is refreshed before the washer check, so the level shows even on
                 // the no-washer screen.
                 updateOffLevelView();

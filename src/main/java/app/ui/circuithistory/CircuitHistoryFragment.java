@@ -38,7 +38,7 @@ import scroll.ScrollCallback;
 import graph.CircuitBarView;
 import analytics.AppSettings;
 import app.util.SlidingWindows;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.DateUtils;
 import app.util2.HemsUtils;
 
@@ -140,7 +140,7 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 	 */
 	private void refreshOverlay() {
 		// 1. オーバーレイ表示
-		AppLog2.info(CircuitHistoryFragment.class.getSimpleName(),"onScrollEnded");
+		AppLog.info(CircuitHistoryFragment.class.getSimpleName(),"onScrollEnded");
 		handler.post(this::showOverlay);
 		handler.postDelayed(this::hideOverlay,300);
 
@@ -148,7 +148,7 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 
 	private void populateViews() {
 
-		AppLog2.printf(TAG, "post start. dataCount=%d data=%s",circuitItems.size(),lastTime);
+		AppLog.printf(TAG, "post start. dataCount=%d data=%s",circuitItems.size(),lastTime);
 
 		// Without a time stamp from the data, the header, footer and marker stay hidden.
 		if( lastTime != null) {
@@ -250,7 +250,7 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 
 		itemCount = circuitItems.size();
 
-		AppLog2.printf(TAG,"offsetMax=%d",itemCount);
+		AppLog.printf(TAG,"offsetMax=%d",itemCount);
 
 		// Nothing is laid out when every circuit was skipped.
 		if (circuitItems.size() <= 0) return;
@@ -414,7 +414,7 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 	 */
 	private void createLayout( int startNo , int offSet ) {
 
-		AppLog2.printf(TAG,"createLayout: from=%d, to=%d",startNo, offSet);
+		AppLog.printf(TAG,"createLayout: from=%d, to=%d",startNo, offSet);
 
 		addCircuitRows(startNo,offSet);
 		addLabels(startNo,offSet);
@@ -430,7 +430,7 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 	 */
 	private void createLayoutFast () {
 
-		AppLog2.info(TAG,"createLayoutFast");
+		AppLog.info(TAG,"createLayoutFast");
 
 		totalWidth = HemsUtils.getUiScale();
 		cellWidth = totalWidth / columnCount;
@@ -456,7 +456,7 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 
 		offSet = Math.min(itemCount,(loadedCount + offSet));
 
-		AppLog2.printf(TAG,"createLayoutNext: startNo=%d, offset=%d",startNo,offSet);
+		AppLog.printf(TAG,"createLayoutNext: startNo=%d, offset=%d",startNo,offSet);
 
 		this.createLayout(loadedCount,offSet);
 
@@ -471,7 +471,7 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 	 */
 	private void createTimeHeader() {
 
-		AppLog2.info(TAG,"createTimeMemoriLayout");
+		AppLog.info(TAG,"createTimeMemoriLayout");
 
 		int hour = DateUtils.getHourOfDay(this.lastTime,-48);
 		int tmpHour = hour;
@@ -644,19 +644,19 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AppLog2.info(CircuitHistoryFragment.class.getSimpleName(), "onActivityCreated");
+		AppLog.info(CircuitHistoryFragment.class.getSimpleName(), "onActivityCreated");
 		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
 	public void onAttach(Activity activity) {
-		AppLog2.info(CircuitHistoryFragment.class.getSimpleName(), "onAttach");
+		AppLog.info(CircuitHistoryFragment.class.getSimpleName(), "onAttach");
 		super.onAttach(activity);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		AppLog2.info(CircuitHistoryFragment.class.getSimpleName(), "onCreate");
+		AppLog.info(CircuitHistoryFragment.class.getSimpleName(), "onCreate");
 		super.onCreate(savedInstanceState);
 		// loadCircuitData, called from onCreateView, posts to this handler, so it must exist
 		// before that. The handler is bound to the thread running onCreate.
@@ -670,7 +670,7 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		AppLog2.info(CircuitHistoryFragment.class.getSimpleName(), "onCreateView");
+		AppLog.info(CircuitHistoryFragment.class.getSimpleName(), "onCreateView");
 		this.inflater = inflater;
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 
@@ -743,13 +743,13 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 
 	@Override
 	public void onResume() {
-		AppLog2.info(CircuitHistoryFragment.class.getSimpleName(), "onResume");
+		AppLog.info(CircuitHistoryFragment.class.getSimpleName(), "onResume");
 		super.onResume();
 	}
 
 	@Override
 	public void onStart() {
-		AppLog2.info(CircuitHistoryFragment.class.getSimpleName(), "onStart");
+		AppLog.info(CircuitHistoryFragment.class.getSimpleName(), "onStart");
 		super.onStart();
 	}
 

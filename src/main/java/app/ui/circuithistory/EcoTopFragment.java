@@ -60,7 +60,7 @@ import com.zennolor.jp.hems.app.presentation.ui.eco.EcoSmartMeterFragment;
 import com.zennolor.jp.hems.app.presentation.ui.eco.EcoStorageBatteryFragment;
 import com.zennolor.jp.hems.app.presentation.ui.eco.EcoWaterGasTabFragment;
 import com.zennolor.jp.hems.app.presentation.ui.eco.customview.EcoSmOnlyCursorLayout;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.WorkerThread;
 
@@ -198,7 +198,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
     }
 
     private static void logOnTerminate() {
-        AppLog2.debug(TAG, "doOnTerminate");
+        AppLog.debug(TAG, "doOnTerminate");
     }
 
     /**
@@ -207,7 +207,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
      * discarded. In sm mode it is left to onResume.
      */
     private void onAfterTerminate() {
-        AppLog2.debug(TAG, "doAfterTerminate");
+        AppLog.debug(TAG, "doAfterTerminate");
         updateGridView();
         if (!smMode) {
             navigateIfNeeded(true);
@@ -218,7 +218,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
      * Dismisses the progress shown in onSubscribe.
      */
     private void onFinally() {
-        AppLog2.debug(TAG, "doFinally");
+        AppLog.debug(TAG, "doFinally");
         dismissProgress();
     }
 
@@ -227,7 +227,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
      * bag so prepareClose and onDestroyView can clear it.
      */
     private void onSubscribe(Disposable result) {
-        AppLog2.debug(TAG, "doOnSubscribe");
+        AppLog.debug(TAG, "doOnSubscribe");
         showProgress(R.string.progress_message);
         subscriptions.add(result);
     }
@@ -312,7 +312,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
         boolean navigated = false;
         FragmentActivity activity = getActivity();
         if (activity != null && getView() != null && pendingNavigation != null) {
-            AppLog2.debug(TAG, "navigateIfNeeded: to=" + pendingNavigation.getGoalPage());
+            AppLog.debug(TAG, "navigateIfNeeded: to=" + pendingNavigation.getGoalPage());
             navigated = true;
             // 保留中の遷移を処理済みとして破棄するかどうか
             boolean handled = true;
@@ -347,7 +347,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
                 break;
             default:
                 if (isSmModeEnabled()) {
-                    AppLog2.debug(TAG, "invalid state");
+                    AppLog.debug(TAG, "invalid state");
                     navigated = false;
                 } else {
                     pendingNavigation.navigate(this);
@@ -367,7 +367,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
         // This first attempt runs before the control nodes below are loaded, so a storage battery
         // target may stay pending. onAfterTerminate then retries it with requested true.
         boolean done = navigateIfNeeded(false);
-        AppLog2.debug(TAG, "selectMenu: navigated=" + done);
+        AppLog.debug(TAG, "selectMenu: navigated=" + done);
         // In sm mode, when nothing was navigated, the cursor layout refreshes its current detail
         // instead.
         if (!done && cursorLayout != null && isSmModeEnabled()) {
@@ -838,7 +838,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        AppLog2.debug(TAG, "onCreateView");
+        AppLog.debug(TAG, "onCreateView");
 
         // The tab host makes this root before the app info arrives, and its view only when the tab
         // is first shown: a smart-meter-only household (no measurement unit) gets sm mode here.
@@ -898,14 +898,14 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
     @Override
     public boolean attachParent(TabFragment tabFragment, BaseFragment lastFragment, Object data) {
         super.attachParent(tabFragment, lastFragment, data);
-        AppLog2.debug(TAG, "show");
+        AppLog.debug(TAG, "show");
         selectMenu();
         return true;
     }
 
     @Override
     public void onReload() {
-        AppLog2.verbose(TAG, "updateData");
+        AppLog.verbose(TAG, "updateData");
         if (getView() == null) {
             return;
         }
@@ -914,7 +914,7 @@ public class EcoTopFragment extends BaseFragment implements View.OnClickListener
 
     // メニューのグリッドを更新する
     private void updateGridView() {
-        AppLog2.debug(TAG, "updateGridView: " + gridView);
+        AppLog.debug(TAG, "updateGridView: " + gridView);
         if (gridView != null) {
             MenuAdapter adapter;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.WorkerCallback;
 import app.util2.WorkerThread;
@@ -49,7 +49,7 @@ public class HouseElecHistoryFragment extends BaseFragment
 	
 	private void replaceChartFragment()
 	{
-		AppLog2.info(TAG, "replaceFragmentUntilPause: pause=" + paused);
+		AppLog.info(TAG, "replaceFragmentUntilPause: pause=" + paused);
 		
 		// Deferred while paused; onResume calls this again with the stored chartFragment.
 		if(paused)
@@ -181,7 +181,7 @@ public class HouseElecHistoryFragment extends BaseFragment
 	@Override
 	public void onResume()
 	{
-		AppLog2.info(TAG, "onResume: " + chartFragment);
+		AppLog.info(TAG, "onResume: " + chartFragment);
 		super.onResume();
 		// Cleared before replaceChartFragment so a replacement deferred during the pause runs now.
 		// With no result yet, chartFragment is null and nothing happens.

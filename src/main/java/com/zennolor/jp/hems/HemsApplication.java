@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 import bitmap.BitmapCacheManager;
 import bitmap.DefaultBitmapCacheManager;
 import app.energy.cache.UseCaseManager;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.order.DeviceOrderStore;
 import app.order.GroupOrderStore;
 import app.order.BriveZoOrderStore;
@@ -98,7 +98,7 @@ public class HemsApplication extends BaseApplication implements OnMapsSdkInitial
 	 */
 	public void searchAiSegLink(final Context ctx, final DiscoveryListener callback)
 	{
-		AppLog2.info(TAG, "searchAiSEGLink");
+		AppLog.info(TAG, "searchAiSEGLink");
 
 		// FIXME 複数のAisegDiscoveryが動作しないようにしたほうがいいか？
 		if(mSearchCallback != null)
@@ -145,7 +145,7 @@ public class HemsApplication extends BaseApplication implements OnMapsSdkInitial
 	public boolean isMobileNetwork(Context ctx)
 	{
 		final boolean isMobile = RequestBuilder.isMobileConnection(ctx);
-		AppLog2.info(TAG, "showCantUseAiSEGLinkSearchDialogUntilWifiConnecting: isMobile=" + isMobile);
+		AppLog.info(TAG, "showCantUseAiSEGLinkSearchDialogUntilWifiConnecting: isMobile=" + isMobile);
 		return isMobile;
 	}
 	
@@ -203,10 +203,10 @@ public class HemsApplication extends BaseApplication implements OnMapsSdkInitial
 	public void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
 		switch (renderer) {
 			case LATEST:
-				AppLog2.verbose(TAG, "The latest version of the renderer is used.");
+				AppLog.verbose(TAG, "The latest version of the renderer is used.");
 				break;
 			case LEGACY:
-				AppLog2.verbose(TAG, "The legacy version of the renderer is used.");
+				AppLog.verbose(TAG, "The legacy version of the renderer is used.");
 				break;
 		}
 	}

@@ -27,7 +27,7 @@ import java.util.UUID;
 
 import analytics.AppSettings;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import push.PushResponseListener;
 
@@ -100,14 +100,14 @@ public class FCMListenerService extends FirebaseMessagingService
     @Override
     public void onCreate()
     {
-        AppLog2.verbose(TAG, "onCreate");
+        AppLog.verbose(TAG, "onCreate");
         super.onCreate();
     }
 
     @Override
     public void onDestroy()
     {
-        AppLog2.verbose(TAG, "onDestroy");
+        AppLog.verbose(TAG, "onDestroy");
         super.onDestroy();
     }
 
@@ -121,7 +121,7 @@ public class FCMListenerService extends FirebaseMessagingService
     {
         Context context = getApplicationContext();
         remoteMessage.getData();
-        AppLog2.info(TAG, "onMessageReceived");
+        AppLog.info(TAG, "onMessageReceived");
         AppSettings appSettings = AppSettings.getInstance(context);
 
         {
@@ -167,7 +167,7 @@ public class FCMListenerService extends FirebaseMessagingService
     @Override
     public void onNewToken(String token)
     {
-        AppLog2.verbose(TAG, "onNewToken: " + token);
+        AppLog.verbose(TAG, "onNewToken: " + token);
     }
 
     /**

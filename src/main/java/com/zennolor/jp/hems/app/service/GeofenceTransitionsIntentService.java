@@ -6,7 +6,7 @@ import androidx.core.app.JobIntentService;
 
 import com.google.android.gms.location.GeofencingEvent;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Entry point for geofence intents delivered through JobIntentService. The work runs on its worker
@@ -20,7 +20,7 @@ public class GeofenceTransitionsIntentService extends JobIntentService {
         GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
         // Error events are logged and dropped without retry.
         if (geofencingEvent.hasError()) {
-            AppLog2.debug("GeofenceTransitionsIS", "onHandlerWork: geofencingEvent has error.");
+            AppLog.debug("GeofenceTransitionsIS", "onHandlerWork: geofencingEvent has error.");
             return;
         }
 

@@ -18,7 +18,7 @@ import app.account.GeofenceRequest;
 import app.helper.AlertDialogHelper;
 
 import app.util2.SkymConfigLoader;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * JobService処理
@@ -60,7 +60,7 @@ public class GeofenceTransitionsJobService extends JobService {
      * @param geofenceTransition イベント（1:進入,2:退出）
      */
     public static void executeGeofenceTransition(Context context, int geofenceTransition) {
-        AppLog2.info(TAG, "executeGeofenceTransitionJob: geofenceTransition=" + geofenceTransition);
+        AppLog.info(TAG, "executeGeofenceTransitionJob: geofenceTransition=" + geofenceTransition);
 
         // Config is loaded first because this can run from a job or receiver with no UI started.
         SkymConfigLoader.loadSkymConfig(context);
@@ -77,11 +77,11 @@ public class GeofenceTransitionsJobService extends JobService {
                         .requestGeofence(geofenceTransition);
             } else {
                 // No retry is scheduled; this transition is not sent.
-                AppLog2.warn(TAG, "Network unconnected or over deadline.");
+                AppLog.warn(TAG, "Network unconnected or over deadline.");
                 notifyJobResult(context, transition + ", network unconnected(or over deadline).");
             }
         } else {
-            AppLog2.info(TAG, "Unsupported geofence transition: " + geofenceTransition);
+            AppLog.info(TAG, "Unsupported geofence transition: " + geofenceTransition);
         }
     }
 
@@ -105,12 +105,12 @@ public class GeofenceTransitionsJobService extends JobService {
      * The same message form serves both outcomes, e.g. "ENTER, api request success.".
      */
     private static void onApiRequestSuccess(Context context, String transition, ApiRequest request) {
-        AppLog2.info(TAG, "api request success: " + request);
+        AppLog.info(TAG, "api request success: " + request);
         notifyJobResult(context, transition + ", api request success.");
     }
 
     private static void onApiRequestFailure(Context context, String transition, ApiRequest request, ApiResult result, String message) {
-        AppLog2.info(TAG, "api request failed: " + request);
+        AppLog.info(TAG, "api request failed: " + request);
         notifyJobResult(context, transition + ", api request failed.");
     }
 
@@ -133,7 +133,7 @@ public class GeofenceTransitionsJobService extends JobService {
     private void runJob(JobParameters params, Context context) {
         // A missing extra reads as 0, which executeGeofenceTransition treats as unsupported.
         int geofenceTransition = params.getExtras().getInt(EXTRA_GEOFENCE_TRANSITION);
-        AppLog2.info(TAG, "onStartJob: geofenceTransition=" + geofenceTransition);
+        AppLog.info(TAG, "onStartJob: geofenceTransition=" + geofenceTransition);
 
         executeGeofenceTransition(context, geofenceTransition);
 
@@ -150,7 +150,7 @@ public class GeofenceTransitionsJobService extends JobService {
      */
     public static void scheduleGeofenceTransitionJob(Context context, int geofenceTransition, long deadline) {
         // Jobs share one id, so a newer transition overwrites a still-pending one.
-        AppLog2.info(TAG, "scheduleGeofenceTransitionJob: geofenceTransition=" + geofenceTransition + ", deadline=" + deadline);
+        AppLog.info(TAG, "scheduleGeofenceTransitionJob: geofenceTransition=" + geofenceTransition + ", deadline=" + deadline);
 
         JobInfo.Builder builder = buildJobInfo(context, deadline);
 
@@ -162,14 +162,14 @@ public class GeofenceTransitionsJobService extends JobService {
 
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         if (jobScheduler == null) {
-            AppLog2.warn(TAG, "Failed to get job scheduler.");
+            AppLog.warn(TAG, "Failed to get job scheduler.");
             return;
         }
 
         // A failed schedule is only logged; the transition is lost.
         int ret = jobScheduler.schedule(builder.build());
         if (JobScheduler.RESULT_SUCCESS != ret) {
-            AppLog2.verbose(TAG, "Failed to add job scheduler: channel=1");
+            AppLog.verbose(TAG, "Failed to add job scheduler: channel=1");
         }
     }
 

@@ -10,7 +10,7 @@ import com.zennolor.jp.hems.app.presentation.utility.AppPreferences;
 import app.helper.GeofenceTransitionHandler;
 
 import app.util2.GeofenceManager;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.LocationPermissionException;
 
 import analytics.AppSettings;
@@ -23,7 +23,7 @@ public class GeofenceReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppLog2.verbose(TAG, "************* onReceive intent:" + intent.getAction());
+        AppLog.verbose(TAG, "************* onReceive intent:" + intent.getAction());
 
         // Play Services geofences are cleared on reboot, so registered ones are restored here.
         if (TextUtils.equals(intent.getAction(), Intent.ACTION_BOOT_COMPLETED)) {
@@ -36,10 +36,10 @@ public class GeofenceReceiver extends BroadcastReceiver {
                 } catch (LocationPermissionException e) {
                     // Without permission, no geofence is active until the next boot or a later
                     // registration.
-                    AppLog2.warn(TAG, "permission許可が無い");
+                    AppLog.warn(TAG, "permission許可が無い");
                 }
             } else {
-                AppLog2.verbose(TAG, "not registered location info.");
+                AppLog.verbose(TAG, "not registered location info.");
             }
         } else if (hasLocationTransitionExtra(intent)) {
             GeofenceTransitionHandler.handleTransition(context, intent);

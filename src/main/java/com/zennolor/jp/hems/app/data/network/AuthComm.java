@@ -27,7 +27,7 @@ import app.push.PushRegistrar;
 import analytics.AppSettings;
 import analytics.UserInfoStore;
 import app.api.TrustKeyRegistrar;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.WorkerThread;
 
 import java.io.OutputStream;
@@ -554,7 +554,7 @@ public class AuthComm extends BaseApiClient {
             // and no connection is read.
             responseData = MockResponseProvider.getResponse(request.requestType, (JSONObject) request.payload);
         }
-        AppLog2.info("AuthComm", "response received");
+        AppLog.info("AuthComm", "response received");
 
         ApiRequest requestType = request.requestType;
         if (requestType == ApiRequest.REQUEST_USER_AUTH) {
@@ -659,7 +659,7 @@ public class AuthComm extends BaseApiClient {
         boolean result = false;
         try {
             output = connection.getOutputStream();
-            AppLog2.verbose("AuthComm", String.format("Request: %s",
+            AppLog.verbose("AuthComm", String.format("Request: %s",
                      request.requestType.toString()));
             // embed json data from a tag field.
             if ((request.requestType == ApiRequest.REQUEST_USER_AUTH)

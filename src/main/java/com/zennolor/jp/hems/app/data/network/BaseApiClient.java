@@ -28,7 +28,7 @@ import app.network.MockResponseProvider;
 import app.network.PipedUrlConnection;
 import app.push.PushInitializer;
 import analytics.AppSettings;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.WorkerCallback;
 import app.util2.WorkerThread;
 
@@ -254,7 +254,7 @@ public abstract class BaseApiClient
 				// rereads the shared key.
 				waitLock.acquire();
 				waitLock.release();
-				AppLog2.verbose(
+				AppLog.verbose(
 						"NetWork", "getSessionKey wait skey["
 								+ (sessionKey != null && ! sessionKey.isEmpty() ? "exist" : "null") + "]"
 								+ (requestType == null ? "null" : requestType.toString()  ));
@@ -277,7 +277,7 @@ public abstract class BaseApiClient
 					skymUser.loginWithPasscode(context, passcode, clientVersionCode, loginCallback);
 
 					if (!wait.tryAcquire(10, TimeUnit.SECONDS)) {
-						AppLog2.verbose(
+						AppLog.verbose(
 								"NetWork", "getSessionKey timeout skey["
 										+ (sessionKey != null && ! sessionKey.isEmpty() ? "exist" : "null") + "]"
 										+ (requestType == null ? "null" : requestType.toString()  ));
@@ -318,12 +318,12 @@ public abstract class BaseApiClient
 				if (ret < 0)
 					this.errorCode = errorCode;
 
-				AppLog2.verbose(
+				AppLog.verbose(
 						"NetWork", "getSessionKey result skey["
 								+ (sessionKey != null && ! sessionKey.isEmpty() ? "exist" : "null") + "] ret : " + String.valueOf(ret) + " code: "
 						+ (requestType == null ? "null" : requestType.toString()  ) );
 				if (ret == 1 && !requestWaite && this.networkListener != null) {
-					AppLog2.verbose(
+					AppLog.verbose(
 							"NetWork", "call onChangeStatus");
 					this.networkListener.onAction(null, NetworkListener.ActionType.CHANGE_SESSION, requestType, sessionKey );
 				}
@@ -483,7 +483,7 @@ public abstract class BaseApiClient
 		// Each pass asks for a session key again. After a 403 has cleared the key, this triggers a
 		// new login before the retry.
 		while (true) {
-			AppLog2.verbose(
+			AppLog.verbose(
 					"Enedata_life:requestProc", "Connect start : " + reqcd );
 			result.errorCode = ApiResult.ErrorCode.ERROR_SUCCESS;
 			result.httpCode = 0;
@@ -551,7 +551,7 @@ public abstract class BaseApiClient
 							result.errorCode = ApiResult.ErrorCode.ERROR_HTTPRESPONSE;
 							break;
 						}
-						AppLog2.verbose(
+						AppLog.verbose(
 								"Enedata_life:requestProc", "Connect end : " + reqcd );
 						connect.disconnect();
 						continue;
@@ -559,7 +559,7 @@ public abstract class BaseApiClient
 					if (!verifyHost(connect)) {
 						result.errorCode = ApiResult.ErrorCode.ERROR_HOSTVERIFY;
 						result.httpCode = 901;
-						AppLog2.verbose(
+						AppLog.verbose(
 								"NetWork", "Verify error : " + reqcd  ) ;
 						break;
 					}
@@ -583,7 +583,7 @@ public abstract class BaseApiClient
 					}
 
 					result.errorCode = ApiResult.ErrorCode.ERROR_GETDATA;
-					AppLog2.verbose(
+					AppLog.verbose(
 							"NetWork", "recive error : reqcd : " + reqcd  ) ;
 					break;
 				}
@@ -615,14 +615,14 @@ public abstract class BaseApiClient
 					if (result.payload == null) {
 						result.httpCode = 999;
 						result.errorCode = ApiResult.ErrorCode.ERROR_GETDATA;
-						AppLog2.verbose(
+						AppLog.verbose(
 								"NetWork", "recive error : reqcd : " + reqcd  ) ;
 					}
 				}
 			}
 			break;
 		}
-		AppLog2.verbose(
+		AppLog.verbose(
 				"Enedata_life:requestProc", "Connect end : " + reqcd );
 		if (connect != null) {
 			connect.disconnect();

@@ -6,7 +6,7 @@ import com.burgstaller.okhttp.digest.CachingAuthenticator;
 import com.burgstaller.okhttp.digest.Credentials;
 import com.zennolor.jp.hems.HemsApplication;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class DigestAuth {
                     // is a wrong password. An IOException goes to failure. The body is read here,
                     // off the main thread.
                     if (response.code() != 200) {
-                        AppLog2.warn(TAG, "digestAuthentication error code :" + response.code());
+                        AppLog.warn(TAG, "digestAuthentication error code :" + response.code());
                     }
                     HttpResponse answer = HttpResponse.of(response);
                     mainHandler.post(() -> dispatchSuccess(success, answer));

@@ -113,7 +113,7 @@ import com.zennolor.jp.hems.app.data.entity.setting.DeleteUserAccountData;
 import com.zennolor.jp.hems.app.data.entity.setting.GetDeviceHaveUserData;
 import com.zennolor.jp.hems.app.data.entity.setting.RemovalCodeResult;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.network.MockResponseProvider;
 import analytics.AppSettings;
 import app.util.DateUtils;
@@ -156,7 +156,7 @@ public class HemsApiClient extends BaseApiClient {
         // read timeout is still the shared readTimeout, and every other type uses the base
         // connection settings.
         if (ApiRequest.REQUEST_GET_2MIN_INTEGRATED_VALUE.equals(request.requestType)) {
-            AppLog2.info(LOG_TAG, "connection timeout(for Get2minIntegratedValue): 5000");
+            AppLog.info(LOG_TAG, "connection timeout(for Get2minIntegratedValue): 5000");
             return super.createConnection(request.url, 5000, readTimeout);
         } else {
             return super.openConnection2(request);
@@ -183,7 +183,7 @@ public class HemsApiClient extends BaseApiClient {
 
             // The whole response body is logged at info level for every type that reaches this
             // point.
-            AppLog2.info(LOG_TAG, "code=" + request.requestType + ", response=" + text);
+            AppLog.info(LOG_TAG, "code=" + request.requestType + ", response=" + text);
 
             Object result = null;
             // Each request type maps to exactly one parser, and a type not listed leaves result
@@ -639,7 +639,7 @@ public class HemsApiClient extends BaseApiClient {
         // Auth requests are not sent by this client. For them the method builds nothing and
         // returns null.
         if (!apiRequest.isAuth()) {
-            AppLog2.printf(LOG_TAG, "code=%s", apiRequest);
+            AppLog.printf(LOG_TAG, "code=%s", apiRequest);
 
             Request request = new Request();
             request.payload = payload;
@@ -1051,7 +1051,7 @@ public class HemsApiClient extends BaseApiClient {
 
             // The full request JSON is logged at verbose level before the write, or null when no
             // builder produced one.
-            AppLog2.verbose(LOG_TAG, String.format("Request JSON: %s\t%s", request.requestType.toString(), jsonRPC));
+            AppLog.verbose(LOG_TAG, String.format("Request JSON: %s\t%s", request.requestType.toString(), jsonRPC));
             // A request type with no branch above, or a builder that caught its own exception,
             // leaves jsonRPC null and makes writeBody return false.
             if (jsonRPC == null) {

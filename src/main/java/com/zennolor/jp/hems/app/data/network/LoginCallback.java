@@ -10,7 +10,7 @@ import com.zennolor.es.skym.mobile.callback.StringResponseCallback;
 
 import error.ErrorCodeException;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import java.util.concurrent.Semaphore;
 
@@ -75,7 +75,7 @@ class LoginCallback extends SimpleStringCallback {
 
                 @Override
                 public void success(String message) {
-                    AppLog2.verbose("Regiter Push Token", "registerWithExternalUser is success(after login with passcode)");
+                    AppLog.verbose("Regiter Push Token", "registerWithExternalUser is success(after login with passcode)");
                 }
             });
 

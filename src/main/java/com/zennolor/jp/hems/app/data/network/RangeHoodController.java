@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util2.AesGcmCipher;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import analytics.AppSettings;
 
 public abstract class RangeHoodController {
@@ -390,7 +390,7 @@ public abstract class RangeHoodController {
         // bits however long the stored key is. Any failure, such as malformed Base64 or a cipher
         // error, is logged at debug level and the method returns null, so callers must handle
         // null.
-        AppLog2.verbose(TAG, "encodeUuid");
+        AppLog.verbose(TAG, "encodeUuid");
 
         try {
             // 秘密鍵デコード
@@ -403,7 +403,7 @@ public abstract class RangeHoodController {
             return encryptedText;
         } catch (Exception e) {
             // 暗号化に失敗した場合はnullを返却
-            AppLog2.debug(TAG, e.toString());
+            AppLog.debug(TAG, e.toString());
         }
 
         return null;
@@ -423,7 +423,7 @@ public abstract class RangeHoodController {
         // characters throws inside the try, and a null uuid fails the same way; both return null.
         // The 32-byte SHA-256 digest becomes a 44-character Base64 string, and NO_WRAP keeps a
         // trailing newline out of it.
-        AppLog2.verbose(TAG, "hashingDeviceCode: deviceCode=" + deviceCode);
+        AppLog.verbose(TAG, "hashingDeviceCode: deviceCode=" + deviceCode);
 
         try {
             // 「機器コード」+「UUID」末尾22桁
@@ -436,7 +436,7 @@ public abstract class RangeHoodController {
             return hashBase64;
         } catch (Exception e) {
             // ハッシュ化に失敗した場合はnullを返却
-            AppLog2.debug(TAG, e.toString());
+            AppLog.debug(TAG, e.toString());
         }
 
         return null;
@@ -493,7 +493,7 @@ public abstract class RangeHoodController {
         // stays in place.
         try {
             SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
-            AppLog2.info(TAG,"sslcontext=" + sslContext + ", provider=" + sslContext.getProvider());
+            AppLog.info(TAG,"sslcontext=" + sslContext + ", provider=" + sslContext.getProvider());
             sslContext.init(null, null, null);
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             HttpsURLConnection.setDefaultSSLSocketFactory(new ElectricLockController(sslSocketFactory));

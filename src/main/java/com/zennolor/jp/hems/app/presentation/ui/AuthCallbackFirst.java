@@ -4,7 +4,7 @@ import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 
 import app.energy.cache.AuthManager;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 /**
@@ -28,7 +28,7 @@ class AuthCallbackFirst implements AuthManager.AuthListener {
 
     @Override
     public void onStepChanged(AuthManager.AuthStep step) {
-        AppLog2.verbose(MainActivity.TAG, "AuthManager, onSuccess");
+        AppLog.verbose(MainActivity.TAG, "AuthManager, onSuccess");
         // The version-up branch runs on the calling thread; only the other branch is posted to the
         // main thread.
         if (activity.isVersionUp) {

@@ -4,7 +4,7 @@ import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 
 import app.energy.cache.AuthManager;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 /**
@@ -29,7 +29,7 @@ class AuthCallbackSecond implements AuthManager.AuthListener {
 
     @Override
     public void onStepChanged(AuthManager.AuthStep step) {
-        AppLog2.verbose(MainActivity.TAG, "AuthManager, onSuccess");
+        AppLog.verbose(MainActivity.TAG, "AuthManager, onSuccess");
         // Not posted: the version-up branch runs on whatever thread reports the step.
         if (activity.isVersionUp) {
             activity.setConsentAndShowMain();

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.view.animation.AccelerateInterpolator;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.WorkerThread;
 
@@ -401,7 +401,7 @@ public abstract class BaseFragment extends ChildScreen implements ResolveListene
 
     protected void showProgress(int messageId) {
 
-        AppLog2.info( getClass().getSimpleName(), "showProgress");
+        AppLog.info( getClass().getSimpleName(), "showProgress");
 
         // Without an activity the count is not raised, so the matching dismissProgress takes it to
         // zero or below, where it is clamped.
@@ -444,7 +444,7 @@ public abstract class BaseFragment extends ChildScreen implements ResolveListene
      * Closes the dialog whatever the nesting count, without taking progressLock.
      */
     protected void forceCloseProgress(){
-        AppLog2.info( getClass().getSimpleName(), "closeProgressSilently");
+        AppLog.info( getClass().getSimpleName(), "closeProgressSilently");
 
         progressCount = 0;
 

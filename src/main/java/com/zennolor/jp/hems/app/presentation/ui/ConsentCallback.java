@@ -10,7 +10,7 @@ import analytics.UserInfoStore;
 
 import app.account.GetConsentRequest;
 import app.energy.cache.AuthManager;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.MainThreadHandler;
 
@@ -81,7 +81,7 @@ class ConsentCallback implements GetConsentRequest.GetConsentListener {
     }
 
     private void handleConsentSuccess(GetConsent getConsent, AuthManager.AuthStep step) {
-        AppLog2.verbose(MainActivity.TAG, "GetConsentApi success");
+        AppLog.verbose(MainActivity.TAG, "GetConsentApi success");
         activity.hideLoading();
         // A version-up shows the usage policy before the main screen; otherwise the main screen
         // opens directly.

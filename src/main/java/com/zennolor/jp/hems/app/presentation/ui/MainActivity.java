@@ -54,7 +54,7 @@ import app.ui.circuithistory.EcoTopFragment;
 import app.energy.cache.AuthManager;
 import app.energy.cache.FunctionLevelManager;
 import app.upnp.AisegDiscovery;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.MainThreadHandler;
 import auth.LoginError;
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
     }
 
     public void showScreen(ScreenType type) {
-        AppLog2.info(TAG, "showScreen: " + type);
+        AppLog.info(TAG, "showScreen: " + type);
         if (type == ScreenType.AISEG) {
             showMainAuth(AuthManager.AuthStep.AUTH_AiSEG_EXISTS);
         }
@@ -953,7 +953,7 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
 
     @Override
     public void onError(NetworkManager manager, ApiRequest request, String url) {
-        AppLog2.warn(TAG, "onError: " + request + " " + url);
+        AppLog.warn(TAG, "onError: " + request + " " + url);
     }
 
     /**

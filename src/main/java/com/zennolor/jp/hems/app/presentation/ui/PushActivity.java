@@ -20,7 +20,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeDispatcher;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeInfo;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.TransitionListener;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import dialog.AlertDialogHelper;
@@ -167,7 +167,7 @@ public class PushActivity extends BaseActivity implements BaseApiLayout.BaseLayo
                 Intent intent = new Intent(this, StartupActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("Push_Notify_Kind", pushLayout.getNoticeKind().toString());
-                AppLog2.verbose(TAG, "push intent extra=" + intent.getExtras());
+                AppLog.verbose(TAG, "push intent extra=" + intent.getExtras());
                 startActivity(intent);
             }
             finish();
@@ -190,7 +190,7 @@ public class PushActivity extends BaseActivity implements BaseApiLayout.BaseLayo
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onCreate");
+        AppLog.info(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         // Registered here and again in onResume so it is the other screen while in front.
         AppSettings.getInstance(this).setOtherScreen(this);
@@ -199,7 +199,7 @@ public class PushActivity extends BaseActivity implements BaseApiLayout.BaseLayo
 
     @Override
     protected void onNewIntent(Intent intent) {
-        AppLog2.info(TAG, "onNewIntent");
+        AppLog.info(TAG, "onNewIntent");
         super.onNewIntent(intent);
         // showWeak is true, so fromBackground keeps its value from the first launch.
         showPushNotification(true);
@@ -207,14 +207,14 @@ public class PushActivity extends BaseActivity implements BaseApiLayout.BaseLayo
 
     @Override
     protected void onResume() {
-        AppLog2.info(TAG, "onResume");
+        AppLog.info(TAG, "onResume");
         super.onResume();
         AppSettings.getInstance(this).setOtherScreen(this);
     }
 
     @Override
     protected void onStop() {
-        AppLog2.info(TAG, "onStop");
+        AppLog.info(TAG, "onStop");
         super.onStop();
     }
 }

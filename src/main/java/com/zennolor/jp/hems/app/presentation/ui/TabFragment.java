@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Tab host. Each tab has its own stack of screens: the tab's root screen at the bottom and the
@@ -202,7 +202,7 @@ public class TabFragment extends Fragment implements View.OnClickListener {
     public void showTab(String tag) {
         int tab = tabOfRoot(tag);
         if (tab < 0) {
-            AppLog2.warn(TAG, "showTab: no tab " + tag);
+            AppLog.warn(TAG, "showTab: no tab " + tag);
             return;
         }
         if (tab == currentTab) {
@@ -315,7 +315,7 @@ public class TabFragment extends Fragment implements View.OnClickListener {
         if (target == null || currentTab < 0 || !isAdded()) {
             return false;
         }
-        AppLog2.info(TAG, "pushFragment: " + tag + " deep=" + isDeep);
+        AppLog.info(TAG, "pushFragment: " + tag + " deep=" + isDeep);
         closeDrawer();
         target.attachParent(this, caller, extra);
         if (caller != null) {
@@ -516,7 +516,7 @@ public class TabFragment extends Fragment implements View.OnClickListener {
         try {
             return cls.newInstance();
         } catch (Exception e) {
-            AppLog2.error(TAG, "cannot create " + cls + ": " + e);
+            AppLog.error(TAG, "cannot create " + cls + ": " + e);
             return null;
         }
     }

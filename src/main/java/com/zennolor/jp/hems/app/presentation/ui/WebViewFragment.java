@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import com.zennolor.jp.hems.app.R;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -30,7 +30,7 @@ public class WebViewFragment extends BaseFragment{
     private static final String TAG = "J";
 
     public WebViewFragment() {
-        AppLog2.verbose(TAG, "create " + TAG);
+        AppLog.verbose(TAG, "create " + TAG);
     }
 
     public interface WebEventListener {
@@ -134,7 +134,7 @@ public class WebViewFragment extends BaseFragment{
         try {
             this.callback = (WebEventListener) context;
         } catch (ClassCastException e) {
-            AppLog2.verbose(TAG, "呼び出し元でIF未実装");
+            AppLog.verbose(TAG, "呼び出し元でIF未実装");
         }
     }
 
@@ -202,7 +202,7 @@ public class WebViewFragment extends BaseFragment{
             webView.setOnLongClickListener(v -> consumeLongClick(v));
             webView.setLongClickable(false);
             notifyLoadEvent(LoadEvent.LOAD_START);
-            AppLog2.verbose(TAG, "loading started.(url=" + url + ")");
+            AppLog.verbose(TAG, "loading started.(url=" + url + ")");
         }
 
         @Override
@@ -211,7 +211,7 @@ public class WebViewFragment extends BaseFragment{
 
             progressBar.setVisibility(View.GONE);
             notifyLoadEvent(LoadEvent.LOAD_FINISH);
-            AppLog2.verbose(TAG, "loading finished.(url=" + url + ")");
+            AppLog.verbose(TAG, "loading finished.(url=" + url + ")");
         }
 
         /**
@@ -219,7 +219,7 @@ public class WebViewFragment extends BaseFragment{
          */
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            AppLog2.verbose(TAG, "[Deprecated] loading error: "
+            AppLog.verbose(TAG, "[Deprecated] loading error: "
                     + "code=" + errorCode
                     + " description=" + description
                     + " failingUrl: " + failingUrl);
@@ -230,13 +230,13 @@ public class WebViewFragment extends BaseFragment{
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             // Only main-frame errors are reported as failures. Subresource errors are only logged.
             if (request.isForMainFrame()) {
-                AppLog2.verbose(TAG, "loading error isForMainFrame: "
+                AppLog.verbose(TAG, "loading error isForMainFrame: "
                         + "code=" + error.getErrorCode()
                         + " description=" + error.getDescription());
                 notifyLoadEvent(LoadEvent.LOAD_FAILED);
             }
 
-            AppLog2.verbose(TAG, "loading error: "
+            AppLog.verbose(TAG, "loading error: "
                     + "code=" + error.getErrorCode()
                     + " description=" + error.getDescription()
                     + " failingUrl: " + request.getUrl());
@@ -262,7 +262,7 @@ public class WebViewFragment extends BaseFragment{
         private boolean handleEventUri(Uri url) {
             String scheme = url.getScheme();
             String host = url.getHost();
-            AppLog2.verbose(TAG, "eventHandle(scheme=" + scheme + " host=" + host + ")");
+            AppLog.verbose(TAG, "eventHandle(scheme=" + scheme + " host=" + host + ")");
 
             if (TextUtils.equals(scheme, RegistScheme.ENEMANE_REGIST.getSchemeName())) {
                 if (TextUtils.equals(host, ResultHost.SUCCESS.getHostName())) {
@@ -273,9 +273,9 @@ public class WebViewFragment extends BaseFragment{
                     notifyLoadEvent(LoadEvent.ENEMANE_REGISTERED_FAILED);
                     return true;
                 }
-                AppLog2.verbose(TAG, "non handle host.");
+                AppLog.verbose(TAG, "non handle host.");
             } else {
-                AppLog2.verbose(TAG, "non handle scheme.");
+                AppLog.verbose(TAG, "non handle scheme.");
             }
             return false;
         }

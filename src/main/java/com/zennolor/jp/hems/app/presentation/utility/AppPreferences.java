@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import com.google.android.gms.maps.model.LatLng;
 import com.zennolor.jp.hems.app.data.entity.bean.brivezo.DetectionInfo;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import analytics.AppSettings;
 
@@ -37,7 +37,7 @@ public abstract class AppPreferences {
      * Clears the whole default file, including the consent flags and the saved geofence.
      */
     public static void clearPreferences(Context context) {
-        AppLog2.verbose(TAG, "clearDefaultPreference");
+        AppLog.verbose(TAG, "clearDefaultPreference");
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPrefs.edit();
         editor.clear();
@@ -50,7 +50,7 @@ public abstract class AppPreferences {
      * @param targetClassName 判定対象のセンサ もしくは 機能
      */
     public static boolean isConfirmAgreed2(Context context, String targetClassName) {
-        AppLog2.verbose(TAG,"isConfirmAgreed(targetClassName : " + targetClassName + ")");
+        AppLog.verbose(TAG,"isConfirmAgreed(targetClassName : " + targetClassName + ")");
         SharedPreferences preferences =
                 PreferenceManager.getDefaultSharedPreferences(context);
         // The key is the prefix plus targetClassName. The default is false, so a target never
@@ -65,7 +65,7 @@ public abstract class AppPreferences {
      * @param targetClassName 判定対象のセンサ もしくは 機能
      */
     public static void markConfirmAgreed(Context context, String targetClassName) {
-        AppLog2.verbose(TAG,"confirmAgreed(targetClassName : " + targetClassName + ")");
+        AppLog.verbose(TAG,"confirmAgreed(targetClassName : " + targetClassName + ")");
 
         SharedPreferences sharedPref =
                 PreferenceManager.getDefaultSharedPreferences(context);
@@ -83,7 +83,7 @@ public abstract class AppPreferences {
                 break;
             }
         }
-        AppLog2.verbose(TAG, "saveAnyNotificationEnabled : " + enabled);
+        AppLog.verbose(TAG, "saveAnyNotificationEnabled : " + enabled);
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -94,12 +94,12 @@ public abstract class AppPreferences {
     public static boolean isAnyNotificationEnabled(Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         boolean enabled = sharedPreferences.getBoolean(PreferenceKey.ANY_SENSOR_ENABLED.getKey(), false);
-        AppLog2.verbose(TAG, "isAnyNotificationEnabled: : " + enabled);
+        AppLog.verbose(TAG, "isAnyNotificationEnabled: : " + enabled);
         return enabled;
     }
 
     public static void saveGeofenceRegisteredLocationInfo(Context context, GeofenceRegisteredLocationInfo geofenceRegisteredLocationInfo) {
-        AppLog2.verbose(TAG, "saveGeofenceRegisteredLocationInfo : " + geofenceRegisteredLocationInfo.toString());
+        AppLog.verbose(TAG, "saveGeofenceRegisteredLocationInfo : " + geofenceRegisteredLocationInfo.toString());
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The flag is written true on every save, whatever info.isInitialized() returns. Loading
@@ -120,7 +120,7 @@ public abstract class AppPreferences {
         int radiusPosition = sharedPreferences.getInt(PreferenceKey.GEOFENCE_REGISTERED_RADIUS_POSITION.getKey(), 1);
         LatLng latLng = loadGeofenceLatLng(context, sharedPreferences);
         GeofenceRegisteredLocationInfo info = new GeofenceRegisteredLocationInfo(radiusPosition, latLng, initialized);
-        AppLog2.verbose(TAG, "getGeofenceRegisteredLocationInfo : " + info.toString());
+        AppLog.verbose(TAG, "getGeofenceRegisteredLocationInfo : " + info.toString());
         return info;
     }
 
@@ -166,7 +166,7 @@ public abstract class AppPreferences {
             }
             longitude = Double.parseDouble(StringUtils.isEmpty(dec) ? dVal : dec);
         }catch (NumberFormatException e) {
-            AppLog2.verbose(TAG, e.toString());
+            AppLog.verbose(TAG, e.toString());
         }
 
         return new LatLng(latitude, longitude);
@@ -181,7 +181,7 @@ public abstract class AppPreferences {
     }
 
     public static void saveLocationInfoConfirmed(Context context) {
-        AppLog2.verbose(TAG, "locationInfoConfirmed");
+        AppLog.verbose(TAG, "locationInfoConfirmed");
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -190,7 +190,7 @@ public abstract class AppPreferences {
     }
 
     public static boolean isLocationInfoConfirmed(Context context) {
-        AppLog2.verbose(TAG, "isLocationInfoConfirmed");
+        AppLog.verbose(TAG, "isLocationInfoConfirmed");
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         return sharedPreferences.getBoolean(PreferenceKey.LOCATION_INFO_CONFIRMED.getKey(),

@@ -10,7 +10,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Caches the largest usable texture size, where -1 means not yet known.
@@ -38,7 +38,7 @@ public abstract class DeviceUtils
         {
             flag = false;
         }
-        AppLog2.printf(TAG, "availableOpenGL: %s, %d", new Object[] {
+        AppLog.printf(TAG, "availableOpenGL: %s, %d", new Object[] {
             Boolean.valueOf(flag), Integer.valueOf(k)
         });
         return flag;
@@ -48,7 +48,7 @@ public abstract class DeviceUtils
     {
         if (maxTextureSize == -1)
         {
-            AppLog2.debug(TAG, "Did not calculated max texture size.");
+            AppLog.debug(TAG, "Did not calculated max texture size.");
             maxTextureSize = queryMaxTextureSize();
         }
         return maxTextureSize;
@@ -112,7 +112,7 @@ public abstract class DeviceUtils
             if (maxTextureSize == -1)
             {
                 maxTextureSize = canvas.getMaximumBitmapWidth();
-                AppLog2.printf(TAG, "This Device supported canvas size(%dx%d)", new Object[] {
+                AppLog.printf(TAG, "This Device supported canvas size(%dx%d)", new Object[] {
                     Integer.valueOf(maxTextureSize), Integer.valueOf(maxTextureSize)
                 });
             }

@@ -15,7 +15,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
 
 import java.lang.reflect.Type;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public class GetFunctionTargetDeviceTypeData extends ResponseParser {
 
@@ -44,7 +44,7 @@ public class GetFunctionTargetDeviceTypeData extends ResponseParser {
             getFunctionTargetDeviceTypeData = new GetFunctionTargetDeviceTypeData();
         }
 
-        AppLog2.info(GetFunctionTargetDeviceTypeData.class.getSimpleName(), "getData: " + getFunctionTargetDeviceTypeData);
+        AppLog.info(GetFunctionTargetDeviceTypeData.class.getSimpleName(), "getData: " + getFunctionTargetDeviceTypeData);
         return getFunctionTargetDeviceTypeData;
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public class BaseEcoAnyValueGraphData extends ResponseParser {
 	private static final String TAG = "BaseEcoAnyValueGraphData";
@@ -245,7 +245,7 @@ public class BaseEcoAnyValueGraphData extends ResponseParser {
 			JsonObject jsonObject = json.getAsJsonObject();
 			BaseData data = null;
 
-			AppLog2.info(TAG, "type=" + typeOfT);
+			AppLog.info(TAG, "type=" + typeOfT);
 
 			// newInstance needs an accessible no-argument constructor. On failure the error is
 			// logged and null is returned.
@@ -332,7 +332,7 @@ public class BaseEcoAnyValueGraphData extends ResponseParser {
 			JsonObject jsonObject = json.getAsJsonObject();
 			BaseMonthData<MonthValue> data = null;
 
-			AppLog2.info(TAG, "type=" + typeOfT);
+			AppLog.info(TAG, "type=" + typeOfT);
 
 			if (dataClass.equals(typeOfT)) {
 				try {

@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util.DateUtils;
 
@@ -85,7 +85,7 @@ public class EcoHourlyAmountData extends ResponseParser {
             try {
                 result = Double.parseDouble(consumption);
             } catch (NumberFormatException e) {
-                AppLog2.warn(TAG, "Consumption parse error:" + consumption);
+                AppLog.warn(TAG, "Consumption parse error:" + consumption);
                 return result;
             }
         }
@@ -94,9 +94,9 @@ public class EcoHourlyAmountData extends ResponseParser {
     // endregion
 
     private CircuitData extractCircuitDataFromRawData(JsonObjectWrapper serverData, String ctNo) {
-        AppLog2.verbose(TAG, "Extracting " + ctNo);
+        AppLog.verbose(TAG, "Extracting " + ctNo);
         if (serverData == null) {
-            AppLog2.warn(TAG, ctNo + " is null");
+            AppLog.warn(TAG, ctNo + " is null");
             return null;
         }
 
@@ -292,7 +292,7 @@ public class EcoHourlyAmountData extends ResponseParser {
     }
 
     public void dump() {
-        AppLog2.verbose("datadump", "---dump----");
+        AppLog.verbose("datadump", "---dump----");
     }
 
     public static class CircuitData {
@@ -855,15 +855,15 @@ public class EcoHourlyAmountData extends ResponseParser {
             mOptError = String.format(Locale.ENGLISH, "%05d", id);
             // The error code is the id of the last element reached before the failure, padded to
             // five digits: id 42 gives "00042". It is 0 if no id was read.
-            AppLog2.warn(TAG, "Invalid JSON response:" + parsingTarget);
+            AppLog.warn(TAG, "Invalid JSON response:" + parsingTarget);
             e.printStackTrace();
             return false;
         } catch (NullPointerException n) {
-            AppLog2.warn(TAG, n.getMessage() == null ? "" : n.getMessage());
+            AppLog.warn(TAG, n.getMessage() == null ? "" : n.getMessage());
             n.printStackTrace();
             return false;
         } catch (ParseException pex) {
-            AppLog2.warn(TAG, "Invalid date format");
+            AppLog.warn(TAG, "Invalid date format");
             pex.printStackTrace();
             return false;
         }

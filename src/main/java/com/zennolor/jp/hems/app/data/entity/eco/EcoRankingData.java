@@ -5,7 +5,7 @@ import com.zennolor.jp.hems.app.data.network.JsonArrayWrapper;
 import com.zennolor.jp.hems.app.data.network.JsonObjectWrapper;
 import com.zennolor.jp.hems.app.data.network.ResponseParser;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ public class EcoRankingData extends ResponseParser {
 
 
     /**
-     * Tag for every warning this class writes through AppLog2.
+     * Tag for every warning this class writes through AppLog.
      */
     private final static String TAG = "EcoRankingData";
 
@@ -432,15 +432,15 @@ public class EcoRankingData extends ResponseParser {
         }
         catch (final JSONException e) {
             mOptError = String.format(Locale.ENGLISH, "%05d", id);
-            AppLog2.warn(TAG, "Invalid JSON response:" + response);
+            AppLog.warn(TAG, "Invalid JSON response:" + response);
             e.printStackTrace();
             return false;
         } catch (ParseException e) {
-            AppLog2.warn(TAG, "Invalid baseDay format");
+            AppLog.warn(TAG, "Invalid baseDay format");
             e.printStackTrace();
             return false;
         } catch (NullPointerException e) {
-            AppLog2.warn(TAG, "Maybe parsing with wrong JSON object key");
+            AppLog.warn(TAG, "Maybe parsing with wrong JSON object key");
             e.printStackTrace();
             return false;
         }
@@ -453,7 +453,7 @@ public class EcoRankingData extends ResponseParser {
      */
     public void dump() {
 
-        AppLog2.verbose("datadump", "---dump----");
+        AppLog.verbose("datadump", "---dump----");
     }
     /**
      * Gives a descending-by-price order once reversed. Ties are decided by the number left after

@@ -18,7 +18,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeDispatcher;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.model.SytefenMessageModel;
 
 import app.util.DateUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class TimelineData extends ResponseParser {
         String log = String.format("buildFromSkymNotification: arart:%s badge:%s noticeId:%s option:%s sound:%s %n",
                 noticeObj.getAlert(), noticeObj.getBadge(), noticeObj.getNoticeId(), noticeObj.getOption(),
                 noticeObj.getSound());
-        AppLog2.debug(TAG, log);
+        AppLog.debug(TAG, log);
         TimelineData data = new TimelineData();
         TimelineContent content = data.createTimelineContent();
         TimelineDetail detail = data.createTimelineDetail();
@@ -231,7 +231,7 @@ public class TimelineData extends ResponseParser {
             //種類 通知種別
             boolean ret = TimelineUtils.convertNoticeKind(this, optionValueType, optionValueDist);
 
-            AppLog2.info(TimelineData.class.getSimpleName(),"parse: kind=" + mKind + ", kind2=" + mKind2);
+            AppLog.info(TimelineData.class.getSimpleName(),"parse: kind=" + mKind + ", kind2=" + mKind2);
             setAlertMessage(msgAlert);
             setNoticeId(noticeId);
             // Must run after convertNoticeKind, because setOptionValueParams reads mKind2 when it

@@ -14,7 +14,7 @@ import com.zennolor.jp.hems.app.data.entity.bean.melvozo.DeviceHouchiStateInfoBe
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.SensorDeviceInfoBean;
 import com.zennolor.jp.hems.app.data.network.ResponseParser;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import java.lang.reflect.Type;
 
@@ -44,7 +44,7 @@ public class ClosingUpInfoData extends ResponseParser {
             ex.printStackTrace();
             result = new ClosingUpInfoData();
         }
-        AppLog2.info(ClosingUpInfoData.class.getSimpleName(), "getData: " + result);
+        AppLog.info(ClosingUpInfoData.class.getSimpleName(), "getData: " + result);
         return new Pair<>(success, result);
     }
 

@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.AlarmSetInfo;
 import com.zennolor.jp.hems.app.data.network.ResponseParser;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class DeviceHouchiStateInfoData extends ResponseParser {
             ex.printStackTrace();
             data = new DeviceHouchiStateInfoData();
         }
-        AppLog2.info(DeviceHouchiStateInfoData.class.getSimpleName(), "getData: " + data);
+        AppLog.info(DeviceHouchiStateInfoData.class.getSimpleName(), "getData: " + data);
         return data;
     }
 

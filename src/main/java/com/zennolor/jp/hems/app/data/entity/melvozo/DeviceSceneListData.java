@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.DeviceIconInfo;
 import com.zennolor.jp.hems.app.data.network.ResponseParser;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class DeviceSceneListData extends ResponseParser {
 			ex.printStackTrace();
 			result = new DeviceSceneListData();
 		}
-        AppLog2.info(DeviceSceneListData.class.getSimpleName(), "getData: " + result);
+        AppLog.info(DeviceSceneListData.class.getSimpleName(), "getData: " + result);
         return new Pair<>(success, result);
 	}
 

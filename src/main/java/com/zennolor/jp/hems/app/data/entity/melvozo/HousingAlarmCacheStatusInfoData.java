@@ -13,7 +13,7 @@ import com.zennolor.jp.hems.app.data.network.ResponseParser;
 
 import java.lang.reflect.Type;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Reads the first element of a JSON-RPC style array reply and, when its id is 1, maps its "result"
@@ -41,7 +41,7 @@ public class HousingAlarmCacheStatusInfoData extends ResponseParser {
             e.printStackTrace();
             response = new HousingAlarmCacheStatusInfoData();
         }
-        AppLog2.info(HousingAlarmCacheStatusInfoData.class.getSimpleName(), "getData: " + response);
+        AppLog.info(HousingAlarmCacheStatusInfoData.class.getSimpleName(), "getData: " + response);
         return response;
     }
 

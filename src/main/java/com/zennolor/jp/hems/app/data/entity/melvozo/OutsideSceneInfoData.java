@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Holds scene registration info from result.sceneRegistInfo and the outside scene list from
@@ -48,7 +48,7 @@ public class OutsideSceneInfoData extends ResponseParser {
             e.printStackTrace();
             response = new OutsideSceneInfoData();
         }
-        AppLog2.info(OutsideSceneInfoData.class.getSimpleName(), "getData: " + response);
+        AppLog.info(OutsideSceneInfoData.class.getSimpleName(), "getData: " + response);
         return new Pair<>(success, response);
     }
 

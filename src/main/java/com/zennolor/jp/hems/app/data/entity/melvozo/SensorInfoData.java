@@ -15,7 +15,7 @@ import com.zennolor.jp.hems.app.data.network.ResponseParser;
 
 import java.lang.reflect.Type;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Parses element 0 of the reply, when its id is 1, into a SensorDeviceInfoBean taken from the
@@ -39,7 +39,7 @@ public class SensorInfoData extends ResponseParser {
             e.printStackTrace();
             response = new SensorInfoData();
         }
-        AppLog2.info(SensorInfoData.class.getSimpleName(), "getData: " + response);
+        AppLog.info(SensorInfoData.class.getSimpleName(), "getData: " + response);
         return new Pair<>(success, response);
     }
 

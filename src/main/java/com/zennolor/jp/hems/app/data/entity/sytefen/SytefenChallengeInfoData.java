@@ -10,7 +10,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Reads only the first array entry.
@@ -84,7 +84,7 @@ public class SytefenChallengeInfoData extends ResponseParser {
                         contentsInfo = gson.fromJson(result.get("contentsInfo").toString(), new TypeToken<ContentsInfo>() {}.getType());
                     }
                 } catch (Exception e) {
-                    AppLog2.verbose(TAG, "getData() Error[1]:" + e.getLocalizedMessage());
+                    AppLog.verbose(TAG, "getData() Error[1]:" + e.getLocalizedMessage());
                     mOptError = String.format(Locale.ENGLISH, "%05d", id);
                     e.printStackTrace();
                     return false;
@@ -92,10 +92,10 @@ public class SytefenChallengeInfoData extends ResponseParser {
             }
         } catch (Exception e) {
             // Failures here occur before any key is counted, so the final check returns false.
-            AppLog2.verbose(TAG, "getData() Error[2]:" + e.getLocalizedMessage());
+            AppLog.verbose(TAG, "getData() Error[2]:" + e.getLocalizedMessage());
             e.printStackTrace();
         }
-        AppLog2.verbose(TAG, "getData() Success");
+        AppLog.verbose(TAG, "getData() Success");
         return count >= 5;
     }
 

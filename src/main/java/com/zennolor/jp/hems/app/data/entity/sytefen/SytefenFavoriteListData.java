@@ -11,7 +11,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public class SytefenFavoriteListData extends ResponseParser {
 
@@ -47,7 +47,7 @@ public class SytefenFavoriteListData extends ResponseParser {
             // An empty array or a missing key still counts as success.
             return true;
         } catch (Exception e) {
-            AppLog2.verbose(TAG, "SytefenFavoriteListData.getData() Error:" + e.getLocalizedMessage());
+            AppLog.verbose(TAG, "SytefenFavoriteListData.getData() Error:" + e.getLocalizedMessage());
             // id is 0 when the failure happened before "id" was read.
             mOptError = String.format(Locale.ENGLISH, "%05d", id);
             e.printStackTrace();

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -109,7 +109,7 @@ public class SytefenMonthlyReportData extends SytefenBaseReportData {
                 } catch (Exception e) {
                     // Every failure inside "result" ends here, including a missing "result"
                     // object. For example, id 12 sets mOptError to "00012".
-                    AppLog2.verbose(TAG, "getData() Error[1]:" + e.getLocalizedMessage());
+                    AppLog.verbose(TAG, "getData() Error[1]:" + e.getLocalizedMessage());
                     // the response id is reported as the error code
                     this.mOptError = String.format(Locale.ENGLISH, "%05d", jsonID);
                     e.printStackTrace();
@@ -119,10 +119,10 @@ public class SytefenMonthlyReportData extends SytefenBaseReportData {
         } catch (Exception e) {
             // Only the array, first element and id are read before the inner try, so this runs
             // before any field is counted. The check below then returns false.
-            AppLog2.verbose(TAG, "getData() Error[2]:" + e.getLocalizedMessage());
+            AppLog.verbose(TAG, "getData() Error[2]:" + e.getLocalizedMessage());
             e.printStackTrace();
         }
-        AppLog2.verbose(TAG, "getData() Success");
+        AppLog.verbose(TAG, "getData() Success");
         // baseDay, availableDateList and analysisReport must all be present
         if (dataParsed < 3) {
             return false;

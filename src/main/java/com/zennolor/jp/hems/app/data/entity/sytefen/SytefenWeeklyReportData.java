@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public class SytefenWeeklyReportData extends SytefenBaseReportData {
                 } catch (Exception e) {
                     // Every failure inside "result" ends here, including a missing "result"
                     // object. For example, id 7 sets mOptError to "00007".
-                    AppLog2.verbose(TAG, "getData() Error[1]:" + e.getLocalizedMessage());
+                    AppLog.verbose(TAG, "getData() Error[1]:" + e.getLocalizedMessage());
                     // the response id is reported as the error code
                     this.mOptError = String.format(Locale.ENGLISH, "%05d", jsonID);
                     e.printStackTrace();
@@ -79,10 +79,10 @@ public class SytefenWeeklyReportData extends SytefenBaseReportData {
             }
         } catch (Exception e) {
             // This can only happen before any field is counted, so the check below returns false.
-            AppLog2.verbose(TAG, "getData() Error[2]:" + e.getLocalizedMessage());
+            AppLog.verbose(TAG, "getData() Error[2]:" + e.getLocalizedMessage());
             e.printStackTrace();
         }
-        AppLog2.verbose(TAG, "getData() Success");
+        AppLog.verbose(TAG, "getData() Success");
         // both baseDay and analysisReport must be present
         if (dataParsed < 2) {
             return false;

@@ -36,7 +36,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.util.DateUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import screen.ChildScreen;
@@ -118,7 +118,7 @@ public class ApplianceMonitorFragment extends BaseFragment {
             return;
         }
 
-        AppLog2.debug(TAG, "setData: data=" + monitorData);
+        AppLog.debug(TAG, "setData: data=" + monitorData);
         // calculateData runs on every render, including re-renders of the same data.
         monitorData.calculateData();
 
@@ -226,7 +226,7 @@ public class ApplianceMonitorFragment extends BaseFragment {
         // グラフのスケール
         maxValue *= 1.1;
 
-        AppLog2.debug(TAG, "setData: maxValue=" + maxValue + ", startTime=" + startTime + ", endTime=" + endTime);
+        AppLog.debug(TAG, "setData: maxValue=" + maxValue + ", startTime=" + startTime + ", endTime=" + endTime);
 
         // The factor of 1.1 above leaves headroom: a peak of 2.0 scales to 2.2.
         ecocuteAdapter.updateData(
@@ -249,7 +249,7 @@ public class ApplianceMonitorFragment extends BaseFragment {
         this.circuitItemContainerEcocute.removeAllViews();
         this.circuitItemContainerRefrigerator.removeAllViews();
 
-        AppLog2.debug(TAG, "setData: ecoCute="
+        AppLog.debug(TAG, "setData: ecoCute="
                 + ecocuteAdapter.getCount() + ", refrigerator=" + refrigeratorAdapter.getCount());
 
         // The rows were removed just above because this runs again for every result. Views are
@@ -286,7 +286,7 @@ public class ApplianceMonitorFragment extends BaseFragment {
 
     @Override
     public void onResult(Object arg, int what) {
-        AppLog2.debug(TAG, "processingOnMainThread: what=" + what + ", arg=" + arg);
+        AppLog.debug(TAG, "processingOnMainThread: what=" + what + ", arg=" + arg);
 
         // ステート。
         final View view = this.getView();
@@ -305,7 +305,7 @@ public class ApplianceMonitorFragment extends BaseFragment {
                         this.monitorData = (ApplianceMonitorData)arg;
                         this.renderData();
                     } else {
-                        AppLog2.debug(TAG, "invalid result data.");
+                        AppLog.debug(TAG, "invalid result data.");
                     }
 
                 }
@@ -393,7 +393,7 @@ public class ApplianceMonitorFragment extends BaseFragment {
      */
     @OnClick(R.id.root_view_title_left_btn_frame)
     public void onClickLeftArrowButton() {
-        AppLog2.debug(TAG, "onClickLeftArrowButton");
+        AppLog.debug(TAG, "onClickLeftArrowButton");
         this.onBackPressed();
     }
     @Override
@@ -409,7 +409,7 @@ public class ApplianceMonitorFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        AppLog2.debug(TAG, "onDestroyView");
+        AppLog.debug(TAG, "onDestroyView");
         // unbind clears the bound fields, which the null checks in renderData rely on. Calling it
         // a second time throws.
         unbinder.unbind();

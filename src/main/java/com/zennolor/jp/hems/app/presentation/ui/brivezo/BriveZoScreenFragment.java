@@ -22,7 +22,7 @@ import app.account.DeviceRequests;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import screen.ChildScreen;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.MainThreadHandler;
 
@@ -139,7 +139,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
 
     @OnClick(R.id.menu_order_edit_button)
     public void onMenuOrderEditClick() {
-        AppLog2.info(TAG, "onMenuOrderEditClick");
+        AppLog.info(TAG, "onMenuOrderEditClick");
         // Puts screenId back to this screen's own id before pushing the order editor. The editor's
         // result comes back through onSubScreenResult.
         screenId = "DISP_0050";
@@ -151,7 +151,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
     public boolean prepareClose() {
         // isReady is cleared before the parent removes the child screens, so errors raised while
         // closing show no dialog. The parent calls are skipped when no parent is attached yet.
-        AppLog2.info(TAG, "hide");
+        AppLog.info(TAG, "hide");
         resetRequestFlag();
         if (parentCallback != null) {
             parentCallback.removeAllChildFragments(BriveZoScreenFragment.class.toString());
@@ -182,7 +182,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
 
     @Override
     public void onReload() {
-        AppLog2.info(TAG, "updateData");
+        AppLog.info(TAG, "updateData");
         super.onReload();
         // isReady must be true before refreshData, otherwise errors from this reload would not be
         // shown.
@@ -200,7 +200,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
         // runs from the completion callback. That callback fires for both success and failure, so
         // the screen is built even when the load fails. With cached data the screen is built at
         // once. The super result is returned either way.
-        AppLog2.info(TAG, "show");
+        AppLog.info(TAG, "show");
         boolean attached = super.attachParent(parentCallback, parentScreen, parentData);
         if (!ControlNodeCache.hasCachedData()) {
             // 制御対象デバイス一覧を取得する
@@ -230,7 +230,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
         // Code 10000 carries the top-screen data; anything that is not a BriveZoTopData, null
         // included, is ignored. Code 10001 must carry an ApiResult. Every code, handled or not, is
         // passed on to super afterwards.
-        AppLog2.info(TAG, "processingOnMainThread: what=" + what + ", arg=" + result);
+        AppLog.info(TAG, "processingOnMainThread: what=" + what + ", arg=" + result);
         switch (what) {
             case 10000:
                 if (result != null && result instanceof BriveZoTopData) {
@@ -254,14 +254,14 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
         // param must be a TimelineData or null; any other type fails the cast. Only the first
         // detail of the first content entry is examined, and empty lists are ignored. The four
         // kinds handled here must match those accepted in isHandledEvent.
-        AppLog2.info(TAG, "onPushNotification: param=" + param + ", direct=" + fromPush);
+        AppLog.info(TAG, "onPushNotification: param=" + param + ", direct=" + fromPush);
         super.onDataChanged(param, fromPush);
         TimelineData timelineData = (TimelineData) param;
         if (timelineData == null) return;
 
         // Requires an attached parent; parentCallback is used without a null check.
         ChildScreen currentChildScreen = parentCallback.getCurrentFragment();
-        AppLog2.info(TAG, "onPushNotification: topFragment=" + currentChildScreen);
+        AppLog.info(TAG, "onPushNotification: topFragment=" + currentChildScreen);
         if (!timelineData.mContents.isEmpty() && !timelineData.mContents.get(0).mDetails.isEmpty()) {
             TimelineData.TimelineDetail detail = timelineData.mContents.get(0).mDetails.get(0);
             if (NoticeType.GOING_BED.equals(detail.mKind2)) {
@@ -366,7 +366,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
     // ### BEGIN フラグメント固有のサービスの実装 ################################################
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
         // Binds the fragment's views after super has inflated them. The unbinder is released in
         // onDestroyView.
         View result = super.onCreateView(inflater, container, savedInstanceState);
@@ -376,7 +376,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
 
     @Override
     public void onDestroyView() {
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
 
         if (nodeListDisposable != null) {
             if (!nodeListDisposable.isDisposed()) {
@@ -745,7 +745,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
                     json.put("showType", 6);
                     break;
                 default:
-                    AppLog2.debug(TAG, "取得種別の設定漏れ");
+                    AppLog.debug(TAG, "取得種別の設定漏れ");
                     break;
             }
 
@@ -759,7 +759,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
         // Only ALL, C and F use integrated values. No new refresh is started while one is already
         // in progress; results arrive through onTwoMinIntegratedValueUpdated.
         boolean isRequesting = IntegratedValueCache.isRequesting();
-        AppLog2.info(TAG, "getTwoMinIntegratedValues: isRequesting=" + isRequesting);
+        AppLog.info(TAG, "getTwoMinIntegratedValues: isRequesting=" + isRequesting);
 
         // すでに要求中でない場合のみ
         if (!isRequesting
@@ -859,7 +859,7 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
                 }
                 updateSensorCompactStates();
             } else {
-                AppLog2.verbose(TAG, "特に更新なし");
+                AppLog.verbose(TAG, "特に更新なし");
             }
         }
     }

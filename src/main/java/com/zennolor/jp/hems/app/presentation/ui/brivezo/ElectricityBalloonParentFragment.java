@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import screen.ChildScreen;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.WorkerThread;
 
@@ -110,7 +110,7 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
     }
 
     private void showBalloonView() {
-        AppLog2.info(TAG, "setBalloonView: mPause=" + paused);
+        AppLog.info(TAG, "setBalloonView: mPause=" + paused);
         // Data callbacks can arrive before onCreateView or after onDestroyView. Nothing is shown
         // then, and a later onResume retries while both data are still held.
         if (getView() == null) {
@@ -135,7 +135,7 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
 
     @Override
     public void onResult(Object arg, int what) {
-        AppLog2.info(TAG, "processingOnMainThread: what=" + what + ", arg=" + arg);
+        AppLog.info(TAG, "processingOnMainThread: what=" + what + ", arg=" + arg);
         try {
             switch (what) {
                 case 10000:
@@ -263,7 +263,7 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
 
     @Override
     public void onDestroyView() {
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
         IntegratedValueCache.unregister(callback);
         forceCloseProgress();
         unbinder.unbind();
@@ -287,7 +287,7 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
 
     @Override
     public void onResume() {
-        AppLog2.info(TAG, "onResume");
+        AppLog.info(TAG, "onResume");
         super.onResume();
         paused = false;
 
@@ -300,7 +300,7 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
 
     @Override
     public void onStart() {
-        AppLog2.info(TAG, "onStart");
+        AppLog.info(TAG, "onStart");
         super.onStart();
     }
 
@@ -311,7 +311,7 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
 
     @OnClick(R.id.left_arrow_button)
     public void onClickLeftArrowButton() {
-        AppLog2.info(TAG, "onClickLeftArrowButton: Lock=" + locked);
+        AppLog.info(TAG, "onClickLeftArrowButton: Lock=" + locked);
         // Ignored while a child opened from onTitleChanged is still showing.
         if (!locked && parentFragment != null) {
             parentFragment.onChildClosed(this);

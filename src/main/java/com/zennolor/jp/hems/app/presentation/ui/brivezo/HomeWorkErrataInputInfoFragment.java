@@ -45,7 +45,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.DateUtils;
 import app.util2.HemsUtils;
 import app.util2.WeatherIconResolver;
@@ -288,7 +288,7 @@ public class HomeWorkErrataInputInfoFragment extends BaseFragment implements
     private void requestData() {
 
         Context context = getActivity();
-        AppLog2.info(TAG, "getData: context=" + context);
+        AppLog.info(TAG, "getData: context=" + context);
         if (null != context) {
             try {
                 JSONObject postData = new JSONObject();
@@ -479,7 +479,7 @@ public class HomeWorkErrataInputInfoFragment extends BaseFragment implements
 
     @OnClick(R.id.Cancel)
     public void onClickCancelButton() {
-        AppLog2.info(TAG, "onClickCancelButton");
+        AppLog.info(TAG, "onClickCancelButton");
         if (editing) {
 
             confirmType = ConfirmType.EDIT_CANCEL_CONFIRM_MESSAGE; // 戻る
@@ -494,7 +494,7 @@ public class HomeWorkErrataInputInfoFragment extends BaseFragment implements
 
     @OnClick(R.id.save)
     public void onClickSaveButton() {
-        AppLog2.info(TAG, "onClickSaveButton");
+        AppLog.info(TAG, "onClickSaveButton");
         commitReply();
     }
 

@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import screen.ChildScreen;
@@ -113,7 +113,7 @@ public class HomeWorkForgetDetailFragment extends BaseFragment
     @Override
     public void onResult(Object arg, int what) {
 
-        AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
+        AppLog.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
 
         final FragmentActivity activity = getActivity();
         // With no activity attached, the response is dropped, and the base class is not called
@@ -163,7 +163,7 @@ public class HomeWorkForgetDetailFragment extends BaseFragment
     private void setupLayout() {
 
         Context context = getActivity();
-        AppLog2.info(TAG, "setLayout: context=" + context);
+        AppLog.info(TAG, "setLayout: context=" + context);
         if (null == context)
             return;
 
@@ -208,7 +208,7 @@ public class HomeWorkForgetDetailFragment extends BaseFragment
      */
     private void requestSchedule() {
 
-        AppLog2.info(TAG, "getData: " + appliance);
+        AppLog.info(TAG, "getData: " + appliance);
         try {
             JSONObject params = new JSONObject();
             params.put("applianceCode",
@@ -265,7 +265,7 @@ public class HomeWorkForgetDetailFragment extends BaseFragment
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onActivityCreated");
+        AppLog.info(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
 
         if(getArguments() != null) {
@@ -311,7 +311,7 @@ public class HomeWorkForgetDetailFragment extends BaseFragment
 
     @Override
     public boolean attachParent(TabFragment parentCallback, BaseFragment parentFragment, Object arguments) {
-        AppLog2.info(TAG, "show");
+        AppLog.info(TAG, "show");
 
         return super.attachParent(parentCallback, parentFragment, arguments);
     }
@@ -320,7 +320,7 @@ public class HomeWorkForgetDetailFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
 
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
@@ -333,7 +333,7 @@ public class HomeWorkForgetDetailFragment extends BaseFragment
 
     @Override
     public void onDestroyView() {
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -390,7 +390,7 @@ public class HomeWorkForgetDetailFragment extends BaseFragment
 
     @Override
     public void onControlSelected(Integer position) {
-        AppLog2.info(TAG, "onClickClearButton");
+        AppLog.info(TAG, "onClickClearButton");
         // When the position matches no timer, only the list is refreshed.
         ScheduledTimer timer = scheduleModel.findTimer(position);
         if (timer != null) {
@@ -401,14 +401,14 @@ public class HomeWorkForgetDetailFragment extends BaseFragment
 
     @Override
     public void onItemClicked(ScheduledTimer timer) {
-        AppLog2.info(TAG, "onClickWeekSetting");
+        AppLog.info(TAG, "onClickWeekSetting");
 
         navigate(HomeWorkForgetSettingFragment.newInstance(this, timer), this, null, HomeWorkForgetSettingFragment.class.toString());
     }
 
     @Override
     public void onDeviceAreaSelectRequested() {
-        AppLog2.info(TAG, "onClickDeviceArea");
+        AppLog.info(TAG, "onClickDeviceArea");
     }
 
     @OnClick(R.id.btn_save)

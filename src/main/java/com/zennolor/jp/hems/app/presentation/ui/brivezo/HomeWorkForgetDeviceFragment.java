@@ -33,7 +33,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import screen.ChildScreen;
@@ -133,7 +133,7 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
 
     @Override
     public boolean prepareClose() {
-        AppLog2.info(TAG, "hide");
+        AppLog.info(TAG, "hide");
         if(parentCallback != null) {
             parentCallback.disableDrawerClose();
             parentCallback.getLayoutResId();
@@ -159,7 +159,7 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
     }
 
     private void requestDevices() {
-        AppLog2.info(TAG, "getData");
+        AppLog.info(TAG, "getData");
         Context context = getActivity();
         JSONObject params = RequestBuilder.createParams(context);
 
@@ -184,7 +184,7 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onActivityCreated");
+        AppLog.info(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
         requestDevices();
     }
@@ -208,7 +208,7 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
 
     @Override
     public boolean attachParent(TabFragment parentCallback, BaseFragment parentFragment, Object arguments) {
-        AppLog2.info(TAG, "show");
+        AppLog.info(TAG, "show");
         return super.attachParent(parentCallback, parentFragment, arguments);
     }
 
@@ -216,7 +216,7 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
 
         View v = super.onCreateView(inflater, container, savedInstanceState);
 
@@ -227,7 +227,7 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
 
     @Override
     public void onDestroyView() {
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
         unbinder.unbind();
 
         super.onDestroyView();

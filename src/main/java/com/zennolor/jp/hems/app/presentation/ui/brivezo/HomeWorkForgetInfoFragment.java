@@ -27,7 +27,7 @@ import com.zennolor.jp.hems.app.presentation.ui.brivezo.customview.HomeWorkForge
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import screen.ChildScreen;
@@ -61,7 +61,7 @@ public class HomeWorkForgetInfoFragment extends BaseFragment implements BalloonD
 		}
 		blockClicks();
 
-		AppLog2.info(TAG, "onClickSettingButton");
+		AppLog.info(TAG, "onClickSettingButton");
 
 		navigate(HomeWorkForgetDeviceFragment.newInstance(null), this, null, HomeWorkForgetDeviceFragment.class.toString());
 
@@ -109,7 +109,7 @@ public class HomeWorkForgetInfoFragment extends BaseFragment implements BalloonD
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AppLog2.info(TAG, "onActivityCreated");
+		AppLog.info(TAG, "onActivityCreated");
 		super.onActivityCreated(savedInstanceState);
 		requestSchedule();
 	}
@@ -179,7 +179,7 @@ public class HomeWorkForgetInfoFragment extends BaseFragment implements BalloonD
 		}
 		blockClicks();
 
-		AppLog2.info(TAG, "onItemClickDevice: " + appliance);
+		AppLog.info(TAG, "onItemClickDevice: " + appliance);
 
 		navigate(HomeWorkForgetDetailFragment.newInstance(appliance), this, null, HomeWorkForgetDetailFragment.class.toString());
 
@@ -203,7 +203,7 @@ public class HomeWorkForgetInfoFragment extends BaseFragment implements BalloonD
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		AppLog2.info(TAG, "onCreateView");
+		AppLog.info(TAG, "onCreateView");
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 
 		unbinder = ButterKnife.bind(this, view);
@@ -228,7 +228,7 @@ public class HomeWorkForgetInfoFragment extends BaseFragment implements BalloonD
 
 	@Override
 	public void onDestroyView() {
-		AppLog2.info(TAG, "onDestroyView");
+		AppLog.info(TAG, "onDestroyView");
 		super.onDestroyView();
 		// Unbinding nulls the bound views; calling it twice throws.
 		unbinder.unbind();
@@ -246,13 +246,13 @@ public class HomeWorkForgetInfoFragment extends BaseFragment implements BalloonD
 
 	@Override
 	public boolean attachParent(TabFragment parent, BaseFragment parentFragment, Object extra) {
-		AppLog2.info(TAG, "show");
+		AppLog.info(TAG, "show");
 		return super.attachParent(parent, parentFragment, extra);
 	}
 
 	@Override
 	public boolean prepareClose() {
-		AppLog2.info(TAG, "hide");
+		AppLog.info(TAG, "hide");
 
 		if(parentCallback != null) {
 			parentCallback.disableDrawerClose();

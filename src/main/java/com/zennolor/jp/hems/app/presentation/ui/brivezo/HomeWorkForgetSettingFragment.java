@@ -23,7 +23,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import screen.ChildScreen;
 
@@ -138,7 +138,7 @@ public class HomeWorkForgetSettingFragment extends BaseFragment {
 
 	@Override
 	public boolean attachParent(TabFragment parent, BaseFragment parentFragment, Object extra) {
-		AppLog2.info(TAG, "show");
+		AppLog.info(TAG, "show");
 		return super.attachParent(parent, parentFragment, extra);
 	}
 
@@ -149,13 +149,13 @@ public class HomeWorkForgetSettingFragment extends BaseFragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AppLog2.info(TAG, "onActivityCreated");
+		AppLog.info(TAG, "onActivityCreated");
 		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		AppLog2.info(TAG, "onCreateView");
+		AppLog.info(TAG, "onCreateView");
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 
 		unbinder = ButterKnife.bind(this, v);
@@ -184,7 +184,7 @@ public class HomeWorkForgetSettingFragment extends BaseFragment {
 			minute = baseCal.get(Calendar.MINUTE);
 		}
 
-		AppLog2.info(TAG, "onActivityCreated: hour=" + hour + ", minute=" + minute);
+		AppLog.info(TAG, "onActivityCreated: hour=" + hour + ", minute=" + minute);
 
 		mTimePicker.setBaseHour(hour);
 		mTimePicker.setBaseMinute(minute);
@@ -210,7 +210,7 @@ public class HomeWorkForgetSettingFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
-		AppLog2.info(TAG, "onDestroyView");
+		AppLog.info(TAG, "onDestroyView");
 		// Released before unbind, which nulls mTimePicker.
 		mTimePicker.release();
 		super.onDestroyView();
@@ -219,7 +219,7 @@ public class HomeWorkForgetSettingFragment extends BaseFragment {
 
 	@Override
 	public boolean prepareClose() {
-		AppLog2.info(TAG, "hide");
+		AppLog.info(TAG, "hide");
 
 		if(parentCallback != null) {
 			parentCallback.disableDrawerClose();

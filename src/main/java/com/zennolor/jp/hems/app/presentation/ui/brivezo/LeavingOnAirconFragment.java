@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import screen.ChildScreen;
@@ -99,7 +99,7 @@ public class LeavingOnAirconFragment extends BaseFragment {
     private void updateView() {
         if (circuitItemContainer == null) return;
 
-        AppLog2.info(TAG, "setData: data=" + dataHolder + ", circuitData=" + circuitData);
+        AppLog.info(TAG, "setData: data=" + dataHolder + ", circuitData=" + circuitData);
         // integratedValues is only a weak reference. If its referent has been cleared, nothing is
         // drawn until the next onSuccess supplies new values.
         if (integratedValues == null || integratedValues.get() == null || circuitData == null) return;
@@ -136,7 +136,7 @@ public class LeavingOnAirconFragment extends BaseFragment {
 
     @Override
     public void onResult(Object result, int event) {
-        AppLog2.info(TAG, "processingOnMainThread: what=" + event + ", arg=" + result);
+        AppLog.info(TAG, "processingOnMainThread: what=" + event + ", arg=" + result);
 
         // A result can arrive after the view is destroyed. In that case nothing is handled, and
         // super is not called either.
@@ -153,7 +153,7 @@ public class LeavingOnAirconFragment extends BaseFragment {
                         // screen redraws from circuitDataListener, not here.
                         CircuitDataStore.update(data.getLeavingOnSettingStatusResult().getCtNoStatusPairList());
                     } else {
-                        AppLog2.info(TAG, "invalid result data.");
+                        AppLog.info(TAG, "invalid result data.");
                     }
                 }
                 break;
@@ -212,7 +212,7 @@ public class LeavingOnAirconFragment extends BaseFragment {
      */
     @OnClick(R.id.left_button)
     public void onClickLeftArrowButton() {
-        AppLog2.info(TAG, "onClickLeftArrowButton");
+        AppLog.info(TAG, "onClickLeftArrowButton");
         onBackPressed();
     }
 
@@ -221,7 +221,7 @@ public class LeavingOnAirconFragment extends BaseFragment {
      */
     @OnClick(R.id.context_button)
     public void onClickSettingButton() {
-        AppLog2.info(TAG, "onClickSettingButton");
+        AppLog.info(TAG, "onClickSettingButton");
         navigate(LeavingOnDeviceEditFragment.newInstance(), this, null, LeavingOnDeviceEditFragment.class.toString());
     }
 
@@ -241,7 +241,7 @@ public class LeavingOnAirconFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
         // The progress dialog is closed before the cache listener is removed, because onLoadFinish
         // can no longer arrive to dismiss it.
         forceCloseProgress();

@@ -36,7 +36,7 @@ import java.util.Collections;
 import org.json.JSONObject;
 
 import app.util2.HemsUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.LeavingOnSettingStatusComparator;
 
 import screen.ChildScreen;
@@ -231,7 +231,7 @@ public class LeavingOnDeviceEditFragment extends BaseFragment implements View.On
     @OnClick(R.id.btn_cancel)
     void onClickCancelButton() {
 
-        AppLog2.info(TAG, "onClickCancelButton");
+        AppLog.info(TAG, "onClickCancelButton");
 
         // Cancel goes through onBackPressed, so unsaved edits still bring up the discard prompt.
         onBackPressed();
@@ -240,7 +240,7 @@ public class LeavingOnDeviceEditFragment extends BaseFragment implements View.On
 
     @OnClick(R.id.btn_save)
     void onClickSaveButton() {
-        AppLog2.info(TAG, "onClickSaveButton");
+        AppLog.info(TAG, "onClickSaveButton");
         // The edit flag is cleared before committing, so a later back press does not ask again.
         setEditing(false);
         commitSettings();

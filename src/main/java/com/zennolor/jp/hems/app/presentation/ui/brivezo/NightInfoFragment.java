@@ -43,7 +43,7 @@ import com.zennolor.jp.hems.app.presentation.ui.brivezo.customview.NightInfoGrap
 import app.energy.cache.IntegratedValueCache;
 import app.ui.appliance.NightCheckFragment;
 import app.util.DateUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import java.lang.ref.WeakReference;
@@ -364,7 +364,7 @@ public class NightInfoFragment extends BaseFragment
         Date end = null;
         for (int i = 0; i < consumptionList.size(); i++) {
             CircuitConsumption c = (CircuitConsumption) consumptionList.get(i);
-            AppLog2.debug(TAG, "onConsumptionData: placeName=" + c.getPlaceName());
+            AppLog.debug(TAG, "onConsumptionData: placeName=" + c.getPlaceName());
             List<ElectricityMultiplicationLevelInformation> list = ((CircuitConsumption) consumptionList.get(i)).getLevelInformation().getValues();
             if (list != null && list.size() >= 2) {
                 try {
@@ -408,7 +408,7 @@ public class NightInfoFragment extends BaseFragment
 
         for (int i = 0; i < consumptionList.size(); i++) {
             CircuitConsumption c = (CircuitConsumption) consumptionList.get(i);
-            AppLog2.debug(TAG, "onConsumptionData: placeName=" + c.getPlaceName());
+            AppLog.debug(TAG, "onConsumptionData: placeName=" + c.getPlaceName());
             // Series are added in consumptionList order, which is also the legend order set in
             // updateGraphLegend.
             double[] data = c.getConsumptionList(graphView.getDataLength(), start, end);
@@ -505,7 +505,7 @@ public class NightInfoFragment extends BaseFragment
         private MultiplicationLevelInformation levelInformation;
 
         double[] getConsumptionList(int length, Date start, Date end) {
-            AppLog2.debug(TAG, "getConsumptionList: start=" + start + ", end=" + end + ", length=" + length);
+            AppLog.debug(TAG, "getConsumptionList: start=" + start + ", end=" + end + ", length=" + length);
             List<ElectricityMultiplicationLevelInformation> list = levelInformation.getValues();
             if (list != null && !list.isEmpty()) {
                 // Values are placed by index from the start of the list; start and end only go to
@@ -513,7 +513,7 @@ public class NightInfoFragment extends BaseFragment
                 // dropped, and "-" is read as 0. Every call returns a new array.
                 consumptionArray = new double[length];
                 Arrays.fill(consumptionArray, 0.0);
-                AppLog2.debug(TAG, "getConsumptionList: list.startTime=" + list.get(0).getTime()
+                AppLog.debug(TAG, "getConsumptionList: list.startTime=" + list.get(0).getTime()
                         + ", list.endTime=" + list.get(list.size()-1).getTime() + ", length=" + list.size());
                 for (int i = 0; i < length && i < list.size(); i++) {
                     String consumption = list.get(i).getConsumption();
@@ -553,19 +553,19 @@ public class NightInfoFragment extends BaseFragment
 
     @Override
     public boolean attachParent(TabFragment parent, BaseFragment fragment, Object data) {
-        AppLog2.debug(TAG, "show: sleepStatus=" + sleepStatus);
+        AppLog.debug(TAG, "show: sleepStatus=" + sleepStatus);
         return super.attachParent(parent, fragment, data);
     }
 
     @Override
     public void onReload() {
-        AppLog2.debug(TAG, "updateData: sleepStatus=" + sleepStatus);
+        AppLog.debug(TAG, "updateData: sleepStatus=" + sleepStatus);
         super.onReload();
     }
 
     @Override
     public void onResult(Object arg, int what) {
-        AppLog2.debug(TAG, "processingOnMainThread: what=" + what + ", arg=" + arg);
+        AppLog.debug(TAG, "processingOnMainThread: what=" + what + ", arg=" + arg);
         if (getView() == null)
             return;
         // A what of 10000 delivers a response object that is handled by its type. A what of 10001
@@ -613,7 +613,7 @@ public class NightInfoFragment extends BaseFragment
 
     @OnClick(R.id.leftArrowButton)
     public void onClickLeftArrowButton() {
-        AppLog2.debug(TAG, "onClickLeftArrowButton");
+        AppLog.debug(TAG, "onClickLeftArrowButton");
         onBackPressed();
     }
 
@@ -629,13 +629,13 @@ public class NightInfoFragment extends BaseFragment
 
     @OnClick(R.id.consumptionView)
     public void onClickSleepingSettingButton() {
-        AppLog2.debug(TAG, "onClickSleepingSettingButton");
+        AppLog.debug(TAG, "onClickSleepingSettingButton");
         openSleepSettings();
     }
 
     @Override
     public void onChildClosed(ChildScreen child) {
-        AppLog2.debug(TAG, "onCloseFromChild: " + child);
+        AppLog.debug(TAG, "onCloseFromChild: " + child);
         TabFragment tabFragment = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (tabFragment != null) {
             tabFragment.showFragmentWithStack(child.getClass().toString());
@@ -673,7 +673,7 @@ public class NightInfoFragment extends BaseFragment
 
     @Override
     public void onDestroyView() {
-        AppLog2.debug(TAG, "onDestroyView");
+        AppLog.debug(TAG, "onDestroyView");
         forceCloseProgress();
         // Unregistered before unbinding so that no cache callback touches views ButterKnife has
         // released.
@@ -725,7 +725,7 @@ public class NightInfoFragment extends BaseFragment
     }
 
     public void requestNightInfo() {
-        AppLog2.debug(TAG, "getData");
+        AppLog.debug(TAG, "getData");
         JSONObject jsonDataRequest = RequestBuilder.buildNightInfoRequest(getActivity(), 0, "sleep");
         requestApi(ApiRequest.REQUEST_NIGHT_CHECK_INFO, jsonDataRequest);
     }

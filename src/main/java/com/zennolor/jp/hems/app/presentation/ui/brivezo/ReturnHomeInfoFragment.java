@@ -20,7 +20,7 @@ import app.util.DateUtils;
 import app.brivezo.DetectionStatus;
 import screen.ChildScreen;
 import app.notify.ControlSettingMenuFragment;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import butterknife.BindView;
@@ -124,7 +124,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
      */
     @Override
     public void onResult(Object result, int errCode) {
-        AppLog2.debug(TAG, "processingOnMainThread: arg=" + result + ", what=" + errCode);
+        AppLog.debug(TAG, "processingOnMainThread: arg=" + result + ", what=" + errCode);
         if (getView() == null) {
             return;
         }
@@ -146,7 +146,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
 
     @Override
     public void onChildClosed(ChildScreen t){
-        AppLog2.debug(TAG, "onCloseFromChild: " + t);
+        AppLog.debug(TAG, "onCloseFromChild: " + t);
         TabFragment parent = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (parent != null) {
             parent.showFragmentWithStack(t.getClass().toString());
@@ -160,19 +160,19 @@ public class ReturnHomeInfoFragment extends BaseFragment {
 
     @Override
     public boolean prepareClose() {
-        AppLog2.debug(TAG, "hide");
+        AppLog.debug(TAG, "hide");
         return super.prepareClose();
     }
 
     @Override
     public boolean attachParent(TabFragment tab, BaseFragment parent, Object data) {
-        AppLog2.debug(TAG, "show");
+        AppLog.debug(TAG, "show");
         return super.attachParent(tab, parent, data);
     }
 
     @Override
     public void onReload() {
-        AppLog2.debug(TAG, "updateData");
+        AppLog.debug(TAG, "updateData");
         super.onReload();
     }
 
@@ -183,13 +183,13 @@ public class ReturnHomeInfoFragment extends BaseFragment {
 
     @OnClick(R.id.arrow_left)
     public void onClickLeftArrowButton() {
-        AppLog2.debug(TAG, "onClickLeftArrowButton");
+        AppLog.debug(TAG, "onClickLeftArrowButton");
         closeScreen();
     }
 
     @OnClick(R.id.imagebutton_setting)
     public void onClickSettingButton() {
-        AppLog2.debug(TAG, "onClickSettingButton");
+        AppLog.debug(TAG, "onClickSettingButton");
         navigate(ControlSettingMenuFragment.newInstance(), this, null, ControlSettingMenuFragment.class.toString());
     }
 
@@ -201,7 +201,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-        AppLog2.debug(TAG, "onCreateView");
+        AppLog.debug(TAG, "onCreateView");
         // ButterKnife.bind needs the view that super inflates from layoutResId.
         View view = super.onCreateView(inflater, container, savedState); // call super.onCreateView before!!!
         unbinder = ButterKnife.bind(this, view);
@@ -220,7 +220,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        AppLog2.debug(TAG, "onDestroyView");
+        AppLog.debug(TAG, "onDestroyView");
         // The listener is unregistered before unbind so no cache callback can reach views that
         // were already released. Unregistering runs even when skipData skipped registration.
         forceCloseProgress();
@@ -242,7 +242,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
          * zeros. start and end are only logged.
          */
         public double[] getConsumptionList(int len, Date start, Date end) {
-            AppLog2.debug(TAG, "getConsumptionList: start=" + start + ", end=" + end + ", length=" + len);
+            AppLog.debug(TAG, "getConsumptionList: start=" + start + ", end=" + end + ", length=" + len);
             List<ElectricityMultiplicationLevelInformation> list = levelInformation.getValues();
             if (list == null || list.isEmpty()){
                 consumptions = new double[len];
@@ -251,7 +251,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
             }
             consumptions = new double[len];
             Arrays.fill(consumptions, 0.0);
-            AppLog2.debug(TAG, "getConsumptionList: list.startTime=" + list.get(0).getTime() + ", list.endTime=" + list.get(list.size() - 1).getTime() + ", length=" + list.size());
+            AppLog.debug(TAG, "getConsumptionList: list.startTime=" + list.get(0).getTime() + ", list.endTime=" + list.get(list.size() - 1).getTime() + ", length=" + list.size());
             for(int i = 0; (i < list.size() && i < len); i++) {
                 String consumption = list.get(i).getConsumption();
                 // "-" marks a missing reading and is drawn as 0.
@@ -323,7 +323,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
         for (int i = 0; i < consumptionList.size(); i++) {
 
             PlaceConsumption item = (PlaceConsumption) consumptionList.get(i);
-            AppLog2.debug(TAG, "onConsumptionData: placeName=" + item.getPlaceName());
+            AppLog.debug(TAG, "onConsumptionData: placeName=" + item.getPlaceName());
             List<ElectricityMultiplicationLevelInformation> list = ((PlaceConsumption) consumptionList.get(i)).getLevelInformation().getValues();
             // Fewer than two points give no usable range. This includes the single-value
             // placeholder made in createConsumptionList.
@@ -374,7 +374,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
         for (int i = 0; i < consumptionList.size(); i++) {
 
             PlaceConsumption item = (PlaceConsumption) consumptionList.get(i);
-            AppLog2.debug(TAG, "onConsumptionData: placeName=" + item.getPlaceName());
+            AppLog.debug(TAG, "onConsumptionData: placeName=" + item.getPlaceName());
 
             // getDataLength depends on the setup above, so setup has to run before any addSeries.
             double[] data = item.getConsumptionList(mGraphList.getDataLength(), minDateFordataSet, maxDateFordataSet);
@@ -396,7 +396,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
         // Returns true without building a list when skipData is set. Returns false, so the caller
         // skips refreshView, while the activity, returnHomeInfo or the integrated values are
         // missing.
-        AppLog2.debug(TAG, "setData: returnHomeInfo=" + returnHomeInfo + ", twomin=" + integratedValuesRef);
+        AppLog.debug(TAG, "setData: returnHomeInfo=" + returnHomeInfo + ", twomin=" + integratedValuesRef);
         FragmentActivity activity = getActivity();
         if (skipData) {
             return true;
@@ -508,7 +508,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
         if (activity == null || getView() == null) {
             return;
         }
-        AppLog2.debug(TAG, "setDataExistLayout");
+        AppLog.debug(TAG, "setDataExistLayout");
 
         // レイアウトを全て表示
         mNoSettingNoDataView.setVisibility(View.GONE);
@@ -538,7 +538,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
         ReturnHomeInfo.ReturnStatus status = returnHomeInfo.getReturnStatus();
         boolean weekExists = returnHomeInfo.isWeekScheduleInfoExists();
         boolean rst = returnHomeInfo.isDisplayReturnScheduleTime();
-        AppLog2.debug(TAG, "setStatusMessage: " + status);
+        AppLog.debug(TAG, "setStatusMessage: " + status);
         // Missing week schedule info overrides every return status with the server error message.
         if (!weekExists) {
             mStatusOtherContainer.setVisibility(View.VISIBLE);
@@ -611,7 +611,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
      * private function
      */
     private void showNoDataLayout() {
-        AppLog2.debug(TAG, "setDataNotExistLayout");
+        AppLog.debug(TAG, "setDataNotExistLayout");
         mNoSettingNoDataView.setVisibility(View.VISIBLE);
     }
 
@@ -666,7 +666,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
     }
 
     private void requestData() {
-        AppLog2.debug(TAG, "getData");
+        AppLog.debug(TAG, "getData");
         JSONObject json = new JSONObject();
         JSONObject sub = new JSONObject();
         try {

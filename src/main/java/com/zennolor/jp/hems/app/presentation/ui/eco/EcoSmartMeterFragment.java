@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import org.parceler.Parcels;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 /**
@@ -110,7 +110,7 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
     if (getView() == null)
       return;
 
-    AppLog2.info(TAG, "getData: smNo=" + smNo);
+    AppLog.info(TAG, "getData: smNo=" + smNo);
 
     // One more than DateUtils.daysSinceMonthStart(); a result of 4 gives a day range of 5.
     int firstDay = DateUtils.daysSinceMonthStart() + 1;
@@ -175,7 +175,7 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
   }
 
   private void onShowTypeSelected(int showType) {
-    AppLog2.info(TAG, "onShowTypeSelected: " + showType);
+    AppLog.info(TAG, "onShowTypeSelected: " + showType);
     showLayout(showType);
   }
 
@@ -191,7 +191,7 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
   }
 
   private void renderData() {
-    AppLog2.info(TAG, "setData: " + data);
+    AppLog.info(TAG, "setData: " + data);
     showLayout(0);
   }
 
@@ -201,7 +201,7 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
    */
   private void setUpTabView() {
 
-    AppLog2.info(TAG, "setUpTabView");
+    AppLog.info(TAG, "setUpTabView");
 
     if (tabsReady)
       return;
@@ -238,7 +238,7 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
   }
 
   private void showEmptyView() {
-    AppLog2.info(TAG, "showEmptyView");
+    AppLog.info(TAG, "showEmptyView");
     container.setVisibility(View.GONE);
     emptyContainer.setVisibility(View.VISIBLE);
   }
@@ -290,7 +290,7 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
 
   @Override
   public void onResult(Object e, int cmd) {
-    AppLog2.info(TAG, "processingOnMainThread: arg=" + e + ", what=" + cmd);
+    AppLog.info(TAG, "processingOnMainThread: arg=" + e + ", what=" + cmd);
 
     // 10000: request succeeded, 10001: request failed
     if (cmd == 10000) {
@@ -316,7 +316,7 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
 
   @Override
   public void onReload() {
-    AppLog2.info(TAG, "updateData");
+    AppLog.info(TAG, "updateData");
     super.onReload();
     // Repeats the current tab's request, or shows the empty view if that meter is invalid.
     onTabChanged(String.valueOf(currentTab));
@@ -324,7 +324,7 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
-    AppLog2.info(TAG, "onActivityCreated");
+    AppLog.info(TAG, "onActivityCreated");
     super.onActivityCreated(savedInstanceState);
   }
 
@@ -382,7 +382,7 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
   @Override
   public void onTabChanged(String tabId) {
 
-    AppLog2.info(TAG, "onTabChanged: " + tabId);
+    AppLog.info(TAG, "onTabChanged: " + tabId);
     // The tab tag is the meter number.
     currentTab = Integer.parseInt(tabId);
     if (isSmValid(currentTab)) {

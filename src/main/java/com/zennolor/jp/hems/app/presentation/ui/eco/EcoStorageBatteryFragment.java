@@ -30,7 +30,7 @@ import com.zennolor.jp.hems.app.presentation.ui.eco.customview.StorageBatteryBot
 
 import org.parceler.Parcels;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 /**
@@ -71,7 +71,7 @@ public class EcoStorageBatteryFragment extends BaseFragment {
 
   @OnClick(R.id.top_frame_left_arrow_button)
   public void onClickLeftArrowButton() {
-    AppLog2.info(TAG, "onClickLeftArrowButton");
+    AppLog.info(TAG, "onClickLeftArrowButton");
     onBackPressed();
   }
 
@@ -87,7 +87,7 @@ public class EcoStorageBatteryFragment extends BaseFragment {
   }
 
   private void onPercentageChanged(String defaultValue, int per) {
-    AppLog2.info(TAG, "onChangePercentage: per=" + per);
+    AppLog.info(TAG, "onChangePercentage: per=" + per);
     // Zero or negative values show defaultValue instead of a number.
     String percentageString = per > 0 ? String.valueOf(per) : defaultValue;
     percentageTextView.setText(percentageString);
@@ -115,7 +115,7 @@ public class EcoStorageBatteryFragment extends BaseFragment {
   }
 
   private void showStatus(BatteryStatus status) {
-    AppLog2.info(TAG, "setStatus: status=" + status);
+    AppLog.info(TAG, "setStatus: status=" + status);
 
     // Returns while the views are unbound, so callbacks and resumes outside the view's lifetime
     // change nothing.
@@ -174,7 +174,7 @@ public class EcoStorageBatteryFragment extends BaseFragment {
   @Override
   public void onDestroyView() {
 
-    AppLog2.info(TAG, "onDestroyView");
+    AppLog.info(TAG, "onDestroyView");
     dismissProgress();
     // Stops detail callbacks before the views are unbound.
     if (model != null) {
@@ -201,7 +201,7 @@ public class EcoStorageBatteryFragment extends BaseFragment {
 
   @Override
   public void onReload() {
-    AppLog2.info(TAG, "updateData");
+    AppLog.info(TAG, "updateData");
     super.onReload();
     subscribeModel();
   }
@@ -240,25 +240,25 @@ public class EcoStorageBatteryFragment extends BaseFragment {
 
     @Override
     public void onLoadStarted() {
-      AppLog2.info(TAG, "onStartLoading");
+      AppLog.info(TAG, "onStartLoading");
     }
 
     @Override
     public void onResultReceived(ErrorCode responseStatus, BaseDeviceController controller) {
-      AppLog2.info(TAG, "onReceiveProperties");
+      AppLog.info(TAG, "onReceiveProperties");
       dismissProgress();
       updateStatus((UseCase19Resolver) controller);
     }
 
     @Override
     public void onLoadFinished() {
-      AppLog2.info(TAG, "onEndLoading");
+      AppLog.info(TAG, "onEndLoading");
     }
 
     @Override
     public void onResultError(boolean isHttpStatusOk, ErrorCode code, BaseDeviceController controller) {
 
-      AppLog2.info(TAG, "onErrorElt: isHttpStatusOk=" + isHttpStatusOk + ", responseStatus=" + code);
+      AppLog.info(TAG, "onErrorElt: isHttpStatusOk=" + isHttpStatusOk + ", responseStatus=" + code);
       dismissProgress();
       Context context = getActivity();
 
@@ -279,7 +279,7 @@ public class EcoStorageBatteryFragment extends BaseFragment {
 
     @Override
     public void onRequestFailed(ApiResult result) {
-      AppLog2.info(TAG, "onError");
+      AppLog.info(TAG, "onError");
       dismissProgress();
       if (getActivity() != null) {
         HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
@@ -288,7 +288,7 @@ public class EcoStorageBatteryFragment extends BaseFragment {
 
     @Override
     public void onCancelled() {
-      AppLog2.info(TAG, "onCancelLoading");
+      AppLog.info(TAG, "onCancelLoading");
       dismissProgress();
     }
   };

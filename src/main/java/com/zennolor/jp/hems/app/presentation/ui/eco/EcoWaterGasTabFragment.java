@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import app.eco.EcoConnectStatus;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
@@ -88,7 +88,7 @@ public class EcoWaterGasTabFragment extends BaseFragment
 
         EcoWaterGasTabFragment fragment = new EcoWaterGasTabFragment();
 
-        AppLog2.info(TAG, "newInstance: water=" + connectInfo.enableWater() +
+        AppLog.info(TAG, "newInstance: water=" + connectInfo.enableWater() +
                 ", gas=" + connectInfo.enableGas() + ", boilWater=" + connectInfo.enableHotWater());
 
         fragment.tabConfig = connectInfo;
@@ -112,7 +112,7 @@ public class EcoWaterGasTabFragment extends BaseFragment
     @Override
     public void onChildClosed(ChildScreen src) {
 
-        AppLog2.info(TAG, "onCloseFromChild: "+src);
+        AppLog.info(TAG, "onCloseFromChild: "+src);
 
         dispatchToParent(src.getClass().toString());
     }
@@ -124,7 +124,7 @@ public class EcoWaterGasTabFragment extends BaseFragment
 
     @Override
     public boolean attachParent(TabFragment parentCallback, BaseFragment parent, Object arg) {
-        AppLog2.info(TAG, "show");
+        AppLog.info(TAG, "show");
 
         boolean result = super.attachParent(parentCallback, parent, arg);
 
@@ -142,7 +142,7 @@ public class EcoWaterGasTabFragment extends BaseFragment
 
         if (mTabHost == null) return;
 
-        AppLog2.info(TAG, "showCurrentTab: lastTab=" + lastTab +
+        AppLog.info(TAG, "showCurrentTab: lastTab=" + lastTab +
                 ", initTab=" + initTab +
                 ", currentTab=" + mTabHost.getCurrentTab());
 
@@ -216,7 +216,7 @@ public class EcoWaterGasTabFragment extends BaseFragment
     @OnClick(R.id.left_arrow_button)
     public void onClickLeftArrowButton() {
 
-        AppLog2.info(TAG, "onClickLeftArrowButton: parent="+parentFragment);
+        AppLog.info(TAG, "onClickLeftArrowButton: parent="+parentFragment);
 
         onBackPressed();
     }
@@ -224,7 +224,7 @@ public class EcoWaterGasTabFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
@@ -238,7 +238,7 @@ public class EcoWaterGasTabFragment extends BaseFragment
     @Override
     public void onDestroyView() {
 
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
 
         super.onDestroyView();
         unbinder.unbind();
@@ -247,7 +247,7 @@ public class EcoWaterGasTabFragment extends BaseFragment
     @Override
     public void onTabChanged(String tabId) {
 
-        AppLog2.info(TAG, "onTabChanged: " + tabId);
+        AppLog.info(TAG, "onTabChanged: " + tabId);
 
         // Re-selecting the tab already shown keeps the existing child instead of replacing it.
         if (lastTab != null && tabId.equals(lastTab.toString())) return;

@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util2.HemsUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Eco Water graph fragment
@@ -66,7 +66,7 @@ public class EcoWaterGraphFragment extends BaseFragment {
 
         if (null == mGraphContainer) return;
 
-        AppLog2.info(TAG, "setData");
+        AppLog.info(TAG, "setData");
 
         if (this.currentLayout != null) {
             mGraphContainer.removeView(currentLayout);
@@ -95,7 +95,7 @@ public class EcoWaterGraphFragment extends BaseFragment {
         // `onActivityCreated` sends it later.
         if (getView() == null) return;
 
-        AppLog2.info(TAG, "getData");
+        AppLog.info(TAG, "getData");
 
         // The day range sent is one more than this value. For example, 9 gives a range of 10.
         int nMonthRange = (DateUtils.daysSinceMonthStart());
@@ -139,7 +139,7 @@ public class EcoWaterGraphFragment extends BaseFragment {
     @Override
     public void onResult(Object arg, int what) {
 
-        AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
+        AppLog.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
 
         // Code 10000 carries the graph data. Any other code with an `ApiResult` shows the error
         // dialog. Both cases still reach `super`.
@@ -168,7 +168,7 @@ public class EcoWaterGraphFragment extends BaseFragment {
     @Override
     public boolean attachParent(TabFragment parentCallback, BaseFragment parent, Object arg) {
 
-        AppLog2.info(TAG, "show");
+        AppLog.info(TAG, "show");
 
         // Data is requested again on every attach, which is how `showCurrentTab` refreshes this
         // tab.
@@ -180,7 +180,7 @@ public class EcoWaterGraphFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
 
-        AppLog2.info(TAG, "onActivityCreated");
+        AppLog.info(TAG, "onActivityCreated");
 
         super.onActivityCreated(savedInstanceState);
 
@@ -190,7 +190,7 @@ public class EcoWaterGraphFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
@@ -209,7 +209,7 @@ public class EcoWaterGraphFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
 
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
 
         super.onDestroyView();
         unbinder.unbind();

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zennolor.jp.hems.app.data.entity.home.HomeInformation;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * ホーム画面ヘッドコンテンツの共通基底クラス
@@ -28,7 +28,7 @@ public abstract class HeadContentFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppLog2.info(tag, "onViewCreated: state=" + savedInstanceState + ", arg=" + getArguments());
+        AppLog.info(tag, "onViewCreated: state=" + savedInstanceState + ", arg=" + getArguments());
         // Shows whatever information was stored before the view existed, now that the bound views
         // are present. The value may be null, and subclasses must handle that.
         onHomeInformationUpdated(homeInformation);
@@ -41,7 +41,7 @@ public abstract class HeadContentFragment extends Fragment {
      * Only stores the value. It reaches the views on the next onViewCreated, not immediately.
      */
     public void updateHomeInformation(HomeInformation homeInformation) {
-        AppLog2.info(tag, "updateHomeInformation: " + homeInformation);
+        AppLog.info(tag, "updateHomeInformation: " + homeInformation);
         this.homeInformation = homeInformation;
     }
 }

@@ -12,7 +12,7 @@ import com.zennolor.jp.hems.app.data.entity.home.HomeInformation;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public class HeadContentPagerAdapter extends FragmentPagerAdapter {
     private static final String logTag = "b";
@@ -49,7 +49,7 @@ public class HeadContentPagerAdapter extends FragmentPagerAdapter {
         }
         // The cast fails if the list holds anything other than HeadContentType.
         HeadContentType type = (HeadContentType) fragmentList.get(pos);
-        AppLog2.info(logTag, "getItem: pos=" + pos + ", contenttype=" + type);
+        AppLog.info(logTag, "getItem: pos=" + pos + ", contenttype=" + type);
         switch (type) {
             case TodayElectricityConsumption:
                 return HeadContentTodayElectricityConsumptionFragment.newInstance(homeInformation);
@@ -73,7 +73,7 @@ public class HeadContentPagerAdapter extends FragmentPagerAdapter {
     // 生成したフラグメントに最新のホーム情報を渡す
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        AppLog2.info(logTag, "instantiateItem: pos=" + position);
+        AppLog.info(logTag, "instantiateItem: pos=" + position);
         Object obj = super.instantiateItem(container, position);
         // Every page must be a HeadContentFragment. The stored information is passed again here,
         // so a fragment returned by super still gets the latest value.

@@ -15,7 +15,7 @@ import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.home.HomeInformation;
 
 import analytics.AppSettings;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 /**
@@ -88,7 +88,7 @@ public class HeadContentTodayElectricityConsumptionFragment extends HeadContentF
 
     @Override
     protected void onHomeInformationUpdated(HomeInformation info) {
-        AppLog2.info(logTag, "onHomeInformationUpdated: " + info);
+        AppLog.info(logTag, "onHomeInformationUpdated: " + info);
         // The amount and kWh text start as the same placeholder string, and both keep it when info
         // is null.
         String amountString = getString(2131820736);

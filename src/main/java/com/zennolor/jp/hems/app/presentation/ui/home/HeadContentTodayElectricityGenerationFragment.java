@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.home.HomeInformation;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 /**
@@ -93,7 +93,7 @@ public class HeadContentTodayElectricityGenerationFragment extends HeadContentFr
      */
     @Override
     protected void onHomeInformationUpdated(HomeInformation homeInformation) {
-        AppLog2.info(logTag, "onHomeInformationUpdated" + homeInformation);
+        AppLog.info(logTag, "onHomeInformationUpdated" + homeInformation);
         mFrameTitleTextView.setText(2131821935);
         // 電気代を表示しない
         mElecAmountTextView.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class HeadContentTodayElectricityGenerationFragment extends HeadContentFr
             double kw = homeInformation.getElectricGeneration();
             kwString = HemsUtils.formatCapped999Decimal(getActivity(), kw);
             // The resId in this log is always the initial value set above.
-            AppLog2.info(logTag, "onHomeInformationUpdated: " + homeInformation.getElectricGeneration() + ", resId=" + resId);
+            AppLog.info(logTag, "onHomeInformationUpdated: " + homeInformation.getElectricGeneration() + ", resId=" + resId);
         }
         mElecKwhTextView.setText(kwString);
         mBlueCircleImageView.setImageResource(resId);

@@ -14,7 +14,7 @@ import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.home.HomeInformation;
 import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.CircleBottomUpFillView;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 /**
@@ -82,7 +82,7 @@ public class HeadContentTodaySelfSufficiencyFragment extends HeadContentFragment
 
     @Override
     protected void onHomeInformationUpdated(HomeInformation homeInformation) {
-        AppLog2.info(logTag, "onHomeInformationUpdated" + homeInformation);
+        AppLog.info(logTag, "onHomeInformationUpdated" + homeInformation);
         // 表示文字列の作成
         String percentageString = getString(2131820736);
         // Stays 0 when homeInformation is null, so the graph draws empty while the text shows the

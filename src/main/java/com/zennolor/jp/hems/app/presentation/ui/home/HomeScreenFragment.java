@@ -64,7 +64,7 @@ import org.json.JSONObject;
 
 import app.util2.MainThreadHandler;
 import app.util2.HemsUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import app.energy.cache.FunctionLevelManager;
 import app.energy.cache.MessageAction;
@@ -193,7 +193,7 @@ public class HomeScreenFragment extends BaseFragment implements
             pendingSelectionReload = false;
             reloadFlg = true;
         }
-        AppLog2.printf(TAG, "onItemSelected: %d reloadflg: %d", pos, (reloadFlg ? 1 : 0));
+        AppLog.printf(TAG, "onItemSelected: %d reloadflg: %d", pos, (reloadFlg ? 1 : 0));
         selectKindByLabel((String) parent.getItemAtPosition(pos));
         // Asks for the newest 10 items of the selected kind with no base time, so onResult
         // replaces the list instead of appending.
@@ -208,7 +208,7 @@ public class HomeScreenFragment extends BaseFragment implements
 
     @Override
     public void onReload() {
-        AppLog2.debug(TAG, "updateData");
+        AppLog.debug(TAG, "updateData");
         if (!isSilentReload) {
             showTimelineOrSelect();
         }
@@ -338,7 +338,7 @@ public class HomeScreenFragment extends BaseFragment implements
      *            the row id of the item that was clicked
      */
     private void onTimelineItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppLog2.debug(TAG, "onItemClick: pos=" + position);
+        AppLog.debug(TAG, "onItemClick: pos=" + position);
         onTimelineItemSelected(parent, view, position, id);
     }
 
@@ -390,7 +390,7 @@ public class HomeScreenFragment extends BaseFragment implements
      * @return 常にtrue
      */
     private boolean showTimelineOrSelect() {
-        AppLog2.debug(TAG, "show");
+        AppLog.debug(TAG, "show");
         // Each call re-subscribes aisegExistsListener and fetches. onDestroyView unsubscribes it.
         FunctionLevelManager.subscribeWithFetch(aisegExistsListener, false);
 
@@ -402,7 +402,7 @@ public class HomeScreenFragment extends BaseFragment implements
             if (timelineDetail != null && (timelineDetail.mCreateByActivityStart || timelineDetail.mCreateByPushReceive)) {
                 if (needsPopupDetail(timelineDetail)) {
                     if (!selectedKind.equals(timelineDetail.mKind)) {
-                        AppLog2.debug(TAG, "show: try change pulldown: noticeKind=" + timelineDetail.mKind2 + ", messageKind=" + timelineDetail.mKind);
+                        AppLog.debug(TAG, "show: try change pulldown: noticeKind=" + timelineDetail.mKind2 + ", messageKind=" + timelineDetail.mKind);
                         for (Object o : kindByLabel.keySet()) {
                             String spinnerItemName = (String) o;
                             if (((MessageKind) kindByLabel.get(o)).equals(timelineDetail.mKind)) {
@@ -420,7 +420,7 @@ public class HomeScreenFragment extends BaseFragment implements
         }
 
         // タイムラインの更新
-        AppLog2.debug(TAG, "show: normal request timeline");
+        AppLog.debug(TAG, "show: normal request timeline");
         requestTimeline();
         return true;
     }
@@ -768,7 +768,7 @@ public class HomeScreenFragment extends BaseFragment implements
     }
 
     protected void showHomeInfo(HomeInformation homeInfo) {
-        AppLog2.debug(TAG, "showHomeInfo: " + homeInfo);
+        AppLog.debug(TAG, "showHomeInfo: " + homeInfo);
 
         // The field keeps the received object even when appInfo is missing. Only the local is
         // nulled, so weather and pager show empty.
@@ -1007,7 +1007,7 @@ public class HomeScreenFragment extends BaseFragment implements
 
     @Override
     public void onDestroyView() {
-        AppLog2.debug(TAG, "onDestroyView");
+        AppLog.debug(TAG, "onDestroyView");
         // Both listeners are unsubscribed before unbinding, so a late level callback does not
         // touch views that are no longer bound.
         FunctionLevelManager.unsubscribe(aisegExistsListener);
@@ -1124,7 +1124,7 @@ public class HomeScreenFragment extends BaseFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog2.debug(TAG, "onCreateView");
+        AppLog.debug(TAG, "onCreateView");
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // Views are bound before anything below touches them. onDestroyView unbinds them.
@@ -1147,7 +1147,7 @@ public class HomeScreenFragment extends BaseFragment implements
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                AppLog2.debug("ViewPager", "onPageScrollStateChanged: state=" + state);
+                AppLog.debug("ViewPager", "onPageScrollStateChanged: state=" + state);
                 // SCROLL_STATE_SETTLING時に表示中のページへホーム情報を反映
                 if (state == 2) {
                     int currentItem = mHeadContentsViewPager.getCurrentItem();
@@ -1205,7 +1205,7 @@ public class HomeScreenFragment extends BaseFragment implements
     private void setupPulldown(Integer level, boolean issAmartMeterOnly) {
         // The pulldown is rebuilt only when one of the four inputs changes. The cache starts at
         // −1/false so that the first call always builds.
-        AppLog2.printf(TAG, "setupPulldown functionLevel(current: %d, %d), isSmartMeterOnly(current: %s, %s)",
+        AppLog.printf(TAG, "setupPulldown functionLevel(current: %d, %d), isSmartMeterOnly(current: %s, %s)",
                 lastFunctionLevel, level,
                 lastSmartMeterOnly, issAmartMeterOnly);
         boolean smartMeter = AppSettings.isMeasurementUnitOne();
@@ -1252,7 +1252,7 @@ public class HomeScreenFragment extends BaseFragment implements
             if (level == null) {
                 level = 0;
             }
-            AppLog2.debug("mFunctionLevelCheckAisegExistsListener", "onGetFunctionLevelData: level=" + level);
+            AppLog.debug("mFunctionLevelCheckAisegExistsListener", "onGetFunctionLevelData: level=" + level);
             // Unsupported: the pulldown is rebuilt and the error is handled. Supported: the
             // placeholder is hidden and home info is requested unless MainActivity is still in
             // initial loading. Absent: reduced pulldown and the placeholder is shown.
@@ -1361,7 +1361,7 @@ public class HomeScreenFragment extends BaseFragment implements
      */
     @Override
     public void onDataChanged(Object param, boolean direct) {
-        AppLog2.debug(TAG, "onPushNotification: param=" + param + ", direct=" + direct);
+        AppLog.debug(TAG, "onPushNotification: param=" + param + ", direct=" + direct);
         super.onDataChanged(param, direct);
         TimelineData timelineData = (TimelineData) param;
         if (timelineData == null) {
@@ -1383,10 +1383,10 @@ public class HomeScreenFragment extends BaseFragment implements
                 if (MessageKind.ALL_MESSAGE.equals(selectedKind)
                         || selectedKind.equals(timelineKind)) {
                     needReloadTimeline = true;
-                    AppLog2.debug(TAG, "onPushNotification: needReloadTimeline=" + needReloadTimeline + ", selectKind="
+                    AppLog.debug(TAG, "onPushNotification: needReloadTimeline=" + needReloadTimeline + ", selectKind="
                             + selectedKind + ", pushKind=" + timelineKind);
                 } else {
-                    AppLog2.debug(TAG, "onPushNotification: no needReloadTimeline selectKind=" + selectedKind + ", pushKind="
+                    AppLog.debug(TAG, "onPushNotification: no needReloadTimeline selectKind=" + selectedKind + ", pushKind="
                             + timelineKind);
                     return;
                 }
@@ -1429,7 +1429,7 @@ public class HomeScreenFragment extends BaseFragment implements
             parentCallback.disableDrawerClose();
             parentCallback.closeDrawer();
         }
-        AppLog2.debug(TAG, "onPushNotification: fromStartup=" + timelineData.mFromStartup
+        AppLog.debug(TAG, "onPushNotification: fromStartup=" + timelineData.mFromStartup
                 + " mChangeFragment=" + timelineData.mChangeFragment);
 
         // The pulldown is switched only for non-startup pushes that do not change fragment and
@@ -1441,13 +1441,13 @@ public class HomeScreenFragment extends BaseFragment implements
                     String spinnerItemName = (String) o;
                     if (((MessageKind) kindByLabel.get(spinnerItemName)).equals(timelineData.get(0).mKind)) {
                         if (selectedKind.equals(timelineData.get(0).mKind)) {
-                            AppLog2.debug(TAG, "onPushNotification: reloadTimeline");
+                            AppLog.debug(TAG, "onPushNotification: reloadTimeline");
                             requestTimeline();
                             break;
                         } else {
                             // プルダウン変更
                             int position = ((ArrayAdapter<String>) mControl.getAdapter()).getPosition(spinnerItemName);
-                            AppLog2.debug(TAG, "onPushNotification: setSelection: position=" + position);
+                            AppLog.debug(TAG, "onPushNotification: setSelection: position=" + position);
                             // Set before setSelection so that the onItemSelected it triggers sends
                             // reload flag 1.
                             pendingSelectionReload = true;

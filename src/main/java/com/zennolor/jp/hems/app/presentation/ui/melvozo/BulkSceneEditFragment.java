@@ -40,7 +40,7 @@ import app.account.CancelEditSceneRequest;
 import app.account.OutsideSceneDeleter;
 import app.account.SetOutsideSceneRequest;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import app.databinding.MelvoZoBinding;
@@ -151,7 +151,7 @@ public class BulkSceneEditFragment
      * A null or disabled property is only logged and opens nothing.
      */
     private void showControlSettingFragment(DeviceProperty devProp) {
-        AppLog2.printf(TAG, "clickProperty: %s", devProp);
+        AppLog.printf(TAG, "clickProperty: %s", devProp);
         hideKeyboard(binding.getRoot().getRootView());
         if (devProp != null && devProp.isEnabled()) {
             navigate(DeviceControlSettingFragment.newInstance(devProp, Boolean.TRUE), this, null, DeviceControlSettingFragment.class.toString());
@@ -287,7 +287,7 @@ public class BulkSceneEditFragment
      * Text typed into the field reaches the presenter only when the field loses focus.
      */
     private void onFocusChanged(View v, boolean hasFocus) {
-        AppLog2.info(TAG, "onFocusChange: hasFocus=" + hasFocus);
+        AppLog.info(TAG, "onFocusChange: hasFocus=" + hasFocus);
         if (!hasFocus) {
             hideKeyboard(v);
             presenter.refresh();
@@ -336,7 +336,7 @@ public class BulkSceneEditFragment
      * a device-edit click and a scene click. Other rows get a detail click and a property click.
      */
     private void refreshDetailViews() {
-        AppLog2.info(TAG, "setDetailData");
+        AppLog.info(TAG, "setDetailData");
         final FragmentActivity context = getActivity();
 
         binding.rootLayout.removeAllViews();
@@ -364,7 +364,7 @@ public class BulkSceneEditFragment
     }
 
     private void updateSelectedIcon() {
-        AppLog2.info(TAG, "setIconData: " + bulkModel.getSelectIcon());
+        AppLog.info(TAG, "setIconData: " + bulkModel.getSelectIcon());
         presenter.setSelectIcon(bulkModel.getSelectIcon());
     }
 
@@ -386,7 +386,7 @@ public class BulkSceneEditFragment
 
     @Override
     public void onChildClosed(ChildScreen child) {
-        AppLog2.info(TAG, "onCloseFromChild: " + child);
+        AppLog.info(TAG, "onCloseFromChild: " + child);
         // Children that change rows rebuild the views; the icon screen only updates the icon.
         // Every child, including unlisted types, is still reported to the parent.
         if (child instanceof DeviceControlSettingFragment
@@ -407,7 +407,7 @@ public class BulkSceneEditFragment
 
     @Override
     public void onClickIconEdit(View v) {
-        AppLog2.info(TAG, "onClickIconEdit");
+        AppLog.info(TAG, "onClickIconEdit");
         hideKeyboard(v);
         navigate(IconSelectFragment.newInstance(bulkModel), this, null, IconSelectFragment.class.toString());
     }
@@ -423,7 +423,7 @@ public class BulkSceneEditFragment
 
     @Override
     public void onClickSceneDelete(View v) {
-        AppLog2.info(TAG, "onClickSceneDeleteButton");
+        AppLog.info(TAG, "onClickSceneDeleteButton");
         hideKeyboard(v);
         (new AlertDialogHelper()).showConfirmDialog(getActivity(),
                 getString(2131820804),
@@ -443,7 +443,7 @@ public class BulkSceneEditFragment
 
     @Override
     public void onClickAddDevice(View v) {
-        AppLog2.info(TAG, "onClickDeviceAddButton");
+        AppLog.info(TAG, "onClickDeviceAddButton");
         hideKeyboard(v);
         navigate(DeviceChoiceFragment.newInstance(bulkModel, null), this, null, DeviceChoiceFragment.class.toString());
     }
@@ -459,7 +459,7 @@ public class BulkSceneEditFragment
 
     @Override
     public boolean attachParent(TabFragment parent, BaseFragment stackedFrom, Object extra) {
-        AppLog2.info(TAG, "show");
+        AppLog.info(TAG, "show");
         return super.attachParent(parent, stackedFrom, extra);
     }
 
@@ -476,7 +476,7 @@ public class BulkSceneEditFragment
         if (context == null) {
             return;
         }
-        AppLog2.info(TAG, "onClickCompleteButton");
+        AppLog.info(TAG, "onClickCompleteButton");
         hideKeyboard(v);
 
         List<String> messageList = new ArrayList<>();
@@ -499,7 +499,7 @@ public class BulkSceneEditFragment
             return;
         }
         blockClicks();
-        AppLog2.info(TAG, "onClickLeftArrowButton");
+        AppLog.info(TAG, "onClickLeftArrowButton");
         hideKeyboard(v);
         // Takes the same path as the hardware back key.
         onBackPressed();
@@ -518,7 +518,7 @@ public class BulkSceneEditFragment
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
         View v = super.onCreateView(inflater, container, savedInstanceState);
         binding = DataBindingUtil.bind(v);
         return v;
@@ -526,7 +526,7 @@ public class BulkSceneEditFragment
 
     @Override
     public void onDestroyView() {
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
         super.onDestroyView();
     }
 

@@ -25,7 +25,7 @@ import app.account.NetworkFailureException;
 import app.databinding.ComfortListBinding;
 import app.account.DeviceRequests;
 import app.energy.cache.UseCaseManager;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import com.zennolor.jp.hems.app.data.entity.melvozo.ClosingUpInfoData;
@@ -102,7 +102,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
     }
 
     public void setTransitionPushParam(ModelItem item) {
-        AppLog2.info(TAG, "setTransitionPushParam: " + item);
+        AppLog.info(TAG, "setTransitionPushParam: " + item);
     }
 
     public boolean pushChildScreen(BaseFragment fragment, Object transitionParam, String tag) {
@@ -122,7 +122,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
 
     @Override
     public boolean attachParent(TabFragment parentFragment, BaseFragment parentScreen, Object transitionParam) {
-        AppLog2.info(TAG, "show");
+        AppLog.info(TAG, "show");
         boolean result = super.attachParent(parentFragment, parentScreen, transitionParam);
         // This call, onViewCreated and onReload can all start a load. While one is in flight,
         // later calls are dropped by the requesting flag.
@@ -132,7 +132,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
 
     @Override
     public void onReload() {
-        AppLog2.info(TAG, "updateData");
+        AppLog.info(TAG, "updateData");
         // Refreshes the doorphone row from the data already held, then fetches again.
         updateViewState();
         requestClosingUpInfo();
@@ -144,7 +144,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
 
     @Override
     public void onClickSettingButton() {
-        AppLog2.info(TAG, "onClickSettingButton");
+        AppLog.info(TAG, "onClickSettingButton");
         UseCaseManager.cancelAll();
         // Results are cleared while deviceList still points at the current registry.
         clearElectricLockResults();
@@ -159,7 +159,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
         }
         blockClicks();
 
-        AppLog2.info(TAG, "onClickReloadButton");
+        AppLog.info(TAG, "onClickReloadButton");
         UseCaseManager.cancelAll();
         UseCaseManager.clearMemoryCache();
         // Must run before deviceList is nulled, or the electric lock results would not be cleared.
@@ -176,14 +176,14 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
         binding = ComfortListBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
     public void onDestroyView() {
-        AppLog2.info(TAG, "onDestroyView: ");
+        AppLog.info(TAG, "onDestroyView: ");
         // Subscriptions are cleared before the binding is unbound, because the load's result
         // handler updates the list through the binding.
         disposables.clear();
@@ -250,7 +250,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
     }
 
     private void updateAdapter() {
-        AppLog2.info(TAG, "updateAdapter: " + alarmSetInfo);
+        AppLog.info(TAG, "updateAdapter: " + alarmSetInfo);
         if (alarmSetInfo != null) {
             viewState.setSensorCount(alarmSetInfo.getSensorCount());
             viewState.setErrorFileFlg(alarmSetInfo.isErrorFileFlg());
@@ -302,7 +302,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
         }
         blockClicks();
 
-        AppLog2.info(TAG, "onClickLaunchDoorphoneConnect");
+        AppLog.info(TAG, "onClickLaunchDoorphoneConnect");
         FragmentActivity activity = getActivity();
         if (activity != null) {
             HemsUtils.launchUrlWithFlags(activity, "android-app://com.example.android.doorphoneconnect", true);
@@ -315,7 +315,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
         }
         blockClicks();
 
-        AppLog2.info(TAG, "onItemClickDevice: " + item + " noticeKindByPush:" + openedByPush);
+        AppLog.info(TAG, "onItemClickDevice: " + item + " noticeKindByPush:" + openedByPush);
 
         pushChildScreen(HouchiControlFragment.newInstance(), null, HouchiControlFragment.class.toString());
     }
@@ -326,7 +326,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
         }
         blockClicks();
 
-        AppLog2.info(TAG, "onItemClickDevice: " + deviceModel + " noticeKindByPush:" + openedByPush);
+        AppLog.info(TAG, "onItemClickDevice: " + deviceModel + " noticeKindByPush:" + openedByPush);
         // A tap on a device that is not controllable opens nothing.
         if (deviceModel.isControllable()) {
             // キャンセルされていないリクエストを一掃する
@@ -344,7 +344,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
     private void requestClosingUpInfo() {
         // リクエスト中は再取得しない
         if (requesting.get()) {
-            AppLog2.info(TAG, "getClosingUpInfo cancel because now requesting. ");
+            AppLog.info(TAG, "getClosingUpInfo cancel because now requesting. ");
             return;
         }
         Context context = getActivity();
@@ -369,7 +369,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
      * IllegalStateException.
      */
     private Single handleNodeListResponse(Context context, ControlNodeListData result) {
-        AppLog2.info(TAG, "onSuccessGetNodeList: ");
+        AppLog.info(TAG, "onSuccessGetNodeList: ");
         if (result.isHttpStatusOk()) {
             ErrorCode errorCode = ErrorCode.valueOf(result.getStatus());
             if (allowedStatuses.contains(errorCode)) {
@@ -419,7 +419,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
         // Only these two exception types show anything. Any other throwable just clears the flag.
         if (throwable instanceof NetworkFailureException) {
             NetworkFailureException error = (NetworkFailureException) throwable;
-            AppLog2.printf(TAG, "onError: code=%s", error.getCode());
+            AppLog.printf(TAG, "onError: code=%s", error.getCode());
             if (context != null) {
                 HemsUtils.showErrorDialog(context, error.getResult(), getScreenId());
             }

@@ -47,7 +47,7 @@ import app.util.ListViewUtils;
 
 import analytics.PinpointRecorder;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import app.energy.cache.UseCaseManager;
@@ -134,7 +134,7 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
      * @param errorCode error code.
      */
     private void handleResponseStatus(ErrorCode errorCode) {
-        AppLog2.info(TAG, "checkResponseStatusIfS01Updating: responseStatus=" + errorCode);
+        AppLog.info(TAG, "checkResponseStatusIfS01Updating: responseStatus=" + errorCode);
         // Only S01 is acted on, and only the first time. The flag is set before cancelling, so
         // repeated reports while the dialog is up are ignored.
         if (ErrorCode.S01.equals(errorCode) && !updatingFlag.get()) {
@@ -220,7 +220,7 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
 
     @Override
     public void onResult(Object arg, int requestId) {
-        AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + requestId);
+        AppLog.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + requestId);
         Context context = getActivity();
         super.onResult(arg, requestId);
         // Under requestId 10000 only a MultiOffCtrlDoActionData result is handled, and the method
@@ -287,7 +287,7 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
 
     @Override
     public boolean prepareClose() {
-        AppLog2.info(TAG, "hide");
+        AppLog.info(TAG, "hide");
 
         TabFragment container = parentCallback;
         if (container != null) {
@@ -309,13 +309,13 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
 
     @Override
     public boolean attachParent(TabFragment parentFragment, BaseFragment childFragment, Object args) {
-        AppLog2.info(TAG, "show");
+        AppLog.info(TAG, "show");
         return super.attachParent(parentFragment, childFragment, args);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onActivityCreated");
+        AppLog.info(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -333,7 +333,7 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
             return;
         }
         blockClicks();
-        AppLog2.info(TAG, "onClickSendButton");
+        AppLog.info(TAG, "onClickSendButton");
         FragmentActivity context = getActivity();
         if (context == null) {
             return;
@@ -357,7 +357,7 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
             return;
         }
         blockClicks();
-        AppLog2.info(TAG, "onClickStateGetButton");
+        AppLog.info(TAG, "onClickStateGetButton");
         // While any row is still loading the refresh is skipped. The reload time and updatingFlag
         // are then left untouched.
         if (adapter.hasLoading()) {
@@ -381,7 +381,7 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
@@ -391,7 +391,7 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
         // unbind throws if called twice. onCreateView binds once per view, so each onDestroyView
         // matches exactly one bind.
         unbinder.unbind();

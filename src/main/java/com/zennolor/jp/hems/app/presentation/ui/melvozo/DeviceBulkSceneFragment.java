@@ -55,7 +55,7 @@ import app.account.OutsideSceneInfoRequest;
 
 import app.energy.cache.UseCaseManager;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import screen.ChildScreen;
@@ -136,7 +136,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		AppLog2.debug(TAG, "onCreateView");
+		AppLog.debug(TAG, "onCreateView");
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		unbinder = ButterKnife.bind(this, view);
 		return view;
@@ -144,7 +144,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
-		AppLog2.debug(TAG, "onDestroyView");
+		AppLog.debug(TAG, "onDestroyView");
 		super.onDestroyView();
 		sceneHelper.dispose();
 		unbinder.unbind();
@@ -179,7 +179,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		AppLog2.debug(TAG, "onActivityCreated");
+		AppLog.debug(TAG, "onActivityCreated");
 		super.onActivityCreated(savedInstanceState);
 	}
 
@@ -194,7 +194,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 			return;
 		}
 		blockClicks();
-		AppLog2.debug(TAG, "onClickStateGetButton");
+		AppLog.debug(TAG, "onClickStateGetButton");
 		int childCount = mContainer.getChildCount();
 		List<IconLoadListener> listeners = new ArrayList<>();
 		for (int i = 0; i < childCount; i++) {
@@ -225,7 +225,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 
 	@Override
 	public boolean prepareClose() {
-		AppLog2.debug(TAG, "hide");
+		AppLog.debug(TAG, "hide");
 		if (parentCallback != null) {
 			parentCallback.disableDrawerClose();
 			parentCallback.refreshLayout();
@@ -247,7 +247,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 
 	@Override
 	public boolean attachParent(TabFragment parent, BaseFragment fragment, Object userData) {
-		AppLog2.debug(TAG, "show");
+		AppLog.debug(TAG, "show");
 		return super.attachParent(parent, fragment, userData);
 	}
 
@@ -269,7 +269,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 			return;
 		}
 		blockClicks();
-		AppLog2.debug(TAG, "onClickEditButton");
+		AppLog.debug(TAG, "onClickEditButton");
 		FragmentActivity context = getActivity();
 		if (context == null) return;
 		UseCaseManager.cancelAll();
@@ -285,7 +285,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 			return;
 		}
 		blockClicks();
-		AppLog2.debug(TAG, "onClickSendButton");
+		AppLog.debug(TAG, "onClickSendButton");
 		FragmentActivity context = getActivity();
 		if (context == null) {
 			return;
@@ -338,7 +338,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 
 	@Override
 	public void onResult(Object payload, int resultCode) {
-		AppLog2.debug(TAG, "processingOnMainThread: arg=" + payload + ", what=" + resultCode);
+		AppLog.debug(TAG, "processingOnMainThread: arg=" + payload + ", what=" + resultCode);
 		Context context = getActivity();
 		super.onResult(payload, resultCode);
 		switch (resultCode) {
@@ -469,7 +469,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 		// error just updates the buttons and redraws.
 		if (error instanceof NetworkFailureException) {
 			NetworkFailureException e = (NetworkFailureException) error;
-			AppLog2.error(TAG, "onError: code=%s", e.getCode());
+			AppLog.error(TAG, "onError: code=%s", e.getCode());
 			if (context != null) {
 				HemsUtils.showErrorDialog(context,
 						e.getResult(),
@@ -838,7 +838,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 	private void notifyErrorUpdating(View fromLayout) {
 		FragmentActivity context = getActivity();
 		if (context == null) {
-			AppLog2.error(TAG, "notifyErrorUpdating : context is null.", context);
+			AppLog.error(TAG, "notifyErrorUpdating : context is null.", context);
 			return;
 		}
 		String code = ErrorCode.S01.getMessage(context);

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.util.ListViewUtils;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import app.databinding.MelvoZoBaseBinding;
 import app.databinding.RadioItemBindingBase;
@@ -161,7 +161,7 @@ public class DeviceChoiceFragment extends BaseFragment {
     }
 
     public void onClickLeftArrow(View view) {
-        AppLog2.debug(TAG, "onClickLeftArrowButton");
+        AppLog.debug(TAG, "onClickLeftArrowButton");
         onBackPressed();
     }
 
@@ -198,7 +198,7 @@ public class DeviceChoiceFragment extends BaseFragment {
     }
 
     public void onClickDeleteDevice(View view) {
-        AppLog2.debug(TAG, "onClickDeleteDeviceButton");
+        AppLog.debug(TAG, "onClickDeleteDeviceButton");
         deleteMode = true;
         onBackPressed();
     }

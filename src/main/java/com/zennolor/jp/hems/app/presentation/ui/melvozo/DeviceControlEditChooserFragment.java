@@ -14,7 +14,7 @@ import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DisplayStateHolder;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import screen.ChildScreen;
 
@@ -55,7 +55,7 @@ public class DeviceControlEditChooserFragment extends BaseFragment {
 
     @Override
     public void onChildClosed(ChildScreen child) {
-        AppLog2.info(TAG, "onCloseFromChild");
+        AppLog.info(TAG, "onCloseFromChild");
 
         // Only a completed edit calls model.select(); an edit closed without completing leaves the
         // model as it was.
@@ -86,13 +86,13 @@ public class DeviceControlEditChooserFragment extends BaseFragment {
 
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onActivityCreated");
+        AppLog.info(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
     }
 
     @OnClick(R.id.dialog_close)
     public void onClickClose() {
-        AppLog2.info(TAG, "onClickClose");
+        AppLog.info(TAG, "onClickClose");
 
         // ダイアログを閉じる
         onBackPressed();
@@ -100,7 +100,7 @@ public class DeviceControlEditChooserFragment extends BaseFragment {
 
     @OnClick(R.id.changeDeviceOrderWithSwipeLabel)
     public void onClickEditDeviceOrder() {
-        AppLog2.info(TAG, "onClickEditDeviceOrder");
+        AppLog.info(TAG, "onClickEditDeviceOrder");
 
         // レイアウトを隠す
         contentContainerLayout.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class DeviceControlEditChooserFragment extends BaseFragment {
 
     @OnClick(R.id.changeGroupOrderWithSwipeLabel)
     public void onClickEditGroupOrder() {
-        AppLog2.info(TAG, "onClickeditGroupOrder");
+        AppLog.info(TAG, "onClickeditGroupOrder");
 
         // レイアウトを隠す
         contentContainerLayout.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class DeviceControlEditChooserFragment extends BaseFragment {
 
     @OnClick(R.id.changeStateDeviceOrderWithSwipeLabel)
     public void onClickEditStateDeviceOrder() {
-        AppLog2.info(TAG, "onClickEditStateDeviceOrder");
+        AppLog.info(TAG, "onClickEditStateDeviceOrder");
 
         // レイアウトを隠す
         contentContainerLayout.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class DeviceControlEditChooserFragment extends BaseFragment {
 
     @OnClick(R.id.dialog_home)
     public void onClickSelectLayout() {
-        AppLog2.info(TAG, "onClickSelectLayout");
+        AppLog.info(TAG, "onClickSelectLayout");
 
         // ダイアログを閉じる
         if (contentContainerLayout != null && contentContainerLayout.getVisibility() == View.VISIBLE) {
@@ -162,7 +162,7 @@ public class DeviceControlEditChooserFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
         View view = inflater.inflate(R.layout.fragment_devicecontrol_editchoser, container, false);
         // Released in onDestroyView; each bind needs exactly one unbind.
         unbinder = ButterKnife.bind(this, view);
@@ -175,7 +175,7 @@ public class DeviceControlEditChooserFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
         // A second unbind throws, so this must run once per onCreateView.
         unbinder.unbind();
         super.onDestroyView();

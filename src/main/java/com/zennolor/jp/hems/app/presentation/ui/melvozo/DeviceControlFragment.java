@@ -72,7 +72,7 @@ import app.energy.cache.UseCaseManager;
 
 import app.util.ListViewUtils;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.WorkerThread;
 
@@ -113,13 +113,13 @@ public class DeviceControlFragment extends BaseFragment {
         /** ローディング開始通知 */
         @Override
         public void onLoadStarted() {
-          AppLog2.info(TAG, "onStartLoading");
+          AppLog.info(TAG, "onStartLoading");
         }
 
         /** データ取得完了通知 */
         @Override
         public void onResultReceived(ErrorCode responseStatus, BaseDeviceController detail) {
-          AppLog2.info(TAG, "onReceiveProperties");
+          AppLog.info(TAG, "onReceiveProperties");
           // Each callback unsubscribes first, so one fetch delivers a single result to this
           // screen.
           unsubscribe();
@@ -144,7 +144,7 @@ public class DeviceControlFragment extends BaseFragment {
         /** データ取得エラー通知 */
         @Override
         public void onResultError(boolean useResponseStatus, ErrorCode responseStatus, BaseDeviceController detail) {
-          AppLog2.info(TAG, "onErrorElt: " + responseStatus);
+          AppLog.info(TAG, "onErrorElt: " + responseStatus);
           unsubscribe();
           dismissProgress();
 
@@ -170,20 +170,20 @@ public class DeviceControlFragment extends BaseFragment {
         /** ローディングキャンセル通知 */
         @Override
         public void onCancelled() {
-          AppLog2.info(TAG, "onCancelLoading");
+          AppLog.info(TAG, "onCancelLoading");
           forceCloseProgress();
         }
 
         /** ローディング終了通知 */
         @Override
         public void onLoadFinished() {
-          AppLog2.info(TAG, "onEndLoading");
+          AppLog.info(TAG, "onEndLoading");
         }
 
         /** データ取得エラー通知 */
         @Override
         public void onRequestFailed(ApiResult result) {
-          AppLog2.info(TAG, "onError");
+          AppLog.info(TAG, "onError");
 
           unsubscribe();
           forceCloseProgress();
@@ -272,7 +272,7 @@ private enum ViewMode {
           break;
       }
     }
-    AppLog2.info(
+    AppLog.info(
         TAG, "setViewModeByResponseStatus: viewMode=" + viewMode + ", responseStatus=" + responseStatus);
   }
 
@@ -283,7 +283,7 @@ private enum ViewMode {
 
   @Override
   public boolean prepareClose() {
-    AppLog2.info(TAG, "hide");
+    AppLog.info(TAG, "hide");
     if (parentCallback != null) {
       parentCallback.disableDrawerClose();
       parentCallback.getLayoutResId();
@@ -303,19 +303,19 @@ private enum ViewMode {
   @Override
   public boolean attachParent(
       TabFragment parentCallback, BaseFragment callingFragment, Object object) {
-    AppLog2.info(TAG, "show");
+    AppLog.info(TAG, "show");
     return super.attachParent(parentCallback, callingFragment, object);
   }
 
   @Override
   public void onReload() {
-    AppLog2.info(TAG, "updateData");
+    AppLog.info(TAG, "updateData");
     super.onReload();
   }
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
-    AppLog2.info(TAG, "onActivityCreated");
+    AppLog.info(TAG, "onActivityCreated");
     super.onActivityCreated(savedInstanceState);
 
     showProgress(R.string.api_status_get_data);
@@ -325,7 +325,7 @@ private enum ViewMode {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    AppLog2.info(TAG, "onCreateView");
+    AppLog.info(TAG, "onCreateView");
     View rootView = super.onCreateView(inflater, container, savedInstanceState);
     unbinder = ButterKnife.bind(this, rootView);
 
@@ -340,7 +340,7 @@ private enum ViewMode {
 
   @Override
   public void onDestroyView() {
-    AppLog2.info(TAG, "onDestroyView");
+    AppLog.info(TAG, "onDestroyView");
 
     // Unsubscribed before the views are unbound, so no later callback touches released views.
     model.unsubscribeDetail(detailListener);
@@ -393,7 +393,7 @@ private enum ViewMode {
   }
 
   public void onClickProperty(DeviceProperty item) {
-    AppLog2.info(TAG, "onClickProperty: " + item);
+    AppLog.info(TAG, "onClickProperty: " + item);
 
     // Null, disabled and edit-restricted items do not open the settings screen.
     if (item == null || !item.isEnabled() || item.isEditRestricted()) {
@@ -407,7 +407,7 @@ private enum ViewMode {
 
     Context context = getActivity();
 
-    AppLog2.info(TAG, "setData: context=" + context + ", model=" + this.model + ", detail=" + deviceController);
+    AppLog.info(TAG, "setData: context=" + context + ", model=" + this.model + ", detail=" + deviceController);
     if (context == null || model == null) {
       return;
     }
@@ -525,7 +525,7 @@ private enum ViewMode {
       return;
     }
 
-    AppLog2.info(TAG, "onClickSendButton");
+    AppLog.info(TAG, "onClickSendButton");
 
     // アクションを実行する
     this.actionNos = deviceController.getActionNos();
@@ -550,7 +550,7 @@ private enum ViewMode {
     }
     blockClicks();
 
-    AppLog2.info(TAG, "onClickStateGetButton");
+    AppLog.info(TAG, "onClickStateGetButton");
     // Closes any send progress before showing the fetch progress, so only one indicator is open.
     forceCloseProgress();
     showProgress(R.string.api_status_get_data);
@@ -579,7 +579,7 @@ private enum ViewMode {
 
   @Override
   public void onResult(final Object arg, final int what) {
-    AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
+    AppLog.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
 
     Context context = getActivity();
     super.onResult(arg, what);
@@ -1260,15 +1260,15 @@ private enum ViewMode {
                   break levelone;
                 }
               } catch (NumberFormatException e) {
-                AppLog2.verbose(TAG, e.toString());
+                AppLog.verbose(TAG, e.toString());
               } catch (NullPointerException e) {
-                AppLog2.verbose(TAG, e.toString());
+                AppLog.verbose(TAG, e.toString());
               }
             }
             if (attributes.containsKey(propName)) {
               attributes.put(propName, propValue);
             }
-            AppLog2.verbose(TAG, "Request JSON propName:" + propName + " propParam:" + propParam + " propValue:" + propValue);
+            AppLog.verbose(TAG, "Request JSON propName:" + propName + " propParam:" + propParam + " propValue:" + propValue);
           }
         }
       }

@@ -24,7 +24,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.adapter.DevicePropertyVa
 
 import java.util.List;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Edits one DeviceProperty, either with a seek bar shifted by the property's minimum or with a
@@ -116,7 +116,7 @@ public class DeviceControlSettingFragment extends BaseFragment {
      */
     @OnClick(2131297705)
     public void onClickSettingBack() {
-        AppLog2.info(TAG, "onClickSettingBack");
+        AppLog.info(TAG, "onClickSettingBack");
 
         onBackPressed();
     }

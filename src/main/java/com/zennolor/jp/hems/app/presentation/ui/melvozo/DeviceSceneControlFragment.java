@@ -46,7 +46,7 @@ import app.account.DeviceRequests;
 import app.account.FormattedErrorException;
 import app.account.NetworkFailureException;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import analytics.PinpointRecorder;
@@ -183,7 +183,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
      * before redrawing, so no stale rows from the previous load remain.
      */
     private void onReloadError(Throwable throwable) {
-        AppLog2.printf(TAG, "onErrorAction, %s", throwable);
+        AppLog.printf(TAG, "onErrorAction, %s", throwable);
         showError(throwable);
         adNetAdapter.setIsMergeScene(false);
         adNetAdapter.clearRegisterSceneDeviceStateList();
@@ -191,7 +191,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
     }
 
     private void onActionErrorWithoutReload(Throwable throwable) {
-        AppLog2.printf(TAG, "onErrorActionNoReload, %s", throwable);
+        AppLog.printf(TAG, "onErrorActionNoReload, %s", throwable);
         showError(throwable);
     }
 
@@ -206,12 +206,12 @@ public class DeviceSceneControlFragment extends BaseFragment {
      * A successful send reloads with merging on. A manual refresh reloads with it off.
      */
     private void onDoActionSuccess(boolean b) {
-        AppLog2.info(TAG, "onSuccessDoAction");
+        AppLog.info(TAG, "onSuccessDoAction");
         reloadData(true);
     }
 
     private void reloadData(boolean isMerge) {
-        AppLog2.info(TAG, "reloadData");
+        AppLog.info(TAG, "reloadData");
 
         // A reload is ignored while the adapter is busy, so two reloads never overlap.
         if (adapter.isUpdating()) {
@@ -233,7 +233,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
         if (context == null) {
             return;
         }
-        AppLog2.info(TAG, "setData: adNetAdapter=" + adNetAdapter + ", sceneId=" + sceneId);
+        AppLog.info(TAG, "setData: adNetAdapter=" + adNetAdapter + ", sceneId=" + sceneId);
         if (adNetAdapter == null || TextUtils.isEmpty(sceneId)) {
             return;
         }
@@ -297,7 +297,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
         Context context = getActivity();
         boolean isError6 = false;
         if (throwable instanceof NetworkFailureException) {
-            AppLog2.printf(TAG, "onError: code=%s", ((NetworkFailureException) throwable).getCode());
+            AppLog.printf(TAG, "onError: code=%s", ((NetworkFailureException) throwable).getCode());
             if (context != null) {
                 HemsUtils.showErrorDialog(context, ((NetworkFailureException) throwable).getResult(), getTag());
             }
@@ -414,7 +414,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
 
     @Override
     public boolean prepareClose() {
-        AppLog2.info(TAG, "hide");
+        AppLog.info(TAG, "hide");
 
         if (null != parentCallback) {
             parentCallback.disableDrawerClose();
@@ -435,13 +435,13 @@ public class DeviceSceneControlFragment extends BaseFragment {
 
     @Override
     public boolean attachParent(TabFragment parent, BaseFragment prev, Object object) {
-        AppLog2.info(TAG, "show");
+        AppLog.info(TAG, "show");
         return super.attachParent(parent, prev, object);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onActivityCreated");
+        AppLog.info(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -458,7 +458,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
             return;
         }
         hideKeyboard();
-        AppLog2.info(TAG, "onClickSendButton");
+        AppLog.info(TAG, "onClickSendButton");
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -475,7 +475,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
                             adnetAdapterModel.getActionParamList(sceneId)))
                     .flatMap(controlDoActionData -> handleDoActionData((ControlDoActionData) controlDoActionData));
         } else if (adNetAdapter instanceof ControllableNewAdnetAdapterModel) {
-            AppLog2.info(TAG, "execute: " + sceneModel.getSceneId());
+            AppLog.info(TAG, "execute: " + sceneModel.getSceneId());
             setSceneDeviceRequest = DeviceRequests
                     .setAlpScene(activity, sceneModel.getSceneId())
                     .flatMap(setAlpSceneDoActionResponse -> handleAlpSceneResponse(((SetAlpSceneDoActionResponse) setAlpSceneDoActionResponse)));
@@ -498,7 +498,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
             return;
         }
         hideKeyboard();
-        AppLog2.info(TAG, "onClickStateGetButton");
+        AppLog.info(TAG, "onClickStateGetButton");
         // A manual refresh reloads without merging.
         reloadData(false);
     }
@@ -507,7 +507,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         // Blocks focus on descendants so that no child, such as the list, takes focus inside the
@@ -520,7 +520,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
         // Subscriptions are cancelled before unbinding, so later callbacks never touch nulled
         // views.
         subscriptions.clear();

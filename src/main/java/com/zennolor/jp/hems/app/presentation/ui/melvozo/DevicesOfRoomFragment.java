@@ -47,7 +47,7 @@ import app.util.ListViewUtils;
 import app.account.FormattedErrorException;
 
 import app.util2.HemsUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import screen.ChildScreen;
 
@@ -316,7 +316,7 @@ public class DevicesOfRoomFragment extends BaseFragment {
 
     @Override
     public boolean prepareClose() {
-        AppLog2.info(TAG, "hide");
+        AppLog.info(TAG, "hide");
         // Without a parent callback only the base close handling runs.
         if (parentCallback != null) {
             parentCallback.disableDrawerClose();
@@ -327,20 +327,20 @@ public class DevicesOfRoomFragment extends BaseFragment {
 
     @Override
     public boolean attachParent(TabFragment tabFragment, BaseFragment parentFragment, Object req) {
-        AppLog2.info(TAG, "show");
+        AppLog.info(TAG, "show");
         return super.attachParent(tabFragment, parentFragment, req);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onActivityCreated");
+        AppLog.info(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
         View v = super.onCreateView(inflater, container, savedInstanceState);
         // Binds after the base class returns the inflated view. The bound fields below are
         // unusable before this.
@@ -361,7 +361,7 @@ public class DevicesOfRoomFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
         // Clears the load before super and unbind, while the bound views still exist. A second
         // unbind throws, so this method must not run twice for one view.
         subscriptions.clear();
@@ -374,7 +374,7 @@ public class DevicesOfRoomFragment extends BaseFragment {
         // A null item is ignored.
         ControllableModel device = adapter.getItem(position);
         if (device != null) {
-            AppLog2.info(TAG, "onItemClickDeviceListView: device=" + device.getName() + ", mParent=" + parentFragment);
+            AppLog.info(TAG, "onItemClickDeviceListView: device=" + device.getName() + ", mParent=" + parentFragment);
             navigate(DeviceControlFragment.newInstance(device), this, null, DeviceControlFragment.class.toString());
         }
     }

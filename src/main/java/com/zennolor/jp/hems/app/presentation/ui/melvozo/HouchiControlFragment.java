@@ -26,7 +26,7 @@ import app.util.ListViewUtils;
 import app.account.DeviceHouchiStateRequest;
 import app.account.MultiHouchiSetRequester;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import melvozo.adapter.AlarmSetAdapter;
@@ -242,7 +242,7 @@ public class HouchiControlFragment extends BaseFragment {
     }
 
     public void onClickLeftArrow(View view) {
-        AppLog2.debug(TAG, "onClickLeftArrowButton: ");
+        AppLog.debug(TAG, "onClickLeftArrowButton: ");
         onBackPressed();
     }
 
@@ -273,7 +273,7 @@ public class HouchiControlFragment extends BaseFragment {
     }
 
     public void onClickOn(View view) {
-        AppLog2.debug(TAG, "onClickOnButton: ");
+        AppLog.debug(TAG, "onClickOnButton: ");
         if (!isInteractive()) {
             return;
         }
@@ -282,7 +282,7 @@ public class HouchiControlFragment extends BaseFragment {
     }
 
     public void onClickSend(View view) {
-        AppLog2.debug(TAG, "onClickSendButton: ");
+        AppLog.debug(TAG, "onClickSendButton: ");
         if (!isInteractive()) {
             return;
         }

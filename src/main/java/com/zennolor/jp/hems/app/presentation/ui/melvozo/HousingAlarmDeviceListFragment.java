@@ -30,7 +30,7 @@ import app.account.NetworkFailureException;
 
 import app.databinding.ComfortDetailBinding;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -166,7 +166,7 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
      * @param devices devices
      */
     private void onDevicesLoaded(List<HousingAlarmParentModel> devices) {
-        AppLog2.info(TAG, "onSuccess");
+        AppLog.info(TAG, "onSuccess");
         HousingAlarmParentModel parentModel1 = null;
 
         // The first device without the error-file flag that matches parentModel wins. If none
@@ -174,7 +174,7 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
         for (HousingAlarmParentModel device : devices) {
             if (!device.isErrorFileFlg() && device.sameDevice(parentModel)) {
                 parentModel1 = device;
-                AppLog2.info(TAG, "found");
+                AppLog.info(TAG, "found");
                 break;
             }
         }
@@ -188,7 +188,7 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
      * @param throwable error
      */
     private void onLoadFailed(Throwable throwable) {
-        AppLog2.info(TAG, "onFailure");
+        AppLog.info(TAG, "onFailure");
         Context context;
 
         // Every failure empties the list. Only NetworkFailureException also shows the error
@@ -284,7 +284,7 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
      * @param v 未使用
      */
     public void onClickReloadButton(View v) {
-        AppLog2.info(TAG, "onClickReloadButton");
+        AppLog.info(TAG, "onClickReloadButton");
 
         // Taps are dropped while isClickAllowed is false. suppressClicks runs before loading so a
         // repeated tap meets that check.
@@ -301,7 +301,7 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
      * @param v 未使用
      */
     public void onClickBackButton(View v) {
-        AppLog2.info(TAG, "onClickBackButton");
+        AppLog.info(TAG, "onClickBackButton");
 
         if (!isClickAllowed()) {
             return;

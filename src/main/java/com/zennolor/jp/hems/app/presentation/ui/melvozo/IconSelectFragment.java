@@ -14,7 +14,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.Controllabl
 
 import app.util.ListViewUtils;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import app.databinding.ListSettingsBinding;
 
@@ -75,7 +75,7 @@ public class IconSelectFragment
 
     @Override
     public boolean attachParent(TabFragment parent, BaseFragment stackedFrom, Object extra) {
-        AppLog2.info(TAG, "show");
+        AppLog.info(TAG, "show");
         return super.attachParent(parent, stackedFrom, extra);
     }
 
@@ -90,7 +90,7 @@ public class IconSelectFragment
      * 左矢印ボタン押下時の処理。
      */
     public void onClickLeftArrow(View v) {
-        AppLog2.info(TAG, "onClickLeftArrowButton");
+        AppLog.info(TAG, "onClickLeftArrowButton");
         onBackPressed();
     }
 

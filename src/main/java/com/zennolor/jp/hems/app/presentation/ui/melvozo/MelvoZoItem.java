@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.exceptions.CompositeException;
 import screen.ChildScreen;
 import usecase.SceneUpdateUseCase;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 public class MelvoZoItem extends BaseFragment {
@@ -78,7 +78,7 @@ public class MelvoZoItem extends BaseFragment {
     }
 
     private static void logReceiveDetailResult(String simpleName) {
-        AppLog2.debug(simpleName, "receive detailResult");
+        AppLog.debug(simpleName, "receive detailResult");
     }
 
     @NonNull
@@ -87,12 +87,12 @@ public class MelvoZoItem extends BaseFragment {
     }
 
     private void logDoOnTerminate(String simpleName) {
-        AppLog2.debug(simpleName, "doOnTerminate");
+        AppLog.debug(simpleName, "doOnTerminate");
         forceCloseProgress();
     }
 
     private static void logBindIconSubscribe(String simpleName) {
-        AppLog2.debug(simpleName, "subscribe bindIcon");
+        AppLog.debug(simpleName, "subscribe bindIcon");
     }
 
     private void handleDetailError(String simpleName, Throwable throwable) {
@@ -113,7 +113,7 @@ public class MelvoZoItem extends BaseFragment {
     }
 
     private static void logSubscribeLightDetails() {
-        AppLog2.debug(TAG, "subscribe light details");
+        AppLog.debug(TAG, "subscribe light details");
     }
 
     private void handleLightDetailError(String simpleName, Throwable throwable) {
@@ -186,13 +186,13 @@ public class MelvoZoItem extends BaseFragment {
 
     @Override
     public void onActivityCreated(final Bundle bundle) {
-        AppLog2.debug(TAG, "onActivityCreated");
+        AppLog.debug(TAG, "onActivityCreated");
         super.onActivityCreated(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        AppLog2.debug(TAG, "onCreateView");
+        AppLog.debug(TAG, "onCreateView");
         binding = RecyclerBinding.inflate(layoutInflater, viewGroup, false);
         binding.setSelectedItem(this);
         return binding.getRoot();
@@ -428,7 +428,7 @@ public class MelvoZoItem extends BaseFragment {
 
     @Override
     public void onChildClosed(ChildScreen client) {
-        AppLog2.debug(TAG, "onCloseFromChild: " + client);
+        AppLog.debug(TAG, "onCloseFromChild: " + client);
         // Pending use cases are cancelled before the parent is told; the scene list reloads only
         // after the device control screen closes.
         UseCaseManager.cancelAll();
@@ -446,7 +446,7 @@ public class MelvoZoItem extends BaseFragment {
 
     @Override
     public void onShowByBack() {
-        AppLog2.printf(TAG, "onShowbyBack: iconEditState=%s", iconEditState);
+        AppLog.printf(TAG, "onShowbyBack: iconEditState=%s", iconEditState);
         // Returning from any other child leaves iconEditState null and skips the reload.
         if (iconEditState != null) {
             boolean reload = iconEditState.isLocked();
@@ -459,7 +459,7 @@ public class MelvoZoItem extends BaseFragment {
 
     @Override
     public boolean prepareClose() {
-        AppLog2.debug(TAG, "hide");
+        AppLog.debug(TAG, "hide");
         if (parentCallback != null) {
             parentCallback.disableDrawerClose();
             parentCallback.getLayoutResId();
@@ -481,7 +481,7 @@ public class MelvoZoItem extends BaseFragment {
         // The click guard drops repeated taps until the current click has been handled.
         if (!isClickAllowed()) return;
         blockClicks();
-        AppLog2.verbose(TAG, "onClickLaunchAdvanceApp");
+        AppLog.verbose(TAG, "onClickLaunchAdvanceApp");
 
         final FragmentActivity activity = getActivity();
         if (activity == null) return;
@@ -501,7 +501,7 @@ public class MelvoZoItem extends BaseFragment {
     public void onClickReloadButton(View view) {
         if (!isClickAllowed()) return;
         blockClicks();
-        AppLog2.verbose(TAG, "onClickReloadButton");
+        AppLog.verbose(TAG, "onClickReloadButton");
         {
             // Clearing the last result and the use case cache makes the reload fetch fresh state
             // instead of reusing the earlier result.
@@ -533,13 +533,13 @@ public class MelvoZoItem extends BaseFragment {
     public void onClickLeftArrowButton(View view) {
         if (!isClickAllowed()) return;
         blockClicks();
-        AppLog2.verbose(TAG, "onClickLeftArrowButton");
+        AppLog.verbose(TAG, "onClickLeftArrowButton");
 
         onBackPressed();
     }
 
     private void handleError(String tag, Throwable throwable) {
-        AppLog2.printf(TAG, "onError called from %s: %s", tag, throwable);
+        AppLog.printf(TAG, "onError called from %s: %s", tag, throwable);
         if (throwable instanceof CompositeException) {
             // Only the first error of a composite failure is shown; the rest are logged only
             // inside the composite.

@@ -36,7 +36,7 @@ import app.navigation.Navigation;
 
 import screen.ChildScreen;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 /**
@@ -178,7 +178,7 @@ public class MelvoZoScreenFragment extends BaseFragment
 
     @Override
     public void onChildClosed(ChildScreen instance) {
-        AppLog2.info(TAG, "onCloseFromChild: " + instance);
+        AppLog.info(TAG, "onCloseFromChild: " + instance);
         dispatchToParent(instance.getClass().toString());
     }
 
@@ -190,7 +190,7 @@ public class MelvoZoScreenFragment extends BaseFragment
     //////////////////// ScreenFragment Interfaces
     @Override
     public boolean prepareClose() {
-        AppLog2.info(TAG, "hide");
+        AppLog.info(TAG, "hide");
         if (this.parentCallback != null) {
             this.parentCallback.removeAllChildFragments(MelvoZoScreenFragment.class.toString());
             this.parentCallback.disableDrawerClose();
@@ -252,7 +252,7 @@ public class MelvoZoScreenFragment extends BaseFragment
 
         // Only the first detail of the first content is acted on.
         final TimelineData.TimelineDetail timelineDetail = data.mContents.get(0).mDetails.get(0);
-        AppLog2.info(TAG, "onPushNotification: " + timelineDetail.mKind2);
+        AppLog.info(TAG, "onPushNotification: " + timelineDetail.mKind2);
         if (!isPushKindSupported(timelineDetail.mKind2)) return;
         // 他の子スクリーンを消す
         parentCallback.removeAllChildFragments(MelvoZoScreenFragment.class.toString());
@@ -316,7 +316,7 @@ public class MelvoZoScreenFragment extends BaseFragment
     public boolean attachParent(final TabFragment parent,
                                 final BaseFragment originator,
                                 final Object postData) {
-        AppLog2.info(TAG, "show");
+        AppLog.info(TAG, "show");
         // The superclass attach runs first. Then the tab set is checked and the tab is resolved
         // with a delayed reload.
         boolean result = super.attachParent(parent, originator, postData);
@@ -331,14 +331,14 @@ public class MelvoZoScreenFragment extends BaseFragment
      */
     @Override
     public void onShowByBack() {
-        AppLog2.info(TAG, "showByBack");
+        AppLog.info(TAG, "showByBack");
         addClosingUpTab();
         switchTab(false);
     }
 
     @Override
     public void onReload() {
-        AppLog2.info(TAG, "updateData");
+        AppLog.info(TAG, "updateData");
         // Before the first tab is built there is no tab fragment, so a reload does nothing.
         if (currentTabFragment != null) {
             currentTabFragment.onReload();
@@ -378,7 +378,7 @@ public class MelvoZoScreenFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
         View fragmentView = super.onCreateView(inflater, container, savedInstanceState);
         // The bindings must exist before setupTabs uses tabHost.
         unbinder = ButterKnife.bind(this, fragmentView);
@@ -388,7 +388,7 @@ public class MelvoZoScreenFragment extends BaseFragment
 
     @Override
     public void onDestroyView() {
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
         super.onDestroyView();
         // Set in onCreateView. Unbinding a second time throws IllegalStateException.
         unbinder.unbind();
@@ -396,7 +396,7 @@ public class MelvoZoScreenFragment extends BaseFragment
 
     @Override
     public void onTabChanged(String tabId) {
-        AppLog2.info(TAG, "onTabChanged: " + tabId);
+        AppLog.info(TAG, "onTabChanged: " + tabId);
         // Reselecting the shown tab keeps its fragment, so no fragment is recreated.
         if (currentTab != null && tabId.equals(currentTab.toString())) {
             // do nothing

@@ -99,7 +99,7 @@ import analytics.PinpointRecorder;
 
 import usecase.SceneUpdateUseCase;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.MainThreadHandler;
 
@@ -195,7 +195,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * S01 reports do nothing until the flag is reset.
      */
     private void checkUpdatingStatus(ErrorCode status) {
-        AppLog2.d(TAG, "checkResponseStatusIfS01Updating: responseStatus=" + status);
+        AppLog.d(TAG, "checkResponseStatusIfS01Updating: responseStatus=" + status);
         ErrorCode updating = ErrorCode.S01;
         if (updating.equals(status) && updatingNotified.compareAndSet(false, true)) {
             UseCaseManager.cancelAll();
@@ -227,7 +227,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     private static void onIconReloadComplete() {}
 
     private void clearLastUseCaseResult() {
-        AppLog2.d(TAG, "clearLastUseCaseResult");
+        AppLog.d(TAG, "clearLastUseCaseResult");
         // Not added to disposables, so the clear() just before it cannot cancel this run.
         nodeListTask.flatMapCompletable(registry -> clearLastResultsTask((DeviceNodeModel) registry))
                 .subscribe(() -> onClearResultComplete(), e -> onClearResultError((Throwable) e));
@@ -349,7 +349,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * Replaces the contents in place, so the list instance stays the same.
      */
     private void updateHousingAlarmModels(List list) {
-        AppLog2.d(TAG, "setHousingAlarmModelList");
+        AppLog.d(TAG, "setHousingAlarmModelList");
         housingAlarmModels.clear();
         housingAlarmModels.addAll(list);
     }
@@ -363,7 +363,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private void setOutsideSceneInfo(OutsideSceneInfoRequest.SceneListResult result, DeviceNodeModel registry) {
-        AppLog2.d(TAG, "setOutsideSceneInfo.");
+        AppLog.d(TAG, "setOutsideSceneInfo.");
         sceneRegistInfo = result.getSceneRegistInfo();
         if (result.getSceneList() != null) {
             registry.addBulkModels(result.getSceneList());
@@ -380,11 +380,11 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         for (ControllableModel model : (List<ControllableModel>) registry.getModelsByType(DeviceType.Alauno)) {
             model.clearLastResult();
         }
-        AppLog2.d(TAG, "clearLastUseCaseResult: complete");
+        AppLog.d(TAG, "clearLastUseCaseResult: complete");
     }
 
     private void updateSensorModels(List list) {
-        AppLog2.d(TAG, "setSensorModelList: complete.");
+        AppLog.d(TAG, "setSensorModelList: complete.");
         sensorModels.clear();
         sensorModels.addAll(list);
     }
@@ -442,7 +442,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * status has a side effect.
      */
     private boolean onError(Throwable e1) {
-        AppLog2.e(TAG, "loadAdnetAdapterUseCases: throwable=%s", e1);
+        AppLog.e(TAG, "loadAdnetAdapterUseCases: throwable=%s", e1);
         if (e1 instanceof SceneUpdateUseCase.SceneUpdateFailure) {
             ErrorCode updating = ErrorCode.S01;
             if (updating.equals(((SceneUpdateUseCase.SceneUpdateFailure) e1).getStatusCode())) {
@@ -485,7 +485,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private static void completeEmitter(Observer emitter) {
-        AppLog2.d(TAG, "loadAdnetAdapterUseCases: switchIfEmpty.");
+        AppLog.d(TAG, "loadAdnetAdapterUseCases: switchIfEmpty.");
         emitter.onComplete();
     }
 
@@ -498,21 +498,21 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     private Single applyDeviceNodes(Context context, DeviceNodeModel registry, boolean aiSEG2) {
         sceneRegistInfo = null;
         if (!aiSEG2) {
-            AppLog2.d(TAG, "loadOutsideSceneInfo: Do not nothing(reason=not AiSEG2).");
+            AppLog.d(TAG, "loadOutsideSceneInfo: Do not nothing(reason=not AiSEG2).");
             return Single.just(new OutsideSceneInfoRequest.SceneListResult(new ArrayList<>(), null));
         }
         List list = registry.getSortedModelsByTypes(DeviceType.StorageBattery, DeviceType.Alauno, DeviceType.Elseev, DeviceType.V2H);
         if (list != null && list.size() > 0) {
-            AppLog2.d(TAG, "loadOutsideSceneInfo: b");
+            AppLog.d(TAG, "loadOutsideSceneInfo: b");
             return DeviceRequests.getOutsideSceneInfoList(context, registry)
                     .onErrorResumeNext(e -> onOutsideSceneError((Throwable) e));
         }
-        AppLog2.d(TAG, "loadOutsideSceneInfo: c");
+        AppLog.d(TAG, "loadOutsideSceneInfo: c");
         return Single.just(new OutsideSceneInfoRequest.SceneListResult(new ArrayList<>(), null));
     }
 
     private static void onAdnetUseCasesComplete() {
-        AppLog2.d(TAG, "loadAdnetAdapterUseCases: complete.");
+        AppLog.d(TAG, "loadAdnetAdapterUseCases: complete.");
     }
 
     private Single loadAdnetDevices(Context context) {
@@ -531,7 +531,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * hides after success or error.
      */
     private void loadSequence(boolean useCache) {
-        AppLog2.e(TAG, "loadSequence: isAiSEG2Higher=%s, context=%s", isAiSEG2Higher, getContext());
+        AppLog.e(TAG, "loadSequence: isAiSEG2Higher=%s, context=%s", isAiSEG2Higher, getContext());
         if (isAiSEG2Higher != null && getContext() != null) {
             Context context = requireContext();
             if (!useCache || nodeListTask == null) {
@@ -559,7 +559,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private static void loadUseCaseDetails(List list) {
-        AppLog2.d(TAG, "loadGetUseCaseList");
+        AppLog.d(TAG, "loadGetUseCaseList");
         for (ControllableModel model : (List<ControllableModel>) list) {
             model.getDetail(false);
         }
@@ -572,7 +572,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * are only printed.
      */
     private void loadStateDevicesAndUseCase(Context context) {
-        AppLog2.d(TAG, "loadStateDevicesAndUseCase");
+        AppLog.d(TAG, "loadStateDevicesAndUseCase");
         updatingNotified.set(false);
         cancelPendingRequests();
         UseCaseManager.startWorker();
@@ -609,7 +609,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             NetworkFailureException exception = (NetworkFailureException) e1;
             String tag = TAG;
             args[0] = exception.getCode();
-            AppLog2.e(tag, "onError: code=%s", args);
+            AppLog.e(tag, "onError: code=%s", args);
             if (activity != null) {
                 HemsUtils.showErrorDialog(activity, exception.getResult(), getScreenId());
             }
@@ -621,13 +621,13 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             }
         } else if (e1 instanceof SceneUpdateUseCase.ApiFailure) {
             SceneUpdateUseCase.ApiFailure failure = (SceneUpdateUseCase.ApiFailure) e1;
-            AppLog2.d(TAG, "onError: adNetAdapter=" + failure.getDescription());
+            AppLog.d(TAG, "onError: adNetAdapter=" + failure.getDescription());
             if (failure.getModel() instanceof SceneControllableModel) {
                 ((SceneControllableModel) failure.getModel()).clearRegisterSceneDeviceStateList();
             }
         } else if (e1 instanceof SceneUpdateUseCase.SceneUpdateFailure) {
             SceneUpdateUseCase.SceneUpdateFailure failure = (SceneUpdateUseCase.SceneUpdateFailure) e1;
-            AppLog2.d(TAG, "onErrorElt: " + failure.getStatusCode() + ", adNetAdapter=" + failure.getModel());
+            AppLog.d(TAG, "onErrorElt: " + failure.getStatusCode() + ", adNetAdapter=" + failure.getModel());
             if (failure.getModel() instanceof SceneControllableModel) {
                 ((SceneControllableModel) failure.getModel()).clearRegisterSceneDeviceStateList();
             }
@@ -637,7 +637,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private static void checkDeviceState(List list) {
-        AppLog2.d(TAG, "loadGetUseCaseList: alauno");
+        AppLog.d(TAG, "loadGetUseCaseList: alauno");
         for (ControllableModel model : (List<ControllableModel>) list) {
             model.getDetail(false);
         }
@@ -648,7 +648,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private static Single onOutsideSceneError(Throwable e1) {
-        AppLog2.d(TAG, "loadOutsideSceneInfo: onErrorResumeNext");
+        AppLog.d(TAG, "loadOutsideSceneInfo: onErrorResumeNext");
         return Single.just(new OutsideSceneInfoRequest.SceneListResult(new ArrayList<>(), null));
     }
 
@@ -734,7 +734,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private void onLoadSubscribe(Disposable disposable) {
-        AppLog2.d(TAG, "doOnSubscribe");
+        AppLog.d(TAG, "doOnSubscribe");
         disposables.add(disposable);
         updatingNotified.set(false);
         showProgress(2131820745);
@@ -746,7 +746,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private void onLoadTerminate() {
-        AppLog2.d(TAG, "doAfterTerminate");
+        AppLog.d(TAG, "doAfterTerminate");
         dismissProgress();
     }
 
@@ -802,7 +802,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     private void showUpdateButtonIfEmpty(boolean loaded) {
         View view = getView();
         FragmentActivity activity = getActivity();
-        AppLog2.d(TAG, "showUpdateButtonIfEmpty: view=" + view + ", context=" + activity);
+        AppLog.d(TAG, "showUpdateButtonIfEmpty: view=" + view + ", context=" + activity);
         if (view != null && activity != null) {
             if (loaded && adapter.getCount() == 0) {
                 mDeviceControlInfoListEmptyView.setVisibility(0);
@@ -827,7 +827,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             DeviceNotice notice = (DeviceNotice) param;
             Pair target = buildDevicePushTarget(notice, registry);
             if (target.first != null) {
-                AppLog2.d(TAG, "transitionIfNeeded: AiSEG2PushParam");
+                AppLog.d(TAG, "transitionIfNeeded: AiSEG2PushParam");
                 onItemClickDeviceControl((ControllableModel) target.first, (NoticeType) target.second);
             } else {
                 HemsUtils.showSystemError(context, getScreenId(), notice.getDeviceName(context));
@@ -835,7 +835,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         } else if (param instanceof DeviceSelection) {
             ControllableBulkOffModel model = findBulkOffTarget((DeviceSelection) param, registry);
             if (model != null) {
-                AppLog2.d(TAG, "transitionIfNeeded: BulkOffPushParam");
+                AppLog.d(TAG, "transitionIfNeeded: BulkOffPushParam");
                 onItemClickBulkOff(model, true);
             } else {
                 HemsUtils.showSystemError(context, getScreenId(), context.getString(2131821033));
@@ -843,7 +843,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         } else if (isAiSEG2Higher && param instanceof NoticeRecord) {
             Pair target = buildBulkScenePushTarget((NoticeRecord) param, registry);
             if (target.first != null) {
-                AppLog2.d(TAG, "transitionIfNeeded: BulkScenePushParam");
+                AppLog.d(TAG, "transitionIfNeeded: BulkScenePushParam");
                 onItemClickBulkScene((ControllableBulkModel) target.first, (Date) target.second);
             } else {
                 HemsUtils.showSystemError(context, getScreenId(), context.getString(2131821044));
@@ -890,7 +890,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * enabled only when the adapter has items.
      */
     private void updateAdapter(DeviceNodeModel registry) {
-        AppLog2.d(TAG, "updateAdapter");
+        AppLog.d(TAG, "updateAdapter");
         SceneRegistInfo info = sceneRegistInfo;
         boolean sceneMaxOver;
         int maxSceneCountInt;
@@ -964,7 +964,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     @Override
     public void onChildClosed(ChildScreen screen) {
-        AppLog2.d(TAG, "onCloseFromChild: " + screen);
+        AppLog.d(TAG, "onCloseFromChild: " + screen);
         ChildScreen parent = this.parentFragment;
         if (parent != null) {
             parent.onChildClosed(screen);
@@ -973,7 +973,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     @Override
     public void onDeviceIconClick(UserRoomDeviceIconImageLayout layout, ControllableModel model) {
-        AppLog2.d(TAG, "onItemClickDeviceIcon: " + model.getDisplayName(getActivity()));
+        AppLog.d(TAG, "onItemClickDeviceIcon: " + model.getDisplayName(getActivity()));
         ImageSelectChooserFragment fragment = ImageSelectChooserFragment.newInstance(model);
         fragment.setIconChangeListener(iconHolder = new UserRoomDeviceIconHolder());
         pushFragmentAnimated(fragment, null, ImageSelectChooserFragment.class.toString());
@@ -981,7 +981,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     @Override
     public void onHousingAlarmIconClick(UserRoomDeviceIconImageLayout layout, BaseDeviceModel sensor) {
-        AppLog2.d(TAG, "onItemClickSensorIcon: " + sensor.getDisplayName(getActivity()));
+        AppLog.d(TAG, "onItemClickSensorIcon: " + sensor.getDisplayName(getActivity()));
         ImageSelectChooserFragment fragment = ImageSelectChooserFragment.newInstance(sensor);
         fragment.setIconChangeListener(sensorIconHolder = new UserRoomDeviceIconHolder(layout));
         pushFragmentAnimated(fragment, null, ImageSelectChooserFragment.class.toString());
@@ -994,7 +994,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     @Override
     public boolean prepareClose() {
-        AppLog2.d(TAG, "hide");
+        AppLog.d(TAG, "hide");
         UseCaseManager.cancelAll();
         return super.prepareClose();
     }
@@ -1027,7 +1027,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         if (activity == null) {
             return;
         }
-        AppLog2.e(TAG, "onItemClickDevice: %s", model);
+        AppLog.e(TAG, "onItemClickDevice: %s", model);
         JSONObject object = new JSONObject();
         showProgress(2131820745);
         DeviceNodeModel registry = (DeviceNodeModel) nodeListTask.blockingGet();
@@ -1072,7 +1072,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             return;
         }
         hideKeyboard();
-        AppLog2.d(TAG, "onItemClickDevice: housingAlarmName=" + model.getName());
+        AppLog.d(TAG, "onItemClickDevice: housingAlarmName=" + model.getName());
         if (model.isControllable()) {
             cancelPendingRequests();
             pushFragment(HousingAlarmDeviceListFragment.newInstance(model), null, HousingAlarmDeviceListFragment.class.toString());
@@ -1084,7 +1084,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             return;
         }
         hideKeyboard();
-        AppLog2.d(TAG, "onItemClickDevice: " + model);
+        AppLog.d(TAG, "onItemClickDevice: " + model);
         if (model.isControllable()) {
             cancelPendingRequests();
             pushFragment(MelvoZoItem.newInstance(model), null, MelvoZoItem.class.toString());
@@ -1122,7 +1122,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      */
     @Override
     public boolean attachParent(TabFragment tab, BaseFragment previous, Object o) {
-        AppLog2.d(TAG, "show");
+        AppLog.d(TAG, "show");
         boolean shown = super.attachParent(tab, previous, o);
         loadSequence(false);
         return shown;
@@ -1133,7 +1133,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             return;
         }
         hideKeyboard();
-        AppLog2.d(TAG, "onItemClickDevice: " + model + " noticeKindByPush:" + noticeType);
+        AppLog.d(TAG, "onItemClickDevice: " + model + " noticeKindByPush:" + noticeType);
         if (model.isControllable()) {
             cancelPendingRequests();
             pushFragment(DeviceControlFragment.newInstanceWithNotice(model, noticeType), null, DeviceControlFragment.class.toString());
@@ -1148,7 +1148,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             return;
         }
         hideKeyboard();
-        AppLog2.d(TAG, "onItemClickScene: " + model);
+        AppLog.d(TAG, "onItemClickScene: " + model);
         if (model.isControllable()) {
             cancelPendingRequests();
             nodeListTask.flatMapCompletable(registry -> showSceneControlTask(model, (DeviceNodeModel) registry))
@@ -1158,7 +1158,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     @Override
     public void onSceneIconClick(UserRoomDeviceIconImageLayout layout, ControllableSceneModel model) {
-        AppLog2.d(TAG, "onItemClickSceneIcon: " + model.getDisplayName(getActivity()));
+        AppLog.d(TAG, "onItemClickSceneIcon: " + model.getDisplayName(getActivity()));
         ImageSelectChooserFragment fragment = ImageSelectChooserFragment.newInstance(model);
         fragment.setIconChangeListener(iconHolder = new UserRoomDeviceIconHolder());
         pushFragmentAnimated(fragment, null, ImageSelectChooserFragment.class.toString());
@@ -1172,7 +1172,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     @Override
     public void onReload() {
         String s = TAG;
-        AppLog2.e(s, "updateData: iconEditState=%s, sensorEditState=%s, orderEditState=%s", this.iconHolder,
+        AppLog.e(s, "updateData: iconEditState=%s, sensorEditState=%s, orderEditState=%s", this.iconHolder,
                 sensorIconHolder, orderEditState);
         dismissProgress();
         UserRoomDeviceIconHolder iconHolder = this.iconHolder;
@@ -1196,7 +1196,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         DisplayStateHolder orderState = orderEditState;
         if (orderState != null) {
             boolean changed = orderState.isSelected();
-            AppLog2.e(s, "updateData: orderEditState.isDummyGetView=%s", orderEditState.isSelected());
+            AppLog.e(s, "updateData: orderEditState.isDummyGetView=%s", orderEditState.isSelected());
             orderEditState = null;
             if (changed) {
                 getActionTaskLoadingWrapper();
@@ -1207,7 +1207,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     public void setTransitionPushParam(ModelItem param) {
-        AppLog2.d(TAG, "setTransitionPushParam: " + param);
+        AppLog.d(TAG, "setTransitionPushParam: " + param);
         transitionPushParam = param;
     }
 
@@ -1241,7 +1241,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     @Override
     public void onClickContextButton() {
-        AppLog2.d(TAG, "onClickContextButton");
+        AppLog.d(TAG, "onClickContextButton");
         DeviceControlEditChooserFragment fragment = DeviceControlEditChooserFragment.newInstance();
         fragment.setModel(orderEditState = new DisplayStateHolder());
         pushFragmentAnimated(fragment, null, DeviceControlEditChooserFragment.class.toString());
@@ -1253,7 +1253,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             return;
         }
         hideKeyboard();
-        AppLog2.d(TAG, "onClickReloadButton");
+        AppLog.d(TAG, "onClickReloadButton");
         Context context = getContext();
         if (context != null) {
             loadStateDevicesAndUseCase(context);
@@ -1262,7 +1262,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     @Override
     public void onClickSettingButton() {
-        AppLog2.d(TAG, "onClickSettingButton");
+        AppLog.d(TAG, "onClickSettingButton");
         cancelPendingRequests();
         parentCallback.openDrawer();
         PinpointRecorder.recordScreenTransition(getScreenId(), "DISP_0210");
@@ -1278,7 +1278,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             return;
         }
         hideKeyboard();
-        AppLog2.d(TAG, "onClickUpdateNodeListButton");
+        AppLog.d(TAG, "onClickUpdateNodeListButton");
         updatingNotified.set(false);
         ControlNodeCache.clearMemoryCache();
         UseCaseManager.startWorker();
@@ -1297,7 +1297,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        AppLog2.d(TAG, "onCreateView");
+        AppLog.d(TAG, "onCreateView");
         View view = super.onCreateView(inflater, group, bundle);
         unbinder = ButterKnife.bind(this, view);
         MelvoZoTabDeviceControlFragment fragment = this;
@@ -1313,7 +1313,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      */
     @Override
     public void onDestroyView() {
-        AppLog2.d(TAG, "onDestroyView");
+        AppLog.d(TAG, "onDestroyView");
         cancelPendingRequests();
         dismissProgress();
         super.onDestroyView();

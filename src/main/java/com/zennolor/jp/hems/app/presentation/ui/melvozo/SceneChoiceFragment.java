@@ -24,7 +24,7 @@ import usecase.SceneUpdateUseCase;
 
 import app.util.ListViewUtils;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import app.databinding.MelvoZoBinding4;
@@ -94,7 +94,7 @@ public class SceneChoiceFragment extends BaseFragment {
      * A null scene does nothing and keeps the screen open.
      */
     private void onSceneSelected(ControllableSceneModel scene) {
-        AppLog2.debug(TAG, "onClickScene: " + scene);
+        AppLog.debug(TAG, "onClickScene: " + scene);
         if (scene == null) {
             return;
         }
@@ -172,7 +172,7 @@ public class SceneChoiceFragment extends BaseFragment {
     }
 
     public void onClickLeftArrow(View view) {
-        AppLog2.debug(TAG, "onClickLeftArrowButton");
+        AppLog.debug(TAG, "onClickLeftArrowButton");
         onBackPressed();
     }
 

@@ -40,7 +40,7 @@ import app.account.DeviceRequests;
 import app.account.NetworkFailureException;
 import app.comfort.resolver.ControlFactory;
 import app.util.ListViewUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import adapter.NotifyListAdapter;
@@ -234,7 +234,7 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
             return;
         }
         blockClicks();
-        AppLog2.info(TAG, "onClickLeftArrowButton");
+        AppLog.info(TAG, "onClickLeftArrowButton");
         onBackPressed();
     }
 
@@ -244,7 +244,7 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
         if (saveButton == null) return;
         if (!isClickAllowed()) return;
         blockClicks();
-        AppLog2.info(TAG, "onClickSaveButton");
+        AppLog.info(TAG, "onClickSaveButton");
         // 保存情報を整理
         saveSettings();
     }
@@ -255,7 +255,7 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
             return;
         }
         blockClicks();
-        AppLog2.info(TAG, "onItemClickList: pos=" + position);
+        AppLog.info(TAG, "onItemClickList: pos=" + position);
 
         // The adapter only ever holds notifyItems, so every item can be cast to NotifyItem.
         EcoModeNotifySettingEditFragment fragment = EcoModeNotifySettingEditFragment.newInstance((NotifyItem) adapter.getItem(position));
@@ -279,7 +279,7 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
 
     @Override
     public void onResult(Object arg, int what) {
-        AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
+        AppLog.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
 
         // For what == 10000, an arg that is not an AiSEGNotificationInfoResult is ignored. Any
         // other what must carry an ApiResult, or the cast throws ClassCastException.
@@ -407,7 +407,7 @@ public class EcoModeNotifySettingFragment extends BaseFragment {
      * from scratch and shows the content only if at least one info matches a device.
      */
     private void refreshList() {
-        AppLog2.info(TAG, "setData: " + notificationData);
+        AppLog.info(TAG, "setData: " + notificationData);
 
         FragmentActivity activity = getActivity();
         if (activity == null) return;

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Shows the page at R.string.fragment_opensource_web_view_url in a WebView.
@@ -48,12 +48,12 @@ public class OpenSourceWebViewFragment extends BaseFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                AppLog2.info(TAG, "shouldOverrideUrlLoading: " + url);
+                AppLog.info(TAG, "shouldOverrideUrlLoading: " + url);
 
                 // Returning true stops the WebView from loading the link itself. With no
                 // parentCallback, links load in place.
                 if (parentCallback == null) {
-                    AppLog2.warn(TAG, "tabFragment is null");
+                    AppLog.warn(TAG, "tabFragment is null");
                     return false;
                 }
                 return true;

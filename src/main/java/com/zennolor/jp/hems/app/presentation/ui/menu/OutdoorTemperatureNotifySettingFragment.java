@@ -24,7 +24,7 @@ import app.account.DeviceRequests;
 import app.account.NetworkFailureException;
 import app.comfort.resolver.ControlFactory;
 import app.util.ListViewUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import com.zennolor.jp.hems.app.R;
@@ -62,7 +62,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
 
     /**
-     * Tag for AppLog2 entries from this screen.
+     * Tag for AppLog entries from this screen.
      */
     private static final String TAG = OutdoorTemperatureNotifySettingFragment.class.getSimpleName();
 
@@ -175,7 +175,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
      * without touching the views when detached or before any data has arrived.
      */
     private void updateView() {
-        AppLog2.info(TAG, "setData: " + infoData);
+        AppLog.info(TAG, "setData: " + infoData);
 
         FragmentActivity activity = getActivity();
 
@@ -355,7 +355,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
             return;
         }
         blockClicks();
-        AppLog2.info(TAG, "onClickLeftArrowButton");
+        AppLog.info(TAG, "onClickLeftArrowButton");
         onBackPressed();
     }
 
@@ -367,7 +367,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
         blockClicks();
         // Saving sends the request only; the screen is left once the result arrives in
         // processingOnMainThread.
-        AppLog2.info(TAG, "onClickSaveButton");
+        AppLog.info(TAG, "onClickSaveButton");
         saveSettings();
     }
 
@@ -394,7 +394,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
 
     @Override
     public void onResult(Object o, int notifyId) {
-        AppLog2.info(TAG, "processingOnMainThread: arg=" + o + ", what=" + notifyId);
+        AppLog.info(TAG, "processingOnMainThread: arg=" + o + ", what=" + notifyId);
 
         // Id 10000 carries either loaded info or a save result. Any other id is handled as an
         // ApiResult error.
@@ -427,7 +427,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
     }
 
     private void updateSaveButton() {
-        AppLog2.info(TAG, "onAnyChanged");
+        AppLog.info(TAG, "onAnyChanged");
 
         // Guards against calls after unbind has cleared the field.
         if (saveButton != null) {

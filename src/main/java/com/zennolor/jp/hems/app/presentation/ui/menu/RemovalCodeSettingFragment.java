@@ -23,7 +23,7 @@ import java.text.ParseException;
 
 import app.util.DateUtils;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import screen.ChildScreen;
@@ -93,7 +93,7 @@ public class RemovalCodeSettingFragment extends BaseFragment {
 
     @Override
     public void onResult(Object arg, int notifyId) {
-        AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + notifyId);
+        AppLog.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + notifyId);
 
         // Re-enabled on every callback, success or error, since the tap disabled it until a reply.
         mGetRemovelCodeButton.setEnabled(true);
@@ -140,7 +140,7 @@ public class RemovalCodeSettingFragment extends BaseFragment {
 
     @OnClick(R.id.get_removal_code_button)
     public void onClickPublishRemovalCodeButton(View v) {
-        AppLog2.info(TAG, "onClickPublishRemovalCodeButton");
+        AppLog.info(TAG, "onClickPublishRemovalCodeButton");
         // Kept disabled until processingOnMainThread runs, which blocks duplicate requests. The
         // request has no body.
         mGetRemovelCodeButton.setEnabled(false);
@@ -150,7 +150,7 @@ public class RemovalCodeSettingFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
         View root = super.onCreateView(inflater, container, savedInstanceState);
 
         unbinder = ButterKnife.bind(this, root);

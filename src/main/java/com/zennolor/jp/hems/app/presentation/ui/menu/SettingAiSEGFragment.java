@@ -36,7 +36,7 @@ import java.net.HttpURLConnection;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.WorkerCallback;
 
@@ -171,7 +171,7 @@ public class SettingAiSEGFragment extends BaseFragment implements WorkerCallback
                     HemsUtils.showSystemError(getActivity(), getScreenId(), getString(R.string.dialog_error_message_system));
                     return;
                 }
-                AppLog2.verbose(logTag, aiSegRegisterInfo.toString());
+                AppLog.verbose(logTag, aiSegRegisterInfo.toString());
 
                 final AppSettings settings = AppSettings.getInstance(getActivity());
 
@@ -260,7 +260,7 @@ public class SettingAiSEGFragment extends BaseFragment implements WorkerCallback
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        AppLog2.info(logTag, "onCreateView");
+        AppLog.info(logTag, "onCreateView");
         View loadedView = super.onCreateView(inflater, container, savedInstanceState);
         // The Unbinder is kept so onDestroyView can clear the bound view and click listener.
         unbinder = ButterKnife.bind(this, loadedView);

@@ -20,7 +20,7 @@ import app.notify.NotifySettingFragment;
 import app.ui.appliance.CircuitSelectFragment;
 import app.notify.EneFarmNotifySettingFragment;
 import app.upnp.AisegDiscovery;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import analytics.AppSettings;
@@ -400,7 +400,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void reloadMenu() {
-        AppLog2.verbose(TAG, "reloadMenu");
+        AppLog.verbose(TAG, "reloadMenu");
         // Refreshes the type flags before they are read below, so the loads started match the
         // current function level. If both type 2 and type 3 are set, both chains run.
         updateMenuState();
@@ -461,12 +461,12 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
         app.searchAiSegLink(act, new AisegDiscovery.DiscoveryListener() {
                     @Override
                     public void onStarted(AisegDiscovery.SearchDialog dialog) {
-                        AppLog2.info(TAG, "onSearchAiSEGStart");
+                        AppLog.info(TAG, "onSearchAiSEGStart");
                         dialog.show();
                     }
                     @Override
                     public void onFinished(boolean isCancel, AisegDiscovery.SearchDialog dialog) {
-                        AppLog2.info(TAG, "onSearchAiSEGFinish");
+                        AppLog.info(TAG, "onSearchAiSEGFinish");
 
                         dialog.dismiss();
                         // A finish that is not a user cancel shows the same error as the network
@@ -477,7 +477,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
                     }
                     @Override
                     public void onDeviceFound(AisegDiscovery disc, AisegDiscovery.SearchDialog dialog, AisegDiscovery.DeviceInfo2 info) {
-                        AppLog2.info(TAG, "onDiscoverAiSEG: uri=" + info);
+                        AppLog.info(TAG, "onDiscoverAiSEG: uri=" + info);
                         // The first device found ends the search: the dialog is closed, discovery
                         // is stopped and the device's location URL is opened.
                         dialog.dismiss();

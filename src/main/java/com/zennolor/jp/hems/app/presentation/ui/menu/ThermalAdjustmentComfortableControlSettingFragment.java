@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import model.ListItem;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import screen.ChildScreen;
@@ -120,7 +120,7 @@ public class ThermalAdjustmentComfortableControlSettingFragment extends BaseFrag
 
     @Override
     public void onResult(Object arg, int requestEnum) {
-        AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + requestEnum);
+        AppLog.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + requestEnum);
         // Runs before any branching so both the success path and the error path close the progress
         // indicator.
         forceCloseProgress();
@@ -174,7 +174,7 @@ public class ThermalAdjustmentComfortableControlSettingFragment extends BaseFrag
         // Does nothing offline. Progress ends before the back handling runs (canClose refuses while it shows).
         if(isNetworkAvailable()) {
             showProgress();
-            AppLog2.info(TAG, "onClickLeftArrowButton");
+            AppLog.info(TAG, "onClickLeftArrowButton");
             dismissProgress();
             onBackPressed();
         }
@@ -266,13 +266,13 @@ public class ThermalAdjustmentComfortableControlSettingFragment extends BaseFrag
         } catch(JSONException exception) {
             // A JSON failure is only logged. The request is still sent with whatever entries were
             // added before it.
-            AppLog2.debug(TAG, exception.toString());
+            AppLog.debug(TAG, exception.toString());
         }
         requestApi(ApiRequest.REQUEST_SET_AIR_WATCHING_INFO, jsonObject);
     }
 
     private void setNoticeData(AirWatchingInfo info) {
-        AppLog2.info(TAG, "setData: " + noticeInfoItems);
+        AppLog.info(TAG, "setData: " + noticeInfoItems);
         // Skips the update once detached, because the adapter needs the activity as its context.
         if(isDetached() || getActivity() == null) {
             return;

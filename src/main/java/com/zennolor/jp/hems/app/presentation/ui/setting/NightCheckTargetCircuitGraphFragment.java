@@ -50,7 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.util2.HemsUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import app.energy.cache.IntegratedValueCache;
 
@@ -266,7 +266,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
         for (int i = 0; i < circuitGraphItems.size(); i++) {
 
             CircuitConsumption data = (CircuitConsumption) circuitGraphItems.get(i);
-            AppLog2.info(LOG_TAG, "onConsumptionData: placeName=" + data.getCircuitNo());
+            AppLog.info(LOG_TAG, "onConsumptionData: placeName=" + data.getCircuitNo());
             List<ElectricityMultiplicationLevelInformation> d = ((CircuitConsumption) circuitGraphItems.get(i)).getLevelInfo().getValues();
             // A start and an end are both needed, so a series with fewer than two values cannot
             // widen the range.
@@ -306,7 +306,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
 
         for (int i = 0; i < circuitGraphItems.size(); i++) {
             CircuitConsumption data = (CircuitConsumption) circuitGraphItems.get(i);
-            AppLog2.info(LOG_TAG, "onConsumptionData: placeName=" + data.getCircuitNo());
+            AppLog.info(LOG_TAG, "onConsumptionData: placeName=" + data.getCircuitNo());
             double[] consumptionLists = data.getConsumptionList(mGraphList.getDataLength(), staDate, endDate);
             // The y axis tops out at 110% of the maximum, truncated; a maximum of 500 gives 550.
             mGraphList.addSeries(consumptionLists, 0, (int) ((double) maxConsumption * 1.1));
@@ -357,7 +357,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
      * draws the overlay, "0" clears it, and any other code leaves the previous overlay as it was.
      */
     private void updateSleepOverlay() {
-        AppLog2.info(LOG_TAG, "createSleepingLine: status=" + sleepStatusCode + ", time=" + sleepTime + ", kubun=" + sleepPeriodType);
+        AppLog.info(LOG_TAG, "createSleepingLine: status=" + sleepStatusCode + ", time=" + sleepTime + ", kubun=" + sleepPeriodType);
         Date sleepDate = null;
         Date endOverlayTime = null;
         // The line is hidden first, so only the daytime branch ever shows it.
@@ -385,7 +385,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
                     calendar.set(Calendar.HOUR_OF_DAY, 6);
                     calendar.set(Calendar.MINUTE, 0);
                     calendar.set(Calendar.SECOND, 0);
-                    AppLog2.info(LOG_TAG, "setOverlayTime: endOverlayTime=" + calendar.getTime());
+                    AppLog.info(LOG_TAG, "setOverlayTime: endOverlayTime=" + calendar.getTime());
                     mGraphList.setOverlayRange(sleepDate, calendar.getTime());
                     mGraphList.setShowOverlayEndLine(true);
                 } catch (ParseException e) {

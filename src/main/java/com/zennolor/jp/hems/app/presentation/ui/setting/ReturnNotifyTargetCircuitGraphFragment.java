@@ -44,7 +44,7 @@ import java.util.List;
 import app.util.DateUtils;
 
 import app.util2.HemsUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import app.energy.cache.FunctionLevelManager;
 import app.energy.cache.IntegratedValueCache;
@@ -270,7 +270,7 @@ public class ReturnNotifyTargetCircuitGraphFragment extends TargetCircuitBaseFra
         // 全回路の最も早い開始時刻と最も遅い終了時刻をグラフの範囲にする
         for (int index = 0; index < placeEntries.size(); index++) {
             CircuitConsumption item = placeEntries.get(index);
-            AppLog2.info(TAG, "onConsumptionData: placeName=" + item.getCircuitNo());
+            AppLog.info(TAG, "onConsumptionData: placeName=" + item.getCircuitNo());
             List<ElectricityMultiplicationLevelInformation> informations = placeEntries.get(index).getLevelInfo().getValues();
             // At least two samples are needed to give a start and an end time.
             if(null == informations || informations.size() < 2){
@@ -318,7 +318,7 @@ public class ReturnNotifyTargetCircuitGraphFragment extends TargetCircuitBaseFra
 
         for (int index = 0; index < placeEntries.size(); index++) {
             CircuitConsumption item = placeEntries.get(index);
-            AppLog2.info(TAG, "onConsumptionData: placeName=" + item.getCircuitNo());
+            AppLog.info(TAG, "onConsumptionData: placeName=" + item.getCircuitNo());
 
             // Every series is resampled to the graph's data length over the same range, so all the
             // lines share one time axis.

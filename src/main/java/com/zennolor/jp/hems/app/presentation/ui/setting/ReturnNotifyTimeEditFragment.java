@@ -36,7 +36,7 @@ import schedule.TimeSettingList;
 import org.json.JSONObject;
 
 import app.util2.HemsUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import app.energy.cache.FunctionLevelManager;
 
@@ -187,7 +187,7 @@ public class ReturnNotifyTimeEditFragment extends BaseFragment implements BaseAp
         * @param weekStartEnable 翌週からの時刻設定するか
         */
     private void sendScheduleData(boolean weekStartEnable) {
-        AppLog2.info(ReturnNotifyTimeEditFragment.TAG, "sendData: nextWeekValid=" + weekStartEnable);
+        AppLog.info(ReturnNotifyTimeEditFragment.TAG, "sendData: nextWeekValid=" + weekStartEnable);
         JSONObject data = RequestBuilder.createReturnHomeScheduleCommit(editValues,weekStartEnable);
         requestApi(ApiRequest.REQUEST_RETURN_HOME_SCHEDULE_COMMIT, data);
     }
@@ -207,7 +207,7 @@ public class ReturnNotifyTimeEditFragment extends BaseFragment implements BaseAp
 
     @Override
     public void onResult(Object arg, int what) {
-        AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
+        AppLog.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + what);
         super.onResult(arg, what);
 
         switch (what) {
@@ -309,20 +309,20 @@ public class ReturnNotifyTimeEditFragment extends BaseFragment implements BaseAp
 
     @OnClick(R.id.ReturnNotifyTimeEditFragment_mCancelButton)
     void onClickCancelButton() {
-        AppLog2.info(TAG, "onClickCancelButton");
+        AppLog.info(TAG, "onClickCancelButton");
         onBackPressed();
     }
 
     @OnClick(R.id.ReturnNotifyTimeEditFragment_mDeleteButton)
     void onClickDeleteSetting() {
-        AppLog2.info(TAG, "onClickEndTimeView");
+        AppLog.info(TAG, "onClickEndTimeView");
         messageType = MessageType.DELETE_CONFIRM_MESSAGE;
         showAlertDialog(R.string.delete_return_time);
     }
 
     @OnClick(R.id.ReturnNotifyTimeEditFragment_mEndTimeTextView)
     void onClickEndTimeView() {
-        AppLog2.info(TAG, "onClickEndTimeView");
+        AppLog.info(TAG, "onClickEndTimeView");
         mStartTimeTextView.setSelected(false);
         mEndTimeTextView.setSelected(true);
         setupTimePicker(editValues.getEndTime(),true);
@@ -330,7 +330,7 @@ public class ReturnNotifyTimeEditFragment extends BaseFragment implements BaseAp
 
     @OnClick(R.id.ReturnNotifyTimeEditFragment_mSendButton)
     void onClickSaveButton() {
-        AppLog2.info(TAG, "onClickSaveButton");
+        AppLog.info(TAG, "onClickSaveButton");
 
         //設定エラーチェック
         if(editValues.getStartTime().isEmpty() || editValues.getEndTime().isEmpty()){
@@ -353,7 +353,7 @@ public class ReturnNotifyTimeEditFragment extends BaseFragment implements BaseAp
 
     @OnClick(R.id.ReturnNotifyTimeEditFragment_mStartTimeTextView)
     void onClickStartTimeView() {
-        AppLog2.info(TAG, "onClickStartTimeView");
+        AppLog.info(TAG, "onClickStartTimeView");
         mStartTimeTextView.setSelected(true);
         mEndTimeTextView.setSelected(false);
         setupTimePicker(editValues.getStartTime(),false);

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import screen.ChildScreen;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 /**
@@ -245,7 +245,7 @@ public class ReturnNotifyTimeSettingFragment extends BaseFragment implements Bas
         }
         blockClicks();
 
-        AppLog2.info(TAG,
+        AppLog.info(TAG,
                       "onItemClickTimeSetting: position=" + position);
         ReturnNotifyTimeSettingFragment.SelectedItem setting;
         setting = new ReturnNotifyTimeSettingFragment.SelectedItem(

@@ -55,7 +55,7 @@ import screen.ChildScreen;
 
 import sytefen.messages.DateSpinnerAdapter;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 /**
@@ -109,7 +109,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
     private DateSpinnerAdapter.ItemSelectionListener mSpinnerListener = new DateSpinnerAdapter.ItemSelectionListener() {
         @Override
         public void onSelected(final AdapterView parent, final View view, final int position, final long id, final boolean byUser) {
-            AppLog2.info(LOG_TAG, "onItemSelected: pos=" + position + ", byUser=" + byUser);
+            AppLog.info(LOG_TAG, "onItemSelected: pos=" + position + ", byUser=" + byUser);
             super.onSelected(parent, view, position, id, byUser);
             // Only user selections load a report, so the programmatic setSelection in
             // showReportModel never triggers a fetch.
@@ -124,7 +124,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
 
         @Override
         public void onNothing(final AdapterView parent, boolean byUser) {
-            AppLog2.info(LOG_TAG, "onNothingSelected: byUser=" + byUser);
+            AppLog.info(LOG_TAG, "onNothingSelected: byUser=" + byUser);
             super.onNothing(parent, byUser);
         }
     };
@@ -158,7 +158,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
 
         // Without a message, the cache, adapter and spinner stay unset and no report is requested.
         if (mMessageModel == null) {
-            AppLog2.warn(LOG_TAG, "SytefenMessage must not be null.");
+            AppLog.warn(LOG_TAG, "SytefenMessage must not be null.");
             return;
         }
 
@@ -193,7 +193,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog2.info(LOG_TAG, "onCreateView");
+        AppLog.info(LOG_TAG, "onCreateView");
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Must run before any @BindView field is touched below.
@@ -264,7 +264,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
 
     @Override
     public void onRankingLinkClick(MonthlyReportItem item) {
-        AppLog2.info(LOG_TAG, "onClickRankingLink: " + item);
+        AppLog.info(LOG_TAG, "onClickRankingLink: " + item);
 
         switch (item.getContentType2()) {
             case RefrigeratorMonthly:
@@ -280,7 +280,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
 
     @Override
     public void onCompareLinkClick(MonthlyReportItem item) {
-        AppLog2.info(LOG_TAG, "onClickEvChargeLink");
+        AppLog.info(LOG_TAG, "onClickEvChargeLink");
 
         switch (item.getContentType2()) {
             case EvChargeMonthly:
@@ -359,13 +359,13 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
         if (model == null) {
             fetchReport(mSelectedDate);
         } else {
-            AppLog2.info(LOG_TAG, "showReportFromDate: date=" + date + ", model=" + model);
+            AppLog.info(LOG_TAG, "showReportFromDate: date=" + date + ", model=" + model);
             showReportModel(model);
         }
     }
 
     private void showReportModel(MonthlyReportModel model) {
-        AppLog2.info(LOG_TAG, "showReportModel: model=" + model);
+        AppLog.info(LOG_TAG, "showReportModel: model=" + model);
         mReportContainer.removeAllViews();
         mTimeZoneBounds.clear();
         FragmentActivity activity = getActivity();
@@ -458,7 +458,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
     }
 
     private void fetchReport(Date baseDate) {
-        AppLog2.info(LOG_TAG, "getData: " + baseDate);
+        AppLog.info(LOG_TAG, "getData: " + baseDate);
         try {
             JSONObject jsonRequest = new JSONObject();
 
@@ -491,7 +491,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
         int top = mReportRootContainer.getTop() + layout.getCircleGraphTop();
         int bottom = mReportRootContainer.getTop() + layout.getCircleGraphBottom();
 
-        AppLog2.info(LOG_TAG, "TimeZone: top=" + top + ", bottom=" + bottom);
+        AppLog.info(LOG_TAG, "TimeZone: top=" + top + ", bottom=" + bottom);
         mTimeZoneBounds.put(layout, new CircleGraphRange(top, bottom));
 
         // show or hide graph animation
@@ -523,12 +523,12 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
                 // A graph that left through the top is not re-animated while scrolling down; only
                 // the upward branch clears isHiddenAbove.
                 if (!range.isHiddenAbove && range.isVisible == false && top < visibleBottom) {
-                    AppLog2.info(LOG_TAG, "onScrollChanged: appear from bottom: circleTop=" + top);
+                    AppLog.info(LOG_TAG, "onScrollChanged: appear from bottom: circleTop=" + top);
                     range.isVisible = true;
                     range.isHiddenBelow = false;
                     layout.animateAppearCircleGraph();
                 } else if (range.isVisible && bottom < scrollY) {
-                    AppLog2.info(LOG_TAG, "onScrollChanged: disappear to top: circleBottom=" + bottom);
+                    AppLog.info(LOG_TAG, "onScrollChanged: disappear to top: circleBottom=" + bottom);
                     range.isVisible = false;
                     range.isHiddenAbove = true;
                 }
@@ -545,11 +545,11 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
                 boolean visible = range.isVisible;
 
                 if (visible && top >= visibleBottom) {
-                    AppLog2.info(LOG_TAG, "onScrollChanged: disappear to bottom: circleTop=" + top);
+                    AppLog.info(LOG_TAG, "onScrollChanged: disappear to bottom: circleTop=" + top);
                     range.isVisible = false;
                     range.isHiddenBelow = true;
                 } else if (range.isHiddenBelow == false && visible == false && bottom >= scrollY) {
-                    AppLog2.info(LOG_TAG, "onScrollChanged: appear from top: circleBottom" + bottom);
+                    AppLog.info(LOG_TAG, "onScrollChanged: appear from top: circleBottom" + bottom);
                     range.isVisible = true;
                     range.isHiddenAbove = false;
                     layout.animateAppearCircleGraph();

@@ -44,7 +44,7 @@ import app.navigation.GuidePage;
 import app.data.sytefen.WeeklyReport;
 import app.data.sytefen.WeeklyReportModel;
 import screen.ChildScreen;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 /**
@@ -128,7 +128,7 @@ public class SytefenAnalysisReportWeeklyFragment
         // Without a message nothing is requested and messageId stays -1, which turns favorite
         // clicks into no-ops.
         if (message == null) {
-            AppLog2.warn(TAG, "SytefenMessage must not be null.");
+            AppLog.warn(TAG, "SytefenMessage must not be null.");
             return;
         }
 
@@ -152,7 +152,7 @@ public class SytefenAnalysisReportWeeklyFragment
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        AppLog2.debug(TAG, "onCreateView");
+        AppLog.debug(TAG, "onCreateView");
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
         binding = ButterKnife.bind(this, view);
@@ -282,7 +282,7 @@ public class SytefenAnalysisReportWeeklyFragment
         }
         int circleTop = mReportContainer.getTop() + reportView.getCircleGraphTop();
         int circleBottom = mReportContainer.getTop() + reportView.getCircleGraphBottom();
-        AppLog2.debug(TAG, "TimeZone: top=" + circleTop + ", bottom=" + circleBottom);
+        AppLog.debug(TAG, "TimeZone: top=" + circleTop + ", bottom=" + circleBottom);
         // 各画面の状態を保持
         timeZoneStates.put(reportView, new TimeZoneCircleState(circleTop, circleBottom));
         // This is evaluated as if at scroll offset 0, so a graph inside the first screen animates
@@ -292,13 +292,13 @@ public class SytefenAnalysisReportWeeklyFragment
 
     @Override
     public void onLinkClick(WeeklyReport report) {
-        AppLog2.debug(TAG, "onClickWorst3RankingLink: " + report);
+        AppLog.debug(TAG, "onClickWorst3RankingLink: " + report);
         ActionLauncher.launch(GuidePage.EcoGraph, parentCallback);
     }
 
     @Override
     public void onClickRankingLink(WeeklyReport report) {
-        AppLog2.debug(TAG, "onClickRankingLink: " + report);
+        AppLog.debug(TAG, "onClickRankingLink: " + report);
         // Unranked reports link to guide pages. Ranked air conditioner and refrigerator reports
         // open circuit selection, and a ranked SimilarHouse report does nothing.
         if (!report.isRanked()) {
@@ -334,7 +334,7 @@ public class SytefenAnalysisReportWeeklyFragment
 
     @Override
     public void onLinkClicked(WeeklyReport report) {
-        AppLog2.debug(TAG, "onClickPeakZone: " + report);
+        AppLog.debug(TAG, "onClickPeakZone: " + report);
         ActionLauncher.launch(GuidePage.EcoGraph, parentCallback);
     }
 
@@ -378,12 +378,12 @@ public class SytefenAnalysisReportWeeklyFragment
                 // disappearedToTop keeps a graph that left over the top edge from animating again
                 // while the user keeps scrolling down. Only the appear-from-top branch clears it.
                 if (!state.disappearedToTop && !state.visible && top < visibleRect) {
-                    AppLog2.debug(TAG, "onScrollChanged: appear from bottom: circleTop=" + top);
+                    AppLog.debug(TAG, "onScrollChanged: appear from bottom: circleTop=" + top);
                     state.visible = true;
                     state.disappearedToBottom = false;
                     key.animateAppearCircleGraph();
                 } else if (state.visible && bottom < t) {
-                    AppLog2.debug(TAG, "onScrollChanged: disappear to top: circleBottom=" + bottom);
+                    AppLog.debug(TAG, "onScrollChanged: disappear to top: circleBottom=" + bottom);
                     state.visible = false;
                     state.disappearedToTop = true;
                 }
@@ -403,11 +403,11 @@ public class SytefenAnalysisReportWeeklyFragment
                 // While scrolling up, a graph leaves at the bottom once its top is at or below the
                 // visible bottom edge.
                 if (visibleBefore && top >= visibleRect) {
-                    AppLog2.debug(TAG, "onScrollChanged: disappear to bottom: circleTop=" + top);
+                    AppLog.debug(TAG, "onScrollChanged: disappear to bottom: circleTop=" + top);
                     state.visible = false;
                     state.disappearedToBottom = true;
                 } else if (!state.disappearedToBottom && !visibleBefore && bottom >= t && top < visibleRect) {
-                    AppLog2.debug(TAG, "onScrollChanged: appear from top: circleBottom" + bottom);
+                    AppLog.debug(TAG, "onScrollChanged: appear from top: circleBottom" + bottom);
                     state.visible = true;
                     state.disappearedToTop = false;
                     key.animateAppearCircleGraph();

@@ -41,7 +41,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 import org.parceler.Parcels;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.NumberFormatter;
 
@@ -136,7 +136,7 @@ public class SytefenChallengeFragment extends BaseFragment
     }
 
     private void bindChallengeInfo(ChallengeInfo challengeInfo) {
-        AppLog2.info(TAG, "setData: " + challengeInfo);
+        AppLog.info(TAG, "setData: " + challengeInfo);
 
         FragmentActivity context = getActivity();
         // Nothing is stored when there is no activity, so challengeInfo keeps its previous value.
@@ -214,7 +214,7 @@ public class SytefenChallengeFragment extends BaseFragment
 
         // Without a message no request is made and messageId stays -1.
         if (messageModel == null) {
-            AppLog2.warn(TAG, "SytefenMessage must not be null.");
+            AppLog.warn(TAG, "SytefenMessage must not be null.");
             return;
         }
 
@@ -228,7 +228,7 @@ public class SytefenChallengeFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
 
         View _rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Must come before the title and footer setup below, because the bound fields are null
@@ -310,7 +310,7 @@ public class SytefenChallengeFragment extends BaseFragment
 
     @Override
     public void onDoTargetting() {
-        AppLog2.info(TAG, "onRequestSetTargetPrice");
+        AppLog.info(TAG, "onRequestSetTargetPrice");
         // The first target defaults to last month's maximum value, or 0 when there is no data.
         int defaultTargetPrice = challengeInfo == null || challengeInfo.getLastMonthValues() == null ? 0 :
                 challengeInfo.getLastMonthValues().getMaxValue();
@@ -319,7 +319,7 @@ public class SytefenChallengeFragment extends BaseFragment
 
     @Override
     public void onTargettingPriceChange() {
-        AppLog2.info(TAG, "onRequestChangeTargetPrice");
+        AppLog.info(TAG, "onRequestChangeTargetPrice");
         // A changed target defaults to this month's current maximum value, or 0 when there is no
         // data.
         int defaultTargetPrice = challengeInfo == null || challengeInfo.getThisMonthValues() == null ? 0 :
@@ -364,7 +364,7 @@ public class SytefenChallengeFragment extends BaseFragment
     }
 
     private void onPriceSetClicked(PricePicker pricePickerView, DialogInterface di, int which) {
-        AppLog2.info(TAG, "showSetTargetPriceDialog: onClick: value=" + pricePickerView.getPrice());
+        AppLog.info(TAG, "showSetTargetPriceDialog: onClick: value=" + pricePickerView.getPrice());
         sendSetChallengePrice(pricePickerView.getPrice());
     }
 
@@ -465,7 +465,7 @@ public class SytefenChallengeFragment extends BaseFragment
         mForecastLossDescriptionTextView.setVisibility(
                 isLossForecast ? View.VISIBLE : View.GONE);
 
-        AppLog2.info(TAG, "setFooterContents: isLoss=" + isLoss
+        AppLog.info(TAG, "setFooterContents: isLoss=" + isLoss
                 + ", isLossForecast=" + isLossForecast);
     }
 
@@ -483,7 +483,7 @@ public class SytefenChallengeFragment extends BaseFragment
 
     @Override
     public void onResult(Object o, int what) {
-        AppLog2.info(TAG, "processingOnMainThread: arg=" + o + ", what=" + what);
+        AppLog.info(TAG, "processingOnMainThread: arg=" + o + ", what=" + what);
         // Code 10000 carries either a get-info result or a set-price result. Code 10001 carries an
         // ApiResult error.
         if (what == 10000) {
@@ -519,7 +519,7 @@ public class SytefenChallengeFragment extends BaseFragment
             HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
 
         } else {
-            AppLog2.warn(TAG, "Invalid network result:" + what);
+            AppLog.warn(TAG, "Invalid network result:" + what);
         }
 
         // Runs for every code, after this fragment's own handling.

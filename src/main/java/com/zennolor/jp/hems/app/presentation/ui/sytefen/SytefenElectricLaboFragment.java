@@ -31,7 +31,7 @@ import org.parceler.Parcels;
 
 import app.util.RepeatTouchHandler;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import screen.ChildScreen;
@@ -141,7 +141,7 @@ public class SytefenElectricLaboFragment extends BaseFragment {
         // Without a message, the title and footer stay unset and messageId stays -1, which turns
         // favorite toggling into a no-op.
         if (message == null) {
-            AppLog2.warn(TAG, "SytefenMessage must not be null." );
+            AppLog.warn(TAG, "SytefenMessage must not be null." );
             return;
         }
 
@@ -158,7 +158,7 @@ public class SytefenElectricLaboFragment extends BaseFragment {
             final LayoutInflater inflater,
             final ViewGroup container,
             final Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
         final View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
 
@@ -208,7 +208,7 @@ public class SytefenElectricLaboFragment extends BaseFragment {
         // A repeat or a click can still arrive after onDestroyView. With no view, the bound fields
         // are null after unbind, so the event is dropped.
         if(getView() == null) { return; }
-        AppLog2.info(TAG, "onClickNormalLedMinusButton");
+        AppLog.info(TAG, "onClickNormalLedMinusButton");
         decrementNormalLed();
     }
 
@@ -216,7 +216,7 @@ public class SytefenElectricLaboFragment extends BaseFragment {
     @OnClick(R.id.normal_led_plus_button)
     public void onClickNormalLedPlusButton(){
         if(getView() == null) { return; }
-        AppLog2.info(TAG, "onClickNormalLedPlusButton");
+        AppLog.info(TAG, "onClickNormalLedPlusButton");
         incrementNormalLed();
     }
 
@@ -224,7 +224,7 @@ public class SytefenElectricLaboFragment extends BaseFragment {
     @OnClick(R.id.sub_led_minus_button)
     public void onClickSmallLedMinusButton(){
         if(getView() == null) { return; }
-        AppLog2.info(TAG, "onClickSmallLedMinusButton");
+        AppLog.info(TAG, "onClickSmallLedMinusButton");
         decrementSmallLed();
     }
 
@@ -232,14 +232,14 @@ public class SytefenElectricLaboFragment extends BaseFragment {
     @OnClick(R.id.sub_led_plus_button)
     public void onClickSmallLedPlusButton(){
         if(getView() == null) { return; }
-        AppLog2.info(TAG, "onClickSmallLedPlusButton");
+        AppLog.info(TAG, "onClickSmallLedPlusButton");
         incrementSmallLed();
     }
 
     @SuppressWarnings("unused")
     @OnClick(R.id.calc_howto_button)
     public void onClickCalculateHowtoButton(){
-        AppLog2.info(TAG, "onClickCalculateHowtoButton");
+        AppLog.info(TAG, "onClickCalculateHowtoButton");
 
         showHowtoDialog(R.string.sytefen_msgs_6124);
     }

@@ -28,7 +28,7 @@ import app.navigation.ActionLauncher;
 import app.navigation.GuidePage;
 import app.navigation.SytefenNavigation;
 import app.util.Callbacks;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * お役立ちタブの画面。"すべて" と "お気に入り" の二つのタブを持ち、選ばれたメッセージの画面を開きます。
@@ -84,7 +84,7 @@ public class SytefenScreenFragment extends BaseFragment implements Callbacks {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
 
@@ -108,7 +108,7 @@ public class SytefenScreenFragment extends BaseFragment implements Callbacks {
 
     @Override
     public void onDestroyView() {
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -186,7 +186,7 @@ public class SytefenScreenFragment extends BaseFragment implements Callbacks {
      * its state.
      */
     private void showTabPage(String tabId) {
-        AppLog2.info(TAG, "showTabPage: " + tabId);
+        AppLog.info(TAG, "showTabPage: " + tabId);
         if (!isAdded() || getView() == null) {
             return;
         }
@@ -222,7 +222,7 @@ public class SytefenScreenFragment extends BaseFragment implements Callbacks {
      * screen a guide names.
      */
     public void showPageByMessage(SytefenMessageModel message) {
-        AppLog2.info(TAG, "showPageByMessage: " + message);
+        AppLog.info(TAG, "showPageByMessage: " + message);
         if (message == null || message.getReportFormat() == null) {
             return;
         }
@@ -251,7 +251,7 @@ public class SytefenScreenFragment extends BaseFragment implements Callbacks {
                 if (page != null) {
                     ActionLauncher.launch(page, parentCallback);
                 } else {
-                    AppLog2.warn(TAG, "showPageByMessage: no page for " + format);
+                    AppLog.warn(TAG, "showPageByMessage: no page for " + format);
                 }
                 break;
         }

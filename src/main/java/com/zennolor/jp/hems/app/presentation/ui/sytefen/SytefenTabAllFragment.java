@@ -38,7 +38,7 @@ import me.relex.circleindicator.CircleIndicator;
 
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import app.util.ListViewUtils;
@@ -116,7 +116,7 @@ public class SytefenTabAllFragment extends BaseFragment implements SytefenScreen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
         View activity_view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding has to follow super's inflation. onActivityCreated uses the bound views.
         unbinder = ButterKnife.bind(this, activity_view);
@@ -125,7 +125,7 @@ public class SytefenTabAllFragment extends BaseFragment implements SytefenScreen
 
     @Override
     public void onDestroyView() {
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
         super.onDestroyView();
         // After this the bound views are null. A message response that arrives later would reach
         // null layouts.
@@ -136,14 +136,14 @@ public class SytefenTabAllFragment extends BaseFragment implements SytefenScreen
     @Override
     public void onReload() {
 
-        AppLog2.info(TAG, "updateData");
+        AppLog.info(TAG, "updateData");
 
         requestMessages();
     }
 
     @Override
     public void onResult(Object arg, int what) {
-        AppLog2.info(TAG, "processingOnMainThread: what=" + what + ", arg=" + arg);
+        AppLog.info(TAG, "processingOnMainThread: what=" + what + ", arg=" + arg);
 
         switch (what) {
             // 10000 carries SytefenTopContentsData. Payloads of any other type are ignored here but
@@ -161,7 +161,7 @@ public class SytefenTabAllFragment extends BaseFragment implements SytefenScreen
                 HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
                 break;
             default:
-                AppLog2.warn(TAG, "Invalid network result:" + what);
+                AppLog.warn(TAG, "Invalid network result:" + what);
         }
         super.onResult(arg, what);
     }
@@ -177,7 +177,7 @@ public class SytefenTabAllFragment extends BaseFragment implements SytefenScreen
      */
     private void requestMessages() {
         FragmentActivity context = getActivity();
-        AppLog2.info(TAG, "getData: context=" + context);
+        AppLog.info(TAG, "getData: context=" + context);
 
         if (context != null) {
             JSONObject requestData = new JSONObject();
@@ -258,7 +258,7 @@ public class SytefenTabAllFragment extends BaseFragment implements SytefenScreen
     }
 
     public void setAllMessageInfo(List<List<SytefenMessageModel>> allMessages) {
-        AppLog2.info(TAG, "setAllMessageInfo: " + allMessages);
+        AppLog.info(TAG, "setAllMessageInfo: " + allMessages);
 
         // The first response builds the sections. Later ones reuse them when count, order,
         // category and name all match, and otherwise remove the old layouts and rebuild.
@@ -293,7 +293,7 @@ public class SytefenTabAllFragment extends BaseFragment implements SytefenScreen
     }
 
     public void setRecommendMessageInfo(List<SytefenMessageModel> topMessages) {
-        AppLog2.info(TAG, "setRecommendMessageInfo: " + topMessages);
+        AppLog.info(TAG, "setRecommendMessageInfo: " + topMessages);
 
         // Shows 4 banners if any top message is InfoBox2, otherwise 3. For example, 2 plain
         // messages get 1 blank added to make 3. If addCount is negative, nothing is added.

@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 /**
@@ -102,7 +102,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLog2.info(TAG, "onCreateView");
+        AppLog.info(TAG, "onCreateView");
         View activity_view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, activity_view);
         return activity_view;
@@ -110,7 +110,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
 
     @Override
     public void onDestroyView() {
-        AppLog2.info(TAG, "onDestroyView");
+        AppLog.info(TAG, "onDestroyView");
 
         if(null != touchHelper) {
             touchHelper.release();
@@ -176,7 +176,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
 
     @Override
     public void onReload() {
-        AppLog2.info(TAG, "updateData");
+        AppLog.info(TAG, "updateData");
 
         // Leaving Edit mode first drops any unsaved reordering when the list is fetched again.
         resetToNormalMode();
@@ -227,7 +227,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
 
     @Override
     public void attachContextButton(TextView contextButton) {
-        AppLog2.info(TAG, "onSetupContextButton");
+        AppLog.info(TAG, "onSetupContextButton");
 
         this.contextButton = contextButton;
         contextButton.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
      * Normal at once.
      */
     public void onClickContextButton() {
-        AppLog2.info(TAG, "onClickContextButton");
+        AppLog.info(TAG, "onClickContextButton");
         if (getActivity() == null) {
             return;
         }

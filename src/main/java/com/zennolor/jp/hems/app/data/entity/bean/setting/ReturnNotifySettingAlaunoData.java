@@ -12,7 +12,7 @@ import com.zennolor.jp.hems.app.data.network.ResponseParser;
 
 import java.lang.reflect.Type;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public class ReturnNotifySettingAlaunoData extends ResponseParser {
     private static final String USE_VALUE = "1";
@@ -36,7 +36,7 @@ public class ReturnNotifySettingAlaunoData extends ResponseParser {
             // Callers always get a non-null object, here with alaunoMode null.
             returnObj = new ReturnNotifySettingAlaunoData();
         }
-        AppLog2.info(ReturnNotifySettingAlaunoData.class.getSimpleName(), "getData: " + returnObj);
+        AppLog.info(ReturnNotifySettingAlaunoData.class.getSimpleName(), "getData: " + returnObj);
 
         return new Pair<>(isSuccess, returnObj);
     }

@@ -12,7 +12,7 @@ import com.zennolor.jp.hems.app.data.network.ResponseParser;
 
 import java.lang.reflect.Type;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 public class ReturnNotifySettingElLockData extends ResponseParser {
     private static final String USE_VALUE = "1";
@@ -37,7 +37,7 @@ public class ReturnNotifySettingElLockData extends ResponseParser {
             // Callers always get a non-null object, here with lockMode null.
             returnObj = new ReturnNotifySettingElLockData();
         }
-        AppLog2.info(ReturnNotifySettingElLockData.class.getSimpleName(), "getData: " + returnObj);
+        AppLog.info(ReturnNotifySettingElLockData.class.getSimpleName(), "getData: " + returnObj);
 
         return new Pair<>(isSuccess, returnObj);
     }

@@ -36,7 +36,7 @@ import http.HttpResponse;
 import app.account.AccountRegisteredCheckRequest;
 import app.account.MobileListDeviceRequester;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 /**
@@ -151,7 +151,7 @@ public class MainAuthLayout extends BaseApiLayout implements View.OnClickListene
                 HemsUtils.showSystemError(getContext(), getScreenID(), getContext().getString(R.string.e_auth_communication_failed));
             }
         } else {
-            AppLog2.info(TAG, "digestAuthentication: response body=" + response.getBody());
+            AppLog.info(TAG, "digestAuthentication: response body=" + response.getBody());
             checkAccountRegistered(mobileNumber);
         }
         return null;
@@ -159,7 +159,7 @@ public class MainAuthLayout extends BaseApiLayout implements View.OnClickListene
 
     private Void handleAuthFailure(Throwable error) {
         hideProgress();
-        AppLog2.info(TAG, "digestAuthentication: failed: " + error);
+        AppLog.info(TAG, "digestAuthentication: failed: " + error);
         HemsUtils.showSystemError(getContext(), getScreenID(), getContext().getString(R.string.e_auth_communication_failed));
         return null;
     }
@@ -190,7 +190,7 @@ public class MainAuthLayout extends BaseApiLayout implements View.OnClickListene
                 hideProgress();
                 AuthAccountRegisteredCheckInfo.EnemaneRegisteredStatus enemaneRegistStatus = accountRegisteredCheckInfo.getEnemaneRegistStatus();
                 AuthAccountRegisteredCheckInfo.ShsRegisteredStatus shsRegistStatus = accountRegisteredCheckInfo.getShsRegistStatus();
-                AppLog2.info(TAG, "enemaneStatus : " + enemaneRegistStatus + " shsStatus : " + shsRegistStatus);
+                AppLog.info(TAG, "enemaneStatus : " + enemaneRegistStatus + " shsStatus : " + shsRegistStatus);
                 // Both services registered, or the registration limit reached, leads to the mobile
                 // list check.
                 if ((ObjectUtils.areEqual(enemaneRegistStatus, AuthAccountRegisteredCheckInfo.EnemaneRegisteredStatus.REGISTERED) && ObjectUtils.areEqual(shsRegistStatus,

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.MainActivity;
 import com.zennolor.jp.hems.app.presentation.ui.common.customview.BaseApiLayout;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class SlideshowLayout extends BaseApiLayout {
      * Does nothing when the view has no context.
      */
     private void showInvalidErrorDialog(int messageResourceId) {
-        AppLog2.info(TAG, "showInvalidErrorDialog");
+        AppLog.info(TAG, "showInvalidErrorDialog");
         Context context = getContext();
         if (context == null) {
             return;
@@ -170,7 +170,7 @@ public class SlideshowLayout extends BaseApiLayout {
 
     @OnClick({R.id.button_slideshow_login})
     public void onClickSlideshowLoginButton() {
-        AppLog2.info(TAG, "onClickSlideshowLoginButton");
+        AppLog.info(TAG, "onClickSlideshowLoginButton");
         if (!isReady) {
             return;
         }
@@ -199,19 +199,19 @@ public class SlideshowLayout extends BaseApiLayout {
     @OnClick({R.id.text_slideshow_check_login_regist_flow})
     public void onClickSlideshowLoginCheckRegistFlowText()
     {
-        AppLog2.info(TAG, "onClickSlideshowLoginCheckRegistFlowText");
+        AppLog.info(TAG, "onClickSlideshowLoginCheckRegistFlowText");
         HemsUtils.launchUrl(mainActivity, mainActivity.getString(R.string.url_i_stlight_connect_hems_and_tap));
     }
 
     @OnClick({R.id.text_slideshow_check_login_regist_club})
     public void onClickSlideshowLoginRegistClubText() {
-        AppLog2.info(TAG, "onClickSlideshowLoginRegistClubText");
+        AppLog.info(TAG, "onClickSlideshowLoginRegistClubText");
         HemsUtils.launchUrl(mainActivity, mainActivity.getString(R.string.url_i_stlight_regist_club));
     }
 
     @OnClick(R.id.button_slideshow_skip)
     public void onClickSlideshowSkipButton() {
-        AppLog2.info(TAG, "onClickSlideshowSkipButton");
+        AppLog.info(TAG, "onClickSlideshowSkipButton");
         onSkip();
     }
 

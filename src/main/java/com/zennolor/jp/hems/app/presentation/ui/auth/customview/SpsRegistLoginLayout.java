@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.common.customview.BaseApiLayout;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 /**
@@ -85,7 +85,7 @@ public class SpsRegistLoginLayout extends BaseApiLayout {
     }
 
     private void showInvalidNicknameDialog(int resourceId) {
-        AppLog2.info(TAG, "showInvalidErrorDialog");
+        AppLog.info(TAG, "showInvalidErrorDialog");
         // With no context the rejection is only logged, and no dialog appears.
         if (context == null) return;
         HemsUtils.showSystemError(context, screenId, context.getString(resourceId));

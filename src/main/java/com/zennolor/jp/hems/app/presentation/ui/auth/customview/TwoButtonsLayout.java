@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.common.customview.BaseApiLayout;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Layout with two labelled buttons and an optional help text, each forwarding its tap to a
@@ -59,7 +59,7 @@ public class TwoButtonsLayout extends BaseApiLayout {
     }
 
     protected void init(Context context, String upperButtonLabel, boolean upperButtonIsEnabled, String lowerButtonLabel, boolean lowerButtonIsEnabled) {
-        AppLog2.info(TAG, "init: " + upperButtonIsEnabled + ", " + lowerButtonIsEnabled);
+        AppLog.info(TAG, "init: " + upperButtonIsEnabled + ", " + lowerButtonIsEnabled);
         LayoutInflater.from(context).inflate(R.layout.l_two_buttons, this, true);
         ButterKnife.bind(this);
 

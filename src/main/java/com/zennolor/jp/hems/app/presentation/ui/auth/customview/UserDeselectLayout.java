@@ -38,7 +38,7 @@ import app.account.MobileListDeviceRequester;
 import app.account.UserDeleteRequester;
 
 import app.util.ListViewUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import org.json.JSONObject;
@@ -281,7 +281,7 @@ public class UserDeselectLayout extends BaseApiLayout {
                 UserDeselectLayout.this.hideProgress();
                 AuthAccountRegisteredCheckInfo.EnemaneRegisteredStatus enemaneRegistStatus = authAccountRegisteredCheckInfo.getEnemaneRegistStatus();
                 AuthAccountRegisteredCheckInfo.ShsRegisteredStatus shsRegistStatus = authAccountRegisteredCheckInfo.getShsRegistStatus();
-                AppLog2.info(TAG, "enemaneStatus : " + enemaneRegistStatus + " shsStatus : " + shsRegistStatus);
+                AppLog.info(TAG, "enemaneStatus : " + enemaneRegistStatus + " shsStatus : " + shsRegistStatus);
                 // Only when both statuses are REGISTERED does the flow continue with the returned
                 // cert code.
                 if (ObjectUtils.equals(enemaneRegistStatus, AuthAccountRegisteredCheckInfo.EnemaneRegisteredStatus.REGISTERED) && ObjectUtils.equals(shsRegistStatus, AuthAccountRegisteredCheckInfo.ShsRegisteredStatus.REGISTERED)) {

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.util2.HemsUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * List adapter that draws one bar-graph row per monitored circuit. It looks up each circuit's
@@ -90,7 +90,7 @@ public class ApplianceMonitoringGraphAdapter extends ArrayAdapter<ApplianceMonit
      * read as double[] keyed by CT number.
      */
     public void updateData(List<ApplianceMonitorCircuit> list, Map circuitDataMap, double maxValue, Date startDate, Date endDate) {
-        AppLog2.info(LOG_TAG, "updateData: " + list);
+        AppLog.info(LOG_TAG, "updateData: " + list);
         if (list == null) {
             // nullは空リストとして扱う
             list = new ArrayList<>();

@@ -31,7 +31,7 @@ import java.util.List;
 import app.util.DateUtils;
 
 import app.util2.HemsUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * 一覧用アダプタ
@@ -179,7 +179,7 @@ public class MonitoringGraphAdapter extends ArrayAdapter<CircuitDataModel.CtNoSt
      * @param data
      */
     public void updateData(List<CircuitDataModel.CtNoStatusPair> data, IntegratedValueLoader task) {
-        AppLog2.info(TAG, "updateData: " + data + ", data=" + task);
+        AppLog.info(TAG, "updateData: " + data + ", data=" + task);
 
         // A null list is treated as empty, which clears the display.
         if (data == null) {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.brivezo.NotificationRoomInfo;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * センサー連動エアコン設定 編集一覧アダプタ
@@ -83,7 +83,7 @@ public class SensorLinkageAirConditionerSettingEditAdapter
 
             this.bindDeviceNames(holder, item);
         } else {
-            AppLog2.warn(TAG, "不正データ");
+            AppLog.warn(TAG, "不正データ");
         }
         return view;
     }

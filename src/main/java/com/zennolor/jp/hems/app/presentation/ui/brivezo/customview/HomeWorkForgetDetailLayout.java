@@ -23,7 +23,7 @@ import com.zennolor.jp.hems.app.presentation.ui.brivezo.adapter.HomeWorkForgetDe
 
 import app.util.ListViewUtils;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class HomeWorkForgetDetailLayout extends BaseApiLayout {
      */
     protected void bindData2() {
         Context context = this.getContext();
-        AppLog2.info(TAG, "setData: context=" + context + ", model=" + deviceDataModel);
+        AppLog.info(TAG, "setData: context=" + context + ", model=" + deviceDataModel);
         // A null model leaves every view as it was, including any click listener attached by an
         // earlier call.
         if(deviceDataModel == null){
@@ -163,7 +163,7 @@ public class HomeWorkForgetDetailLayout extends BaseApiLayout {
 
     @Override
     protected void onAttachedToWindow() {
-        AppLog2.info(TAG, "onAttachedToWindow");
+        AppLog.info(TAG, "onAttachedToWindow");
         super.onAttachedToWindow();
     }
 
@@ -174,7 +174,7 @@ public class HomeWorkForgetDetailLayout extends BaseApiLayout {
 
     @Override
     protected void onFinishInflate() {
-        AppLog2.info(TAG, "onFinishInflate");
+        AppLog.info(TAG, "onFinishInflate");
         super.onFinishInflate();
         ButterKnife.bind(this);
     }

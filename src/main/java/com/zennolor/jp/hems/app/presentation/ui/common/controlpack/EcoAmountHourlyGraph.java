@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * 回路ごとの消費電力量を時間単位で表示するグラフ.
@@ -95,7 +95,7 @@ public class EcoAmountHourlyGraph extends BaseGraphView {
      * 描画用の Paint と余白を初期化します.
      */
     private void initPaints() {
-        AppLog2.info(TAG15, "init");
+        AppLog.info(TAG15, "init");
 
         // dotted
         dotLinePaint.setPathEffect(new DashPathEffect(new float[] {5, 5}, 0));
@@ -269,7 +269,7 @@ public class EcoAmountHourlyGraph extends BaseGraphView {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            AppLog2.printf(TAG15, "AsyncGraphCreateTask: size=%dx%d, stH=%d, enH=%d, pos=%d, datW=%d, canvasWidth=%d", graphWidth, realValueField, graphHeight, bottomHeight, initialPosition, graphEachWidth, bufferCanvas.getWidth());
+            AppLog.printf(TAG15, "AsyncGraphCreateTask: size=%dx%d, stH=%d, enH=%d, pos=%d, datW=%d, canvasWidth=%d", graphWidth, realValueField, graphHeight, bottomHeight, initialPosition, graphEachWidth, bufferCanvas.getWidth());
 
             // Each step paints over the previous one, so this order sets the stacking: background
             // and grid first, then the bars, then the line graph on top. All of it goes to the
@@ -314,7 +314,7 @@ public class EcoAmountHourlyGraph extends BaseGraphView {
 
     protected void addGraph(Canvas canvas, int graphWidth, int realValueField, int graphHeight,
                             int bottomHeight, long initialPosition, int graphEachWidth) {
-        AppLog2.printf(TAG15, "addGraph: w=%d, h=%d", graphWidth, realValueField);
+        AppLog.printf(TAG15, "addGraph: w=%d, h=%d", graphWidth, realValueField);
 
         // データがない場合には戻る
         if (data == null) {
@@ -409,7 +409,7 @@ public class EcoAmountHourlyGraph extends BaseGraphView {
 
         // circuitValues must not be null, because reading its length throws. Only the array
         // reference is stored and nothing is redrawn here.
-        AppLog2.info("", "setCircuitData: " + circuitValues.length);
+        AppLog.info("", "setCircuitData: " + circuitValues.length);
         this.circuitValues = circuitValues;
 
         return this;
@@ -472,7 +472,7 @@ public class EcoAmountHourlyGraph extends BaseGraphView {
             // With 101 this is 1076 + 50 + 101 = 1227 for 0-4 today, and 1076 + 3770 + 101 = 4947
             // for a past day.
             graphWidthCache = ((int) (graphEachWidthCache * 10.66F)) + initialPosition + graphEachWidthCache;
-            AppLog2.printf(TAG15, "getGraphWidth: %d, initialPos=%d, isDisplayToday=%s", graphWidthCache, initialPosition, isDisplayingToday);
+            AppLog.printf(TAG15, "getGraphWidth: %d, initialPos=%d, isDisplayToday=%s", graphWidthCache, initialPosition, isDisplayingToday);
         }
         return graphWidthCache;
     }
@@ -500,14 +500,14 @@ public class EcoAmountHourlyGraph extends BaseGraphView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        AppLog2.printf(TAG15, "onDraw: w=%d, w=%d, h=%d, buffer=%s", getWidth(), canvas.getWidth(), canvas.getHeight(), buffer);
+        AppLog.printf(TAG15, "onDraw: w=%d, w=%d, h=%d, buffer=%s", getWidth(), canvas.getWidth(), canvas.getHeight(), buffer);
         if (buffer == null) {
             // The date may have changed since the last layout, so the total width is worked out
             // again. The per-data width stays cached.
             graphWidthCache = -1;
             int width = getGraphWidth();
             int height = getRealValueField();
-            AppLog2.printf(TAG15, "onDraw: w=%d, h=%d", width, height);
+            AppLog.printf(TAG15, "onDraw: w=%d, h=%d", width, height);
             // Here the view is narrower than the graph. A full-width bitmap is made, filled with
             // the background and set as the image, which invalidates the view and brings onDraw
             // back.
@@ -533,7 +533,7 @@ public class EcoAmountHourlyGraph extends BaseGraphView {
         } else if (graphTask != null && graphTask.getStatus() != AsyncTask.Status.FINISHED) {
             // The background task is still painting into the buffer. It is drawn after the task
             // has finished.
-            AppLog2.printf(TAG15, "onDraw: graph task running, status=%s", graphTask.getStatus());
+            AppLog.printf(TAG15, "onDraw: graph task running, status=%s", graphTask.getStatus());
         } else {
             // With a buffer set, it is drawn once as it stands and then released through
             // clearBuffer, which also recycles graphBitmap.
@@ -545,7 +545,7 @@ public class EcoAmountHourlyGraph extends BaseGraphView {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        AppLog2.printf(TAG15, "onSizeChanged: w=%d, h=%d, oldw=%d, oldh=%d, mCanvas=%s, mBuf=%s", w, h, oldw, oldh, bufferCanvas, buffer);
+        AppLog.printf(TAG15, "onSizeChanged: w=%d, h=%d, oldw=%d, oldh=%d, mCanvas=%s, mBuf=%s", w, h, oldw, oldh, bufferCanvas, buffer);
         if (0 < w && 0 < h) {
             // Only the first non-zero size resets the width caches and prepares the canvas. Later
             // size changes are only logged, so cached widths stay.
@@ -559,14 +559,14 @@ public class EcoAmountHourlyGraph extends BaseGraphView {
                 if (!DeviceUtils.isTextureSizeSupported(width)) {
                     setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
-                AppLog2.printf(TAG15, "onSizeChanged: init: %dx%d, graphWidth=%d", w, h, width);
+                AppLog.printf(TAG15, "onSizeChanged: init: %dx%d, graphWidth=%d", w, h, width);
                 clearBuffer();
                 // A 1x1 placeholder gives bufferCanvas a target before onDraw makes the real
                 // bitmap.
                 graphBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
                 bufferCanvas.setBitmap(graphBitmap);
             } else {
-                AppLog2.printf(TAG15, "onSizeChanged: initGraph: %dx%d", w, h);
+                AppLog.printf(TAG15, "onSizeChanged: initGraph: %dx%d", w, h);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * 快適サポート グラフ部描画クラス
@@ -290,7 +290,7 @@ public class MelvoZoRoomGraph extends BaseColumnGraph {
         final int maxY = Math.max((int) (textHeight * 1.5), Math.min((int) textHeight + y, height));
 
         // Logs on every label draw.
-        AppLog2.info(MelvoZoRoomGraph.class.getSimpleName(),
+        AppLog.info(MelvoZoRoomGraph.class.getSimpleName(),
                 "mode=" + drawMode + ", "
                 + "namePos=" + maxY + ", "
                 + "textH=" + textHeight + ", "

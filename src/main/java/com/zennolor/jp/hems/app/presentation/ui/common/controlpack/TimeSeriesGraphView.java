@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util.DateUtils;
 
 /**
@@ -168,7 +168,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 		// 23:30 with minutesPerSample 30 gives 1410 / 30 + 1 = 48. minutesPerSample must be set
 		// and non-zero before this call, or the integer division throws.
 		this.dataLength = (int) ((end.getTime() - start.getTime()) / (60 * 1000 * minutesPerSample)) + 1;
-		AppLog2.info(LOG_TAG, "setup: start=" + start + ", end=" + end + ", dataLength=" + dataLength);
+		AppLog.info(LOG_TAG, "setup: start=" + start + ", end=" + end + ", dataLength=" + dataLength);
 	}
 
 	/**
@@ -251,7 +251,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 		// labelIntervalMinutes 60 give 40.
 		final double labelWidth = scaleWidth * (labelIntervalMinutes / (double) scaleMinute);
 
-		AppLog2.info(LOG_TAG, "addScaleViews: scaleWidth=" + scaleWidth + ", scaleMinute=" + scaleMinute
+		AppLog.info(LOG_TAG, "addScaleViews: scaleWidth=" + scaleWidth + ", scaleMinute=" + scaleMinute
 		             + ", graphMaxWidth=" + graphMaxWidth + ", intervalMinute=" + labelIntervalMinutes
 		             + ", lineWidth=" + labelWidth + ", separatorWidth=" + separatorWidth);
 
@@ -279,14 +279,14 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 		// and intervalScaleWidth 30 give 20 - 15 = 5.
 		final int firRightMar = (int) (labelWidth / 2.0 - intervalScaleWidth / 2.0);
 
-		AppLog2.info(LOG_TAG, "DEBUG: calStartTime=" + calStartTime.getTime()
+		AppLog.info(LOG_TAG, "DEBUG: calStartTime=" + calStartTime.getTime()
 		             + ", scaleLineWidth=" + labelWidth
 		             + ", minOffset=" + intervalMinutesAdj
 		             + ", firstScaleLineWidth=" + intervalScaleWidth
 		             + ", firLeftMar=" + firLeftMar
 		             + "firstSepaWidth=" + (intervalScaleWidth - firLeftMar));
 
-		AppLog2.verbose(LOG_TAG, "addScaleViews: endTimeMillis=" + endTimeMillis);
+		AppLog.verbose(LOG_TAG, "addScaleViews: endTimeMillis=" + endTimeMillis);
 		double accLabelWidth = 0;               // ラベル幅の累積
 		String scaleMarkString;
 		// Counter 0 is the snapped boundary at or before startTime; it adds no label, only width.
@@ -679,7 +679,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	 * グラフ・ラベル・区切り線を消去する.
 	 */
 	public void clearGraph() {
-		AppLog2.info(LOG_TAG, "clear");
+		AppLog.info(LOG_TAG, "clear");
 		// Removes views only. Series data and the time range stay, so repaint can rebuild the same
 		// graph.
 		clearViews(labelContainer);
@@ -710,11 +710,11 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	 */
 	protected void clearViews(ViewGroup view) {
 		if (view != null) {
-			AppLog2.info(LOG_TAG, "clearViews: view=" + view + ", childCount(before)=" + view.getChildCount());
+			AppLog.info(LOG_TAG, "clearViews: view=" + view + ", childCount(before)=" + view.getChildCount());
 			if (view.getChildCount() > 0) {
 				view.removeAllViews();
 			}
-			AppLog2.info(LOG_TAG, "clearViews: view=" + view + ", childCount(after)=" + view.getChildCount());
+			AppLog.info(LOG_TAG, "clearViews: view=" + view + ", childCount(after)=" + view.getChildCount());
 		}
 	}
 
@@ -724,7 +724,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	 * @param direction .
 	 */
 	public void fullScroll(int direction) {
-		AppLog2.info(LOG_TAG, "fullScroll: direction=" + direction);
+		AppLog.info(LOG_TAG, "fullScroll: direction=" + direction);
 
 		scrollView.postDelayed(() -> {
 			scrollToEdge(direction);
@@ -733,7 +733,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 
 	@Override
 	protected void onFinishInflate() {
-		AppLog2.info(LOG_TAG, "onFinishInflate");
+		AppLog.info(LOG_TAG, "onFinishInflate");
 		super.onFinishInflate();
 	}
 
@@ -749,7 +749,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		AppLog2.printf(LOG_TAG, "onSizeChanged: new=%dx%d, old=%dx%d", w, h, oldw, oldh);
+		AppLog.printf(LOG_TAG, "onSizeChanged: new=%dx%d, old=%dx%d", w, h, oldw, oldh);
 		super.onSizeChanged(w, h, oldw, oldh);
 	}
 
@@ -804,10 +804,10 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	}
 
 	public void repaint() {
-		AppLog2.info(LOG_TAG, "repaint");
+		AppLog.info(LOG_TAG, "repaint");
 		// Requires setup. After clearData this only logs and returns.
 		if (this.startTime == null || this.endTime == null) {
-			AppLog2.warn(LOG_TAG, "Can't repaint");
+			AppLog.warn(LOG_TAG, "Can't repaint");
 			return;
 		}
 		// Drawing is posted to the UI queue rather than run now. drawGraph divides getWidth() by
@@ -818,7 +818,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	}
 
 	public void repaintOverlay() {
-		AppLog2.info(LOG_TAG, "repaintOverlay: time=" + overlayTime);
+		AppLog.info(LOG_TAG, "repaintOverlay: time=" + overlayTime);
 		if (overlayTime == null) {
 			// 非表示
 			overlayContainer.setVisibility(View.INVISIBLE);
@@ -868,7 +868,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 		params.height = this.rowHeight * this.dataSeries.size();
 		params.leftMargin = left;
 
-		AppLog2.info(LOG_TAG, "startTime=" + startTime
+		AppLog.info(LOG_TAG, "startTime=" + startTime
 		             + ", endTime=" + endTime
 		             + ", overlayTime=" + overlayTime
 		             + ", endOverlayTime=" + overlayEndTime
@@ -947,7 +947,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 		// 開始日時があり、終了日時が無いか開始日時より前の場合には選択範囲を解除する。
 		if ((start != null)
 		    && ((end == null) || (end.before(start)))) {
-			AppLog2.info(LOG_TAG, "overlayTime must be before endTime: "
+			AppLog.info(LOG_TAG, "overlayTime must be before endTime: "
 			                   + "overlayTime=" + start
 			                   + ", endTime=" + end);
 			this.overlayTime = null;

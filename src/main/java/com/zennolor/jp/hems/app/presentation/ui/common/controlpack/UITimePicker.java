@@ -7,7 +7,7 @@ import android.widget.TimePicker;
 
 import exception.InvalidValueException;
 import app.styleids.StyleableIds;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -44,7 +44,7 @@ public class UITimePicker extends TimePicker
             int minHour = a.getInt(1, 0);
             int maxHour = a.getInt(0, 23);
 
-            AppLog2.info(TAG, "UITimePicker: timePickerController="
+            AppLog.info(TAG, "UITimePicker: timePickerController="
                     + controller + "minhour=" + minHour + ", maxhour=" + maxHour);
             a.recycle();
 

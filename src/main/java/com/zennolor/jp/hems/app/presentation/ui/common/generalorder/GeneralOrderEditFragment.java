@@ -32,7 +32,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.model.ItemList;
 
 import java.util.List;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import screen.ChildScreen;
 
@@ -84,7 +84,7 @@ public abstract class GeneralOrderEditFragment<T extends ItemList.SelectableItem
 
     @OnClick(R.id.complete_button)
     public void onClickCompleteButton() {
-        AppLog2.info(tag2, "onClickCompleteButton");
+        AppLog.info(tag2, "onClickCompleteButton");
         // completed follows adapter.isEmpty(). onComplete runs only when it is true, and the
         // screen closes either way.
         completed = adapter.isEmpty();

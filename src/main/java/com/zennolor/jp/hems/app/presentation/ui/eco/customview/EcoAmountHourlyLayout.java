@@ -49,7 +49,7 @@ import scroll.ScrollCallback;
 
 import app.energy.cache.FunctionLevelManager;
 import app.util.DateUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import analytics.PinpointRecorder;
@@ -73,7 +73,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
 
         @Override
         public void onClick(View v) {
-            AppLog2.info(TAG, "clicked");
+            AppLog.info(TAG, "clicked");
             try {
                 switch (v.getId()) {
                     case R.id.amount_button_yesterday:
@@ -197,7 +197,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
      * draw. The canvases are replaced so that none keeps a recycled bitmap.
      */
     private void clearBitmaps() {
-        AppLog2.info(TAG, "clearBitmap");
+        AppLog.info(TAG, "clearBitmap");
         if (timeScaleBitmap != null) {
             if (!timeScaleBitmap.isRecycled()) {
                 timeScaleBitmap.recycle();
@@ -274,7 +274,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
     private void drawChargeScale(int stIndex, long startX) {
         if (chargeScaleBitmap == null) {
             int chargeScaleHeight = (int) getResources().getDimension(R.dimen.height_scale_row);
-            AppLog2.printf(TAG, "drawChargeScale: chargescale w=%d, h=%d, stIndex=%d, startX=%d",
+            AppLog.printf(TAG, "drawChargeScale: chargescale w=%d, h=%d, stIndex=%d, startX=%d",
                     getGraphWidth(), chargeScaleHeight, stIndex, startX);
             // The strip is drawn once per bitmap, across the full graph width, for every column
             // from stIndex on; clearBitmaps forces a redraw.
@@ -397,7 +397,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
         if (timeScaleBitmap == null) {
             int graphWidth = getGraphWidth();
             int timeScaleHeight = (int) getResources().getDimension(R.dimen.height_scale_row);
-            AppLog2.printf(TAG, "drawTimeScale: w=%d, h=%d, eachWidth=%d, startIndex=%d, startX=%d",
+            AppLog.printf(TAG, "drawTimeScale: w=%d, h=%d, eachWidth=%d, startIndex=%d, startX=%d",
                     graphWidth, timeScaleHeight, getGraphEachWidth(), stIndex, startX);
             timeScaleBitmap = Bitmap.createBitmap(graphWidth, timeScaleHeight, Bitmap.Config.ARGB_8888);
             timeScaleCanvas = new Canvas(timeScaleBitmap);
@@ -469,7 +469,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
     private int getDataIndex(long currentX) {
         int eachWidth = getGraphEachWidth();
         int dateIndex = (int) ((currentX - eachWidth / 2) / eachWidth);
-        AppLog2.printf(TAG, "startDataIndex=%d", dateIndex);
+        AppLog.printf(TAG, "startDataIndex=%d", dateIndex);
         return dateIndex;
     }
     /**
@@ -508,7 +508,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
      * 11, and onScroll tells views apart by id, so the ids stay distinct only up to 10 rows.
      */
     private void initContentsArea() {
-        AppLog2.info(TAG, "initContentsArea");
+        AppLog.info(TAG, "initContentsArea");
         initViews();
         for (View eachGraph : graphViews) {
             EcoAmountHourlyGraph graph = (EcoAmountHourlyGraph) eachGraph.findViewById(R.id.eco_graph_view);
@@ -548,7 +548,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
         if (getGraph(0) == null) return;
 
         int eachWidth = getGraphEachWidth();
-        AppLog2.printf(TAG, "graphEachWidth=%d, w=%d, today=%s",
+        AppLog.printf(TAG, "graphEachWidth=%d, w=%d, today=%s",
                 eachWidth, getGraph(0).getWidth(), isToday);
 
         // The column width doubles as the data depth passed to computeInitialPosition and
@@ -588,7 +588,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
         return color == primaryTextColor || color == secondaryTextColor;
     }
     private static void closeDialog(DialogInterface dialog, int which) {
-        AppLog2.info(TAG,"close");
+        AppLog.info(TAG,"close");
         dialog.dismiss();
     }
     private void onDialogDismissed(DialogInterface dialog) {
@@ -600,7 +600,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
      */
     private void showAggregatedDialog(CircuitValue v) {
 
-        AppLog2.printf(TAG, "onClick: %s", v.getTime());
+        AppLog.printf(TAG, "onClick: %s", v.getTime());
         if (mDialogShowing) return;
         mDialogShowing = true;
         Context context = getContext();
@@ -633,7 +633,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
         View contents = LayoutInflater.from(getContext()).inflate(R.layout.eco_circuit_aggregation_dialog_contents, this, false);
         TextView label = (TextView) contents.findViewById(R.id.eco_circuit_aggregated_label);
         label.setText(circuit.getLabel(context));
-        AppLog2.info(TAG, "aggregatedValue: time="+aggregatedValue.getTime()+", end="+aggregatedValue.getEndTime());
+        AppLog.info(TAG, "aggregatedValue: time="+aggregatedValue.getTime()+", end="+aggregatedValue.getEndTime());
         TextView selectedTime = (TextView) contents.findViewById(R.id.eco_circuit_aggregated_date);
         selectedTime.setText(aggregatedValue.getTodayString());
 
@@ -866,7 +866,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
 
     @Override
     public void onBackgroundDrawn(BaseGraphView graph, Canvas canvas) {
-        AppLog2.info(TAG, "onDrawStart");
+        AppLog.info(TAG, "onDrawStart");
         // When isTextureSizeSupported rejects the widest graph, this view and both scale images
         // switch to software layers.
         if (!DeviceUtils.isTextureSizeSupported(getMaxGraphWidth())) {
@@ -899,7 +899,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AppLog2.info(TAG, "onDetachedFromWindow");
+        AppLog.info(TAG, "onDetachedFromWindow");
         clearBitmaps();
     }
 
@@ -929,7 +929,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
         // With a single row, the first and last graph are the same view, and both branches run in
         // this call, first then last.
         if (graph.equals(getGraph(0))) {
-            AppLog2.info(TAG, "onDrawend: firstGraph");
+            AppLog.info(TAG, "onDrawend: firstGraph");
             // The bitmaps are attached while the images are hidden. Both images become visible
             // only once the last row has drawn.
             timeScaleView.setVisibility(INVISIBLE);
@@ -938,10 +938,10 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
             chargeScaleView.setImageBitmap(chargeScaleBitmap);
         }
         if (graph.equals(getGraph(graphViews.size() - 1))) {
-            AppLog2.info(TAG, "onDrawend: lastGraph");
+            AppLog.info(TAG, "onDrawend: lastGraph");
             int eachWidth = getGraphEachWidth();
             final int initialPosition = computeScrollPosition(eachWidth);
-            AppLog2.printf(TAG, "onDrawEnd; initialPos=%d, eachWidth=%d", initialPosition, eachWidth);
+            AppLog.printf(TAG, "onDrawEnd; initialPos=%d, eachWidth=%d", initialPosition, eachWidth);
             // Scroll syncing is switched on only here, so scrolls during the initial layout are
             // not mirrored between rows.
             for (CustomHorizontalScrollview scroll : (List<CustomHorizontalScrollview>) mScrollViews) {

@@ -20,7 +20,7 @@ import com.zennolor.jp.hems.app.presentation.ui.eco.EcoStorageBatteryFragment;
 
 import java.util.List;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Eco画面でカーソル操作を行う場合の表示レイアウトを示すクラス
@@ -132,7 +132,7 @@ public class EcoSmOnlyCursorLayout extends FrameLayout {
             return;
         }
 
-        AppLog2.info(TAG, "updateData");
+        AppLog.info(TAG, "updateData");
 
         // 既にスマートメーターまたは蓄電池が表示されているかチェック
         Fragment oldFragment = fragmentManager.findFragmentById(R.id.mainLayout);

@@ -9,7 +9,7 @@ import app.eco.graph2.EcoTotalItem;
 import app.databinding.SummaryBinding2;
 import app.databinding.SupportItemBaseBinding;
 import app.util.DateUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.WorkerThread;
 import analytics.PinpointRecorder;
@@ -815,7 +815,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        AppLog2.debug(TAG, "onItemSelected: lastTerm=" +
+        AppLog.debug(TAG, "onItemSelected: lastTerm=" +
                 lastTerm + ", pos=" + position + ", onShowTypeSelectedListener= " + showTypeListener);
         // Repeated or programmatic selections of the current term are ignored. Only a change of
         // position goes on.

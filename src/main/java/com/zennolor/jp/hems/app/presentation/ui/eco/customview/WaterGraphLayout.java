@@ -9,7 +9,7 @@ import app.eco.graph.GraphSet;
 
 import app.util.DateUtils;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.NumberFormatter;
 import app.util2.WorkerThread;
@@ -730,7 +730,7 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
         String waterDrawMonth = HemsUtils.formatCappedDecimal2(context, waterDrawValue, 999.99);
         String waterDrawCharge = HemsUtils.formatCappedValue(context, waterDrawPrice, 99999.0);
 
-        AppLog2.info(TAG,"changeMonth: "+ lastMonth +", consumption="+waterDrawValue+", water="+waterDrawMonth+", rawPrice="+waterDrawPrice+", price="+waterDrawCharge);
+        AppLog.info(TAG,"changeMonth: "+ lastMonth +", consumption="+waterDrawValue+", water="+waterDrawMonth+", rawPrice="+waterDrawPrice+", price="+waterDrawCharge);
         infoModel.setFooterText(context.getResources().getString(R.string.lastmonth_consumption_with_param, lastMonth));
         infoModel.setNoteText(waterDrawMonth);
         infoModel.setHintText(waterDrawCharge);

@@ -14,7 +14,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
 
 import app.util.Callbacks;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 
 import app.energy.cache.MessageAction;
@@ -237,7 +237,7 @@ public class TimelineDetailDialogLayout extends BaseApiLayout implements View.On
             break;
 
         default:
-            AppLog2.warn(TAG, "想定しないIDのイベント");
+            AppLog.warn(TAG, "想定しないIDのイベント");
             break;
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableSceneModel;
@@ -118,7 +118,7 @@ public class DeviceChoiceAdnetAdapterSceneAdapter extends ArrayAdapter {
         }
 
         private void onItemClick(int position, ControllableSceneModel model, ViewGroup parent, View view) {
-            AppLog2.info(logTag, "onClick position" + " old=" + selectedPosition + " new=" + position);
+            AppLog.info(logTag, "onClick position" + " old=" + selectedPosition + " new=" + position);
             // The button is checked at once, before the redraw that selectItem triggers.
             compoundButton.setChecked(true);
             selectItem(model, position);

@@ -25,7 +25,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import analytics.AppSettings;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -176,7 +176,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
     }
 
     private void notifyErrorUpdating() {
-        AppLog2.info(logTag, "notifyErrorUpdating");
+        AppLog.info(logTag, "notifyErrorUpdating");
         ErrorListener listener = errorListener;
         if (listener != null) {
             listener.onErrorUpdating();
@@ -204,7 +204,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
      * Always notifies.
      */
     public void updateAllData(List<DeviceItem> bulks, List<com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.SceneControllableModel> groups, List<ControllableModel> devices, List<DeviceItem> stateList) {
-        AppLog2.info(logTag, "updateAllData");
+        AppLog.info(logTag, "updateAllData");
         if (bulks == null) {
             bulks = new ArrayList<>();
         }
@@ -257,7 +257,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
 
     @Override
     public View getHeaderView(int position, View view, ViewGroup parent) {
-        AppLog2.verbose(logTag, "getHeaderView: position=" + position);
+        AppLog.verbose(logTag, "getHeaderView: position=" + position);
 
         // A new header view is inflated on every call; the passed view is never reused.
         view = inflater.inflate(2131492927, parent, false);
@@ -685,7 +685,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             return new ControllableModel.DetailListener() {
                 @Override
                 public void onLoadStarted() {
-                    AppLog2.info(logTag, "onStartLoading : " + model.getDeviceType());
+                    AppLog.info(logTag, "onStartLoading : " + model.getDeviceType());
                     // Ignore callbacks from a device this holder no longer shows.
                     if (model != boundModel) {
                         return;
@@ -696,7 +696,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
 
                 @Override
                 public void onLoadFinished() {
-                    AppLog2.info(logTag, "onEndLoading : " + model.getDeviceType());
+                    AppLog.info(logTag, "onEndLoading : " + model.getDeviceType());
                     if (model != boundModel) {
                         return;
                     }
@@ -716,7 +716,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
                         return;
                     }
 
-                    AppLog2.printf(logTag, "onReceiveProperties: ", model.getDeviceType());
+                    AppLog.printf(logTag, "onReceiveProperties: ", model.getDeviceType());
                     progressBar.setVisibility(View.INVISIBLE);
                     // Cleared before each result so icons from an earlier state do not linger.
                     deviceStateImage.setVisibility(View.INVISIBLE);
@@ -776,7 +776,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
                         return;
                     }
 
-                    AppLog2.info(logTag, "onErrorElt: status=" + errorCode + ", device=" + model.getDeviceType());
+                    AppLog.info(logTag, "onErrorElt: status=" + errorCode + ", device=" + model.getDeviceType());
                     showErrorText(errorText, progressBar, summaryTextView, errorImage);
 
                     // Only S01 is passed to the error listener; any other code just shows the
@@ -788,7 +788,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
 
                 @Override
                 public void onRequestFailed(ApiResult result) {
-                    AppLog2.info(logTag, "onError : " + model.getDeviceType());
+                    AppLog.info(logTag, "onError : " + model.getDeviceType());
                     if (model != boundModel) {
                         return;
                     }
@@ -1064,7 +1064,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
     }
 
     public void notifyIconLoaded() {
-        AppLog2.info(logTag, "notifyIconLoaded");
+        AppLog.info(logTag, "notifyIconLoaded");
         // Called on the thread the scene list's answer came on: posted to the main thread.
         iconLoadSignal.postValue(null);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition.DefinitionValueModel;
@@ -101,7 +101,7 @@ public class DevicePropertyValueAdapter extends ArrayAdapter {
         }
 
         private void onItemClick(int position, DeviceProperty property, DefinitionValueModel model, View view) {
-            AppLog2.info(logTag, "onClick position" + " old=" + selectedPosition + " new=" + position);
+            AppLog.info(logTag, "onClick position" + " old=" + selectedPosition + " new=" + position);
             compoundButton.setChecked(true);
             selectItem(property, position, model);
         }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.HasLightingStateModel;
@@ -55,7 +55,7 @@ public class DeviceScenePropertyAdapter extends ArrayAdapter {
     }
 
     public void updateItems(List freshValues) {
-        AppLog2.info(logTag, "notifyUpdated: " + freshValues);
+        AppLog.info(logTag, "notifyUpdated: " + freshValues);
         // The flag is cleared before addAll, so the redraw triggered by addAll shows real values.
         // The clear itself stays silent.
         updating = false;

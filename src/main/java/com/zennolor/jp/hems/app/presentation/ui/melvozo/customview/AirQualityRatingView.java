@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Draws a row of five circles. The first `value` circles use fillColor and the rest use offColor.
@@ -150,7 +150,7 @@ public class AirQualityRatingView extends View {
      * lowColor. This does not redraw; updateValue adds the invalidate.
      */
     public void setValue(int value) {
-        AppLog2.info(TAG, "setValue: " + value);
+        AppLog.info(TAG, "setValue: " + value);
 
         this.value = value;
         if (value >= 5) {

@@ -21,7 +21,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ErrorCode;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import app.energy.cache.UseCaseManager;
 
@@ -121,7 +121,7 @@ public class DeviceBulkControlAdnetAdapterLayout extends RelativeLayout implemen
             @Override
             public void onResultReceived(ErrorCode errorCode, BaseDeviceController controller) {
                 loading = false;
-                AppLog2.info(TAG, "onReceiveProperties: ");
+                AppLog.info(TAG, "onReceiveProperties: ");
                 // The current scene id comes from property "11401" and is matched against the
                 // refer model's scenes.
                 String id = detailModel.getPropParam("11401");
@@ -155,7 +155,7 @@ public class DeviceBulkControlAdnetAdapterLayout extends RelativeLayout implemen
     }
 
     private void notifyErrorUpdating() {
-        AppLog2.info(TAG, "notifyErrorUpdating");
+        AppLog.info(TAG, "notifyErrorUpdating");
         // The flag is set before cancelAll, so callbacks triggered by the cancellation already see
         // it.
         cancelFlag.set(true);

@@ -3,7 +3,7 @@ package com.zennolor.jp.hems.app.presentation.ui.melvozo.customview;
 import app.eco.graph.ComfortGraph;
 import app.eco.graph.GraphDataProcessor;
 import app.util.DateUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.WorkerThread;
 import dialog.AlertDialogHelper;
@@ -260,7 +260,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
 
 
     private void logDebug(String fmt, Object... args) {
-        AppLog2.printf(MelvoZoGraphLayout.class.getSimpleName(), fmt, args);
+        AppLog.printf(MelvoZoGraphLayout.class.getSimpleName(), fmt, args);
     }
 
 
@@ -706,7 +706,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
     }
 
     public void setDisplayMode(MelvoZoGraphFragment.GraphMode graphMode, boolean showTemperature, boolean showAirQuality, boolean outdoorMode) {
-        AppLog2.info(TAG, "setDisplayMode: " + graphMode);
+        AppLog.info(TAG, "setDisplayMode: " + graphMode);
         this.displayMode = graphMode;
         this.showTemperature = showTemperature;
         this.showAirQuality = showAirQuality;
@@ -717,7 +717,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
      * Same as setDisplayMode but also sets showCo2; setDisplayMode leaves showCo2 as it was.
      */
     public void setDisplayModeWithCo2(MelvoZoGraphFragment.GraphMode graphMode, boolean showTemperature, boolean showAirQuality, boolean outdoorMode, boolean showCo2) {
-        AppLog2.info(TAG, "setDisplayMode: " + graphMode);
+        AppLog.info(TAG, "setDisplayMode: " + graphMode);
         this.displayMode = graphMode;
         this.showTemperature = showTemperature;
         this.showAirQuality = showAirQuality;
@@ -917,7 +917,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
 
     @Override
     protected void onAttachedToWindow() {
-        AppLog2.info(TAG, "onAttachedToWindow");
+        AppLog.info(TAG, "onAttachedToWindow");
         super.onAttachedToWindow();
         // setupLabels needs the views bound in onFinishInflate. The display flags must be set
         // before attach: visibility, unit labels and line colours read them only here.
@@ -1001,7 +1001,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
 
     @Override
     protected void onFinishInflate() {
-        AppLog2.info(TAG, "onFinishInflate");
+        AppLog.info(TAG, "onFinishInflate");
         super.onFinishInflate();
         ButterKnife.bind(this);
     }

@@ -34,7 +34,7 @@ import java.util.WeakHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.Base64Utils;
 import app.util2.WorkerCallback;
 import app.util2.WorkerThread;
@@ -118,19 +118,19 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 		// A request for this key is already running, so this view only registers a callback and
 		// sends no second request.
 		if (pendingLoads.containsKey(cacheKey)) {
-			AppLog2.info(TAG, "loadIconImageAsync: wait other async load. (" + cacheKey + ")");
+			AppLog.info(TAG, "loadIconImageAsync: wait other async load. (" + cacheKey + ")");
 			IconResponseHandler handler = (IconResponseHandler) (pendingLoads.get(cacheKey));
 			waitingCallback = new IconCallbackAdapter(this);
 			handler.addCallback(waitingCallback);
 		} else {
 			// サーバへのアイコン取得依頼
-			AppLog2.info(TAG, "loadIconImageAsync: key=" + cacheKey);
+			AppLog.info(TAG, "loadIconImageAsync: key=" + cacheKey);
 			// Progress is shown only on the view that starts the request.
 			showProgress(); // プログレス表示
 
 			try {
 				JSONObject requestJson = model.toJson(infoModel);
-				AppLog2.info(TAG, "loadIconImageAsync: json params=" + requestJson);
+				AppLog.info(TAG, "loadIconImageAsync: json params=" + requestJson);
 
 				// Room, Device and DeviceEltEcoLink use the room/device icon API; DeviceEl,
 				// DeviceEltEl and Scene use the scene icon API; other types send nothing.
@@ -170,7 +170,7 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 	 * first. Sets the view directly, so call it on the main thread.
 	 */
 	private void applyDefaultIconResource() {
-		AppLog2.info(TAG, "setImageDefault");
+		AppLog.info(TAG, "setImageDefault");
 
 		// Every branch below overwrites this value.
 		int resId = R.drawable.ic_100_air_cleaner;
@@ -327,7 +327,7 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 	 * @return 画像に変換できた場合true
 	 */
 	private boolean setImageFromBase64(final String key, final String subKey, final String base64String) {
-		AppLog2.info(TAG, "setImageFromBase64String: " + key);
+		AppLog.info(TAG, "setImageFromBase64String: " + key);
 
 		final byte[] bytes = Base64Utils.decodeBase64(base64String);
 		final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -360,7 +360,7 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 	private void setImageFromCache() {
 		BitmapCacheManager.CacheEntry cached = getBitmapCacheManager().get(cacheKey);
 		if (cached != null && cached.getBitmap() != null && !cached.getBitmap().isRecycled()) {
-			AppLog2.info(TAG, "setImageNone: show cache image");
+			AppLog.info(TAG, "setImageNone: show cache image");
 			mUserRoomDeviceIconImageView.setImageBitmap(cached.getBitmap());
 		} else {
 			mUserRoomDeviceIconImageView.setImageDrawable(null);
@@ -430,7 +430,7 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 		}
 		setInfo(infoModel);
 
-		AppLog2.printf(TAG, "loadIconImage: id=%s, subId=%s, name=%s, iconType=%s", model.getDisplayId(), model.getSceneId(), infoModel.getName(), infoModel.getIconType());
+		AppLog.printf(TAG, "loadIconImage: id=%s, subId=%s, name=%s, iconType=%s", model.getDisplayId(), model.getSceneId(), infoModel.getName(), infoModel.getIconType());
 
 		if (DeviceItem.IconType.User.equals(infoModel.getIconType())) {
 			// **** キャッシュが無い場合、またはバージョンが違う場合はサーバから取得 ****
@@ -444,7 +444,7 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 			} else {
 				Bitmap bitmap = cached.getBitmap();
 				// A recycled bitmap is still passed on; applyBitmap then clears the image.
-				AppLog2.printf(TAG, "loadIconImage: name=%s, recycled=%s", infoModel.getName(), bitmap.isRecycled());
+				AppLog.printf(TAG, "loadIconImage: name=%s, recycled=%s", infoModel.getName(), bitmap.isRecycled());
 				setImageBitmap(bitmap);
 			}
 		} else { // **** デフォルトのアイコンに指定 ****
@@ -509,7 +509,7 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 
 		@Override
 		public void onResult(Object arg, int command) {
-			AppLog2.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + command + ", key=" + key);
+			AppLog.info(TAG, "processingOnMainThread: arg=" + arg + ", what=" + command + ", key=" + key);
 
 			try {
 				// 10000 and 10001 are the success and failure codes chosen in onResolved.

@@ -20,7 +20,7 @@ import java.util.List;
 
 import model.ListItem;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Shows each NoticeInfoItem as a switch labelled with its room name. Toggling writes the watch
@@ -87,7 +87,7 @@ public class ThermalAdjustmentComfortableControlSettingAdapter extends ArrayAdap
         ThermalAdjustmentComfortableControlSettingFragment.NoticeInfoItem listItem = (ThermalAdjustmentComfortableControlSettingFragment.NoticeInfoItem)((SwitchCompat)compoundButton).getTag();
         ((AirWatchingInfo.NoticeInfo)listItem.getInfo()).setWatchMode(flag);
         if(changeListener != null) {
-            AppLog2.info(TAG, "any changed state");
+            AppLog.info(TAG, "any changed state");
             changeListener.onNoticeStateChanged();
         }
     }

@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * A value of -1 marks an unset edge, and passing -1 unsets it again. If only one edge is set, the
@@ -34,7 +34,7 @@ public class ClippedGraphicalView extends GraphicalView {
             int width = getMeasuredWidth();
             clipRect.set(left, 0, width, bottom);
 
-            AppLog2.info("CustomGraphicalView", "onDraw: " + clipRect);
+            AppLog.info("CustomGraphicalView", "onDraw: " + clipRect);
 
 
             canvas.saveLayer(clipRect, null, Canvas.ALL_SAVE_FLAG);

@@ -12,7 +12,7 @@ import com.zennolor.jp.hems.app.data.network.ResolveListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * お気に入り登録/お気に入り解除 APIリクエスト
@@ -29,7 +29,7 @@ public class FavoriteRequest implements ResolveListener {
 
     @Override
     public void onResolved(ApiRequest code, ApiResult result) {
-        AppLog2.verbose(TAG, "code=" + code + "result=" + result);
+        AppLog.verbose(TAG, "code=" + code + "result=" + result);
         if (result != null &&
             result.isHttpSuccess()) {
 

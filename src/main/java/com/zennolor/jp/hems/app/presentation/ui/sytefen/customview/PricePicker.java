@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Maps picker index 0..n-1 to a price. getPrice needs setPriceRange to have run first, or the list
@@ -70,7 +70,7 @@ public class PricePicker extends NumberPicker {
         String[] values = new String[prices.size()];
         labels.toArray(values);
 
-        AppLog2.info(TAG, Arrays.toString(values));
+        AppLog.info(TAG, Arrays.toString(values));
 
         this.setDisplayedValues(values);
         this.setMinValue(0);

@@ -19,7 +19,7 @@ import com.zennolor.jp.hems.app.R;
 
 import app.data.sytefen.ChallengeInfo;
 import app.util.DateUtils;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.NumberFormatter;
 
 import java.util.Date;
@@ -158,7 +158,7 @@ public class SytefenChallengeThisMonthLayout extends LinearLayout {
             return;
         }
 
-        AppLog2.printf(TAG, "setHeaderContents: isChallenging=%s, contentType=%s", isChallenging, contentType);
+        AppLog.printf(TAG, "setHeaderContents: isChallenging=%s, contentType=%s", isChallenging, contentType);
 
         if (isChallenging) {
             // 表示項目の切り替え
@@ -247,7 +247,7 @@ public class SytefenChallengeThisMonthLayout extends LinearLayout {
      */
     @OnClick(R.id.view_taget_change_button)
     public void onClickDoTargetting() {
-        AppLog2.info(TAG, "onClickDoTargetting");
+        AppLog.info(TAG, "onClickDoTargetting");
         if (targettingChangeListener != null) {
             targettingChangeListener.onDoTargetting();
         }
@@ -258,7 +258,7 @@ public class SytefenChallengeThisMonthLayout extends LinearLayout {
      */
     @OnClick(R.id.view_taget_change_link)
     public void onClickTargettingPriceChange() {
-        AppLog2.info(TAG, "onClickTargettingPriceChange");
+        AppLog.info(TAG, "onClickTargettingPriceChange");
         if (targettingChangeListener != null) {
             targettingChangeListener.onTargettingPriceChange();
         }

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.parceler.Parcel;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * 一括制御モデル.
@@ -183,12 +183,12 @@ public class ControllableBulkModel implements DeviceItem {
             Integer b = displayOrderNoMap.get(key1);
 
             if (a == null) {
-                AppLog2.printf(TAG, "a is null. %s", a);
+                AppLog.printf(TAG, "a is null. %s", a);
                 return b == null ? 0 : 1;
             }
 
             if (b == null) {
-                AppLog2.printf(TAG, "b is null. %s", b);
+                AppLog.printf(TAG, "b is null. %s", b);
                 return -1;
             }
 

@@ -7,7 +7,7 @@ import app.comfort.resolver.SubControl;
 import com.zennolor.jp.hems.app.data.entity.bean.control.ControlUseCase;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +51,7 @@ public class ControllableEnefarm2018Model extends ControllableModel {
      * ユーザから登録されたlistenerを内部どちらからの結果が受け取れるようにする。
      */
     private JoinDetailListener createJoinDetailListener(DetailListener listener) {
-        AppLog2.info(TAG, "createJoinDetailListener: " + listener);
+        AppLog.info(TAG, "createJoinDetailListener: " + listener);
         return new JoinDetailListener(listener);
     }
 
@@ -74,7 +74,7 @@ public class ControllableEnefarm2018Model extends ControllableModel {
      */
     @Override
     public void clearUseCaseCache() {
-        AppLog2.info(TAG, "clearUseCaseCache: ");
+        AppLog.info(TAG, "clearUseCaseCache: ");
         super.clearUseCaseCache();
         gasWaterHeaterModel.clearUseCaseCache();
     }
@@ -107,7 +107,7 @@ public class ControllableEnefarm2018Model extends ControllableModel {
      */
     @Override
     public void getDetail(boolean isClearCache) {
-        AppLog2.info(TAG, "getDetail: clearCache=" + isClearCache);
+        AppLog.info(TAG, "getDetail: clearCache=" + isClearCache);
         super.getDetail(isClearCache);
         gasWaterHeaterModel.getDetail(isClearCache);
     }
@@ -140,7 +140,7 @@ public class ControllableEnefarm2018Model extends ControllableModel {
      */
     @Override
     public void subscribeDetail(DetailListener subResId, boolean isEnablePeriodicUpdate) {
-        AppLog2.info(TAG, "subscribeDetail: " + subResId);
+        AppLog.info(TAG, "subscribeDetail: " + subResId);
         // The same wrapper must go to both models so one callback receives both responses and can
         // join them.
         JoinDetailListener joinDetailListener = getOrCreateJoinDetailListener(subResId);
@@ -155,7 +155,7 @@ public class ControllableEnefarm2018Model extends ControllableModel {
      */
     @Override
     public void subscribeLastDetail(DetailListener subResId, boolean isUseCache) {
-        AppLog2.info(TAG, "subscribeLastDetail: " + subResId);
+        AppLog.info(TAG, "subscribeLastDetail: " + subResId);
         JoinDetailListener joinDetailListener = getOrCreateJoinDetailListener(subResId);
 
         super.subscribeLastDetail(joinDetailListener, isUseCache);
@@ -167,7 +167,7 @@ public class ControllableEnefarm2018Model extends ControllableModel {
      */
     @Override
     protected void subscribeLastDetailImpl(DetailListener callback, boolean isUseCache) {
-        AppLog2.info(TAG, "subscribeLastDetailImpl: " + callback);
+        AppLog.info(TAG, "subscribeLastDetailImpl: " + callback);
         super.subscribeDetail(callback, isUseCache);
     }
 
@@ -176,7 +176,7 @@ public class ControllableEnefarm2018Model extends ControllableModel {
      */
     @Override
     public void unsubscribeDetail(DetailListener callback) {
-        AppLog2.info(TAG, "unsubscribeDetail: " + callback);
+        AppLog.info(TAG, "unsubscribeDetail: " + callback);
         JoinDetailListener listener = getOrCreateJoinDetailListener(callback);
         if (listener != null) {
             joinDetailListenerMap.remove(callback);
@@ -213,7 +213,7 @@ public class ControllableEnefarm2018Model extends ControllableModel {
         }
 
         private void mergeResponse(BaseDeviceController responseResult) {
-            AppLog2.info(TAG, "mergeResponse : device=" + responseResult.getDeviceType() + " :lister=" + listener);
+            AppLog.info(TAG, "mergeResponse : device=" + responseResult.getDeviceType() + " :lister=" + listener);
 
             // A response of any other type is not stored and cannot complete the pair.
             if (responseResult instanceof CombinedControl) {
@@ -223,7 +223,7 @@ public class ControllableEnefarm2018Model extends ControllableModel {
             }
 
             if (firstResponse != null && secondResponse != null && listener != null) {
-                AppLog2.info(TAG, "mergeResponse : finish!! listener=" + listener);
+                AppLog.info(TAG, "mergeResponse : finish!! listener=" + listener);
 
                 // ２つが来たら、合成させ、リクエスターに返信値を送信する。
                 ErrorCode errorCode;
@@ -266,7 +266,7 @@ public class ControllableEnefarm2018Model extends ControllableModel {
 
         @Override
         public void onRequestFailed(ApiResult result) {
-            AppLog2.info(TAG, "onError : result=" + result);
+            AppLog.info(TAG, "onError : result=" + result);
             // After a request failure the caller is notified once and then dropped, so later
             // load-started, load-finished and cancel notifications are not forwarded.
             if (listener != null) {
@@ -277,13 +277,13 @@ public class ControllableEnefarm2018Model extends ControllableModel {
 
         @Override
         public void onResultReceived(ErrorCode errorCode, BaseDeviceController responseResult) {
-            AppLog2.info(TAG, "onReceiveProperties : device=" + responseResult.getDeviceType());
+            AppLog.info(TAG, "onReceiveProperties : device=" + responseResult.getDeviceType());
             mergeResponse(responseResult);
         }
 
         @Override
         public void onResultError(boolean isSuccessConnect, ErrorCode errorCode, BaseDeviceController responseResult) {
-            AppLog2.info(TAG, "onErrorElt : device=" + responseResult.getDeviceType() + " status=" + errorCode);
+            AppLog.info(TAG, "onErrorElt : device=" + responseResult.getDeviceType() + " status=" + errorCode);
             mergeResponse(responseResult);
         }
     }

@@ -17,7 +17,7 @@ import app.energy.cache.FunctionLevelManager;
 import app.energy.cache.UseCaseManager;
 import app.comfort.resolver.BaseDeviceController;
 import analytics.AppSettings;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
 
         @Override
         public void onError(ApiResult error) {
-            AppLog2.debug(TAG, "onErrorGetUseCase: nodeId=" + nodeId);
+            AppLog.debug(TAG, "onErrorGetUseCase: nodeId=" + nodeId);
 
             // A failure is terminal for each subscriber. Every listener is told once and removed,
             // and the failure is kept as lastResult to replay to later subscribers.
@@ -112,7 +112,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
 
         @Override
         public void onSuccess(WeakReference weak) {
-            AppLog2.debug(TAG, "onSuccessGetUseCase: nodeId=" + nodeId);
+            AppLog.debug(TAG, "onSuccessGetUseCase: nodeId=" + nodeId);
 
             // getStatus must be the exact name of an ErrorCode constant. Any other string makes
             // valueOf throw.
@@ -176,7 +176,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
         // is subscribed and it receives no callbacks from this model.
         detailListenerSet.add(detailListener);
 
-        AppLog2.debug(TAG, "subscribeDetail: nodeId=" + nodeId + ", listenerSize=" + detailListenerSet.size());
+        AppLog.debug(TAG, "subscribeDetail: nodeId=" + nodeId + ", listenerSize=" + detailListenerSet.size());
 
         String defaultUseCaseUrl = getDefaultUseCaseUrl();
         if (!TextUtils.isEmpty(defaultUseCaseUrl)) {
@@ -369,7 +369,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
                     }
                     break;
                 default:
-                    AppLog2.printf(TAG, "Unknown deviceType: %s", deviceType);
+                    AppLog.printf(TAG, "Unknown deviceType: %s", deviceType);
                     break;
             }
             if (controllableModel != null) {
@@ -494,7 +494,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
      */
     public void getDetail(boolean isForce) {
         String defaultUseCaseUrl = getDefaultUseCaseUrl();
-        AppLog2.debug(TAG, "getDetail: nodeId=" + nodeId + ", clear=" + isForce);
+        AppLog.debug(TAG, "getDetail: nodeId=" + nodeId + ", clear=" + isForce);
 
         if (!TextUtils.isEmpty(defaultUseCaseUrl)) {
             // A forced refresh drops the cached result first, so load() goes to the network.
@@ -762,7 +762,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
     }
 
     void setLastResultErrorElt(boolean isHttpStatusFine, ErrorCode errorCode, BaseDeviceController responseResult) {
-        AppLog2.debug(TAG, "setLastResultErrorElt");
+        AppLog.debug(TAG, "setLastResultErrorElt");
 
         // Each outcome replaces lastResult with a fresh instance, so only the most recent result
         // is ever replayed.
@@ -771,14 +771,14 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
     }
 
     void setLastResultOnError(ApiResult error) {
-        AppLog2.debug(TAG, "setLastResultOnError");
+        AppLog.debug(TAG, "setLastResultOnError");
 
         lastResult = new LastResult();
         lastResult.recordRequestFailed(error);
     }
 
     void setLastResultReceiveProperties(ErrorCode errorCode, BaseDeviceController responseResult) {
-        AppLog2.debug(TAG, "setLastResultReceiveProperties");
+        AppLog.debug(TAG, "setLastResultReceiveProperties");
 
         lastResult = new LastResult();
         lastResult.recordResultReceived(errorCode, responseResult);
@@ -833,7 +833,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
         // Removes the listener locally but leaves the UseCaseManager subscription in place. The
         // listener still gets onCancelled when a default URL exists.
         detailListenerSet.remove(detailListener);
-        AppLog2.debug(TAG, "unsubscribeDetail: nodeId=" + nodeId + ", listener=" + detailListener + ", listenerSize=" + detailListenerSet.size());
+        AppLog.debug(TAG, "unsubscribeDetail: nodeId=" + nodeId + ", listener=" + detailListener + ", listenerSize=" + detailListenerSet.size());
 
         String defaultUseCaseUrl = getDefaultUseCaseUrl();
         if (!TextUtils.isEmpty(defaultUseCaseUrl)) {

@@ -17,7 +17,7 @@ import java.util.Set;
 
 import org.parceler.Parcel;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Scene-capable adapter model whose children are keyed by node id. Scene membership comes from an
@@ -124,7 +124,7 @@ public class ControllableNewAdnetAdapterModel extends SceneControllableModel {
 
     @Override
     void createSceneFromData(ControlUseCase controlUseCase) {
-        AppLog2.info(TAG, "createSceneFromData");
+        AppLog.info(TAG, "createSceneFromData");
 
         // UseCase定義を上書きする
         ControlNode.UseCase uc = new ControlNode.UseCase("1101", "https://GetAlpGetUseCase",

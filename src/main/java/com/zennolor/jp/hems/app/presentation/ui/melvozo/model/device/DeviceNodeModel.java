@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.energy.cache.FunctionLevelManager;
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import analytics.AppSettings;
 
 /**
@@ -187,7 +187,7 @@ public class DeviceNodeModel {
                 // Nodes that createFromData rejects are logged and skipped, and do not appear in
                 // any list.
                 if (model == null) {
-                    AppLog2.warn(TAG, "createFromData: invalid node. nodeName=" + node.getNodeName());
+                    AppLog.warn(TAG, "createFromData: invalid node. nodeName=" + node.getNodeName());
                     continue;
                 }
 
@@ -209,7 +209,7 @@ public class DeviceNodeModel {
                         // and their lights are not attached anywhere.
                         adNetAdapters.add((SceneControllableModel) model);
                     } else {
-                        AppLog2.warn(TAG, "createFromData: AdNetAdapter could not register 2 or more.");
+                        AppLog.warn(TAG, "createFromData: AdNetAdapter could not register 2 or more.");
                     }
                 } else {
                     deviceList.add(model);
@@ -337,7 +337,7 @@ public class DeviceNodeModel {
 
     public static List findModelsByParentId(String parentId, List modelList) {
 
-        AppLog2.debug(TAG, "findModelByParentId: parentId=" + parentId);
+        AppLog.debug(TAG, "findModelByParentId: parentId=" + parentId);
 
         List foundModel = new ArrayList();
 
@@ -359,7 +359,7 @@ public class DeviceNodeModel {
      * null.
      */
     public static ControllableModel findModelByAirQualityDevice(BaseDeviceModel baseDeviceModel, List controllableModels) {
-        AppLog2.debug(TAG, "findModelByAirQualityDevice:");
+        AppLog.debug(TAG, "findModelByAirQualityDevice:");
 
         ControllableModel foundModel = null;
         if (baseDeviceModel != null) {
@@ -402,7 +402,7 @@ public class DeviceNodeModel {
     }
 
     public static ControllableModel findModelByCmapDeviceId(String cmapDeviceId, List modelList) {
-        AppLog2.debug(TAG, "findModelByCmapDeviceId: cmapDeviceId=" + cmapDeviceId);
+        AppLog.debug(TAG, "findModelByCmapDeviceId: cmapDeviceId=" + cmapDeviceId);
 
         ControllableModel foundModel = null;
 
@@ -424,7 +424,7 @@ public class DeviceNodeModel {
      * Returns the first model matching both the identification number and the EOJ, or null.
      */
     public static ControllableModel findByNodeIdentity(String identificationNumNode, String eoj, List controllableModels) {
-        AppLog2.debug(TAG, "findByNodeIdentity: nodeidentificationNum=" + identificationNumNode + " eoj=" + eoj);
+        AppLog.debug(TAG, "findByNodeIdentity: nodeidentificationNum=" + identificationNumNode + " eoj=" + eoj);
 
         ControllableModel findModel = null;
         for (Object controllableModel : controllableModels) {

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.energy.cache.UseCaseManager.UseCaseListener;
 import app.util.DateUtils;
 
@@ -84,7 +84,7 @@ public abstract class SceneControllableModel extends ControllableModel {
 
         @Override
         public void onError(ApiResult apiResult) {
-            AppLog2.info(TAG, "onErrorGetUseCase: nodeId=" + nodeId);
+            AppLog.info(TAG, "onErrorGetUseCase: nodeId=" + nodeId);
             // On failure the cache date and status are both cleared: hasLastResponseStatus() turns
             // false and getDisplayLastUpdated() falls back to the current time.
             lastUpdatedGetUseCase = null;
@@ -104,7 +104,7 @@ public abstract class SceneControllableModel extends ControllableModel {
         @SuppressWarnings("unchecked")
         @Override
         public void onSuccess(WeakReference weakReference) {
-            AppLog2.info(TAG, "onSuccessGetUseCase: nodeId=" + nodeId);
+            AppLog.info(TAG, "onSuccessGetUseCase: nodeId=" + nodeId);
             // The result is read from the reference once and used for the rest of this callback.
             final ControlUseCaseData controlUseCaseData = (ControlUseCaseData) weakReference.get();
             lastUpdatedGetUseCase = controlUseCaseData.getCacheDate();

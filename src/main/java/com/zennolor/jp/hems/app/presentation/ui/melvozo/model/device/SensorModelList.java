@@ -9,7 +9,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.BaseDeviceModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * 接続しているセンサーリスト
@@ -59,7 +59,7 @@ public class SensorModelList {
                     break;
                 // Unknown types are logged and skipped rather than failing the whole list.
                 default:
-                    AppLog2.warn(TAG, "unknown cmapDeviceType: " + deviceInfo.getCmapDeviceType());
+                    AppLog.warn(TAG, "unknown cmapDeviceType: " + deviceInfo.getCmapDeviceType());
                     break;
             }
             // A null from any factory is skipped, so the result holds only built models.

@@ -11,7 +11,7 @@ import app.sytefen.report.ReportDetail;
 
 import app.databinding.ReportDetailBinding;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Monthly card comparing this month with last month and with the same month last year. Link taps
@@ -52,7 +52,7 @@ public class MonthlyCompareDetailLayout extends AbsSytefenMonthlyReportLayout {
         mContentContainerView.addView(binding.getRoot());
 
         if (reportDetail == null) {
-            AppLog2.warn(TAG, "setReportDetail: detail is null.");
+            AppLog.warn(TAG, "setReportDetail: detail is null.");
             return;
         }
 

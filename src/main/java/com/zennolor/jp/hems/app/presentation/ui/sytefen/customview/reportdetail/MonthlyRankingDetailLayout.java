@@ -11,7 +11,7 @@ import app.data.sytefen.MonthlyReportItem;
 import app.sytefen.report.BreakdownReportBase;
 import app.sytefen.report.ReportDetail;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Monthly ranking card. In status two it shows a notice in place of the ranking.
@@ -59,7 +59,7 @@ public class MonthlyRankingDetailLayout extends AbsSytefenMonthlyReportLayout {
             // Returning here also skips the link setup below, so the link container keeps its
             // inflated visibility.
             if (reportDetail == null) {
-                AppLog2.warn(TAG, "setReportDetail: detail is null.");
+                AppLog.warn(TAG, "setReportDetail: detail is null.");
                 return;
             }
             viewHolder.bindRanking(context, (BreakdownReportBase) reportDetail);

@@ -42,7 +42,7 @@ import analytics.AppSettings;
 
 import app.util.DateUtils;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.NumberFormatter;
 import util.StringUtils;
@@ -167,7 +167,7 @@ public class MonthlyReportDetailPeakZoneLayout extends AbsSytefenMonthlyReportLa
     }
 
     private void onRankClick(PeakRankingItem value, View v) {
-        AppLog2.info(TAG, "onClick: v=" + v);
+        AppLog.info(TAG, "onClick: v=" + v);
         showPeakDetailDialog(value);
     }
 
@@ -183,7 +183,7 @@ public class MonthlyReportDetailPeakZoneLayout extends AbsSytefenMonthlyReportLa
     }
 
     private static void onDialogCancel(DialogInterface dialog, int which) {
-        AppLog2.info(TAG, "onCancel");
+        AppLog.info(TAG, "onCancel");
         dialog.dismiss();
     }
 
@@ -224,7 +224,7 @@ public class MonthlyReportDetailPeakZoneLayout extends AbsSytefenMonthlyReportLa
     }
 
     private void initMonthBarGraph() {
-        AppLog2.info(TAG, "settingMonthBarGraph");
+        AppLog.info(TAG, "settingMonthBarGraph");
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
 
@@ -306,7 +306,7 @@ public class MonthlyReportDetailPeakZoneLayout extends AbsSytefenMonthlyReportLa
 
             @Override
             public void onAfterDraw(BaseColumnGraph graph, Canvas canvas) {
-                AppLog2.info(TAG, "onDrawEnd");
+                AppLog.info(TAG, "onDrawEnd");
 
                 Point maxMonthPoint = amountGraph.getMaxMonthPoint();
                 View infoButtonView = viewHolder.infoButtonView;
@@ -351,7 +351,7 @@ public class MonthlyReportDetailPeakZoneLayout extends AbsSytefenMonthlyReportLa
             return;
         }
 
-        AppLog2.info(TAG, "showPeakDetailDialog: value.orderNo=" + value.getOrderNo());
+        AppLog.info(TAG, "showPeakDetailDialog: value.orderNo=" + value.getOrderNo());
         List<CtPeakValue> ctValues = value.getCtValues();
         String title = buildTitle(ctx, value);
         View fv = createDialogView(ctx, title, ctValues);
@@ -535,7 +535,7 @@ public class MonthlyReportDetailPeakZoneLayout extends AbsSytefenMonthlyReportLa
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        AppLog2.printf(TAG, "onLayout: %s, %d, %d, %d, %d", changed, l, t, r, b);
+        AppLog.printf(TAG, "onLayout: %s, %d, %d, %d, %d", changed, l, t, r, b);
         super.onLayout(changed, l, t, r, b);
 
         if (!laidOut && viewHolder != null) {
@@ -562,7 +562,7 @@ public class MonthlyReportDetailPeakZoneLayout extends AbsSytefenMonthlyReportLa
         mContentContainerView.addView(contentView);
 
         if (detail1 == null) {
-            AppLog2.warn(TAG, "setReportDetail: detail is null.");
+            AppLog.warn(TAG, "setReportDetail: detail is null.");
             return;
         }
 

@@ -16,7 +16,7 @@ import app.data.sytefen.MonthlyReportItem;
 import app.sytefen.report.HourConsumptionReport;
 import app.sytefen.report.ReportDetail;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.NumberFormatter;
 
@@ -151,7 +151,7 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
 
     private void setupHourBarGraph(final HourConsumptionReport.HourConsumptionSeries series, final int peakHour) {
 
-        AppLog2.info(logTag, "settingHourBarGraph");
+        AppLog.info(logTag, "settingHourBarGraph");
 
         this.amountData = series;
         this.peakHour = peakHour;
@@ -301,7 +301,7 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
     }
 
     public void animateAppearCircleGraph() {
-        AppLog2.info(logTag, "animateAppearCircleGraph");
+        AppLog.info(logTag, "animateAppearCircleGraph");
         if (viewHolder != null) {
             CircleGraph circleGraph = viewHolder.circleGraph;
             if (circleGraph != null) {
@@ -490,7 +490,7 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        AppLog2.printf(logTag, "onLayout: %s, %d, %d, %d, %d", changed, left, top, right, bottom);
+        AppLog.printf(logTag, "onLayout: %s, %d, %d, %d, %d", changed, left, top, right, bottom);
 
         super.onLayout(changed, left, top, right, bottom);
 
@@ -522,7 +522,7 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
         mContentContainerView.addView(view);
 
         if (detail == null) {
-            AppLog2.warn(logTag, "setReportDetail: detail is null.");
+            AppLog.warn(logTag, "setReportDetail: detail is null.");
             return;
         }
 

@@ -11,7 +11,7 @@ import app.data.sytefen.MonthlyReportItem;
 import app.sytefen.report.RankReport;
 import app.sytefen.report.ReportDetail;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Monthly worst-three card. Link taps are never forwarded, because the listener interface declares
@@ -48,7 +48,7 @@ public class MonthlyWorst3DetailLayout extends AbsSytefenMonthlyReportLayout {
         mContentContainerView.addView(layout);
 
         if (reportDetail == null) {
-            AppLog2.warn(TAG, "setReportDetail: detail is null.");
+            AppLog.warn(TAG, "setReportDetail: detail is null.");
             return;
         }
 

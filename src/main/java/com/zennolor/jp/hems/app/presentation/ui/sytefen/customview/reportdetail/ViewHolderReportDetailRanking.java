@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import app.sytefen.report.BreakdownReportBase;
 
@@ -96,7 +96,7 @@ public class ViewHolderReportDetailRanking {
     @OnClick(R.id.transition_link_text_view)
     public void onClickTransitionLinkText() {
 
-        AppLog2.info(logTag, "onClickTransitionLinkText");
+        AppLog.info(logTag, "onClickTransitionLinkText");
         if (this.clickListener != null) {
             // The listener receives a null view, so it must not depend on its argument.
             this.clickListener.onClick(null);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 import app.sytefen.report.RankReport;
 
@@ -51,7 +51,7 @@ public class ViewHolderReportDetailWorst3 {
     }
 
     public void onClickTransitionLinkText() {
-        AppLog2.info(logTag, "onClickTransitionLinkText");
+        AppLog.info(logTag, "onClickTransitionLinkText");
         if (this.clickListener != null) {
             // The listener receives a null view, as in the ranking holder.
             this.clickListener.onClick(null);

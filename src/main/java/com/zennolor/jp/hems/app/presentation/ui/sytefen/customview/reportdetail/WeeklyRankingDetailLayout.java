@@ -11,7 +11,7 @@ import app.data.sytefen.WeeklyReport;
 import app.sytefen.report.BreakdownReportBase;
 import app.sytefen.report.ReportDetail;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Weekly ranking card. In status one it shows a notice in place of the ranking.
@@ -58,7 +58,7 @@ public class WeeklyRankingDetailLayout extends AbsSytefenWeeklyReportLayout {
         // The detail is required only outside status one.
         if (!report.isStatusOne()) {
             if (reportDetail == null) {
-                AppLog2.warn(TAG, "setReportDetail: detail is null.");
+                AppLog.warn(TAG, "setReportDetail: detail is null.");
                 return;
             }
             viewHolder.bindRanking(context, (BreakdownReportBase) reportDetail);

@@ -11,7 +11,7 @@ import app.data.sytefen.WeeklyReport;
 import app.sytefen.report.RankReport;
 import app.sytefen.report.ReportDetail;
 
-import app.util2.AppLog2;
+import app.util2.AppLog;
 
 /**
  * Weekly worst-three card that forwards link taps with the current report.
@@ -49,7 +49,7 @@ public class WeeklyWorst3DetailLayout extends AbsSytefenWeeklyReportLayout {
         mContentContainerView.addView(layout);
 
         if (reportDetail == null) {
-            AppLog2.warn(TAG, "setReportDetail: detail is null.");
+            AppLog.warn(TAG, "setReportDetail: detail is null.");
             return;
         }
 
