@@ -41,7 +41,7 @@ public class ApplianceMonitorListsTest extends LifeTabTestBase {
         assertEquals(List.of(HemsUtils.circuitDisplayName(context, "ct6", separator), watched), shown.subList(0, 2));
         shown = texts(refrigerator);
         assertEquals(List.of(HemsUtils.circuitDisplayName(context, "ct7", separator), watched), shown.subList(0, 2));
-        // Issue 54: the rows take room, one under another, their graphs drawn with their hours.
+        // The rows take room, one under another, their graphs drawn with their hours.
         for (int i = 0; i < refrigerator.getChildCount(); i++) {
             assertTakesRoom(refrigerator.getChildAt(i));
             assertGraphLaidOut(refrigerator.getChildAt(i).findViewById(R.id.dataView));

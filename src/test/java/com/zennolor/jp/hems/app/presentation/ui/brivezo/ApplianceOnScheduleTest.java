@@ -132,7 +132,7 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
         assertTrue(save.isEnabled());
 
         // Saved: the detail closes and the week loads again; the washer opens with the stand-in's timers.
-        // Issue 54: Save and Back take room over the list.
+        // Save and Back take room over the list.
         assertTakesRoom(detail.getView().findViewById(R.id.left_arrow_button));
         tapShown(save);
         await(() -> currentPage() == week);
@@ -193,7 +193,7 @@ public class ApplianceOnScheduleTest extends LifeTabTestBase {
         View days = find(week.getView(), v -> v instanceof HomeWorkForgetInfoLayout);
         List<String> shown = new java.util.ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            // Issue 54: the arrow shows with room and a picture.
+            // The arrow shows with room and a picture.
             ImageView next = week.getView().findViewById(R.id.guide_next);
             assertNotNull(next.getDrawable());
             tapShown(next);

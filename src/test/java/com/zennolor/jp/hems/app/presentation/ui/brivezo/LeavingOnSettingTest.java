@@ -49,7 +49,7 @@ public class LeavingOnSettingTest extends LifeTabTestBase {
         assertEquals(saved, firstSwitch(edit.getView()).isChecked());
     }
 
-    /** Issue 54: the watch's rows take room; the hours picker of a row says what its figure is: its title, "hours" beside it. */
+    /** The watch's rows take room; the hours picker of a row says what its figure is: its title, "hours" beside it. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void hoursPickerSaysWhatItCounts() {

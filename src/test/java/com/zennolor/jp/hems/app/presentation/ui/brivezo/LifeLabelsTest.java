@@ -47,7 +47,7 @@ import app.ui.appliance.WasherOffJudgeFragment;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * Issue 18: the Life-support screens, opened from the tab as a user opens them, show words: no
+ * The Life-support screens, opened from the tab as a user opens them, show words: no
  * text is its view's id or reads as a resource name, and no control a user taps is blank.
  */
 @RunWith(RobolectricTestRunner.class)

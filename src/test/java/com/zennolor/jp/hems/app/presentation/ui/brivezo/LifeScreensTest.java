@@ -41,7 +41,7 @@ public class LifeScreensTest extends LifeTabTestBase {
         ElectricityBalloonParentFragment page = awaitPage(ElectricityBalloonParentFragment.class);
         assertSame(life, page.getParentScreen());
 
-        // Issue 28: a balloon's name reads in its two lines, place over name ("1F" / "Living").
+        // A balloon's name reads in its two lines, place over name ("1F" / "Living").
         await(() -> !balloonNames(page).isEmpty());
         assertTrue(balloonNames(page).toString(), balloonNames(page).contains(List.of("1F", "Living")));
         // The circuits in use are the balloons, one a branch circuit, each with its Wh of the last two minutes,
@@ -100,7 +100,7 @@ public class LifeScreensTest extends LifeTabTestBase {
         ReturnHomeInfoFragment page = openMenuItem("Return home", R.id.menu_upper_area, ReturnHomeInfoFragment.class);
     }
 
-    /** Issue 60: a night check graph starting a few minutes before 22:00: its first hour label reads "22" whole (was "…"), under the graph. */
+    /** A night check graph starting a few minutes before 22:00: its first hour label reads "22" whole (was "…"), under the graph. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void nightCheckFirstHourReadsWhole() {
@@ -129,7 +129,7 @@ public class LifeScreensTest extends LifeTabTestBase {
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(offset)));
         try {
             NightInfoFragment page = openMenuItem("Return home", R.id.menu_lower_area, NightInfoFragment.class);
-            // Issue 54: the graph's rows, their names and hours as drawn.
+            // The graph's rows, their names and hours as drawn.
             assertGraphLaidOut(page.getView().findViewById(R.id.mNightInfoGraphView));
             View button = page.getView().findViewById(R.id.tv_night_setting_btn);
             String bed = context.getString(R.string.sleep_start_txt);
@@ -142,7 +142,7 @@ public class LifeScreensTest extends LifeTabTestBase {
                     // A sleep started shows the time it began.
                     TextView time = page.getView().findViewById(R.id.nightinfo_sleeptime_text);
                     await(() -> time.isShown() && time.getText().toString().matches("[0-9]{1,2}:[0-9]{2}"));
-                    // Issue 60: its words stand right over it, in its block (they stood above the graph).
+                    // Its words stand right over it, in its block (they stood above the graph).
                     TextView words = page.getView().findViewById(R.id.nightinfo_condition_text);
                     assertEquals(context.getString(R.string.under_sleeping_state_txt), words.getText().toString());
                     assertTrue(words.isShown() && words.getParent() == time.getParent() && words.getBottom() == time.getTop());
@@ -154,7 +154,7 @@ public class LifeScreensTest extends LifeTabTestBase {
     }
 
     /**
-     * Issue 60: every night-check circuit turned off in its Settings, the night check says so once (it said "Choose the
+     * Every night-check circuit turned off in its Settings, the night check says so once (it said "Choose the
      * circuits to watch at night." twice), and its bed/up button, which does nothing then, says where they are set.
      */
     @Test

@@ -108,7 +108,7 @@ public class LifeSensorLinkedTest extends LifeTabTestBase {
         for (int i = 0; i < list.getChildCount(); i++) assertNotNull(((CheckedTextView) list.getChildAt(i)).getCheckMarkDrawable());
     }
 
-    /** Issue 54: the home-location state ("Not set" at the stand-in) stands on one row with its caption. */
+    /** The home-location state ("Not set" at the stand-in) stands on one row with its caption. */
     private void assertLocationCaptioned(BaseFragment page) {
         String state = context.getString(R.string.caption_select_not_noscene);
         awaitText(page.getView(), state);

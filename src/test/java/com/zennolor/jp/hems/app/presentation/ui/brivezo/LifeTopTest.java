@@ -110,7 +110,7 @@ public class LifeTopTest extends LifeTabTestBase {
         }
     }
 
-    /** Issue 54: the five menu items stand one under another, each the menu's width, then Change order and Menu. */
+    /** The five menu items stand one under another, each the menu's width, then Change order and Menu. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void menuItemsStandOneUnderAnother() {

@@ -69,7 +69,7 @@ public class ReturnHomeTimeEditTest extends LifeTabTestBase {
         ReturnNotifyTimeEditFragment edit = awaitPage(ReturnNotifyTimeEditFragment.class);
         // One time picker: the one the start and end fields set.
         assertEquals(1, findAll(edit.getView(), v -> v instanceof UITimePicker).size());
-        // Issue 60: it shows once Start or End is tapped, not before.
+        // It shows once Start or End is tapped, not before.
         View picker = edit.getView().findViewById(R.id.time_picker);
         assertFalse(picker.isShown());
         pick(edit, R.id.start_time, start, 0);

@@ -73,14 +73,14 @@ public class ReturnHomeWatchTest extends LifeTabTestBase {
         } else {
             assertEquals(served.getScheduleTimeString(context), text(watch, "mBeforeScheduleTextView"));
         }
-        // Issue 54: the status, Settings and the graph take room; the graph's rows, names and hours as drawn.
+        // The status, Settings and the graph take room; the graph's rows, names and hours as drawn.
         assertTakesRoom(shown(watch, status == ReturnHomeInfo.ReturnStatus.AtHome || status == ReturnHomeInfo.ReturnStatus.AlreadyAtHome
                 ? "mAfterDetectedMessageTextView" : "mBeforeScheduleTextView"));
         assertTakesRoom(watch.getView().findViewById(R.id.setting_button));
         assertGraphLaidOut(watch.getView().findViewById(R.id.graph_list));
     }
 
-    /** Issue 54: the watched circuits' page, four chosen, shows their graph: four rows one under another, each named on its row. */
+    /** The watched circuits' page, four chosen, shows their graph: four rows one under another, each named on its row. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void watchedCircuitsGraphShowsFourRows() {
@@ -105,7 +105,7 @@ public class ReturnHomeWatchTest extends LifeTabTestBase {
         assertEquals(4, ((ViewGroup) graph.findViewById(R.id.container)).getChildCount());
     }
 
-    /** Issue 54: the electric-lock at-home notice's two options each show a mark, the chosen one checked. */
+    /** The electric-lock at-home notice's two options each show a mark, the chosen one checked. */
     @Test
     public void electricLockOptionsAreMarked() {
         ReturnHomeInfoFragment watch = openMenuItem("Return home", R.id.menu_upper_area, ReturnHomeInfoFragment.class);

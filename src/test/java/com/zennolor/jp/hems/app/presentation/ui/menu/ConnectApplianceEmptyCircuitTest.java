@@ -116,7 +116,7 @@ public class ConnectApplianceEmptyCircuitTest {
     }
 
     /**
-     * Issue 60: the air conditioner on no circuit, the leaving-on watch has nothing to show or set (its Settings is
+     * The air conditioner on no circuit, the leaving-on watch has nothing to show or set (its Settings is
      * hidden): its words say where one is linked (the Life top's Menu, Circuit names), right under its title.
      */
     @Test

@@ -212,7 +212,7 @@ public class SytefenMonthlyReportTest {
                 info.isShown() && infoAt[1] >= captionAt[1] + overview.getHeight());
     }
 
-    /** Issue 60: another month chosen, its 13-month graph drawn, the info icon stands on the bar of the highest month. */
+    /** Another month chosen, its 13-month graph drawn, the info icon stands on the bar of the highest month. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xxhdpi")
     public void peakInfoIconStandsOnTheHighestMonthOfAnotherMonth() {
