@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 import java.util.Map;
 
-class JsonUtil$2 extends TypeToken<List<Map<String,Object>>> {}
+class MapListTypeToken extends TypeToken<List<Map<String,Object>>> {}
