@@ -89,7 +89,7 @@ public class LoginErrorActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             // API 33 and above use the typed overload; older versions fall back to the untyped
             // call.
-            mLoginError = (LoginError)getIntent().getSerializableExtra("EXTRA_LOGIN_ERROR", LoginError.class);
+            mLoginError = getIntent().getSerializableExtra("EXTRA_LOGIN_ERROR", LoginError.class);
         }else {
             mLoginError = (LoginError) getIntent().getSerializableExtra("EXTRA_LOGIN_ERROR");
         }

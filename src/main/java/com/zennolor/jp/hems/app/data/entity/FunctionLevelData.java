@@ -110,7 +110,7 @@ public class FunctionLevelData extends ResponseParser {
 						message = error.getString("message");
 						return true;
 					} else {
-						JsonObjectWrapper results = (JsonObjectWrapper) result.getObject("result");
+						JsonObjectWrapper results = result.getObject("result");
 						if(results.hasKey("functionLevel") && results.hasKey("replaceStatus")) {
 							// 負の値の functionLevel は設定しない
 							int functionLevel = results.getInt("functionLevel");
@@ -122,7 +122,7 @@ public class FunctionLevelData extends ResponseParser {
 							Integer replaceStatus = results.getInt("replaceStatus");
 							// "servers" is optional; front and common stay null without it.
 							ScaleGroup scaleGroup = (results.hasKey("servers")) ?
-									new ScaleGroup(((JsonObjectWrapper)results.getObject("servers")))
+									new ScaleGroup(results.getObject("servers"))
 									: null;
 							String 		appFront	= (null == scaleGroup) ? null : scaleGroup.getAppFront();
 							String 		appCommon	= (null == scaleGroup) ? null : scaleGroup.getAppCommon();

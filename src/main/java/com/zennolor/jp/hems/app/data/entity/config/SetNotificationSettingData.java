@@ -26,7 +26,7 @@ public class SetNotificationSettingData extends ResponseParser {
             // callers must check hasErrorCode.
             if (jsonObject.getInt("id") == 1) {
                 if(jsonObject.hasKey("error")){
-                    JsonObjectWrapper error = (JsonObjectWrapper)jsonObject.getObject("error");
+                    JsonObjectWrapper error = jsonObject.getObject("error");
                     errorCode = error.getInt("code");
                     message = error.getString("message");
                 }

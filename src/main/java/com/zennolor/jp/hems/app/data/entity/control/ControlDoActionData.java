@@ -43,7 +43,7 @@ public class ControlDoActionData extends ResponseParser {
         try {
             Gson gson = new GsonBuilder().registerTypeAdapter(ControlDoActionData.class, new RootTypeAdapter())
                     .create();
-            responseData = (ControlDoActionData) gson.fromJson(data, ControlDoActionData.class);
+            responseData = gson.fromJson(data, ControlDoActionData.class);
             status = isValid(responseData);
         } catch (Exception e) {
             e.printStackTrace();

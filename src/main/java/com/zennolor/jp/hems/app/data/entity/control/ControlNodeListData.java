@@ -50,7 +50,7 @@ public class ControlNodeListData extends ResponseParser {
         try {
             Gson gson = new GsonBuilder().registerTypeAdapter(ControlNodeListData.class, new RootTypeAdapter())
                     .create();
-            responseData = (ControlNodeListData) gson.fromJson(data, ControlNodeListData.class);
+            responseData = gson.fromJson(data, ControlNodeListData.class);
             status = isValid(responseData);
         } catch (Exception e) {
             responseData = new ControlNodeListData();

@@ -45,7 +45,7 @@ public class ControlUpdateNodeListData extends ResponseParser {
         try {
             Gson gson = new GsonBuilder().registerTypeAdapter(ControlUpdateNodeListData.class, new RootTypeAdapter())
                     .create();
-            responseData = (ControlUpdateNodeListData) gson.fromJson(data, ControlUpdateNodeListData.class);
+            responseData = gson.fromJson(data, ControlUpdateNodeListData.class);
             status = isValid(responseData);
         } catch (Exception e) {
             e.printStackTrace();

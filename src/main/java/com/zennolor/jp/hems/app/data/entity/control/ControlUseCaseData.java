@@ -59,7 +59,7 @@ public class ControlUseCaseData extends ResponseParser {
         try {
             Gson gson = new GsonBuilder().registerTypeAdapter(ControlUseCaseData.class, new RootTypeAdapter())
                     .create();
-            responseData = (ControlUseCaseData) gson.fromJson(data, ControlUseCaseData.class);
+            responseData = gson.fromJson(data, ControlUseCaseData.class);
             status = isValid(responseData);
         } catch (Exception e) {
             e.printStackTrace();

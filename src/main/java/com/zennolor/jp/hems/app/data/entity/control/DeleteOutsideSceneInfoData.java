@@ -36,7 +36,7 @@ public class DeleteOutsideSceneInfoData extends SceneCtrlCommonData {
         try {
             Gson gson = new GsonBuilder().registerTypeAdapter(DeleteOutsideSceneInfoData.class, new RootTypeAdapter())
                     .create();
-            responseData = (DeleteOutsideSceneInfoData) gson.fromJson(data, DeleteOutsideSceneInfoData.class);
+            responseData = gson.fromJson(data, DeleteOutsideSceneInfoData.class);
 
             // Reached whenever deserialization does not throw, even when the response carried an
             // error object.

@@ -119,7 +119,7 @@ public class ApplianceMonitorData extends ResponseParser {
 				continue;
 			}
 			
-			MultiplicationLevelInformation multiplicationLevelInformation = (MultiplicationLevelInformation) circuitMultiplicationLevelInformation.getMultiplicationLevelInformation().get(selectedCtNo);
+			MultiplicationLevelInformation multiplicationLevelInformation = circuitMultiplicationLevelInformation.getMultiplicationLevelInformation().get(selectedCtNo);
 
 			// 下記の場合、仮データを設定する
 			// ・データ取得に失敗した　（選択の回路No）のデータ無し
@@ -169,7 +169,7 @@ public class ApplianceMonitorData extends ResponseParser {
 		final ConsumerElectronics applianceInfo = getApplianceEcocuteList();
 		if (applianceInfo != null) {
 			// Keeps only the circuits passed by the display flags in AppSettings.
-			final List<CircuitDataModel.CtNoStatusPair>  ctNoStatusPairs = (List<CircuitDataModel.CtNoStatusPair>) CircuitDataStore.filterCircuits(applianceInfo.getCtNoStatusPairList(), appSettings.getCircuitDisplaySetting().displayFlags);
+			final List<CircuitDataModel.CtNoStatusPair>  ctNoStatusPairs = CircuitDataStore.filterCircuits(applianceInfo.getCtNoStatusPairList(), appSettings.getCircuitDisplaySetting().displayFlags);
 			for (CircuitDataModel.CtNoStatusPair ctNoStatusPair : ctNoStatusPairs) {
 					mEcocuteCircuitList.add(
 							new ApplianceMonitorCircuit(
@@ -184,7 +184,7 @@ public class ApplianceMonitorData extends ResponseParser {
 
 		final ConsumerElectronics refrigeratorList = getApplianceRefrigeratorList();
 		if (refrigeratorList != null) {
-			final List<CircuitDataModel.CtNoStatusPair>  ctNoStatusPairs = (List<CircuitDataModel.CtNoStatusPair>) CircuitDataStore.filterCircuits(refrigeratorList.getCtNoStatusPairList(), appSettings.getCircuitDisplaySetting().displayFlags);
+			final List<CircuitDataModel.CtNoStatusPair>  ctNoStatusPairs = CircuitDataStore.filterCircuits(refrigeratorList.getCtNoStatusPairList(), appSettings.getCircuitDisplaySetting().displayFlags);
 			for (CircuitDataModel.CtNoStatusPair ctNoStatusPair : ctNoStatusPairs) {
 				mRefrigeratorCircuitList.add(
 						new ApplianceMonitorCircuit(
