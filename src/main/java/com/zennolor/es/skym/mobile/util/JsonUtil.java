@@ -11,8 +11,7 @@ public class JsonUtil {
 	Gson gson = builder.create();
 
 	public Map parseMap(String json) {
-		Map<String, Object> map = gson.fromJson(json, new TypeToken<Map<String, Object>>(){}.getType());
-		return map;
+		return gson.fromJson(json, new TypeToken<Map<String, Object>>(){}.getType());
 	}
 
 }

@@ -89,8 +89,7 @@ public class ApiResult {
 	
 	@Override
 	public String toString() {
-		String ret = String.format (Locale.JAPANESE, "Result<errcode=%s, httpcode=%d, opterror=%s>", errorCode, httpCode, optError);
-		return ret;
+		return String.format (Locale.JAPANESE, "Result<errcode=%s, httpcode=%d, opterror=%s>", errorCode, httpCode, optError);
 	}
 
 }

@@ -51,13 +51,13 @@ public class JsonArrayWrapper extends JSONArray {
     @Override
     public Object get(int index) {
         try {
-            Object tmp = super.get(index);
-            if (tmp instanceof JSONObject)
-                 return new JsonObjectWrapper((JSONObject)tmp);
-            else if (tmp instanceof JSONArray)
-                return new JsonArrayWrapper((JSONArray)tmp);
+            Object value = super.get(index);
+            if (value instanceof JSONObject)
+                 return new JsonObjectWrapper((JSONObject)value);
+            else if (value instanceof JSONArray)
+                return new JsonArrayWrapper((JSONArray)value);
             else
-                return tmp;
+                return value;
 
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -77,8 +77,7 @@ public class JsonObjectWrapper {
         try {
             if (object != null) {
                 JSONArray array = object.getJSONArray(key);
-                JsonArrayWrapper wrapper = new JsonArrayWrapper(array);
-                return wrapper;
+                return new JsonArrayWrapper(array);
             }
         } catch (Exception e) {
 
@@ -95,8 +94,7 @@ public class JsonObjectWrapper {
         try {
             if (object != null) {
                 JSONObject oj = object.getJSONObject(key);
-                JsonObjectWrapper objectWrapper = new JsonObjectWrapper(oj);
-                return objectWrapper;
+                return new JsonObjectWrapper(oj);
 
             }
         } catch (Exception e) {
