@@ -154,9 +154,9 @@ public class AuthComm extends BaseApiClient {
         };
     }
 
-    public AuthComm(Context context, String Url, String appVersion,
+    public AuthComm(Context context, String url, String allowedHost,
                     ResolveListener resolveListener, NetworkListener networkListener) {
-        super(context, Url, getAuthKey(), appVersion, resolveListener, networkListener);
+        super(context, url, getAuthKey(), allowedHost, resolveListener, networkListener);
         // Calls to the auth endpoints are made without the session key.
         sendSessionKey = false;    // 認証APIではセッションキーを送らない
     }

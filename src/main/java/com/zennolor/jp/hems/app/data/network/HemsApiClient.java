@@ -146,8 +146,8 @@ public class HemsApiClient extends BaseApiClient {
     /**
      * The constructor is package-private, so only classes in this package create instances.
      */
-    HemsApiClient(Context context, String baseurl, String userName, ResolveListener resolveListener, NetworkListener networkListener) {
-        super(context, baseurl, "PanasonicEnedas", userName, resolveListener, networkListener);
+    HemsApiClient(Context context, String baseurl, String allowedHost, ResolveListener resolveListener, NetworkListener networkListener) {
+        super(context, baseurl, "PanasonicEnedas", allowedHost, resolveListener, networkListener);
     }
 
     @Override

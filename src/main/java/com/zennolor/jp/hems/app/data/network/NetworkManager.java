@@ -37,19 +37,19 @@ public class NetworkManager implements NetworkListener {
         }
     }
 
-    public static void setupServer(Context context, String str, String str2, String str3, String str4) {
+    public static void setupServer(Context context, String passcode, String serverUrl, String skymUrl, String auth) {
         // Only the application context is handed on, never the caller's own context.
-        BaseApiClient.initialize(context.getApplicationContext(), str, str2, str3, str4);
+        BaseApiClient.initialize(context.getApplicationContext(), passcode, serverUrl, skymUrl, auth);
     }
 
     public NetworkManager(Context context, ResolveListener resolveListener) {
         this.resolvers = new ArrayList();
         AppSettings instance = AppSettings.getInstance(context);
         String urlString = instance.getSetting(AppSettings.SettingKey.APP_FRONT_URL, "");
-        String str = instance.getSetting(AppSettings.SettingKey.APP_COMMON, "*.service.example");
+        String allowedHost = instance.getSetting(AppSettings.SettingKey.APP_COMMON, "*.service.example");
         // Order matters: resolve asks this client first, then AuthComm, and keeps the first
         // non-null result.
-        this.resolvers.add(new HemsApiClient(context, urlString, str, resolveListener, this));
+        this.resolvers.add(new HemsApiClient(context, urlString, allowedHost, resolveListener, this));
         String certUrl = System.getProperty(CERT_URL_PROPERTY, "https://cert01.service.example/cert/");
         String certCommon = System.getProperty(CERT_URL_PROPERTY) == null ? "*.service.example" : URI.create(certUrl).getHost();
         this.resolvers.add(new AuthComm(context, certUrl, certCommon, resolveListener, this));
@@ -88,12 +88,12 @@ public class NetworkManager implements NetworkListener {
     }
 
     @Override
-    public void onAction(NetworkManager networkManager, ActionType actionType, ApiRequest apiRequest, Object obj) {
+    public void onAction(NetworkManager networkManager, ActionType actionType, ApiRequest apiRequest, Object param) {
         Iterator it = listeners.iterator();
         while (true) {
             boolean hasNext = it.hasNext();
             if (hasNext) {
-                ((NetworkListener) it.next()).onAction(this, actionType, apiRequest, obj);
+                ((NetworkListener) it.next()).onAction(this, actionType, apiRequest, param);
             } else {
                 return;
             }
