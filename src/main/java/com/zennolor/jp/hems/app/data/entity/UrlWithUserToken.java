@@ -15,21 +15,21 @@ public class UrlWithUserToken extends ResponseParser {
      * parse failure returns false.
      */
     public boolean getData(String data) {
-        boolean b = false;
+        boolean found = false;
         try {
             JsonObjectWrapper object = (JsonObjectWrapper) new JsonArrayWrapper(data).get(0);
             if (object.getInt("id") == 1 && object.hasKey("result")) {
                 JsonObjectWrapper res = object.getObject("result");
                 if (res.hasKey("url")) {
                     this.url = res.getString("url");
-                    b = true;
+                    found = true;
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
         }
-        return b;
+        return found;
     }
     
     public String getUrl() {

@@ -30,7 +30,7 @@ public class AcceptableUsePolicyData extends ResponseParser {
      * check mError. Parse failures return false.
      */
     public boolean getData( BaseApiClient.Request request, String data ) {
-        boolean b = false;
+        boolean parsed = false;
 
         try {
             JsonArrayWrapper results = new JsonArrayWrapper( data );
@@ -54,11 +54,11 @@ public class AcceptableUsePolicyData extends ResponseParser {
                     }
                 }
             }
-            b = true;
+            parsed = true;
         }
         catch ( Exception e ) {
             e.printStackTrace( );
         }
-        return b;
+        return parsed;
     }
 }

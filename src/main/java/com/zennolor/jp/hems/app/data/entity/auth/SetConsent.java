@@ -34,7 +34,7 @@ public class SetConsent extends ResponseParser {
      * any other id. Without an error entry, errorCode and message keep their earlier values.
      */
     public boolean getData(String data) {
-        boolean b = false;
+        boolean parsed = false;
         try {
             JsonObjectWrapper wrapper = (JsonObjectWrapper) new JsonArrayWrapper(data).get(0);
             int id = wrapper.getInt("id");
@@ -46,13 +46,13 @@ public class SetConsent extends ResponseParser {
                     errorCode = err.getInt("code");
                     message = err.getString("message");
                 }
-                b = true;
+                parsed = true;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
         }
-        return b;
+        return parsed;
     }
 
     @Override
