@@ -350,7 +350,7 @@ public abstract class BaseApiClient
 		return ret;
 	}
 
-	protected HttpURLConnection openConnection2(Request request) {
+	protected HttpURLConnection openConnection(Request request) {
 		return createConnection(request.url, WORKER_TIMEOUT, readTimeout);
 	}
 
@@ -507,7 +507,7 @@ public abstract class BaseApiClient
 						if( MockResponseProvider.cacheEnabled ){
 							result.errorCode = ApiResult.ErrorCode.ERROR_SUCCESS;
 							result.httpCode = 200;
-							result.payload = this.parseResponse( openConnection2(request), request );
+							result.payload = this.parseResponse( openConnection(request), request );
 						}
 						break;
 					} else if (skeyret < 0) {
@@ -525,7 +525,7 @@ public abstract class BaseApiClient
 					}
 				}
 				if (!isOffline()) {
-					connect = openConnection2(request);
+					connect = openConnection(request);
 					if (connect == null) {
 						result.errorCode = ApiResult.ErrorCode.ERROR_NOCNCT_CONNECTION;
 						result.httpCode = 901;
@@ -611,7 +611,7 @@ public abstract class BaseApiClient
 				if( MockResponseProvider.cacheEnabled ){
 					result.errorCode = ApiResult.ErrorCode.ERROR_SUCCESS;
 					result.httpCode = 200;
-					result.payload = this.parseResponse( openConnection2(request), request );
+					result.payload = this.parseResponse( openConnection(request), request );
 					if (result.payload == null) {
 						result.httpCode = 999;
 						result.errorCode = ApiResult.ErrorCode.ERROR_GETDATA;

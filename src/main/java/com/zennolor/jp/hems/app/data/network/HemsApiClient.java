@@ -151,7 +151,7 @@ public class HemsApiClient extends BaseApiClient {
     }
 
     @Override
-    protected HttpURLConnection openConnection2(Request request) {
+    protected HttpURLConnection openConnection(Request request) {
         // Only the 2-minute integrated value request gets its own 5000 ms connect timeout. Its
         // read timeout is still the shared readTimeout, and every other type uses the base
         // connection settings.
@@ -159,7 +159,7 @@ public class HemsApiClient extends BaseApiClient {
             AppLog.info(LOG_TAG, "connection timeout(for Get2minIntegratedValue): 5000");
             return super.createConnection(request.url, 5000, readTimeout);
         } else {
-            return super.openConnection2(request);
+            return super.openConnection(request);
         }
     }
 
@@ -1619,7 +1619,7 @@ public class HemsApiClient extends BaseApiClient {
     }
 
     /**
-     * This request is sent on the connection that openConnection2 opens with the shorter connect
+     * This request is sent on the connection that openConnection opens with the shorter connect
      * timeout.
      */
     private String build2MinIntegratedValueRequest(JSONObject parameters) {
