@@ -3,7 +3,7 @@ package com.zennolor.es.skym.mobile.model;
 import android.content.Context;
 
 import app.api.ApiClient;
-import com.zennolor.jp.hems.app.data.network.ElectricLockController;
+import com.zennolor.jp.hems.app.data.network.Tls12SocketFactory;
 
 import com.zennolor.es.skym.mobile.callback.QueryCallback;
 import com.zennolor.es.skym.mobile.util.DevicePreferences;
@@ -102,7 +102,7 @@ public class SkymNoticeTarget extends SkymModel {
 
 	// No request is made; both paths end in a NullPointerException.
 	public static <T extends SkymModel> void query(
-			ElectricLockController electricLock, Context context, QueryCallback callback) {
+			Tls12SocketFactory socketFactory, Context context, QueryCallback callback) {
 	    DevicePreferences preferences = new DevicePreferences(context);
 	    if (preferences.getDeviceUuid() != null) {
 	    	throw null;

@@ -487,7 +487,7 @@ public abstract class RangeHoodController {
      */
     public static void initialize() {
         // This replaces the process-wide default socket factory, so every HttpsURLConnection
-        // opened afterwards goes through the ElectricLockController wrapper. Passing null to init
+        // opened afterwards goes through the Tls12SocketFactory wrapper. Passing null to init
         // selects the default key managers, trust managers and random source. If the protocol is
         // unavailable or init fails, the error is only printed and the previous default factory
         // stays in place.
@@ -496,7 +496,7 @@ public abstract class RangeHoodController {
             AppLog.info(TAG,"sslcontext=" + sslContext + ", provider=" + sslContext.getProvider());
             sslContext.init(null, null, null);
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            HttpsURLConnection.setDefaultSSLSocketFactory(new ElectricLockController(sslSocketFactory));
+            HttpsURLConnection.setDefaultSSLSocketFactory(new Tls12SocketFactory(sslSocketFactory));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (KeyManagementException e) {

@@ -11,10 +11,10 @@ import javax.net.ssl.SSLSocketFactory;
  * SSLSocketFactory wrapper that turns TLS 1.2 on for every socket the wrapped factory creates
  * (RequestBuilder.initialize installs it as the default factory).
  */
-public class ElectricLockController extends SSLSocketFactory {
+public class Tls12SocketFactory extends SSLSocketFactory {
     private final SSLSocketFactory delegate;
 
-    public ElectricLockController(SSLSocketFactory delegate) {
+    public Tls12SocketFactory(SSLSocketFactory delegate) {
         this.delegate = delegate;
     }
 
