@@ -362,14 +362,14 @@ public class AppSettings {
 
 
 
-    public static List getNotifyList() {return HemsApplication.getInstance().getAlertStore().getOrder();}
-    public static void saveNotifyList(List list) {HemsApplication.getInstance().getAlertStore().saveOrder(list);}
+    public static List getNotifyList() {return HemsApplication.getInstance().getBriveZoOrderStore().getOrder();}
+    public static void saveNotifyList(List list) {HemsApplication.getInstance().getBriveZoOrderStore().saveOrder(list);}
 
-	public static void saveContentsList(List list) {HemsApplication.getInstance().getDeviceStore().saveOrder(list);}
-	public static List getContentsList() {return HemsApplication.getInstance().getDeviceStore().getOrder();}
+	public static void saveContentsList(List list) {HemsApplication.getInstance().getStateDeviceOrderStore().saveOrder(list);}
+	public static List getContentsList() {return HemsApplication.getInstance().getStateDeviceOrderStore().getOrder();}
 
-    public static List getFunctionList() {return HemsApplication.getInstance().getEnergyStore().getOrder();}
-    public static void saveFunctionList(List list) {HemsApplication.getInstance().getEnergyStore().saveOrder(list);}
+    public static List getFunctionList() {return HemsApplication.getInstance().getGroupOrderStore().getOrder();}
+    public static void saveFunctionList(List list) {HemsApplication.getInstance().getGroupOrderStore().saveOrder(list);}
     /**
      * The two fixed entries always come first, followed by the saved list; saveFilteredList strips
      * them again so they are never stored.
@@ -378,7 +378,7 @@ public class AppSettings {
         List list =new ArrayList<>();
         list.add(DeviceType.ComfortableAiry);
         list.add(DeviceType.WarmFactory);
-        list.addAll(HemsApplication.getInstance().getSessionStore().getOrder());
+        list.addAll(HemsApplication.getInstance().getDeviceOrderStore().getOrder());
         return list;
     }
     /**
@@ -388,7 +388,7 @@ public class AppSettings {
     public static void saveFilteredList(List list){
         list.remove(DeviceType.ComfortableAiry);
         list.remove(DeviceType.WarmFactory);
-        HemsApplication.getInstance().getSessionStore().saveOrder(list);
+        HemsApplication.getInstance().getDeviceOrderStore().saveOrder(list);
     }
 
     /**

@@ -33,24 +33,24 @@ public class HemsApplication extends BaseApplication implements OnMapsSdkInitial
 
 	private static final String TAG = HemsApplication.class.getSimpleName();
 	/**
-	 * Static, so it is shared by every caller of getAuth() and emptied process-wide by
-	 * resetAuth().
+	 * Static, so it is shared by every caller of getBitmapCache() and emptied process-wide by
+	 * resetBitmapCache().
 	 */
-	private static final BitmapCacheManager sAuth = new DefaultBitmapCacheManager();
-	private GroupOrderStore mEnergyStore;
-	private DeviceOrderStore mSessionStore;
-	private BriveZoOrderStore mAlertStore;
-	private StateDeviceOrderStore mDeviceStore;
+	private static final BitmapCacheManager sBitmapCache = new DefaultBitmapCacheManager();
+	private GroupOrderStore mGroupOrderStore;
+	private DeviceOrderStore mDeviceOrderStore;
+	private BriveZoOrderStore mBriveZoOrderStore;
+	private StateDeviceOrderStore mStateDeviceOrderStore;
 	private static HemsApplication sInstance = null;
 
-	public static void resetAuth()
+	public static void resetBitmapCache()
 	{
-		sAuth.clear();
+		sBitmapCache.clear();
 	}
 
-	public static BitmapCacheManager getAuth()
+	public static BitmapCacheManager getBitmapCache()
 	{
-		return sAuth;
+		return sBitmapCache;
 	}
 
 	private DiscoveryListener mSearchCallback = null;
@@ -65,24 +65,24 @@ public class HemsApplication extends BaseApplication implements OnMapsSdkInitial
 		return sInstance;
 	}
 
-	public GroupOrderStore getEnergyStore()
+	public GroupOrderStore getGroupOrderStore()
 	{
-		return mEnergyStore;
+		return mGroupOrderStore;
 	}
 
-	public DeviceOrderStore getSessionStore()
+	public DeviceOrderStore getDeviceOrderStore()
 	{
-		return mSessionStore;
+		return mDeviceOrderStore;
 	}
 
-	public BriveZoOrderStore getAlertStore()
+	public BriveZoOrderStore getBriveZoOrderStore()
 	{
-		return mAlertStore;
+		return mBriveZoOrderStore;
 	}
 	
-	public StateDeviceOrderStore getDeviceStore()
+	public StateDeviceOrderStore getStateDeviceOrderStore()
 	{
-		return mDeviceStore;
+		return mStateDeviceOrderStore;
 	}
 	/**
 	 * Always returns false; onCreate calls it and discards the result.
@@ -180,20 +180,20 @@ public class HemsApplication extends BaseApplication implements OnMapsSdkInitial
 		UseCaseManager.startWorker();
 
 		// オブザーバに登録
-		mSessionStore = new DeviceOrderStore();
+		mDeviceOrderStore = new DeviceOrderStore();
 		// Each store is registered as an observer of its own config.
-		mSessionStore.getConfig().upgradeIfNeeded(mSessionStore);
+		mDeviceOrderStore.getConfig().upgradeIfNeeded(mDeviceOrderStore);
 
 		// オブザーバに登録
-		mDeviceStore = new StateDeviceOrderStore();
-		mDeviceStore.getConfig().upgradeIfNeeded(mDeviceStore);
+		mStateDeviceOrderStore = new StateDeviceOrderStore();
+		mStateDeviceOrderStore.getConfig().upgradeIfNeeded(mStateDeviceOrderStore);
 
 		// オブザーバに登録
-		mEnergyStore = new GroupOrderStore();
-		mEnergyStore.getConfig().upgradeIfNeeded(mEnergyStore);
+		mGroupOrderStore = new GroupOrderStore();
+		mGroupOrderStore.getConfig().upgradeIfNeeded(mGroupOrderStore);
 
-		mAlertStore = new BriveZoOrderStore();
-		mAlertStore.getConfig().upgradeIfNeeded(mAlertStore);
+		mBriveZoOrderStore = new BriveZoOrderStore();
+		mBriveZoOrderStore.getConfig().upgradeIfNeeded(mBriveZoOrderStore);
 
 		// 通知チャンネルの作成
 		NotificationChannels.createNotificationChannel(this);

@@ -24,7 +24,7 @@ public class ListOrderStoresTest {
 
     @Test
     public void startUpgradesOnceAndKeepsTheUsersOrder() {
-        BriveZoOrderStore store = HemsApplication.getInstance().getAlertStore();
+        BriveZoOrderStore store = HemsApplication.getInstance().getBriveZoOrderStore();
         // The first start writes the default life-support order of the 20181022 step.
         assertEquals(store.getLatestVersion(), store.getVersion());
         assertEquals(Arrays.asList(SmartFeature.HOUSE_AND_ELECTRIC, SmartFeature.LEAVING_ON_DEVICE,

@@ -97,7 +97,7 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 	}
 
 	private BitmapCacheManager getBitmapCacheManager() {
-		return HemsApplication.getAuth();
+		return HemsApplication.getBitmapCache();
 	}
 
 	/**
