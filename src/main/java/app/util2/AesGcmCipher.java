@@ -8,7 +8,7 @@ import java.security.Key;
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 
-import com.zennolor.es.skym.mobile.util.ByteCodec;
+import android.util.Base64;
 
 public abstract class AesGcmCipher {
     /**
@@ -23,7 +23,7 @@ public abstract class AesGcmCipher {
 
         ByteArrayInputStream in = null;
         try {
-            in = new ByteArrayInputStream(ByteCodec.decode(encrypt));
+            in = new ByteArrayInputStream(Base64.decode(encrypt, Base64.DEFAULT));
             // Input shorter than 12 bytes gives a negative array size. That exception is caught
             // and null is returned.
             aesContent = new byte[in.available() - 12];
@@ -70,7 +70,7 @@ public abstract class AesGcmCipher {
                 // The IV goes first, then the ciphertext, which is the layout decryptGcm splits.
                 out.write(iv);
                 out.write(byteCipherText);
-                String aesText = ByteCodec.encode(out.toByteArray());
+                String aesText = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
                 return aesText;
             } catch(Exception ignored) {
             } finally {

@@ -1,5 +1,7 @@
 package com.zennolor.es.skym.mobile.util;
 
+import android.util.Base64;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.security.Key;
@@ -28,7 +30,7 @@ public abstract class AesGcmCipher {
 		if (encoded == null || secret == null) return output;
 		
 		try {
-			bais = new ByteArrayInputStream(ByteCodec.decode(encoded));
+			bais = new ByteArrayInputStream(Base64.decode(encoded, Base64.DEFAULT));
 
 			input = new byte[bais.available() - 12];
 			bais.read(iv, 0, 12);
@@ -73,7 +75,7 @@ public abstract class AesGcmCipher {
 				baos = new ByteArrayOutputStream();
 				baos.write(iv);
 				baos.write(ciphertext);
-				output = ByteCodec.encodeToString(baos.toByteArray()).getBytes();
+				output = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT).getBytes();
 			} catch (Exception e) {
 				output = null;
 			} finally {
