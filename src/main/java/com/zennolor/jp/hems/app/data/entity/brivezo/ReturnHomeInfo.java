@@ -197,17 +197,17 @@ public class ReturnHomeInfo extends ResponseParser {
      * formats to null, gives the placeholder text.
      */
     public String getDetectedTimeString(Context context) {
-        String str = null;
+        String timeText = null;
         if (context != null && getAtHomeStatusResult() != null) {
             String timeStr = getAtHomeStatusResult().getAtHomeTime();
             if (!TextUtils.isEmpty(timeStr)) {
-                str = app.util.DateUtils.formatTime(app.util.DateUtils.parseIsoOrNull(timeStr));
+                timeText = app.util.DateUtils.formatTime(app.util.DateUtils.parseIsoOrNull(timeStr));
             }
-            if (str == null) {
-                str = context.getString(R.string.brivezo_return_home_time_null);
+            if (timeText == null) {
+                timeText = context.getString(R.string.brivezo_return_home_time_null);
             }
         }
-        return str;
+        return timeText;
     }
 
     /**

@@ -767,15 +767,15 @@ public class TimelineData extends ResponseParser {
                                 String key = it.next();
                                 if (key.equalsIgnoreCase("description")) {
                                     //jsonの内部もjsonがはいっている
-                                    String str = ((JsonObjectWrapper) listTime.get(index2)).getString("description");
+                                    String description = ((JsonObjectWrapper) listTime.get(index2)).getString("description");
                                     try {
-                                        JsonObjectWrapper json2 = new JsonObjectWrapper(str);
-                                        resItem.mMsgDate = convertDateFromString(json2.getString("date"));
-                                        resItem.mSummary = json2.getString("summary");
-                                        if (json2.getObject("detail") != null) {
-                                            resItem.mMessage = json2.getObject("detail").getString("message");
+                                        JsonObjectWrapper descriptionJson = new JsonObjectWrapper(description);
+                                        resItem.mMsgDate = convertDateFromString(descriptionJson.getString("date"));
+                                        resItem.mSummary = descriptionJson.getString("summary");
+                                        if (descriptionJson.getObject("detail") != null) {
+                                            resItem.mMessage = descriptionJson.getObject("detail").getString("message");
                                         }
-                                        resItem.mBrowserUrl = json2.getString("url");
+                                        resItem.mBrowserUrl = descriptionJson.getString("url");
                                         // "-" stands for no URL and is stored as an empty string.
                                         if (!resItem.mBrowserUrl.isEmpty() && resItem.mBrowserUrl.equalsIgnoreCase("-")) {
                                             resItem.mBrowserUrl = "";
