@@ -28,11 +28,11 @@ public class ResponseWrapper extends DigestAuthenticator {
 	 * 発生したRuntimeExceptionはIOExceptionに包み直して送出する.
 	 */
 	@Override
-	public synchronized Request authenticate(Route paramRequestInfo, Response paramResponse) throws IOException {
+	public synchronized Request authenticate(Route route, Response response) throws IOException {
 		try {
-			return super.authenticate(paramRequestInfo, paramResponse);
+			return super.authenticate(route, response);
 		} catch (RuntimeException e) {
-			throw throwUnchecked(new IOException("illegal response.[" + paramResponse + "] " + paramResponse.headers() + " message[" + e
+			throw throwUnchecked(new IOException("illegal response.[" + response + "] " + response.headers() + " message[" + e
 							+ "]", e));
 		}
 	}
