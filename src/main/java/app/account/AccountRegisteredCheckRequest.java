@@ -13,7 +13,7 @@ import com.zennolor.jp.hems.app.data.network.ResolveListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ObjectUtils;
+import java.util.Objects;
 
 import app.util2.AppLog;
 import app.util2.MainThreadHandler;
@@ -83,7 +83,7 @@ public class AccountRegisteredCheckRequest implements ResolveListener {
         AuthAccountRegisteredCheckInfo.Status status = authAccountRegisteredCheckInfo.getStatus();
         // SUCCESS and REGISTRATION_LIMIT_ERROR both reach onCheckSuccess. The limit case is only
         // logged at warn level, so the caller has to inspect the status itself.
-        if (ObjectUtils.areEqual(status, AuthAccountRegisteredCheckInfo.Status.SUCCESS)) {
+        if (Objects.equals(status, AuthAccountRegisteredCheckInfo.Status.SUCCESS)) {
             // 成功: そのまま結果を通知する
         } else if (status.equals(AuthAccountRegisteredCheckInfo.Status.REGISTRATION_LIMIT_ERROR)) {
             AppLog.warn(TAG, "error : " + status);

@@ -1,6 +1,6 @@
 package app.reorder;
 
-import util.ObjectUtils;
+import java.util.Objects;
 
 import android.util.Pair;
 
@@ -58,7 +58,7 @@ public class ReorderableItemList extends ItemList {
         for (int idx = 0; idx < snapshot.size(); idx++) {
             Pair sp = (Pair) snapshot.get(idx);
             Pair np = (Pair)  s.get(idx);
-            if (!ObjectUtils.areEqual(sp.first, np.first))
+            if (!Objects.equals(sp.first, np.first))
                 return true;
         }
 

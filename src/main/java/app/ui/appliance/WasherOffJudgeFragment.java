@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import util.ObjectUtils;
+import java.util.Objects;
 import dialog.AlertDialogHelper;
 import app.util2.AppLog;
 import app.util2.HemsUtils;
@@ -300,7 +300,7 @@ public class WasherOffJudgeFragment extends BaseFragment implements DialogInterf
      */
     public void onLevel0Click(View view) {
         // Same level: return early so dirty stays as it is and the view is not redrawn.
-        if (ObjectUtils.equals("0", offLevel)) {
+        if (Objects.equals("0", offLevel)) {
             return;
         }
 
@@ -315,7 +315,7 @@ public class WasherOffJudgeFragment extends BaseFragment implements DialogInterf
      * @param view 対象のビュー
      */
     public void onLevel1Click(View view) {
-        if (ObjectUtils.equals("1", offLevel)) {
+        if (Objects.equals("1", offLevel)) {
             return;
         }
 
@@ -330,7 +330,7 @@ public class WasherOffJudgeFragment extends BaseFragment implements DialogInterf
      * @param view 対象のビュー
      */
     public void onLevel2Click(View view) {
-        if (ObjectUtils.equals("2", offLevel)) {
+        if (Objects.equals("2", offLevel)) {
             return;
         }
 

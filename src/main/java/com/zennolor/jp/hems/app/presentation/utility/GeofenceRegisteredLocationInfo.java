@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.utility;
 
-import util.ObjectUtils;
+import java.util.Objects;
 
 import android.content.Context;
 import android.os.Parcel;
@@ -94,7 +94,7 @@ public class GeofenceRegisteredLocationInfo implements Cloneable, Parcelable
         {
             obj = (GeofenceRegisteredLocationInfo)obj;
             // Compares all three fields, the same set hashCode uses.
-            return radiusPosition == ((GeofenceRegisteredLocationInfo) (obj)).radiusPosition && initialized == ((GeofenceRegisteredLocationInfo) (obj)).initialized && ObjectUtils.equals(latLng, ((GeofenceRegisteredLocationInfo) (obj)).latLng);
+            return radiusPosition == ((GeofenceRegisteredLocationInfo) (obj)).radiusPosition && initialized == ((GeofenceRegisteredLocationInfo) (obj)).initialized && Objects.equals(latLng, ((GeofenceRegisteredLocationInfo) (obj)).latLng);
         }
     }
 
@@ -113,7 +113,7 @@ public class GeofenceRegisteredLocationInfo implements Cloneable, Parcelable
 
     public int hashCode()
     {
-        return ObjectUtils.hash(new Object[] {
+        return Objects.hash(new Object[] {
             Integer.valueOf(radiusPosition), latLng, Boolean.valueOf(initialized)
         });
     }

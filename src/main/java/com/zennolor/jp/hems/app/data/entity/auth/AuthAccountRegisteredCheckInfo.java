@@ -1,7 +1,7 @@
 package com.zennolor.jp.hems.app.data.entity.auth;
 
 import com.google.gson.annotations.SerializedName;
-import util.ObjectUtils;
+import java.util.Objects;
 
 import android.text.TextUtils;
 
@@ -223,12 +223,12 @@ public class AuthAccountRegisteredCheckInfo {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         AuthAccountRegisteredCheckInfo that = (AuthAccountRegisteredCheckInfo) o;
-        return ObjectUtils.equals(mStatus, that.mStatus) &&
-                ObjectUtils.equals(mEnemaneRegistStatus, that.mEnemaneRegistStatus) &&
-                ObjectUtils.equals(mShsRegistStatus, that.mShsRegistStatus) &&
-                ObjectUtils.equals(mCertCode, that.mCertCode) &&
-                ObjectUtils.equals(mCertCodeValidDate, that.mCertCodeValidDate) &&
-                ObjectUtils.equals(mRegistUrl, that.mRegistUrl);
+        return Objects.equals(mStatus, that.mStatus) &&
+                Objects.equals(mEnemaneRegistStatus, that.mEnemaneRegistStatus) &&
+                Objects.equals(mShsRegistStatus, that.mShsRegistStatus) &&
+                Objects.equals(mCertCode, that.mCertCode) &&
+                Objects.equals(mCertCodeValidDate, that.mCertCodeValidDate) &&
+                Objects.equals(mRegistUrl, that.mRegistUrl);
     }
 
     /**
@@ -236,6 +236,6 @@ public class AuthAccountRegisteredCheckInfo {
      */
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(mStatus, mEnemaneRegistStatus, mShsRegistStatus, mCertCode, mCertCodeValidDate, mRegistUrl);
+        return Objects.hash(mStatus, mEnemaneRegistStatus, mShsRegistStatus, mCertCode, mCertCodeValidDate, mRegistUrl);
     }
 }

@@ -5,7 +5,7 @@ import analytics.PinpointRecorder;
 import app.energy.cache.ControlNodeCache;
 import app.energy.cache.FunctionLevelManager;
 import app.energy.cache.IntegratedValueCache;
-import util.ObjectUtils;
+import java.util.Objects;
 import app.brivezo.SmartFeature;
 import app.brivezo.balloon.DeliveryBoxNoticeFragment;
 import app.brivezo.balloon.HomeComingSceneNoticeFragment;
@@ -510,8 +510,8 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
         // check comes before the enabled flag.
         if (briveZoTopData.isDetectionInfoModeVisible(kind)) {
             // 「おでかけシーン」と「おかえりシーン」は制御対象がない場合は表示なし
-            if ((ObjectUtils.equals(kind, NoticeType.GOING_OUT_NOTIFICATION_SCENE_CONTROL)
-                    || ObjectUtils.equals(kind, NoticeType.COMING_HOME_SCENE_NOTIFICATION))
+            if ((Objects.equals(kind, NoticeType.GOING_OUT_NOTIFICATION_SCENE_CONTROL)
+                    || Objects.equals(kind, NoticeType.COMING_HOME_SCENE_NOTIFICATION))
                     && ControlNodeCache.isNodeListEmpty()) {
                 return R.string.top_text_none;
             }

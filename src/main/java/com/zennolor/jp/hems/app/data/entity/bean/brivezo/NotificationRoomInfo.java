@@ -2,7 +2,7 @@ package com.zennolor.jp.hems.app.data.entity.bean.brivezo;
 
 import com.google.gson.annotations.SerializedName;
 
-import util.ObjectUtils;
+import java.util.Objects;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -123,9 +123,9 @@ public class NotificationRoomInfo implements Cloneable, Parcelable {
 
         NotificationRoomInfo that = (NotificationRoomInfo) o;
 
-        return ObjectUtils.equal(mNotificationKind, that.mNotificationKind) &&
-                ObjectUtils.equal(mAllNotificationSet, that.mAllNotificationSet) &&
-                ObjectUtils.equal(mNoticeInfoList, that.mNoticeInfoList);
+        return Objects.equals(mNotificationKind, that.mNotificationKind) &&
+                Objects.equals(mAllNotificationSet, that.mAllNotificationSet) &&
+                Objects.equals(mNoticeInfoList, that.mNoticeInfoList);
     }
 
     /**
@@ -144,7 +144,7 @@ public class NotificationRoomInfo implements Cloneable, Parcelable {
 
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(mNotificationKind, mAllNotificationSet, mNoticeInfoList);
+        return Objects.hash(mNotificationKind, mAllNotificationSet, mNoticeInfoList);
     }
 
     /**
@@ -312,10 +312,10 @@ public class NotificationRoomInfo implements Cloneable, Parcelable {
 
             NoticeInfo that = (NoticeInfo) o;
 
-            return ObjectUtils.equal(mRoomName, that.mRoomName) &&
-                    ObjectUtils.equal(mSequenceNo, that.mSequenceNo) &&
-                    ObjectUtils.equal(mMode, that.mMode) &&
-                    ObjectUtils.equal(mDeviceInfoList, that.mDeviceInfoList);
+            return Objects.equals(mRoomName, that.mRoomName) &&
+                    Objects.equals(mSequenceNo, that.mSequenceNo) &&
+                    Objects.equals(mMode, that.mMode) &&
+                    Objects.equals(mDeviceInfoList, that.mDeviceInfoList);
         }
 
         /**
@@ -348,7 +348,7 @@ public class NotificationRoomInfo implements Cloneable, Parcelable {
 
         @Override
         public int hashCode() {
-            return ObjectUtils.hash(mRoomName, mSequenceNo, mMode, mDeviceInfoList);
+            return Objects.hash(mRoomName, mSequenceNo, mMode, mDeviceInfoList);
         }
 
         /**
@@ -508,10 +508,10 @@ public class NotificationRoomInfo implements Cloneable, Parcelable {
                 // hashCode.
                 return mCmapDeviceType == that.mCmapDeviceType &&
                         mProtocolType == that.mProtocolType &&
-                        ObjectUtils.equal(mCampDeviceId, that.mCampDeviceId) &&
-                        ObjectUtils.equal(mIdentificationNumNode, that.mIdentificationNumNode) &&
-                        ObjectUtils.equal(mEoj, that.mEoj) &&
-                        ObjectUtils.equal(mDeviceName, that.mDeviceName);
+                        Objects.equals(mCampDeviceId, that.mCampDeviceId) &&
+                        Objects.equals(mIdentificationNumNode, that.mIdentificationNumNode) &&
+                        Objects.equals(mEoj, that.mEoj) &&
+                        Objects.equals(mDeviceName, that.mDeviceName);
             }
 
             /**
@@ -555,7 +555,7 @@ public class NotificationRoomInfo implements Cloneable, Parcelable {
 
             @Override
             public int hashCode() {
-                return ObjectUtils.hash(mCampDeviceId, mIdentificationNumNode, mEoj,
+                return Objects.hash(mCampDeviceId, mIdentificationNumNode, mEoj,
                         mCmapDeviceType, mProtocolType, mDeviceName);
             }
 

@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.data.entity.bean.setting;
 
-import util.ObjectUtils;
+import java.util.Objects;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -30,7 +30,7 @@ public class AirWatchingInfo {
         AirWatchingInfo that = (AirWatchingInfo) o;
 
         // Equality rests only on the notice list, the same field hashCode uses.
-        return ObjectUtils.equals(mNoticeInfoList, that.mNoticeInfoList);
+        return Objects.equals(mNoticeInfoList, that.mNoticeInfoList);
     }
 
     public List<NoticeInfo> getNoticeInfoList() {
@@ -39,7 +39,7 @@ public class AirWatchingInfo {
 
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(mNoticeInfoList);
+        return Objects.hash(mNoticeInfoList);
     }
 
     @Override
@@ -98,8 +98,8 @@ public class AirWatchingInfo {
 
             // All three fields take part here and in hashCode. Changing any of them on an instance
             // held in a hash-based collection leaves it unfindable there.
-            return ObjectUtils.equals(mRoomName, that.mRoomName) && ObjectUtils.equals(mSequenceNo, that.mSequenceNo) &&
-                    ObjectUtils.equals(mWatchMode, that.mWatchMode);
+            return Objects.equals(mRoomName, that.mRoomName) && Objects.equals(mSequenceNo, that.mSequenceNo) &&
+                    Objects.equals(mWatchMode, that.mWatchMode);
         }
 
         public String getRoomName() {
@@ -116,7 +116,7 @@ public class AirWatchingInfo {
 
         @Override
         public int hashCode() {
-            return ObjectUtils.hash(mRoomName, mSequenceNo, mWatchMode);
+            return Objects.hash(mRoomName, mSequenceNo, mWatchMode);
         }
 
         /**

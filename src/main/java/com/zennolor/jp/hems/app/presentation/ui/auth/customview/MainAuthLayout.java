@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.auth.customview;
 
-import util.ObjectUtils;
+import java.util.Objects;
 
 import android.content.Context;
 import android.text.Editable;
@@ -193,7 +193,7 @@ public class MainAuthLayout extends BaseApiLayout implements View.OnClickListene
                 AppLog.info(TAG, "enemaneStatus : " + enemaneRegistStatus + " shsStatus : " + shsRegistStatus);
                 // Both services registered, or the registration limit reached, leads to the mobile
                 // list check.
-                if ((ObjectUtils.areEqual(enemaneRegistStatus, AuthAccountRegisteredCheckInfo.EnemaneRegisteredStatus.REGISTERED) && ObjectUtils.areEqual(shsRegistStatus,
+                if ((Objects.equals(enemaneRegistStatus, AuthAccountRegisteredCheckInfo.EnemaneRegisteredStatus.REGISTERED) && Objects.equals(shsRegistStatus,
                         AuthAccountRegisteredCheckInfo.ShsRegisteredStatus.REGISTERED)) || accountRegisteredCheckInfo.getStatus().equals(AuthAccountRegisteredCheckInfo.Status.REGISTRATION_LIMIT_ERROR)) {
                     // Reads the phone field again rather than using mobileNumber, with hyphens
                     // removed.
@@ -202,13 +202,13 @@ public class MainAuthLayout extends BaseApiLayout implements View.OnClickListene
                     String nameToPass = ((EditText) findViewById(R.id.auth_user_name)).getText().toString();
 
                     fetchMobileListAndRegister(registrationType, numberToPass, certCodeToPass, nameToPass);
-                } else if (ObjectUtils.areEqual(enemaneRegistStatus, AuthAccountRegisteredCheckInfo.EnemaneRegisteredStatus.UNREGISTERED) &&
-                        ObjectUtils.areEqual(shsRegistStatus, AuthAccountRegisteredCheckInfo.ShsRegisteredStatus.UNREGISTERED)) {
+                } else if (Objects.equals(enemaneRegistStatus, AuthAccountRegisteredCheckInfo.EnemaneRegisteredStatus.UNREGISTERED) &&
+                        Objects.equals(shsRegistStatus, AuthAccountRegisteredCheckInfo.ShsRegisteredStatus.UNREGISTERED)) {
                          // Neither service registered: the user is sent to the registration URL
                          // from the response.
                          easyRegisterListener.openRegistUrl(accountRegisteredCheckInfo.getRegistUrl());
-                } else if (ObjectUtils.areEqual(enemaneRegistStatus, AuthAccountRegisteredCheckInfo.EnemaneRegisteredStatus.REGISTERED) &&
-                        ObjectUtils.areEqual(shsRegistStatus, AuthAccountRegisteredCheckInfo.ShsRegisteredStatus.UNREGISTERED)) {
+                } else if (Objects.equals(enemaneRegistStatus, AuthAccountRegisteredCheckInfo.EnemaneRegisteredStatus.REGISTERED) &&
+                        Objects.equals(shsRegistStatus, AuthAccountRegisteredCheckInfo.ShsRegisteredStatus.UNREGISTERED)) {
                          // Registered on the enemane side only: also sent to the registration URL.
                          easyRegisterListener.openRegistUrl(accountRegisteredCheckInfo.getRegistUrl());
                 } else {

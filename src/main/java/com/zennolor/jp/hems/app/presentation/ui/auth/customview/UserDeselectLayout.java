@@ -1,6 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.auth.customview;
 
-import util.ObjectUtils;
+import java.util.Objects;
 
 import dialog.AlertDialogHelper;
 
@@ -284,7 +284,7 @@ public class UserDeselectLayout extends BaseApiLayout {
                 AppLog.info(TAG, "enemaneStatus : " + enemaneRegistStatus + " shsStatus : " + shsRegistStatus);
                 // Only when both statuses are REGISTERED does the flow continue with the returned
                 // cert code.
-                if (ObjectUtils.equals(enemaneRegistStatus, AuthAccountRegisteredCheckInfo.EnemaneRegisteredStatus.REGISTERED) && ObjectUtils.equals(shsRegistStatus, AuthAccountRegisteredCheckInfo.ShsRegisteredStatus.REGISTERED)) {
+                if (Objects.equals(enemaneRegistStatus, AuthAccountRegisteredCheckInfo.EnemaneRegisteredStatus.REGISTERED) && Objects.equals(shsRegistStatus, AuthAccountRegisteredCheckInfo.ShsRegisteredStatus.REGISTERED)) {
                     listener5.onCertCodeReceived(authAccountRegisteredCheckInfo.getCertCode());
                 } else {
                     // Any other combination shows an error whose button cancels the deselect flow.
