@@ -11,30 +11,30 @@ import java.lang.ref.WeakReference;
 public class AdapterObserver extends RecyclerView.AdapterDataObserver {
 
     private final Object payload;
-    private final WeakReference stackRef;
+    private final WeakReference listenerRef;
     private final WeakReference adapterRef;
 
-    public AdapterObserver(Listener stack, RecyclerView.Adapter adapter, Object payload) {
-        this.stackRef = new WeakReference(stack);
+    public AdapterObserver(Listener listener, RecyclerView.Adapter adapter, Object payload) {
+        this.listenerRef = new WeakReference(listener);
         this.adapterRef = new WeakReference(adapter);
         this.payload = payload;
     }
 
     @Override
     public void onChanged() {
-        Listener stack = (Listener) stackRef.get();
+        Listener listener = (Listener) listenerRef.get();
         RecyclerView.Adapter adapter = (RecyclerView.Adapter) adapterRef.get();
-        if ((stack != null) && (adapter != null)) {
-            stack.onChanged(adapter, payload);
+        if ((listener != null) && (adapter != null)) {
+            listener.onChanged(adapter, payload);
         }
     }
 
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-        Listener stack = (Listener) stackRef.get();
+        Listener listener = (Listener) listenerRef.get();
         RecyclerView.Adapter adapter = (RecyclerView.Adapter) adapterRef.get();
-        if ((stack != null) && (adapter != null)) {
-            stack.onItemRangeChanged(adapter, payload, fromPosition, toPosition, itemCount);
+        if ((listener != null) && (adapter != null)) {
+            listener.onItemRangeMoved(adapter, payload, fromPosition, toPosition, itemCount);
         }
     }
 
@@ -50,10 +50,10 @@ public class AdapterObserver extends RecyclerView.AdapterDataObserver {
 
     @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
-        Listener stack = (Listener) stackRef.get();
+        Listener listener = (Listener) listenerRef.get();
         RecyclerView.Adapter adapter = (RecyclerView.Adapter) adapterRef.get();
-        if ((stack != null) && (adapter != null)) {
-            stack.onItemRangeInserted(adapter, payload, positionStart, itemCount);
+        if ((listener != null) && (adapter != null)) {
+            listener.onItemRangeInserted(adapter, payload, positionStart, itemCount);
         }
     }
 
@@ -66,7 +66,7 @@ public class AdapterObserver extends RecyclerView.AdapterDataObserver {
      * can tell its sources apart.
      */
     public interface Listener {
-        void onItemRangeChanged(RecyclerView.Adapter adapter, Object payload, int fromPosition, int toPosition,
+        void onItemRangeMoved(RecyclerView.Adapter adapter, Object payload, int fromPosition, int toPosition,
                                 int itemCount);
 
         void onItemRangeInserted(RecyclerView.Adapter adapter, Object payload, int positionStart, int itemCount);

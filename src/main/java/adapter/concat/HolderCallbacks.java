@@ -3,16 +3,16 @@ package adapter.concat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holder lifecycle events, each paired with the position of the holder it concerns.
+ * Holder lifecycle events, each paired with the view type of the holder it concerns.
  */
 public interface HolderCallbacks {
 
-    void onBindHolder(RecyclerView.ViewHolder holder, int position);
+    void onHolderAttached(RecyclerView.ViewHolder holder, int viewType);
 
-    boolean onFailedToRecycle(RecyclerView.ViewHolder holder, int position);
+    boolean onFailedToRecycle(RecyclerView.ViewHolder holder, int viewType);
 
-    void onHolderRecycled(RecyclerView.ViewHolder holder, int position);
+    void onHolderRecycled(RecyclerView.ViewHolder holder, int viewType);
 
-    void onHolderAttached(RecyclerView.ViewHolder holder, int position);
+    void onHolderDetached(RecyclerView.ViewHolder holder, int viewType);
 
 }

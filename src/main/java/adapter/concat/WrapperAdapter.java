@@ -92,7 +92,7 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter implements Wra
 
     /**
      * These holder events go through the HolderCallbacks methods, with holder.getItemViewType() as
-     * the position argument, so subclasses can override them there.
+     * the viewType argument, so subclasses can override them there.
      */
     @Override
     public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
@@ -101,12 +101,12 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter implements Wra
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        this.onBindHolder(holder, holder.getItemViewType());
+        this.onHolderAttached(holder, holder.getItemViewType());
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        this.onHolderAttached(holder, holder.getItemViewType());
+        this.onHolderDetached(holder, holder.getItemViewType());
     }
 
     @Override
@@ -145,7 +145,7 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter implements Wra
     /**
      * Only single-item changes are accepted; any other itemCount throws.
      */
-    protected void onWrappedRangeChanged(int fromPosition, int toPosition, int itemCount) {
+    protected void onWrappedRangeMoved(int fromPosition, int toPosition, int itemCount) {
         if (itemCount != 1) {
             throw new IllegalStateException(
                     "itemCount should be always 1  (actual: " + itemCount + ")");
@@ -165,9 +165,9 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter implements Wra
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onHolderAttached(RecyclerView.ViewHolder holder, int viewType) {
         if (this.hasAdapter()) {
-            WrappedAdapterUtils.invokeOnViewAttachedToWindow(this.adapter, holder, position);
+            WrappedAdapterUtils.invokeOnViewAttachedToWindow(this.adapter, holder, viewType);
         }
     }
 
@@ -185,8 +185,8 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter implements Wra
      * false or no adapter is held.
      */
     @Override
-    public boolean onFailedToRecycle(RecyclerView.ViewHolder holder, int position) {
-        boolean result = this.hasAdapter() && WrappedAdapterUtils.invokeOnFailedToRecycleView(this.adapter, holder, position);
+    public boolean onFailedToRecycle(RecyclerView.ViewHolder holder, int viewType) {
+        boolean result = this.hasAdapter() && WrappedAdapterUtils.invokeOnFailedToRecycleView(this.adapter, holder, viewType);
         if (!result) {
             result = super.onFailedToRecycleView(holder);
         }
@@ -203,9 +203,9 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter implements Wra
     }
 
     @Override
-    public void onHolderAttached(RecyclerView.ViewHolder holder, int position) {
+    public void onHolderDetached(RecyclerView.ViewHolder holder, int viewType) {
         if (this.hasAdapter()) {
-            WrappedAdapterUtils.invokeOnViewDetachedFromWindow(this.adapter, holder, position);
+            WrappedAdapterUtils.invokeOnViewDetachedFromWindow(this.adapter, holder, viewType);
         }
     }
 
@@ -226,8 +226,8 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter implements Wra
     }
 
     @Override
-    public final void onItemRangeChanged(RecyclerView.Adapter adapter, Object payload, int fromPosition, int toPosition, int itemCount) {
-        this.onWrappedRangeChanged(fromPosition, toPosition, itemCount);
+    public final void onItemRangeMoved(RecyclerView.Adapter adapter, Object payload, int fromPosition, int toPosition, int itemCount) {
+        this.onWrappedRangeMoved(fromPosition, toPosition, itemCount);
     }
 
     @Override
@@ -236,9 +236,9 @@ public abstract class WrapperAdapter extends RecyclerView.Adapter implements Wra
     }
 
     @Override
-    public void onHolderRecycled(RecyclerView.ViewHolder holder, int position) {
+    public void onHolderRecycled(RecyclerView.ViewHolder holder, int viewType) {
         if (this.hasAdapter()) {
-            WrappedAdapterUtils.invokeOnViewRecycled(this.adapter, holder, position);
+            WrappedAdapterUtils.invokeOnViewRecycled(this.adapter, holder, viewType);
         }
     }
 }
