@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.control.IControlUseCase;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition.DefinitionModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.definition.DefinitionValueModel;
@@ -67,12 +68,12 @@ public class SetStringProperty extends DeviceProperty {
 				// generic one.
 				if(isUnset(newValue)){
 					// 未設定
-					valueTextView.setText(context.getString(2131820775));
+					valueTextView.setText(context.getString(R.string.unset));
 
 				}
 				else{
 					// 不正値
-					valueTextView.setText(context.getString(2131820736));
+					valueTextView.setText(context.getString(R.string.common_hyphen));
 
 				}
 				valueTextView.setVisibility(View.VISIBLE);

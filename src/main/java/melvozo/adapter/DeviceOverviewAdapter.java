@@ -574,7 +574,7 @@ public class DeviceOverviewAdapter extends ArrayAdapter implements StickyListHea
         public RoomViewHolder(@NonNull View v) {
             icon = v.findViewById(R.id.room_icon);
             root = v.findViewById(R.id.common_room);
-            nameText = v.findViewById(2131297613);
+            nameText = v.findViewById(R.id.overview_name_text);
             controlLayout = v.findViewById(R.id.layout_control);
             temperatureRow = v.findViewById(R.id.set_temperature_info);
             airQualityRow = v.findViewById(R.id.air_list);

@@ -16,6 +16,7 @@ import app.util2.AppLog;
 import app.util2.HemsUtils;
 import app.util2.MainThreadHandler;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.FunctionLevelData;
 import com.zennolor.jp.hems.app.data.entity.home.FirmForceUpdateData;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
@@ -36,7 +37,7 @@ public class ManagedFragment extends BaseFragment {
 
     public ManagedFragment() {
         // Animation is turned off for this screen.
-        layoutResId = 2131493077;
+        layoutResId = R.layout.firm_update_fragment;
         screenId = "DISP_0014";
         setAnimateEnabled(false);
     }
@@ -58,7 +59,7 @@ public class ManagedFragment extends BaseFragment {
         // 処理開始時刻を保存
         long startTime = System.currentTimeMillis();
         // 画面上の進捗ポップアップを表示
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         // ファームウェアアップデート状況確認リクエスト
         new FunctionLevelRequest(requireContext(), new FunctionLevelRequest.FunctionLevelListener() {
             private void showErrorAndClose() {
@@ -142,7 +143,7 @@ public class ManagedFragment extends BaseFragment {
         final long start = System.currentTimeMillis();
 
         // 画面上の進捗ポップアップを表示
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         new FirmForceUpdater(requireContext(), new FirmForceUpdater.FirmForceUpdateCallback() {
             private void handleSuccess() {
                 // 画面上の進捗ポップアップを閉じる
@@ -162,7 +163,7 @@ public class ManagedFragment extends BaseFragment {
 
                 // AiSEGの状態によって表示を変える
                 if ((resData != null) && resData.isAiSEGFirmUpdateUsedOrFailed()) {
-                    HemsUtils.showSystemError(getActivity(), getScreenId(), getString(2131821362));
+                    HemsUtils.showSystemError(getActivity(), getScreenId(), getString(R.string.firm_update_in_use_error));
 
                 } else {
                     HemsUtils.showErrorDialog(getActivity(), result, getScreenId());
@@ -190,7 +191,7 @@ public class ManagedFragment extends BaseFragment {
     }
 
     private void showUpdatedDialog() {
-        showMessageDialog(2131821346, null);
+        showMessageDialog(R.string.firm_update_started, null);
     }
 
     /**
@@ -201,7 +202,7 @@ public class ManagedFragment extends BaseFragment {
         dismissDialog();
 
         dialog = new AlertDialogHelper();
-        dialog.showConfirm(requireContext(), 2131821347, listener);
+        dialog.showConfirm(requireContext(), R.string.firm_update_confirm, listener);
     }
 
     private void showMessageDialog(final int messageId, DialogInterface.OnClickListener listener) {
@@ -212,11 +213,11 @@ public class ManagedFragment extends BaseFragment {
     }
 
     private void showConfirmDialog(DialogInterface.OnClickListener listener) {
-        showMessageDialog(2131821390, listener);
+        showMessageDialog(R.string.firm_update_status_checked, listener);
     }
 
     private void showErrorDialog() {
-        showMessageDialog(2131821391, null);
+        showMessageDialog(R.string.firm_update_status_failed, null);
     }
 
     private void dismissDialog() {

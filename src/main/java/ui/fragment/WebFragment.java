@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 
 import app.util2.AppLog;
@@ -24,9 +25,9 @@ public class WebFragment extends BaseFragment {
     public static WebFragment newInstance() {
         Bundle bundle = new Bundle();
 
-        WebFragment webView = new WebFragment();
-        webView.setArguments(bundle);
-        return webView;
+        WebFragment fragment = new WebFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
     /**
      * Settings are applied before onActivityCreated loads the page, since onCreateView runs first.
@@ -78,7 +79,7 @@ public class WebFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // binding was set in onCreateView, which runs before this callback.
-        String url = getString(2131821072);
+        String url = getString(R.string.url_firm_update_detail);
         // WebViewのにURLを渡す
         binding.webView.loadUrl(url);
     }
