@@ -47,7 +47,7 @@ public class DefaultProperty extends DeviceProperty {
 	 */
 	@Override
 	protected void initFromDefinition(IControlUseCase.IDefinition definition) {
-		DefinitionModel dfnModel = PropertyDefinitionManager.getDefinition(getPropNo2());
+		DefinitionModel dfnModel = PropertyDefinitionManager.getDefinition(getPropNo());
 
 		if (dfnModel != null) {
 			List<DefinitionValueModel> definitions = dfnModel.getPropValueList();

@@ -620,7 +620,7 @@ public abstract class DeviceProperty {
 	 *
 	 * @return プロパティ種別
 	 */
-	public PropertyKind getKind2() {
+	public PropertyKind getKind() {
 		return kind;
 	}
 
@@ -629,7 +629,7 @@ public abstract class DeviceProperty {
 	 *
 	 * @return プロパティ項目名
 	 */
-	public String getPropName2() {
+	public String getPropName() {
 		return propName;
 	}
 
@@ -638,7 +638,7 @@ public abstract class DeviceProperty {
 	 *
 	 * @return プロパティ番号
 	 */
-	public Integer getPropNo2() {
+	public Integer getPropNo() {
 		return propNo;
 	}
 
@@ -767,7 +767,7 @@ public abstract class DeviceProperty {
 	 */
 	public boolean isEditRestricted() {
 		// The use case decides, per property number, whether editing is restricted.
-		return getUseCase().hasRestrictEditable(getPropNo2());
+		return getUseCase().hasRestrictEditable(getPropNo());
 	}
 
 	/**

@@ -62,7 +62,7 @@ public class SetStringProperty extends DeviceProperty {
 		// missing from the get parameters, or when isSet is false and it is missing from the set
 		// parameters.
 		if (data == null || ((isSet && !isInGetParams(newValue)) || (!isSet && !isInSetParams(newValue)))) {	//モデル無し or 設定値不正の場合
-			AppLog.warn(TAG, "bindDisplayValue: model is null or invalid value: " + getPropName2() + ", model=" + data + ", value=" + newValue);
+			AppLog.warn(TAG, "bindDisplayValue: model is null or invalid value: " + getPropName() + ", model=" + data + ", value=" + newValue);
 			if (valueTextView != null) {
 				// The unset marker gets its own message; every other invalid value gets the
 				// generic one.
@@ -153,7 +153,7 @@ public class SetStringProperty extends DeviceProperty {
 		//機器種別,ユースケース,プロパティ番号を取得
 		int devType = uc.getDeviceType().getNo();
 		String ucString = uc.getUseCaseNo();
-		int propNo = getPropNo2();
+		int propNo = getPropNo();
 
 		DisplayPropertyOrderMaster dropm = PropertyDefinitionManager.getDisplayPropertyOrderMaster(devType, ucString);
 		ret = ((dropm != null) ? dropm.getOverridePropMasterByPropNo(propNo) : null);

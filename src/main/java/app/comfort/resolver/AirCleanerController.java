@@ -41,7 +41,7 @@ public class AirCleanerController extends BaseDeviceController {
             for (Map.Entry<String, ControlUseCase.Action> entry : getActionMap().entrySet()) {
                 for (String propNo : entry.getValue().getParam()) {
                     DeviceProperty p = findPropertyByPropNo(propNo);
-                    if (p.getPropNo2().intValue() == 99401) {
+                    if (p.getPropNo().intValue() == 99401) {
                         // an action holding prop 99401 with value "1" is the only one returned
                         if (p.getFirstValue().equals("1")) {
                             actionNos.clear();

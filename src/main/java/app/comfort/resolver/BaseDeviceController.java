@@ -76,9 +76,9 @@ public class BaseDeviceController implements ComfortContext {
     @Override
     public DeviceProperty findPropertyByPropNo(String propNo) {
         // This is a linear scan that returns the first match or null. The match is a string
-        // compare against String.valueOf(getPropNo2()), so "0123" never matches prop 123.
+        // compare against String.valueOf(getPropNo()), so "0123" never matches prop 123.
         for (DeviceProperty p : propertyList) {
-            if (propNo.equals(String.valueOf(p.getPropNo2())))
+            if (propNo.equals(String.valueOf(p.getPropNo())))
                 return p;
         }
         return null;
@@ -304,9 +304,9 @@ public class BaseDeviceController implements ComfortContext {
 
         List<DeviceProperty> properties = getDisplayProperties(false);
         for (DeviceProperty p : properties) {
-            if (actionParams.contains(String.valueOf(p.getPropNo2()))) {
+            if (actionParams.contains(String.valueOf(p.getPropNo()))) {
                 if (!p.isPrimaryInSetParams()) {
-                    AppLog.info(TAG, "isValidSetAll: invalid model=" + p.getPropName2() +
+                    AppLog.info(TAG, "isValidSetAll: invalid model=" + p.getPropName() +
                             ", value=" + p.getPrimaryValue());
                     invalidList.add(p);
                 }
@@ -442,11 +442,11 @@ public class BaseDeviceController implements ComfortContext {
                         String val = "";
                         String suffix = "";
                         if (m != null) {
-                            if (property.getKind2().isKindSetString()) {
+                            if (property.getKind().isKindSetString()) {
                                 // The key is shown only when the primary value is accepted for
                                 // get; otherwise the unset text is shown.
                                 val = property.isPrimaryInGetParams() ? m.getKey() : noSetting;
-                            } else if (property.getKind2().isKindRange()) {
+                            } else if (property.getKind().isKindRange()) {
                                 if (property instanceof GroupPropertyBase) {
                                     suffix = ((GroupPropertyBase) property).getSuffix();
                                 }
@@ -456,7 +456,7 @@ public class BaseDeviceController implements ComfortContext {
                                     val = m.getValue() + suffix;
                                 }
 
-                            } else if (property.getKind2().isKindHalfString()) {
+                            } else if (property.getKind().isKindHalfString()) {
                                 val = m.getKey();
                             } else {
                                 val = m.getValue();
@@ -639,7 +639,7 @@ public class BaseDeviceController implements ComfortContext {
                 return value;
             } else {
                 AppLog.warn(TAG, "putActionParam: propNo=" + propNo +
-                        ", name=" + p.getPropName2() + " editValue is empty.");
+                        ", name=" + p.getPropName() + " editValue is empty.");
                 return "";
             }
         } else {

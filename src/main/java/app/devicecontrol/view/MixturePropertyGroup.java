@@ -50,8 +50,8 @@ public class MixturePropertyGroup extends DeviceProperty {
             memberProperties.add(member);
             
             // enabled and editable are copied from the member whose number equals this group's own
-            // getPropNo2().
-            if (getPropNo2().intValue() == p) {
+            // getPropNo().
+            if (getPropNo().intValue() == p) {
                 enabled = member.isEnabled();
                 editable = member.isEditable();
             }
@@ -124,9 +124,9 @@ public class MixturePropertyGroup extends DeviceProperty {
 
     @Override
     public boolean isInGetParams(String value) {
-        // Get and set checks go to the property numbered getPropNo2(), not to the combination
+        // Get and set checks go to the property numbered getPropNo(), not to the combination
         // indices. If it is not found, nothing is accepted.
-        DeviceProperty selected = getUseCase().findPropertyByPropNo(getPropNo2().intValue());
+        DeviceProperty selected = getUseCase().findPropertyByPropNo(getPropNo().intValue());
         if (selected != null) {
             return selected.isInGetParams(value);
         }
@@ -135,7 +135,7 @@ public class MixturePropertyGroup extends DeviceProperty {
 
     @Override
     public boolean isInSetParams(String value) {
-        DeviceProperty selected = getUseCase().findPropertyByPropNo(getPropNo2().intValue());
+        DeviceProperty selected = getUseCase().findPropertyByPropNo(getPropNo().intValue());
         if (selected != null) {
             return selected.isInSetParams(value);
         }
@@ -177,7 +177,7 @@ public class MixturePropertyGroup extends DeviceProperty {
                 String propVal = (String) propValues.get(i);
                 // "-" leaves a member unchanged, except the member numbered 33401, which receives
                 // "-" itself.
-                if (!"-".equals(propVal) || ((DeviceProperty) memberProperties.get(i)).getPropNo2().intValue() == 33401) {
+                if (!"-".equals(propVal) || ((DeviceProperty) memberProperties.get(i)).getPropNo().intValue() == 33401) {
                     ((DeviceProperty) memberProperties.get(i)).setFirstValue(propVal, something);
                 }
             }
@@ -277,9 +277,9 @@ public class MixturePropertyGroup extends DeviceProperty {
 
     @Override
     public List getItems(Context context) {
-        // Items come from the property numbered getPropNo2(), or from the superclass if it is not
+        // Items come from the property numbered getPropNo(), or from the superclass if it is not
         // found.
-        DeviceProperty property = getUseCase().findPropertyByPropNo(getPropNo2().intValue());
+        DeviceProperty property = getUseCase().findPropertyByPropNo(getPropNo().intValue());
         if (property != null) {
             return property.getItems(context);
         }
@@ -288,7 +288,7 @@ public class MixturePropertyGroup extends DeviceProperty {
 
     @Override
     public String getPrimaryValue() {
-        DeviceProperty property = getUseCase().findPropertyByPropNo(getPropNo2().intValue());
+        DeviceProperty property = getUseCase().findPropertyByPropNo(getPropNo().intValue());
         if (property != null) {
             return property.getPrimaryValue();
         }

@@ -20,7 +20,7 @@ final class CurrentActionRule {
             return true;
         }
         BaseDeviceController controller = (BaseDeviceController) property.getUseCase();
-        String propNo = String.valueOf(property.getPropNo2());
+        String propNo = String.valueOf(property.getPropNo());
         for (Object actionNo : controller.getActionNos()) {
             List params = controller.getActionParams((String) actionNo);
             if (params != null && params.contains(propNo)) {

@@ -1039,11 +1039,11 @@ private enum ViewMode {
     // The message is a header line followed by one line per invalid property's name.
     String message = context.getString(2131820900) + "\n";
     for (DeviceProperty property : invalidProps) {
-      if (property.getPropNo2().intValue() == 10401 && "5".equals(property.getValue())) {
-        message = message + String.format(Locale.JAPANESE, "\n%s", property.getPropName2());
+      if (property.getPropNo().intValue() == 10401 && "5".equals(property.getValue())) {
+        message = message + String.format(Locale.JAPANESE, "\n%s", property.getPropName());
         continue;
       }
-      message = message + String.format(Locale.JAPANESE, "\n%s", property.getPropName2());
+      message = message + String.format(Locale.JAPANESE, "\n%s", property.getPropName());
     }
     showAlertDialog(context, message, DeviceControlFragment::onInvalidPropsNoOp);
   }
@@ -1228,7 +1228,7 @@ private enum ViewMode {
           for (String propNo : propNos) {
             String propName, propParam, propValue;
             final DeviceProperty deviceProperty = deviceController.findPropertyByPropNo(propNo);
-            propName = deviceProperty.getPropName2();
+            propName = deviceProperty.getPropName();
             propParam = deviceController.getEditValue(propNo);
 
             final List<DefinitionPinPointModel> pinpoints = loadPinpointModels();

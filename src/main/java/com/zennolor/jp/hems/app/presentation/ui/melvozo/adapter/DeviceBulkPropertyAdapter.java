@@ -215,7 +215,7 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
         private DetailListener detailListener;
 
         void bind(final PropertyItem item, final int position, boolean dirty) {
-            propertyNameTextView.setText(item.property.getPropName2());
+            propertyNameTextView.setText(item.property.getPropName());
 
             currentValueView = currentPropertyLayout.findViewById(R.id.value_text_view);
             currentUnitView = currentPropertyLayout.findViewById(R.id.unit_text_view);
@@ -338,11 +338,11 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
                         }
                         // The current property is the first display property with the same number.
                         // If none matches, the current value stays as it was.
-                        int propNo = property.getPropNo2();
+                        int propNo = property.getPropNo();
                         List<DeviceProperty> deviceProperties = baseDeviceController.getDisplayProperties(true);
                         DeviceProperty deviceProperty = null;
                         for (DeviceProperty item1 : deviceProperties) {
-                            if (item1.getPropNo2().equals(propNo)) {
+                            if (item1.getPropNo().equals(propNo)) {
                                 deviceProperty = item1;
                                 break;
                             }

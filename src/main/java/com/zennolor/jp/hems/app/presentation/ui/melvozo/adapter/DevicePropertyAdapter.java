@@ -92,7 +92,7 @@ public class DevicePropertyAdapter extends ArrayAdapter {
         }
 
         void bindItem(Context context, DeviceProperty property, boolean first, boolean showArrow, boolean showSeparator, boolean editable) {
-            statusTextView.setText(property.getPropName2());
+            statusTextView.setText(property.getPropName());
 
             // This runs on every bind, including each rebind while scrolling, and marks the
             // property modified whenever the adapter is editable.

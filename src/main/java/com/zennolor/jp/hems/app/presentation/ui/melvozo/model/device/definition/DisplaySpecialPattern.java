@@ -25,7 +25,7 @@ public class DisplaySpecialPattern {
         for (Integer prop : propNos) {
             for (DeviceProperty dp : properties) {
                 // プロパティ番号が一致した場合
-                if (dp.getPropNo2().equals(prop)) {
+                if (dp.getPropNo().equals(prop)) {
                     for (ConditionProp conpro : conditionProps) {
                         for (String canvalue : conpro.values) {
                             // 実際の値と一致した場合

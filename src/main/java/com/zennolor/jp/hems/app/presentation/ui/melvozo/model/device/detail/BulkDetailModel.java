@@ -322,13 +322,13 @@ public class BulkDetailModel implements ComfortContext
 		{
 			// 15401 is always shown. Any other property is shown only when some action uses it as
 			// a parameter.
-			if(displayProp.getPropNo2() == 15401)
+			if(displayProp.getPropNo() == 15401)
 			{
 				result.add(displayProp);
 				continue;
 			}
 
-			if(paramPropSet.contains(String.valueOf(displayProp.getPropNo2())))
+			if(paramPropSet.contains(String.valueOf(displayProp.getPropNo())))
 			{
 				result.add(displayProp);
 			}
