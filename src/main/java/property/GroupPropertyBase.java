@@ -29,22 +29,22 @@ public class GroupPropertyBase extends DeviceProperty {
 	/**
 	 * 値の後ろに表示する単位(定義の単位)。null の場合は単位を表示しない。
 	 */
-	protected String TAG10;
+	protected String propUnit;
 
 	public GroupPropertyBase(int propNo, ComfortContext useCase, PropertyKind kind, List originalValues, DefinitionModel definitionModel) {
 		super(propNo, useCase, kind, originalValues, definitionModel);
-		TAG10 = (definitionModel != null) ? definitionModel.getPropUnit() : null;
+		propUnit = (definitionModel != null) ? definitionModel.getPropUnit() : null;
 	}
 
-	public String getTag10() {
-		return TAG10;
+	public String getPropUnit() {
+		return propUnit;
 	}
 
 	/**
 	 * 表示値の後ろに付ける単位。単位が無い場合は空文字。
 	 */
 	public String getSuffix() {
-		return (TAG10 != null) ? TAG10 : "";
+		return (propUnit != null) ? propUnit : "";
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class GroupPropertyBase extends DeviceProperty {
 			super.bindDisplayValue(context, valueTextView, unitTextView, valueImageView, newValue, isSet);
 			if (unitTextView != null) {
 				unitTextView.setText(getSuffix());
-				unitTextView.setVisibility(TAG10 != null ? View.VISIBLE : View.GONE);
+				unitTextView.setVisibility(propUnit != null ? View.VISIBLE : View.GONE);
 			}
 		} else {
 			if (valueTextView != null) {

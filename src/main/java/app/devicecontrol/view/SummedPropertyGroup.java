@@ -91,22 +91,22 @@ public class SummedPropertyGroup extends GroupPropertyBase {
         }
 
         String summed = String.valueOf(parentNum);
-        // The super call reads paramList and TAG10, so both are swapped for this bind and then put
+        // The super call reads paramList and propUnit, so both are swapped for this bind and then put
         // back for later calls.
         List prevParams = paramList;
-        String prevTag10 = getTag10();
+        String prevPropUnit = getPropUnit();
 
         // Bind with temporary parameters, then restore the original ones
         if (allInvalid) {
             paramList = new ArrayList();
-            TAG10 = null;
+            propUnit = null;
         } else {
             paramList = buildSummary();
         }
 
         super.bindDisplayValue(context, nameText, valueText, iconImage, summed, isActive);
         paramList = prevParams;
-        TAG10 = prevTag10;
+        propUnit = prevPropUnit;
     }
 
     @Override
