@@ -1,6 +1,7 @@
 package sytefen.messages;
 
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 
@@ -215,17 +216,17 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter implements Drag
             // drag state bit flags of the holder
             int flags = holder.getDragStateFlags();
 
-            // Backgrounds change only when the high bit is set. Bit 2 wins over bit 1, and with
-            // neither set item_bg_other is used.
-            if ((flags & 0x80000000) != 0) {
+            // Backgrounds change only when the flags were updated. Active wins over dragging, and
+            // with neither set item_bg_other is used.
+            if ((flags & DraggableItemConstants.STATE_FLAG_IS_UPDATED) != 0) {
 
                 int backgroundId = 0;
-                if ((flags & 2) != 0) {
+                if ((flags & DraggableItemConstants.STATE_FLAG_IS_ACTIVE) != 0) {
                     backgroundId = R.drawable.item_bg_shadow;
                     Drawable foreground = holder.container.getForeground();
                     // The foreground state is reset only together with the shadow background.
                     DrawableUtils.setEmptyState(foreground);
-                } else if ((flags & 1) != 0) {
+                } else if ((flags & DraggableItemConstants.STATE_FLAG_DRAGGING) != 0) {
                     backgroundId = R.drawable.item_bg_drag;
                 } else {
                     backgroundId = R.drawable.item_bg_other;
@@ -309,7 +310,7 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter implements Drag
     }
 
     @Override
-    public void onItemDragFinished(int fromSection, int toSection, boolean pinned) {
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean pinned) {
         notifyDataSetChanged();
     }
 
@@ -329,10 +330,10 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter implements Drag
 
     // a drop is allowed only between positions of the same parity
     @Override
-    public boolean onCheckCanDrop(int fromSection, int toSection) {
+    public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
         // For example, 1 to 3 is allowed and 1 to 2 is refused. A negative value has remainder -1,
         // which never equals 1.
-        return (fromSection % 2) == (toSection % 2);
+        return (draggingPosition % 2) == (dropPosition % 2);
     }
 
     @Override
@@ -346,7 +347,7 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter implements Drag
     }
 
     @Override
-    public void onItemDragStarted(int section) {
+    public void onItemDragStarted(int position) {
         notifyDataSetChanged();
     }
 
@@ -356,9 +357,9 @@ public class MessageRecyclerAdapter extends RecyclerView.Adapter implements Drag
     }
 
     @Override
-    public long getItemId(int section) {
+    public long getItemId(int position) {
         // A null id throws here.
-        return model.getItem(section).getId().intValue();
+        return model.getItem(position).getId().intValue();
     }
 
     @Override
