@@ -21,15 +21,15 @@ public class DualCheckModel extends BaseObservable {
     }
 
     /**
-     * z is true for a Checkable change, which recomputes dirty. z is false for a baseline reset,
-     * which raises a different notification and leaves dirty alone. Nothing fires if the value is
-     * unchanged.
+     * fromCheckable is true for a Checkable change, which recomputes dirty, and false for a
+     * baseline reset, which raises a different notification and leaves dirty alone. Nothing fires
+     * if the value is unchanged.
      */
-    private void setFirstChecked(boolean value, boolean z) {
+    private void setFirstChecked(boolean value, boolean fromCheckable) {
         if (this.first != value) {
             this.first = value;
             notifyPropertyChanged(15);
-            if (z) {
+            if (fromCheckable) {
                 updateDirty();
             } else {
                 notifyPropertyChanged(22);
@@ -37,11 +37,11 @@ public class DualCheckModel extends BaseObservable {
         }
     }
 
-    private void setSecondChecked(boolean value, boolean z) {
+    private void setSecondChecked(boolean value, boolean fromCheckable) {
         if (this.second != value) {
             this.second = value;
             notifyPropertyChanged(173);
-            if (z) {
+            if (fromCheckable) {
                 updateDirty();
             } else {
                 notifyPropertyChanged(23);
@@ -84,19 +84,19 @@ public class DualCheckModel extends BaseObservable {
         }
     };
 
-    public DualCheckModel(boolean z, boolean z2) {
-        setValues(z, z2);
+    public DualCheckModel(boolean firstChecked, boolean secondChecked) {
+        setValues(firstChecked, secondChecked);
     }
 
     /**
      * The baseline is stored before the setters run. dirty is recomputed against the new baseline
      * once both values are set.
      */
-    public void setValues(boolean z, boolean z2) {
-        this.initialFirst = z;
-        this.initialSecond = z2;
-        setFirstChecked(z, false);
-        setSecondChecked(z2, false);
+    public void setValues(boolean firstChecked, boolean secondChecked) {
+        this.initialFirst = firstChecked;
+        this.initialSecond = secondChecked;
+        setFirstChecked(firstChecked, false);
+        setSecondChecked(secondChecked, false);
         updateDirty();
     }
 

@@ -94,9 +94,9 @@ public class NotifySettingViewModel extends BaseObservable {
     /**
      * Every setter except setTitle and setCaption also sets enabled to true.
      */
-    public void setAllDay(boolean z) {
-        AppLog.printf(NotifySettingViewModel.class.getSimpleName(), "setAllDay=%s", Boolean.valueOf(z));
-        allDay = z;
+    public void setAllDay(boolean allDay) {
+        AppLog.printf(NotifySettingViewModel.class.getSimpleName(), "setAllDay=%s", Boolean.valueOf(allDay));
+        this.allDay = allDay;
         setEnabled(true);
         notifyPropertyChanged(8);
     }
@@ -104,8 +104,8 @@ public class NotifySettingViewModel extends BaseObservable {
     /**
      * Notifies even when the value does not change.
      */
-    public void setEnabled(boolean z) {
-        enabled = z;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
         notifyPropertyChanged(38);
     }
 
@@ -130,8 +130,8 @@ public class NotifySettingViewModel extends BaseObservable {
     /**
      * Title and caption changes raise no notification and do not touch enabled.
      */
-    public void setTitle(String str) {
-        title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setStartHour(int startHour) {
@@ -148,7 +148,7 @@ public class NotifySettingViewModel extends BaseObservable {
         notifyPropertyChanged(51);
     }
 
-    public void setCaption(String str) {
-        caption = str;
+    public void setCaption(String caption) {
+        this.caption = caption;
     }
 }
