@@ -901,8 +901,7 @@ public class AppSettings {
 	private int loadDisplaySize() {
 		try{
             SharedPreferences pref = getContext().getSharedPreferences("display_size_for_resize", Context.MODE_PRIVATE);
-			int i = pref.getInt("display_size_for_resize_key", 640);
-			return i;
+			return pref.getInt("display_size_for_resize_key", 640);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -65,15 +65,15 @@ public class UserInfoStore {
             try {
                 byte[] loginIdBytes = FileCipher.decryptFile(context, key, "loginId");
                 loginId = new String(loginIdBytes);
-            } catch (Exception _ex) {}
+            } catch (Exception ignored) {}
             try {
                 byte[] pcpfTokenBytes = FileCipher.decryptFile(context, key, "pcpfToken");
                 pcpfToken = new String(pcpfTokenBytes);
-            } catch (Exception _x) {}
+            } catch (Exception ignored) {}
             try {
                 byte[] idpTokenBytes = FileCipher.decryptFile(context, key, "idpToken");
                 idpToken = new String(idpTokenBytes);
-            } catch (Exception _x) {}
+            } catch (Exception ignored) {}
             result.setLoginId(loginId);
             result.setPcpfToken(pcpfToken);
             result.setIdpToken(idpToken);
