@@ -721,7 +721,7 @@ public abstract class DeviceProperty {
 	 * @return プロパティ値
 	 */
 	public String getFirstValue() {
-		return (String) getCurrentValue(0);
+		return getCurrentValue(0);
 	}
 
 	/**

@@ -16,7 +16,7 @@ public class ResourcesBitmapTranscoder implements ResourceTranscoder {
     private final Resources resources;
 
     public ResourcesBitmapTranscoder(Resources resources) {
-        this.resources = (Resources) Preconditions.checkNotNull(resources);
+        this.resources = Preconditions.checkNotNull(resources);
     }
 
     /**

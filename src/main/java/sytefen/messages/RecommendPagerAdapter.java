@@ -62,11 +62,11 @@ public class RecommendPagerAdapter extends PagerAdapter {
         // The first and middle pages take (itemWidth + sidePadding) / screenWidth, and the last
         // page takes the full 1. With width 1080 and item 800 that gives 940 / 1080, about 0.87.
         if (position == 0) {
-            rate = (itemWidth + sidePadding) / (float) screenWidth;
+            rate = (itemWidth + sidePadding) / screenWidth;
         } else if (position == (items.size() - 1)) {
             rate = 1;
         } else {
-            rate = (itemWidth + sidePadding) / (float) screenWidth;
+            rate = (itemWidth + sidePadding) / screenWidth;
         }
 
         return rate;
