@@ -1291,7 +1291,7 @@ public abstract class HemsUtils {
         LINE_GRAPH_BOTTOM,
     }
 
-    public enum TimeUnit2 {
+    public enum TimeUnit {
         DAY,
         HOUR,
         MINUTE,
@@ -1650,7 +1650,7 @@ public abstract class HemsUtils {
     public static String[] buildTimeAxisLabels(
             final Context context, final boolean descending, final int startIndex,
             final int interval, final int axisConstant, final long startTime,
-            final TimeUnit2 unit, final Date endDate, final int endTime) {
+            final TimeUnit unit, final Date endDate, final int endTime) {
         final Calendar calendar = Calendar.getInstance();
         calendar.setTime(endDate);
         final ArrayList<String> labels = new ArrayList<>();
@@ -1665,24 +1665,24 @@ public abstract class HemsUtils {
             if ((descending && (t < endTime)) || (!descending && (t > endTime))) {
                 break;
             }
-            if (unit == TimeUnit2.DAY) {
+            if (unit == TimeUnit.DAY) {
                 calendar.add(Calendar.DATE, descending ? -1 : 1);
                 // interval must not be zero here. Because index starts at startIndex, it shifts
                 // which positions get a label.
                 labels.add(index % interval == 0
                         ? formatDayLabel(context, calendar)
                         : context.getString(R.string.empty_text));
-            } else if (unit == TimeUnit2.MONTH) {
+            } else if (unit == TimeUnit.MONTH) {
                 calendar.add(Calendar.MONTH, descending ? -1 : 1);
                 // Month labels ignore interval and appear only in January, April, July and
                 // October.
                 labels.add(monthLabelOrEmpty(context, calendar, isQuarterStartMonth(calendar)));
-            } else if (unit == TimeUnit2.HOUR) {
+            } else if (unit == TimeUnit.HOUR) {
                 calendar.add(Calendar.HOUR_OF_DAY, descending ? -1 : 1);
                 labels.add(index % interval == 0
                         ? formatHourLabel(context, calendar)
                         : context.getString(R.string.empty_text));
-            } else if (unit == TimeUnit2.MINUTE) {
+            } else if (unit == TimeUnit.MINUTE) {
                 calendar.add(Calendar.MINUTE, descending ? -1 : 1);
                 labels.add(index % interval == 0
                         ? String.format(Locale.ENGLISH, "%d",

@@ -37,7 +37,7 @@ import app.util2.HemsUtils;
 public abstract class GraphDataProcessor {
 
     // Entry 1 is the main series, entry 2 an optional series that is added onto it.
-    private static GraphSet.PowerRange buildPowerGenerationSeries(Context context, GraphSet graph, HemsUtils.TimeUnit2 timeUnit, ArrayList arrayList) {
+    private static GraphSet.PowerRange buildPowerGenerationSeries(Context context, GraphSet graph, HemsUtils.TimeUnit timeUnit, ArrayList arrayList) {
         if (arrayList == null) {
             return null;
         }
@@ -69,9 +69,9 @@ public abstract class GraphDataProcessor {
             Calendar instance = Calendar.getInstance();
             int i = 0;
             for (EcoRevenueAccount.PowerGenerationValue powerGenerationValue : detail3.mPowerGenerationValues) {
-                if (timeUnit == HemsUtils.TimeUnit2.HOUR) {
+                if (timeUnit == HemsUtils.TimeUnit.HOUR) {
                     setHourLabel(context, powerGenerationValue, instance, 6, graph, i);
-                } else if (timeUnit == HemsUtils.TimeUnit2.DAY) {
+                } else if (timeUnit == HemsUtils.TimeUnit.DAY) {
                     // Every day label is checked against the date of the last value in the same
                     // series.
                     setDayLabel(context, powerGenerationValue, instance, ((EcoRevenueAccount.PowerGenerationValue) detail3.mPowerGenerationValues.get(detail3.mPowerGenerationValues.size() - 1)).mDate, graph, i);
@@ -80,7 +80,7 @@ public abstract class GraphDataProcessor {
                 }
                 // Last-year values are only read for MONTH. For HOUR and DAY, dArr2 and dArr4 keep
                 // their zeros and d stays 0.
-                if (timeUnit == HemsUtils.TimeUnit2.MONTH) {
+                if (timeUnit == HemsUtils.TimeUnit.MONTH) {
                     double d3 = powerGenerationValue.mProduction;
                     // Written as !(x >= 0) so that NaN, which fails every comparison, is turned
                     // into 0 along with negative values.
@@ -104,7 +104,7 @@ public abstract class GraphDataProcessor {
                 }
                 // d2 is the maximum of the second series on its own, not of the stacked total.
                 d2 = Math.max(dArr3[i], d2);
-                if (timeUnit == HemsUtils.TimeUnit2.MONTH) {
+                if (timeUnit == HemsUtils.TimeUnit.MONTH) {
                     d = Math.max(dArr4[i], d);
                 }
                 i++;
@@ -115,9 +115,9 @@ public abstract class GraphDataProcessor {
         double d16 = 0.0d;
         int i2 = 0;
         for (EcoRevenueAccount.PowerGenerationValue powerGenerationValue2 : detail2.mPowerGenerationValues) {
-            if (timeUnit == HemsUtils.TimeUnit2.HOUR) {
+            if (timeUnit == HemsUtils.TimeUnit.HOUR) {
                 setHourLabel(context, powerGenerationValue2, instance2, 6, graph, i2);
-            } else if (timeUnit == HemsUtils.TimeUnit2.DAY) {
+            } else if (timeUnit == HemsUtils.TimeUnit.DAY) {
                 setDayLabel(context, powerGenerationValue2, instance2, ((EcoRevenueAccount.PowerGenerationValue) detail2.mPowerGenerationValues.get(detail2.mPowerGenerationValues.size() - 1)).mDate, graph, i2);
             } else {
                 setMonthLabel(context, powerGenerationValue2, instance2, graph, i2);
@@ -126,7 +126,7 @@ public abstract class GraphDataProcessor {
             // second series alone. For example, second 3 and main 5 give values[i] = 8 and
             // secondValues[i] = 3, before clamping.
             if (dArr3 != null) {
-                if (timeUnit == HemsUtils.TimeUnit2.MONTH) {
+                if (timeUnit == HemsUtils.TimeUnit.MONTH) {
                     double d6 = dArr3[i2];
                     double d7 = powerGenerationValue2.mProduction;
                     if (!(d7 >= 0.0d)) {
@@ -147,7 +147,7 @@ public abstract class GraphDataProcessor {
                     }
                     dArr[i2] = HemsUtils.capAtThousand(d10 + HemsUtils.capAtThousand(d11));
                 }
-            } else if (timeUnit == HemsUtils.TimeUnit2.MONTH) {
+            } else if (timeUnit == HemsUtils.TimeUnit.MONTH) {
                 double d12 = powerGenerationValue2.mProduction;
                 if (!(d12 >= 0.0d)) {
                     d12 = 0.0d;
@@ -167,7 +167,7 @@ public abstract class GraphDataProcessor {
             }
             // maxValue is taken over the stacked totals, so it already includes the second series.
             d15 = Math.max(dArr[i2], d15);
-            if (timeUnit == HemsUtils.TimeUnit2.MONTH) {
+            if (timeUnit == HemsUtils.TimeUnit.MONTH) {
                 d16 = Math.max(dArr2[i2], d16);
             }
             i2++;
@@ -1084,9 +1084,9 @@ public abstract class GraphDataProcessor {
             return null;
         }
         GraphSet graphSet = new GraphSet();
-        graphSet.hourRange = buildPowerGenerationSeries(context, graphSet, HemsUtils.TimeUnit2.HOUR, ecoRevenueAccount.mHourPowerGenerations);
-        graphSet.dayRange = buildPowerGenerationSeries(context, graphSet, HemsUtils.TimeUnit2.DAY, ecoRevenueAccount.mDayPowerGenerations);
-        graphSet.monthRange = buildPowerGenerationSeries(context, graphSet, HemsUtils.TimeUnit2.MONTH, ecoRevenueAccount.mMonthPowerGenerations);
+        graphSet.hourRange = buildPowerGenerationSeries(context, graphSet, HemsUtils.TimeUnit.HOUR, ecoRevenueAccount.mHourPowerGenerations);
+        graphSet.dayRange = buildPowerGenerationSeries(context, graphSet, HemsUtils.TimeUnit.DAY, ecoRevenueAccount.mDayPowerGenerations);
+        graphSet.monthRange = buildPowerGenerationSeries(context, graphSet, HemsUtils.TimeUnit.MONTH, ecoRevenueAccount.mMonthPowerGenerations);
         return graphSet;
     }
 

@@ -442,12 +442,12 @@ public class AmountCreateElectLayout extends BaseApiLayout
 
                 //* 表示範囲ラベルを描画
                 int diff = (data.size() - graph.getFitIndex());
-                HemsUtils.TimeUnit2 unit2 = HemsUtils.TimeUnit2.HOUR;
+                HemsUtils.TimeUnit unit2 = HemsUtils.TimeUnit.HOUR;
                 if (displayMode != 0) {
                     if (displayMode == 2) {
-                        unit2 = HemsUtils.TimeUnit2.MONTH;
+                        unit2 = HemsUtils.TimeUnit.MONTH;
                     } else if (displayMode == 1) {
-                        unit2 = HemsUtils.TimeUnit2.DAY;
+                        unit2 = HemsUtils.TimeUnit.DAY;
                     }
                 }
 

@@ -498,7 +498,7 @@ public class AmountNormalLayout extends BaseApiLayout
                 }
             }
             // The graph's lines go on past the newest entry and before the oldest: labelled from their ends, as the balance list does.
-            HemsUtils.TimeUnit2 unit = displayMode == 0 ? HemsUtils.TimeUnit2.HOUR : (displayMode == 1 ? HemsUtils.TimeUnit2.DAY : HemsUtils.TimeUnit2.MONTH);
+            HemsUtils.TimeUnit unit = displayMode == 0 ? HemsUtils.TimeUnit.HOUR : (displayMode == 1 ? HemsUtils.TimeUnit.DAY : HemsUtils.TimeUnit.MONTH);
             for (String label : HemsUtils.buildTimeAxisLabels(getContext(), false, list.size() - graph.getFitIndex(), graph.getDataInterval(), step, x, unit, list.get(list.size() - 1).mDate, view.getWidth())) {
                 canvas.drawText(label.split("\n")[0], x, paint.getTextSize() * 1.5f, paint);
                 x += step;

@@ -227,13 +227,13 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
             }
 
            //Remaining markers to the right of end of data
-            HemsUtils.TimeUnit2 unit = HemsUtils.TimeUnit2.MINUTE;
+            HemsUtils.TimeUnit unit = HemsUtils.TimeUnit.MINUTE;
             if (showMode == 0) {
-               unit = HemsUtils.TimeUnit2.HOUR;
+               unit = HemsUtils.TimeUnit.HOUR;
             } else if(showMode == 2){
-                unit = HemsUtils.TimeUnit2.MONTH;
+                unit = HemsUtils.TimeUnit.MONTH;
             }else if(showMode == 1){
-                unit = HemsUtils.TimeUnit2.DAY;
+                unit = HemsUtils.TimeUnit.DAY;
             }
             // Labels past the last data item continue from its date. The count is items.size()
             // minus the fit index.

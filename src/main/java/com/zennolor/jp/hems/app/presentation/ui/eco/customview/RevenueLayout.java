@@ -294,11 +294,11 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
                         }
                     }
 
-                    HemsUtils.TimeUnit2 u = HemsUtils.TimeUnit2.HOUR;
+                    HemsUtils.TimeUnit u = HemsUtils.TimeUnit.HOUR;
                     if (this.showMode == 2) {
-                        u = HemsUtils.TimeUnit2.MONTH;
+                        u = HemsUtils.TimeUnit.MONTH;
                     } else if (this.showMode == 1) {
-                        u = HemsUtils.TimeUnit2.DAY;
+                        u = HemsUtils.TimeUnit.DAY;
                     }
 
                     // After the data loop, x sits one pitch past the last data label, so the

@@ -269,13 +269,13 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             }
 
             // show next
-            HemsUtils.TimeUnit2 nextUnit = HemsUtils.TimeUnit2.HOUR;
+            HemsUtils.TimeUnit nextUnit = HemsUtils.TimeUnit.HOUR;
             if (showType != 0) {
                 if (showType == 2) {
-                    nextUnit = HemsUtils.TimeUnit2.MONTH;
+                    nextUnit = HemsUtils.TimeUnit.MONTH;
                 } else {
                     if (showType == 1) {
-                        nextUnit = HemsUtils.TimeUnit2.DAY;
+                        nextUnit = HemsUtils.TimeUnit.DAY;
                     }
                 }
             }

@@ -667,14 +667,14 @@ public class UsingLiveLayout extends RelativeLayout implements BaseColumnGraph.D
                 }
                 x += columnWidth;
             }
-            HemsUtils.TimeUnit2 timeUnit = HemsUtils.TimeUnit2.MINUTE;
+            HemsUtils.TimeUnit timeUnit = HemsUtils.TimeUnit.MINUTE;
 
             if (displayMode == LIVE_POWER_HOUR) {
-                timeUnit = HemsUtils.TimeUnit2.HOUR;
+                timeUnit = HemsUtils.TimeUnit.HOUR;
             } else if (displayMode == LIVE_POWER_MONTH) {
-                timeUnit = HemsUtils.TimeUnit2.MONTH;
+                timeUnit = HemsUtils.TimeUnit.MONTH;
             } else if (displayMode == LIVE_POWER_DAY) {
-                timeUnit = HemsUtils.TimeUnit2.DAY;
+                timeUnit = HemsUtils.TimeUnit.DAY;
             }
             // Extra labels continue to the right of the last drawn column, from the last data
             // date. Their count is dataList.size() minus the fit index.

@@ -287,13 +287,13 @@ public class WaterGraphLayout extends BaseApiLayout implements BaseColumnGraph.D
             int extraTop = columnGraph.getFitIndex();
 
             // 表示モード取得
-            HemsUtils.TimeUnit2 viewMode = HemsUtils.TimeUnit2.MINUTE;
+            HemsUtils.TimeUnit viewMode = HemsUtils.TimeUnit.MINUTE;
             if (showMode == 0) {
-                viewMode = HemsUtils.TimeUnit2.HOUR;
+                viewMode = HemsUtils.TimeUnit.HOUR;
             } else if (showMode == 2) {
-                viewMode = HemsUtils.TimeUnit2.MONTH;
+                viewMode = HemsUtils.TimeUnit.MONTH;
             } else if (showMode == 1) {
-                viewMode = HemsUtils.TimeUnit2.DAY;
+                viewMode = HemsUtils.TimeUnit.DAY;
             }
 
             // 不足分の時間を生成
