@@ -81,7 +81,7 @@ public abstract class ChildScreen extends Fragment implements WorkerCallback, Fr
     // ------------------------------------
 
     @Override
-    public boolean onStart2(WorkerThread caller, int requestCode) {
+    public boolean onWorkerStart(WorkerThread caller, int requestCode) {
         return true;
     }
 

@@ -1,10 +1,10 @@
 package app.util2;
 
 /**
- * Returning false from onStart2 skips the loop; returning false from shouldContinue ends it.
+ * Returning false from onWorkerStart skips the loop; returning false from shouldContinue ends it.
  */
 public interface WorkerCallback {
-    boolean onStart2(WorkerThread caller, int requestCode);
+    boolean onWorkerStart(WorkerThread caller, int requestCode);
 
     boolean shouldContinue(WorkerThread caller, int requestCode);
 

@@ -96,9 +96,9 @@ public class WorkerThread extends Thread implements Thread.UncaughtExceptionHand
 
     private void executeTask() {
         try {
-            // With a null callback the loop is entered but exits at once. If onStart2 returns
+            // With a null callback the loop is entered but exits at once. If onWorkerStart returns
             // false the loop is skipped, but onFinish still runs.
-            if (callback == null || callback.onStart2(this, requestCode)) {
+            if (callback == null || callback.onWorkerStart(this, requestCode)) {
                 // Busy loop with no sleep, so shouldContinue sets the pace. It ends when running
                 // is false, the activity is finishing, or shouldContinue returns false.
                 for (; ; ) {

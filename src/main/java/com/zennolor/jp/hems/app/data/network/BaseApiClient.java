@@ -101,7 +101,7 @@ public abstract class BaseApiClient
 	}
 
 	@Override
-	public boolean onStart2(WorkerThread worker, int selection) {
+	public boolean onWorkerStart(WorkerThread worker, int selection) {
 		return true;
 	}
 

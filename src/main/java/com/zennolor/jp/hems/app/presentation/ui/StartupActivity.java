@@ -129,7 +129,7 @@ public class StartupActivity extends BaseActivity implements WorkerCallback {
     }
 
     @Override
-    public boolean onStart2(WorkerThread worker, int type) {
+    public boolean onWorkerStart(WorkerThread worker, int type) {
         return false;
     }
 

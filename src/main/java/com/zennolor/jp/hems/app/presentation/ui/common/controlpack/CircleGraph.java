@@ -191,7 +191,7 @@ public class CircleGraph extends View implements WorkerCallback {
     }
 
     @Override
-    public boolean onStart2(WorkerThread th, int msgId) {
+    public boolean onWorkerStart(WorkerThread th, int msgId) {
         return false;
     }
 

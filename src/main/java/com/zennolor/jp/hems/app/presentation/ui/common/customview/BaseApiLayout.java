@@ -84,7 +84,7 @@ public abstract class BaseApiLayout extends RelativeLayout implements ResolveLis
     }
 
     @Override
-    public boolean onStart2(WorkerThread worker, int signature) {
+    public boolean onWorkerStart(WorkerThread worker, int signature) {
         return false;
     }
 

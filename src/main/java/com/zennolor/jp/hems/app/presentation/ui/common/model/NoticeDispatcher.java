@@ -60,7 +60,7 @@ public class NoticeDispatcher implements WorkerCallback {
     }
 
     @Override
-    public boolean onStart2(WorkerThread th, int requestCode) {
+    public boolean onWorkerStart(WorkerThread th, int requestCode) {
         return false;
     }
 

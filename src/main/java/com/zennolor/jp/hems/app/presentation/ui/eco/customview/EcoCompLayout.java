@@ -91,7 +91,7 @@ public class EcoCompLayout extends BaseApiLayout implements View.OnClickListener
     }
 
     @Override
-    public boolean onStart2(WorkerThread thr, int reqId) {
+    public boolean onWorkerStart(WorkerThread thr, int reqId) {
         return false;
     }
 

@@ -260,7 +260,7 @@ public class OverUsingCircuitLayout extends BaseApiLayout implements WorkerCallb
     }
 
     @Override
-    public boolean onStart2(WorkerThread thread, int requestCode) {
+    public boolean onWorkerStart(WorkerThread thread, int requestCode) {
         return false;
     }
 

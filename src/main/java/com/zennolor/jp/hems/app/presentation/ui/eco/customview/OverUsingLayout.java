@@ -398,7 +398,7 @@ public class OverUsingLayout extends BaseApiLayout
     }
 
     @Override
-    public boolean onStart2(WorkerThread thread, int requestCode) {
+    public boolean onWorkerStart(WorkerThread thread, int requestCode) {
         return false;
     }
 

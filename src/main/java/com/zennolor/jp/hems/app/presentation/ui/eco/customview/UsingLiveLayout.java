@@ -298,7 +298,7 @@ public class UsingLiveLayout extends RelativeLayout implements BaseColumnGraph.D
     }
 
     @Override
-    public boolean onStart2(WorkerThread thread, int code) {
+    public boolean onWorkerStart(WorkerThread thread, int code) {
         return false;
     }
 

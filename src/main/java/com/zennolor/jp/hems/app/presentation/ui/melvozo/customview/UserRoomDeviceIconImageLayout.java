@@ -493,7 +493,7 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 		}
 
 		@Override
-		public boolean onStart2(WorkerThread thread, int command) {
+		public boolean onWorkerStart(WorkerThread thread, int command) {
 			return false;
 		}
 
