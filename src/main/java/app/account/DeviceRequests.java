@@ -92,10 +92,10 @@ public abstract class DeviceRequests {
      * Passes a null sceneId, so requestOutsideScene receives null for this overload.
      */
     public static Single<OutsideSceneInfoRequest.SceneListResult> getOutsideSceneInfoList(Context context, DeviceNodeModel controllableDeviceRegistry) {
-        return getOutsideSceneInfoList2(context, controllableDeviceRegistry, null);
+        return getOutsideSceneInfoList(context, controllableDeviceRegistry, null);
     }
 
-    public static Single<OutsideSceneInfoRequest.SceneListResult> getOutsideSceneInfoList2(Context context, DeviceNodeModel controllableDeviceRegistry, String sceneId) {
+    public static Single<OutsideSceneInfoRequest.SceneListResult> getOutsideSceneInfoList(Context context, DeviceNodeModel controllableDeviceRegistry, String sceneId) {
         return Single.create(emitter -> requestOutsideSceneInfoList(context, controllableDeviceRegistry, sceneId, emitter));
     }
 

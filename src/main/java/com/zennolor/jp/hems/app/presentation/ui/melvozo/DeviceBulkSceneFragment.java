@@ -542,7 +542,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 		final int sceneId = bulkModel.getSceneId();
 		// Last results of every referenced model are cleared before the reload starts.
 		clearControllableResults();
-		DeviceRequests.getOutsideSceneInfoList2(context, list, String.valueOf(bulkModel.getSceneId()))
+		DeviceRequests.getOutsideSceneInfoList(context, list, String.valueOf(bulkModel.getSceneId()))
 				.flatMap((result ->
 						findSceneModel(sceneId, (OutsideSceneInfoRequest.SceneListResult) result)))
 				.subscribeOn(Schedulers.io())
