@@ -41,8 +41,8 @@ public abstract class DateUtils {
     static class DateFormatHolder extends ThreadLocal<DateFormat> {
         private String pattern;
 
-        DateFormatHolder(String str) {
-            this.pattern = str;
+        DateFormatHolder(String pattern) {
+            this.pattern = pattern;
         }
 
         @Override
@@ -54,10 +54,10 @@ public abstract class DateUtils {
     /**
      * Returns null instead of throwing when formatting fails, e.g. for a null date.
      */
-    private static String formatDate(Date date, DateFormatHolder ymdFormat) {
+    private static String formatDate(Date date, DateFormatHolder format) {
         String sDate = null;
         try {
-            sDate = ((DateFormat) ymdFormat.get()).format(date);
+            sDate = format.get().format(date);
         } catch (Exception e) {
             e.getStackTrace();
             AppLog.debug(TAG, e.getMessage() == null ? "" : e.getMessage());
@@ -65,8 +65,8 @@ public abstract class DateUtils {
         return sDate;
     }
 
-    private static Date parseDate(String str, DateFormatHolder ymdFormat) throws ParseException {
-        return ((DateFormat) ymdFormat.get()).parse(str);
+    private static Date parseDate(String text, DateFormatHolder format) throws ParseException {
+        return format.get().parse(text);
     }
 
     public static Date parseIso(String isoString) throws ParseException {
@@ -99,9 +99,9 @@ public abstract class DateUtils {
     public static Date addDate(Date date, int nAddYear, int nAddMonth, int nAddDay) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.add(1, nAddYear);
-        calendar.add(2, nAddMonth);
-        calendar.add(5, nAddDay);
+        calendar.add(Calendar.YEAR, nAddYear);
+        calendar.add(Calendar.MONTH, nAddMonth);
+        calendar.add(Calendar.DAY_OF_MONTH, nAddDay);
         return calendar.getTime();
     }
 
@@ -134,7 +134,7 @@ public abstract class DateUtils {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             // Calendar.MONTH is zero-based, hence the +1.
-            return String.format(context.getString(R.string.tw_fmt_month_day), new Object[]{Integer.valueOf(calendar.get(2) + 1), Integer.valueOf(calendar.get(5))});
+            return String.format(context.getString(R.string.tw_fmt_month_day), new Object[]{Integer.valueOf(calendar.get(Calendar.MONTH) + 1), Integer.valueOf(calendar.get(Calendar.DAY_OF_MONTH))});
         }
         return null;
     }
@@ -167,8 +167,8 @@ public abstract class DateUtils {
      * Any time within the midnight minute, e.g. 0:00:45, prints as 24:00.
      */
     public static String formatTimeOrMidnight(Date date) {
-        String str = formatTime(date);
-        return "0:00".equals(str) ? "24:00" : str;
+        String time = formatTime(date);
+        return "0:00".equals(time) ? "24:00" : time;
     }
 
     /**
@@ -182,7 +182,7 @@ public abstract class DateUtils {
         cal1.setTime(date1);
         Calendar cal2 = Calendar.getInstance();
         cal2.setTime(date2);
-        if (cal1.get(1) == cal2.get(1) && cal1.get(2) == cal2.get(2) && cal1.get(5) == cal2.get(5)) {
+        if (cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) && cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH) && cal1.get(Calendar.DAY_OF_MONTH) == cal2.get(Calendar.DAY_OF_MONTH)) {
             return true;
         }
         return false;
@@ -196,7 +196,7 @@ public abstract class DateUtils {
         cal1.setTime(date1);
         Calendar cal2 = Calendar.getInstance();
         cal2.setTime(date2);
-        if (cal1.get(1) == cal2.get(1) && cal1.get(2) == cal2.get(2)) {
+        if (cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) && cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH)) {
             return true;
         }
         return false;
@@ -210,8 +210,8 @@ public abstract class DateUtils {
         cCompare.setTime(now);
         Calendar compareMonth = Calendar.getInstance();
         compareMonth.setTime(now);
-        compareMonth.set(5, 1);
-        compareMonth.add(2, -2);
+        compareMonth.set(Calendar.DAY_OF_MONTH, 1);
+        compareMonth.add(Calendar.MONTH, -2);
         // Both calendars keep the current time of day, so the division usually yields whole days.
         // On 15 May that is 31 + 30 + 14 = 75. Across a DST change, truncation can drop one day.
         diff = (cCompare.getTimeInMillis() - compareMonth.getTimeInMillis()) / 1000 / 60 / 60 / 24;
