@@ -24,19 +24,18 @@ public abstract class ListViewUtils {
             for (int nCount = 0; nCount < vAdapter.getCount(); nCount++) {
                 View vItem = vAdapter.getView(nCount, null, vListView);
                 ViewGroup.LayoutParams vLayoutParams = vItem.getLayoutParams();
-                // -1 is MATCH_PARENT and -2 WRAP_CONTENT. Each row must already have layout
-                // params, or this throws.
-                vLayoutParams.width = -1;
-                vLayoutParams.height = -2;
+                // Each row must already have layout params, or this throws.
+                vLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                vLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 // measure(0, 0) means UNSPECIFIED, so each row reports its content height.
                 vItem.measure(0, 0);
                 nAllHeight += vItem.getMeasuredHeight();
             }
-            ViewGroup.LayoutParams vLayoutParams2 = vListView.getLayoutParams();
+            ViewGroup.LayoutParams vListLayoutParams = vListView.getLayoutParams();
             // Dividers sit between rows: 5 rows of 40 px, zero padding and 2 px dividers give 200
             // + 8 = 208. With no rows, one divider height is subtracted.
-            vLayoutParams2.height = nAllHeight + (vListView.getDividerHeight() * (vAdapter.getCount() - 1));
-            vListView.setLayoutParams(vLayoutParams2);
+            vListLayoutParams.height = nAllHeight + (vListView.getDividerHeight() * (vAdapter.getCount() - 1));
+            vListView.setLayoutParams(vListLayoutParams);
             setMeasuring(vListView, false);
         }
     }
