@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.LocationManager;
 
 /**
  * 位置情報プロバイダーの変更を受信するBroadcastReceiver。
@@ -12,7 +13,7 @@ import android.content.IntentFilter;
 public class LocationProviderReceiver extends BroadcastReceiver {
 
     private static final String logTag = "t";
-    private static final IntentFilter providerFilter = new IntentFilter("android.location.PROVIDERS_CHANGED");
+    private static final IntentFilter providerFilter = new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION);
     private ProviderChangeListener listener;
 
     /**
@@ -35,7 +36,7 @@ public class LocationProviderReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Other actions are ignored. Without a listener, a provider change only reaches AppLog,
         // which outputs nothing.
-        if ("android.location.PROVIDERS_CHANGED".equals(intent.getAction())) {
+        if (LocationManager.PROVIDERS_CHANGED_ACTION.equals(intent.getAction())) {
             AppLog.debug(logTag, "providerChanged");
             if (listener != null) {
                 listener.onProvidersChanged();
