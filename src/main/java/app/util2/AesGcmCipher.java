@@ -70,8 +70,7 @@ public abstract class AesGcmCipher {
                 // The IV goes first, then the ciphertext, which is the layout decryptGcm splits.
                 out.write(iv);
                 out.write(byteCipherText);
-                String aesText = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
-                return aesText;
+                return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
             } catch(Exception ignored) {
             } finally {
                 try {

@@ -690,7 +690,6 @@ public abstract class HemsUtils {
         if(apiResult.isHttpServiceUnavailable()){
             final String retryURL = context.getString(R.string.C_CONFIG_CHECK_STATUS_LINK_URL);
             message = resources.getString(R.string.msg_service_unavailable);
-            final Context context2 = context;
             clicker = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -708,7 +707,7 @@ public abstract class HemsUtils {
                     }
 
                     if(which == DialogInterface.BUTTON_POSITIVE)
-                        launchUrl(context2, retryURL);
+                        launchUrl(context, retryURL);
                 }
             };
         }
@@ -736,14 +735,13 @@ public abstract class HemsUtils {
         if(apiResult.isHttpServiceUnavailable()){
             final String retryURL = context.getString(R.string.C_CONFIG_CHECK_STATUS_LINK_URL);
             message = resources.getString(R.string.msg_service_unavailable);
-            final Context context2 = context;
             clicker = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Here the status URL opens first and the caller's listener follows, with no
                     // delay.
                     if(which == DialogInterface.BUTTON_POSITIVE)
-                        launchUrl(context2, retryURL);
+                        launchUrl(context, retryURL);
                     if(listener != null)
                         listener.onClick(dialog, which);
                 }
@@ -1094,14 +1092,14 @@ public abstract class HemsUtils {
             String[] values = text.split("\t");
             String result = null;
             if(values.length > 0) {
-                for(String num : values) {
+                for(String pair : values) {
                     // Each pair is split on ':' and only the part between the first and second
                     // colon is kept. So "a:1\tb:2" with key "B" gives "2", and "k:1:2" gives "1".
                     // The key comparison ignores case, the first match wins, and null means no
                     // match.
-                    String[] values2 = num.split(":");
-                    if(values2.length >= 2 && values2[0].equalsIgnoreCase(key)) {
-                        result = values2[1];
+                    String[] keyValue = pair.split(":");
+                    if(keyValue.length >= 2 && keyValue[0].equalsIgnoreCase(key)) {
+                        result = keyValue[1];
                         break;
                     }
                 }
