@@ -573,7 +573,7 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 	 * many midnights lie left of that offset. The offset is then mirrored onto the other view.
 	 */
 	@Override
-	public void onScroll(int scrollId, int l, int i1, int i2, int i3) {
+	public void onScroll(int scrollId, int l, int t, int oldl, int oldt) {
 
 		if (this.midnightPositions != null && !this.midnightPositions.isEmpty()) {
 
