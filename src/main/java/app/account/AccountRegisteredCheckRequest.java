@@ -143,14 +143,14 @@ public class AccountRegisteredCheckRequest implements ResolveListener {
 
         try {
             String strAuthRequestCodeAlphanumericSequence = RequestBuilder.encodeUserToken(authRequestCodeAlphanumericSequence, refreshToken);
-            String strDeviceId2 = RequestBuilder.encodeDeviceId(strDeviceId, refreshToken);
-            if (strAuthRequestCodeAlphanumericSequence == null || strDeviceId2 == null) {
+            String encodedDeviceId = RequestBuilder.encodeDeviceId(strDeviceId, refreshToken);
+            if (strAuthRequestCodeAlphanumericSequence == null || encodedDeviceId == null) {
                 ApiResult result = new ApiResult();
                 // This local error code is delivered through onCheckFailure.
                 result.optError = "APL99999";
                 handler.post(() -> notifyCheckFailure(result));
             } else {
-                JSONObject requestJson = RequestBuilder.buildAccountRegisteredCheckJson(strAuthRequestCodeAlphanumericSequence, strDeviceId2, intFirmVersionForMobile);
+                JSONObject requestJson = RequestBuilder.buildAccountRegisteredCheckJson(strAuthRequestCodeAlphanumericSequence, encodedDeviceId, intFirmVersionForMobile);
                 // toString(4) can throw JSONException. That is caught below, and then no request
                 // is sent and no callback runs.
                 AppLog.verbose(TAG, "requestJson : \n" + requestJson.toString(4));

@@ -240,11 +240,11 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 
 			this.circuitItems.add(circuitItem);
 
-			List<ElectricityMultiplicationLevelInformation> list2 = levels.getValues();
+			List<ElectricityMultiplicationLevelInformation> levelValues = levels.getValues();
 			// The time axis comes from the last entry of the first circuit kept. Later circuits do
 			// not change it.
 			if(this.lastTime == null) {
-				lastTime = list2.get(list2.size() - 1).getTime();
+				lastTime = levelValues.get(levelValues.size() - 1).getTime();
 			}
 		}
 
@@ -514,9 +514,9 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 			// The first cell gets a fixed one-cell width with a half-cell left margin. The last
 			// cell is half a cell wide and blank.
 			if( i == 0 ) {
-				LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(cellWidth,LinearLayout.LayoutParams.WRAP_CONTENT);
-				params2.setMargins(cellWidth / 2,0,0,0);
-				cellView.setLayoutParams(params2);
+				LinearLayout.LayoutParams firstCellParams = new LinearLayout.LayoutParams(cellWidth,LinearLayout.LayoutParams.WRAP_CONTENT);
+				firstCellParams.setMargins(cellWidth / 2,0,0,0);
+				cellView.setLayoutParams(firstCellParams);
 			}else if ( i == 97 ){
 				cellView.setWidth(cellWidth / 2);
 			}
