@@ -9,59 +9,59 @@ public abstract class SlidingWindows {
      * This needs size > 0 and at least size + 3 values.
      */
     public static ArrayList splitIntoWindows(int[] arr, int size) {
-        int doubleIndex = 0;
-        int arrIndex = 0;
+        int firstPos = 0;
+        int firstEnd = 0;
         ArrayList<double[]> result = new ArrayList<>();
         int perWindow = size + 3;
         int arrLength = arr.length;
         int windowCount = arrLength / size + (arrLength % size != 0 ? 1 : 0);
-        double[] doubleArr = new double[perWindow];
-        int arrIndex2 = 0;
-        while (arrIndex2 < perWindow) {
-            doubleArr[doubleIndex] = (double) arr[arrIndex2];
-            if (doubleIndex != size + 2) {
-                arrIndex++;
+        double[] firstWindow = new double[perWindow];
+        int firstRead = 0;
+        while (firstRead < perWindow) {
+            firstWindow[firstPos] = arr[firstRead];
+            if (firstPos != size + 2) {
+                firstEnd++;
             }
-            arrIndex2++;
-            doubleIndex++;
+            firstRead++;
+            firstPos++;
         }
-        int arrIndex3 = arrIndex - 3;
-        result.add(doubleArr);
+        int windowStart = firstEnd - 3;
+        result.add(firstWindow);
         int w = 0;
         // With size 4 and 12 values, windows cover indices 0-6, 3-9 and 5-11.
         while (w < windowCount - 2) {
-            double[] doubleArr2 = new double[perWindow];
-            int doubleIndex2 = 0;
-            int arrIndex4 = arrIndex3;
-            while (doubleIndex2 < perWindow) {
-                if (arrIndex4 >= arr.length) {
-                    doubleArr2[doubleIndex2] = 0.0d;
+            double[] window = new double[perWindow];
+            int pos = 0;
+            int read = windowStart;
+            while (pos < perWindow) {
+                if (read >= arr.length) {
+                    window[pos] = 0.0d;
                 } else {
-                    doubleArr2[doubleIndex2] = (double) arr[arrIndex4];
+                    window[pos] = arr[read];
                 }
-                if (doubleIndex2 != size + 2) {
-                    arrIndex4++;
+                if (pos != size + 2) {
+                    read++;
                 }
-                doubleIndex2++;
+                pos++;
             }
-            int arrIndex5 = arrIndex4 - 2;
-            result.add(doubleArr2);
+            int nextWindowStart = read - 2;
+            result.add(window);
             w++;
-            arrIndex3 = arrIndex5;
+            windowStart = nextWindowStart;
         }
-        double[] doubleArr3 = new double[perWindow];
-        int arrIndex6 = arrIndex3 - 2;
-        int doubleIndex3 = 0;
-        while (doubleIndex3 < perWindow) {
-            if (arrIndex6 >= arr.length) {
-                doubleArr3[doubleIndex3] = 0.0d;
+        double[] lastWindow = new double[perWindow];
+        int lastRead = windowStart - 2;
+        int lastPos = 0;
+        while (lastPos < perWindow) {
+            if (lastRead >= arr.length) {
+                lastWindow[lastPos] = 0.0d;
             } else {
-                doubleArr3[doubleIndex3] = (double) arr[arrIndex6];
+                lastWindow[lastPos] = arr[lastRead];
             }
-            doubleIndex3++;
-            arrIndex6++;
+            lastPos++;
+            lastRead++;
         }
-        result.add(doubleArr3);
+        result.add(lastWindow);
         return result;
     }
 }
