@@ -863,7 +863,7 @@ public abstract class HemsUtils {
      * This matches the 10000 cap that amountScaleMax uses for AMOUNT_HOUR, so clamped bars end at
      * the top of the scale.
      */
-    public static double clampToTenThousandWater(double value) {
+    public static double clampAmountToTenThousand(double value) {
         return value > 10000.0 ? 10000.0 : value;
     }
 

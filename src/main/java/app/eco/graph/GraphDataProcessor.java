@@ -372,8 +372,8 @@ public abstract class GraphDataProcessor {
                 // Only the positive side of the difference is kept. For example, consumption 120
                 // and production 50 give values 70 and secondValues 0. Swapping the two gives 0
                 // and 70.
-                values[i] = HemsUtils.clampToTenThousandWater(consumptionPrice > productionPrice ? consumptionPrice - productionPrice : 0.0d);
-                secondValues[i] = HemsUtils.clampToTenThousandWater(productionPrice > consumptionPrice ? productionPrice - consumptionPrice : 0.0d);
+                values[i] = HemsUtils.clampAmountToTenThousand(consumptionPrice > productionPrice ? consumptionPrice - productionPrice : 0.0d);
+                secondValues[i] = HemsUtils.clampAmountToTenThousand(productionPrice > consumptionPrice ? productionPrice - consumptionPrice : 0.0d);
                 thirdValues[i] = HemsUtils.capAtThousand(balanceDataInfo.mUseElec);
                 fourthValues[i] = HemsUtils.capAtThousand(balanceDataInfo.mCreateElec);
                 maxValue = Math.max(values[i], maxValue);
@@ -443,8 +443,8 @@ public abstract class GraphDataProcessor {
                 if (!(productionPrice >= 0.0d)) {
                     productionPrice = 0.0d;
                 }
-                values[i] = HemsUtils.clampToTenThousandWater(consumptionPrice > productionPrice ? consumptionPrice - productionPrice : 0.0d);
-                secondValues[i] = HemsUtils.clampToTenThousandWater(productionPrice > consumptionPrice ? productionPrice - consumptionPrice : 0.0d);
+                values[i] = HemsUtils.clampAmountToTenThousand(consumptionPrice > productionPrice ? consumptionPrice - productionPrice : 0.0d);
+                secondValues[i] = HemsUtils.clampAmountToTenThousand(productionPrice > consumptionPrice ? productionPrice - consumptionPrice : 0.0d);
                 thirdValues[i] = HemsUtils.capAtThousand(balanceDataInfo.mUseElec);
                 fourthValues[i] = HemsUtils.capAtThousand(balanceDataInfo.mCreateElec);
                 maxValue = Math.max(values[i], maxValue);
@@ -591,7 +591,7 @@ public abstract class GraphDataProcessor {
                 if (!(consumptionPrice >= 0.0d)) {
                     consumptionPrice = 0.0d;
                 }
-                values[i] = HemsUtils.clampToTenThousandWater(consumptionPrice);
+                values[i] = HemsUtils.clampAmountToTenThousand(consumptionPrice);
                 thirdValues[i] = HemsUtils.capAtThousand(amountDataInfo.mConsumption);
                 maxValue = Math.max(values[i], maxValue);
                 maxThirdValue = Math.max(thirdValues[i], maxThirdValue);
@@ -627,7 +627,7 @@ public abstract class GraphDataProcessor {
                 if (!(consumptionPrice >= 0.0d)) {
                     consumptionPrice = 0.0d;
                 }
-                values[i] = HemsUtils.clampToTenThousandWater(consumptionPrice);
+                values[i] = HemsUtils.clampAmountToTenThousand(consumptionPrice);
                 thirdValues[i] = -Double.MAX_VALUE;
                 maxValue = Math.max(values[i], maxValue);
                 i++;
