@@ -50,8 +50,8 @@ public abstract class GraphDataProcessor {
             return null;
         }
         // All arrays are sized from the main series. When the second series is present, it must
-        // have at least as many values as the main series, because secondValues[i] is read for every
-        // main value.
+        // have at least as many values as the main series, because secondValues[i] is read for
+        // every main value.
         double[] values = new double[mainDetail.mPowerGenerationValues.size()];
         double[] lastYearValues = new double[mainDetail.mPowerGenerationValues.size()];
         double[] secondValues = null;
@@ -78,8 +78,8 @@ public abstract class GraphDataProcessor {
                 } else {
                     setMonthLabel(context, powerGenerationValue, calendar, graph, i);
                 }
-                // Last-year values are only read for MONTH. For HOUR and DAY, lastYearValues and secondLastYearValues keep
-                // their zeros and maxSecondLastYearValue stays 0.
+                // Last-year values are only read for MONTH. For HOUR and DAY, lastYearValues and
+                // secondLastYearValues keep their zeros and maxSecondLastYearValue stays 0.
                 if (timeUnit == HemsUtils.TimeUnit.MONTH) {
                     double production = powerGenerationValue.mProduction;
                     // Written as !(x >= 0) so that NaN, which fails every comparison, is turned
@@ -102,7 +102,7 @@ public abstract class GraphDataProcessor {
                     }
                     secondValues[i] = HemsUtils.capAtThousand(production);
                 }
-                // maxSecondValue is the maximum of the second series on its own, not of the stacked total.
+                // maxSecondValue is the maximum of the second series alone, not of the stacked total.
                 maxSecondValue = Math.max(secondValues[i], maxSecondValue);
                 if (timeUnit == HemsUtils.TimeUnit.MONTH) {
                     maxSecondLastYearValue = Math.max(secondLastYearValues[i], maxSecondLastYearValue);
@@ -213,9 +213,9 @@ public abstract class GraphDataProcessor {
         Iterator it = hourData.iterator();
         double maxStackedTotal = 0.0d;
         int i = 0;
-        // -Double.MAX_VALUE is the running-max start here and also
-        // the missing-value marker for temperature and humidity. Maxima start at the lowest double
-        // and minima at Double.MAX_VALUE, so the first real reading replaces both.
+        // -Double.MAX_VALUE is the running-max start here and also the missing-value marker for
+        // temperature and humidity. Maxima start at the lowest double and minima at
+        // Double.MAX_VALUE, so the first real reading replaces both.
         double highestTemperature = -Double.MAX_VALUE;
         double highestHumidity = -Double.MAX_VALUE;
         double lowestTemperature = Double.MAX_VALUE;
@@ -225,8 +225,8 @@ public abstract class GraphDataProcessor {
             Date date = pointInfo.mDate;
             if (date != null) {
                 calendar.setTime(date);
-                // Only points that fall exactly on the hour get a
-                // formatted label and count as major. The others get a fixed resource string.
+                // Only points that fall exactly on the hour get a formatted label and count as major.
+                // The others get a fixed resource string.
                 if (calendar.get(Calendar.MINUTE) == 0) {
                     pointInfo.mDateString = HemsUtils.formatHourLabel(context, calendar);
                     pointInfo.mDateMajor = true;
@@ -668,8 +668,8 @@ public abstract class GraphDataProcessor {
     }
 
     /**
-     * creation set selects the creation graph (net CO2 plus charge and creation series). Otherwise the
-     * consumption graph with a single CO2 series is built.
+     * creation selects the creation graph (net CO2 plus charge and creation series). Otherwise
+     * the consumption graph with a single CO2 series is built.
      */
     public static Co2Graph buildCo2Graph(Context context, EcoCo2Data ecoCo2Data, boolean creation) {
         if (context == null || ecoCo2Data == null) {
@@ -1438,8 +1438,8 @@ public abstract class GraphDataProcessor {
     }
 
     /**
-     * Labels one entry: hours divisible by interval get a formatted label, and the others get a fixed
-     * resource string. Entries with a null date keep their previous label fields. Only the first
+     * Labels one entry: hours divisible by interval get a formatted label, and the others get a
+     * fixed resource string. Entries with a null date keep their previous label fields. Only the first
      * major index is recorded per GraphSet.
      */
     private static void setHourLabel(Context context, BaseDataInfo baseDataInfo, Calendar calendar, int interval, GraphSet graphSet, int index) {
