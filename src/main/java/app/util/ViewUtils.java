@@ -43,25 +43,25 @@ public abstract class ViewUtils {
     }
 
     public static void setRelativeBelow(View view, int target) {
-        // The view must sit in a RelativeLayout, or the cast throws. Rule 3 is BELOW, and a
-        // non-positive target removes it.
+        // The view must sit in a RelativeLayout, or the cast throws. A non-positive target removes
+        // the rule.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         if (target > 0) {
-            layoutParams.addRule(3, target);
+            layoutParams.addRule(RelativeLayout.BELOW, target);
         } else {
-            layoutParams.removeRule(3);
+            layoutParams.removeRule(RelativeLayout.BELOW);
         }
         view.setLayoutParams(layoutParams);
     }
 
     public static void setVerticallyCentered(View view, boolean isEnable) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        // -1 is RelativeLayout.TRUE, and 0 clears rule 15, CENTER_VERTICAL.
-        int i = -1;
+        // 0 clears the rule.
+        int subject = RelativeLayout.TRUE;
         if (!isEnable) {
-            i = 0;
+            subject = 0;
         }
-        layoutParams.addRule(15, i);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, subject);
         view.setLayoutParams(layoutParams);
     }
 
@@ -86,7 +86,7 @@ public abstract class ViewUtils {
 
     public static void setBottomPaddingDp(View vView, int nBottomPaddingDp) {
         // Converts dp to pixels by screen density, truncating: 10 dp at density 2.75 gives 27 px.
-        int nPixel = (int) (((float) nBottomPaddingDp) * vView.getContext().getResources().getDisplayMetrics().density);
+        int nPixel = (int) (nBottomPaddingDp * vView.getContext().getResources().getDisplayMetrics().density);
         vView.setPadding(vView.getPaddingLeft(), vView.getPaddingTop(), vView.getPaddingRight(), nPixel);
     }
 
@@ -104,12 +104,11 @@ public abstract class ViewUtils {
     }
 
     public static void setVisibleOrGone(View view, boolean isVisible) {
-        // 0, 8 and 4 are View.VISIBLE, GONE and INVISIBLE.
-        view.setVisibility(isVisible ? 0 : 8);
+        view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     public static void setVisibleOrInvisible(View view, boolean isVisible) {
-        view.setVisibility(isVisible ? 0 : 4);
+        view.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
