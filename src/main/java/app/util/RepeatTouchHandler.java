@@ -42,7 +42,7 @@ public class RepeatTouchHandler {
         switch (e.getAction()) {
             // ACTION_DOWN starts repeating. A second down while running is consumed without
             // restarting.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.handler != null) {
                     return true;
                 }
@@ -51,9 +51,9 @@ public class RepeatTouchHandler {
                 this.handler.postDelayed(this.repeatRunnable, this.delayMillis);
                 break;
             // ACTION_UP stops repeating.
-            case 1:
+            case MotionEvent.ACTION_UP:
             // A cancelled gesture stops repeating just like a release.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.handler == null) {
                     return true;
                 }
