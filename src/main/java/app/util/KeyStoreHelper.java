@@ -1,6 +1,7 @@
 package app.util;
 
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Log;
 
 import java.security.KeyStore;
@@ -27,14 +28,14 @@ public abstract class KeyStoreHelper {
     }
 
     /**
-     * Creates a 128-bit AES/GCM/NoPadding key under the alias in AndroidKeyStore. Purpose 3 is
-     * encrypt plus decrypt. Returns null on any failure.
+     * Creates a 128-bit AES/GCM/NoPadding key for encrypting and decrypting under the alias in
+     * AndroidKeyStore. Returns null on any failure.
      */
     public static SecretKey generateKey() {
         SecretKey secretKey = null;
         try {
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-            keyGenerator.init(new KeyGenParameterSpec.Builder("hemsKeyAlias", 3).setBlockModes(new String[]{"GCM"}).setEncryptionPaddings(new String[]{"NoPadding"}).setKeySize(128).build());
+            keyGenerator.init(new KeyGenParameterSpec.Builder("hemsKeyAlias", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{KeyProperties.BLOCK_MODE_GCM}).setEncryptionPaddings(new String[]{KeyProperties.ENCRYPTION_PADDING_NONE}).setKeySize(128).build());
             return keyGenerator.generateKey();
         } catch (Exception e) {
             Log.e(TAG, e.toString());
