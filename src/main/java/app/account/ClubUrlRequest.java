@@ -79,11 +79,11 @@ public class ClubUrlRequest implements ResolveListener {
     }
 
     /**
-     * temp goes only into RequestBuilder.buildClubUrl. This object is the ResolveListener, so the
+     * nickName goes only into RequestBuilder.buildClubUrl. This object is the ResolveListener, so the
      * result comes back to onResolved.
      */
-    public void requestClubUrl(final String temp) {
-        JSONObject reqData = RequestBuilder.buildClubUrl(temp);
+    public void requestClubUrl(final String nickName) {
+        JSONObject reqData = RequestBuilder.buildClubUrl(nickName);
         // 送信リクエスト作成
         NetworkManager networkManager = new NetworkManager(context, this);
         networkManager.resolve(ApiRequest.REQUEST_GET_CLUB_PANASONIC_URL, reqData);

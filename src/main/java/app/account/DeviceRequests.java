@@ -197,9 +197,9 @@ public abstract class DeviceRequests {
     /**
      * The caller's JSON object is forwarded as is. Nothing is added to it here.
      */
-    private static void requestEnefarmModeInfo(Context context, JSONObject jon, SingleEmitter emitter) {
+    private static void requestEnefarmModeInfo(Context context, JSONObject requestObject, SingleEmitter emitter) {
         NetworkManager networkManager = new NetworkManager(context, (code, result) -> handleEnefarmModeInfoResult(emitter, code, result));
-        networkManager.resolve(ApiRequest.REQUEST_GET_ENEFARM_MODE_INFO, jon);
+        networkManager.resolve(ApiRequest.REQUEST_GET_ENEFARM_MODE_INFO, requestObject);
     }
 
     private static void handleEnefarmModeInfoResult(SingleEmitter emitter, ApiRequest code, ApiResult result) {
