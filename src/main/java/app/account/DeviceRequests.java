@@ -92,10 +92,10 @@ public abstract class DeviceRequests {
      * Passes a null sceneId, so requestOutsideScene receives null for this overload.
      */
     public static Single<OutsideSceneInfoRequest.SceneListResult> getOutsideSceneInfoList(Context context, DeviceNodeModel controllableDeviceRegistry) {
-        return getOutsideSceneInfoList2(context, controllableDeviceRegistry, null);
+        return getOutsideSceneInfoList(context, controllableDeviceRegistry, null);
     }
 
-    public static Single<OutsideSceneInfoRequest.SceneListResult> getOutsideSceneInfoList2(Context context, DeviceNodeModel controllableDeviceRegistry, String sceneId) {
+    public static Single<OutsideSceneInfoRequest.SceneListResult> getOutsideSceneInfoList(Context context, DeviceNodeModel controllableDeviceRegistry, String sceneId) {
         return Single.create(emitter -> requestOutsideSceneInfoList(context, controllableDeviceRegistry, sceneId, emitter));
     }
 
@@ -197,9 +197,9 @@ public abstract class DeviceRequests {
     /**
      * The caller's JSON object is forwarded as is. Nothing is added to it here.
      */
-    private static void requestEnefarmModeInfo(Context context, JSONObject jon, SingleEmitter emitter) {
+    private static void requestEnefarmModeInfo(Context context, JSONObject requestObject, SingleEmitter emitter) {
         NetworkManager networkManager = new NetworkManager(context, (code, result) -> handleEnefarmModeInfoResult(emitter, code, result));
-        networkManager.resolve(ApiRequest.REQUEST_GET_ENEFARM_MODE_INFO, jon);
+        networkManager.resolve(ApiRequest.REQUEST_GET_ENEFARM_MODE_INFO, requestObject);
     }
 
     private static void handleEnefarmModeInfoResult(SingleEmitter emitter, ApiRequest code, ApiResult result) {

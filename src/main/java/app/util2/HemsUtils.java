@@ -690,7 +690,6 @@ public abstract class HemsUtils {
         if(apiResult.isHttpServiceUnavailable()){
             final String retryURL = context.getString(R.string.C_CONFIG_CHECK_STATUS_LINK_URL);
             message = resources.getString(R.string.msg_service_unavailable);
-            final Context context2 = context;
             clicker = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -708,7 +707,7 @@ public abstract class HemsUtils {
                     }
 
                     if(which == DialogInterface.BUTTON_POSITIVE)
-                        launchUrl(context2, retryURL);
+                        launchUrl(context, retryURL);
                 }
             };
         }
@@ -736,14 +735,13 @@ public abstract class HemsUtils {
         if(apiResult.isHttpServiceUnavailable()){
             final String retryURL = context.getString(R.string.C_CONFIG_CHECK_STATUS_LINK_URL);
             message = resources.getString(R.string.msg_service_unavailable);
-            final Context context2 = context;
             clicker = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Here the status URL opens first and the caller's listener follows, with no
                     // delay.
                     if(which == DialogInterface.BUTTON_POSITIVE)
-                        launchUrl(context2, retryURL);
+                        launchUrl(context, retryURL);
                     if(listener != null)
                         listener.onClick(dialog, which);
                 }
@@ -865,7 +863,7 @@ public abstract class HemsUtils {
      * This matches the 10000 cap that amountScaleMax uses for AMOUNT_HOUR, so clamped bars end at
      * the top of the scale.
      */
-    public static double clampToTenThousandWater(double value) {
+    public static double clampAmountToTenThousand(double value) {
         return value > 10000.0 ? 10000.0 : value;
     }
 
@@ -1094,14 +1092,14 @@ public abstract class HemsUtils {
             String[] values = text.split("\t");
             String result = null;
             if(values.length > 0) {
-                for(String num : values) {
+                for(String pair : values) {
                     // Each pair is split on ':' and only the part between the first and second
                     // colon is kept. So "a:1\tb:2" with key "B" gives "2", and "k:1:2" gives "1".
                     // The key comparison ignores case, the first match wins, and null means no
                     // match.
-                    String[] values2 = num.split(":");
-                    if(values2.length >= 2 && values2[0].equalsIgnoreCase(key)) {
-                        result = values2[1];
+                    String[] keyValue = pair.split(":");
+                    if(keyValue.length >= 2 && keyValue[0].equalsIgnoreCase(key)) {
+                        result = keyValue[1];
                         break;
                     }
                 }
@@ -1291,7 +1289,7 @@ public abstract class HemsUtils {
         LINE_GRAPH_BOTTOM,
     }
 
-    public enum TimeUnit2 {
+    public enum TimeUnit {
         DAY,
         HOUR,
         MINUTE,
@@ -1650,7 +1648,7 @@ public abstract class HemsUtils {
     public static String[] buildTimeAxisLabels(
             final Context context, final boolean descending, final int startIndex,
             final int interval, final int axisConstant, final long startTime,
-            final TimeUnit2 unit, final Date endDate, final int endTime) {
+            final TimeUnit unit, final Date endDate, final int endTime) {
         final Calendar calendar = Calendar.getInstance();
         calendar.setTime(endDate);
         final ArrayList<String> labels = new ArrayList<>();
@@ -1665,24 +1663,24 @@ public abstract class HemsUtils {
             if ((descending && (t < endTime)) || (!descending && (t > endTime))) {
                 break;
             }
-            if (unit == TimeUnit2.DAY) {
+            if (unit == TimeUnit.DAY) {
                 calendar.add(Calendar.DATE, descending ? -1 : 1);
                 // interval must not be zero here. Because index starts at startIndex, it shifts
                 // which positions get a label.
                 labels.add(index % interval == 0
                         ? formatDayLabel(context, calendar)
                         : context.getString(R.string.empty_text));
-            } else if (unit == TimeUnit2.MONTH) {
+            } else if (unit == TimeUnit.MONTH) {
                 calendar.add(Calendar.MONTH, descending ? -1 : 1);
                 // Month labels ignore interval and appear only in January, April, July and
                 // October.
                 labels.add(monthLabelOrEmpty(context, calendar, isQuarterStartMonth(calendar)));
-            } else if (unit == TimeUnit2.HOUR) {
+            } else if (unit == TimeUnit.HOUR) {
                 calendar.add(Calendar.HOUR_OF_DAY, descending ? -1 : 1);
                 labels.add(index % interval == 0
                         ? formatHourLabel(context, calendar)
                         : context.getString(R.string.empty_text));
-            } else if (unit == TimeUnit2.MINUTE) {
+            } else if (unit == TimeUnit.MINUTE) {
                 calendar.add(Calendar.MINUTE, descending ? -1 : 1);
                 labels.add(index % interval == 0
                         ? String.format(Locale.ENGLISH, "%d",
