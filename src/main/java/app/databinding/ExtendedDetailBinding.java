@@ -17,7 +17,7 @@ import app.eco.graph2.EcoDetailItem;
  * properties and 2048 is a full refresh. Each view's mask is 1, plus its property bit, plus 2048.
  * For example, 2113 = 1 + 64 + 2048 for nameText.
  */
-public class ExtendedDetailBinding extends DetailBinding2 {
+public class ExtendedDetailBinding extends EcoRevenueInfoAreaDefaultLayoutBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

@@ -11,7 +11,7 @@ import app.util2.HemsUtils;
 import app.util2.WorkerThread;
 
 import app.databinding.DetailBaseBinding;
-import app.databinding.DetailBinding2;
+import app.databinding.EcoRevenueInfoAreaDefaultLayoutBinding;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -452,7 +452,7 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
             this.viewModel = new EcoDetailItem();
             binding.setViewModel(viewModel);
         } else {
-            DetailBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.eco_revenue_info_area_default_layout, container, true);
+            EcoRevenueInfoAreaDefaultLayoutBinding binding = DataBindingUtil.inflate(inflater, R.layout.eco_revenue_info_area_default_layout, container, true);
             this.viewModel = new EcoDetailItem();
             binding.setDetail(viewModel);
         }

@@ -16,7 +16,7 @@ import app.eco.graph2.EcoDetailItem;
  * Holds seventeen view references for the detail layout. setDetail and the rebind logic live in
  * the concrete subclass.
  */
-public abstract class DetailBinding2 extends ViewDataBinding {
+public abstract class EcoRevenueInfoAreaDefaultLayoutBinding extends ViewDataBinding {
   /**
    * This is a view field of its own, separate from the _root argument that goes to the superclass.
    */
@@ -81,7 +81,7 @@ public abstract class DetailBinding2 extends ViewDataBinding {
    * Parameters are positional against the subclass's bindings array. Many share a type, so
    * swapping two would compile yet bind the wrong views.
    */
-  protected DetailBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected EcoRevenueInfoAreaDefaultLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
                            RelativeLayout root, RelativeLayout panel, AppCompatTextView nameText,
                            AppCompatTextView typeText, AppCompatTextView valueText,
                            AppCompatTextView unitText, RelativeLayout row,
