@@ -66,7 +66,7 @@ import app.databinding.MelvoZoBinding3;
 import app.databinding.ExtendedDetailBinding;
 import app.databinding.ValueBinding2;
 import app.databinding.ComfortTextBinding;
-import app.databinding.DetailBinding3;
+import app.databinding.EcoRevenueInfoAreaMonthLayoutBindingImpl;
 import app.databinding.TextAlphaBinding;
 import app.databinding.DeviceIconLayoutBindingImpl;
 import app.databinding.InfoTextBindingImpl;
@@ -508,7 +508,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for eco_revenue_info_area_default_layout is invalid. Received: " + tag);
             case 32:
                 if ("layout/eco_revenue_info_area_month_layout_0".equals(tag)) {
-                    return new DetailBinding3(component, view);
+                    return new EcoRevenueInfoAreaMonthLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for eco_revenue_info_area_month_layout is invalid. Received: " + tag);
             case 33:

@@ -18,7 +18,7 @@ import app.eco.graph2.EcoDetailItem;
  * 32 + 1024 for titleView. Bit values are local to this class: field 53 is bit 4 here but bit 32
  * in ExtendedDetailBinding.
  */
-public class DetailBinding3 extends DetailBaseBinding {
+public class EcoRevenueInfoAreaMonthLayoutBindingImpl extends DetailBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -40,11 +40,11 @@ public class DetailBinding3 extends DetailBaseBinding {
         sViewsWithIds.put(2131297590, 18);
     }
 
-    public DetailBinding3(DataBindingComponent component, View view) {
+    public EcoRevenueInfoAreaMonthLayoutBindingImpl(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 19, sIncludes, sViewsWithIds));
     }
 
-    private DetailBinding3(DataBindingComponent component, View view, Object[] bindings) {
+    private EcoRevenueInfoAreaMonthLayoutBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         // The slot order must follow DetailBaseBinding's parameter order. For example, slot 14 is
         // headerLayout and slot 7 is contentLayout.
         super(component, view, 1, (RelativeLayout) bindings[14], (RelativeLayout) bindings[7], (AppCompatTextView) bindings[5], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[9], (RelativeLayout) bindings[10], (AppCompatTextView) bindings[1], (RelativeLayout) bindings[13], (AppCompatTextView) bindings[2], (AppCompatImageView) bindings[15], (AppCompatImageView) bindings[17], (AppCompatTextView) bindings[16], (AppCompatTextView) bindings[18], (AppCompatTextView) bindings[3], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[12], (AppCompatTextView) bindings[11]);
