@@ -42,7 +42,7 @@ import app.databinding.IconTextItemBinding;
 import app.databinding.DetailItemBinding;
 import app.databinding.SettingsItemBinding;
 import app.databinding.ListPanelBinding2;
-import app.databinding.DetailItemBinding2;
+import app.databinding.EcoAmountMonthItemizeItemBindingImpl;
 import app.databinding.ToggleRowBindingImpl;
 import app.databinding.CheckedItemBindingImpl;
 import app.databinding.GraphSummaryBindingImpl;
@@ -463,7 +463,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for eco_amount_itemize_smallitem_other is invalid. Received: " + tag);
             case 23:
                 if ("layout/eco_amount_month_itemize_item_0".equals(tag)) {
-                    return new DetailItemBinding2(component, view);
+                    return new EcoAmountMonthItemizeItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for eco_amount_month_itemize_item is invalid. Received: " + tag);
             case 24:

@@ -19,7 +19,7 @@ import app.util.ViewUtils;
  * showDivider, 0x8 firstValue, 0x10 title, 0x20 secondLabel, 0x40 endDate, 0x80 startDate, 0x100
  * secondValue, 0x200 everything.
  */
-public class DetailItemBinding2 extends AbstractDetailItemBinding
+public class EcoAmountMonthItemizeItemBindingImpl extends AbstractDetailItemBinding
 
 {
 
@@ -37,11 +37,11 @@ public class DetailItemBinding2 extends AbstractDetailItemBinding
         sViewsWithIds.put(2131297122, 10);
     }
 
-    public DetailItemBinding2(DataBindingComponent component, View root) {
+    public EcoAmountMonthItemizeItemBindingImpl(DataBindingComponent component, View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private DetailItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EcoAmountMonthItemizeItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (AppCompatTextView) bindings[4]  // labelView
                 , (AppCompatTextView) bindings[7]  // startDateView
