@@ -28,7 +28,7 @@ import app.databinding.SettingMenuBindingImpl;
 import app.databinding.TransactionItemBinding;
 import app.databinding.ToggleRowBinding2;
 import app.databinding.TextRowBinding;
-import app.databinding.ItemDetailBinding2;
+import app.databinding.EcoAmountCreateElecMonthItemizeItemBindingImpl;
 import app.databinding.SwitchRowBinding3;
 import app.databinding.BadgeRowBindingImpl;
 import app.databinding.ItemHeaderBinding;
@@ -443,7 +443,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for eco_amount_create_elec_info_area_month_layout is invalid. Received: " + tag);
             case 19:
                 if ("layout/eco_amount_create_elec_month_itemize_item_0".equals(tag)) {
-                    return new ItemDetailBinding2(component, view);
+                    return new EcoAmountCreateElecMonthItemizeItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for eco_amount_create_elec_month_itemize_item is invalid. Received: " + tag);
             case 20:

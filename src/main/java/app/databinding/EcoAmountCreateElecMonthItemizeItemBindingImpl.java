@@ -22,7 +22,7 @@ import app.util.ViewUtils;
  * 0x2 to 0x200 are single properties, and 0x400 is a full invalidation. Each view's mask is its
  * property bit plus 0x1 and 0x400; for example 0x601 = 0x200 | 0x400 | 0x1.
  */
-public class ItemDetailBinding2 extends RowBinding {
+public class EcoAmountCreateElecMonthItemizeItemBindingImpl extends RowBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -50,13 +50,13 @@ public class ItemDetailBinding2 extends RowBinding {
 
     private long dirtyFlags = -1L;
 
-    public ItemDetailBinding2(DataBindingComponent _bindingComponent
+    public EcoAmountCreateElecMonthItemizeItemBindingImpl(DataBindingComponent _bindingComponent
         , @NonNull View _root) {
         this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 12
             , sIncludes, sViewsWithIds));
     }
 
-    private ItemDetailBinding2(DataBindingComponent _bindingComponent
+    private EcoAmountCreateElecMonthItemizeItemBindingImpl(DataBindingComponent _bindingComponent
         , @NonNull View _root, Object[] bindings) {
         // One observable slot, local field 0, holds the model registered in setModel.
         super(_bindingComponent, _root, 1
