@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.R;
 
 /** Databinding Local 레이아웃 클래스 */
-public class ItemHeaderBindingImpl extends ItemHeaderBinding2 {
+public class ItemHeaderBindingImpl extends EcoAmountNormalInfoAreaNocircuitBinding {
 
     /** 레이아웃별 슬롯 정의 */
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

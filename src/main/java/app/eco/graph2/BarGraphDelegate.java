@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import java.util.ArrayList;
 
 import app.databinding.DetailItemBaseBinding;
-import app.databinding.ItemHeaderBinding2;
+import app.databinding.EcoAmountNormalInfoAreaNocircuitBinding;
 import app.databinding.TextPanelBinding;
 
 /**
@@ -22,7 +22,7 @@ import app.databinding.TextPanelBinding;
  */
 class BarGraphDelegate implements EcoGraphView.GraphDelegate {
 
-    private ItemHeaderBinding2 binding;
+    private EcoAmountNormalInfoAreaNocircuitBinding binding;
     private DetailItemBaseBinding donutBinding;
     private TextPanelBinding barBinding;
 

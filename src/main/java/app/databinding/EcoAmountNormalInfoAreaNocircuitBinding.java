@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
 /** Databinding 레이아웃 클래스 */
-public abstract class ItemHeaderBinding2 extends ViewDataBinding {
+public abstract class EcoAmountNormalInfoAreaNocircuitBinding extends ViewDataBinding {
 
     /** 레이아웃 컴포넌트 뷰 */
     public final RelativeLayout itemRoot;
@@ -19,7 +19,7 @@ public abstract class ItemHeaderBinding2 extends ViewDataBinding {
     public final AppCompatTextView subtitleView;
 
     /** 뷰바인딩 생성자 */
-    protected ItemHeaderBinding2(Object component, View root, int index, RelativeLayout itemRoot, AppCompatTextView titleView, LinearLayout contentLayout, AppCompatImageView iconView, AppCompatTextView subtitleView) {
+    protected EcoAmountNormalInfoAreaNocircuitBinding(Object component, View root, int index, RelativeLayout itemRoot, AppCompatTextView titleView, LinearLayout contentLayout, AppCompatImageView iconView, AppCompatTextView subtitleView) {
         // Parameters come in a different order from the fields, with contentLayout before
         // iconView, so callers must follow this list.
         super(component, root, index);
