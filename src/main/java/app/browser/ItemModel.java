@@ -8,14 +8,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sticky header model of one category in the closing-up list (ItemHeaderBinding3). It shows the
+ * Sticky header model of one category in the closing-up list (ClosingUpStateHeaderBinding). It shows the
  * title, the subtitle, a badge while something needs attention (a sensor error, an open sensor,
  * or a lock that is not locked), a progress bar while lock results are still coming, and the
  * expand or collapse icon.
  */
 public class ItemModel extends BaseObservable {
 
-    // Property ids that ItemHeaderBindingImpl2 listens to.
+    // Property ids that ClosingUpStateHeaderBindingImpl listens to.
     private static final int ID_TITLE = 178;
     private static final int ID_BADGE_VISIBLE = 47;
     private static final int ID_SUBTITLE = 129;

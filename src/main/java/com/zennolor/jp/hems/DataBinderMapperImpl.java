@@ -59,7 +59,7 @@ import app.databinding.WebProgressBindingImpl;
 import app.databinding.IconItemBindingImpl;
 import app.databinding.ItemHeaderBindingImpl;
 import app.databinding.SelectableItemBindingImpl;
-import app.databinding.ItemHeaderBindingImpl2;
+import app.databinding.ClosingUpStateHeaderBindingImpl;
 import app.databinding.SummaryBindingImpl;
 import app.databinding.ComfortDetailBindingImpl;
 import app.databinding.MelvoZoBinding3;
@@ -368,7 +368,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for closing_up_alarm_set_mode_list_item is invalid. Received: " + tag);
             case 4:
                 if ("layout/closing_up_state_header_0".equals(tag)) {
-                    return new ItemHeaderBindingImpl2(component, view);
+                    return new ClosingUpStateHeaderBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for closing_up_state_header is invalid. Received: " + tag);
             case 5:

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.comfort.resolver.BaseDeviceController;
-import app.databinding.ItemHeaderBinding3;
+import app.databinding.ClosingUpStateHeaderBinding;
 import app.util2.AppLog;
 
 import butterknife.BindView;
@@ -155,7 +155,7 @@ public class ClosingUpTopAdapter extends ArrayAdapter<Object> implements StickyL
 
             // Each header gets its own binding, but all headers of one category bind the same
             // ItemModel. Counts and marks set on that model therefore show in every copy.
-            ItemHeaderBinding3 binding = ItemHeaderBinding3.inflate(inflater, parent, false);
+            ClosingUpStateHeaderBinding binding = ClosingUpStateHeaderBinding.inflate(inflater, parent, false);
             binding.setItem(itemModel);
             view = binding.getRoot();
             view.setTag(headerId);

@@ -20,7 +20,7 @@ import app.util.ViewUtils;
  * Dirty bits: 1 is the item reference, 2 through 64 are one observed property each, and 128 is
  * full invalidation. Each view block runs when bit 1, bit 128 or its own property bit is set.
  */
-public class ItemHeaderBindingImpl2 extends ItemHeaderBinding3 {
+public class ClosingUpStateHeaderBindingImpl extends ClosingUpStateHeaderBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -47,12 +47,12 @@ public class ItemHeaderBindingImpl2 extends ItemHeaderBinding3 {
     sViewsWithIds = null;
   }
 
-  public ItemHeaderBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ClosingUpStateHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Seven tagged views fill a seven-slot array. No view is looked up by id alone.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  private ItemHeaderBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ClosingUpStateHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The single observable local field is slot 0, which holds the item.
     super(bindingComponent, root, 1
         , (AppCompatTextView) bindings[2]

@@ -19,7 +19,7 @@ import app.browser.ItemModel;
  * Base for the header item layout. It only holds the view references; setItem and the rebind logic
  * live in the concrete subclass.
  */
-public abstract class ItemHeaderBinding3 extends ViewDataBinding {
+public abstract class ClosingUpStateHeaderBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView titleText;
 
@@ -39,7 +39,7 @@ public abstract class ItemHeaderBinding3 extends ViewDataBinding {
    * Each view is stored once and never reassigned, so callers may cache these fields for the life
    * of the binding.
    */
-  protected ItemHeaderBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ClosingUpStateHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                AppCompatTextView titleText, LinearLayout container,
                                AppCompatImageView icon, AppCompatTextView subtitle) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -55,17 +55,17 @@ public abstract class ItemHeaderBinding3 extends ViewDataBinding {
    * Same as the four-argument overload with the default component.
    */
   @NonNull
-  public static ItemHeaderBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static ClosingUpStateHeaderBinding inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ItemHeaderBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static ClosingUpStateHeaderBinding inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup root, boolean attachToRoot,
                                            @Nullable Object component) {
     // The integer must stay the layout this binding class was made for, since inflateInternal
     // inflates that layout and binds it as this type.
-    return ViewDataBinding.<ItemHeaderBinding3>inflateInternal(inflater, 2131492914, root, attachToRoot, component);
+    return ViewDataBinding.<ClosingUpStateHeaderBinding>inflateInternal(inflater, 2131492914, root, attachToRoot, component);
   }
 }
