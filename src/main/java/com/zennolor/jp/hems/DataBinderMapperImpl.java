@@ -72,7 +72,7 @@ import app.databinding.DeviceIconLayoutBindingImpl;
 import app.databinding.InfoTextBindingImpl;
 import app.databinding.OptionRowBindingImpl;
 import app.databinding.ReportActionBindingImpl;
-import app.databinding.ListItemBinding2;
+import app.databinding.EcoSimpleOneLineInfoAreaLayoutBindingImpl;
 import app.databinding.ReportDetailBinding2;
 import app.databinding.MelvoZoItemBinding2;
 import app.databinding.MelvoZoDetailBinding;
@@ -518,7 +518,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for eco_simple_info_area_layout is invalid. Received: " + tag);
             case 34:
                 if ("layout/eco_simple_one_line_info_area_layout_0".equals(tag)) {
-                    return new ListItemBinding2(component, view);
+                    return new EcoSimpleOneLineInfoAreaLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for eco_simple_one_line_info_area_layout is invalid. Received: " + tag);
             case 35:

@@ -18,7 +18,7 @@ import com.zennolor.jp.hems.app.R;
  * Binds one EcoSummaryItem onto seven text views. A change sets a bit in mDirtyFlags, and the next
  * executeBindings pass refreshes only the views whose mask contains that bit.
  */
-public class ListItemBinding2 extends ViewModelTextBinding  {
+public class EcoSimpleOneLineInfoAreaLayoutBindingImpl extends ViewModelTextBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -34,11 +34,11 @@ public class ListItemBinding2 extends ViewModelTextBinding  {
     @NonNull
     private final RelativeLayout mRootLayout;
 
-    public ListItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public EcoSimpleOneLineInfoAreaLayoutBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 slots: the root at index 0 plus the views at indices 1 to 7.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ListItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EcoSimpleOneLineInfoAreaLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
