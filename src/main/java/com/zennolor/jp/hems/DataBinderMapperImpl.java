@@ -41,7 +41,7 @@ import app.databinding.SwitchItemBinding2;
 import app.databinding.IconTextItemBinding;
 import app.databinding.DetailItemBinding;
 import app.databinding.SettingsItemBinding;
-import app.databinding.ListPanelBinding2;
+import app.databinding.TargetCircuitEditLayoutBindingImpl;
 import app.databinding.EcoAmountMonthItemizeItemBindingImpl;
 import app.databinding.ToggleRowBindingImpl;
 import app.databinding.CheckedItemBindingImpl;
@@ -739,7 +739,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for setting_value_item_layout is invalid. Received: " + tag);
             case 75:
                 if ("layout/target_circuit_edit_layout_0".equals(tag)) {
-                    return new ListPanelBinding2(component, view);
+                    return new TargetCircuitEditLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for target_circuit_edit_layout is invalid. Received: " + tag);
             case 76:

@@ -17,7 +17,7 @@ import app.viewmodel.ListItemModel;
  * Binds a ListItemModel title and two listeners. Bits: 0x1 model replaced, 0x2 item click
  * listener, 0x4 click listener, 0x8 title property, 0x10 everything.
  */
-public class ListPanelBinding2 extends AbstractListBinding {
+public class TargetCircuitEditLayoutBindingImpl extends AbstractListBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -33,11 +33,11 @@ public class ListPanelBinding2 extends AbstractListBinding {
         sViewsWithIds.put(2131297969, 5);
     }
 
-    public ListPanelBinding2(DataBindingComponent component, View root) {
+    public TargetCircuitEditLayoutBindingImpl(DataBindingComponent component, View root) {
         this(component, root, ViewDataBinding.mapBindings(component, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private ListPanelBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TargetCircuitEditLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (AppCompatTextView) bindings[1]  // titleText
                 , (AppCompatTextView) bindings[2]  // subtitleText
