@@ -22,7 +22,7 @@ import app.eco.graph2.EcoItemState;
  * 16384 single view model properties, and bit 32768 a full rebind. A view is written only when a
  * bit it depends on is set.
  */
-public class ItemDetailBinding extends MelvoZoBinding2 {
+public class ItemDetailBinding extends EcoAmountCreateElecInfoAreaLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps the layout ids of views with no binding expression to their slots in the bindings

@@ -6,7 +6,7 @@ import app.eco.graph.GraphDataProcessor;
 import app.eco.graph.GraphSet;
 import app.eco.graph2.BarChartItemFactory;
 import app.eco.graph2.EcoItemState;
-import app.databinding.MelvoZoBinding2;
+import app.databinding.EcoAmountCreateElecInfoAreaLayoutBinding;
 import app.databinding.SettingMenuBinding;
 import app.util.DateUtils;
 import app.util2.HemsUtils;
@@ -727,7 +727,7 @@ public class AmountCreateElectLayout extends BaseApiLayout
 
         if(mode == 0 || mode == 1)
         {
-            MelvoZoBinding2 binding = ( MelvoZoBinding2 )DataBindingUtil.inflate( inflater,
+            EcoAmountCreateElecInfoAreaLayoutBinding binding = ( EcoAmountCreateElecInfoAreaLayoutBinding )DataBindingUtil.inflate( inflater,
                     R.layout.eco_amount_create_elec_info_area_layout, view, true );
             viewModel = new EcoItemState();
             binding.setViewModel( viewModel );

@@ -18,7 +18,7 @@ import app.eco.graph2.EcoItemState;
  * Declares the views and two layout variables of a comfort support screen. Subclasses store the
  * variables and apply them in their setters. The view fields never change after construction.
  */
-public abstract class MelvoZoBinding2 extends ViewDataBinding {
+public abstract class EcoAmountCreateElecInfoAreaLayoutBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView titleText;
 
@@ -140,7 +140,7 @@ public abstract class MelvoZoBinding2 extends ViewDataBinding {
    * AppCompatTextView, so a subclass that passes them out of order still compiles but wires the
    * wrong views.
    */
-  protected MelvoZoBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected EcoAmountCreateElecInfoAreaLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView titleText, AppCompatImageView iconImage, LinearLayout firstItemLayout,
       AppCompatTextView firstItemText, RelativeLayout secondItemLayout,
       AppCompatTextView secondItemText, FrameLayout frameLayout, AppCompatTextView thirdItemText,
