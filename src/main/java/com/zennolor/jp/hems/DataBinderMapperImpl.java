@@ -62,7 +62,7 @@ import app.databinding.SelectableItemBindingImpl;
 import app.databinding.ClosingUpStateHeaderBindingImpl;
 import app.databinding.SummaryBindingImpl;
 import app.databinding.ComfortDetailBindingImpl;
-import app.databinding.MelvoZoBinding3;
+import app.databinding.ComfortSupportTabClosingUpTopFragmentBindingImpl;
 import app.databinding.ExtendedDetailBinding;
 import app.databinding.ValueBinding2;
 import app.databinding.ComfortTextBinding;
@@ -373,7 +373,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for closing_up_state_header is invalid. Received: " + tag);
             case 5:
                 if ("layout/comfort_support_tab_closing_up_top_fragment_0".equals(tag)) {
-                    return new MelvoZoBinding3(component, view);
+                    return new ComfortSupportTabClosingUpTopFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for comfort_support_tab_closing_up_top_fragment is invalid. Received: " + tag);
             case 6:

@@ -17,7 +17,7 @@ import app.util.ViewUtils;
  * Dirty bits: 1 is the whole item, 4 is field 46, 8 is field 9 and 16 is a full refresh. Bit 64
  * marks the not-submittable branch.
  */
-public class MelvoZoBinding3 extends ComfortListBinding {
+public class ComfortSupportTabClosingUpTopFragmentBindingImpl extends ComfortListBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -29,11 +29,11 @@ public class MelvoZoBinding3 extends ComfortListBinding {
     private final AppCompatTextView subtitleView;
     private final AppCompatTextView titleView;
 
-    public MelvoZoBinding3(DataBindingComponent component, View view) {
+    public ComfortSupportTabClosingUpTopFragmentBindingImpl(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 4, sIncludes, sViewsWithIds));
     }
 
-    private MelvoZoBinding3(DataBindingComponent component, View view, Object[] bindings) {
+    private ComfortSupportTabClosingUpTopFragmentBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 1, (ExpandableStickyListHeadersListView) bindings[3]);
         this.list.setTag(null);
         this.container = (LinearLayout) bindings[0];
