@@ -74,7 +74,7 @@ import app.databinding.OptionRowBindingImpl;
 import app.databinding.ReportActionBindingImpl;
 import app.databinding.EcoSimpleOneLineInfoAreaLayoutBindingImpl;
 import app.databinding.ReportDetailBinding2;
-import app.databinding.MelvoZoItemBinding2;
+import app.databinding.DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBindingImpl;
 import app.databinding.MelvoZoDetailBinding;
 import app.databinding.NotifySettingsBinding;
 import app.databinding.MelvoZoListBinding;
@@ -393,7 +393,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for device_bulk_scene_edit_adnet_adapter_layout is invalid. Received: " + tag);
             case 9:
                 if ("layout/device_bulk_scene_edit_choice_adnet_adapter_scene_fragment_0".equals(tag)) {
-                    return new MelvoZoItemBinding2(component, view);
+                    return new DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for device_bulk_scene_edit_choice_adnet_adapter_scene_fragment is invalid. Received: " + tag);
             case 10:

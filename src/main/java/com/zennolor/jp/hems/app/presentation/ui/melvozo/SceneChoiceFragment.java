@@ -27,7 +27,7 @@ import app.util.ListViewUtils;
 import app.util2.AppLog;
 import app.util2.HemsUtils;
 
-import app.databinding.MelvoZoBinding4;
+import app.databinding.DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBinding;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -52,7 +52,7 @@ public class SceneChoiceFragment extends BaseFragment {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    private MelvoZoBinding4 binding;
+    private DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBinding binding;
 
     /**
      * The refer model must be a SceneControllableModel or null; any other type fails the cast with

@@ -13,7 +13,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.SceneChoiceFragment;
  * construction. The setters are abstract, and the protected field next to each setter holds its
  * value.
  */
-public abstract class MelvoZoBinding4 extends ViewDataBinding {
+public abstract class DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public final androidx.appcompat.widget.AppCompatButton mActionButton;
@@ -27,7 +27,7 @@ public abstract class MelvoZoBinding4 extends ViewDataBinding {
     /**
      * The parameter order differs from the field order. Callers must pass views in this order.
      */
-    protected MelvoZoBinding4(@Nullable Object bindingComponent, @NonNull View root_, int localFieldId
+    protected DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBinding(@Nullable Object bindingComponent, @NonNull View root_, int localFieldId
         , androidx.appcompat.widget.AppCompatTextView mTitleView
         , androidx.appcompat.widget.AppCompatButton mActionButton
         , android.widget.ListView mListView

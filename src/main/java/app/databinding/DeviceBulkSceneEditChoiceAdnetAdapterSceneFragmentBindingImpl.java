@@ -19,11 +19,11 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.SceneChoiceFragment;
  * Binds one scene-choice row. Dirty bits: 1 selected, 2 title, 4 item, 8 item click listener, 16
  * full refresh. Each view is refreshed only when its own bit or bit 16 is set.
  */
-public class MelvoZoItemBinding2 extends MelvoZoBinding4 {
+public class DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBindingImpl extends DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
-    private MelvoZoItemBinding2.PresenterClickListener clickListener;
+    private DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBindingImpl.PresenterClickListener clickListener;
     private long dirtyFlags;
     private final FrameLayout frameRoot;
 
@@ -31,12 +31,12 @@ public class MelvoZoItemBinding2 extends MelvoZoBinding4 {
 
     private final View placeholderView;
 
-    public MelvoZoItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The layout holds seven bound views, found at indexes 0 to 6 of the mapped array.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private MelvoZoItemBinding2(DataBindingComponent bindingComponent, View root, Object[] view) {
+    private DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] view) {
         super(
                 bindingComponent,
                 root,
@@ -164,7 +164,7 @@ public class MelvoZoItemBinding2 extends MelvoZoBinding4 {
             // Not applied, because visibility is only set under the same mask.
             lViewVISIBLEViewGONE = 0;
         }
-        MelvoZoItemBinding2.PresenterClickListener itemCollectClick;
+        DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBindingImpl.PresenterClickListener itemCollectClick;
         long lTitleViewMFR;
         long lDirtyFlags;
 
@@ -174,7 +174,7 @@ public class MelvoZoItemBinding2 extends MelvoZoBinding4 {
         if ((20L & dirtyFlags) != 0L && item != null) {
             // One listener instance is kept and rebound on each pass rather than recreated.
             if (this.clickListener == null) {
-                this.clickListener = new MelvoZoItemBinding2.PresenterClickListener();
+                this.clickListener = new DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBindingImpl.PresenterClickListener();
             }
             itemCollectClick = this.clickListener.bind(item);
             lDirtyFlags = 24L & dirtyFlags;
@@ -232,7 +232,7 @@ public class MelvoZoItemBinding2 extends MelvoZoBinding4 {
     public static class PresenterClickListener implements View.OnClickListener {
         private SceneChoiceFragment item;
 
-        public MelvoZoItemBinding2.PresenterClickListener bind(SceneChoiceFragment item) {
+        public DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBindingImpl.PresenterClickListener bind(SceneChoiceFragment item) {
             this.item = item;
             // Returns null for a null item, so the button is left without a listener.
             return item == null ? null : this;
