@@ -25,7 +25,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.HouchiControlFragment.Ho
  * or fully changed, 0x2 presenter, 0x4 waiting, 0x8 statusTextResId, 0x10 busy, 0x20 active, 0x40
  * everything.
  */
-public class MelvoZoItemBinding extends MelvoZoFragmentBinding2 {
+public class MelvoZoItemBinding extends AlarmSetModeFragmentBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

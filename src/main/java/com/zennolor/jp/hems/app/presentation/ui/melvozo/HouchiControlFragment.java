@@ -31,7 +31,7 @@ import app.util2.HemsUtils;
 
 import melvozo.adapter.AlarmSetAdapter;
 
-import app.databinding.MelvoZoFragmentBinding2;
+import app.databinding.AlarmSetModeFragmentBinding;
 
 /**
  * 外出お留守番画面
@@ -45,7 +45,7 @@ public class HouchiControlFragment extends BaseFragment {
 
     private HouchiControlFragment.HouchiStateModel statusModel;
     private AlarmSetAdapter houchiAdapter;
-    private MelvoZoFragmentBinding2 binding;
+    private AlarmSetModeFragmentBinding binding;
 
     /*
      * 機器の留守番状態、値表示エリアの表示内容の受け渡し用モデル
@@ -248,7 +248,7 @@ public class HouchiControlFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = MelvoZoFragmentBinding2.inflate(inflater, container, false);
+        binding = AlarmSetModeFragmentBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

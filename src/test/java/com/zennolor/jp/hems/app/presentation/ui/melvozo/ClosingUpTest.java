@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.databinding.MelvoZoFragmentBinding2;
+import app.databinding.AlarmSetModeFragmentBinding;
 
 /**
  * Closing-up: the third tab lists the sensors and the lock; its alarm set screen arms them all
@@ -49,7 +49,7 @@ public class ClosingUpTest extends ComfortTabTestBase {
         tap(comfort.getView(), "Alarm set");
         HouchiControlFragment houchi = awaitPage(HouchiControlFragment.class);
         awaitText(houchi.getView(), "Bedroom window");
-        MelvoZoFragmentBinding2 binding = DataBindingUtil.getBinding(houchi.getView());
+        AlarmSetModeFragmentBinding binding = DataBindingUtil.getBinding(houchi.getView());
         // Back, the title, the alarm's state, On and Send each in a place of their own.
         View back = boundView(binding, "mboundView4"), state = boundView(binding, "mboundView3");
         View title = houchi.getView().findViewById(R.id.frame_title_text);

@@ -18,7 +18,7 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.HouchiControlFragment.Ho
  * Base for the layout inflated below. It holds the captured views and the presenter and UI-state
  * variables, while subclasses track which of them changed.
  */
-public abstract class MelvoZoFragmentBinding2 extends ViewDataBinding {
+public abstract class AlarmSetModeFragmentBinding extends ViewDataBinding {
 
     public final AppCompatTextView actionText;
     public final RelativeLayout actionLayout;
@@ -32,7 +32,7 @@ public abstract class MelvoZoFragmentBinding2 extends ViewDataBinding {
     protected HouchiControlFragment mPresenter;
     protected HouchiStateModel mUiState;
 
-    protected MelvoZoFragmentBinding2(Object bindingComponent, View root, int localFieldCount
+    protected AlarmSetModeFragmentBinding(Object bindingComponent, View root, int localFieldCount
                                              , ScrollView scrollContainer
                                              , AppCompatTextView headerText
                                              , AppCompatTextView descriptionText
@@ -52,7 +52,7 @@ public abstract class MelvoZoFragmentBinding2 extends ViewDataBinding {
     /**
      * Passes the default binding component to the four-argument overload.
      */
-    public static MelvoZoFragmentBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static AlarmSetModeFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
@@ -60,8 +60,8 @@ public abstract class MelvoZoFragmentBinding2 extends ViewDataBinding {
      * attachToRoot has the usual LayoutInflater meaning: when true, the inflated view is added to
      * root.
      */
-    public static MelvoZoFragmentBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (MelvoZoFragmentBinding2) ViewDataBinding.inflateInternal(inflater, 2131492894, root, attachToRoot, bindingComponent);
+    public static AlarmSetModeFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+        return (AlarmSetModeFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131492894, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setPresenter(HouchiControlFragment presenter);
