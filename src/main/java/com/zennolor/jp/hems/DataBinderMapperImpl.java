@@ -73,7 +73,7 @@ import app.databinding.InfoTextBindingImpl;
 import app.databinding.OptionRowBindingImpl;
 import app.databinding.ReportActionBindingImpl;
 import app.databinding.EcoSimpleOneLineInfoAreaLayoutBindingImpl;
-import app.databinding.ReportDetailBinding2;
+import app.databinding.SytefenAnalysisReportDetailEvchargeLayoutBindingImpl;
 import app.databinding.DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBindingImpl;
 import app.databinding.MelvoZoDetailBinding;
 import app.databinding.NotifySettingsBinding;
@@ -664,7 +664,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for mobile_regist_delete_selectmobile is invalid. Received: " + tag);
             case 60:
                 if ("layout/sytefen_analysis_report_detail_evcharge_layout_0".equals(tag)) {
-                    return new ReportDetailBinding2(component, view);
+                    return new SytefenAnalysisReportDetailEvchargeLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for sytefen_analysis_report_detail_evcharge_layout is invalid. Received: " + tag);
             case 61:

@@ -18,7 +18,7 @@ import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.reportdetail.
  * panel of 19 views. Bit 0x1 is the model, 0x2 the title, 0x4 the listener, 0x8 to 0x100000 single
  * model fields, and 0x200000 a full refresh.
  */
-public class ReportDetailBinding2 extends ReportDetailBinding  {
+public class SytefenAnalysisReportDetailEvchargeLayoutBindingImpl extends ReportDetailBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,10 +38,10 @@ public class ReportDetailBinding2 extends ReportDetailBinding  {
     @Nullable
     private ClickListenerHandler mClickHandler;
 
-    public ReportDetailBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public SytefenAnalysisReportDetailEvchargeLayoutBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    private ReportDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SytefenAnalysisReportDetailEvchargeLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast assumes the view at that index has that type. A layout change that moves a
         // view breaks with ClassCastException here.
         super(bindingComponent, root, 1
