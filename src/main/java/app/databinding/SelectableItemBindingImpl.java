@@ -19,7 +19,7 @@ import app.ui.appliance.WasherOffJudgeFragment;
 import app.util.ViewUtils;
 
 /** Databinding Local 레이아웃 클래스 */
-public class SelectableItemBindingImpl extends SelectableItemBinding2 {
+public class SelectableItemBindingImpl extends HomeWorkWashingMachineInfoLayoutBinding {
 
     /** 레이아웃별 슬롯 정의 */
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -24,7 +24,7 @@ import util.ObjectUtils;
 import dialog.AlertDialogHelper;
 import app.util2.AppLog;
 import app.util2.HemsUtils;
-import app.databinding.SelectableItemBinding2;
+import app.databinding.HomeWorkWashingMachineInfoLayoutBinding;
 
 /**
  * 洗濯機のオフ判定画面のフラグメント
@@ -36,7 +36,7 @@ public class WasherOffJudgeFragment extends BaseFragment implements DialogInterf
      * positive answer to the edit-cancel confirm acts.
      */
     private static final String TAG = "e";
-    private SelectableItemBinding2 binding;
+    private HomeWorkWashingMachineInfoLayoutBinding binding;
 
     /**
      * Set just before showDialog; it picks the dialog style and tells onClick whether a positive
@@ -228,7 +228,7 @@ public class WasherOffJudgeFragment extends BaseFragment implements DialogInterf
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = SelectableItemBinding2.inflate(inflater, container, false);
+        binding = HomeWorkWashingMachineInfoLayoutBinding.inflate(inflater, container, false);
         binding.setItem(this);
         // データを取得して、表示
         requestJudgeLevel();

@@ -15,7 +15,7 @@ import app.R;
 import app.ui.appliance.WasherOffJudgeFragment;
 
 /** Databinding 레이아웃 클래스 */
-public abstract class SelectableItemBinding2 extends ViewDataBinding {
+public abstract class HomeWorkWashingMachineInfoLayoutBinding extends ViewDataBinding {
 
     /** 데이터변수 선언 */
     protected WasherOffJudgeFragment item;
@@ -38,7 +38,7 @@ public abstract class SelectableItemBinding2 extends ViewDataBinding {
     public final RelativeLayout footerContainer;
 
     /** 뷰바인딩 생성자 */
-    protected SelectableItemBinding2(Object component, View root, int index, LinearLayout selectedContainer, RelativeLayout optionContainer, AppCompatTextView labelView, RadioButton radioOption0, AppCompatTextView selectedTitle, RadioButton radioOption2, RadioButton radioOption1, LinearLayout unselectedContainer, RelativeLayout footerContainer) {
+    protected HomeWorkWashingMachineInfoLayoutBinding(Object component, View root, int index, LinearLayout selectedContainer, RelativeLayout optionContainer, AppCompatTextView labelView, RadioButton radioOption0, AppCompatTextView selectedTitle, RadioButton radioOption2, RadioButton radioOption1, LinearLayout unselectedContainer, RelativeLayout footerContainer) {
         // Both radio parameters are RadioButton and arrive in the order 0, 2, 1. Swapping 1 and 2
         // still compiles, so keep this order.
         super(component, root, index);
@@ -56,14 +56,14 @@ public abstract class SelectableItemBinding2 extends ViewDataBinding {
     }
 
     /** 레이아웃 인플레이트 */
-    public static app.databinding.SelectableItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean creatable) {
+    public static app.databinding.HomeWorkWashingMachineInfoLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean creatable) {
         return inflate(inflater, parent, creatable, DataBindingUtil.getDefaultComponent());
     }
 
-    public static app.databinding.SelectableItemBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean creatable, Object component) {
+    public static app.databinding.HomeWorkWashingMachineInfoLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean creatable, Object component) {
         // The creatable flag is passed through as the attach-to-parent argument of
         // inflateInternal.
-        return (app.databinding.SelectableItemBinding2) inflateInternal(inflater, R.layout.home_work_washing_machine_info_layout, parent, creatable,
+        return (app.databinding.HomeWorkWashingMachineInfoLayoutBinding) inflateInternal(inflater, R.layout.home_work_washing_machine_info_layout, parent, creatable,
                 component);
     }
 
