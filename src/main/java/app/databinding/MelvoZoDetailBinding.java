@@ -17,7 +17,7 @@ import app.eco.graph2.EcoTotalItem;
  * Binds one detail row to an observable EcoTotalItem. Bit 1 means the whole item, bit 2 the click
  * listener, bits 4 to 128 single item properties, and bit 256 a full refresh.
  */
-public class MelvoZoDetailBinding extends SummaryBinding2 {
+public class MelvoZoDetailBinding extends EcoSmartmeterInfoAreaAsComponentLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 

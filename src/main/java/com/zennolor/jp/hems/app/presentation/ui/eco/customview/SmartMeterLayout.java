@@ -6,7 +6,7 @@ import app.eco.graph.GraphDataProcessor;
 import app.eco.graph.GraphSet;
 import app.eco.graph2.BarChartItemFactory;
 import app.eco.graph2.EcoTotalItem;
-import app.databinding.SummaryBinding2;
+import app.databinding.EcoSmartmeterInfoAreaAsComponentLayoutBinding;
 import app.databinding.SupportItemBaseBinding;
 import app.util.DateUtils;
 import app.util2.AppLog;
@@ -449,7 +449,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
         displayData = new EcoTotalItem();
         displayData.setIndex(index);
         if (asComponent) {
-            SummaryBinding2 itemBinding =
+            EcoSmartmeterInfoAreaAsComponentLayoutBinding itemBinding =
                     DataBindingUtil.inflate(LayoutInflater.from(c), 2131493063, parent, true);
             itemBinding.setData(displayData);
             itemBinding.setClickListener(this);

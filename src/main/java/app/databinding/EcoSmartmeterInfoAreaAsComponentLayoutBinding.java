@@ -12,7 +12,7 @@ import app.eco.graph2.EcoTotalItem;
  * Base for a binding that shows an EcoTotalItem in a row of fifteen views. The views are fixed at
  * construction, and subclasses supply the two setters.
  */
-public abstract class SummaryBinding2 extends ViewDataBinding {
+public abstract class EcoSmartmeterInfoAreaAsComponentLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView mIcon;
@@ -49,7 +49,7 @@ public abstract class SummaryBinding2 extends ViewDataBinding {
      * Arguments are matched by position, and this order differs from the field order. Two
      * neighbouring parameters of the same type can be swapped without any compile error.
      */
-    protected SummaryBinding2(@Nullable Object bindingComponent, @NonNull View root_, int localFieldId
+    protected EcoSmartmeterInfoAreaAsComponentLayoutBinding(@Nullable Object bindingComponent, @NonNull View root_, int localFieldId
         , androidx.appcompat.widget.AppCompatImageView mIcon
         , androidx.appcompat.widget.AppCompatTextView mTitle
         , android.widget.RelativeLayout mContainer
