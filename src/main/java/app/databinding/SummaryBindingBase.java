@@ -24,7 +24,7 @@ public abstract class SummaryBindingBase extends ViewDataBinding {
     public final AppCompatTextView lineText;
     public final AppCompatTextView amountText;
     /**
-     * summaryLayout and detailLayout are found by id in SummaryBinding3 and get no bound values
+     * summaryLayout and detailLayout are found by id in EcoWaterGraphInfoLayoutBindingImpl and get no bound values
      * there.
      */
     public final LinearLayout summaryLayout;

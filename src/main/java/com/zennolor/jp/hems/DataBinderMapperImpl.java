@@ -84,7 +84,7 @@ import app.databinding.RadioOptionBinding;
 import app.databinding.EcoLiveLayoutBinding;
 import app.databinding.SwitchItemBinding3;
 import app.databinding.RadioItemBinding;
-import app.databinding.SummaryBinding3;
+import app.databinding.EcoWaterGraphInfoLayoutBindingImpl;
 import app.databinding.SwitchTextBinding;
 import app.databinding.DeviceBulkSceneEditDeviceEachLayoutBinding;
 
@@ -538,7 +538,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for eco_usinglive_layout is invalid. Received: " + tag);
             case 38:
                 if ("layout/eco_water_graph_info_layout_0".equals(tag)) {
-                    return new SummaryBinding3(component, view);
+                    return new EcoWaterGraphInfoLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for eco_water_graph_info_layout is invalid. Received: " + tag);
             case 39:

@@ -19,7 +19,7 @@ import app.util.ViewUtils;
  * there is one bit per watched field from 0x2 to 0x400, and 0x800 means everything. Each view
  * group's mask is its field bit plus 0x801.
  */
-public class SummaryBinding3 extends SummaryBindingBase  {
+public class EcoWaterGraphInfoLayoutBindingImpl extends SummaryBindingBase  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -33,12 +33,12 @@ public class SummaryBinding3 extends SummaryBindingBase  {
     // bit set of bindings still to be executed
     private long mDirtyFlags = -1L;
 
-    public SummaryBinding3(DataBindingComponent component, View view) {
+    public EcoWaterGraphInfoLayoutBindingImpl(DataBindingComponent component, View view) {
         // 14 slots for indices 0 to 13.
         this(component, view, ViewDataBinding.mapBindings(component, view, 14, sIncludes, sViewsWithIds));
     }
 
-    private SummaryBinding3(DataBindingComponent component, View view, Object[] bindings) {
+    private EcoWaterGraphInfoLayoutBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 1
             , (LinearLayout) bindings[0]
             , (AppCompatTextView) bindings[8]
