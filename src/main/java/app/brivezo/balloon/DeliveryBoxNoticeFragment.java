@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.util2.AppLog;
 
-import app.databinding.SwitchRowBinding4;
+import app.databinding.FragmentSensorLinkageComeHomeDeliverySettingBinding;
 
 /**
  * 荷物取り忘れお知らせ画面
@@ -29,7 +29,7 @@ public class DeliveryBoxNoticeFragment extends DetectionNoticeFragment {
     /**
      * 画面項目データ保持クラス
      */
-    private SwitchRowBinding4 binding;
+    private FragmentSensorLinkageComeHomeDeliverySettingBinding binding;
 
 
     public DeliveryBoxNoticeFragment() {
@@ -47,7 +47,7 @@ public class DeliveryBoxNoticeFragment extends DetectionNoticeFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = SwitchRowBinding4.inflate(inflater, container, false);
+        binding = FragmentSensorLinkageComeHomeDeliverySettingBinding.inflate(inflater, container, false);
         PanelViewModel viewModel = new PanelViewModel();
         viewModel.setHighlighted(false);
         binding.setItem(viewModel);

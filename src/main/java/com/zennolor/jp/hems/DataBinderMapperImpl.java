@@ -37,7 +37,7 @@ import app.databinding.SwitchItemBinding;
 import app.databinding.TitleIconItemBinding;
 import app.databinding.ListPanelBinding;
 import app.databinding.TextPairItemBinding;
-import app.databinding.SwitchItemBinding2;
+import app.databinding.FragmentSensorLinkageComeHomeDeliverySettingBindingImpl;
 import app.databinding.IconTextItemBinding;
 import app.databinding.DetailItemBinding;
 import app.databinding.SettingsItemBinding;
@@ -588,7 +588,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_sensor_linkage_bulk_scene_edit is invalid. Received: " + tag);
             case 48:
                 if ("layout/fragment_sensor_linkage_come_home_delivery_setting_0".equals(tag)) {
-                    return new SwitchItemBinding2(component, view);
+                    return new FragmentSensorLinkageComeHomeDeliverySettingBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_sensor_linkage_come_home_delivery_setting is invalid. Received: " + tag);
             case 49:

@@ -15,7 +15,7 @@ import app.brivezo.PanelViewModel;
  * Base for a row with a switch, a tappable action area and badge and summary texts, bound to a
  * PanelViewModel.
  */
-public abstract class SwitchRowBinding4 extends ViewDataBinding {
+public abstract class FragmentSensorLinkageComeHomeDeliverySettingBinding extends ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatTextView badgeView;
     public final RelativeLayout actionLayout;
     public final RelativeLayout rowLayout;
@@ -33,7 +33,7 @@ public abstract class SwitchRowBinding4 extends ViewDataBinding {
      * Seven views in parameter order: badge, subtitle, switch, summary, action layout, title, row
      * layout. This differs from field order.
      */
-    protected SwitchRowBinding4(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentSensorLinkageComeHomeDeliverySettingBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.appcompat.widget.AppCompatTextView badgeView
         , androidx.appcompat.widget.AppCompatTextView subtitleView
         , androidx.appcompat.widget.SwitchCompat switchView
@@ -68,17 +68,17 @@ public abstract class SwitchRowBinding4 extends ViewDataBinding {
     /**
      * Inflates with the default binding component.
      */
-    public static SwitchRowBinding4 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentSensorLinkageComeHomeDeliverySettingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflates switch_row_4 into parent. attachToParent decides whether the view is added to
      * parent or only uses its layout params. The cast holds only if that layout produces a
-     * SwitchRowBinding4.
+     * FragmentSensorLinkageComeHomeDeliverySettingBinding.
      */
-    public static SwitchRowBinding4 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent,
+    public static FragmentSensorLinkageComeHomeDeliverySettingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent,
             Object component) {
-        return (SwitchRowBinding4) ViewDataBinding
+        return (FragmentSensorLinkageComeHomeDeliverySettingBinding) ViewDataBinding
             .inflateInternal(inflater, app.eco.ecogarden.R.layout.fragment_sensor_linkage_come_home_delivery_setting, parent, attachToParent, component
             );
     }

@@ -18,7 +18,7 @@ import app.util.ViewUtils;
  * Binds one PanelViewModel and three listeners onto the switch row. Pending work is kept as bits
  * in mDirtyFlags, and bit 0x400 means "rebind everything".
  */
-public class SwitchItemBinding2 extends SwitchRowBinding4  {
+public class FragmentSensorLinkageComeHomeDeliverySettingBindingImpl extends FragmentSensorLinkageComeHomeDeliverySettingBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -49,9 +49,9 @@ public class SwitchItemBinding2 extends SwitchRowBinding4  {
         public void onChange() {
             // Inverse of item.checked
             //         is item.setChecked((boolean) callbackArg_0)
-            boolean checked = SwitchItemBinding2.this.switchView.isChecked();
+            boolean checked = FragmentSensorLinkageComeHomeDeliverySettingBindingImpl.this.switchView.isChecked();
             // item
-            PanelViewModel item = SwitchItemBinding2.this.item;
+            PanelViewModel item = FragmentSensorLinkageComeHomeDeliverySettingBindingImpl.this.item;
             // item != null
             boolean itemJavaLangObjectNull = false;
 
@@ -65,12 +65,12 @@ public class SwitchItemBinding2 extends SwitchRowBinding4  {
     // pending binding flags
     private long mDirtyFlags = -1L;
 
-    public SwitchItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSensorLinkageComeHomeDeliverySettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The slot count of 10 must cover the highest index used below, which is 9
         // (secondary_text_view).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private SwitchItemBinding2(DataBindingComponent bindingComponent, View root
+    private FragmentSensorLinkageComeHomeDeliverySettingBindingImpl(DataBindingComponent bindingComponent, View root
         , Object[] bindings) {
         // The local field count is 1 because only the item (local field 0) is observed for
         // property changes.
