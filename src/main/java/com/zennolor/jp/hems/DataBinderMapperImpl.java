@@ -82,7 +82,7 @@ import app.databinding.SupportItemDetailBinding;
 import app.databinding.TextValueBinding;
 import app.databinding.RadioOptionBinding;
 import app.databinding.EcoLiveLayoutBinding;
-import app.databinding.SwitchItemBinding3;
+import app.databinding.NotifySettingSwitchBindingImpl;
 import app.databinding.RadioItemBinding;
 import app.databinding.EcoWaterGraphInfoLayoutBindingImpl;
 import app.databinding.SwitchTextBinding;
@@ -679,7 +679,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for notify_setting_section_header is invalid. Received: " + tag);
             case 63:
                 if ("layout/notify_setting_switch_0".equals(tag)) {
-                    return new SwitchItemBinding3(component, view);
+                    return new NotifySettingSwitchBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for notify_setting_switch is invalid. Received: " + tag);
             case 64:

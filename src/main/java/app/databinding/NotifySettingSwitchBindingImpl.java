@@ -15,7 +15,7 @@ import app.util.ViewUtils;
  * Dirty bits: 0x1 label, 0x2 checked, 0x4 everything. There are no observable slots, so
  * onFieldChange never matches.
  */
-public class SwitchItemBinding3 extends SwitchOptionBaseBinding  {
+public class NotifySettingSwitchBindingImpl extends SwitchOptionBaseBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -28,11 +28,11 @@ public class SwitchItemBinding3 extends SwitchOptionBaseBinding  {
     // bit set of bindings still to be executed
     private long mDirtyFlags = -1L;
 
-    public SwitchItemBinding3(DataBindingComponent component, View view) {
+    public NotifySettingSwitchBindingImpl(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 2, sIncludes, sViewsWithIds));
     }
 
-    private SwitchItemBinding3(DataBindingComponent component, View view, Object[] bindings) {
+    private NotifySettingSwitchBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         // 0 observable slots, because both inputs arrive through plain setters.
         super(component, view, 0
             , (SwitchCompat) bindings[1]
