@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import app.util2.HemsUtils;
 import app.util2.AppLog;
 
-import app.databinding.SwitchRowBinding2;
+import app.databinding.FragmentSensorLinkageAirConditionerSettingBinding;
 
 import screen.ChildScreen;
 
@@ -53,7 +53,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
     /**
      * 画面項目のデータ保持クラス
      */
-    private SwitchRowBinding2 binding;
+    private FragmentSensorLinkageAirConditionerSettingBinding binding;
     /**
      * 出力項目を保持
      */
@@ -284,7 +284,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = SwitchRowBinding2.inflate(inflater, container, false);
+        binding = FragmentSensorLinkageAirConditionerSettingBinding.inflate(inflater, container, false);
         StatusViewModel viewModel = new StatusViewModel();
         viewModel.setHighlighted(false);
         binding.setModel(viewModel);

@@ -29,7 +29,7 @@ import app.databinding.TransactionItemBinding;
 import app.databinding.ToggleRowBinding2;
 import app.databinding.TextRowBinding;
 import app.databinding.EcoAmountCreateElecMonthItemizeItemBindingImpl;
-import app.databinding.SwitchRowBinding3;
+import app.databinding.FragmentSensorLinkageAirConditionerSettingBindingImpl;
 import app.databinding.BadgeRowBindingImpl;
 import app.databinding.ItemHeaderBinding;
 import app.databinding.ListItemBinding;
@@ -573,7 +573,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_return_notify_choice_setting is invalid. Received: " + tag);
             case 45:
                 if ("layout/fragment_sensor_linkage_air_conditioner_setting_0".equals(tag)) {
-                    return new SwitchRowBinding3(component, view);
+                    return new FragmentSensorLinkageAirConditionerSettingBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_sensor_linkage_air_conditioner_setting is invalid. Received: " + tag);
             case 46:

@@ -24,7 +24,7 @@ import app.brivezo.StatusViewModel;
  * Bits: 0x1 model, 0x2 secondary click, 0x4 click, 0x8 checked listener, 0x10 to 0x200 model
  * properties, 0x400 full invalidation. Listener bits gate only their own view updates.
  */
-public class SwitchRowBinding3 extends SwitchRowBinding2 {
+public class FragmentSensorLinkageAirConditionerSettingBindingImpl extends FragmentSensorLinkageAirConditionerSettingBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -61,8 +61,8 @@ public class SwitchRowBinding3 extends SwitchRowBinding2 {
         @Override
         public void onChange() {
             // If no model is bound, the user's toggle is read but not stored anywhere.
-            boolean checked = SwitchRowBinding3.this.toggleSwitch.isChecked();
-            StatusViewModel essMonthMidweekService = SwitchRowBinding3.this.mModel;
+            boolean checked = FragmentSensorLinkageAirConditionerSettingBindingImpl.this.toggleSwitch.isChecked();
+            StatusViewModel essMonthMidweekService = FragmentSensorLinkageAirConditionerSettingBindingImpl.this.mModel;
             if (essMonthMidweekService != null) {
                 essMonthMidweekService.setEnabled(checked);
             }
@@ -78,13 +78,13 @@ public class SwitchRowBinding3 extends SwitchRowBinding2 {
 
     private long dirtyFlags = -1L;
 
-    public SwitchRowBinding3(DataBindingComponent _bindingComponent
+    public FragmentSensorLinkageAirConditionerSettingBindingImpl(DataBindingComponent _bindingComponent
         , @NonNull View _root) {
         this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 12
             , sIncludes, sViewsWithIds));
     }
 
-    private SwitchRowBinding3(DataBindingComponent _bindingComponent
+    private FragmentSensorLinkageAirConditionerSettingBindingImpl(DataBindingComponent _bindingComponent
         , @NonNull View _root, Object[] bindings) {
         // One observable slot, local field 0, holds the StatusViewModel.
         super(_bindingComponent, _root, 1

@@ -17,7 +17,7 @@ import app.brivezo.StatusViewModel;
  * Base for a switch row. A subclass implements the four abstract setters and the binding logic
  * behind them.
  */
-public abstract class SwitchRowBinding2 extends ViewDataBinding {
+public abstract class FragmentSensorLinkageAirConditionerSettingBinding extends ViewDataBinding {
 
     public final RelativeLayout toggleRow;
 
@@ -41,7 +41,7 @@ public abstract class SwitchRowBinding2 extends ViewDataBinding {
 
     protected View.OnClickListener mSecondaryClickListener;
 
-    protected SwitchRowBinding2(Object bindingComponent, View root, int localFieldCount,
+    protected FragmentSensorLinkageAirConditionerSettingBinding(Object bindingComponent, View root, int localFieldCount,
                                 AppCompatTextView titleView,
                                 AppCompatTextView subtitleView,
                                 SwitchCompat toggleSwitch,
@@ -59,15 +59,15 @@ public abstract class SwitchRowBinding2 extends ViewDataBinding {
         this.rowLayout = rowLayout;
     }
 
-    public static SwitchRowBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static FragmentSensorLinkageAirConditionerSettingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Inflates with the default binding component.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static SwitchRowBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+    public static FragmentSensorLinkageAirConditionerSettingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // inflateInternal creates the binding class registered for this layout id. The cast only
         // holds if that class extends this type, otherwise it throws ClassCastException.
-        return (SwitchRowBinding2) ViewDataBinding.inflateInternal(inflater, 2131493092, root, attachToRoot, bindingComponent);
+        return (FragmentSensorLinkageAirConditionerSettingBinding) ViewDataBinding.inflateInternal(inflater, 2131493092, root, attachToRoot, bindingComponent);
     }
 
     public StatusViewModel getModel() {
