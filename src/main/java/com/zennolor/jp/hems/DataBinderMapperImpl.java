@@ -26,7 +26,7 @@ import app.databinding.ItemDetailBinding;
 import app.databinding.AlarmSettingBinding;
 import app.databinding.SettingMenuBindingImpl;
 import app.databinding.TransactionItemBinding;
-import app.databinding.ToggleRowBinding2;
+import app.databinding.FragmentReturnNotifyChoiceSettingBindingImpl;
 import app.databinding.TextRowBinding;
 import app.databinding.EcoAmountCreateElecMonthItemizeItemBindingImpl;
 import app.databinding.FragmentSensorLinkageAirConditionerSettingBindingImpl;
@@ -568,7 +568,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_notify_setting_time is invalid. Received: " + tag);
             case 44:
                 if ("layout/fragment_return_notify_choice_setting_0".equals(tag)) {
-                    return new ToggleRowBinding2(component, view);
+                    return new FragmentReturnNotifyChoiceSettingBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_return_notify_choice_setting is invalid. Received: " + tag);
             case 45:

@@ -17,7 +17,7 @@ import app.util.ViewUtils;
  * Binds a row with title, value, unit, label and two checkable options. Dirty bits: 1 is the state
  * object, 2 the title item, 4 through 512 one state property each, and 1024 a full refresh.
  */
-public class ToggleRowBinding2 extends CheckableItemBinding implements IndexedClickListener.ItemClickCallback {
+public class FragmentReturnNotifyChoiceSettingBindingImpl extends CheckableItemBinding implements IndexedClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -40,11 +40,11 @@ public class ToggleRowBinding2 extends CheckableItemBinding implements IndexedCl
     private RowClickListener rowClickListener;
     private SubtitleClickListener subtitleClickListener;
 
-    public ToggleRowBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public FragmentReturnNotifyChoiceSettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private ToggleRowBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentReturnNotifyChoiceSettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed fields: only the state registered in setStateBinding is
         // watched.
         super(bindingComponent, root, 1,
