@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import app.util2.AppLog;
 
-import app.databinding.ToggleRowBinding3;
+import app.databinding.FragmentSensorLinkageGoOutSceneSettingBinding;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  */
 public class OutingSceneNoticeFragment extends DetectionNoticeFragment {
     private static final String TAG = "o0";
-    protected ToggleRowBinding3 binding;
+    protected FragmentSensorLinkageGoOutSceneSettingBinding binding;
 
     public OutingSceneNoticeFragment() {
         AppLog.verbose(TAG, "外出シーンお知らせ画面生成");
@@ -132,7 +132,7 @@ public class OutingSceneNoticeFragment extends DetectionNoticeFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        this.binding = ToggleRowBinding3.inflate(layoutInflater, container, false);
+        this.binding = FragmentSensorLinkageGoOutSceneSettingBinding.inflate(layoutInflater, container, false);
         PanelViewModel panelViewModel = new PanelViewModel();
         panelViewModel.setHighlighted(false);
         this.binding.setViewModel(panelViewModel);

@@ -46,7 +46,7 @@ import app.databinding.EcoAmountMonthItemizeItemBindingImpl;
 import app.databinding.ToggleRowBindingImpl;
 import app.databinding.CheckedItemBindingImpl;
 import app.databinding.GraphSummaryBindingImpl;
-import app.databinding.FragmentSensorLinkageGoOutSceneSettingBinding;
+import app.databinding.FragmentSensorLinkageGoOutSceneSettingBindingImpl;
 import app.databinding.UserDeselectItemTwoUsersBinding;
 import app.databinding.EcoAmountNormalInfoAmountChargeAreaDefaultMonthBinding;
 import app.databinding.EcoAmountNormalInfoAmountChargeAreaNocircuitBinding;
@@ -619,7 +619,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // First id of the second group; (51 - 1) / 50 = 1.
             case 51:
                 if ("layout/fragment_sensor_linkage_go_out_scene_setting_0".equals(tag)) {
-                    return new FragmentSensorLinkageGoOutSceneSettingBinding(component, view);
+                    return new FragmentSensorLinkageGoOutSceneSettingBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_sensor_linkage_go_out_scene_setting is invalid. Received: " + tag);
             case 52:
