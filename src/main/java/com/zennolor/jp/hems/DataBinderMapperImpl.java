@@ -64,7 +64,7 @@ import app.databinding.SummaryBindingImpl;
 import app.databinding.ComfortDetailBindingImpl;
 import app.databinding.ComfortSupportTabClosingUpTopFragmentBindingImpl;
 import app.databinding.ExtendedDetailBinding;
-import app.databinding.ValueBinding2;
+import app.databinding.IconIncomeMiniBindingImpl;
 import app.databinding.ComfortTextBinding;
 import app.databinding.EcoRevenueInfoAreaMonthLayoutBindingImpl;
 import app.databinding.TextAlphaBinding;
@@ -649,7 +649,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for housing_alarm_detail_fragment is invalid. Received: " + tag);
             case 57:
                 if ("layout/icon_income_mini_0".equals(tag)) {
-                    return new ValueBinding2(component, view);
+                    return new IconIncomeMiniBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for icon_income_mini is invalid. Received: " + tag);
             case 58:

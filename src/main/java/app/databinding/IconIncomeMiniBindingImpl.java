@@ -13,18 +13,18 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Binds one float to the text size of valueText. Bit 1 is setValue and bit 2 is a full refresh;
  * mask 3 applies the value on either.
  */
-public class ValueBinding2 extends ValueBinding {
+public class IconIncomeMiniBindingImpl extends ValueBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
     private final AppCompatTextView valueText;
 
-    public ValueBinding2(DataBindingComponent component, View view) {
+    public IconIncomeMiniBindingImpl(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 1, sIncludes, sViewsWithIds));
     }
 
-    private ValueBinding2(DataBindingComponent component, View view, Object[] bindings) {
+    private IconIncomeMiniBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0);
         this.valueText = (AppCompatTextView) bindings[0];
         this.valueText.setTag(null);
