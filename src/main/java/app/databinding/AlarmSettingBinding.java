@@ -79,20 +79,20 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
         // Makes the included bindings children of this one so their rebind requests go through it.
         this.setContainedBinding(this.firstSwitch);
         this.setContainedBinding(this.secondSwitch);
-        this.descriptionText.setTag((Object)null);
-        this.valueText.setTag((Object)null);
+        this.descriptionText.setTag(null);
+        this.valueText.setTag(null);
         this.rootLayout9 = (RelativeLayout)bindings[0];
-        this.rootLayout9.setTag((Object)null);
+        this.rootLayout9.setTag(null);
         this.alarmSwitch = (SwitchCompat)bindings[5];
-        this.alarmSwitch.setTag((Object)null);
+        this.alarmSwitch.setTag(null);
         this.startFrame = (FrameLayout)bindings[6];
-        this.startFrame.setTag((Object)null);
+        this.startFrame.setTag(null);
         this.endFrame = (FrameLayout)bindings[7];
-        this.endFrame.setTag((Object)null);
-        this.titleText.setTag((Object)null);
+        this.endFrame.setTag(null);
+        this.titleText.setTag(null);
         this.titleText4 = (AppCompatTextView)bindings[8];
-        this.titleText4.setTag((Object)null);
-        this.statusText.setTag((Object)null);
+        this.titleText4.setTag(null);
+        this.statusText.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -79,27 +79,27 @@ public class ItemDetailBinding extends EcoAmountCreateElecInfoAreaLayoutBinding 
         this.labelText = (AppCompatTextView)bindings[17];
         // Clears the tag mapBindings used to find this view; the calls below do the same for the
         // bound views held by the parent class.
-        this.labelText.setTag((Object)null);
+        this.labelText.setTag(null);
         this.overlayFrame = (FrameLayout)bindings[5];
-        this.overlayFrame.setTag((Object)null);
-        this.backButton.setTag((Object)null);
+        this.overlayFrame.setTag(null);
+        this.backButton.setTag(null);
         this.contentLayout = (LinearLayout)bindings[12];
-        this.contentLayout.setTag((Object)null);
-        this.eighthItemText.setTag((Object)null);
-        this.fifthItemText.setTag((Object)null);
-        this.footerLabelThree.setTag((Object)null);
-        this.footerTextOne.setTag((Object)null);
-        this.footerTextThree.setTag((Object)null);
-        this.frameLayout.setTag((Object)null);
-        this.headerLayout.setTag((Object)null);
+        this.contentLayout.setTag(null);
+        this.eighthItemText.setTag(null);
+        this.fifthItemText.setTag(null);
+        this.footerLabelThree.setTag(null);
+        this.footerTextOne.setTag(null);
+        this.footerTextThree.setTag(null);
+        this.frameLayout.setTag(null);
+        this.headerLayout.setTag(null);
         this.rootLayout = (RelativeLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
-        this.secondItemText.setTag((Object)null);
-        this.sixthItemText.setTag((Object)null);
-        this.tenthItemText.setTag((Object)null);
-        this.thirdItemText.setTag((Object)null);
-        this.thirteenthItemText.setTag((Object)null);
-        this.titleText.setTag((Object)null);
+        this.rootLayout.setTag(null);
+        this.secondItemText.setTag(null);
+        this.sixthItemText.setTag(null);
+        this.tenthItemText.setTag(null);
+        this.thirdItemText.setTag(null);
+        this.thirteenthItemText.setTag(null);
+        this.titleText.setTag(null);
         // Stores this binding on the root view so it can be looked up from the view.
         this.setRootTag(root);
         // Schedules the first full bind; no view shows model data before it runs.

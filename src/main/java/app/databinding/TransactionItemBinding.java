@@ -92,36 +92,36 @@ public class TransactionItemBinding extends SettingMenuBinding {
         super(bindingComponent, root, 1, (AppCompatTextView) bindings[10], (AppCompatImageView) bindings[24], (LinearLayout) bindings[23], (AppCompatTextView) bindings[26], (AppCompatTextView) bindings[1], (FrameLayout) bindings[2], (AppCompatTextView) bindings[5], (FrameLayout) bindings[6], (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[22], (AppCompatTextView) bindings[12], (AppCompatImageView) bindings[28], (LinearLayout) bindings[27], (AppCompatTextView) bindings[30], (RelativeLayout) bindings[20], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[21], (AppCompatTextView) bindings[25], (AppCompatTextView) bindings[9], (AppCompatImageButton) bindings[14], (RelativeLayout) bindings[32], (AppCompatTextView) bindings[15], (LinearLayout) bindings[31], (AppCompatTextView) bindings[13], (AppCompatTextView) bindings[29], (AppCompatTextView) bindings[11]);
         // -1 marks everything dirty until invalidateAll narrows it to the full-refresh bit.
         this.mDirtyFlags = -1;
-        this.titleText.setTag((Object) null);
-        this.valueText.setTag((Object) null);
-        this.firstFrame.setTag((Object) null);
-        this.labelText.setTag((Object) null);
-        this.secondFrame.setTag((Object) null);
-        this.switchText.setTag((Object) null);
-        this.hintText.setTag((Object) null);
-        this.optionText.setTag((Object) null);
-        this.stateText.setTag((Object) null);
-        this.closeButton.setTag((Object) null);
-        this.actionText.setTag((Object) null);
+        this.titleText.setTag(null);
+        this.valueText.setTag(null);
+        this.firstFrame.setTag(null);
+        this.labelText.setTag(null);
+        this.secondFrame.setTag(null);
+        this.switchText.setTag(null);
+        this.hintText.setTag(null);
+        this.optionText.setTag(null);
+        this.stateText.setTag(null);
+        this.closeButton.setTag(null);
+        this.actionText.setTag(null);
         RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
         this.firstLine = relativeLayout;
-        relativeLayout.setTag((Object) null);
+        relativeLayout.setTag(null);
         // Registers the included icon as a child binding. executeBindings and hasPendingBindings
         // below also drive each icon directly.
         this.firstOutgoIcon = (FloatBaseBinding) bindings[16];
         setContainedBinding(this.firstOutgoIcon);
         this.firstIncomeFrame = (FrameLayout) bindings[3];
-        this.firstIncomeFrame.setTag((Object) null);
+        this.firstIncomeFrame.setTag(null);
         this.firstIncomeIcon = (ValueBinding) bindings[17];
         setContainedBinding(this.firstIncomeIcon);
         this.secondOutgoIcon = (FloatBaseBinding) bindings[18];
         setContainedBinding(this.secondOutgoIcon);
         this.secondIncomeFrame = (FrameLayout) bindings[7];
-        this.secondIncomeFrame.setTag((Object) null);
+        this.secondIncomeFrame.setTag(null);
         this.secondIncomeIcon = (ValueBinding) bindings[19];
         setContainedBinding(this.secondIncomeIcon);
-        this.extraText.setTag((Object) null);
-        this.footerText.setTag((Object) null);
+        this.extraText.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
