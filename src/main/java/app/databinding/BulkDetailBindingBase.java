@@ -25,13 +25,13 @@ public abstract class BulkDetailBindingBase extends ViewDataBinding {
     protected BulkDetailModel mDetailModel;
     protected View.OnClickListener mClickListener;
 
-    protected BulkDetailBindingBase(Object _pl, View _root, int _l
+    protected BulkDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , AppCompatImageView imageView
         , AppCompatTextView titleText
         , AppCompatTextView countText
         , ListView listView
         ) {
-        super(_pl, _root, _l);
+        super(_bindingComponent, _root, _localFieldCount);
         this.imageView = imageView;
         this.titleText = titleText;
         this.countText = countText;

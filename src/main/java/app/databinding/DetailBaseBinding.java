@@ -59,11 +59,11 @@ public abstract class DetailBaseBinding extends ViewDataBinding {
     public final AppCompatTextView extraView;
 
     /**
-     * fieldIndex is passed to ViewDataBinding as the number of observed local fields. The subclass
+     * localFieldCount is passed to ViewDataBinding as the number of observed local fields. The subclass
      * shown passes 1, for the single item.
      */
-    protected DetailBaseBinding(Object bindingComponent, View root, int fieldIndex, RelativeLayout headerLayout, RelativeLayout contentLayout, AppCompatTextView titleView, AppCompatTextView valueView, AppCompatTextView unitView, AppCompatTextView labelView, RelativeLayout footerLayout, AppCompatTextView statusView, RelativeLayout actionLayout, AppCompatTextView actionView, AppCompatImageView iconView, AppCompatImageView arrowView, AppCompatTextView subtitleView, AppCompatTextView hintView, AppCompatTextView detailView, AppCompatTextView detailValueView, AppCompatTextView extraView, AppCompatTextView extraLabelView) {
-        super(bindingComponent, root, fieldIndex);
+    protected DetailBaseBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout headerLayout, RelativeLayout contentLayout, AppCompatTextView titleView, AppCompatTextView valueView, AppCompatTextView unitView, AppCompatTextView labelView, RelativeLayout footerLayout, AppCompatTextView statusView, RelativeLayout actionLayout, AppCompatTextView actionView, AppCompatImageView iconView, AppCompatImageView arrowView, AppCompatTextView subtitleView, AppCompatTextView hintView, AppCompatTextView detailView, AppCompatTextView detailValueView, AppCompatTextView extraView, AppCompatTextView extraLabelView) {
+        super(bindingComponent, root, localFieldCount);
 
         this.headerLayout = headerLayout;
         this.contentLayout = contentLayout;

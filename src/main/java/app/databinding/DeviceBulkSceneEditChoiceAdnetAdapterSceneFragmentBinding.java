@@ -27,13 +27,13 @@ public abstract class DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBinding 
     /**
      * The parameter order differs from the field order. Callers must pass views in this order.
      */
-    protected DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBinding(@Nullable Object bindingComponent, @NonNull View root_, int localFieldId
+    protected DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBinding(@Nullable Object bindingComponent, @NonNull View root_, int localFieldCount
         , androidx.appcompat.widget.AppCompatTextView mTitleView
         , androidx.appcompat.widget.AppCompatButton mActionButton
         , android.widget.ListView mListView
         , android.widget.RelativeLayout mContainer
     ) {
-        super(bindingComponent, root_, localFieldId);
+        super(bindingComponent, root_, localFieldCount);
         this.mTitleView = mTitleView;
         this.mActionButton = mActionButton;
         this.mListView = mListView;

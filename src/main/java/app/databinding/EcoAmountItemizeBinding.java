@@ -24,10 +24,10 @@ public abstract class EcoAmountItemizeBinding extends ViewDataBinding {
     public final AppCompatTextView titleView;
 
     /** 뷰바인딩 생성자 */
-    protected EcoAmountItemizeBinding(Object component, View root, int index, RelativeLayout container, app.databinding.TitleIconBinding itemOne, app.databinding.TitleIconBinding itemTwo, app.databinding.TitleIconBinding itemThree, app.databinding.ActionBinding itemOther, LinearLayout itemsLayout, AppCompatTextView titleView) {
+    protected EcoAmountItemizeBinding(Object component, View root, int localFieldCount, RelativeLayout container, app.databinding.TitleIconBinding itemOne, app.databinding.TitleIconBinding itemTwo, app.databinding.TitleIconBinding itemThree, app.databinding.ActionBinding itemOther, LinearLayout itemsLayout, AppCompatTextView titleView) {
         // Views arrive already located by the subclass and are only stored here, so arguments must
         // follow this parameter order.
-        super(component, root, index);
+        super(component, root, localFieldCount);
 
         // 레이아웃 컴포넌트 뷰
         this.container = container;

@@ -19,10 +19,10 @@ public abstract class EcoAmountNormalInfoAreaNocircuitBinding extends ViewDataBi
     public final AppCompatTextView subtitleView;
 
     /** 뷰바인딩 생성자 */
-    protected EcoAmountNormalInfoAreaNocircuitBinding(Object component, View root, int index, RelativeLayout itemRoot, AppCompatTextView titleView, LinearLayout contentLayout, AppCompatImageView iconView, AppCompatTextView subtitleView) {
+    protected EcoAmountNormalInfoAreaNocircuitBinding(Object component, View root, int localFieldCount, RelativeLayout itemRoot, AppCompatTextView titleView, LinearLayout contentLayout, AppCompatImageView iconView, AppCompatTextView subtitleView) {
         // Parameters come in a different order from the fields, with contentLayout before
         // iconView, so callers must follow this list.
-        super(component, root, index);
+        super(component, root, localFieldCount);
 
         // 레이아웃 컴포넌트 뷰
         this.itemRoot = itemRoot;

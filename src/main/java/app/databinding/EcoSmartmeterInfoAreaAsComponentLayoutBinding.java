@@ -49,7 +49,7 @@ public abstract class EcoSmartmeterInfoAreaAsComponentLayoutBinding extends View
      * Arguments are matched by position, and this order differs from the field order. Two
      * neighbouring parameters of the same type can be swapped without any compile error.
      */
-    protected EcoSmartmeterInfoAreaAsComponentLayoutBinding(@Nullable Object bindingComponent, @NonNull View root_, int localFieldId
+    protected EcoSmartmeterInfoAreaAsComponentLayoutBinding(@Nullable Object bindingComponent, @NonNull View root_, int localFieldCount
         , androidx.appcompat.widget.AppCompatImageView mIcon
         , androidx.appcompat.widget.AppCompatTextView mTitle
         , android.widget.RelativeLayout mContainer
@@ -67,7 +67,7 @@ public abstract class EcoSmartmeterInfoAreaAsComponentLayoutBinding extends View
         , androidx.appcompat.widget.AppCompatTextView mHint
     ) {
         // Every view field is final and @NonNull, so each argument must be a real view.
-        super(bindingComponent, root_, localFieldId);
+        super(bindingComponent, root_, localFieldCount);
         this.mIcon = mIcon;
         this.mTitle = mTitle;
         this.mContainer = mContainer;

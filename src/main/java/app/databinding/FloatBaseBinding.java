@@ -11,8 +11,8 @@ public abstract class FloatBaseBinding extends ViewDataBinding {
 
     protected float value;
 
-    protected FloatBaseBinding(Object obj, View view, int idx) {
-        super(obj, view, idx);
+    protected FloatBaseBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     public abstract void setValue(float value);

@@ -38,10 +38,10 @@ public abstract class HomeWorkWashingMachineInfoLayoutBinding extends ViewDataBi
     public final RelativeLayout footerContainer;
 
     /** 뷰바인딩 생성자 */
-    protected HomeWorkWashingMachineInfoLayoutBinding(Object component, View root, int index, LinearLayout selectedContainer, RelativeLayout optionContainer, AppCompatTextView labelView, RadioButton radioOption0, AppCompatTextView selectedTitle, RadioButton radioOption2, RadioButton radioOption1, LinearLayout unselectedContainer, RelativeLayout footerContainer) {
+    protected HomeWorkWashingMachineInfoLayoutBinding(Object component, View root, int localFieldCount, LinearLayout selectedContainer, RelativeLayout optionContainer, AppCompatTextView labelView, RadioButton radioOption0, AppCompatTextView selectedTitle, RadioButton radioOption2, RadioButton radioOption1, LinearLayout unselectedContainer, RelativeLayout footerContainer) {
         // Both radio parameters are RadioButton and arrive in the order 0, 2, 1. Swapping 1 and 2
         // still compiles, so keep this order.
-        super(component, root, index);
+        super(component, root, localFieldCount);
 
         // 레이아웃 컴포넌트 뷰
         this.selectedContainer = selectedContainer;

@@ -26,8 +26,8 @@ public abstract class IconItemBinding extends ViewDataBinding {
     public final AppCompatImageView icon;
 
     /** 뷰바인딩 생성자 */
-    protected IconItemBinding(Object component, View root, int index, AppCompatImageView icon) {
-        super(component, root, index);
+    protected IconItemBinding(Object component, View root, int localFieldCount, AppCompatImageView icon) {
+        super(component, root, localFieldCount);
 
         // 레이아웃 컴포넌트 뷰
         this.icon = icon;

@@ -41,13 +41,13 @@ public abstract class ItemBindingBase extends ViewDataBinding {
         return (ItemBindingBase)ViewDataBinding.inflateInternal(inflater, 2131493077, root, attachToRoot, bindingComponent);
     }
 
-    protected ItemBindingBase(Object _pl, View _root, int _l
+    protected ItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , AppCompatTextView titleText
         , ImageView iconImage
         , RelativeLayout itemLayout
         , AppCompatTextView descriptionText
         ) {
-        super(_pl, _root, _l);
+        super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.itemLayout = itemLayout;

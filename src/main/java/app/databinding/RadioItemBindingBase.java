@@ -20,11 +20,11 @@ public abstract class RadioItemBindingBase extends ViewDataBinding {
     protected boolean mSelected;
     protected boolean mChecked;
 
-    protected RadioItemBindingBase(Object _pl, View _root, int _l
+    protected RadioItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , RadioButton radioButton
         , RelativeLayout buttonLayout
         ) {
-        super(_pl, _root, _l);
+        super(_bindingComponent, _root, _localFieldCount);
         this.radioButton = radioButton;
         this.buttonLayout = buttonLayout;
     }

@@ -103,7 +103,7 @@ public abstract class ReportSummaryBinding extends ViewDataBinding {
      * neighbouring parameters share the type SwitchOptionBaseBinding, so swapping two of them
      * compiles and silently binds the wrong row.
      */
-    protected ReportSummaryBinding(@Nullable Object bindingComponent, @NonNull View root_, int localFieldId
+    protected ReportSummaryBinding(@Nullable Object bindingComponent, @NonNull View root_, int localFieldCount
         , android.widget.LinearLayout mPanel
         , androidx.appcompat.widget.AppCompatTextView mTitle
         , android.widget.LinearLayout mTopPanel
@@ -147,7 +147,7 @@ public abstract class ReportSummaryBinding extends ViewDataBinding {
     ) {
         // All fields are final and @NonNull. Every view and child binding must exist when this
         // runs.
-        super(bindingComponent, root_, localFieldId);
+        super(bindingComponent, root_, localFieldCount);
         this.mPanel = mPanel;
         this.mFooterText = mFooterText;
         this.mItem1 = mItem1;

@@ -37,7 +37,7 @@ public abstract class SummaryBindingBase extends ViewDataBinding {
     // variables
     protected EcoSummaryItem mModel;
 
-    protected SummaryBindingBase(Object _pl, View _root, int _l
+    protected SummaryBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , LinearLayout rootLayout
         , AppCompatTextView titleText
         , AppCompatTextView valueText
@@ -53,7 +53,7 @@ public abstract class SummaryBindingBase extends ViewDataBinding {
         , AppCompatTextView percentText
         , AppCompatTextView stateText
         ) {
-        super(_pl, _root, _l);
+        super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.valueText = valueText;

@@ -18,10 +18,10 @@ public abstract class SwitchTextBindingBase extends ViewDataBinding {
     protected String mSubtitle;
     protected boolean mChecked;
 
-    protected SwitchTextBindingBase(Object _pl, View _root, int _l
+    protected SwitchTextBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , SwitchCompat notifySwitch
         ) {
-        super(_pl, _root, _l);
+        super(_bindingComponent, _root, _localFieldCount);
         this.notifySwitch = notifySwitch;
     }
 

@@ -14,10 +14,10 @@ public abstract class WebProgressBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
 
     /** 뷰바인딩 생성자 */
-    protected WebProgressBinding(Object component, View root, int index, WebView webView, ProgressBar progressBar) {
+    protected WebProgressBinding(Object component, View root, int localFieldCount, WebView webView, ProgressBar progressBar) {
         // Holds the web view and its progress bar. No data variables are declared, so there is
         // nothing to bind.
-        super(component, root, index);
+        super(component, root, localFieldCount);
 
         // 레이아웃 컴포넌트 뷰
         this.webView = webView;
