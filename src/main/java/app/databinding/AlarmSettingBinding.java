@@ -319,9 +319,9 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
                 }
 
                 if (peakAlarm) {
-                    peakAlarmVisibility = 0;
+                    peakAlarmVisibility = View.VISIBLE;
                 } else {
-                    peakAlarmVisibility = 8;
+                    peakAlarmVisibility = View.GONE;
                 }
             } else {
                 peakAlarmVisibility = 0;

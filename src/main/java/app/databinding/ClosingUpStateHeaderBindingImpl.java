@@ -203,8 +203,8 @@ public class ClosingUpStateHeaderBindingImpl extends ClosingUpStateHeaderBinding
       if ((dirtyFlags & 161L) != 0) {
         boolean ItemIsProgressVisible = (Item != null) ? Item.isProgressVisible() : false;
         dirtyFlags |= ItemIsProgressVisible ? 512L : 256L;
-        // 0 and 8 are View.VISIBLE and View.GONE, so a null item gives GONE.
-        ItemProgressVisibile2Gone0 = ItemIsProgressVisible ? 0 : 8;
+        // A null item gives GONE.
+        ItemProgressVisibile2Gone0 = ItemIsProgressVisible ? View.VISIBLE : View.GONE;
       }
       if ((dirtyFlags & 133L) != 0) {
 

@@ -229,7 +229,7 @@ public class EcoRevenueInfoAreaMonthLayoutBindingImpl extends DetailBaseBinding 
                     dirtyFlags = z ? dirtyFlags | 4096 : dirtyFlags | 2048;
                 }
                 if (!z) {
-                    contentLayoutVisibility = 4;
+                    contentLayoutVisibility = View.INVISIBLE;
                 }
             }
             if ((dirtyFlags & 1029) != 0 && viewModel != null) {

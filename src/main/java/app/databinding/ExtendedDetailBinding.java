@@ -220,10 +220,10 @@ public class ExtendedDetailBinding extends EcoRevenueInfoAreaDefaultLayoutBindin
                 boolean isSecondIndex = index == 1;
                 dirtyFlags = isFirstIndex ? dirtyFlags | 655360 : dirtyFlags | 327680;
                 dirtyFlags = isSecondIndex ? dirtyFlags | 8192 : dirtyFlags | 4096;
-                detailVisibility = isFirstIndex ? 0 : 8;
+                detailVisibility = isFirstIndex ? View.VISIBLE : View.GONE;
                 // getDimension returns the size already converted to pixels.
                 noteTextSize = this.noteText.getResources().getDimension(isFirstIndex ? 2131165549 : 2131165545);
-                noteVisibility = isSecondIndex ? 0 : 8;
+                noteVisibility = isSecondIndex ? View.VISIBLE : View.GONE;
             } else {
                 detailVisibility = 0;
                 noteTextSize = 0.0f;
@@ -244,7 +244,7 @@ public class ExtendedDetailBinding extends EcoRevenueInfoAreaDefaultLayoutBindin
                 }
                 dirtyFlags = isDetailMode ? dirtyFlags | 32768 : dirtyFlags | 16384;
                 if (!isDetailMode) {
-                    panelVisibility = 4;
+                    panelVisibility = View.INVISIBLE;
                 }
             }
             detailExtraText = ((dirtyFlags & 2081) == 0 || detail == null) ? null : detail.getUnitText();

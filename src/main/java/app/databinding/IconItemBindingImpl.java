@@ -116,7 +116,7 @@ public class IconItemBindingImpl extends IconItemBinding {
 
             // 뷰업데이트
             if (!visible)
-                iconVisibility = 4;
+                iconVisibility = View.INVISIBLE;
         }
 
         // 레이아웃 컴포넌트 업데이트

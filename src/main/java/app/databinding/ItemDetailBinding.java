@@ -336,12 +336,12 @@ public class ItemDetailBinding extends EcoAmountCreateElecInfoAreaLayoutBinding 
                     }
                 }
 
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden overlay keeps its space
+                // INVISIBLE, not GONE, so the hidden overlay keeps its space
                 // in the layout.
                 if (overlayShown) {
-                    overlayVisibility = 0;
+                    overlayVisibility = View.VISIBLE;
                 } else {
-                    overlayVisibility = 4;
+                    overlayVisibility = View.INVISIBLE;
                 }
             } else {
                 overlayVisibility = 0;
@@ -404,29 +404,29 @@ public class ItemDetailBinding extends EcoAmountCreateElecInfoAreaLayoutBinding 
 
                 // Mode 0 shows the fifth item (and its row), mode 1 the eighth item, and mode 2 swaps the
                 // content layout for the header. Any other mode hides the fifth item, the eighth
-                // item and the header and shows the content. 8 is View.GONE.
+                // item and the header and shows the content.
                 if (modeZero) {
-                    fifthItemVisibility = 0;
+                    fifthItemVisibility = View.VISIBLE;
                 } else {
-                    fifthItemVisibility = 8;
+                    fifthItemVisibility = View.GONE;
                 }
 
                 if (modeOne) {
-                    eighthItemVisibility = 0;
+                    eighthItemVisibility = View.VISIBLE;
                 } else {
-                    eighthItemVisibility = 8;
+                    eighthItemVisibility = View.GONE;
                 }
 
                 if (modeTwo) {
-                    contentVisibility = 8;
+                    contentVisibility = View.GONE;
                 } else {
-                    contentVisibility = 0;
+                    contentVisibility = View.VISIBLE;
                 }
 
                 if (modeTwo) {
-                    headerVisibility = 0;
+                    headerVisibility = View.VISIBLE;
                 } else {
-                    headerVisibility = 8;
+                    headerVisibility = View.GONE;
                 }
             } else {
                 // These defaults are never written, because their views are set only under mask

@@ -297,12 +297,11 @@ public class MelvoZoFragmentBinding extends MelvoZoBinding  {
                         dirtyFlags |= 0x400L;
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 if (isVisible) {
-                    stateIsVisibleViewVISIBLEViewGONE = 0;
+                    stateIsVisibleViewVISIBLEViewGONE = View.VISIBLE;
                 }
                 else {
-                    stateIsVisibleViewVISIBLEViewGONE = 8;
+                    stateIsVisibleViewVISIBLEViewGONE = View.GONE;
                 }
             }
         }
@@ -349,7 +348,7 @@ public class MelvoZoFragmentBinding extends MelvoZoBinding  {
             }
                 // the status text is hidden while checked
                 if (checked) {
-                    statusVisibility = 8;
+                    statusVisibility = View.GONE;
                 }
         }
         if ((dirtyFlags & 0x211L) != 0) {

@@ -309,9 +309,9 @@ public class TransactionItemBinding extends SettingMenuBinding {
                 if ((dirtyFlags & 16393) != 0) {
                     dirtyFlags |= expanded ? 65536 : 32768;
                 }
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE. A null model counts as not expanded,
+                // A null model counts as not expanded,
                 // so firstFrame keeps its space but hides.
-                expandedVisibility = expanded ? 0 : 4;
+                expandedVisibility = expanded ? View.VISIBLE : View.INVISIBLE;
             } else {
                 expandedVisibility = 0;
             }
@@ -324,12 +324,12 @@ public class TransactionItemBinding extends SettingMenuBinding {
             if ((dirtyFlags & 24577) != 0) {
                 int selected = model != null ? model.getSelectedIndex() : 0;
                 // Only index 2 shows statusText. Any other value, including 0 from a null model,
-                // gives 8 (View.GONE) and removes it from layout.
+                // gives View.GONE and removes it from layout.
                 boolean secondSelected = selected == 2;
                 if ((dirtyFlags & 24577) != 0) {
                     dirtyFlags |= secondSelected ? 1048576 : 524288;
                 }
-                statusVisibility = secondSelected ? 0 : 8;
+                statusVisibility = secondSelected ? View.VISIBLE : View.GONE;
             } else {
                 statusVisibility = 0;
             }
@@ -356,7 +356,7 @@ public class TransactionItemBinding extends SettingMenuBinding {
                 // Starts at 0 (visible) and drops to 4 (invisible) when not highlighted, which
                 // includes a null model.
                 if (!highlighted) {
-                    highlightVisibility = 4;
+                    highlightVisibility = View.INVISIBLE;
                 }
             }
             if ((dirtyFlags & 18433) != 0 && model != null) {
