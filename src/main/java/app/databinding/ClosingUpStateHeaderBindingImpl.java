@@ -187,7 +187,7 @@ public class ClosingUpStateHeaderBindingImpl extends ClosingUpStateHeaderBinding
       mDirtyFlags = 0;
     }
     ItemModel Item = mItem;
-    int ItemProgressVisibile2Gone0 = 0;
+    int ItemIsProgressVisibleVISIBLEGONE = 0;
     boolean ItemIsBadgeVisible = false;
     String ItemTitle = null;
     int ItemIsContainerVisibleVISIBLEGONE = 0;
@@ -204,7 +204,7 @@ public class ClosingUpStateHeaderBindingImpl extends ClosingUpStateHeaderBinding
         boolean ItemIsProgressVisible = (Item != null) ? Item.isProgressVisible() : false;
         dirtyFlags |= ItemIsProgressVisible ? 512L : 256L;
         // A null item gives GONE.
-        ItemProgressVisibile2Gone0 = ItemIsProgressVisible ? View.VISIBLE : View.GONE;
+        ItemIsProgressVisibleVISIBLEGONE = ItemIsProgressVisible ? View.VISIBLE : View.GONE;
       }
       if ((dirtyFlags & 133L) != 0) {
 
@@ -275,7 +275,7 @@ public class ClosingUpStateHeaderBindingImpl extends ClosingUpStateHeaderBinding
     }
     if ((dirtyFlags & 161L) != 0) {
 
-      this.progress.setVisibility(ItemProgressVisibile2Gone0);
+      this.progress.setVisibility(ItemIsProgressVisibleVISIBLEGONE);
     }
     if ((dirtyFlags & 193L) != 0) {
 

@@ -219,16 +219,16 @@ public class EcoRevenueInfoAreaMonthLayoutBindingImpl extends DetailBaseBinding 
             // A collapsed or null view model makes contentLayout INVISIBLE (4), so it keeps its
             // space. An expanded one leaves it VISIBLE (0).
             if ((dirtyFlags & 1153) != 0) {
-                boolean z;
+                boolean viewModelExpanded;
                 if (viewModel == null || !viewModel.isExpanded()) {
-                    z = false;
+                    viewModelExpanded = false;
                 } else {
-                    z = true;
+                    viewModelExpanded = true;
                 }
                 if ((dirtyFlags & 1153) != 0) {
-                    dirtyFlags = z ? dirtyFlags | 4096 : dirtyFlags | 2048;
+                    dirtyFlags = viewModelExpanded ? dirtyFlags | 4096 : dirtyFlags | 2048;
                 }
-                if (!z) {
+                if (!viewModelExpanded) {
                     contentLayoutVisibility = View.INVISIBLE;
                 }
             }
