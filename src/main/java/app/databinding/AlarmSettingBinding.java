@@ -346,8 +346,8 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
                     if (allDay) {
                         dirtyFlags |= 32768L;
                     } else {
-                        // Bit 16384 is set only when the first time text will show, so h() below
-                        // runs only then; bit 65536 does the same for i().
+                        // Bit 16384 is set only when the first time text will show, so formatEndTime()
+                        // below runs only then; bit 65536 does the same for formatStartTime().
                         dirtyFlags |= 16384L;
                     }
                 }
