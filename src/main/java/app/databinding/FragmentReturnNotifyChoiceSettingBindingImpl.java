@@ -130,11 +130,11 @@ public class FragmentReturnNotifyChoiceSettingBindingImpl extends CheckableItemB
     }
 
     @Override
-    protected boolean onFieldChange(int mLocalFieldId, Object a1, int mLocalFieldId2) {
-        if (mLocalFieldId != 0) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onModelFieldChanged((SettingMenuItemState) a1, mLocalFieldId2);
+        return onModelFieldChanged((SettingMenuItemState) object, fieldId);
     }
 
     @Override

@@ -134,10 +134,10 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 	}
 
 	// Marks the dirty bit of an observed child binding when it reports a change.
-	private boolean onChangeItemOne(final SwitchOptionBaseBinding binding, final int branch) {
-		// Only branch 0 is tracked; any other branch returns false and schedules nothing. The same
-		// holds for every onChangeItem method, each setting the bit equal to its field id.
-		if (branch == 0) {
+	private boolean onChangeItemOne(final SwitchOptionBaseBinding binding, final int fieldId) {
+		// Only fieldId 0 is tracked; any other fieldId returns false and schedules nothing. The same
+		// holds for every onChangeItem method, each setting the bit equal to its local field id.
+		if (fieldId == 0) {
 			// The lock guards mDirtyFlags against the snapshot and clear in executeBindings.
 			synchronized (this) {
 				this.mDirtyFlags |= 0x100L;
@@ -146,8 +146,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwo(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemTwo(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x1000000L;
 			}
@@ -155,8 +155,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemThree(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemThree(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x40000000L;
 			}
@@ -164,8 +164,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemFour(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemFour(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x40L;
 			}
@@ -173,8 +173,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemFive(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemFive(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x4000L;
 			}
@@ -182,8 +182,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemSix(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemSix(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x800000L;
 			}
@@ -191,8 +191,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemSeven(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemSeven(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x200000L;
 			}
@@ -200,8 +200,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemEight(final SwitchTextBindingBase binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemEight(final SwitchTextBindingBase binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x200L;
 			}
@@ -209,8 +209,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemNine(final SwitchTextBindingBase binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemNine(final SwitchTextBindingBase binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x20000L;
 			}
@@ -218,8 +218,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemTen(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemTen(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x4000000L;
 			}
@@ -227,8 +227,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemEleven(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemEleven(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 4L;
 			}
@@ -236,8 +236,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwelve(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemTwelve(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x2000000L;
 			}
@@ -245,8 +245,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemThirteen(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemThirteen(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x400000L;
 			}
@@ -254,8 +254,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemFourteen(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemFourteen(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x10000L;
 			}
@@ -263,8 +263,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemFifteen(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemFifteen(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x800L;
 			}
@@ -272,8 +272,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemSixteen(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemSixteen(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 2L;
 			}
@@ -281,8 +281,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemSeventeen(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemSeventeen(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x8000000L;
 			}
@@ -290,8 +290,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemEighteen(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemEighteen(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x10000000L;
 			}
@@ -299,8 +299,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemNineteen(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemNineteen(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x20000000L;
 			}
@@ -308,8 +308,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwenty(final ToggleRowBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemTwenty(final ToggleRowBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x40000L;
 			}
@@ -317,8 +317,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentyOne(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemTwentyOne(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x80000L;
 			}
@@ -326,8 +326,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentyTwo(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemTwentyTwo(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x2000L;
 			}
@@ -335,8 +335,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentyThree(final RowViewBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemTwentyThree(final RowViewBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x100000000L;
 			}
@@ -344,8 +344,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentyFour(final RowViewBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemTwentyFour(final RowViewBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x10L;
 			}
@@ -353,8 +353,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentyFive(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemTwentyFive(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x8000L;
 			}
@@ -362,8 +362,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentySix(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemTwentySix(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x100000L;
 			}
@@ -371,8 +371,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentySeven(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemTwentySeven(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x20L;
 			}
@@ -380,8 +380,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentyEight(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemTwentyEight(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 1L;
 			}
@@ -389,8 +389,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemTwentyNine(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemTwentyNine(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 8L;
 			}
@@ -398,8 +398,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemThirty(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemThirty(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x80L;
 			}
@@ -407,8 +407,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemThirtyOne(final SwitchOptionBaseBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemThirtyOne(final SwitchOptionBaseBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x1000L;
 			}
@@ -416,8 +416,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemThirtyTwo(final RowViewBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemThirtyTwo(final RowViewBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x80000000L;
 			}
@@ -425,8 +425,8 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		}
 		return false;
 	}
-	private boolean onChangeItemThirtyThree(final RowViewBinding binding, final int branch) {
-		if (branch == 0) {
+	private boolean onChangeItemThirtyThree(final RowViewBinding binding, final int fieldId) {
+		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x400L;
 			}
@@ -441,74 +441,74 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 	 * 0x100000000. The cast in each case must match the child type registered under that id.
 	 */
 	@Override
-	protected boolean onFieldChange(final int localFieldId, final Object object, final int branch) {
+	protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
 		switch (localFieldId) {
 			case 0:
-				return this.onChangeItemTwentyEight((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemTwentyEight((SwitchOptionBaseBinding) object, fieldId);
 			case 1:
-				return this.onChangeItemSixteen((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemSixteen((SwitchOptionBaseBinding) object, fieldId);
 			case 2:
-				return this.onChangeItemEleven((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemEleven((SwitchOptionBaseBinding) object, fieldId);
 			case 3:
-				return this.onChangeItemTwentyNine((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemTwentyNine((SwitchOptionBaseBinding) object, fieldId);
 			case 4:
-				return this.onChangeItemTwentyFour((RowViewBinding) object, branch);
+				return this.onChangeItemTwentyFour((RowViewBinding) object, fieldId);
 			case 5:
-				return this.onChangeItemTwentySeven((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemTwentySeven((SwitchOptionBaseBinding) object, fieldId);
 			case 6:
-				return this.onChangeItemFour((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemFour((SwitchOptionBaseBinding) object, fieldId);
 			case 7:
-				return this.onChangeItemThirty((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemThirty((SwitchOptionBaseBinding) object, fieldId);
 			case 8:
-				return this.onChangeItemOne((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemOne((SwitchOptionBaseBinding) object, fieldId);
 			case 9:
-				return this.onChangeItemEight((SwitchTextBindingBase) object, branch);
+				return this.onChangeItemEight((SwitchTextBindingBase) object, fieldId);
 			case 10:
-				return this.onChangeItemThirtyThree((RowViewBinding) object, branch);
+				return this.onChangeItemThirtyThree((RowViewBinding) object, fieldId);
 			case 11:
-				return this.onChangeItemFifteen((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemFifteen((SwitchOptionBaseBinding) object, fieldId);
 			case 12:
-				return this.onChangeItemThirtyOne((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemThirtyOne((SwitchOptionBaseBinding) object, fieldId);
 			case 13:
-				return this.onChangeItemTwentyTwo((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemTwentyTwo((SwitchOptionBaseBinding) object, fieldId);
 			case 14:
-				return this.onChangeItemFive((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemFive((SwitchOptionBaseBinding) object, fieldId);
 			case 15:
-				return this.onChangeItemTwentyFive((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemTwentyFive((SwitchOptionBaseBinding) object, fieldId);
 			case 16:
-				return this.onChangeItemFourteen((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemFourteen((SwitchOptionBaseBinding) object, fieldId);
 			case 17:
-				return this.onChangeItemNine((SwitchTextBindingBase) object, branch);
+				return this.onChangeItemNine((SwitchTextBindingBase) object, fieldId);
 			case 18:
-				return this.onChangeItemTwenty((ToggleRowBinding) object, branch);
+				return this.onChangeItemTwenty((ToggleRowBinding) object, fieldId);
 			case 19:
-				return this.onChangeItemTwentyOne((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemTwentyOne((SwitchOptionBaseBinding) object, fieldId);
 			case 20:
-				return this.onChangeItemTwentySix((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemTwentySix((SwitchOptionBaseBinding) object, fieldId);
 			case 21:
-				return this.onChangeItemSeven((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemSeven((SwitchOptionBaseBinding) object, fieldId);
 			case 22:
-				return this.onChangeItemThirteen((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemThirteen((SwitchOptionBaseBinding) object, fieldId);
 			case 23:
-				return this.onChangeItemSix((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemSix((SwitchOptionBaseBinding) object, fieldId);
 			case 24:
-				return this.onChangeItemTwo((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemTwo((SwitchOptionBaseBinding) object, fieldId);
 			case 25:
-				return this.onChangeItemTwelve((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemTwelve((SwitchOptionBaseBinding) object, fieldId);
 			case 26:
-				return this.onChangeItemTen((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemTen((SwitchOptionBaseBinding) object, fieldId);
 			case 27:
-				return this.onChangeItemSeventeen((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemSeventeen((SwitchOptionBaseBinding) object, fieldId);
 			case 28:
-				return this.onChangeItemEighteen((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemEighteen((SwitchOptionBaseBinding) object, fieldId);
 			case 29:
-				return this.onChangeItemNineteen((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemNineteen((SwitchOptionBaseBinding) object, fieldId);
 			case 30:
-				return this.onChangeItemThree((SwitchOptionBaseBinding) object, branch);
+				return this.onChangeItemThree((SwitchOptionBaseBinding) object, fieldId);
 			case 31:
-				return this.onChangeItemThirtyTwo((RowViewBinding) object, branch);
+				return this.onChangeItemThirtyTwo((RowViewBinding) object, fieldId);
 			case 32:
-				return this.onChangeItemTwentyThree((RowViewBinding) object, branch);
+				return this.onChangeItemTwentyThree((RowViewBinding) object, fieldId);
 			// Ids outside 0 to 32 are not observed and trigger nothing.
 			default:
 				return false;

@@ -39,7 +39,7 @@ public class TextRowBinding extends ValueItemBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int mLocalFieldId, Object a1, int mLocalFieldId2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No local fields are observed, so field changes never trigger a rebind.
         return false;
     }
