@@ -22,7 +22,7 @@ import app.eco.graph2.EcoItemState;
  * 16384 single view model properties, and bit 32768 a full rebind. A view is written only when a
  * bit it depends on is set.
  */
-public class ItemDetailBinding extends MelvoZoBinding2 {
+public class ItemDetailBinding extends EcoAmountCreateElecInfoAreaLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps the layout ids of views with no binding expression to their slots in the bindings
@@ -79,27 +79,27 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
         this.labelText = (AppCompatTextView)bindings[17];
         // Clears the tag mapBindings used to find this view; the calls below do the same for the
         // bound views held by the parent class.
-        this.labelText.setTag((Object)null);
+        this.labelText.setTag(null);
         this.overlayFrame = (FrameLayout)bindings[5];
-        this.overlayFrame.setTag((Object)null);
-        this.backButton.setTag((Object)null);
+        this.overlayFrame.setTag(null);
+        this.backButton.setTag(null);
         this.contentLayout = (LinearLayout)bindings[12];
-        this.contentLayout.setTag((Object)null);
-        this.eighthItemText.setTag((Object)null);
-        this.fifthItemText.setTag((Object)null);
-        this.footerLabelThree.setTag((Object)null);
-        this.footerTextOne.setTag((Object)null);
-        this.footerTextThree.setTag((Object)null);
-        this.frameLayout.setTag((Object)null);
-        this.headerLayout.setTag((Object)null);
+        this.contentLayout.setTag(null);
+        this.eighthItemText.setTag(null);
+        this.fifthItemText.setTag(null);
+        this.footerLabelThree.setTag(null);
+        this.footerTextOne.setTag(null);
+        this.footerTextThree.setTag(null);
+        this.frameLayout.setTag(null);
+        this.headerLayout.setTag(null);
         this.rootLayout = (RelativeLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
-        this.secondItemText.setTag((Object)null);
-        this.sixthItemText.setTag((Object)null);
-        this.tenthItemText.setTag((Object)null);
-        this.thirdItemText.setTag((Object)null);
-        this.thirteenthItemText.setTag((Object)null);
-        this.titleText.setTag((Object)null);
+        this.rootLayout.setTag(null);
+        this.secondItemText.setTag(null);
+        this.sixthItemText.setTag(null);
+        this.tenthItemText.setTag(null);
+        this.thirdItemText.setTag(null);
+        this.thirteenthItemText.setTag(null);
+        this.titleText.setTag(null);
         // Stores this binding on the root view so it can be looked up from the view.
         this.setRootTag(root);
         // Schedules the first full bind; no view shows model data before it runs.
@@ -336,12 +336,12 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
                     }
                 }
 
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden overlay keeps its space
+                // INVISIBLE, not GONE, so the hidden overlay keeps its space
                 // in the layout.
                 if (overlayShown) {
-                    overlayVisibility = 0;
+                    overlayVisibility = View.VISIBLE;
                 } else {
-                    overlayVisibility = 4;
+                    overlayVisibility = View.INVISIBLE;
                 }
             } else {
                 overlayVisibility = 0;
@@ -404,29 +404,29 @@ public class ItemDetailBinding extends MelvoZoBinding2 {
 
                 // Mode 0 shows the fifth item (and its row), mode 1 the eighth item, and mode 2 swaps the
                 // content layout for the header. Any other mode hides the fifth item, the eighth
-                // item and the header and shows the content. 8 is View.GONE.
+                // item and the header and shows the content.
                 if (modeZero) {
-                    fifthItemVisibility = 0;
+                    fifthItemVisibility = View.VISIBLE;
                 } else {
-                    fifthItemVisibility = 8;
+                    fifthItemVisibility = View.GONE;
                 }
 
                 if (modeOne) {
-                    eighthItemVisibility = 0;
+                    eighthItemVisibility = View.VISIBLE;
                 } else {
-                    eighthItemVisibility = 8;
+                    eighthItemVisibility = View.GONE;
                 }
 
                 if (modeTwo) {
-                    contentVisibility = 8;
+                    contentVisibility = View.GONE;
                 } else {
-                    contentVisibility = 0;
+                    contentVisibility = View.VISIBLE;
                 }
 
                 if (modeTwo) {
-                    headerVisibility = 0;
+                    headerVisibility = View.VISIBLE;
                 } else {
-                    headerVisibility = 8;
+                    headerVisibility = View.GONE;
                 }
             } else {
                 // These defaults are never written, because their views are set only under mask

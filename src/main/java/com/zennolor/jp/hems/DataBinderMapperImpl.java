@@ -26,10 +26,10 @@ import app.databinding.ItemDetailBinding;
 import app.databinding.AlarmSettingBinding;
 import app.databinding.SettingMenuBindingImpl;
 import app.databinding.TransactionItemBinding;
-import app.databinding.ToggleRowBinding2;
+import app.databinding.FragmentReturnNotifyChoiceSettingBindingImpl;
 import app.databinding.TextRowBinding;
-import app.databinding.ItemDetailBinding2;
-import app.databinding.SwitchRowBinding3;
+import app.databinding.EcoAmountCreateElecMonthItemizeItemBindingImpl;
+import app.databinding.FragmentSensorLinkageAirConditionerSettingBindingImpl;
 import app.databinding.BadgeRowBindingImpl;
 import app.databinding.ItemHeaderBinding;
 import app.databinding.ListItemBinding;
@@ -37,16 +37,16 @@ import app.databinding.SwitchItemBinding;
 import app.databinding.TitleIconItemBinding;
 import app.databinding.ListPanelBinding;
 import app.databinding.TextPairItemBinding;
-import app.databinding.SwitchItemBinding2;
+import app.databinding.FragmentSensorLinkageComeHomeDeliverySettingBindingImpl;
 import app.databinding.IconTextItemBinding;
 import app.databinding.DetailItemBinding;
 import app.databinding.SettingsItemBinding;
-import app.databinding.ListPanelBinding2;
-import app.databinding.DetailItemBinding2;
+import app.databinding.TargetCircuitEditLayoutBindingImpl;
+import app.databinding.EcoAmountMonthItemizeItemBindingImpl;
 import app.databinding.ToggleRowBindingImpl;
 import app.databinding.CheckedItemBindingImpl;
 import app.databinding.GraphSummaryBindingImpl;
-import app.databinding.FragmentSensorLinkageGoOutSceneSettingBinding;
+import app.databinding.FragmentSensorLinkageGoOutSceneSettingBindingImpl;
 import app.databinding.UserDeselectItemTwoUsersBinding;
 import app.databinding.EcoAmountNormalInfoAmountChargeAreaDefaultMonthBinding;
 import app.databinding.EcoAmountNormalInfoAmountChargeAreaNocircuitBinding;
@@ -59,22 +59,22 @@ import app.databinding.WebProgressBindingImpl;
 import app.databinding.IconItemBindingImpl;
 import app.databinding.ItemHeaderBindingImpl;
 import app.databinding.SelectableItemBindingImpl;
-import app.databinding.ItemHeaderBindingImpl2;
+import app.databinding.ClosingUpStateHeaderBindingImpl;
 import app.databinding.SummaryBindingImpl;
 import app.databinding.ComfortDetailBindingImpl;
-import app.databinding.MelvoZoBinding3;
+import app.databinding.ComfortSupportTabClosingUpTopFragmentBindingImpl;
 import app.databinding.ExtendedDetailBinding;
-import app.databinding.ValueBinding2;
+import app.databinding.IconIncomeMiniBindingImpl;
 import app.databinding.ComfortTextBinding;
-import app.databinding.DetailBinding3;
+import app.databinding.EcoRevenueInfoAreaMonthLayoutBindingImpl;
 import app.databinding.TextAlphaBinding;
 import app.databinding.DeviceIconLayoutBindingImpl;
 import app.databinding.InfoTextBindingImpl;
 import app.databinding.OptionRowBindingImpl;
 import app.databinding.ReportActionBindingImpl;
-import app.databinding.ListItemBinding2;
-import app.databinding.ReportDetailBinding2;
-import app.databinding.MelvoZoItemBinding2;
+import app.databinding.EcoSimpleOneLineInfoAreaLayoutBindingImpl;
+import app.databinding.SytefenAnalysisReportDetailEvchargeLayoutBindingImpl;
+import app.databinding.DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBindingImpl;
 import app.databinding.MelvoZoDetailBinding;
 import app.databinding.NotifySettingsBinding;
 import app.databinding.MelvoZoListBinding;
@@ -82,9 +82,9 @@ import app.databinding.SupportItemDetailBinding;
 import app.databinding.TextValueBinding;
 import app.databinding.RadioOptionBinding;
 import app.databinding.EcoLiveLayoutBinding;
-import app.databinding.SwitchItemBinding3;
+import app.databinding.NotifySettingSwitchBindingImpl;
 import app.databinding.RadioItemBinding;
-import app.databinding.SummaryBinding3;
+import app.databinding.EcoWaterGraphInfoLayoutBindingImpl;
 import app.databinding.SwitchTextBinding;
 import app.databinding.DeviceBulkSceneEditDeviceEachLayoutBinding;
 
@@ -368,12 +368,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for closing_up_alarm_set_mode_list_item is invalid. Received: " + tag);
             case 4:
                 if ("layout/closing_up_state_header_0".equals(tag)) {
-                    return new ItemHeaderBindingImpl2(component, view);
+                    return new ClosingUpStateHeaderBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for closing_up_state_header is invalid. Received: " + tag);
             case 5:
                 if ("layout/comfort_support_tab_closing_up_top_fragment_0".equals(tag)) {
-                    return new MelvoZoBinding3(component, view);
+                    return new ComfortSupportTabClosingUpTopFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for comfort_support_tab_closing_up_top_fragment is invalid. Received: " + tag);
             case 6:
@@ -393,7 +393,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for device_bulk_scene_edit_adnet_adapter_layout is invalid. Received: " + tag);
             case 9:
                 if ("layout/device_bulk_scene_edit_choice_adnet_adapter_scene_fragment_0".equals(tag)) {
-                    return new MelvoZoItemBinding2(component, view);
+                    return new DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for device_bulk_scene_edit_choice_adnet_adapter_scene_fragment is invalid. Received: " + tag);
             case 10:
@@ -443,7 +443,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for eco_amount_create_elec_info_area_month_layout is invalid. Received: " + tag);
             case 19:
                 if ("layout/eco_amount_create_elec_month_itemize_item_0".equals(tag)) {
-                    return new ItemDetailBinding2(component, view);
+                    return new EcoAmountCreateElecMonthItemizeItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for eco_amount_create_elec_month_itemize_item is invalid. Received: " + tag);
             case 20:
@@ -463,7 +463,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for eco_amount_itemize_smallitem_other is invalid. Received: " + tag);
             case 23:
                 if ("layout/eco_amount_month_itemize_item_0".equals(tag)) {
-                    return new DetailItemBinding2(component, view);
+                    return new EcoAmountMonthItemizeItemBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for eco_amount_month_itemize_item is invalid. Received: " + tag);
             case 24:
@@ -508,7 +508,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for eco_revenue_info_area_default_layout is invalid. Received: " + tag);
             case 32:
                 if ("layout/eco_revenue_info_area_month_layout_0".equals(tag)) {
-                    return new DetailBinding3(component, view);
+                    return new EcoRevenueInfoAreaMonthLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for eco_revenue_info_area_month_layout is invalid. Received: " + tag);
             case 33:
@@ -518,7 +518,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for eco_simple_info_area_layout is invalid. Received: " + tag);
             case 34:
                 if ("layout/eco_simple_one_line_info_area_layout_0".equals(tag)) {
-                    return new ListItemBinding2(component, view);
+                    return new EcoSimpleOneLineInfoAreaLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for eco_simple_one_line_info_area_layout is invalid. Received: " + tag);
             case 35:
@@ -538,7 +538,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for eco_usinglive_layout is invalid. Received: " + tag);
             case 38:
                 if ("layout/eco_water_graph_info_layout_0".equals(tag)) {
-                    return new SummaryBinding3(component, view);
+                    return new EcoWaterGraphInfoLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for eco_water_graph_info_layout is invalid. Received: " + tag);
             case 39:
@@ -568,12 +568,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_notify_setting_time is invalid. Received: " + tag);
             case 44:
                 if ("layout/fragment_return_notify_choice_setting_0".equals(tag)) {
-                    return new ToggleRowBinding2(component, view);
+                    return new FragmentReturnNotifyChoiceSettingBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_return_notify_choice_setting is invalid. Received: " + tag);
             case 45:
                 if ("layout/fragment_sensor_linkage_air_conditioner_setting_0".equals(tag)) {
-                    return new SwitchRowBinding3(component, view);
+                    return new FragmentSensorLinkageAirConditionerSettingBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_sensor_linkage_air_conditioner_setting is invalid. Received: " + tag);
             case 46:
@@ -588,7 +588,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for fragment_sensor_linkage_bulk_scene_edit is invalid. Received: " + tag);
             case 48:
                 if ("layout/fragment_sensor_linkage_come_home_delivery_setting_0".equals(tag)) {
-                    return new SwitchItemBinding2(component, view);
+                    return new FragmentSensorLinkageComeHomeDeliverySettingBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_sensor_linkage_come_home_delivery_setting is invalid. Received: " + tag);
             case 49:
@@ -619,7 +619,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // First id of the second group; (51 - 1) / 50 = 1.
             case 51:
                 if ("layout/fragment_sensor_linkage_go_out_scene_setting_0".equals(tag)) {
-                    return new FragmentSensorLinkageGoOutSceneSettingBinding(component, view);
+                    return new FragmentSensorLinkageGoOutSceneSettingBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_sensor_linkage_go_out_scene_setting is invalid. Received: " + tag);
             case 52:
@@ -649,7 +649,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for housing_alarm_detail_fragment is invalid. Received: " + tag);
             case 57:
                 if ("layout/icon_income_mini_0".equals(tag)) {
-                    return new ValueBinding2(component, view);
+                    return new IconIncomeMiniBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for icon_income_mini is invalid. Received: " + tag);
             case 58:
@@ -664,7 +664,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for mobile_regist_delete_selectmobile is invalid. Received: " + tag);
             case 60:
                 if ("layout/sytefen_analysis_report_detail_evcharge_layout_0".equals(tag)) {
-                    return new ReportDetailBinding2(component, view);
+                    return new SytefenAnalysisReportDetailEvchargeLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for sytefen_analysis_report_detail_evcharge_layout is invalid. Received: " + tag);
             case 61:
@@ -679,7 +679,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for notify_setting_section_header is invalid. Received: " + tag);
             case 63:
                 if ("layout/notify_setting_switch_0".equals(tag)) {
-                    return new SwitchItemBinding3(component, view);
+                    return new NotifySettingSwitchBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for notify_setting_switch is invalid. Received: " + tag);
             case 64:
@@ -739,7 +739,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for setting_value_item_layout is invalid. Received: " + tag);
             case 75:
                 if ("layout/target_circuit_edit_layout_0".equals(tag)) {
-                    return new ListPanelBinding2(component, view);
+                    return new TargetCircuitEditLayoutBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for target_circuit_edit_layout is invalid. Received: " + tag);
             case 76:

@@ -20,7 +20,7 @@ import app.util.ViewUtils;
  * Dirty bits: 1 is the item reference, 2 through 64 are one observed property each, and 128 is
  * full invalidation. Each view block runs when bit 1, bit 128 or its own property bit is set.
  */
-public class ItemHeaderBindingImpl2 extends ItemHeaderBinding3 {
+public class ClosingUpStateHeaderBindingImpl extends ClosingUpStateHeaderBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -47,12 +47,12 @@ public class ItemHeaderBindingImpl2 extends ItemHeaderBinding3 {
     sViewsWithIds = null;
   }
 
-  public ItemHeaderBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ClosingUpStateHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Seven tagged views fill a seven-slot array. No view is looked up by id alone.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  private ItemHeaderBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ClosingUpStateHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The single observable local field is slot 0, which holds the item.
     super(bindingComponent, root, 1
         , (AppCompatTextView) bindings[2]
@@ -187,7 +187,7 @@ public class ItemHeaderBindingImpl2 extends ItemHeaderBinding3 {
       mDirtyFlags = 0;
     }
     ItemModel Item = mItem;
-    int ItemProgressVisibile2Gone0 = 0;
+    int ItemIsProgressVisibleVISIBLEGONE = 0;
     boolean ItemIsBadgeVisible = false;
     String ItemTitle = null;
     int ItemIsContainerVisibleVISIBLEGONE = 0;
@@ -203,8 +203,8 @@ public class ItemHeaderBindingImpl2 extends ItemHeaderBinding3 {
       if ((dirtyFlags & 161L) != 0) {
         boolean ItemIsProgressVisible = (Item != null) ? Item.isProgressVisible() : false;
         dirtyFlags |= ItemIsProgressVisible ? 512L : 256L;
-        // 0 and 8 are View.VISIBLE and View.GONE, so a null item gives GONE.
-        ItemProgressVisibile2Gone0 = ItemIsProgressVisible ? 0 : 8;
+        // A null item gives GONE.
+        ItemIsProgressVisibleVISIBLEGONE = ItemIsProgressVisible ? View.VISIBLE : View.GONE;
       }
       if ((dirtyFlags & 133L) != 0) {
 
@@ -275,7 +275,7 @@ public class ItemHeaderBindingImpl2 extends ItemHeaderBinding3 {
     }
     if ((dirtyFlags & 161L) != 0) {
 
-      this.progress.setVisibility(ItemProgressVisibile2Gone0);
+      this.progress.setVisibility(ItemIsProgressVisibleVISIBLEGONE);
     }
     if ((dirtyFlags & 193L) != 0) {
 

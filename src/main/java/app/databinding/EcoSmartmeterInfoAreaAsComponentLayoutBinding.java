@@ -12,7 +12,7 @@ import app.eco.graph2.EcoTotalItem;
  * Base for a binding that shows an EcoTotalItem in a row of fifteen views. The views are fixed at
  * construction, and subclasses supply the two setters.
  */
-public abstract class SummaryBinding2 extends ViewDataBinding {
+public abstract class EcoSmartmeterInfoAreaAsComponentLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView mIcon;
@@ -49,7 +49,7 @@ public abstract class SummaryBinding2 extends ViewDataBinding {
      * Arguments are matched by position, and this order differs from the field order. Two
      * neighbouring parameters of the same type can be swapped without any compile error.
      */
-    protected SummaryBinding2(@Nullable Object bindingComponent, @NonNull View root_, int localFieldId
+    protected EcoSmartmeterInfoAreaAsComponentLayoutBinding(@Nullable Object bindingComponent, @NonNull View root_, int localFieldCount
         , androidx.appcompat.widget.AppCompatImageView mIcon
         , androidx.appcompat.widget.AppCompatTextView mTitle
         , android.widget.RelativeLayout mContainer
@@ -67,7 +67,7 @@ public abstract class SummaryBinding2 extends ViewDataBinding {
         , androidx.appcompat.widget.AppCompatTextView mHint
     ) {
         // Every view field is final and @NonNull, so each argument must be a real view.
-        super(bindingComponent, root_, localFieldId);
+        super(bindingComponent, root_, localFieldCount);
         this.mIcon = mIcon;
         this.mTitle = mTitle;
         this.mContainer = mContainer;
