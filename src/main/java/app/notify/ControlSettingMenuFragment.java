@@ -55,7 +55,7 @@ public class ControlSettingMenuFragment extends BaseFragment {
      * メンバー変数を初期化します。
      */
     public ControlSettingMenuFragment() {
-        layoutResId = 2131493283;
+        layoutResId = R.layout.return_notify_setting_layout;
         screenId = "DISP_4720";
     }
 
@@ -200,7 +200,7 @@ public class ControlSettingMenuFragment extends BaseFragment {
 
     private void addDisposable(Disposable result) {
         disposables.add(result);
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
     }
 
     private static void hideLoading(ControlSettingMenuFragment fragment) {

@@ -22,6 +22,7 @@ import app.databinding.DetailBinding;
 import app.util2.AppLog;
 import app.util2.HemsUtils;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.auth.AiSEGNotificationInfo;
 import com.zennolor.jp.hems.app.data.entity.bean.control.ControlNode;
 import com.zennolor.jp.hems.app.data.entity.bean.setting.AiSEGNotificationInfoResult;
@@ -102,7 +103,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
 
     public EneFarmNotifySettingFragment() {
         screenId = "DISP_0440";
-        layoutResId = 2131493083;
+        layoutResId = R.layout.fragment_ene_farm_notify_setting;
     }
 
     @Override
@@ -197,7 +198,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
                     closeScreen();
                 } else {
                     HemsUtils.showSystemError(getActivity(), getScreenId(),
-                            getString(2131820700));
+                            getString(R.string.common_error_occurred));
                 }
             }
         } else {
@@ -254,7 +255,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         // Both entries must be present. Otherwise an error is shown and the content is hidden
         // instead of showing partial values.
         if (bathBoiledInfo == null || tankFulledInfo == null) {
-            showErrorAndHide(2131820700);
+            showErrorAndHide(R.string.common_error_occurred);
             return;
         }
 
@@ -262,14 +263,14 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         if (!nodeModel.equalNodeIdentity(
                 bathBoiledInfo.getIdentificationNumNode(),
                 bathBoiledInfo.getEoj())) {
-            showErrorAndHide(2131820700);
+            showErrorAndHide(R.string.common_error_occurred);
             return;
         }
 
         if (!nodeModel.equalNodeIdentity(
                 tankFulledInfo.getIdentificationNumNode(),
                 tankFulledInfo.getEoj())) {
-            showErrorAndHide(2131820700);
+            showErrorAndHide(R.string.common_error_occurred);
             return;
         }
 
@@ -369,13 +370,13 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
     private Single convertToResult(ControlNodeListData response) {
         boolean isServerOk = response.isHttpStatusOk();
         if (!isServerOk) {
-            FormattedErrorException error = new FormattedErrorException(2131820700);
+            FormattedErrorException error = new FormattedErrorException(R.string.common_error_occurred);
             return Single.error(error);
         }
 
         ErrorCode errorCode = ErrorCode.valueOf(response.getStatus());
         if (!errorCode.equals(ErrorCode.S00)) {
-            FormattedErrorException error = new FormattedErrorException(2131820700);
+            FormattedErrorException error = new FormattedErrorException(R.string.common_error_occurred);
             return Single.error(error);
         }
 
@@ -388,7 +389,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         // Exactly one EneFarm node is accepted. Zero or several fail with the same message. A
         // response with an error flag counts as zero.
         if (nodeCount != 1) {
-            FormattedErrorException error = new FormattedErrorException(2131820700);
+            FormattedErrorException error = new FormattedErrorException(R.string.common_error_occurred);
             return Single.error(error);
         }
 
@@ -462,7 +463,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         }
 
         progressDialog4 = new AlertDialogHelper();
-        progressDialog4.showMessageRes(context, 2131821808, this::onRetryDialogClick);
+        progressDialog4.showMessageRes(context, R.string.edit_discard_confirm, this::onRetryDialogClick);
     }
 
     public void closeScreen() {
@@ -477,7 +478,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
 
     private void showResult(Disposable item) {
         disposables.add(item);
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
     }
 
     private void handleLoadError(Throwable error) {

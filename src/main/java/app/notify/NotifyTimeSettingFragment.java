@@ -51,7 +51,7 @@ public class NotifyTimeSettingFragment extends BaseFragment {
      * コンストラクタ。
      */
     public NotifyTimeSettingFragment() {
-        layoutResId = 2131493088;
+        layoutResId = R.layout.fragment_notify_setting_time;
         screenId = "DISP_0221";
     }
 
@@ -97,21 +97,21 @@ public class NotifyTimeSettingFragment extends BaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         binding = SettingOnOffBinding.bind(view);
 
-        viewModel = new NotifySettingViewModel(setting, getString(2131820758));
+        viewModel = new NotifySettingViewModel(setting, getString(R.string.notify_time_range_format));
         binding.setViewModel(viewModel);
         binding.setItemViewModel(this);
 
         // Caption and title are set here for these three kinds only. For any other kind, neither
         // is set in this method.
         if (setting.getKind() == NoticeType.PEAK_ALARM) {
-            viewModel.setCaption(getString(2131821817));
-            viewModel.setTitle(getString(2131821604));
+            viewModel.setCaption(getString(R.string.notify_peak_alarm_caption));
+            viewModel.setTitle(getString(R.string.notify_peak_alarm_title));
         } else if (setting.getKind() == NoticeType.WEATHER_WARNING) {
-            viewModel.setCaption(getString(2131821871));
-            viewModel.setTitle(getString(2131821606));
+            viewModel.setCaption(getString(R.string.notify_weather_warning_caption));
+            viewModel.setTitle(getString(R.string.notify_weather_warning_title));
         } else if (setting.getKind() == NoticeType.WATCH_TEMPERATURE_HUMIDITY) {
-            viewModel.setCaption(getString(2131821870));
-            viewModel.setTitle(getString(2131821605));
+            viewModel.setCaption(getString(R.string.notify_temperature_humidity_caption));
+            viewModel.setTitle(getString(R.string.notify_temperature_humidity_title));
         }
 
         return binding.getRoot();
@@ -155,7 +155,7 @@ public class NotifyTimeSettingFragment extends BaseFragment {
         if (!viewModel.isAllDay() && viewModel.getStartHour() == viewModel.getEndHour()) {
             AlertDialogHelper helper = new AlertDialogHelper();
             helper.showMessage(getActivity(),
-                    getResources().getString(2131821361),
+                    getResources().getString(R.string.notify_time_same_hour_error),
                     NotifyTimeSettingFragment::noOpDialogClick);
             return;
         }
@@ -201,7 +201,7 @@ public class NotifyTimeSettingFragment extends BaseFragment {
         int minute = isStart ? viewModel.getStartMinute() : viewModel.getEndMinute();
 
         LayoutInflater inflater = LayoutInflater.from(activity);
-        @SuppressWarnings("RedundantCast") View view = inflater.inflate(2131493276, (ViewGroup) null, false);
+        @SuppressWarnings("RedundantCast") View view = inflater.inflate(R.layout.notify_time_picker_dialog, (ViewGroup) null, false);
         UITimePicker picker = view.findViewById(R.id.timepicker);
         // Stops the picker's child fields from taking focus.
         picker.setDescendantFocusability(UITimePicker.FOCUS_BLOCK_DESCENDANTS);
@@ -211,11 +211,11 @@ public class NotifyTimeSettingFragment extends BaseFragment {
 
         // Only the positive button writes the picked time back. The neutral button has no listener
         // and just dismisses, leaving the model unchanged.
-        new AlertDialog.Builder(activity, 2131886396)
-                .setTitle(getString(2131821628))
+        new AlertDialog.Builder(activity, R.style.Theme_Energy_AppCompat_Dialog_Alert)
+                .setTitle(getString(R.string.notify_time_picker_title))
                 .setView(view)
-                .setPositiveButton(2131820600, (dialog, which) -> onTimeSetConfirmed(picker, isStart, dialog, which))
-                .setNeutralButton(2131820687, null)
+                .setPositiveButton(R.string.common_done, (dialog, which) -> onTimeSetConfirmed(picker, isStart, dialog, which))
+                .setNeutralButton(R.string.dialog_button_cancel, null)
                 .create().show();
     }
 

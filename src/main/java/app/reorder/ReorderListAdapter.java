@@ -56,7 +56,7 @@ public class ReorderListAdapter extends RecyclerView.Adapter implements Draggabl
     @Override
     public BaseItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // drag item row layout
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492989, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_edit_list_item, parent, false);
         return new DragItemViewHolder(view);
     }
 
@@ -77,11 +77,11 @@ public class ReorderListAdapter extends RecyclerView.Adapter implements Draggabl
             int rid;
             if ((state & 2) != 0) {
                 DrawableUtils.setEmptyState(holder.container.getForeground());
-                rid = 2131230850;
+                rid = R.drawable.row_bg_dragging_active;
             } else if ((state & 1) != 0) {
-                rid = 2131230851;
+                rid = R.drawable.row_bg_dragging;
             } else {
-                rid = 2131230852;
+                rid = R.drawable.row_bg_normal;
             }
             holder.container.setBackgroundResource(rid);
         }

@@ -38,7 +38,7 @@ public class BalloonAdapter extends ArrayAdapter {
 
         if (view == null) {
             // Inflate only when there is no recycled row to reuse.
-            view = inflater.inflate(2131492900, parent, false);
+            view = inflater.inflate(R.layout.balloon_list_item, parent, false);
         }
 
         // The animation is loaded and started on every bind, recycled rows included; fill-after

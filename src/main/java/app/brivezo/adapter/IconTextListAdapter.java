@@ -23,15 +23,15 @@ public class IconTextListAdapter extends ArrayAdapter<ApplianceScheduleEntry> {
      * Three backgrounds per category group, used in rotation within each group.
      */
     private static int[] backgroundSetA = new int[]{
-            2131231017, 2131231018, 2131231019
+            R.drawable.icon_text_panel_a1, R.drawable.icon_text_panel_a2, R.drawable.icon_text_panel_a3
     };
 
     private static int[] backgroundSetB = new int[]{
-            2131231020, 2131231021, 2131231022
+            R.drawable.icon_text_panel_b1, R.drawable.icon_text_panel_b2, R.drawable.icon_text_panel_b3
     };
 
     private static int[] backgroundSetC = new int[]{
-            2131231023, 2131231024, 2131231025
+            R.drawable.icon_text_panel_c1, R.drawable.icon_text_panel_c2, R.drawable.icon_text_panel_c3
     };
 
     private int[] backgroundIds;
@@ -49,7 +49,7 @@ public class IconTextListAdapter extends ArrayAdapter<ApplianceScheduleEntry> {
         this.context = context;
         this.items = items;
         this.layoutId = layoutId;
-        unitLabel = context.getString(2131820736);
+        unitLabel = context.getString(R.string.common_hyphen);
         assignBackgrounds();
     }
 
@@ -78,7 +78,7 @@ public class IconTextListAdapter extends ArrayAdapter<ApplianceScheduleEntry> {
             }
         }
         // 末尾は追加用パネルの背景
-        backgroundIds[itemCount] = 2131231016;
+        backgroundIds[itemCount] = R.drawable.icon_text_panel_add;
     }
 
     @Override

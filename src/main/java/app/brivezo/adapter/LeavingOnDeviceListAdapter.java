@@ -53,10 +53,10 @@ public class LeavingOnDeviceListAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         if(view == null){
             LayoutInflater inflater = LayoutInflater.from(context);
-            view = inflater.inflate(2131493143, parent, false);
+            view = inflater.inflate(R.layout.leaving_on_device_list_item, parent, false);
         }
 
-        TextView tvName = view.findViewById(2131297160);
+        TextView tvName = view.findViewById(R.id.leaving_on_device_name);
         TextView tvTime = view.findViewById(R.id.tv_sub_title);
         SwitchCompat switchView = view.findViewById(R.id.switch_onoff);
         // The row position is stored as a tag, so the shared listeners can find which item was
@@ -67,7 +67,7 @@ public class LeavingOnDeviceListAdapter extends BaseAdapter {
         listItem.setOnClickListener(clickListener);
         // A null place name is shown as empty text.
         tvName.setText(((LeavingOnSettingStatusData) fragment.getStatusList().get(position)).getPlaceNameAndCtName() != null ? ((LeavingOnSettingStatusData) fragment.getStatusList().get(position)).getPlaceNameAndCtName() :"");
-        tvTime.setText(context.getString(2131820780, ((LeavingOnSettingStatusData) fragment.getStatusList().get(position)).getJudgeTime()));
+        tvTime.setText(context.getString(R.string.leaving_on_judge_time_format, ((LeavingOnSettingStatusData) fragment.getStatusList().get(position)).getJudgeTime()));
         String onOff = ((LeavingOnSettingStatusData) fragment.getStatusList().get(position)).getOnOff();
         switchView.setOnCheckedChangeListener(null);
         // "0" means off and "1" means on; any other value leaves the switch as it was, possibly

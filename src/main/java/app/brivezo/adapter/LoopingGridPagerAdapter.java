@@ -54,7 +54,7 @@ public class LoopingGridPagerAdapter extends LoopingPagerAdapter<ApplianceSchedu
         gridView.setEmptyView(emptyView);
         // A new inner adapter is built on every bind. The field keeps only the latest one, so the
         // click handler reads the adapter from the clicked page's own grid.
-        innerAdapter = new IconTextListAdapter(context, 2131493121, item.getSchedules());
+        innerAdapter = new IconTextListAdapter(context, R.layout.icon_text_grid_item, item.getSchedules());
         gridView.setAdapter(innerAdapter);
         gridView.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
             onInnerItemClick(gridView, parent, view, position, id);
@@ -75,7 +75,7 @@ public class LoopingGridPagerAdapter extends LoopingPagerAdapter<ApplianceSchedu
         LayoutInflater inflater = (LayoutInflater) container.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent; the pager adds the view itself.
-        final View view = inflater.inflate(2131493123, null);
+        final View view = inflater.inflate(R.layout.looping_grid_page, null);
         return view;
     }
 

@@ -50,7 +50,7 @@ public class SupportReplyAdapter extends ArrayAdapter {
         View view = convertView;
         if(view == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            view = inflater.inflate(2131493114, parent, false);
+            view = inflater.inflate(R.layout.support_reply_list_item, parent, false);
         }
         DispReplyStringCode code = getItem(position);
 

@@ -39,7 +39,7 @@ public class BulkSceneSelectFragment extends BaseFragment implements View.OnClic
 
     public BulkSceneSelectFragment() {
         AppLog.info(TAG, "宅外シーン選択のフラグメント生成");
-        layoutResId = 2131493095;
+        layoutResId = R.layout.fragment_sensor_linkage_bulk_scene_edit;
     }
 
     private void notifyResultListener() {
@@ -87,7 +87,7 @@ public class BulkSceneSelectFragment extends BaseFragment implements View.OnClic
         ArrayList<String> bulkModeSceneNames = args.getStringArrayList("key_bulk_scene_list");
         // A missing index defaults to -1, the same as no preselection.
         int selectedIndex = args.getInt("key_bulk_scene_selected_index", -1);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), 2131493291, bulkModeSceneNames);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.bulk_scene_select_item, bulkModeSceneNames);
         ListViewBinding config = binding;
         ListView listView = config.listView;
         // An empty scene list shows titleView in place of the rows.

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.brivezo.DetectionInfo;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
@@ -56,7 +57,7 @@ public class DeliveryBoxNoticeFragment extends DetectionNoticeFragment {
         binding.setRowClickListener(this);
         // The progress display opens before the fetch is sent. onDestroyView dismisses it, so it
         // is not left showing if the view goes away first.
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         requestDetectionInfo();
         return binding.getRoot();
     }

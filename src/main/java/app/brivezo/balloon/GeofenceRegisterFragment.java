@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
+import com.zennolor.jp.hems.app.R;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.CameraUpdate;
@@ -67,7 +68,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
 
     public GeofenceRegisterFragment() {
         AppLog.verbose(TAG, "Geofenceの座標登録用画面の生成");
-        layoutResId = 2131493100;
+        layoutResId = R.layout.fragment_sensor_linkage_location_setting;
     }
 
     public static GeofenceRegisterFragment newInstance(Bundle bundle) {
@@ -86,7 +87,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         moveCameraToLocation(false, true);
         ToggleViewModel toggleViewModel = this.binding.getViewModel();
         toggleViewModel.setEnabled(true);
-        toggleViewModel.setText(getString(2131821709, new Object[]{this.locationInfo.getRadiusLabel(requireContext())}));
+        toggleViewModel.setText(getString(R.string.geofence_radius_format, new Object[]{this.locationInfo.getRadiusLabel(requireContext())}));
     }
 
     private void requestLocationUpdate(LocationCallback locationCallback) {
@@ -99,7 +100,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
      * the map is ready. The map is requested in both cases.
      */
     private void setupLocationAndMap() {
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         if (!this.locationInfo.isInitialized()) {
             requestLocationUpdate(new LocationCallback() {
                 @Override
@@ -113,12 +114,12 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
                 }
             });
         }
-        ((SupportMapFragment) getChildFragmentManager().findFragmentById(2131297236)).getMapAsync(googleMap -> onMapReady(googleMap));
+        ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> onMapReady(googleMap));
     }
 
     private void onLocationError(Exception exc) {
         forceCloseProgress();
-        HemsUtils.showSnackbar(getView(), 2131821234);
+        HemsUtils.showSnackbar(getView(), R.string.geofence_location_failed);
         AppLog.info(TAG, "Failed to location update.");
     }
 
@@ -138,7 +139,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         if ((getResources().getConfiguration().uiMode & 48) == 32) {
             // The check above masks uiMode with UI_MODE_NIGHT_MASK (48) and compares the result
             // with UI_MODE_NIGHT_YES (32).
-            this.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), 2131755030));
+            this.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style_night));
         }
         UiSettings uiSettings = this.map.getUiSettings();
         uiSettings.setMapToolbarEnabled(false);
@@ -154,11 +155,11 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
 
     private void handleRadiusButtonClick(View view) {
         int id = view.getId();
-        if (id == 2131296449) {
+        if (id == R.id.radius_plus) {
             increaseRadius();
         } else {
             // Any other view id is ignored.
-            if (id != 2131296448) {
+            if (id != R.id.radius_minus) {
                 return;
             }
             decreaseRadius();
@@ -169,7 +170,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         LatLng latLng = this.locationInfo.getLatLng();
         // Zoom comes from a separate int array at the same radius position, so each radius step
         // has its own zoom level.
-        CameraUpdate cameraUpdateNewLatLng = zoom ? CameraUpdateFactory.newLatLngZoom(latLng, getResources().getIntArray(2130903046)[this.locationInfo.getRadiusPosition()]) : CameraUpdateFactory.newLatLng(latLng);
+        CameraUpdate cameraUpdateNewLatLng = zoom ? CameraUpdateFactory.newLatLngZoom(latLng, getResources().getIntArray(R.array.geofence_radius_zoom)[this.locationInfo.getRadiusPosition()]) : CameraUpdateFactory.newLatLng(latLng);
         if (animate) {
             this.map.animateCamera(cameraUpdateNewLatLng);
         } else {
@@ -185,7 +186,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         if (radiusPosition > 0) {
             this.locationInfo.setRadiusPosition(radiusPosition - 1);
         }
-        this.binding.getViewModel().setText(getString(2131821709, new Object[]{this.locationInfo.getRadiusLabel(requireContext())}));
+        this.binding.getViewModel().setText(getString(R.string.geofence_radius_format, new Object[]{this.locationInfo.getRadiusLabel(requireContext())}));
         updateMarkerAndCircle();
     }
 
@@ -198,7 +199,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         if (radiusPosition < length) {
             this.locationInfo.setRadiusPosition(radiusPosition + 1);
         }
-        this.binding.getViewModel().setText(getString(2131821709, new Object[]{this.locationInfo.getRadiusLabel(requireContext())}));
+        this.binding.getViewModel().setText(getString(R.string.geofence_radius_format, new Object[]{this.locationInfo.getRadiusLabel(requireContext())}));
         updateMarkerAndCircle();
     }
 
@@ -214,7 +215,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         // pending progress is closed and an error snackbar is shown.
         if (requestCode == 10001 && !this.locationClient.handleActivityResult(resultCode, intent, 10001)) {
             forceCloseProgress();
-            HemsUtils.showSnackbar(getView(), 2131821234);
+            HemsUtils.showSnackbar(getView(), R.string.geofence_location_failed);
         }
     }
 
@@ -227,8 +228,8 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
             return;
         }
         blockClicks();
-        if (id == 2131296621) {
-            showProgress(2131820745);
+        if (id == R.id.current_location) {
+            showProgress(R.string.progress_common);
             requestLocationUpdate(new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
@@ -243,11 +244,11 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
             return;
         }
         switch (id) {
-            case 2131297202:
+            case R.id.geofence_cancel:
                 setResultCode(ChildScreen.ResultCode.CANCEL);
                 closeScreen();
                 break;
-            case 2131297203:
+            case R.id.geofence_ok:
                 setResultCode(ChildScreen.ResultCode.OK);
                 // Only OK marks the position initialized.
                 this.locationInfo.markInitialized();
@@ -263,7 +264,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Loaded in onCreate, so it is available before onCreateView starts drawing.
-        this.radiusSteps = getResources().getIntArray(2130903045);
+        this.radiusSteps = getResources().getIntArray(R.array.geofence_radius_steps);
     }
 
     @Override
@@ -327,9 +328,9 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         if (this.circle == null) {
             CircleOptions circleOptions = new CircleOptions();
             circleOptions.center(this.locationInfo.getLatLng());
-            circleOptions.fillColor(ContextCompat.getColor(requireContext(), 2131099940));
-            circleOptions.strokeWidth(getResources().getDimension(2131165502));
-            circleOptions.strokeColor(ContextCompat.getColor(requireContext(), 2131099941));
+            circleOptions.fillColor(ContextCompat.getColor(requireContext(), R.color.geofence_fill));
+            circleOptions.strokeWidth(getResources().getDimension(R.dimen.geofence_stroke_width));
+            circleOptions.strokeColor(ContextCompat.getColor(requireContext(), R.color.geofence_stroke));
             circleOptions.radius(this.radiusSteps[this.locationInfo.getRadiusPosition()]);
             this.circle = this.map.addCircle(circleOptions);
             return;

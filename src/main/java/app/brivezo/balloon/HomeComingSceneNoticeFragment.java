@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.brivezo.DetectionInfo;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeModel;
@@ -42,7 +43,7 @@ public class HomeComingSceneNoticeFragment extends DetectionNoticeFragment {
     private void onSubscribeStarted(Disposable disposable) {
         AppLog.info(TAG12, "doOnSubscribe");
         disposables.add(disposable);
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
     }
 
     /**
@@ -125,7 +126,7 @@ public class HomeComingSceneNoticeFragment extends DetectionNoticeFragment {
     @Override
     protected boolean isSceneSelectionValid() {
         // The selection counts as valid unless the subtitle shows that one string resource.
-        return !TextUtils.equals(binding.getModel().getSubtitle(), getString(2131821705));
+        return !TextUtils.equals(binding.getModel().getSubtitle(), getString(R.string.caption_select_none));
     }
 
     @Override

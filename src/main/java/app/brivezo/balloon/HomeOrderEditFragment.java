@@ -9,6 +9,7 @@ import analytics.AppSettings;
 import android.os.Bundle;
 import android.view.View;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.common.generalorder.GeneralOrderEditFragment;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class HomeOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        setTitle(2131821226);
+        setTitle(R.string.home_order_edit_title);
     }
 
     ////////////////////////////////////////////////////////////////////////////////
@@ -76,23 +77,23 @@ public class HomeOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
                 case HOUSE_AND_ELECTRIC:
                     // The first argument is a fixed number per feature, not the row position.
                     // Reordering moves it along with its feature.
-                    list.add(new ListItem(1, getString(2131821228), feature));
+                    list.add(new ListItem(1, getString(R.string.home_order_house_and_electric), feature));
                     continue;
 
                 case LEAVING_ON_DEVICE:
-                    list.add(new ListItem(2, getString(2131821229), feature));
+                    list.add(new ListItem(2, getString(R.string.home_order_leaving_on_device), feature));
                     continue;
 
                 case HOMEWORK_SUPPORT:
-                    list.add(new ListItem(3, getString(2131821227), feature));
+                    list.add(new ListItem(3, getString(R.string.home_order_homework_support), feature));
                     continue;
 
                 case WATCH_OVER_FAMILY:
-                    list.add(new ListItem(4, getString(2131821231), feature));
+                    list.add(new ListItem(4, getString(R.string.home_order_watch_over_family), feature));
                     continue;
 
                 case SENSOR_INTERLOCKING_CONTROL:
-                    list.add(new ListItem(5, getString(2131821230), feature));
+                    list.add(new ListItem(5, getString(R.string.home_order_sensor_interlocking), feature));
                     continue;
 
                 default:

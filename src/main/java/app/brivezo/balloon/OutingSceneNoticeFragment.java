@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.brivezo.DetectionInfo;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceNodeModel;
@@ -58,7 +59,7 @@ public class OutingSceneNoticeFragment extends DetectionNoticeFragment {
     @Override
     protected boolean isSceneSelectionValid() {
         // A subtitle equal to that string resource counts as no scene chosen.
-        return !TextUtils.equals(this.binding.getViewModel().getSubtitle(), getString(2131821705));
+        return !TextUtils.equals(this.binding.getViewModel().getSubtitle(), getString(R.string.caption_select_none));
     }
 
     @Override
@@ -113,7 +114,7 @@ public class OutingSceneNoticeFragment extends DetectionNoticeFragment {
         AppLog.info(TAG, "doOnSubscribe");
         // Tracked in disposables together with the screen's other subscriptions.
         this.disposables.add(disposable);
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
     }
 
     private void onSubscribeTerminated() {

@@ -47,7 +47,7 @@ public class SensorLinkageAirConditionerRoomEditFragment extends BaseFragment
 
     public SensorLinkageAirConditionerRoomEditFragment() {
         AppLog.info(TAG, "SensorLinkageAirConditionerSettingEditFragment create");
-        layoutResId = 2131493093;
+        layoutResId = R.layout.fragment_sensor_linkage_air_conditioner_setting_edit;
     }
 
     /**

@@ -101,7 +101,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
         // is shown and nothing is sent.
         if (binding.getModel().hasDefaultText(requireContext()) && ((NotificationRoomInfo) roomInfoHolder.getCurrent()).isAllNotificationSet()) {
             progressDialog3 = new AlertDialogHelper();
-            progressDialog3.showMessage(requireContext(), 2131821688);
+            progressDialog3.showMessage(requireContext(), R.string.sensor_linkage_saving);
             return;
         }
         Gson gson = new Gson();
@@ -135,13 +135,13 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
                     roomInfoHolder = new RoomInfoCopier(roomInfo);
                     updateView();
                 } else {
-                    HemsUtils.showSystemError(getActivity(), getScreenId(), getString(2131820700));
+                    HemsUtils.showSystemError(getActivity(), getScreenId(), getString(R.string.common_error_occurred));
                 }
             } else if (arg instanceof CommonResult) {
                 if (((CommonResult) arg).getError() == null) {
                     notifyResultListener();
                 } else {
-                    HemsUtils.showSystemError(getActivity(), getScreenId(), getString(2131820700));
+                    HemsUtils.showSystemError(getActivity(), getScreenId(), getString(R.string.common_error_occurred));
                 }
             }
         } else {
@@ -178,7 +178,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
             progressDialog3 = null;
         }
         progressDialog3 = new AlertDialogHelper();
-        progressDialog3.showConfirm(context, 2131821808, (dlgInterface, which) -> onSaveConfirmed(dlgInterface, which));
+        progressDialog3.showConfirm(context, R.string.edit_discard_confirm, (dlgInterface, which) -> onSaveConfirmed(dlgInterface, which));
     }
 
     /**
@@ -221,11 +221,11 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
             }
         }
         if (TextUtils.isEmpty(buffer)) {
-            viewModel.setText(getString(2131821690));
-            viewModel.setTextColor(2131100062);
+            viewModel.setText(getString(R.string.sensor_linkage_room_not_set));
+            viewModel.setTextColor(R.color.sensor_linkage_room_unset);
         } else {
             viewModel.setText(buffer);
-            viewModel.setTextColor(2131100061);
+            viewModel.setTextColor(R.color.sensor_linkage_room_set);
         }
     }
 

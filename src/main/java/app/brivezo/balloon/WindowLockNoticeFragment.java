@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
 
@@ -88,7 +89,7 @@ public class WindowLockNoticeFragment extends DetectionNoticeFragment {
         this.binding.setOnSecondaryClickListener(this);
         this.binding.setOnCheckedChangeListener(this);
         this.binding.setOnClickListener(this);
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         requestDetectionInfo();
         return this.binding.getRoot();
     }

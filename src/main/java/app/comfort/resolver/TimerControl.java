@@ -1,6 +1,7 @@
 package app.comfort.resolver;
 
 import property.DeviceProperty;
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.control.ControlUseCase;
 
 public class TimerControl extends BaseDeviceController {
@@ -21,11 +22,11 @@ public class TimerControl extends BaseDeviceController {
     public Integer getTimerIconRes() {
         DeviceProperty deviceProperty = findPropertyByPropNo("31403");
         if (deviceProperty != null && "1".equals(deviceProperty.getFirstValue())) {
-            return 2131820899;
+            return R.string.timer_on_set;
         }
         DeviceProperty deviceProperty2 = findPropertyByPropNo("31402");
         if (deviceProperty2 != null && "1".equals(deviceProperty2.getFirstValue())) {
-            return 2131820898;
+            return R.string.timer_off_set;
         }
         return null;
     }

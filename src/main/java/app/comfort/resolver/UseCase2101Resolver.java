@@ -2,6 +2,7 @@ package app.comfort.resolver;
 
 import android.content.Context;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.TitleDescriptionPair;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class UseCase2101Resolver extends BaseDeviceController {
             String currentValue = property99401.getCurrentValue(0);
             String otherValue = property21301.getCurrentValue(0);
             if (currentValue.equals("0") && otherValue.equals("-1")) {
-                arrayList.add(new TitleDescriptionPair(context.getString(2131820857), (String) null));
+                arrayList.add(new TitleDescriptionPair(context.getString(R.string.device_description_light), (String) null));
             }
         }
         return arrayList;
