@@ -3,51 +3,52 @@ package app.brivezo;
 import app.brivezo.balloon.BalloonListener;
 
 /**
- * This holds a gauge's paints and balloon listener with a start and end time split into hours and
- * minutes. The values are stored as given, with no range checks.
+ * This holds a gauge's paints and balloon listener with the width and height of one balloon list
+ * row and the top and bottom of the chart part it draws. The values are stored as given, with no
+ * range checks.
  */
 public class ChartEntry {
     private GaugePaints paints;
 
-    private BalloonListener data;
+    private BalloonListener listener;
 
-    private int startHour;
-    private int startMinute;
-    private int endHour;
-    private int endMinute;
+    private int width;
+    private int height;
+    private int top;
+    private int bottom;
 
 
-    public ChartEntry(GaugePaints paints, BalloonListener data, int startHour, int startMinute, int endHour, int endMinute) {
+    public ChartEntry(GaugePaints paints, BalloonListener listener, int width, int height, int top, int bottom) {
         this.paints = paints;
-        this.data = data;
+        this.listener = listener;
 
-        this.startHour = startHour;
-        this.startMinute = startMinute;
-        this.endHour = endHour;
-        this.endMinute = endMinute;
+        this.width = width;
+        this.height = height;
+        this.top = top;
+        this.bottom = bottom;
     }
 
     public GaugePaints getPaints() {
         return paints;
     }
 
-    public BalloonListener getData() {
-        return data;
+    public BalloonListener getListener() {
+        return listener;
     }
 
-    public int getEndMinute() {
-        return endMinute;
+    public int getBottom() {
+        return bottom;
     }
 
-    public int getEndHour() {
-        return endHour;
+    public int getTop() {
+        return top;
     }
 
-    public int getStartMinute() {
-        return startMinute;
+    public int getHeight() {
+        return height;
     }
 
-    public int getStartHour() {
-        return startHour;
+    public int getWidth() {
+        return width;
     }
 }

@@ -63,8 +63,8 @@ public class GaugePaints {
                 point += spacingOf(current);
             }
 
-            boolean setting = data.circuits[i].measuring;
-            segments[i] = new GaugeSegment(data.circuits[i].consumption, size, scale, i, setting, point, data.circuits[i]);
+            boolean measuring = data.circuits[i].measuring;
+            segments[i] = new GaugeSegment(data.circuits[i].consumption, size, scale, i, measuring, point, data.circuits[i]);
             point += spacingOf(current);
         }
     }

@@ -52,55 +52,55 @@ public class GaugeSegment {
     public float offset;
 
     /**
-     * num % 4 picks the angle and table row, so the layout repeats every fourth circuit. Picked
+     * index % 4 picks the angle and table row, so the layout repeats every fourth circuit. Picked
      * appliances are removed from the caller's appliances list.
      */
     GaugeSegment(
-            int v,
-            float r,
-            float s,
-            int num,
-            boolean tmpActive,
-            float tmpOffset,
-            CircuitBalloonFragment.CircuitItem appliances
+            int consumption,
+            float size,
+            float scale,
+            int index,
+            boolean measuring,
+            float position,
+            CircuitBalloonFragment.CircuitItem circuit
     ) {
         // If no strong instance is available, the default SecureRandom is used instead.
-        SecureRandom tmpRand;
+        SecureRandom random;
         try {
-            tmpRand = SecureRandom.getInstanceStrong();
+            random = SecureRandom.getInstanceStrong();
         } catch (NoSuchAlgorithmException e) {
-            tmpRand = new SecureRandom();
+            random = new SecureRandom();
         }
 
-        int baseIndex = num % 4;
+        int baseIndex = index % 4;
         baseAngle = ChartConstants.BASE_ANGLES[baseIndex];
-        baseRadius = tmpOffset;
-        offset = r;
+        baseRadius = position;
+        offset = size;
         count = 1;
-        if (null != appliances.appliances) {
-            this.count = appliances.appliances.size() + 1;
+        if (null != circuit.appliances) {
+            this.count = circuit.appliances.size() + 1;
         }
         // The cap is 6 because each row of OFFSET_TABLE and VALUE_TABLE has six columns.
         if (this.count > 6) {
             this.count = 6;
         }
-        active = (boolean) tmpActive;
+        active = measuring;
 
-        label = appliances.circuitNo;
+        label = circuit.circuitNo;
         labelHead = "";
-        labelTail = appliances.circuitName;
+        labelTail = circuit.circuitName;
         // Names of up to 6 characters stay whole in labelTail with an empty labelHead. For
         // example, an 8-character name splits into 6 and 2.
-        if (6 < appliances.circuitName.length()) {
-            labelHead = appliances.circuitName.substring(0, 6);
-            labelTail = appliances.circuitName.substring(6, (appliances.circuitName.length() > 12) ? 12 : appliances.circuitName.length());
+        if (6 < circuit.circuitName.length()) {
+            labelHead = circuit.circuitName.substring(0, 6);
+            labelTail = circuit.circuitName.substring(6, (circuit.circuitName.length() > 12) ? 12 : circuit.circuitName.length());
         }
 
         textX = baseAngle + 0.0f;
         textY = baseRadius - 11.5f;
         iconX = baseAngle + 0.0f;
         iconY = baseRadius - 4.5f;
-        value = (int) v;
+        value = consumption;
         bubbleX = baseAngle + 0.0f;
         bubbleY = baseRadius + 5.0f;
         valuesTop = null;
@@ -111,7 +111,7 @@ public class GaugeSegment {
         innerY = new float[count];
         outerX = new float[count];
         outerY = new float[count];
-        radius = (float) s;
+        radius = scale;
 
         iconIds = new int[count];
         bitmaps = new Bitmap[count];
@@ -159,9 +159,9 @@ public class GaugeSegment {
             if (0 != i) {
                 // The list holds at least count - 1 entries, because count came from its size.
                 // Removing each pick means no appliance is shown twice.
-                int pick = tmpRand.nextInt(appliances.appliances.size());
-                iconIds[i] = (Integer) appliances.appliances.get(pick);
-                appliances.appliances.remove(pick);
+                int pick = random.nextInt(circuit.appliances.size());
+                iconIds[i] = (Integer) circuit.appliances.get(pick);
+                circuit.appliances.remove(pick);
             } else {
                 iconIds[i] = R.drawable.icon_life_detail_refrigerator;
             }
@@ -171,8 +171,8 @@ public class GaugeSegment {
             // With only the base icon, the outer point equals the inner point. Otherwise it is
             // scaled by value.
             if (1 != count) {
-                outerX[i] = ChartConstants.OFFSET_TABLE[baseIndex][i] * scale((int) ((this.value == -1) ? 0 : this.value));
-                outerY[i] = ChartConstants.VALUE_TABLE[baseIndex][i] * scale((int) ((this.value == -1) ? 0 : this.value));
+                outerX[i] = ChartConstants.OFFSET_TABLE[baseIndex][i] * scale((this.value == -1) ? 0 : this.value);
+                outerY[i] = ChartConstants.VALUE_TABLE[baseIndex][i] * scale((this.value == -1) ? 0 : this.value);
             } else {
                 outerX[i] = ChartConstants.OFFSET_TABLE[baseIndex][i] * 0.15f;
                 outerY[i] = ChartConstants.VALUE_TABLE[baseIndex][i] * 0.15f;
@@ -194,9 +194,9 @@ public class GaugeSegment {
     /**
      * value is capped at 200 and mapped onto 0.5 to 1.0. For example, 100 gives 0.75.
      */
-    private float scale(int tmp) {
-        tmp = (tmp > 200) ? 200 : tmp;
-        return (tmp / 200.0f) * 0.5f + 0.5f;
+    private float scale(int value) {
+        value = (value > 200) ? 200 : value;
+        return (value / 200.0f) * 0.5f + 0.5f;
     }
 
 }

@@ -36,7 +36,7 @@ public class IntegratedValueLoader {
 
     public void compute()
     {
-        Context c = HemsApplication.getInstance();
+        Context context = HemsApplication.getInstance();
         // Reset before any early return, so a missing result or an empty circuit list leaves an
         // empty list, not the previous results.
         integratedValues = new ArrayList();
@@ -70,11 +70,11 @@ public class IntegratedValueLoader {
         AppInfo appinfo = new AppInfo();
 
         //AppInfoの中の回路取付情報を作成する。
-        for(int i2 = 0; i2 < size; i2++)
+        for(int i = 0; i < size; i++)
         {
-            AppInfo.CircuitDetail wk = appinfo.createCircuteInfo();
-            wk.mCircuitNo = ((CircuitDataModel.CtNoStatusPair)getCircuitItems().get(i2)).getCtNo();
-            mCircuitTotalList.add(wk);
+            AppInfo.CircuitDetail detail = appinfo.createCircuteInfo();
+            detail.mCircuitNo = ((CircuitDataModel.CtNoStatusPair)getCircuitItems().get(i)).getCtNo();
+            mCircuitTotalList.add(detail);
         }
         //回路取付情報を回路番号順にソートする。
         Collections.sort(mCircuitTotalList, comp);
@@ -83,7 +83,7 @@ public class IntegratedValueLoader {
         {
             circuitNo = ((AppInfo.CircuitDetail)mCircuitTotalList.get(i)).mCircuitNo;
 
-            String displayName = HemsUtils.circuitDisplayName(c, circuitNo, c.getString(R.string.apptx_tab_total));
+            String displayName = HemsUtils.circuitDisplayName(context, circuitNo, context.getString(R.string.apptx_tab_total));
             // Circuits with no display name are dropped from the output entirely.
             if (displayName == null)
             {

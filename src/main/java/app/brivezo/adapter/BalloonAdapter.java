@@ -49,12 +49,12 @@ public class BalloonAdapter extends ArrayAdapter {
         view.startAnimation(animation);
 
         BalloonTextureView balloon = view.findViewById(R.id.balloon_textureView);
-        balloon.setData(entry.getPaints(), entry.getData());
+        balloon.setData(entry.getPaints(), entry.getListener());
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(0, 0);
-        layoutParams.width = entry.getStartHour();
-        layoutParams.height = entry.getStartMinute();
+        layoutParams.width = entry.getWidth();
+        layoutParams.height = entry.getHeight();
         balloon.setLayoutParams(layoutParams);
-        balloon.setScrollParams(entry.getStartHour(), entry.getStartMinute(), entry.getEndHour(), entry.getEndMinute());
+        balloon.setScrollParams(entry.getWidth(), entry.getHeight(), entry.getTop(), entry.getBottom());
 
         return view;
     }

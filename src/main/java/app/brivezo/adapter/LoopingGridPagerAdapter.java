@@ -75,8 +75,7 @@ public class LoopingGridPagerAdapter extends LoopingPagerAdapter<ApplianceSchedu
         LayoutInflater inflater = (LayoutInflater) container.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent; the pager adds the view itself.
-        final View view = inflater.inflate(R.layout.looping_grid_page, null);
-        return view;
+        return inflater.inflate(R.layout.looping_grid_page, null);
     }
 
     /**
