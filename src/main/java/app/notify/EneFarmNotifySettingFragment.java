@@ -61,7 +61,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
      * Holds at most one confirmation dialog. showRetryDialog dismisses any previous one before
      * showing a new one.
      */
-    private AlertDialogHelper progressDialog4;
+    private AlertDialogHelper dialogHelper;
 
     /**
      * データバインディング。
@@ -457,13 +457,13 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         }
 
         // Dismisses a dialog that is still open so only one confirmation is visible.
-        if (progressDialog4 != null) {
-            progressDialog4.dismiss();
-            progressDialog4 = null;
+        if (dialogHelper != null) {
+            dialogHelper.dismiss();
+            dialogHelper = null;
         }
 
-        progressDialog4 = new AlertDialogHelper();
-        progressDialog4.showMessageRes(context, R.string.edit_discard_confirm, this::onRetryDialogClick);
+        dialogHelper = new AlertDialogHelper();
+        dialogHelper.showMessageRes(context, R.string.edit_discard_confirm, this::onRetryDialogClick);
     }
 
     public void closeScreen() {

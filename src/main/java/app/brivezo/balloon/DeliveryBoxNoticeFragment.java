@@ -26,7 +26,7 @@ public class DeliveryBoxNoticeFragment extends DetectionNoticeFragment {
     /**
      * ロングログ用タグ
      */
-    private static final String TAG11 = "M";
+    private static final String TAG = "M";
     /**
      * 画面項目データ保持クラス
      */
@@ -34,7 +34,7 @@ public class DeliveryBoxNoticeFragment extends DetectionNoticeFragment {
 
 
     public DeliveryBoxNoticeFragment() {
-        AppLog.verbose(TAG11, "荷物取り忘れお知らせ画面生成");
+        AppLog.verbose(TAG, "荷物取り忘れお知らせ画面生成");
     }
 
     /**
@@ -107,16 +107,16 @@ public class DeliveryBoxNoticeFragment extends DetectionNoticeFragment {
     ////////////////////////////////////////////////////////////////////////////////
     @Override
     protected void requestData() {
-        AppLog.info(TAG11, "setData()");
+        AppLog.info(TAG, "setData()");
 
         PanelViewModel viewModel = binding.getItem();
 
         DetectionInfo.NoticeInfo noticeInfo = detectionData.getPrimaryNoticeInfo();
-        AppLog.verbose(TAG11, noticeInfo.toString());
-        // When applyModeFlags returns true, the method returns early and the location summary is
+        AppLog.verbose(TAG, noticeInfo.toString());
+        // When bindPanel returns true, the method returns early and the location summary is
         // not refreshed.
-        boolean noticesEnabled = bindPanel(viewModel);
-        if (noticesEnabled) {
+        boolean noSwitchShown = bindPanel(viewModel);
+        if (noSwitchShown) {
             return;
         }
         refreshLocationSummary();

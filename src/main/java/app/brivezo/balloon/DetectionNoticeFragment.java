@@ -99,7 +99,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
    * <p>Enables tracking changes.</p>
    */
   protected LocationInfoCloner locationInfoCloner;
-  private boolean isSaving = false;
+  private boolean isConsentDialogShowing = false;
   private boolean isSensorSaveCheck = false;
   /**
    * Cloner for detection notification data.
@@ -219,7 +219,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     if (hasUnsavedChanges()) {
       // Returning false keeps the screen open. The question dialog then decides whether
       // finishWithResult runs.
-      showPermissionDialog(getActivity());
+      showDiscardChangesDialog(getActivity());
       return false;
     }
     return super.onBackPressed();
@@ -305,7 +305,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     }
 
     // 同意ダイアログを表示中か？
-    if (isSaving) {
+    if (isConsentDialogShowing) {
       return;
     }
 
@@ -315,14 +315,14 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     }
 
     // 位置情報取得への同意ダイアログを表示する
-    isSaving = true;
+    isConsentDialogShowing = true;
 
     dialogs.showConfirm(
             requireContext(),
             R.string.location_privacy_label,
             R.string.agree,
             R.string.disagree,
-            this::onBackgroundDialogResult);
+            this::onConsentDialogResult);
   }
 
   @Override
@@ -523,7 +523,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
   }
 
   // 位置情報の同意ダイアログが閉じられた後に呼ばれる
-  private void onBackgroundDialogResult(DialogInterface dialogInterface, int which) {
+  private void onConsentDialogResult(DialogInterface dialogInterface, int which) {
     // Every result clears the guard flag. Negative leaves the screen. Positive stores the
     // agreement under the same per-class key that onCheckedChanged reads.
     switch (which) {
@@ -536,7 +536,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
         AppPreferences.markConfirmAgreed(requireContext(), this.getClass().getSimpleName());
         break;
     }
-    isSaving = false;
+    isConsentDialogShowing = false;
   }
 
   /**
@@ -561,16 +561,16 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
       dispatchToParent(result.getClass().toString());
 
       BulkSceneSelectFragment selectFragment = (BulkSceneSelectFragment) result;
-      int result1 = selectFragment.getSelectedIndex();
+      int selectedIndex = selectFragment.getSelectedIndex();
       // -1 means the user picked nothing. This returns before onDataChanged, so nothing is marked
       // as changed.
-      if (result1 == -1) {
+      if (selectedIndex == -1) {
         AppLog.verbose(TAG, "non selected scene");
         return;
       }
       // The index is valid only while items is unchanged since showSceneSelectionDialog built the
       // labels from it in the same order.
-      selectedItem = (DeviceItem) items.get(result1);
+      selectedItem = (DeviceItem) items.get(selectedIndex);
       // 選択したシーン ID または機器種別を DetectionInfo へセットする
       if (selectedItem instanceof ControllableBulkModel) {
         ControllableBulkModel selectedBulkModel = (ControllableBulkModel) selectedItem;
@@ -589,7 +589,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
 
   protected abstract void onDataChanged();
 
-  private void onPermissionDialogResult(DialogInterface dialogInterface, int which) {
+  private void onDiscardChangesDialogResult(DialogInterface dialogInterface, int which) {
     switch (which) {
       case DialogInterface.BUTTON_POSITIVE:
         // 変更を破棄してこの画面を抜ける
@@ -847,12 +847,12 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
             ((dialog, which) -> onRationaleResult(callback, dialog, which)));
   }
 
-  private void showPermissionDialog(final Context context) {
+  private void showDiscardChangesDialog(final Context context) {
     // nullチェック
     if (context == null) return;
     // 前の表示が残っていたら非表示にする
     dialogs.dismiss();
-    dialogs.showConfirm(context, R.string.question_disregard_changes, this::onPermissionDialogResult);
+    dialogs.showConfirm(context, R.string.question_disregard_changes, this::onDiscardChangesDialogResult);
   }
 
   /**

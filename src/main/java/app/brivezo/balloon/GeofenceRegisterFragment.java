@@ -3,6 +3,7 @@ package app.brivezo.balloon;
 import app.brivezo.ToggleViewModel;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -132,13 +133,10 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         AppLog.printf(TAG, "initializeMap: %s", googleMap);
         this.map = googleMap;
         googleMap.setIndoorEnabled(false);
-        // Map type 1 is GoogleMap.MAP_TYPE_NORMAL.
-        this.map.setMapType(1);
+        this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         this.map.setOnMapClickListener(this);
         // Night mode: apply the dark map style
-        if ((getResources().getConfiguration().uiMode & 48) == 32) {
-            // The check above masks uiMode with UI_MODE_NIGHT_MASK (48) and compares the result
-            // with UI_MODE_NIGHT_YES (32).
+        if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             this.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style_night));
         }
         UiSettings uiSettings = this.map.getUiSettings();
@@ -193,10 +191,10 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
     public void increaseRadius() {
         // The upper bound is the last index of radiusSteps; for example, 4 steps allow positions 0
         // to 3. An empty array allows no increase.
-        int length = this.radiusSteps.length - 1;
+        int lastPosition = this.radiusSteps.length - 1;
         int radiusPosition = this.locationInfo.getRadiusPosition();
         AppLog.info(TAG, "onClickPlusRadiusPosition: current=" + radiusPosition);
-        if (radiusPosition < length) {
+        if (radiusPosition < lastPosition) {
             this.locationInfo.setRadiusPosition(radiusPosition + 1);
         }
         this.binding.getViewModel().setText(getString(R.string.geofence_radius_format, new Object[]{this.locationInfo.getRadiusLabel(requireContext())}));
@@ -269,11 +267,11 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View viewOnCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         this.locationInfo = (GeofenceRegisteredLocationInfo) getArguments().getParcelable(ArgumentKey.LOCATION_INFO.getKey());
         this.locationClient = new LocationUpdater(requireActivity());
         ToggleViewModel toggleViewModel = new ToggleViewModel();
-        ActionPanelBaseBinding actionPanelBaseBinding = (ActionPanelBaseBinding) DataBindingUtil.bind(viewOnCreateView);
+        ActionPanelBaseBinding actionPanelBaseBinding = (ActionPanelBaseBinding) DataBindingUtil.bind(view);
         this.binding = actionPanelBaseBinding;
         toggleViewModel.setEnabled(false);
         actionPanelBaseBinding.setViewModel(toggleViewModel);
@@ -283,7 +281,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         // Default result, so the screen reports CANCEL unless OK is pressed.
         setResultCode(ChildScreen.ResultCode.CANCEL);
         setupLocationAndMap();
-        return viewOnCreateView;
+        return view;
     }
 
     @Override

@@ -30,18 +30,18 @@ public class HomeComingSceneNoticeFragment extends DetectionNoticeFragment {
     /**
      * ログ用タグ
      */
-    private static final String TAG12 = "S";
+    private static final String TAG = "S";
     private AbstractSwitchItemBinding binding;
 
     public HomeComingSceneNoticeFragment() {
-        AppLog.verbose(TAG12, "帰宅シーンお知らせ画面生成");
+        AppLog.verbose(TAG, "帰宅シーンお知らせ画面生成");
     }
 
     /**
      * 取得開始時に購読を登録し、読み込み中表示を行う
      */
     private void onSubscribeStarted(Disposable disposable) {
-        AppLog.info(TAG12, "doOnSubscribe");
+        AppLog.info(TAG, "doOnSubscribe");
         disposables.add(disposable);
         showProgress(R.string.progress_common);
     }
@@ -52,7 +52,7 @@ public class HomeComingSceneNoticeFragment extends DetectionNoticeFragment {
     private void onAfterTerminate() {
         // The detection request is chained after the device-node load ends, so the two calls never
         // overlap.
-        AppLog.info(TAG12, "doAfterTerminate");
+        AppLog.info(TAG, "doAfterTerminate");
         forceCloseProgress();
         requestDetectionInfo();
     }
@@ -60,7 +60,7 @@ public class HomeComingSceneNoticeFragment extends DetectionNoticeFragment {
     /**
      * 取得結果は使用しない
      */
-    private static void ignoreDetection(DeviceNodeModel node) {
+    private static void ignoreNodeList(DeviceNodeModel node) {
     }
 
     /**
@@ -88,7 +88,7 @@ public class HomeComingSceneNoticeFragment extends DetectionNoticeFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> onSubscribeStarted((Disposable) disposable))
                 .doFinally(this::onAfterTerminate)
-                .subscribe(node -> ignoreDetection((DeviceNodeModel) node), error -> showError((Throwable) error));
+                .subscribe(node -> ignoreNodeList((DeviceNodeModel) node), error -> showError((Throwable) error));
         return binding.getRoot();
     }
 
@@ -145,16 +145,16 @@ public class HomeComingSceneNoticeFragment extends DetectionNoticeFragment {
     //////////////////////////////////////////////////////////////////////////////
     @Override
     protected void requestData() {
-        AppLog.info(TAG12, "setData()");
+        AppLog.info(TAG, "setData()");
 
         PanelViewModel viewModel = binding.getModel();
 
         DetectionInfo.NoticeInfo noticeInfo = detectionData.getPrimaryNoticeInfo();
 
-        AppLog.verbose(TAG12, noticeInfo.toString());
-        // When applyModeFlags returns true, the summary and scene steps below are skipped.
-        boolean noticesEnabled = bindPanel(viewModel);
-        if (noticesEnabled) {
+        AppLog.verbose(TAG, noticeInfo.toString());
+        // When bindPanel returns true, the summary and scene steps below are skipped.
+        boolean noSwitchShown = bindPanel(viewModel);
+        if (noSwitchShown) {
             return;
         }
         refreshLocationSummary();

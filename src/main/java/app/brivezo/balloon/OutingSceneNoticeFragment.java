@@ -47,8 +47,8 @@ public class OutingSceneNoticeFragment extends DetectionNoticeFragment {
     }
 
     void requestDetectionInfo() {
-        JSONObject jSONObject = new JSONObject();
-        requestApi(ApiRequest.REQUEST_GET_DETECTION_INFO, jSONObject);
+        JSONObject params = new JSONObject();
+        requestApi(ApiRequest.REQUEST_GET_DETECTION_INFO, params);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class OutingSceneNoticeFragment extends DetectionNoticeFragment {
         PanelViewModel viewModel = this.binding.getViewModel();
         DetectionInfo.NoticeInfo detection = this.detectionData.getPrimaryNoticeInfo();
         AppLog.verbose(TAG, detection.toString());
-        // When applyModeFlags returns true, the summary and the scene selection are left as they
+        // When bindPanel returns true, the summary and the scene selection are left as they
         // were.
         if (bindPanel(viewModel)) {
             return;

@@ -55,7 +55,7 @@ public class SensorLinkageAirConditionerRoomEditFragment extends BaseFragment
      */
     public SparseBooleanArray getCheckedItems() {
         // Null until onBackPressed has built it. The parent should read it only from
-        // onChildScreenResult.
+        // onChildClosed.
         return this.checkedItems;
     }
 

@@ -61,7 +61,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
     /**
      * ダイアログの表示を司る
      */
-    private AlertDialogHelper progressDialog3;
+    private AlertDialogHelper dialogHelper;
 
     ////////////////////////////////////////////////////////////////////////////////
     // public 関数
@@ -100,8 +100,8 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
         // When the model shows its default text and the all-notification switch is on, a message
         // is shown and nothing is sent.
         if (binding.getModel().hasDefaultText(requireContext()) && ((NotificationRoomInfo) roomInfoHolder.getCurrent()).isAllNotificationSet()) {
-            progressDialog3 = new AlertDialogHelper();
-            progressDialog3.showMessage(requireContext(), R.string.sensor_linkage_saving);
+            dialogHelper = new AlertDialogHelper();
+            dialogHelper.showMessage(requireContext(), R.string.sensor_linkage_saving);
             return;
         }
         Gson gson = new Gson();
@@ -157,7 +157,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
     @Override
     public boolean onBackPressed() {
         if (isNotificationChanged()) {
-            showSaveConfirmDialog(getActivity());
+            showDiscardConfirmDialog(getActivity());
             // Returning false keeps the screen open while the confirm dialog decides.
             return false;
         } else {
@@ -168,23 +168,23 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
     /**
      * 確認ダイアログを表示する
      */
-    private void showSaveConfirmDialog(Context context) {
+    private void showDiscardConfirmDialog(Context context) {
         if (context == null) {
             return;
         }
         // 既に生成されたダイアログがある場合は閉じる
-        if (progressDialog3 != null) {
-            progressDialog3.dismiss();
-            progressDialog3 = null;
+        if (dialogHelper != null) {
+            dialogHelper.dismiss();
+            dialogHelper = null;
         }
-        progressDialog3 = new AlertDialogHelper();
-        progressDialog3.showConfirm(context, R.string.edit_discard_confirm, (dlgInterface, which) -> onSaveConfirmed(dlgInterface, which));
+        dialogHelper = new AlertDialogHelper();
+        dialogHelper.showConfirm(context, R.string.edit_discard_confirm, (dlgInterface, which) -> onDiscardConfirmed(dlgInterface, which));
     }
 
     /**
      * ダイアログのボタン押下時のクリック処理を行う
      */
-    private void onSaveConfirmed(DialogInterface dialog, int which) {
+    private void onDiscardConfirmed(DialogInterface dialog, int which) {
         // Only the positive button leaves. It returns to the parent without sending the edits.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             notifyResultListener();
@@ -231,7 +231,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
 
     private void showRoomSelectionDialog() {
         // The edit screen gets the current copy, and its checked positions come back through
-        // onChildScreenResult.
+        // onChildClosed.
         SensorLinkageAirConditionerRoomEditFragment editFragment = SensorLinkageAirConditionerRoomEditFragment.newInstance((NotificationRoomInfo) roomInfoHolder.getCurrent());
         parentCallback.pushFragment(editFragment, this, null,
                 SensorLinkageAirConditionerRoomEditFragment.class.toString());

@@ -39,8 +39,8 @@ public class WindowLockNoticeFragment extends DetectionNoticeFragment {
     }
 
     void requestDetectionInfo() {
-        JSONObject jSONObject = new JSONObject();
-        requestApi(ApiRequest.REQUEST_GET_DETECTION_INFO, jSONObject);
+        JSONObject params = new JSONObject();
+        requestApi(ApiRequest.REQUEST_GET_DETECTION_INFO, params);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class WindowLockNoticeFragment extends DetectionNoticeFragment {
         AppLog.info(TAG, "setData()");
         PanelViewModel viewModel = this.binding.getViewModel();
         AppLog.verbose(TAG, this.detectionData.getPrimaryNoticeInfo().toString());
-        // When applyModeFlags returns true, the location summary and highlight keep their previous
+        // When bindPanel returns true, the location summary and highlight keep their previous
         // values.
         if (bindPanel(viewModel)) {
             return;
