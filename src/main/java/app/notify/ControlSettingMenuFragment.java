@@ -75,9 +75,7 @@ public class ControlSettingMenuFragment extends BaseFragment {
 
     @Override
     public boolean attachParent(TabFragment parent, BaseFragment context, Object args) {
-        boolean result = super.attachParent(parent, context, args);
-
-        return result;
+        return super.attachParent(parent, context, args);
     }
 
     @Override
@@ -115,7 +113,7 @@ public class ControlSettingMenuFragment extends BaseFragment {
         DeviceRequests.getNodeList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(result -> addDisposable((Disposable) result))
+                .doOnSubscribe(disposable -> addDisposable((Disposable) disposable))
                 .doFinally(() -> hideLoading(this))
                 .subscribe((result, error) -> onControlNodesLoaded((ControlNodeListData) result, (Throwable) error));
 
@@ -194,12 +192,12 @@ public class ControlSettingMenuFragment extends BaseFragment {
 
     private void openChildFragment(BaseFragment childFragment) {
         // This fragment is passed as the parent so a child can report back through
-        // onSettingsSelected.
+        // onChildClosed.
         navigate(childFragment, this, null, childFragment.getClass().toString());
     }
 
-    private void addDisposable(Disposable result) {
-        disposables.add(result);
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
         showProgress(R.string.progress_common);
     }
 

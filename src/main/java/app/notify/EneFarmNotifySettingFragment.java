@@ -58,7 +58,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
     private static final String TAG = "u";
 
     /**
-     * Holds at most one confirmation dialog. showRetryDialog dismisses any previous one before
+     * Holds at most one confirmation dialog. showDiscardConfirmDialog dismisses any previous one before
      * showing a new one.
      */
     private AlertDialogHelper dialogHelper;
@@ -165,7 +165,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         // Unsaved changes hold the back action and ask for confirmation. Only the positive answer
         // closes the screen.
         if (viewModel.isDirty()) {
-            showRetryDialog(getActivity());
+            showDiscardConfirmDialog(getActivity());
             return false;
         }
 
@@ -181,7 +181,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         DeviceRequests.getNodeList().flatMap(o -> convertToResult((ControlNodeListData) o))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(item -> showResult((Disposable) item))
+                .doOnSubscribe(disposable -> addDisposable((Disposable) disposable))
                 .doFinally(() -> hideLoading(this))
                 .subscribe(result -> onDataLoaded((AiSEGNotificationInfoData) result),
                         error -> handleLoadError((Throwable) error));
@@ -193,8 +193,8 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         // 結果ポップアップ表示
         if (what == 10000) {
             if (arg instanceof AiSEGNotificationInfoResult) {
-                AiSEGNotificationInfoResult temp = (AiSEGNotificationInfoResult) arg;
-                if (temp.getError() == null) {
+                AiSEGNotificationInfoResult result = (AiSEGNotificationInfoResult) arg;
+                if (result.getError() == null) {
                     closeScreen();
                 } else {
                     HemsUtils.showSystemError(getActivity(), getScreenId(),
@@ -410,7 +410,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
     private void showErrorAndHide(int messageId) {
         showErrorDialog(messageId);
         // Hides the content container so stale values cannot be edited or saved after an error.
-        hideProgress();
+        hideContent();
     }
 
     private static void noOpDialogClick(DialogInterface dialog, int which) {
@@ -436,7 +436,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
      * @param dialog ダイアログ。
      * @param which  ボタン種類。
      */
-    private void onRetryDialogClick(DialogInterface dialog, int which) {
+    private void onDiscardConfirmClick(DialogInterface dialog, int which) {
         // Any button other than positive keeps the screen and its unsaved values.
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE: // YES
@@ -447,11 +447,11 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         }
     }
 
-    private void hideProgress() {
+    private void hideContent() {
         binding.containerLayout.setVisibility(View.GONE);
     }
 
-    private void showRetryDialog(Context context) {
+    private void showDiscardConfirmDialog(Context context) {
         if (context == null) {
             return;
         }
@@ -463,7 +463,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         }
 
         dialogHelper = new AlertDialogHelper();
-        dialogHelper.showMessageRes(context, R.string.edit_discard_confirm, this::onRetryDialogClick);
+        dialogHelper.showMessageRes(context, R.string.edit_discard_confirm, this::onDiscardConfirmClick);
     }
 
     public void closeScreen() {
@@ -476,8 +476,8 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         fragment.forceCloseProgress();
     }
 
-    private void showResult(Disposable item) {
-        disposables.add(item);
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
         showProgress(R.string.progress_common);
     }
 
@@ -489,7 +489,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
             NetworkFailureException e = (NetworkFailureException) error;
             ApiResult result = e.getResult();
 
-            hideProgress();
+            hideContent();
             HemsUtils.showErrorDialog(context, result, getScreenId());
         } else if (error instanceof FormattedErrorException) {
             FormattedErrorException e = (FormattedErrorException) error;

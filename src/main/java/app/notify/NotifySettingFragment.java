@@ -84,7 +84,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
   /**
    * 確認ダイアログ
    */
-  private AlertDialogHelper loadingDialog = null;
+  private AlertDialogHelper confirmDialog = null;
 
   /**
    * 画面が編集されたかどうかのフラグ.
@@ -219,12 +219,12 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
     // Unsaved edits open a confirmation dialog and consume the back press. Any earlier dialog is
     // dismissed first so they do not stack.
     if (this.dirty) {
-      if (loadingDialog != null) {
-        loadingDialog.dismiss();
-        loadingDialog = null;
+      if (confirmDialog != null) {
+        confirmDialog.dismiss();
+        confirmDialog = null;
       }
-      loadingDialog = new AlertDialogHelper();
-      loadingDialog.show(getActivity(), R.string.CI_00020, this);
+      confirmDialog = new AlertDialogHelper();
+      confirmDialog.show(getActivity(), R.string.CI_00020, this);
       return false;
     }
     return super.onBackPressed();
@@ -279,7 +279,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
     final Dialog dialog = new AlertDialog.Builder(getContext(), R.style.Theme_Energy_AppCompat_Dialog_Alert)
       .setTitle(R.string.eco_time_setting)
       .setView(pickerLayout)
-      .setPositiveButton(R.string.common_ok, (d, w) -> onPickerConfirm(pickerLayout, d, w))
+      .setPositiveButton(R.string.common_ok, (d, which) -> onPickerConfirm(pickerLayout, d, which))
       .setNeutralButton(R.string.common_cancel, null)
       .create();
     // The dialog can be closed only through its buttons. Cancel has no handler and leaves the time
@@ -357,23 +357,23 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
   @Override
   public boolean prepareClose() {
     // Dismisses the confirmation dialog so it does not outlive the screen.
-    if (loadingDialog != null) {
-      loadingDialog.dismiss();
-      loadingDialog = null;
+    if (confirmDialog != null) {
+      confirmDialog.dismiss();
+      confirmDialog = null;
     }
     return super.prepareClose();
   }
 
   /**
    * 親画面との関連付け.
-   * @param c タブ画面
-   * @param f 画面
+   * @param parent タブ画面
+   * @param fragment 画面
    * @param data データ
    * @return 親クラスの結果
    */
   @Override
-  public boolean attachParent(TabFragment c, final BaseFragment f, final Object data) {
-    return super.attachParent(c, f, data);
+  public boolean attachParent(TabFragment parent, final BaseFragment fragment, final Object data) {
+    return super.attachParent(parent, fragment, data);
   }
 
   /**
@@ -511,10 +511,10 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
    * スイッチが変更されたときの処理.
    *
    * @param v 画面の部品(Switch)
-   * @param b スイッチがONになった時のフラグ
+   * @param isChecked スイッチがONになった時のフラグ
    */
-  private void onSwitchChanged(CompoundButton v, boolean b) {
-    AppLog.info(TAG, "onSwitchChanged: " + v + ", checked=" + b + ", tag=" + v.getTag());
+  private void onSwitchChanged(CompoundButton v, boolean isChecked) {
+    AppLog.info(TAG, "onSwitchChanged: " + v + ", checked=" + isChecked + ", tag=" + v.getTag());
     // The push and vibe switches share this listener but carry no tag, so toggling them only marks
     // the screen dirty. Their values are read directly in saveSettings.
     final NoticeType type = (NoticeType) v.getTag();
@@ -523,34 +523,34 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
       // Only the first type of each group is bound to a switch in bindViews.
       if (type == NoticeType.INFORMATION) {
         // お知らせは４つの種類をまとめて設定する。
-        settings.setAvailability(NoticeType.SERVICE_INFO, b);
-        settings.setAvailability(NoticeType.INFORMATION, b);
-        settings.setAvailability(NoticeType.ENTERPRISE_INFO, b);
-        settings.setAvailability(NoticeType.ENTERPRISE_DETAIL_INFO, b);
+        settings.setAvailability(NoticeType.SERVICE_INFO, isChecked);
+        settings.setAvailability(NoticeType.INFORMATION, isChecked);
+        settings.setAvailability(NoticeType.ENTERPRISE_INFO, isChecked);
+        settings.setAvailability(NoticeType.ENTERPRISE_DETAIL_INFO, isChecked);
       } else if (type == NoticeType.ENE_FARM_BATH_BOILED) {
         // お風呂沸き上がりとタンク満タンを同じ設定にする。
-        settings.setAvailability(NoticeType.ENE_FARM_BATH_BOILED, b);
-        settings.setAvailability(NoticeType.ENE_FARM_TANK_FULLED, b);
+        settings.setAvailability(NoticeType.ENE_FARM_BATH_BOILED, isChecked);
+        settings.setAvailability(NoticeType.ENE_FARM_TANK_FULLED, isChecked);
       } else if (type == NoticeType.EV_CONSENT_FINISH_ALARM) {
         // 充電完了と充電のお知らせを同じ設定にする。
-        settings.setAvailability(NoticeType.EV_CONSENT_FINISH_ALARM, b);
-        settings.setAvailability(NoticeType.EV_CONSENT_NOTICE_ALARM, b);
+        settings.setAvailability(NoticeType.EV_CONSENT_FINISH_ALARM, isChecked);
+        settings.setAvailability(NoticeType.EV_CONSENT_NOTICE_ALARM, isChecked);
       } else if (type == NoticeType.HOUSING_ALARM_FIRE) {
         // 住宅用火災警報器の４つの設定を同じ設定にする。
-        settings.setAvailability(NoticeType.HOUSING_ALARM_FIRE, b);
-        settings.setAvailability(NoticeType.HOUSING_ALARM_DISAPPAIR, b);
-        settings.setAvailability(NoticeType.HOUSING_ALARM_FAILURE_OCCURRED, b);
-        settings.setAvailability(NoticeType.HOUSING_ALARM_REPLACEMENT, b);
+        settings.setAvailability(NoticeType.HOUSING_ALARM_FIRE, isChecked);
+        settings.setAvailability(NoticeType.HOUSING_ALARM_DISAPPAIR, isChecked);
+        settings.setAvailability(NoticeType.HOUSING_ALARM_FAILURE_OCCURRED, isChecked);
+        settings.setAvailability(NoticeType.HOUSING_ALARM_REPLACEMENT, isChecked);
       } else if (type == NoticeType.HEATEXCHANGEUNIT_FILTER_CLEAN) {
         // フィルター清掃とフィルター交換を同じ設定にする。
-        settings.setAvailability(NoticeType.HEATEXCHANGEUNIT_FILTER_CLEAN, b);
-        settings.setAvailability(NoticeType.HEATEXCHANGEUNIT_FILTER_EXCHANGE, b);
+        settings.setAvailability(NoticeType.HEATEXCHANGEUNIT_FILTER_CLEAN, isChecked);
+        settings.setAvailability(NoticeType.HEATEXCHANGEUNIT_FILTER_EXCHANGE, isChecked);
       } else if (type == NoticeType.DEVICE_ERROR) {
         // 機器異常と食洗機異常を同じ設定にする。
-        settings.setAvailability(NoticeType.DEVICE_ERROR, b);
-        settings.setAvailability(NoticeType.DISHWASHER_ERROR, b);
+        settings.setAvailability(NoticeType.DEVICE_ERROR, isChecked);
+        settings.setAvailability(NoticeType.DISHWASHER_ERROR, isChecked);
       } else {
-        settings.setAvailability(type, b);
+        settings.setAvailability(type, isChecked);
       }
     }
     dirty = true;
@@ -585,8 +585,8 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
           Integer.valueOf(hh),
           Integer.valueOf(mm));
       binding.mGraphA.timeText.setText(text);
-    } catch (NumberFormatException ee) {
-      ee.printStackTrace();
+    } catch (NumberFormatException e) {
+      e.printStackTrace();
       AppLog.warn(TAG, "不正フォーマット");
     }
   }
@@ -594,18 +594,18 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
   /**
    * 通知許可時間を表示.
    *
-   * @param a    テキスト
+   * @param textView テキスト
    * @param type 通知の種類
    */
-  private void showPossibleTime(final AppCompatTextView a, final NoticeType type) {
+  private void showPossibleTime(final AppCompatTextView textView, final NoticeType type) {
     // Both values empty means all day. Otherwise a start and end range is shown.
     final NotifySettingTime time = new NotifySettingTime(type,
       settings.getNotificationTime(type, "possibleTimeFrom"),
       settings.getNotificationTime(type, "possibleTimeTo"));
     if (time.isAllDay()) {
-      a.setText(R.string.NI_40053);
+      textView.setText(R.string.NI_40053);
     } else {
-      a.setText(String.format(getString(R.string.NI_21000),
+      textView.setText(String.format(getString(R.string.NI_21000),
         time.getStartHour(), time.getStartMinute(),
         time.getEndHour(), time.getEndMinute()));
     }
@@ -614,15 +614,15 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
   /**
    * スイッチをバインドします.
    * @param sw スイッチ
-   * @param kk タイプ
+   * @param type タイプ
    */
-  private void bindSwitch(final SwitchCompat sw, final NoticeType kk) {
-    boolean availability = settings.getAvailability(kk);
+  private void bindSwitch(final SwitchCompat sw, final NoticeType type) {
+    boolean availability = settings.getAvailability(type);
     sw.setChecked(availability);
     sw.setOnCheckedChangeListener(switchListener);
     // On the first bind, setChecked runs before the listener is attached, so loading values does
     // not mark the screen dirty.
-    sw.setTag(kk);
+    sw.setTag(type);
   }
 
   /**
@@ -759,33 +759,33 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
   /**
    * 時刻をフォーマットします.
    *
-   * @param h 時間
-   * @param m 分
+   * @param hour 時間
+   * @param minute 分
    * @return 時分のフォーマット
    */
-  private String formatTime(final int h, final int m) {
+  private String formatTime(final int hour, final int minute) {
     // Each part is zero-padded to two digits, so 9 and 30 give "0930". The fixed locale keeps
     // ASCII digits whatever the device locale is.
-    return String.format(Locale.JAPANESE, "%1$02d", h) + String
-            .format(Locale.JAPANESE, "%1$02d", m);
+    return String.format(Locale.JAPANESE, "%1$02d", hour) + String
+            .format(Locale.JAPANESE, "%1$02d", minute);
   }
 
   /**
    * エコ時刻を設定で保存が押されたときのイベント.
    *
    * @param pickerLayout ピッカーのレイアウト
-   * @param d            ダイアログ
-   * @param w            which
+   * @param dialog       ダイアログ
+   * @param which        which
    */
   private static void onPickerConfirm(final PickerLayout pickerLayout,
-                                      final DialogInterface d,
-                                      final int w) {
+                                      final DialogInterface dialog,
+                                      final int which) {
     pickerLayout.commitTime();
   }
 
-  private void onSubscribed(Disposable result) {
+  private void onSubscribed(Disposable disposable) {
     // Adding the subscription to the bag lets onDestroyView dispose of an unfinished node load.
-    disposables.add(result);
+    disposables.add(disposable);
     showProgress(R.string.NI_10001);
   }
 
@@ -801,7 +801,7 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
    */
   class AppNotificationSection {
     SwitchCompat pushSwitch;
-    SwitchCompat mailSwitch;
+    SwitchCompat vibeSwitch;
     ToggleRowBinding binding;
 
     public AppNotificationSection() {
@@ -809,15 +809,15 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
 
       binding = DataBindingUtil.bind(NotifySettingFragment.this.binding.mChart.getRoot());
       pushSwitch = NotifySettingFragment.this.binding.mItem24.notifySwitch;
-      mailSwitch = NotifySettingFragment.this.binding.mItem26.notifySwitch;
+      vibeSwitch = NotifySettingFragment.this.binding.mItem26.notifySwitch;
       // Shows the system-level notification permission, which the app cannot change itself.
       binding.setChecked(NotificationManagerCompat.from(requireContext()).areNotificationsEnabled());
       binding.setClickListener(v -> openAppNotificationSettings(v));
 
       pushSwitch.setChecked(appSettings.isNotificationAlarm());
-      mailSwitch.setChecked(appSettings.isNotificationVibe());
+      vibeSwitch.setChecked(appSettings.isNotificationVibe());
       pushSwitch.setOnCheckedChangeListener(switchListener);
-      mailSwitch.setOnCheckedChangeListener(switchListener);
+      vibeSwitch.setOnCheckedChangeListener(switchListener);
     }
 
     /**
@@ -850,10 +850,10 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
      */
     public void saveSettings() {
       // Writes only the device-side push and vibe preferences, never the server settings.
-      if (pushSwitch != null && mailSwitch != null) {
+      if (pushSwitch != null && vibeSwitch != null) {
         final AppSettings appSettings = AppSettings.getInstance(null);
         appSettings.setNotificationAlarm(pushSwitch.isChecked());
-        appSettings.setNotificationVibe(mailSwitch.isChecked());
+        appSettings.setNotificationVibe(vibeSwitch.isChecked());
       }
     }
   }

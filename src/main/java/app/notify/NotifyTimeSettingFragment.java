@@ -201,7 +201,7 @@ public class NotifyTimeSettingFragment extends BaseFragment {
         int minute = isStart ? viewModel.getStartMinute() : viewModel.getEndMinute();
 
         LayoutInflater inflater = LayoutInflater.from(activity);
-        @SuppressWarnings("RedundantCast") View view = inflater.inflate(R.layout.notify_time_picker_dialog, (ViewGroup) null, false);
+        View view = inflater.inflate(R.layout.notify_time_picker_dialog, null, false);
         UITimePicker picker = view.findViewById(R.id.timepicker);
         // Stops the picker's child fields from taking focus.
         picker.setDescendantFocusability(UITimePicker.FOCUS_BLOCK_DESCENDANTS);
