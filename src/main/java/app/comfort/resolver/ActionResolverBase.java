@@ -38,15 +38,15 @@ public abstract class ActionResolverBase extends ControlFactory {
         this.actionForValue5 = actionForValue5;
     }
 
-    public static ListActionHandler newActionHandler(int i, ComfortContext context, DeviceProperty.PropertyKind propertyKind, List list, DefinitionModel definitionModel) {
-        return new ListActionHandler(i, context, propertyKind, list, definitionModel);
+    public static ListActionHandler newActionHandler(int id, ComfortContext context, DeviceProperty.PropertyKind propertyKind, List list, DefinitionModel definitionModel) {
+        return new ListActionHandler(id, context, propertyKind, list, definitionModel);
     }
 
-    public static SecondaryActionHandler newSecondaryActionHandler(int i, ComfortContext context, DeviceProperty.PropertyKind propertyKind, List list, DefinitionModel definitionModel) {
-        return new SecondaryActionHandler(i, context, propertyKind, list, definitionModel);
+    public static SecondaryActionHandler newSecondaryActionHandler(int id, ComfortContext context, DeviceProperty.PropertyKind propertyKind, List list, DefinitionModel definitionModel) {
+        return new SecondaryActionHandler(id, context, propertyKind, list, definitionModel);
     }
 
-    public static MappedActionHandler newMappedActionHandler(int i, ComfortContext context, DeviceProperty.PropertyKind propertyKind, List list, DefinitionModel definitionModel) {
+    public static MappedActionHandler newMappedActionHandler(int id, ComfortContext context, DeviceProperty.PropertyKind propertyKind, List list, DefinitionModel definitionModel) {
         // Maps "3" to "20" and "2" to "28" for every use case. The "1" to "24" entry is left out
         // for use cases 1051, 1091 and 10A1.
         Map map = new HashMap();
@@ -55,7 +55,7 @@ public abstract class ActionResolverBase extends ControlFactory {
         if (!"1051".equals(context.getUseCaseNo()) && !"1091".equals(context.getUseCaseNo()) && !"10A1".equals(context.getUseCaseNo())) {
             map.put("1", "24");
         }
-        return new MappedActionHandler(i, context, propertyKind, list, definitionModel, map);
+        return new MappedActionHandler(id, context, propertyKind, list, definitionModel, map);
     }
 
     @Override
@@ -64,25 +64,25 @@ public abstract class ActionResolverBase extends ControlFactory {
         // getFirstValue throws.
         DeviceProperty deviceProperty = (ChoiceProperty) findPropertyByPropNo(getPropNoForFirst());
         DeviceProperty property99401 = findPropertyByPropNo(99401);
-        ArrayList arrayList = new ArrayList();
+        ArrayList actionNos = new ArrayList();
         String firstValue = deviceProperty.getFirstValue();
         AppLog.info(TAG, "resolveActionNo: value=" + firstValue);
         // Property 99401 is read only when fallbackAction is set, so it must exist then. The first
         // matching non-null slot wins. The list is empty when no slot matches.
         if (fallbackAction != null && "1".equals(property99401.getFirstValue())) {
-            arrayList.add(fallbackAction);
+            actionNos.add(fallbackAction);
         } else if (actionForValue1 != null && "1".equals(firstValue)) {
-            arrayList.add(actionForValue1);
+            actionNos.add(actionForValue1);
         } else if (actionForValue2 != null && "2".equals(firstValue)) {
-            arrayList.add(actionForValue2);
+            actionNos.add(actionForValue2);
         } else if (actionForValue3 != null && "3".equals(firstValue)) {
-            arrayList.add(actionForValue3);
+            actionNos.add(actionForValue3);
         } else if (actionForValue4 != null && "4".equals(firstValue)) {
-            arrayList.add(actionForValue4);
+            actionNos.add(actionForValue4);
         } else if (actionForValue5 != null && "5".equals(firstValue)) {
-            arrayList.add(actionForValue5);
+            actionNos.add(actionForValue5);
         }
-        return arrayList;
+        return actionNos;
     }
 
 }

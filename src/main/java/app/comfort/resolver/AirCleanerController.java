@@ -14,16 +14,16 @@ import app.util2.AppLog;
  */
 public class AirCleanerController extends BaseDeviceController {
 
-    private static final String TAG2 = "b";
+    private static final String TAG = "b";
 
 
-    private boolean isSecondGroup(String s) {
-        return ("1304".equals(s) || "1306".equals(s));
+    private boolean isSecondGroup(String useCaseNo) {
+        return ("1304".equals(useCaseNo) || "1306".equals(useCaseNo));
     }
 
 
-    private boolean isFirstGroup(String s) {
-        return ("1303".equals(s) || "1305".equals(s));
+    private boolean isFirstGroup(String useCaseNo) {
+        return ("1303".equals(useCaseNo) || "1305".equals(useCaseNo));
     }
 
 
@@ -35,8 +35,8 @@ public class AirCleanerController extends BaseDeviceController {
     @Override
     public List getActionNos() {
 
-        String s = getUseCaseNo();
-        if (isFirstGroup(s) || isSecondGroup(s)) {
+        String useCaseNo = getUseCaseNo();
+        if (isFirstGroup(useCaseNo) || isSecondGroup(useCaseNo)) {
             List<String> actionNos = new ArrayList<>();
             for (Map.Entry<String, ControlUseCase.Action> entry : getActionMap().entrySet()) {
                 for (String propNo : entry.getValue().getParam()) {
@@ -54,7 +54,7 @@ public class AirCleanerController extends BaseDeviceController {
                     }
                 }
             }
-            AppLog.info(TAG2, "resolveActionNo: value=" + actionNos);
+            AppLog.info(TAG, "resolveActionNo: value=" + actionNos);
             return actionNos;
         }
         return super.getActionNos();

@@ -32,8 +32,8 @@ public class BlindController extends BaseDeviceController {
         List<String> list = new ArrayList<>();
         for (Map.Entry<String, ControlUseCase.Action> entry : (Set<Map.Entry<String, ControlUseCase.Action>>) getActionMap().entrySet()) {
             for (String propNo : entry.getValue().getParam()) {
-                DeviceProperty property1 = this.findPropertyByPropNo(propNo);
-                if (property1 == null) {
+                DeviceProperty paramProperty = this.findPropertyByPropNo(propNo);
+                if (paramProperty == null) {
                     continue;
                 }
 
@@ -56,8 +56,8 @@ public class BlindController extends BaseDeviceController {
         return restricted;
     }
 
-    public void setRestricted(boolean flag) {
-        restricted = flag;
+    public void setRestricted(boolean restricted) {
+        this.restricted = restricted;
     }
 
 }

@@ -102,19 +102,19 @@ public class CombinedControl extends BaseDeviceController {
      * duplicate keys. Lists and maps are never cleared, so a second call appends duplicates to
      * allActionParams. setParent makes the sub control defer edit restriction to this instance.
      */
-    public void attachSubControl(SubControl subControl1)
+    public void attachSubControl(SubControl subControl)
 
     {
-        subControl = subControl1;
-        subControl1.setParent(this);
+        this.subControl = subControl;
+        subControl.setParent(this);
         allPropNos.addAll(super.getParamSet());
-        allPropNos.addAll(subControl1.getParamSet());
+        allPropNos.addAll(subControl.getParamSet());
         allActionParams.addAll(super.getPropertyList());
-        allActionParams.addAll(subControl1.getPropertyList());
+        allActionParams.addAll(subControl.getPropertyList());
         allDefinitions.putAll(super.getValueMap());
-        allDefinitions.putAll(subControl1.getValueMap());
+        allDefinitions.putAll(subControl.getValueMap());
         allActions.putAll(super.getActionMap());
-        allActions.putAll(subControl1.getActionMap());
+        allActions.putAll(subControl.getActionMap());
     }
 
     /**
@@ -122,14 +122,14 @@ public class CombinedControl extends BaseDeviceController {
      * asked. Every lookup is logged.
      */
     @Override
-    public DeviceProperty findPropertyByPropNo(String str)
+    public DeviceProperty findPropertyByPropNo(String propNo)
 
     {
-        DeviceProperty property = super.findPropertyByPropNo(str);
+        DeviceProperty property = super.findPropertyByPropNo(propNo);
         if (subControl != null && property == null) {
-            property = subControl.findPropertyByPropNo(str);
+            property = subControl.findPropertyByPropNo(propNo);
         }
-        AppLog.printf(TAG, "propNo=%s definition=%s", str, property);
+        AppLog.printf(TAG, "propNo=%s definition=%s", propNo, property);
         return property;
     }
 
@@ -151,13 +151,13 @@ public class CombinedControl extends BaseDeviceController {
      * 12403 and 24401 lock each other across the two controls. All other numbers return false.
      */
     @Override
-    public boolean hasRestrictEditable(int i)
+    public boolean hasRestrictEditable(int propNo)
 
     {
         DeviceProperty property = null;
-        if (i == 12403) {
+        if (propNo == 12403) {
             property = findPropertyByPropNo(24401);
-        } else if (i == 24401) {
+        } else if (propNo == 24401) {
             property = findPropertyByPropNo(12403);
         }
         if (property != null)
@@ -202,15 +202,15 @@ public class CombinedControl extends BaseDeviceController {
     }
 
     @Override
-    public List getDisplayProperties(boolean z)
+    public List getDisplayProperties(boolean excludeHidden)
     {
-        return super.getDisplayProperties(z);
+        return super.getDisplayProperties(excludeHidden);
     }
 
     @Override
-    public String getEditValue(String str)
+    public String getEditValue(String propNo)
     {
-        return super.getEditValue(str);
+        return super.getEditValue(propNo);
     }
 
     @Override
@@ -220,9 +220,9 @@ public class CombinedControl extends BaseDeviceController {
     }
 
     @Override
-    public String getPropValueByNo(String s)
+    public String getPropValueByNo(String propNo)
     {
-        return super.getPropValueByNo(s);
+        return super.getPropValueByNo(propNo);
     }
 
     @Override
@@ -232,23 +232,23 @@ public class CombinedControl extends BaseDeviceController {
     }
 
     @Override
-    public DefinitionValueModel findValueModelByNo(String s, String s1)
+    public DefinitionValueModel findValueModelByNo(String propNo, String value)
     {
-        DefinitionValueModel definitionvaluemodel = super.findValueModelByNo(s, s1);
-        if (subControl != null && definitionvaluemodel == null) {
-            definitionvaluemodel = subControl.findValueModelByNo(s, s1);
+        DefinitionValueModel definition = super.findValueModelByNo(propNo, value);
+        if (subControl != null && definition == null) {
+            definition = subControl.findValueModelByNo(propNo, value);
         }
-        AppLog.printf(TAG, "propNo=%s value=%s definition=%s", s, s1, definitionvaluemodel);
-        return definitionvaluemodel;
+        AppLog.printf(TAG, "propNo=%s value=%s definition=%s", propNo, value, definition);
+        return definition;
     }
 
     /**
      * Attaching must follow super init so that its own data exists before it is merged.
      */
     @Override
-    protected void initFromUseCase(ControlUseCase controlusecase)
+    protected void initFromUseCase(ControlUseCase useCase)
     {
-        super.initFromUseCase(controlusecase);
+        super.initFromUseCase(useCase);
         if (subControl != null) {
             attachSubControl(subControl);
         }
@@ -260,10 +260,10 @@ public class CombinedControl extends BaseDeviceController {
     @Override
     public boolean isStatusOn()
     {
-        boolean flag = super.isStatusOn();
+        boolean statusOn = super.isStatusOn();
         if (subControl != null) {
-            return flag | subControl.isStatusOn();
+            return statusOn | subControl.isStatusOn();
         }
-        return flag;
+        return statusOn;
     }
 }

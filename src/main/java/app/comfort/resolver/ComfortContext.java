@@ -44,5 +44,5 @@ public interface ComfortContext {
      * Implementations shown treat the argument as a property number and answer whether it is
      * restricted from editing.
      */
-    boolean hasRestrictEditable(int mcNo);
+    boolean hasRestrictEditable(int propNo);
 }

@@ -30,39 +30,39 @@ import java.util.Set;
  * fall back to generic types.
  */
 public class ControlFactory extends BaseDeviceController {
-    private static Set<String> cookingPropNos = new HashSet<>();
-    private static Set<String> allPropNos = new HashSet<>();
+    private static Set<String> cookingUseCaseNos = new HashSet<>();
+    private static Set<String> allUseCaseNos = new HashSet<>();
 
-    private static final Set<String> unrestrictedPropNos;
-    private static final Set<String> editablePropNos;
+    private static final Set<String> unrestrictedUseCaseNos;
+    private static final Set<String> editableUseCaseNos;
 
     static {
-        cookingPropNos.add("1003");
-        cookingPropNos.add("1031");
-        cookingPropNos.add("1021");
-        cookingPropNos.add("1041");
-        cookingPropNos.add("1051");
-        cookingPropNos.add("1061");
-        cookingPropNos.add("1071");
-        cookingPropNos.add("2801");
-        cookingPropNos.add("2802");
-        cookingPropNos.add("1081");
-        cookingPropNos.add("1091");
-        cookingPropNos.add("10A1");
-        // addAll copies what cookingPropNos holds at this point, so any number added to
-        // cookingPropNos later never reaches allPropNos.
-        allPropNos.addAll(cookingPropNos);
-        allPropNos.add("1011");
-        allPropNos.add("1012");
+        cookingUseCaseNos.add("1003");
+        cookingUseCaseNos.add("1031");
+        cookingUseCaseNos.add("1021");
+        cookingUseCaseNos.add("1041");
+        cookingUseCaseNos.add("1051");
+        cookingUseCaseNos.add("1061");
+        cookingUseCaseNos.add("1071");
+        cookingUseCaseNos.add("2801");
+        cookingUseCaseNos.add("2802");
+        cookingUseCaseNos.add("1081");
+        cookingUseCaseNos.add("1091");
+        cookingUseCaseNos.add("10A1");
+        // addAll copies what cookingUseCaseNos holds at this point, so any number added to
+        // cookingUseCaseNos later never reaches allUseCaseNos.
+        allUseCaseNos.addAll(cookingUseCaseNos);
+        allUseCaseNos.add("1011");
+        allUseCaseNos.add("1012");
 
         // This set is empty, so isNotUnmodifiable returns true for every number.
-        unrestrictedPropNos = Collections.unmodifiableSet(new HashSet<String>() {{
+        unrestrictedUseCaseNos = Collections.unmodifiableSet(new HashSet<String>() {{
 
         }});
 
         // Only these four numbers count as editable. isNotEditable is true for every other number,
         // including null.
-        editablePropNos = Collections.unmodifiableSet(new HashSet<String>() {{
+        editableUseCaseNos = Collections.unmodifiableSet(new HashSet<String>() {{
             add("1031");
             add("1061");
             add("1081");
@@ -71,13 +71,13 @@ public class ControlFactory extends BaseDeviceController {
     }
 
     /**
-     * A number outside allPropNos, including null, gets a SetStringProperty. "1001" and "1002" are
-     * not in allPropNos, so they land here even though createControlByNo has a controller for
+     * A number outside allUseCaseNos, including null, gets a SetStringProperty. "1001" and "1002" are
+     * not in allUseCaseNos, so they land here even though createControlByNo has a controller for
      * them. Listed numbers without their own branch, such as "1003" or "2801", go to
      * newActionHandler.
      */
     public static DeviceProperty createControl(String useCaseNo, int id, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel group) {
-        if (!allPropNos.contains(useCaseNo)) {
+        if (!allUseCaseNos.contains(useCaseNo)) {
             return new SetStringProperty(id, context, kind, paramList, group);
         }
 
@@ -165,7 +165,7 @@ public class ControlFactory extends BaseDeviceController {
     }
 
     /**
-     * The order matters. "1041", "1061" and "1081" are also in cookingPropNos, so moving the set
+     * The order matters. "1041", "1061" and "1081" are also in cookingUseCaseNos, so moving the set
      * check above their branches would send them to newSecondaryActionHandler. Numbers outside
      * every branch get a plain ChoiceProperty.
      */
@@ -188,7 +188,7 @@ public class ControlFactory extends BaseDeviceController {
             return Action1081Definition.createFirstItem(id, context, kind, paramList, group);
         }
 
-        // "1091" and "10A1" are already in cookingPropNos, so these two branches give the same
+        // "1091" and "10A1" are already in cookingUseCaseNos, so these two branches give the same
         // result the set check would.
         if ("1091".equals(useCaseNo)) {
             return ActionResolverBase.newSecondaryActionHandler(id, context, kind, paramList, group);
@@ -196,7 +196,7 @@ public class ControlFactory extends BaseDeviceController {
         if ("10A1".equals(useCaseNo)) {
             return ActionResolverBase.newSecondaryActionHandler(id, context, kind, paramList, group);
         }
-        if (cookingPropNos.contains(useCaseNo)) {
+        if (cookingUseCaseNos.contains(useCaseNo)) {
             return ActionResolverBase.newSecondaryActionHandler(id, context, kind, paramList, group);
         }
 
@@ -205,7 +205,7 @@ public class ControlFactory extends BaseDeviceController {
 
     /**
      * This follows the same order rule as createSubControl. The specific branches must stay ahead
-     * of the cookingPropNos check, and anything else gets a RangeValueFormatter.
+     * of the cookingUseCaseNos check, and anything else gets a RangeValueFormatter.
      */
     public static DeviceProperty createDisplayControl(String useCaseNo, int id, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel group) {
         if ("1011".equals(useCaseNo) || "1012".equals(useCaseNo)) {
@@ -229,7 +229,7 @@ public class ControlFactory extends BaseDeviceController {
             return ActionResolverBase.newMappedActionHandler(id, context, kind, paramList, group);
         }
 
-        if (cookingPropNos.contains(useCaseNo)) {
+        if (cookingUseCaseNos.contains(useCaseNo)) {
             return ActionResolverBase.newMappedActionHandler(id, context, kind, paramList, group);
         }
 
@@ -248,11 +248,11 @@ public class ControlFactory extends BaseDeviceController {
     }
 
     public static boolean isNotUnmodifiable(String useCaseNo) {
-        return !unrestrictedPropNos.contains(useCaseNo);
+        return !unrestrictedUseCaseNos.contains(useCaseNo);
     }
 
     public static boolean isNotEditable(String useCaseNo) {
-        return !editablePropNos.contains(useCaseNo);
+        return !editableUseCaseNos.contains(useCaseNo);
     }
 
     public int getPropNoForFirst() {

@@ -26,12 +26,12 @@ public class HeatingModeControl extends BaseDeviceController {
         modeUseCases.add("1803");
     }
 
-    private boolean isModeOne(String str) {
-        return "1804".equals(str);
+    private boolean isModeOne(String useCaseNo) {
+        return "1804".equals(useCaseNo);
     }
 
-    private boolean isModeTwo(String str) {
-        return "1811".equals(str) || "1805".equals(str);
+    private boolean isModeTwo(String useCaseNo) {
+        return "1811".equals(useCaseNo) || "1805".equals(useCaseNo);
     }
 
     /**
@@ -44,18 +44,18 @@ public class HeatingModeControl extends BaseDeviceController {
     {
         String useCaseNo = getUseCaseNo();
         if (isModeTwo(useCaseNo) || isModeOne(useCaseNo)) {
-            List<String> arrayList = new ArrayList<>();
+            List<String> actionNos = new ArrayList<>();
             for (Map.Entry entry : (Set<Map.Entry>) (Set) getActionMap().entrySet()) {
                 Iterator it = ((ControlUseCase.Action) entry.getValue()).getParam().iterator();
                 while (it.hasNext()) {
-                    DeviceProperty findPropertyByPropNo = findPropertyByPropNo((String) it.next());
-                    if (findPropertyByPropNo != null && findPropertyByPropNo.hasChanged()) {
-                        arrayList.add((String) entry.getKey());
+                    DeviceProperty property = findPropertyByPropNo((String) it.next());
+                    if (property != null && property.hasChanged()) {
+                        actionNos.add((String) entry.getKey());
                     }
                 }
             }
-            AppLog.info(TAG, "resolveActionNo: value=" + arrayList);
-            return arrayList;
+            AppLog.info(TAG, "resolveActionNo: value=" + actionNos);
+            return actionNos;
         } else {
             return super.getActionNos();
         }
@@ -83,8 +83,8 @@ public class HeatingModeControl extends BaseDeviceController {
     public boolean isModeDisabled()
 
     {
-        String str = getUseCaseNo();
-        if (isModeTwo(str) || isModeOne(str)) {
+        String useCaseNo = getUseCaseNo();
+        if (isModeTwo(useCaseNo) || isModeOne(useCaseNo)) {
             DeviceProperty property = findPropertyByPropNo(18401);
             if (property != null) {
                 return "3".equals(property.getPrimaryValue());
@@ -96,12 +96,12 @@ public class HeatingModeControl extends BaseDeviceController {
     /**
      * An unknown action number gives null params and therefore false.
      */
-    public boolean containsModeAction(String str)
+    public boolean containsModeAction(String actionNo)
 
     {
         String useCaseNo = getUseCaseNo();
         if (isModeTwo(useCaseNo) || isModeOne(useCaseNo)) {
-            List actionParams = getActionParams(str);
+            List actionParams = getActionParams(actionNo);
             if (actionParams == null || !actionParams.contains(String.valueOf(18403)))
                 return false;
             return true;
@@ -114,21 +114,21 @@ public class HeatingModeControl extends BaseDeviceController {
      * other number, or any other use case, returns false without asking super.
      */
     @Override
-    public boolean hasRestrictEditable(int i)
+    public boolean hasRestrictEditable(int propNo)
 
     {
-        DeviceProperty controlterm_18403;
+        DeviceProperty other;
         String useCaseNo = this.getUseCaseNo();
         if (!this.isModeTwo(useCaseNo) && !this.isModeOne(useCaseNo))
             return false;
-        if (i == 18401) {
-            controlterm_18403 = this.findPropertyByPropNo(18403);
-            if (controlterm_18403 != null)
-                return controlterm_18403.hasChanged();
-        } else if (i == 18403) {
-            controlterm_18403 = this.findPropertyByPropNo(18401);
-            if (controlterm_18403 != null)
-                return controlterm_18403.hasChanged();
+        if (propNo == 18401) {
+            other = this.findPropertyByPropNo(18403);
+            if (other != null)
+                return other.hasChanged();
+        } else if (propNo == 18403) {
+            other = this.findPropertyByPropNo(18401);
+            if (other != null)
+                return other.hasChanged();
         }
         return false;
     }

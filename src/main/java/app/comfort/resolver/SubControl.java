@@ -37,10 +37,10 @@ public class SubControl extends BaseDeviceController {
         }
     }
 
-    private void resetProp(int i)
+    private void resetProp(int propNo)
 
     {
-        DeviceProperty property = findPropertyByPropNo(i);
+        DeviceProperty property = findPropertyByPropNo(propNo);
         if (property != null) {
             property.disable();
         }
@@ -83,10 +83,10 @@ public class SubControl extends BaseDeviceController {
         return false;
     }
 
-    public boolean containsSubAction(String str)
+    public boolean containsSubAction(String actionNo)
 
     {
-        List actionParams = getActionParams(str);
+        List actionParams = getActionParams(actionNo);
         if (actionParams != null) {
             return actionParams.contains(String.valueOf(24401));
         }
@@ -108,8 +108,8 @@ public class SubControl extends BaseDeviceController {
 
     {
         super.refreshProperties();
-        String s = getPropValue(99401);
-        if (s != null && s.equals("1")) {
+        String value = getPropValue(99401);
+        if (value != null && value.equals("1")) {
             resetProp(24401);
             resetProp(24301);
             resetProp(24402);
@@ -121,16 +121,16 @@ public class SubControl extends BaseDeviceController {
      * other. A missing partner, another number or another use case falls through to super.
      */
     @Override
-    public boolean hasRestrictEditable(int i)
+    public boolean hasRestrictEditable(int propNo)
 
     {
         DeviceProperty property = null;
         if (parentControl != null) {
-            return parentControl.hasRestrictEditable(i);
+            return parentControl.hasRestrictEditable(propNo);
         }
         if (isUseCase2402()) {
-            if (i != 24401) {
-                if (i == 24402) {
+            if (propNo != 24401) {
+                if (propNo == 24402) {
                     property = findPropertyByPropNo(24401);
                 }
             } else {
@@ -139,16 +139,16 @@ public class SubControl extends BaseDeviceController {
             if (property != null)
                 return property.hasChanged();
         }
-        return super.hasRestrictEditable(i);
+        return super.hasRestrictEditable(propNo);
     }
 
     /**
      * Removal must follow base init, which loads the properties it looks up.
      */
     @Override
-    protected void initFromUseCase(ControlUseCase controlusecase)
+    protected void initFromUseCase(ControlUseCase useCase)
     {
-        super.initFromUseCase(controlusecase);
+        super.initFromUseCase(useCase);
         if (isUseCase2402()) {
             removeIfZero();
         }

@@ -20,12 +20,12 @@ public class TimerControl extends BaseDeviceController {
      * 31403 reading "1" takes precedence over 31402. Returns null when neither reads "1".
      */
     public Integer getTimerIconRes() {
-        DeviceProperty deviceProperty = findPropertyByPropNo("31403");
-        if (deviceProperty != null && "1".equals(deviceProperty.getFirstValue())) {
+        DeviceProperty onTimerProperty = findPropertyByPropNo("31403");
+        if (onTimerProperty != null && "1".equals(onTimerProperty.getFirstValue())) {
             return R.string.timer_on_set;
         }
-        DeviceProperty deviceProperty2 = findPropertyByPropNo("31402");
-        if (deviceProperty2 != null && "1".equals(deviceProperty2.getFirstValue())) {
+        DeviceProperty offTimerProperty = findPropertyByPropNo("31402");
+        if (offTimerProperty != null && "1".equals(offTimerProperty.getFirstValue())) {
             return R.string.timer_off_set;
         }
         return null;

@@ -41,9 +41,9 @@ public class ToggleControl extends BaseDeviceController {
 
     {
         if (list.contains("120301")) {
-            DeviceProperty controlterm_actions = findPropertyByPropNo(12401);
-            if (controlterm_actions != null) {
-                return "1".equals(controlterm_actions.getPrimaryValue());
+            DeviceProperty property = findPropertyByPropNo(12401);
+            if (property != null) {
+                return "1".equals(property.getPrimaryValue());
             }
         }
         return false;
@@ -73,11 +73,11 @@ public class ToggleControl extends BaseDeviceController {
      * other numbers return false.
      */
     @Override
-    public boolean hasRestrictEditable(int i) {
+    public boolean hasRestrictEditable(int propNo) {
         DeviceProperty property = null;
-        if (i == 12405) {
+        if (propNo == 12405) {
             property = findPropertyByPropNo(12401);
-        } else if (i == 12401) {
+        } else if (propNo == 12401) {
             property = findPropertyByPropNo(12405);
         }
 

@@ -18,14 +18,14 @@ public class UseCase1401Resolver extends BaseDeviceController {
     public List getActionNos() {
         // Property 99401 must exist. Any value other than "0", including null, gives 140102.
         String firstValue = findPropertyByPropNo(99401).getFirstValue();
-        ArrayList arrayList = new ArrayList();
+        ArrayList actionNos = new ArrayList();
         AppLog.info(TAG, "resolveActionNo: value=" + firstValue);
         if ("0".equals(firstValue)) {
-            arrayList.add("140101");
+            actionNos.add("140101");
         } else {
-            arrayList.add("140102");
+            actionNos.add("140102");
         }
-        return arrayList;
+        return actionNos;
     }
 
     public boolean isDisabledByProperty14403() {
@@ -33,8 +33,8 @@ public class UseCase1401Resolver extends BaseDeviceController {
         return isZeroValue(findPropertyByPropNo(String.valueOf(14403)).getOriginalValue(0));
     }
 
-    public boolean isZeroValue(String str) {
-        return "0".equals(str);
+    public boolean isZeroValue(String value) {
+        return "0".equals(value);
     }
 
     @Override

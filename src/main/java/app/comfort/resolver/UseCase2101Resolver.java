@@ -17,20 +17,20 @@ public class UseCase2101Resolver extends BaseDeviceController {
 
     @Override
     public List getActionNos() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList actionNos = new ArrayList();
         String useCaseNo = getUseCaseNo();
         // getUseCaseNo must not be null. Use cases other than 2101 and 2102 get an empty list.
         if (useCaseNo.equals("2101")) {
-            arrayList.add("210101");
+            actionNos.add("210101");
         } else if (useCaseNo.equals("2102")) {
             if (isPropertyZero()) {
-                arrayList.add("210201");
+                actionNos.add("210201");
             } else {
-                arrayList.add("210202");
+                actionNos.add("210202");
             }
         }
-        AppLog.info(TAG, "resolveActionNo: actionList:" + arrayList);
-        return arrayList;
+        AppLog.info(TAG, "resolveActionNo: actionList:" + actionNos);
+        return actionNos;
     }
 
     /**
@@ -43,7 +43,7 @@ public class UseCase2101Resolver extends BaseDeviceController {
 
     @Override
     public List getOptions(Context context) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList options = new ArrayList();
         DeviceProperty property99401 = findPropertyByPropNo(99401);
         DeviceProperty property21301 = findPropertyByPropNo(21301);
         // The option is added only when both properties exist, 99401 is "0" and 21301 is "-1". The
@@ -52,9 +52,9 @@ public class UseCase2101Resolver extends BaseDeviceController {
             String currentValue = property99401.getCurrentValue(0);
             String otherValue = property21301.getCurrentValue(0);
             if (currentValue.equals("0") && otherValue.equals("-1")) {
-                arrayList.add(new TitleDescriptionPair(context.getString(R.string.device_description_light), (String) null));
+                options.add(new TitleDescriptionPair(context.getString(R.string.device_description_light), null));
             }
         }
-        return arrayList;
+        return options;
     }
 }

@@ -28,8 +28,8 @@ public class UseCase32Resolver extends UseCase19Resolver {
         while (iterator.hasNext()) {
             ControlUseCase.Property property = (ControlUseCase.Property) iterator.next();
             if (property.getPropNo().equals("32411") && property.getValue() != null && property.getValue().size() > 0) {
-                String str = (String) property.getValue().get(0);
-                if (str.equals("0") || str.equals("1") || str.equals("2") || str.equals("3") || str.equals("4")) {
+                String value = (String) property.getValue().get(0);
+                if (value.equals("0") || value.equals("1") || value.equals("2") || value.equals("3") || value.equals("4")) {
                     return false;
                 }
             }
@@ -42,9 +42,9 @@ public class UseCase32Resolver extends UseCase19Resolver {
         return false;
     }
 
-    public static int mapModeToIndex(String str) {
-        // "2" maps to 0, "7" to 1, and any other value to 2. str must not be null.
-        return str.equals("2") ? 0 : str.equals("7") ? 1 : 2;
+    public static int mapModeToIndex(String mode) {
+        // "2" maps to 0, "7" to 1, and any other value to 2. mode must not be null.
+        return mode.equals("2") ? 0 : mode.equals("7") ? 1 : 2;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class UseCase32Resolver extends UseCase19Resolver {
         // Stays -2147483647 when 32301 is missing or does not parse. The range stays 0 to 100
         // unless the param list has exactly two entries.
         int value = -2147483647;
-        double parseDouble = 0.0;
+        double doubleValue = 0.0;
         // One try covers every parse. If rangeMax fails after rangeMin parsed, rangeMin keeps its
         // new value with rangeMax 100.
         try {
@@ -69,13 +69,13 @@ public class UseCase32Resolver extends UseCase19Resolver {
                 }
             }
             if (doubleProperty != null) {
-                parseDouble = Double.parseDouble(doubleProperty.getOriginalValue(0));
+                doubleValue = Double.parseDouble(doubleProperty.getOriginalValue(0));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            parseDouble = 0.0;
+            doubleValue = 0.0;
         }
-        return new BatteryStatus(parseDouble, value, rangeMin, rangeMax);
+        return new BatteryStatus(doubleValue, value, rangeMin, rangeMax);
     }
 
     /**
@@ -113,12 +113,12 @@ public class UseCase32Resolver extends UseCase19Resolver {
                 if (!definitionIterator.hasNext()) {
                     break;
                 }
-                ControlUseCase.Definition next = definitionIterator.next();
-                if (next.getPropNo().equals(String.valueOf(32413))) {
-                    String valueOf = String.valueOf(32001);
+                ControlUseCase.Definition definition = definitionIterator.next();
+                if (definition.getPropNo().equals(String.valueOf(32413))) {
+                    String propNo = String.valueOf(32001);
                     ArrayList values = new ArrayList(Arrays.asList("0", "2", "3", "7"));
                     ArrayList subValues = new ArrayList(Arrays.asList("2", "3"));
-                    ControlUseCase.Definition derivedDefinition = new ControlUseCase.Definition(valueOf, next.getKind(), values, subValues);
+                    ControlUseCase.Definition derivedDefinition = new ControlUseCase.Definition(propNo, definition.getKind(), values, subValues);
                     // The break below keeps the iterator from advancing over the list it just
                     // grew.
                     controlUseCase.getDefinition().add(derivedDefinition);
@@ -161,8 +161,8 @@ public class UseCase32Resolver extends UseCase19Resolver {
         actionMap.clear();
         controlUseCase.getActionList();
         paramSet = new HashSet();
-        ArrayList arrayList = new ArrayList(Arrays.asList("32001"));
-        ControlUseCase.Action action = new ControlUseCase.Action("320101", "http", arrayList);
+        ArrayList params = new ArrayList(Arrays.asList("32001"));
+        ControlUseCase.Action action = new ControlUseCase.Action("320101", "http", params);
         actionMap.put(action.getActionNo(), action);
         if (firstActionNo == null) {
             firstActionNo = action.getActionNo();
