@@ -199,14 +199,14 @@ public class FunctionLevelManager {
         if (listener != null) {
             listener.onChanged(functionLevel, replaceInfo);
         } else {
-            FunctionLevelListener[] tmp = new FunctionLevelListener[0];
+            FunctionLevelListener[] snapshot = new FunctionLevelListener[0];
             // A synchronized map's key set must be iterated under the map's lock; copying it there
             // lets the callbacks run outside the lock.
             synchronized (listeners) {
-                tmp = (FunctionLevelListener[]) listeners.keySet().toArray(new FunctionLevelListener[listeners.size()]);
+                snapshot = (FunctionLevelListener[]) listeners.keySet().toArray(new FunctionLevelListener[listeners.size()]);
             }
-            for (int i = 0; i < tmp.length; i++) {
-                final FunctionLevelListener l = tmp[i];
+            for (int i = 0; i < snapshot.length; i++) {
+                final FunctionLevelListener l = snapshot[i];
                 l.onChanged(functionLevel, replaceInfo);
             }
         }

@@ -568,7 +568,7 @@ public class UseCaseManager {
     private void deliverOrRequest(UseCaseKey key, UseCaseListener listener, DeviceType type, String fwVer) {
         // The cache is read again on the worker thread because another request may have filled it
         // after getData missed.
-        ControlUseCaseData caches = memoryCache.get2(key);
+        ControlUseCaseData caches = memoryCache.get(key);
         if (caches != null) {
             notifySuccessOnMain(key, caches, listener);
         } else {
@@ -586,7 +586,7 @@ public class UseCaseManager {
      * finishes.
      */
     private void getData(UseCaseKey key, DeviceType deviceType, String fwVer, UseCaseListener listener, boolean autoFetch) {
-        ControlUseCaseData data = memoryCache.get2(key);
+        ControlUseCaseData data = memoryCache.get(key);
         AppLog.info(TAG, "_getData key: " + key);
         if (data != null) {
             notifySuccessOnMain(key, data, listener);
@@ -658,28 +658,28 @@ public class UseCaseManager {
             AppLog.info(TAG, "set memory cache: " + key + ", data=" + data);
             // Example: put at time 1 000 000 with ttl 180 000 expires at 1 180 000.
             long expiresAt = currentTime() + ttl;
-            CacheEntry obj = new CacheEntry(expiresAt, data);
-            entries.put(key, obj);
+            CacheEntry entry = new CacheEntry(expiresAt, data);
+            entries.put(key, entry);
         }
 
-        public ControlUseCaseData get2(Pair key) {
-            CacheEntry obj = entries.get(key);
-            AppLog.info(TAG, "get memory cache: " + key + ", obj=" + obj);
-            if (obj == null) {
+        public ControlUseCaseData get(Pair key) {
+            CacheEntry entry = entries.get(key);
+            AppLog.info(TAG, "get memory cache: " + key + ", obj=" + entry);
+            if (entry == null) {
                 return null;
             }
             // An entry is still returned at exactly expiresAt. Expired entries are not removed
             // here and stay in the map until overwritten, removed or cleared.
-            if (obj.expiresAt < currentTime()) {
+            if (entry.expiresAt < currentTime()) {
                 return null;
             }
-            return obj.data;
+            return entry.data;
         }
 
         public void remove(UseCaseKey key) {
             AppLog.info(TAG, "clear: " + key);
-            CacheEntry obj = entries.get(key);
-            if (obj != null) {
+            CacheEntry entry = entries.get(key);
+            if (entry != null) {
                 entries.remove(key);
             }
         }

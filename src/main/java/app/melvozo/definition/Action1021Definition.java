@@ -26,17 +26,17 @@ public class Action1021Definition extends ActionResolverBase {
 
     @Override
     public List getActionNos() {
-        List codes = super.getActionNos();
-        DeviceProperty useCase = (ChoiceProperty) findPropertyByPropNo(10401);
+        List actionNos = super.getActionNos();
+        DeviceProperty zoneProperty = (ChoiceProperty) findPropertyByPropNo(10401);
         DeviceProperty override = findPropertyByPropNo(
                 99401);
-        String value = useCase.getFirstValue();
+        String value = zoneProperty.getFirstValue();
         AppLog.info(TAG, "resolveActionNo: value=" + value);
         String code = "102102";
         // プロパティ99401が"1"でない場合は先頭に追加
         if (!"1".equals(override.getFirstValue())) {
-            codes.add(0, code);
+            actionNos.add(0, code);
         }
-        return codes;
+        return actionNos;
     }
 }

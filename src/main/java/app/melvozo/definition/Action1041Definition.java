@@ -28,28 +28,27 @@ public class Action1041Definition extends ActionResolverBase {
     /**
      * アクション部品作成
      */
-    public static Action1041FirstItem createFirstItem(int actionNo, ComfortContext parentItem,
-                                DeviceProperty.PropertyKind kind, List codes, DefinitionModel bean) {
-        // The parameter named parentItem is the ComfortContext, passed as the item's second
-        // constructor argument. Each of the three factories creates a new item per call and reads
-        // no state of this definition.
-        return new Action1041FirstItem(actionNo, parentItem, kind, codes, bean);
+    public static Action1041FirstItem createFirstItem(int propNo, ComfortContext context,
+                                DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
+        // The ComfortContext is passed as the item's second constructor argument. Each of the
+        // three factories creates a new item per call and reads no state of this definition.
+        return new Action1041FirstItem(propNo, context, kind, paramList, definitionModel);
     }
 
     /**
      * アクション部品作成
      */
-    public static Action1041SecondItem createSecondItem(int actionNo, ComfortContext parentItem,
-                                DeviceProperty.PropertyKind kind, List codes, DefinitionModel bean) {
-        return new Action1041SecondItem(actionNo, parentItem, kind, codes, bean);
+    public static Action1041SecondItem createSecondItem(int propNo, ComfortContext context,
+                                DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
+        return new Action1041SecondItem(propNo, context, kind, paramList, definitionModel);
     }
 
     /**
      * アクション部品作成
      */
-    public static Action1041ThirdItem createThirdItem(int actionNo, ComfortContext parentItem,
-                                DeviceProperty.PropertyKind kind, List codes, DefinitionModel bean) {
-        return new Action1041ThirdItem(actionNo, parentItem, kind, codes, bean);
+    public static Action1041ThirdItem createThirdItem(int propNo, ComfortContext context,
+                                DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
+        return new Action1041ThirdItem(propNo, context, kind, paramList, definitionModel);
     }
 
     @Override

@@ -30,26 +30,26 @@ public class Action1061Definition extends ActionResolverBase {
      * アクション部品作成
      */
     public static Action1061FirstItem createFirstItem(
-            int actionNo, ComfortContext context, DeviceProperty.PropertyKind kind, List codes, DefinitionModel bean) {
+            int propNo, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
         // The three factories differ only in the item class they build. Each call creates a new
         // item, passes its arguments through unchanged and reads no state of this definition.
-        return new Action1061FirstItem(actionNo, context, kind, codes, bean);
+        return new Action1061FirstItem(propNo, context, kind, paramList, definitionModel);
     }
 
     /**
      * アクション部品作成
      */
     public static Action1061SecondItem createSecondItem(
-            int actionNo, ComfortContext context, DeviceProperty.PropertyKind kind, List codes, DefinitionModel bean) {
-        return new Action1061SecondItem(actionNo, context, kind, codes, bean);
+            int propNo, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
+        return new Action1061SecondItem(propNo, context, kind, paramList, definitionModel);
     }
 
     /**
      * アクション部品作成
      */
     public static Action1061ThirdItem createThirdItem(
-            int actionNo, ComfortContext context, DeviceProperty.PropertyKind kind, List codes, DefinitionModel bean) {
-        return new Action1061ThirdItem(actionNo, context, kind, codes, bean);
+            int propNo, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
+        return new Action1061ThirdItem(propNo, context, kind, paramList, definitionModel);
     }
 
     @Override

@@ -25,19 +25,19 @@ public class Action1081Definition extends ActionResolverBase {
     /**
      * アクション部品作成
      */
-    public static Action1081FirstItem createFirstItem(int actionNo, ComfortContext context,
-                                DeviceProperty.PropertyKind kind, List codes, DefinitionModel bean) {
+    public static Action1081FirstItem createFirstItem(int propNo, ComfortContext context,
+                                DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
         // Both factories create a new item on every call and pass their arguments through
         // unchanged. They differ only in the item class returned.
-        return new Action1081FirstItem(actionNo, context, kind, codes, bean);
+        return new Action1081FirstItem(propNo, context, kind, paramList, definitionModel);
     }
 
     /**
      * アクション部品作成
      */
-    public static Action1081SecondItem createSecondItem(int actionNo, ComfortContext context,
-                                DeviceProperty.PropertyKind kind, List codes, DefinitionModel bean) {
-        return new Action1081SecondItem(actionNo, context, kind, codes, bean);
+    public static Action1081SecondItem createSecondItem(int propNo, ComfortContext context,
+                                DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
+        return new Action1081SecondItem(propNo, context, kind, paramList, definitionModel);
     }
 
     @Override

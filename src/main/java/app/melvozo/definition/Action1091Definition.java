@@ -27,11 +27,11 @@ public class Action1091Definition extends ActionResolverBase {
     /**
      * アクション部品作成
      */
-    public static Action1091Item createItem(int actionNo, ComfortContext context,
-                                DeviceProperty.PropertyKind kind, List codes, DefinitionModel bean) {
+    public static Action1091Item createItem(int propNo, ComfortContext context,
+                                DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
         // Builds a new item on every call, passing each argument through unchanged. No state of
         // this definition is read.
-        return new Action1091Item(actionNo, context, kind, codes, bean);
+        return new Action1091Item(propNo, context, kind, paramList, definitionModel);
     }
 
     @Override

@@ -69,67 +69,67 @@ public class ActionModeDefinition extends ControlFactory {
      * アクション部品作成
      */
     public static ActionModeFirstItem createFirstItem(
-            int actionNo, ComfortContext context, DeviceProperty.PropertyKind kind, List codes, DefinitionModel bean) {
-        return new ActionModeFirstItem(actionNo, context, kind, codes, bean);
+            int propNo, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
+        return new ActionModeFirstItem(propNo, context, kind, paramList, definitionModel);
     }
 
     /**
      * アクション部品作成
      */
     public static ActionModeSecondItem createSecondItem(
-            int actionNo, ComfortContext context, DeviceProperty.PropertyKind kind, List codes, DefinitionModel bean) {
-        return new ActionModeSecondItem(actionNo, context, kind, codes, bean);
+            int propNo, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
+        return new ActionModeSecondItem(propNo, context, kind, paramList, definitionModel);
     }
 
     /**
      * アクション部品作成
      */
     public static ActionModeThirdItem createThirdItem(
-            int actionNo, ComfortContext context, DeviceProperty.PropertyKind kind, List codes, DefinitionModel bean) {
-        return new ActionModeThirdItem(actionNo, context, kind, codes, bean);
+            int propNo, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
+        return new ActionModeThirdItem(propNo, context, kind, paramList, definitionModel);
     }
 
     /**
      * アクション部品作成
      */
     public static ActionModeFourthItem createFourthItem(
-            int actionNo, ComfortContext context, DeviceProperty.PropertyKind kind, List codes, DefinitionModel bean) {
-        return new ActionModeFourthItem(actionNo, context, kind, codes, bean);
+            int propNo, ComfortContext context, DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
+        return new ActionModeFourthItem(propNo, context, kind, paramList, definitionModel);
     }
 
     @Override
     public List getActionNos() {
         // Properties 10401 and 99401 must both be present, because their first values are read
         // directly.
-        DeviceProperty useCase = (ChoiceProperty) findPropertyByPropNo(10401);
-        DeviceProperty overridePropertyu = findPropertyByPropNo(
+        DeviceProperty zoneProperty = (ChoiceProperty) findPropertyByPropNo(10401);
+        DeviceProperty overrideProperty = findPropertyByPropNo(
                 99401);
-        String szoneNo = useCase.getFirstValue();
+        String zoneNo = zoneProperty.getFirstValue();
         String code = null;
 
-        List acCodes = new ArrayList();
-        AppLog.info(TAG, "resolveActionNo: value=" + szoneNo);
+        List actionNos = new ArrayList();
+        AppLog.info(TAG, "resolveActionNo: value=" + zoneNo);
         // The override flag is checked first and wins over the zone value. When 99401 is "1", the
         // default code is used whatever 10401 holds.
-        if ("1".equals(overridePropertyu.getFirstValue())) {
+        if ("1".equals(overrideProperty.getFirstValue())) {
             code = this.defaultCode;
-        } else if ("1".equals(szoneNo)) {
+        } else if ("1".equals(zoneNo)) {
             code = this.code1;
-        } else if ("2".equals(szoneNo)) {
+        } else if ("2".equals(zoneNo)) {
             code = this.code2;
-        } else if ("3".equals(szoneNo)) {
+        } else if ("3".equals(zoneNo)) {
             code = this.code3;
-        } else if ("4".equals(szoneNo)) {
+        } else if ("4".equals(zoneNo)) {
             code = this.code4;
-        } else if ("5".equals(szoneNo)) {
+        } else if ("5".equals(zoneNo)) {
             code = this.code5;
         }
         // A zone value outside "1" to "5", or null, matches no branch and yields an empty list.
         // Otherwise the list holds exactly one code. For example, use case 1012 with flag "0" and
         // zone "3" gives ["101204"].
         if (!TextUtils.isEmpty(code)) {
-            acCodes.add(code);
+            actionNos.add(code);
         }
-        return acCodes;
+        return actionNos;
     }
 }

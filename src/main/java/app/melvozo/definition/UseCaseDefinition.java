@@ -19,9 +19,9 @@ import java.util.Map;
  */
 public class UseCaseDefinition extends ControlFactory {
 
-    public static UseCaseItem createItem(int actionNo, ComfortContext context,
-                                DeviceProperty.PropertyKind kind, List codes, DefinitionModel bean) {
-        return new UseCaseItem(actionNo, context, kind, codes, bean);
+    public static UseCaseItem createItem(int propNo, ComfortContext context,
+                                DeviceProperty.PropertyKind kind, List paramList, DefinitionModel definitionModel) {
+        return new UseCaseItem(propNo, context, kind, paramList, definitionModel);
     }
 
     /**
@@ -38,8 +38,8 @@ public class UseCaseDefinition extends ControlFactory {
 
         for (Object actionProp : status.keySet()) {
             if ("10405".equals(actionProp)) {
-                List pwr = (List) status.get(actionProp);
-                return (pwr == null || pwr.size() <= 0 || !("0").equals(pwr.get(0)));
+                List values = (List) status.get(actionProp);
+                return (values == null || values.size() <= 0 || !("0").equals(values.get(0)));
             }
         }
         return true;
@@ -79,16 +79,16 @@ public class UseCaseDefinition extends ControlFactory {
     /**
      * ユースケースを変更する<br>
      *
-     * @param szoneno プロパティ10305に設定する値
+     * @param value プロパティ10305に設定する値
      */
     @Override
-    public void setUseCase(String szoneno) {
+    public void setUseCase(String value) {
         // The value is written to property 10305 only for use case 1001. For other use cases, or
         // when the property is absent, nothing changes.
         if (!isCustomUseCase()) {
             AirconTimerProperty timeProp = (AirconTimerProperty) findPropertyByPropNo("10305");
             if (timeProp != null) {
-                timeProp.setFirstValue(szoneno);
+                timeProp.setFirstValue(value);
             }
         }
     }
