@@ -44,14 +44,14 @@ public class MixturePropertyGroup extends DeviceProperty {
 
         Iterator it = propNos.iterator();
         while (it.hasNext()) {
-            Integer mixtureProp = (Integer) it.next();
-            int p = mixtureProp.intValue();
-            DeviceProperty member = comfortContext.findPropertyByPropNo(p);
+            Integer memberPropNo = (Integer) it.next();
+            int memberNo = memberPropNo.intValue();
+            DeviceProperty member = comfortContext.findPropertyByPropNo(memberNo);
             memberProperties.add(member);
             
             // enabled and editable are copied from the member whose number equals this group's own
             // getPropNo().
-            if (getPropNo().intValue() == p) {
+            if (getPropNo().intValue() == memberNo) {
                 enabled = member.isEnabled();
                 editable = member.isEditable();
             }
@@ -102,10 +102,10 @@ public class MixturePropertyGroup extends DeviceProperty {
             boolean match = true;
 
             for (int k = 0; k < propValues.size(); k++) {
-                String mixtureProp = (String) propValues.get(k);
-                if (!"-".equals(mixtureProp)) {
+                String propVal = (String) propValues.get(k);
+                if (!"-".equals(propVal)) {
                     String currentVal = (String) values.get(k);
-                    if (!TextUtils.equals(mixtureProp, currentVal)) {
+                    if (!TextUtils.equals(propVal, currentVal)) {
                         match = false;
                         break;
                     }
@@ -143,8 +143,8 @@ public class MixturePropertyGroup extends DeviceProperty {
     }
 
     @Override
-    protected void setOriginalValue(int i, String value) {
-        super.setOriginalValue(i, value);
+    protected void setOriginalValue(int index, String value) {
+        super.setOriginalValue(index, value);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class MixturePropertyGroup extends DeviceProperty {
     }
 
     @Override
-    public void setFirstValue(String value, boolean something) {
+    public void setFirstValue(String value, boolean isFormalValue) {
         // The value must be a decimal index below the number of combinations, or -1. Anything else
         // throws.
         int idx = Integer.parseInt(value);
@@ -178,12 +178,12 @@ public class MixturePropertyGroup extends DeviceProperty {
                 // "-" leaves a member unchanged, except the member numbered 33401, which receives
                 // "-" itself.
                 if (!"-".equals(propVal) || ((DeviceProperty) memberProperties.get(i)).getPropNo().intValue() == 33401) {
-                    ((DeviceProperty) memberProperties.get(i)).setFirstValue(propVal, something);
+                    ((DeviceProperty) memberProperties.get(i)).setFirstValue(propVal, isFormalValue);
                 }
             }
         }
         // The group's own index is stored only after the members are written.
-        super.setFirstValue(value, something);
+        super.setFirstValue(value, isFormalValue);
     }
 
     public DefinitionValueModel getDefinitionValue() {
@@ -261,8 +261,8 @@ public class MixturePropertyGroup extends DeviceProperty {
     }
 
     @Override
-    public String getOriginalValue(int i) {
-        return super.getOriginalValue(i);
+    public String getOriginalValue(int index) {
+        return super.getOriginalValue(index);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ModeLinkedProperty extends SetStringProperty {
      * instance.
      */
     private Boolean enabledCache;
-    private String propName2;
+    private String displayName;
 
     /**
      * Use cases in the first set map linked "1" to mode "5". The second and third sets map "1" and
@@ -77,9 +77,9 @@ public class ModeLinkedProperty extends SetStringProperty {
         super(propNo, comfortContext, kind, paramList, definitionModel);
         DefinitionModel linkedDefinition = PropertyDefinitionManager.getDefinition(linkedPropNo);
         if (linkedDefinition != null) {
-            propName2 = linkedDefinition.getPropName();
+            displayName = linkedDefinition.getPropName();
         } else {
-            propName2 = propName;
+            displayName = propName;
         }
     }
 
@@ -222,7 +222,7 @@ public class ModeLinkedProperty extends SetStringProperty {
 
     @Override
     public String getDisplayName() {
-        return propName2;
+        return displayName;
     }
 
     @Override
