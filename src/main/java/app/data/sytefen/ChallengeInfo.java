@@ -147,20 +147,20 @@ public class ChallengeInfo {
 
     /**
      * 月ごとの値(先月確定・今月・見込み)。
-     * getTargetValue is the largest price of the month (it sizes the graph), getMaxValue the
+     * getMaxValue is the largest price of the month (it sizes the graph), getTargetPrice the
      * target price the user set.
      */
     public static class MonthlyValues {
-        protected int targetValue = NO_VALUE;
-        protected int maxValue = 0;
+        protected int maxValue = NO_VALUE;
+        protected int targetPrice = 0;
         protected boolean hasTarget = false;
         protected boolean loss = false;
         protected int messageId = 0;
         protected List<ConsumptionPoint> values = new ArrayList<>();
 
         MonthlyValues(SytefenChallengeInfoData.MonthValues source) {
-            targetValue = parsePrice(source.getMaxValue(), NO_VALUE);
-            maxValue = parsePrice(source.getTargetPrice(), 0);
+            maxValue = parsePrice(source.getMaxValue(), NO_VALUE);
+            targetPrice = parsePrice(source.getTargetPrice(), 0);
             hasTarget = parsePrice(source.getTargetPrice(), -1) >= 0;
             loss = "1".equals(source.getLossFlag());
             messageId = (source.getMessageId() != null) ? source.getMessageId() : 0;
@@ -191,12 +191,12 @@ public class ChallengeInfo {
             return days;
         }
 
-        public int getTargetValue() {
-            return targetValue;
-        }
-
         public int getMaxValue() {
             return maxValue;
+        }
+
+        public int getTargetPrice() {
+            return targetPrice;
         }
 
         public boolean hasTargetValue() {
@@ -225,7 +225,7 @@ public class ChallengeInfo {
         @Override
         public String toString() {
             return String.format(Locale.ENGLISH, "%s{max=%d, target=%d, loss=%s, message=%d, days=%d}",
-                    getClass().getSimpleName(), targetValue, maxValue, loss, messageId, values.size());
+                    getClass().getSimpleName(), maxValue, targetPrice, loss, messageId, values.size());
         }
     }
 

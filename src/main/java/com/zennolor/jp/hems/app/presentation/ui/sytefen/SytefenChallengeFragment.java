@@ -311,19 +311,19 @@ public class SytefenChallengeFragment extends BaseFragment
     @Override
     public void onDoTargetting() {
         AppLog.info(TAG, "onRequestSetTargetPrice");
-        // The first target defaults to last month's maximum value, or 0 when there is no data.
+        // The first target defaults to last month's target price, or 0 when there is no data.
         int defaultTargetPrice = challengeInfo == null || challengeInfo.getLastMonthValues() == null ? 0 :
-                challengeInfo.getLastMonthValues().getMaxValue();
+                challengeInfo.getLastMonthValues().getTargetPrice();
         showSetTargetPriceDialog(defaultTargetPrice);
     }
 
     @Override
     public void onTargettingPriceChange() {
         AppLog.info(TAG, "onRequestChangeTargetPrice");
-        // A changed target defaults to this month's current maximum value, or 0 when there is no
+        // A changed target defaults to this month's current target price, or 0 when there is no
         // data.
         int defaultTargetPrice = challengeInfo == null || challengeInfo.getThisMonthValues() == null ? 0 :
-                challengeInfo.getThisMonthValues().getMaxValue();
+                challengeInfo.getThisMonthValues().getTargetPrice();
         showSetTargetPriceDialog(defaultTargetPrice);
     }
 

@@ -86,12 +86,12 @@ public class SytefenChallengeLastMonthLayout extends LinearLayout {
         boolean loss = false;
         boolean showTargetValue = false;
         if(data != null) {
-            targetValue = data.getTargetValue();
+            targetValue = data.getMaxValue();
             values = data.getValues();
             loss = data.isLoss();
             if(data.hasTargetValue()) {
                 showTargetValue = true;
-                maxValue = data.getMaxValue();
+                maxValue = data.getTargetPrice();
             }
         } else {
             values = ChallengeInfo.MonthlyValues.daysInMonth(graphTargetMonth);

@@ -113,18 +113,18 @@ public class SytefenChallengeThisMonthLayout extends LinearLayout {
         // Stays -1, with the line hidden, unless challenging and data is present.
         int targetPrice = -1;
         if(data != null) {
-            targetValue = data.getTargetValue();
+            targetValue = data.getMaxValue();
             loss = data.isLoss();
             values = data.getValues();
             if (isChallenging) {
                 showTargetPriceLine = true;
-                targetPrice = data.getMaxValue();
+                targetPrice = data.getTargetPrice();
             }
         }
         List<ChallengeInfo.ConsumptionPoint> forecastValues = null;
         if(forecastData != null) {
             forecastValues = forecastData.getValues();
-            forecastTargetValue = forecastData.getTargetValue();
+            forecastTargetValue = forecastData.getMaxValue();
         }
         graph.setTargetPrice(targetPrice);
         graph.setShowTargetPriceLine(showTargetPriceLine);
@@ -162,7 +162,7 @@ public class SytefenChallengeThisMonthLayout extends LinearLayout {
 
         if (isChallenging) {
             // 表示項目の切り替え
-            String targetedPriceString = NumberFormatter.formatInt(thisMonthValues.getMaxValue());
+            String targetedPriceString = NumberFormatter.formatInt(thisMonthValues.getTargetPrice());
             mHeaderTargettingLayout.setVisibility(VISIBLE);
             mHeaderNotTargettingLayout.setVisibility(GONE);
             mHeaderCouldNotChallengeLayout.setVisibility(GONE);
