@@ -130,7 +130,7 @@ public class MonthlyReportItem {
      */
     public String getTypeDescription(Context context) {
         int resId = 0;
-        switch (getContentType2()) {
+        switch (getContentType()) {
             case PeakZoneMonthly:
                 resId = R.string.peak_consumption_description;
                 break;
@@ -162,10 +162,10 @@ public class MonthlyReportItem {
     }
 
     public String getTypeTitle(Context context) {
-        return resolveTypeTitle(context, getContentType2());
+        return resolveTypeTitle(context, getContentType());
     }
 
-    public MonthlyReportType getContentType2() {
+    public MonthlyReportType getContentType() {
         return contentType;
     }
 
@@ -183,7 +183,7 @@ public class MonthlyReportItem {
      */
     public int getIconResId() {
         int iconResId = 0;
-        switch (getContentType2()) {
+        switch (getContentType()) {
             case PeakZoneMonthly:
                 iconResId = R.drawable.sytefen_report_monthly_icon_01;
                 break;
@@ -215,7 +215,7 @@ public class MonthlyReportItem {
      * Only the air-conditioning and refrigerator types have a notice. Every other type returns 0.
      */
     public int getNoticeResId() {
-        switch (getContentType2()) {
+        switch (getContentType()) {
             case AirconditioningMonthly:
                 return R.string.report_monthly_air_notice;
             case RefrigeratorMonthly:
@@ -229,7 +229,7 @@ public class MonthlyReportItem {
      * appears whatever messageId is. Everything else returns 0.
      */
     public int getLabelResId() {
-        switch (getContentType2()) {
+        switch (getContentType()) {
             case AirconditioningMonthly:
                 if (isStatusTwo()) {
                     return R.string.report_monthly_air_label;

@@ -266,7 +266,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
     public void onRankingLinkClick(MonthlyReportItem item) {
         AppLog.info(LOG_TAG, "onClickRankingLink: " + item);
 
-        switch (item.getContentType2()) {
+        switch (item.getContentType()) {
             case RefrigeratorMonthly:
             case AirconditioningMonthly:
                 // Only items in status two open circuit selection; other items ignore the link.
@@ -282,7 +282,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
     public void onCompareLinkClick(MonthlyReportItem item) {
         AppLog.info(LOG_TAG, "onClickEvChargeLink");
 
-        switch (item.getContentType2()) {
+        switch (item.getContentType()) {
             case EvChargeMonthly:
                 new EcoNavigation()
                         .setGoalPage(GuidePage.EcoEvCharging)
@@ -399,7 +399,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
                 try {
                     View view = null;
 
-                    switch (item.getContentType2()) {
+                    switch (item.getContentType()) {
                         case PeakZoneMonthly:
                             MonthlyReportDetailPeakZoneLayout peakZoneLayout = new MonthlyReportDetailPeakZoneLayout(activity, model.getBaseDate());
                             peakZoneLayout.setReport(item);
