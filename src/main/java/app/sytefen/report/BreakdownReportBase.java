@@ -56,8 +56,8 @@ public abstract class BreakdownReportBase implements ReportDetail {
     }
 
     public static class AreaRank extends RankItem {
-        public AreaRank(String label, Integer rank, Integer hotCount) {
-            super(label, R.drawable.ic_report_home_area, rank, hotCount);
+        public AreaRank(String label, Integer rank, Integer householdsNum) {
+            super(label, R.drawable.ic_report_home_area, rank, householdsNum);
         }
 
         /**
@@ -69,9 +69,9 @@ public abstract class BreakdownReportBase implements ReportDetail {
             if (source != null) {
                 String label = source.getDispAreaName();
                 Integer rank = source.getRanking();
-                Integer hotCount = source.getHouseholdsNum();
+                Integer householdsNum = source.getHouseholdsNum();
 
-                entry = new AreaRank(label, rank, hotCount);
+                entry = new AreaRank(label, rank, householdsNum);
             } else {
                 entry = new AreaRank(null, null, null);
             }
@@ -80,8 +80,8 @@ public abstract class BreakdownReportBase implements ReportDetail {
     }
 
     public static class BuildingTypeRank extends RankItem {
-        public BuildingTypeRank(String label, Integer rank, Integer hotCount) {
-            super(label, R.drawable.ic_report_home_type, rank, hotCount);
+        public BuildingTypeRank(String label, Integer rank, Integer householdsNum) {
+            super(label, R.drawable.ic_report_home_type, rank, householdsNum);
         }
 
         public static BuildingTypeRank fromBuildingTypeInfo(SytefenBaseReportData.BuildingTypeInfo source) {
@@ -89,9 +89,9 @@ public abstract class BreakdownReportBase implements ReportDetail {
             if (source != null) {
                 String label = source.getBuildingType();
                 Integer rank = source.getRanking();
-                Integer hotCount = source.getHouseholdsNum();
+                Integer householdsNum = source.getHouseholdsNum();
 
-                entry = new BuildingTypeRank(label, rank, hotCount);
+                entry = new BuildingTypeRank(label, rank, householdsNum);
             } else {
                 entry = new BuildingTypeRank(null, null, null);
             }
@@ -106,8 +106,8 @@ public abstract class BreakdownReportBase implements ReportDetail {
          */
         protected String suffix;
 
-        public FamilySizeRank(String label, Integer rank, Integer hotCount) {
-            super(label, R.drawable.ic_report_home_family, rank, hotCount);
+        public FamilySizeRank(String label, Integer rank, Integer householdsNum) {
+            super(label, R.drawable.ic_report_home_family, rank, householdsNum);
         }
 
         public static FamilySizeRank fromFamilySizeRankInfo(SytefenBaseReportData.FamilySizeRankInfo source) {
@@ -115,9 +115,9 @@ public abstract class BreakdownReportBase implements ReportDetail {
             if (source != null) {
                 String label = source.getFamilySize();
                 Integer rank = source.getRanking();
-                Integer hotCount = source.getHouseholdsNum();
+                Integer householdsNum = source.getHouseholdsNum();
 
-                entry = new FamilySizeRank(label, rank, hotCount);
+                entry = new FamilySizeRank(label, rank, householdsNum);
             } else {
                 entry = new FamilySizeRank(null, null, null);
             }

@@ -56,8 +56,7 @@ public class EvChargeReport implements ReportDetail {
         if (value == null || value.equals("-")) {
             return -Double.MAX_VALUE;
         } else {
-            double kwh = ParseUtils.parseDoubleTenths(value, 1000, -Double.MAX_VALUE);
-            return kwh;
+            return ParseUtils.parseDoubleTenths(value, 1000, -Double.MAX_VALUE);
         }
     }
 

@@ -21,22 +21,22 @@ public class HourConsumptionReport implements ReportDetail {
      * A null detail leaves both series null. A non-null detail always gives two non-null series,
      * empty if their data is missing.
      */
-    public HourConsumptionReport(SytefenWeeklyReportData.Detail weekSlice) {
-        if (weekSlice == null) {
+    public HourConsumptionReport(SytefenWeeklyReportData.Detail source) {
+        if (source == null) {
             return;
         }
 
-        buildHourSeries(weekSlice.getHourConsumption());
-        buildSixHourSeries(weekSlice.get6HourConsumption());
+        buildHourSeries(source.getHourConsumption());
+        buildSixHourSeries(source.get6HourConsumption());
     }
 
-    public HourConsumptionReport(SytefenMonthlyReportData.Detail slice) {
-        if (slice == null) {
+    public HourConsumptionReport(SytefenMonthlyReportData.Detail source) {
+        if (source == null) {
             return;
         }
 
-        buildHourSeries(slice.getHourConsumption());
-        buildSixHourSeries(slice.getSixHourConsumption());
+        buildHourSeries(source.getHourConsumption());
+        buildSixHourSeries(source.getSixHourConsumption());
     }
 
     /**

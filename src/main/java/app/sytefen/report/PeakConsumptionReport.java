@@ -327,8 +327,7 @@ public class PeakConsumptionReport implements ReportDetail {
             calendar.add(Calendar.MINUTE, 30);
             boolean useMidnight = (calendar.get(Calendar.HOUR_OF_DAY) == 0)
                     && (calendar.get(Calendar.MINUTE) == 0);
-            String endTime = DateUtils.formatTimeOption(calendar.getTime(), useMidnight);
-            return endTime;
+            return DateUtils.formatTimeOption(calendar.getTime(), useMidnight);
         }
 
         public String formatDate(String defaultText) {

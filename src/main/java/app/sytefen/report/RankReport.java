@@ -129,7 +129,7 @@ public class RankReport implements ReportDetail {
                     : context.getString(R.string.sytefen_report_unknown);
         }
 
-        public String formatPrice(Context context) {
+        public String formatConsumption(Context context) {
             final String suffix = context.getString(R.string.sytefen_report_price_suffix);
             // An exact zero prints "0" with no decimal. Every other value goes through
             // formatOneDecimal.

@@ -53,7 +53,7 @@ public class SytefenWeeklyReportTest {
         SytefenWeeklyReportData served = (SytefenWeeklyReportData) StartDriver.request(
                 ApiRequest.REQUEST_SYTEFEN_GET_ANALYSIS_REPORT, new JSONObject()).payload;
         String use = ((TextView) firstDay.findViewById(R.id.consumption_text_view)).getText().toString();
-        assertEquals(new RankReport(served.getAnalysisReport().get(1).getDetail()).getEntry(1).formatPrice(weekly.getContext()), use);
+        assertEquals(new RankReport(served.getAnalysisReport().get(1).getDetail()).getEntry(1).formatConsumption(weekly.getContext()), use);
         // In kWh after a space, under a description of use.
         assertTrue(use, use.matches("\\d+(\\.\\d)? kWh"));
         assertTrue(StartDriver.texts(cards.getChildAt(1)).contains("The three days of this week with the highest use."));

@@ -50,7 +50,7 @@ public class ReportDetailWorst3ChildView extends FrameLayout {
         if (entry != null) {
             iconResId = entry.getIconResId();
             dayName = entry.getCategoryName(getContext());
-            price = entry.formatPrice(getContext());
+            price = entry.formatConsumption(getContext());
         }
 
         // An icon id of 0 clears the image instead of loading it.
