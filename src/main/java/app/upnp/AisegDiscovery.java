@@ -27,7 +27,7 @@ import app.util2.AppLog;
 public class AisegDiscovery extends SsdpControlPoint {
 
    private final static String logTag = "f";
-   private DiscoveryListener listener8;
+   private DiscoveryListener listener;
    private boolean discovered = false;
    private Context context;
    private SearchDialog dialog;
@@ -40,25 +40,25 @@ public class AisegDiscovery extends SsdpControlPoint {
    public AisegDiscovery( Context context, DiscoveryListener listener ) {
       this.context = context;
       this.dialog = new SearchDialog( context );
-      setListener( ( type, o ) -> {
-         onEvent( type, o );
+      setListener( ( type, option ) -> {
+         onEvent( type, option );
       } );
-      this.listener8 = listener;
+      this.listener = listener;
    }
 
    /**
     * コントロールポイントからのイベントを処理する。
     * @param eventType
-    * @param o
+    * @param option
     */
-   private void onEvent( EventType eventType, JSONObject o ) {
-      AppLog.info( logTag, "upnpEventCall: type=" + eventType + ", option=" + o );
+   private void onEvent( EventType eventType, JSONObject option ) {
+      AppLog.info( logTag, "upnpEventCall: type=" + eventType + ", option=" + option );
       switch ( eventType ) {
          case ControlPointOpen:
             handleOpen();
             break;
          case Search: // 応答があった時
-            handleSearchResponse( o );
+            handleSearchResponse( option );
             break;
          case Error:
             handleError();
@@ -76,23 +76,23 @@ public class AisegDiscovery extends SsdpControlPoint {
     * 発見終了通知をコールバックに送る。
     */
    private void notifyFinished() {
-      listener8.onFinished( discovered, dialog );
+      listener.onFinished( discovered, dialog );
    }
 
    /**
     * 発見開始通知をコールバックに送る。
     */
    private void notifyStarted() {
-      listener8.onStarted( dialog );
+      listener.onStarted( dialog );
    }
 
    /**
     * AiSEGデバイスがネットワーク上で見つかった時に呼び出される。
-    * @param disc
+    * @param discovery
     * @param dev
     */
-   private void notifyDeviceFound( AisegDiscovery disc, DeviceInfo2 dev ) {
-      listener8.onDeviceFound( disc, dialog, dev );
+   private void notifyDeviceFound( AisegDiscovery discovery, DeviceInfo2 dev ) {
+      listener.onDeviceFound( discovery, dialog, dev );
    }
 
    /**
@@ -100,7 +100,7 @@ public class AisegDiscovery extends SsdpControlPoint {
     * @param dev
     */
    private void notifyPresetDevice( DeviceInfo2 dev ) {
-      listener8.onDeviceFound( this, dialog, dev );
+      listener.onDeviceFound( this, dialog, dev );
    }
 
    /**
@@ -114,41 +114,41 @@ public class AisegDiscovery extends SsdpControlPoint {
     * 検索の終了を通知する。
     */
    private void handleEnd() {
-      AppLog.info( logTag, "notifyFinish: " + listener8 );
-      if ( listener8 != null ) new Handler( Looper.getMainLooper() ).post( () -> notifyFinished() );
+      AppLog.info( logTag, "notifyFinish: " + listener );
+      if ( listener != null ) new Handler( Looper.getMainLooper() ).post( () -> notifyFinished() );
    }
 
    /**
     * 検索の開始を通知する。
     */
    private void handleOpen() {
-      if ( listener8 != null ) new Handler( Looper.getMainLooper() ).post( () -> notifyStarted() );
+      if ( listener != null ) new Handler( Looper.getMainLooper() ).post( () -> notifyStarted() );
    }
 
    /**
     * M-SEARCHの応答を受信したとき
     * AiSEGが見つかるとコールバックに通知する。
-    * @param o
+    * @param option
     */
-   private void handleSearchResponse( JSONObject o ) {
+   private void handleSearchResponse( JSONObject option ) {
       String modelNumber = null;
       String presentationUrl = null;
       String udn = null;
       try {
          // LOCATIONから取得したxmlを解析
-         String ddd = o.getString( "ddd" );
+         String descriptionXml = option.getString( "ddd" );
          DeviceXmlParser parser = new DeviceXmlParser();
-         DeviceXmlParser.ParseResult parseResult = parser.parseString( ddd );
+         DeviceXmlParser.ParseResult parseResult = parser.parseString( descriptionXml );
          if ( parseResult.device != null ) {
-            DeviceXmlParser.DeviceDescription devDescirption = parseResult.device;
+            DeviceXmlParser.DeviceDescription description = parseResult.device;
             AppLog.printf(
                   logTag,
                   "device: modelName=%s, modelNumber=%s, UDN=%s, presentationURL=%s",
-                  devDescirption.modelName, devDescirption.modelNumber, devDescirption.udn, devDescirption.presentationUrl );
+                  description.modelName, description.modelNumber, description.udn, description.presentationUrl );
             if ( "AISEG".equalsIgnoreCase( parseResult.device.modelName ) ) {
                AppLog.info( logTag, "detect AiSEG" );
-               udn = devDescirption.udn;
-               modelNumber = devDescirption.modelNumber;
+               udn = description.udn;
+               modelNumber = description.modelNumber;
                presentationUrl = parseResult.device.presentationUrl;
             }
          }
@@ -165,7 +165,7 @@ public class AisegDiscovery extends SsdpControlPoint {
       // コールバックに情報を伝達する。
       udn = udn.replaceFirst( "uuid:", "" );
       DeviceInfo2 info = new DeviceInfo2( udn, modelNumber, presentationUrl );
-      if ( listener8 != null ) new Handler( Looper.getMainLooper() ).post( () -> notifyDeviceFound( this, info ) );
+      if ( listener != null ) new Handler( Looper.getMainLooper() ).post( () -> notifyDeviceFound( this, info ) );
    }
 
    /**
@@ -178,7 +178,7 @@ public class AisegDiscovery extends SsdpControlPoint {
       if ( HemsApplication.isTestMode() ) {
          discovered = true;
          DeviceInfo2 info = new DeviceInfo2( "1234567890", "MKN713", "http://192.168.0.216/index.cgi" );
-         if ( listener8 != null ) new Handler( Looper.getMainLooper() ).post( () -> notifyPresetDevice( info ) );
+         if ( listener != null ) new Handler( Looper.getMainLooper() ).post( () -> notifyPresetDevice( info ) );
          return;
       }
       // 本運用の場合

@@ -18,7 +18,7 @@ import app.util2.AppLog;
 public abstract class SsdpControlPoint {
 
    protected AtomicBoolean deviceFound = new AtomicBoolean( false );
-   private EventListener2 listener = null;
+   private EventListener listener = null;
    private MulticastSocket socket = null;
    private NotifyReceiver receiver = null;
 
@@ -137,11 +137,11 @@ public abstract class SsdpControlPoint {
       }
    }
 
-   public void setListener( EventListener2 l ) {
-      listener = l;
+   public void setListener( EventListener listener ) {
+      this.listener = listener;
    }
 
-   public interface EventListener2 {
+   public interface EventListener {
 
       void onEvent( EventType type, JSONObject option );
    }
