@@ -91,7 +91,7 @@ public class AisegDiscovery extends SsdpControlPoint {
     * @param discovery
     * @param dev
     */
-   private void notifyDeviceFound( AisegDiscovery discovery, DeviceInfo2 dev ) {
+   private void notifyDeviceFound( AisegDiscovery discovery, DeviceInfo dev ) {
       listener.onDeviceFound( discovery, dialog, dev );
    }
 
@@ -99,7 +99,7 @@ public class AisegDiscovery extends SsdpControlPoint {
     * テストモードの時に呼び出される。
     * @param dev
     */
-   private void notifyPresetDevice( DeviceInfo2 dev ) {
+   private void notifyPresetDevice( DeviceInfo dev ) {
       listener.onDeviceFound( this, dialog, dev );
    }
 
@@ -164,7 +164,7 @@ public class AisegDiscovery extends SsdpControlPoint {
 
       // コールバックに情報を伝達する。
       udn = udn.replaceFirst( "uuid:", "" );
-      DeviceInfo2 info = new DeviceInfo2( udn, modelNumber, presentationUrl );
+      DeviceInfo info = new DeviceInfo( udn, modelNumber, presentationUrl );
       if ( listener != null ) new Handler( Looper.getMainLooper() ).post( () -> notifyDeviceFound( this, info ) );
    }
 
@@ -177,7 +177,7 @@ public class AisegDiscovery extends SsdpControlPoint {
       // テストモードの場合、固定の機器情報を通知する。
       if ( HemsApplication.isTestMode() ) {
          discovered = true;
-         DeviceInfo2 info = new DeviceInfo2( "1234567890", "MKN713", "http://192.168.0.216/index.cgi" );
+         DeviceInfo info = new DeviceInfo( "1234567890", "MKN713", "http://192.168.0.216/index.cgi" );
          if ( listener != null ) new Handler( Looper.getMainLooper() ).post( () -> notifyPresetDevice( info ) );
          return;
       }
@@ -218,13 +218,13 @@ public class AisegDiscovery extends SsdpControlPoint {
 
       public void onFinished( boolean discovered, SearchDialog dialog );
       public void onStarted( SearchDialog dialog );
-      public void onDeviceFound( AisegDiscovery disc, SearchDialog dialog, DeviceInfo2 dev );
+      public void onDeviceFound( AisegDiscovery disc, SearchDialog dialog, DeviceInfo dev );
    }
 
    /**
     * AisegDiscoveryからデバイスを見つけた時に通知するオブジェクト
     */
-   public static class DeviceInfo2 {
+   public static class DeviceInfo {
 
       /**
        * サポート対象の機器のモデルコード
@@ -254,7 +254,7 @@ public class AisegDiscovery extends SsdpControlPoint {
       private String location;
       private String model;
 
-      public DeviceInfo2( String uuid, String model, String location ) {
+      public DeviceInfo( String uuid, String model, String location ) {
          this.uuid = uuid;
          this.model = model;
          this.location = location;

@@ -21,7 +21,7 @@ import app.order.BriveZoOrderStore;
 import app.order.StateDeviceOrderStore;
 import analytics.NotificationChannels;
 import app.upnp.AisegDiscovery;
-import app.upnp.AisegDiscovery.DeviceInfo2;
+import app.upnp.AisegDiscovery.DeviceInfo;
 import app.upnp.AisegDiscovery.DiscoveryListener;
 import app.upnp.AisegDiscovery.SearchDialog;
 
@@ -125,7 +125,7 @@ public class HemsApplication extends BaseApplication implements OnMapsSdkInitial
 			}
 			
 			@Override
-			public void onDeviceFound(AisegDiscovery finder, SearchDialog dlg, DeviceInfo2 dev) {
+			public void onDeviceFound(AisegDiscovery finder, SearchDialog dlg, DeviceInfo dev) {
 
 				// 停める
 				finder.stop();

@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
             }
 
             @Override
-            public void onDeviceFound(AisegDiscovery disc, AisegDiscovery.SearchDialog dialog, AisegDiscovery.DeviceInfo2 info) {
+            public void onDeviceFound(AisegDiscovery disc, AisegDiscovery.SearchDialog dialog, AisegDiscovery.DeviceInfo info) {
                 dialog.dismiss();
                 disc.stop();
                 if (layout == mainAuthLayout) {

@@ -476,7 +476,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
                         }
                     }
                     @Override
-                    public void onDeviceFound(AisegDiscovery disc, AisegDiscovery.SearchDialog dialog, AisegDiscovery.DeviceInfo2 info) {
+                    public void onDeviceFound(AisegDiscovery disc, AisegDiscovery.SearchDialog dialog, AisegDiscovery.DeviceInfo info) {
                         AppLog.info(TAG, "onDiscoverAiSEG: uri=" + info);
                         // The first device found ends the search: the dialog is closed, discovery
                         // is stopped and the device's location URL is opened.
