@@ -24,12 +24,12 @@ public class EcoNavigation extends Navigation {
   }
 
   @Override
-  public void startNavigation(TabFragment screenManager) {
-    ((EcoTopFragment) screenManager.findFragmentByTag(EcoTopFragment.class.toString()))
+  public void startNavigation(TabFragment tabFragment) {
+    ((EcoTopFragment) tabFragment.findFragmentByTag(EcoTopFragment.class.toString()))
         .setPendingNavigation(this);
     // The eco top takes the link when it is shown: the pages still open over it are closed first.
-    screenManager.removeAllChildFragments(EcoTopFragment.class.toString());
-    screenManager.showTab(EcoTopFragment.class.toString());
+    tabFragment.removeAllChildFragments(EcoTopFragment.class.toString());
+    tabFragment.showTab(EcoTopFragment.class.toString());
   }
 
   public void navigateFromEco(EcoTopFragment from, GuidePage to) {
@@ -63,9 +63,9 @@ public class EcoNavigation extends Navigation {
       case EcoAmountBalance:
         // EcoAmountBalance reuses EcoAmountFragment with setCreateElect(true) and the same tag as
         // EcoAmount, so both targets share one tag.
-        EcoAmountFragment fromBalanceToBalanceNotGuide = new EcoAmountFragment();
-        fromBalanceToBalanceNotGuide.setCreateElect(true);
-        from.navigate(fromBalanceToBalanceNotGuide, from, null, EcoAmountFragment.class.toString());
+        EcoAmountFragment balanceFragment = new EcoAmountFragment();
+        balanceFragment.setCreateElect(true);
+        from.navigate(balanceFragment, from, null, EcoAmountFragment.class.toString());
 
         break;
       case EcoCheckDetail:

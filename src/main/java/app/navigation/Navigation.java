@@ -42,5 +42,5 @@ public abstract class Navigation {
     return ret;
   }
 
-  public abstract void startNavigation(TabFragment screenManager);
+  public abstract void startNavigation(TabFragment tabFragment);
 }
