@@ -50,7 +50,7 @@ public class ReorderableItemList extends ItemList {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isOrderChanged() {
         // Null items are skipped, so pair indices can differ from list indices.
         List s = buildSnapshot();
 

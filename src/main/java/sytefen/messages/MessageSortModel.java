@@ -40,7 +40,7 @@ public class MessageSortModel extends ItemList {
 
     // true when the id order differs from the order at construction
     @Override
-    public boolean isEmpty() {
+    public boolean isOrderChanged() {
 
         List<Pair<Integer, Integer>> pairs = buildIdPositions();
 

@@ -98,7 +98,7 @@ public class ReorderListTest {
         assertEquals(6, recyclerView.getAdapter().getItemCount());
         assertEquals("Living", titleAt(1));
         assertEquals("Garage", titleAt(4));
-        assertFalse(model.isEmpty());
+        assertFalse(model.isOrderChanged());
     }
 
     @Test
@@ -120,7 +120,7 @@ public class ReorderListTest {
         touch(MotionEvent.ACTION_UP, x, target, down);
         layout();
 
-        assertTrue(model.isEmpty());
+        assertTrue(model.isOrderChanged());
         assertEquals(1, (int) model.getItem(2).getId());
         assertEquals("Living", titleAt(3));
     }

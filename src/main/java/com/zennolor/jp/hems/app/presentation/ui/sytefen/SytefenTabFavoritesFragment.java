@@ -267,7 +267,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
             selectionAdapter.setViewType(1);
         } else {
             // 並び順が変更されていれば保存、そうでなければ通常モードに戻す
-            if (favoriteAdapter.isEmpty()) {
+            if (favoriteAdapter.isOrderChanged()) {
                 // The mode stays Edit until the save reply arrives, and onNetworkResult then
                 // resets it.
                 requestSetFavoriteList();

@@ -85,9 +85,9 @@ public abstract class GeneralOrderEditFragment<T extends ItemList.SelectableItem
     @OnClick(R.id.complete_button)
     public void onClickCompleteButton() {
         AppLog.info(tag2, "onClickCompleteButton");
-        // completed follows adapter.isEmpty(). onComplete runs only when it is true, and the
+        // completed follows adapter.isOrderChanged(). onComplete runs only when it is true, and the
         // screen closes either way.
-        completed = adapter.isEmpty();
+        completed = adapter.isOrderChanged();
         if (completed) {
             onComplete();
         }
@@ -96,9 +96,9 @@ public abstract class GeneralOrderEditFragment<T extends ItemList.SelectableItem
 
     @OnClick(R.id.left_arrow_button)
     public void onClickLeftArrowButton() {
-        // The same check on the back arrow: when isEmpty is true, a confirmation is asked first.
+        // The same check on the back arrow: when isOrderChanged is true, a confirmation is asked first.
         // Otherwise the parent is told at once.
-        if (adapter.isEmpty()) {
+        if (adapter.isOrderChanged()) {
             showConfirmDialog(getActivity());
         } else {
             if (parentFragment != null) {

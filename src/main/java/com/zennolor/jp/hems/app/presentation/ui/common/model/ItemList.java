@@ -11,7 +11,7 @@ public abstract class ItemList {
 
     public abstract SelectableItem getItem(int position);
 
-    public abstract boolean isEmpty();
+    public abstract boolean isOrderChanged();
 
     public abstract int getCount();
 
