@@ -84,8 +84,7 @@ public abstract class OrderStore {
     }
 
     private void saveOrderList(List list) {
-        int ver = version;
-        savePref(list, ver);
+        savePref(list, version);
     }
 
     abstract Object parseItem(String name);

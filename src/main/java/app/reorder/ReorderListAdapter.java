@@ -117,13 +117,13 @@ public class ReorderListAdapter extends RecyclerView.Adapter implements Draggabl
         return isPointInView(dvh.dragHandle, segX - (v.getLeft() + viewX), segY - (v.getTop() + viewY));
     }
 
-    public static boolean isPointInView(View V, int x, int y) {
-        int translationX = (int) (ViewCompat.getTranslationX(V) + 0.5f);
-        int translationY = (int) (ViewCompat.getTranslationY(V) + 0.5f);
-        int left = V.getLeft() + translationX;
-        int right = V.getRight() + translationX;
-        int top = V.getTop() + translationY;
-        int bottom = V.getBottom() + translationY;
+    public static boolean isPointInView(View view, int x, int y) {
+        int translationX = (int) (ViewCompat.getTranslationX(view) + 0.5f);
+        int translationY = (int) (ViewCompat.getTranslationY(view) + 0.5f);
+        int left = view.getLeft() + translationX;
+        int right = view.getRight() + translationX;
+        int top = view.getTop() + translationY;
+        int bottom = view.getBottom() + translationY;
         // The bounds are inclusive on all four edges.
         return (x >= left && x <= right && y >= top && y <= bottom);
     }

@@ -73,8 +73,8 @@ public class ReorderableItemList extends ItemList {
 
         // toPosition indexes the list after the removal. For example, [A,B,C] with move(0,2) gives
         // [B,C,A].
-        SelectableItem o = (SelectableItem) items.remove(fromPosition);
-        items.add(toPosition, o);
+        SelectableItem item = (SelectableItem) items.remove(fromPosition);
+        items.add(toPosition, item);
     }
 
     public List buildSnapshot() {
