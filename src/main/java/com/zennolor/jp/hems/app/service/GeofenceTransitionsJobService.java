@@ -15,7 +15,7 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 
 import app.account.GeofenceRequest;
 
-import app.helper.AlertDialogHelper;
+import app.helper.JobIdHelper;
 
 import app.util2.SkymConfigLoader;
 import app.util2.AppLog;
@@ -39,7 +39,7 @@ public class GeofenceTransitionsJobService extends JobService {
         ComponentName serviceComponent = new ComponentName(context, GeofenceTransitionsJobService.class);
         // Every job built here gets the id from getJobId(1, 1). A pending job with the same id is
         // replaced, not duplicated.
-        int jobId = AlertDialogHelper.getJobId(1, 1);
+        int jobId = JobIdHelper.getJobId(1, 1);
 
         JobInfo.Builder builder = new JobInfo.Builder(jobId, serviceComponent);
         // デバイスを再起動しても保持

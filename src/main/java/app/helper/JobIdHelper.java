@@ -3,9 +3,9 @@ package app.helper;
 /**
  * ジョブ ID の採番 (JobScheduler に登録するジョブの ID をチャンネルと種別から作る)
  */
-public class AlertDialogHelper {
+public class JobIdHelper {
 
-    private AlertDialogHelper() {
+    private JobIdHelper() {
     }
 
     /**
