@@ -14,7 +14,7 @@ public final class StyleableIds {
     /** BorderedTextView: 0 textBorderColor, 1 textBorderWidth. */
     public static final int[] borderedTextView = R.styleable.BorderedTextView;
     /** TintableImageView: 0 tint. */
-    public static final int[] idGroup150 = R.styleable.TintableImageView;
+    public static final int[] tintableImageView = R.styleable.TintableImageView;
 
     private StyleableIds() {
     }

@@ -24,7 +24,7 @@ public class TintableImageView extends AppCompatImageView {
     private void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         // Index 0 of the style group holds the tint. If it is unset, tintList stays null and state
         // changes apply no tint.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.idGroup150, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.tintableImageView, defStyleAttr, 0);
         tintList = a.getColorStateList(0);
         a.recycle();
     }
