@@ -7,9 +7,9 @@ import android.view.animation.LinearInterpolator;
 public abstract class Interpolators {
 
     public static final TimeInterpolator linearInterpolator = new LinearInterpolator();
-    public static final TimeInterpolator bounceInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
-    public static final TimeInterpolator overshootInterpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
-    public static final TimeInterpolator anticipateInterpolator = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
+    public static final TimeInterpolator fastOutSlowInInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+    public static final TimeInterpolator fastOutLinearInInterpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
+    public static final TimeInterpolator linearOutSlowInInterpolator = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
     public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     /**

@@ -10,23 +10,23 @@ public abstract class IndexedList extends AbstractList implements List, kotlin.j
     /**
      * Removes the element at the given index and returns it; backs List.remove(int).
      */
-    public abstract Object getAt(int index);
+    public abstract Object removeAt(int index);
 
     /**
      * Returns the number of elements; backs List.size().
      */
-    public abstract  int count();
+    public abstract  int getSize();
 
     /**
-     * size() and remove(int) are final, so subclasses supply count() and getAt() instead.
+     * size() and remove(int) are final, so subclasses supply getSize() and removeAt() instead.
      */
     @Override
     public final int size() {
-        return count();
+        return getSize();
     }
 
     @Override
     public final Object remove(int index) {
-        return getAt(index);
+        return removeAt(index);
     }
 }

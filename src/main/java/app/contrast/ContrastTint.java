@@ -12,13 +12,13 @@ import com.google.android.material.color.MaterialColors;
 
 public class ContrastTint {
 
-    private static final int MAX_ALPHA = (int) Math.round(255 * 0.02);
+    private static final int OVERLAY_ACCENT_COLOR_ALPHA = (int) Math.round(255 * 0.02);
 
-    private final boolean enabled;
-    private final int tint;
-    private final int overlay;
-    private final int transparent;
-    private final float density;
+    private final boolean elevationOverlayEnabled;
+    private final int elevationOverlayColor;
+    private final int elevationOverlayAccentColor;
+    private final int colorSurface;
+    private final float displayDensity;
 
     public ContrastTint(Context context) {
         this(
@@ -31,57 +31,57 @@ public class ContrastTint {
     }
 
     public ContrastTint(
-            boolean enabled,
-            int tint,
-            int overlay,
-            int transparent,
-            float density
+            boolean elevationOverlayEnabled,
+            int elevationOverlayColor,
+            int elevationOverlayAccentColor,
+            int colorSurface,
+            float displayDensity
     ) {
-        this.enabled = enabled;
-        this.tint = tint;
-        this.overlay = overlay;
-        this.transparent = transparent;
-        this.density = density;
+        this.elevationOverlayEnabled = elevationOverlayEnabled;
+        this.elevationOverlayColor = elevationOverlayColor;
+        this.elevationOverlayAccentColor = elevationOverlayAccentColor;
+        this.colorSurface = colorSurface;
+        this.displayDensity = displayDensity;
     }
 
-    private boolean isTransparent(int color) {
-        return ColorUtils.setAlphaComponent(color, 255) == transparent;
+    private boolean isThemeSurfaceColor(int color) {
+        return ColorUtils.setAlphaComponent(color, 255) == colorSurface;
     }
 
-    public float computeOpacity(float sunlightLux) {
-        if (this.density <= 0 || sunlightLux <= 0) return 0f;
+    public float calculateOverlayAlphaFraction(float elevation) {
+        if (this.displayDensity <= 0 || elevation <= 0) return 0f;
 
-        final float percentage = 2 + 4.5f * (float) Math.log1p(sunlightLux / this.density);
+        final float percentage = 2 + 4.5f * (float) Math.log1p(elevation / this.displayDensity);
 
         return Math.min(percentage / 100f, 1f);
     }
 
-    public int applyTint(int color, float sunlightLux) {
-        final float opacity = computeOpacity(sunlightLux);
+    public int compositeOverlay(int color, float elevation) {
+        final float opacity = calculateOverlayAlphaFraction(elevation);
         final int alpha = Color.alpha(color);
 
         int result = MaterialColors.layer(
                 ColorUtils.setAlphaComponent(color, 255),
-                this.tint,
+                this.elevationOverlayColor,
                 opacity
         );
 
-        if (opacity > 0 && this.overlay != 0) {
+        if (opacity > 0 && this.elevationOverlayAccentColor != 0) {
             result = MaterialColors.layer(
                     result,
-                    ColorUtils.setAlphaComponent(this.overlay, MAX_ALPHA)
+                    ColorUtils.setAlphaComponent(this.elevationOverlayAccentColor, OVERLAY_ACCENT_COLOR_ALPHA)
             );
         }
 
         return ColorUtils.setAlphaComponent(result, alpha);
     }
 
-    public int tintIfEnabled(int color, float sunlightLux) {
-        if (!this.enabled || !isTransparent(color)) return color;
+    public int compositeOverlayIfNeeded(int color, float elevation) {
+        if (!this.elevationOverlayEnabled || !isThemeSurfaceColor(color)) return color;
 
-        return applyTint(color, sunlightLux);
+        return compositeOverlay(color, elevation);
     }
 
-    public boolean isEnabled() { return this.enabled; }
+    public boolean isThemeElevationOverlayEnabled() { return this.elevationOverlayEnabled; }
 
 }

@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 
 public abstract class ThrowableSuppressor {
 
-    public kotlin.random.Random createStrategy() {
+    public kotlin.random.Random defaultPlatformRandom() {
         return new kotlin.random.FallbackThreadLocalRandom();
     }
 

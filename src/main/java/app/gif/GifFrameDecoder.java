@@ -23,19 +23,19 @@ public final class GifFrameDecoder implements ResourceDecoder
     @Override
     public Resource decode(Object source, int width, int height, Options options) {
         // A source that is not a GifDecoder throws ClassCastException.
-        return decodeBuffer((GifDecoder) source, width, height, options);
+        return decode((GifDecoder) source, width, height, options);
     }
 
     @Override
     public boolean handles(Object source, Options options) {
-        return isDecodable((GifDecoder) source, options);
+        return handles((GifDecoder) source, options);
     }
 
     /**
      * Width, height and options are not used; the frame comes from the source as is and is wrapped
      * with the bitmap pool.
      */
-    public Resource decodeBuffer(GifDecoder source, int width, int height, Options options) {
+    public Resource decode(GifDecoder source, int width, int height, Options options) {
         Bitmap bitmap = source.getNextFrame();
         return BitmapResource.obtain(bitmap, bitmapPool);
     }
@@ -43,7 +43,7 @@ public final class GifFrameDecoder implements ResourceDecoder
     /**
      * Always true, so every GifDecoder source passed in is accepted.
      */
-    public boolean isDecodable(GifDecoder source, Options options) {
+    public boolean handles(GifDecoder source, Options options) {
         return true;
     }
 
