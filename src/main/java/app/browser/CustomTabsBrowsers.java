@@ -37,7 +37,7 @@ public abstract class CustomTabsBrowsers {
         ActivityInfo activityInfo = intent.resolveActivityInfo(pm, PackageManager.MATCH_DEFAULT_ONLY);
 
         // 判断当前浏览器是否支持CustomTabs
-        List<ResolveInfo> browsers = (Build.VERSION.SDK_INT >= 33)
+        List<ResolveInfo> browsers = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 ? pm.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_ALL))
                 : pm.queryIntentActivities(intent, PackageManager.MATCH_ALL);
 
@@ -49,7 +49,7 @@ public abstract class CustomTabsBrowsers {
         // if its own package resolves the Custom Tabs service action.
         for (ResolveInfo browser : browsers) {
             serviceIntent.setPackage(browser.activityInfo.packageName);
-            ResolveInfo resolveInfo = (Build.VERSION.SDK_INT >= 33)
+            ResolveInfo resolveInfo = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     ? pm.resolveService(serviceIntent, PackageManager.ResolveInfoFlags.of(0))
                     : pm.resolveService(serviceIntent, 0);
 
@@ -58,11 +58,9 @@ public abstract class CustomTabsBrowsers {
             }
         }
 
-        ActivityInfo defaultCustomTabsBrowser = pickBrowser(customTabsBrowsers,
+        return pickBrowser(customTabsBrowsers,
                 buildPreferredPackages(activityInfo),
                 activityInfo);
-
-        return defaultCustomTabsBrowser;
     }
 
     private static ActivityInfo pickBrowser(List<ActivityInfo> actualInstalled,
