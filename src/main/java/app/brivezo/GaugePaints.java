@@ -54,7 +54,7 @@ public class GaugePaints {
         float point = 23.0f;
         float size = 0.0f;
         for (int i = 0; i < count; ++i) {
-            float current = (float) ((data.circuits[i].consumption == -1) ? 0 : data.circuits[i].consumption);
+            float current = (data.circuits[i].consumption == -1) ? 0 : data.circuits[i].consumption;
             size = sizeOf(current) / 2;
             // Every segment after the first is moved by its own spacing both before and after
             // placement. For example, consumptions 0 and 200 give spacings 10 and 25, so the

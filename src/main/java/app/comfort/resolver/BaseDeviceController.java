@@ -560,8 +560,7 @@ public class BaseDeviceController implements ComfortContext {
     }
 
     public List getOptions(Context context) {
-        List options = new ArrayList();
-        return options;
+        return new ArrayList();
     }
 
 
