@@ -230,9 +230,9 @@ public class IntegratedValueCache {
         handler.post(() -> notifyError(listener, error));
     }
 
-    private void notifyError(IntegratedValueCache.Listener Listener, ApiResult result) {
-        if (Listener != null) {
-            Listener.onError(result);
+    private void notifyError(IntegratedValueCache.Listener target, ApiResult result) {
+        if (target != null) {
+            target.onError(result);
         } else {
             Listener[] array = listenerKeys();
             for (IntegratedValueCache.Listener listener : array) {
@@ -250,9 +250,9 @@ public class IntegratedValueCache {
         handler.post(() -> notifySuccess(listener, result));
     }
 
-    private void notifySuccess(IntegratedValueCache.Listener Listener, TwoMinIntegratedValue result) {
-        if (Listener != null) {
-            Listener.onSuccess(result);
+    private void notifySuccess(IntegratedValueCache.Listener target, TwoMinIntegratedValue result) {
+        if (target != null) {
+            target.onSuccess(result);
         } else {
             Listener[] array = listenerKeys();
             for (IntegratedValueCache.Listener listener : array) {
