@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class IconTextListAdapter extends ArrayAdapter<ApplianceScheduleEntry> {
     /**
-     * Three backgrounds per category group, used in rotation within each group.
+     * Three backgrounds per hour group, used in rotation within each group.
      */
     private static int[] backgroundSetA = new int[]{
             R.drawable.icon_text_panel_a1, R.drawable.icon_text_panel_a2, R.drawable.icon_text_panel_a3
@@ -55,7 +55,7 @@ public class IconTextListAdapter extends ArrayAdapter<ApplianceScheduleEntry> {
 
     /**
      * One background per item plus an extra last slot for the add panel. Each group cycles on its
-     * own counter: categories 4, 12, 5, 7, 8 give A0, B0, A1, A2, A0.
+     * own counter: hours 4, 12, 5, 7, 8 give A0, B0, A1, A2, A0.
      */
     private void assignBackgrounds() {
         int itemCount = items.size();
@@ -65,13 +65,13 @@ public class IconTextListAdapter extends ArrayAdapter<ApplianceScheduleEntry> {
         int indexC = 0;
         for (int i = 0; i < itemCount; i++) {
             ApplianceScheduleEntry entry = items.get(i);
-            int itemType = entry.getHour();
+            int hour = entry.getHour();
 
-            // Categories 4–9 use set A and 10–15 use set B. Everything else, including values
+            // Hours 4–9 use set A and 10–15 use set B. Everything else, including values
             // below 4 or above 15, uses set C.
-            if (itemType >= 4 && itemType <= 9) {
+            if (hour >= 4 && hour <= 9) {
                 backgroundIds[i] = backgroundSetA[indexA++ % backgroundSetA.length];
-            } else if (itemType >= 10 && itemType <= 15) {
+            } else if (hour >= 10 && hour <= 15) {
                 backgroundIds[i] = backgroundSetB[indexB++ % backgroundSetB.length];
             } else {
                 backgroundIds[i] = backgroundSetC[indexC++ % backgroundSetC.length];
