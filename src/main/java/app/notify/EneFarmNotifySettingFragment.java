@@ -22,6 +22,7 @@ import app.databinding.DetailBinding;
 import app.util2.AppLog;
 import app.util2.HemsUtils;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.auth.AiSEGNotificationInfo;
 import com.zennolor.jp.hems.app.data.entity.bean.control.ControlNode;
 import com.zennolor.jp.hems.app.data.entity.bean.setting.AiSEGNotificationInfoResult;
@@ -57,10 +58,10 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
     private static final String TAG = "u";
 
     /**
-     * Holds at most one confirmation dialog. showRetryDialog dismisses any previous one before
+     * Holds at most one confirmation dialog. showDiscardConfirmDialog dismisses any previous one before
      * showing a new one.
      */
-    private AlertDialogHelper progressDialog4;
+    private AlertDialogHelper dialogHelper;
 
     /**
      * データバインディング。
@@ -102,7 +103,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
 
     public EneFarmNotifySettingFragment() {
         screenId = "DISP_0440";
-        layoutResId = 2131493083;
+        layoutResId = R.layout.fragment_ene_farm_notify_setting;
     }
 
     @Override
@@ -164,7 +165,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         // Unsaved changes hold the back action and ask for confirmation. Only the positive answer
         // closes the screen.
         if (viewModel.isDirty()) {
-            showRetryDialog(getActivity());
+            showDiscardConfirmDialog(getActivity());
             return false;
         }
 
@@ -180,7 +181,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         DeviceRequests.getNodeList().flatMap(o -> convertToResult((ControlNodeListData) o))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(item -> showResult((Disposable) item))
+                .doOnSubscribe(disposable -> addDisposable((Disposable) disposable))
                 .doFinally(() -> hideLoading(this))
                 .subscribe(result -> onDataLoaded((AiSEGNotificationInfoData) result),
                         error -> handleLoadError((Throwable) error));
@@ -192,12 +193,12 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         // 結果ポップアップ表示
         if (what == 10000) {
             if (arg instanceof AiSEGNotificationInfoResult) {
-                AiSEGNotificationInfoResult temp = (AiSEGNotificationInfoResult) arg;
-                if (temp.getError() == null) {
+                AiSEGNotificationInfoResult result = (AiSEGNotificationInfoResult) arg;
+                if (result.getError() == null) {
                     closeScreen();
                 } else {
                     HemsUtils.showSystemError(getActivity(), getScreenId(),
-                            getString(2131820700));
+                            getString(R.string.common_error_occurred));
                 }
             }
         } else {
@@ -254,7 +255,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         // Both entries must be present. Otherwise an error is shown and the content is hidden
         // instead of showing partial values.
         if (bathBoiledInfo == null || tankFulledInfo == null) {
-            showErrorAndHide(2131820700);
+            showErrorAndHide(R.string.common_error_occurred);
             return;
         }
 
@@ -262,14 +263,14 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         if (!nodeModel.equalNodeIdentity(
                 bathBoiledInfo.getIdentificationNumNode(),
                 bathBoiledInfo.getEoj())) {
-            showErrorAndHide(2131820700);
+            showErrorAndHide(R.string.common_error_occurred);
             return;
         }
 
         if (!nodeModel.equalNodeIdentity(
                 tankFulledInfo.getIdentificationNumNode(),
                 tankFulledInfo.getEoj())) {
-            showErrorAndHide(2131820700);
+            showErrorAndHide(R.string.common_error_occurred);
             return;
         }
 
@@ -369,13 +370,13 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
     private Single convertToResult(ControlNodeListData response) {
         boolean isServerOk = response.isHttpStatusOk();
         if (!isServerOk) {
-            FormattedErrorException error = new FormattedErrorException(2131820700);
+            FormattedErrorException error = new FormattedErrorException(R.string.common_error_occurred);
             return Single.error(error);
         }
 
         ErrorCode errorCode = ErrorCode.valueOf(response.getStatus());
         if (!errorCode.equals(ErrorCode.S00)) {
-            FormattedErrorException error = new FormattedErrorException(2131820700);
+            FormattedErrorException error = new FormattedErrorException(R.string.common_error_occurred);
             return Single.error(error);
         }
 
@@ -388,7 +389,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         // Exactly one EneFarm node is accepted. Zero or several fail with the same message. A
         // response with an error flag counts as zero.
         if (nodeCount != 1) {
-            FormattedErrorException error = new FormattedErrorException(2131820700);
+            FormattedErrorException error = new FormattedErrorException(R.string.common_error_occurred);
             return Single.error(error);
         }
 
@@ -409,7 +410,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
     private void showErrorAndHide(int messageId) {
         showErrorDialog(messageId);
         // Hides the content container so stale values cannot be edited or saved after an error.
-        hideProgress();
+        hideContent();
     }
 
     private static void noOpDialogClick(DialogInterface dialog, int which) {
@@ -435,7 +436,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
      * @param dialog ダイアログ。
      * @param which  ボタン種類。
      */
-    private void onRetryDialogClick(DialogInterface dialog, int which) {
+    private void onDiscardConfirmClick(DialogInterface dialog, int which) {
         // Any button other than positive keeps the screen and its unsaved values.
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE: // YES
@@ -446,23 +447,23 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         }
     }
 
-    private void hideProgress() {
+    private void hideContent() {
         binding.containerLayout.setVisibility(View.GONE);
     }
 
-    private void showRetryDialog(Context context) {
+    private void showDiscardConfirmDialog(Context context) {
         if (context == null) {
             return;
         }
 
         // Dismisses a dialog that is still open so only one confirmation is visible.
-        if (progressDialog4 != null) {
-            progressDialog4.dismiss();
-            progressDialog4 = null;
+        if (dialogHelper != null) {
+            dialogHelper.dismiss();
+            dialogHelper = null;
         }
 
-        progressDialog4 = new AlertDialogHelper();
-        progressDialog4.showMessageRes(context, 2131821808, this::onRetryDialogClick);
+        dialogHelper = new AlertDialogHelper();
+        dialogHelper.showMessageRes(context, R.string.edit_discard_confirm, this::onDiscardConfirmClick);
     }
 
     public void closeScreen() {
@@ -475,9 +476,9 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
         fragment.forceCloseProgress();
     }
 
-    private void showResult(Disposable item) {
-        disposables.add(item);
-        showProgress(2131820745);
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+        showProgress(R.string.progress_common);
     }
 
     private void handleLoadError(Throwable error) {
@@ -488,7 +489,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
             NetworkFailureException e = (NetworkFailureException) error;
             ApiResult result = e.getResult();
 
-            hideProgress();
+            hideContent();
             HemsUtils.showErrorDialog(context, result, getScreenId());
         } else if (error instanceof FormattedErrorException) {
             FormattedErrorException e = (FormattedErrorException) error;

@@ -56,7 +56,7 @@ public class ReorderListAdapter extends RecyclerView.Adapter implements Draggabl
     @Override
     public BaseItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // drag item row layout
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492989, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_edit_list_item, parent, false);
         return new DragItemViewHolder(view);
     }
 
@@ -77,11 +77,11 @@ public class ReorderListAdapter extends RecyclerView.Adapter implements Draggabl
             int rid;
             if ((state & 2) != 0) {
                 DrawableUtils.setEmptyState(holder.container.getForeground());
-                rid = 2131230850;
+                rid = R.drawable.row_bg_dragging_active;
             } else if ((state & 1) != 0) {
-                rid = 2131230851;
+                rid = R.drawable.row_bg_dragging;
             } else {
-                rid = 2131230852;
+                rid = R.drawable.row_bg_normal;
             }
             holder.container.setBackgroundResource(rid);
         }
@@ -117,13 +117,13 @@ public class ReorderListAdapter extends RecyclerView.Adapter implements Draggabl
         return isPointInView(dvh.dragHandle, segX - (v.getLeft() + viewX), segY - (v.getTop() + viewY));
     }
 
-    public static boolean isPointInView(View V, int x, int y) {
-        int translationX = (int) (ViewCompat.getTranslationX(V) + 0.5f);
-        int translationY = (int) (ViewCompat.getTranslationY(V) + 0.5f);
-        int left = V.getLeft() + translationX;
-        int right = V.getRight() + translationX;
-        int top = V.getTop() + translationY;
-        int bottom = V.getBottom() + translationY;
+    public static boolean isPointInView(View view, int x, int y) {
+        int translationX = (int) (ViewCompat.getTranslationX(view) + 0.5f);
+        int translationY = (int) (ViewCompat.getTranslationY(view) + 0.5f);
+        int left = view.getLeft() + translationX;
+        int right = view.getRight() + translationX;
+        int top = view.getTop() + translationY;
+        int bottom = view.getBottom() + translationY;
         // The bounds are inclusive on all four edges.
         return (x >= left && x <= right && y >= top && y <= bottom);
     }

@@ -50,7 +50,7 @@ public class ReorderableItemList extends ItemList {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isOrderChanged() {
         // Null items are skipped, so pair indices can differ from list indices.
         List s = buildSnapshot();
 
@@ -73,8 +73,8 @@ public class ReorderableItemList extends ItemList {
 
         // toPosition indexes the list after the removal. For example, [A,B,C] with move(0,2) gives
         // [B,C,A].
-        SelectableItem o = (SelectableItem) items.remove(fromPosition);
-        items.add(toPosition, o);
+        SelectableItem item = (SelectableItem) items.remove(fromPosition);
+        items.add(toPosition, item);
     }
 
     public List buildSnapshot() {

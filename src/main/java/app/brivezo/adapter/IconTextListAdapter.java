@@ -20,18 +20,18 @@ import java.util.List;
  */
 public class IconTextListAdapter extends ArrayAdapter<ApplianceScheduleEntry> {
     /**
-     * Three backgrounds per category group, used in rotation within each group.
+     * Three backgrounds per hour group, used in rotation within each group.
      */
     private static int[] backgroundSetA = new int[]{
-            2131231017, 2131231018, 2131231019
+            R.drawable.icon_text_panel_a1, R.drawable.icon_text_panel_a2, R.drawable.icon_text_panel_a3
     };
 
     private static int[] backgroundSetB = new int[]{
-            2131231020, 2131231021, 2131231022
+            R.drawable.icon_text_panel_b1, R.drawable.icon_text_panel_b2, R.drawable.icon_text_panel_b3
     };
 
     private static int[] backgroundSetC = new int[]{
-            2131231023, 2131231024, 2131231025
+            R.drawable.icon_text_panel_c1, R.drawable.icon_text_panel_c2, R.drawable.icon_text_panel_c3
     };
 
     private int[] backgroundIds;
@@ -49,13 +49,13 @@ public class IconTextListAdapter extends ArrayAdapter<ApplianceScheduleEntry> {
         this.context = context;
         this.items = items;
         this.layoutId = layoutId;
-        unitLabel = context.getString(2131820736);
+        unitLabel = context.getString(R.string.common_hyphen);
         assignBackgrounds();
     }
 
     /**
      * One background per item plus an extra last slot for the add panel. Each group cycles on its
-     * own counter: categories 4, 12, 5, 7, 8 give A0, B0, A1, A2, A0.
+     * own counter: hours 4, 12, 5, 7, 8 give A0, B0, A1, A2, A0.
      */
     private void assignBackgrounds() {
         int itemCount = items.size();
@@ -65,20 +65,20 @@ public class IconTextListAdapter extends ArrayAdapter<ApplianceScheduleEntry> {
         int indexC = 0;
         for (int i = 0; i < itemCount; i++) {
             ApplianceScheduleEntry entry = items.get(i);
-            int itemType = entry.getHour();
+            int hour = entry.getHour();
 
-            // Categories 4–9 use set A and 10–15 use set B. Everything else, including values
+            // Hours 4–9 use set A and 10–15 use set B. Everything else, including values
             // below 4 or above 15, uses set C.
-            if (itemType >= 4 && itemType <= 9) {
+            if (hour >= 4 && hour <= 9) {
                 backgroundIds[i] = backgroundSetA[indexA++ % backgroundSetA.length];
-            } else if (itemType >= 10 && itemType <= 15) {
+            } else if (hour >= 10 && hour <= 15) {
                 backgroundIds[i] = backgroundSetB[indexB++ % backgroundSetB.length];
             } else {
                 backgroundIds[i] = backgroundSetC[indexC++ % backgroundSetC.length];
             }
         }
         // 末尾は追加用パネルの背景
-        backgroundIds[itemCount] = 2131231016;
+        backgroundIds[itemCount] = R.drawable.icon_text_panel_add;
     }
 
     @Override

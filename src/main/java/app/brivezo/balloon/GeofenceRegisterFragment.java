@@ -3,6 +3,7 @@ package app.brivezo.balloon;
 import app.brivezo.ToggleViewModel;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
+import com.zennolor.jp.hems.app.R;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.CameraUpdate;
@@ -67,7 +69,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
 
     public GeofenceRegisterFragment() {
         AppLog.verbose(TAG, "Geofenceの座標登録用画面の生成");
-        layoutResId = 2131493100;
+        layoutResId = R.layout.fragment_sensor_linkage_location_setting;
     }
 
     public static GeofenceRegisterFragment newInstance(Bundle bundle) {
@@ -86,7 +88,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         moveCameraToLocation(false, true);
         ToggleViewModel toggleViewModel = this.binding.getViewModel();
         toggleViewModel.setEnabled(true);
-        toggleViewModel.setText(getString(2131821709, new Object[]{this.locationInfo.getRadiusLabel(requireContext())}));
+        toggleViewModel.setText(getString(R.string.geofence_radius_format, new Object[]{this.locationInfo.getRadiusLabel(requireContext())}));
     }
 
     private void requestLocationUpdate(LocationCallback locationCallback) {
@@ -99,7 +101,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
      * the map is ready. The map is requested in both cases.
      */
     private void setupLocationAndMap() {
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         if (!this.locationInfo.isInitialized()) {
             requestLocationUpdate(new LocationCallback() {
                 @Override
@@ -113,12 +115,12 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
                 }
             });
         }
-        ((SupportMapFragment) getChildFragmentManager().findFragmentById(2131297236)).getMapAsync(googleMap -> onMapReady(googleMap));
+        ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> onMapReady(googleMap));
     }
 
     private void onLocationError(Exception exc) {
         forceCloseProgress();
-        HemsUtils.showSnackbar(getView(), 2131821234);
+        HemsUtils.showSnackbar(getView(), R.string.geofence_location_failed);
         AppLog.info(TAG, "Failed to location update.");
     }
 
@@ -131,14 +133,11 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         AppLog.printf(TAG, "initializeMap: %s", googleMap);
         this.map = googleMap;
         googleMap.setIndoorEnabled(false);
-        // Map type 1 is GoogleMap.MAP_TYPE_NORMAL.
-        this.map.setMapType(1);
+        this.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         this.map.setOnMapClickListener(this);
         // Night mode: apply the dark map style
-        if ((getResources().getConfiguration().uiMode & 48) == 32) {
-            // The check above masks uiMode with UI_MODE_NIGHT_MASK (48) and compares the result
-            // with UI_MODE_NIGHT_YES (32).
-            this.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), 2131755030));
+        if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
+            this.map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style_night));
         }
         UiSettings uiSettings = this.map.getUiSettings();
         uiSettings.setMapToolbarEnabled(false);
@@ -154,11 +153,11 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
 
     private void handleRadiusButtonClick(View view) {
         int id = view.getId();
-        if (id == 2131296449) {
+        if (id == R.id.radius_plus) {
             increaseRadius();
         } else {
             // Any other view id is ignored.
-            if (id != 2131296448) {
+            if (id != R.id.radius_minus) {
                 return;
             }
             decreaseRadius();
@@ -169,7 +168,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         LatLng latLng = this.locationInfo.getLatLng();
         // Zoom comes from a separate int array at the same radius position, so each radius step
         // has its own zoom level.
-        CameraUpdate cameraUpdateNewLatLng = zoom ? CameraUpdateFactory.newLatLngZoom(latLng, getResources().getIntArray(2130903046)[this.locationInfo.getRadiusPosition()]) : CameraUpdateFactory.newLatLng(latLng);
+        CameraUpdate cameraUpdateNewLatLng = zoom ? CameraUpdateFactory.newLatLngZoom(latLng, getResources().getIntArray(R.array.geofence_radius_zoom)[this.locationInfo.getRadiusPosition()]) : CameraUpdateFactory.newLatLng(latLng);
         if (animate) {
             this.map.animateCamera(cameraUpdateNewLatLng);
         } else {
@@ -185,20 +184,20 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         if (radiusPosition > 0) {
             this.locationInfo.setRadiusPosition(radiusPosition - 1);
         }
-        this.binding.getViewModel().setText(getString(2131821709, new Object[]{this.locationInfo.getRadiusLabel(requireContext())}));
+        this.binding.getViewModel().setText(getString(R.string.geofence_radius_format, new Object[]{this.locationInfo.getRadiusLabel(requireContext())}));
         updateMarkerAndCircle();
     }
 
     public void increaseRadius() {
         // The upper bound is the last index of radiusSteps; for example, 4 steps allow positions 0
         // to 3. An empty array allows no increase.
-        int length = this.radiusSteps.length - 1;
+        int lastPosition = this.radiusSteps.length - 1;
         int radiusPosition = this.locationInfo.getRadiusPosition();
         AppLog.info(TAG, "onClickPlusRadiusPosition: current=" + radiusPosition);
-        if (radiusPosition < length) {
+        if (radiusPosition < lastPosition) {
             this.locationInfo.setRadiusPosition(radiusPosition + 1);
         }
-        this.binding.getViewModel().setText(getString(2131821709, new Object[]{this.locationInfo.getRadiusLabel(requireContext())}));
+        this.binding.getViewModel().setText(getString(R.string.geofence_radius_format, new Object[]{this.locationInfo.getRadiusLabel(requireContext())}));
         updateMarkerAndCircle();
     }
 
@@ -214,7 +213,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         // pending progress is closed and an error snackbar is shown.
         if (requestCode == 10001 && !this.locationClient.handleActivityResult(resultCode, intent, 10001)) {
             forceCloseProgress();
-            HemsUtils.showSnackbar(getView(), 2131821234);
+            HemsUtils.showSnackbar(getView(), R.string.geofence_location_failed);
         }
     }
 
@@ -227,8 +226,8 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
             return;
         }
         blockClicks();
-        if (id == 2131296621) {
-            showProgress(2131820745);
+        if (id == R.id.current_location) {
+            showProgress(R.string.progress_common);
             requestLocationUpdate(new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
@@ -243,11 +242,11 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
             return;
         }
         switch (id) {
-            case 2131297202:
+            case R.id.geofence_cancel:
                 setResultCode(ChildScreen.ResultCode.CANCEL);
                 closeScreen();
                 break;
-            case 2131297203:
+            case R.id.geofence_ok:
                 setResultCode(ChildScreen.ResultCode.OK);
                 // Only OK marks the position initialized.
                 this.locationInfo.markInitialized();
@@ -263,16 +262,16 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Loaded in onCreate, so it is available before onCreateView starts drawing.
-        this.radiusSteps = getResources().getIntArray(2130903045);
+        this.radiusSteps = getResources().getIntArray(R.array.geofence_radius_steps);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View viewOnCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         this.locationInfo = (GeofenceRegisteredLocationInfo) getArguments().getParcelable(ArgumentKey.LOCATION_INFO.getKey());
         this.locationClient = new LocationUpdater(requireActivity());
         ToggleViewModel toggleViewModel = new ToggleViewModel();
-        ActionPanelBaseBinding actionPanelBaseBinding = (ActionPanelBaseBinding) DataBindingUtil.bind(viewOnCreateView);
+        ActionPanelBaseBinding actionPanelBaseBinding = (ActionPanelBaseBinding) DataBindingUtil.bind(view);
         this.binding = actionPanelBaseBinding;
         toggleViewModel.setEnabled(false);
         actionPanelBaseBinding.setViewModel(toggleViewModel);
@@ -282,7 +281,7 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         // Default result, so the screen reports CANCEL unless OK is pressed.
         setResultCode(ChildScreen.ResultCode.CANCEL);
         setupLocationAndMap();
-        return viewOnCreateView;
+        return view;
     }
 
     @Override
@@ -327,9 +326,9 @@ public class GeofenceRegisterFragment extends BaseFragment implements GoogleMap.
         if (this.circle == null) {
             CircleOptions circleOptions = new CircleOptions();
             circleOptions.center(this.locationInfo.getLatLng());
-            circleOptions.fillColor(ContextCompat.getColor(requireContext(), 2131099940));
-            circleOptions.strokeWidth(getResources().getDimension(2131165502));
-            circleOptions.strokeColor(ContextCompat.getColor(requireContext(), 2131099941));
+            circleOptions.fillColor(ContextCompat.getColor(requireContext(), R.color.geofence_fill));
+            circleOptions.strokeWidth(getResources().getDimension(R.dimen.geofence_stroke_width));
+            circleOptions.strokeColor(ContextCompat.getColor(requireContext(), R.color.geofence_stroke));
             circleOptions.radius(this.radiusSteps[this.locationInfo.getRadiusPosition()]);
             this.circle = this.map.addCircle(circleOptions);
             return;

@@ -61,7 +61,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
     /**
      * ダイアログの表示を司る
      */
-    private AlertDialogHelper progressDialog3;
+    private AlertDialogHelper dialogHelper;
 
     ////////////////////////////////////////////////////////////////////////////////
     // public 関数
@@ -100,8 +100,8 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
         // When the model shows its default text and the all-notification switch is on, a message
         // is shown and nothing is sent.
         if (binding.getModel().hasDefaultText(requireContext()) && ((NotificationRoomInfo) roomInfoHolder.getCurrent()).isAllNotificationSet()) {
-            progressDialog3 = new AlertDialogHelper();
-            progressDialog3.showMessage(requireContext(), 2131821688);
+            dialogHelper = new AlertDialogHelper();
+            dialogHelper.showMessage(requireContext(), R.string.sensor_linkage_saving);
             return;
         }
         Gson gson = new Gson();
@@ -135,13 +135,13 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
                     roomInfoHolder = new RoomInfoCopier(roomInfo);
                     updateView();
                 } else {
-                    HemsUtils.showSystemError(getActivity(), getScreenId(), getString(2131820700));
+                    HemsUtils.showSystemError(getActivity(), getScreenId(), getString(R.string.common_error_occurred));
                 }
             } else if (arg instanceof CommonResult) {
                 if (((CommonResult) arg).getError() == null) {
                     notifyResultListener();
                 } else {
-                    HemsUtils.showSystemError(getActivity(), getScreenId(), getString(2131820700));
+                    HemsUtils.showSystemError(getActivity(), getScreenId(), getString(R.string.common_error_occurred));
                 }
             }
         } else {
@@ -157,7 +157,7 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
     @Override
     public boolean onBackPressed() {
         if (isNotificationChanged()) {
-            showSaveConfirmDialog(getActivity());
+            showDiscardConfirmDialog(getActivity());
             // Returning false keeps the screen open while the confirm dialog decides.
             return false;
         } else {
@@ -168,23 +168,23 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
     /**
      * 確認ダイアログを表示する
      */
-    private void showSaveConfirmDialog(Context context) {
+    private void showDiscardConfirmDialog(Context context) {
         if (context == null) {
             return;
         }
         // 既に生成されたダイアログがある場合は閉じる
-        if (progressDialog3 != null) {
-            progressDialog3.dismiss();
-            progressDialog3 = null;
+        if (dialogHelper != null) {
+            dialogHelper.dismiss();
+            dialogHelper = null;
         }
-        progressDialog3 = new AlertDialogHelper();
-        progressDialog3.showConfirm(context, 2131821808, (dlgInterface, which) -> onSaveConfirmed(dlgInterface, which));
+        dialogHelper = new AlertDialogHelper();
+        dialogHelper.showConfirm(context, R.string.edit_discard_confirm, (dlgInterface, which) -> onDiscardConfirmed(dlgInterface, which));
     }
 
     /**
      * ダイアログのボタン押下時のクリック処理を行う
      */
-    private void onSaveConfirmed(DialogInterface dialog, int which) {
+    private void onDiscardConfirmed(DialogInterface dialog, int which) {
         // Only the positive button leaves. It returns to the parent without sending the edits.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             notifyResultListener();
@@ -221,17 +221,17 @@ public class SensorLinkageAirConditionerSettingFragment extends BaseFragment
             }
         }
         if (TextUtils.isEmpty(buffer)) {
-            viewModel.setText(getString(2131821690));
-            viewModel.setTextColor(2131100062);
+            viewModel.setText(getString(R.string.sensor_linkage_room_not_set));
+            viewModel.setTextColor(R.color.sensor_linkage_room_unset);
         } else {
             viewModel.setText(buffer);
-            viewModel.setTextColor(2131100061);
+            viewModel.setTextColor(R.color.sensor_linkage_room_set);
         }
     }
 
     private void showRoomSelectionDialog() {
         // The edit screen gets the current copy, and its checked positions come back through
-        // onChildScreenResult.
+        // onChildClosed.
         SensorLinkageAirConditionerRoomEditFragment editFragment = SensorLinkageAirConditionerRoomEditFragment.newInstance((NotificationRoomInfo) roomInfoHolder.getCurrent());
         parentCallback.pushFragment(editFragment, this, null,
                 SensorLinkageAirConditionerRoomEditFragment.class.toString());

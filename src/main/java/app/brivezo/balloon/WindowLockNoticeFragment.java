@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
 
@@ -38,8 +39,8 @@ public class WindowLockNoticeFragment extends DetectionNoticeFragment {
     }
 
     void requestDetectionInfo() {
-        JSONObject jSONObject = new JSONObject();
-        requestApi(ApiRequest.REQUEST_GET_DETECTION_INFO, jSONObject);
+        JSONObject params = new JSONObject();
+        requestApi(ApiRequest.REQUEST_GET_DETECTION_INFO, params);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class WindowLockNoticeFragment extends DetectionNoticeFragment {
         AppLog.info(TAG, "setData()");
         PanelViewModel viewModel = this.binding.getViewModel();
         AppLog.verbose(TAG, this.detectionData.getPrimaryNoticeInfo().toString());
-        // When applyModeFlags returns true, the location summary and highlight keep their previous
+        // When bindPanel returns true, the location summary and highlight keep their previous
         // values.
         if (bindPanel(viewModel)) {
             return;
@@ -88,7 +89,7 @@ public class WindowLockNoticeFragment extends DetectionNoticeFragment {
         this.binding.setOnSecondaryClickListener(this);
         this.binding.setOnCheckedChangeListener(this);
         this.binding.setOnClickListener(this);
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         requestDetectionInfo();
         return this.binding.getRoot();
     }

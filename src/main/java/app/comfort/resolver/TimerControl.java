@@ -1,6 +1,7 @@
 package app.comfort.resolver;
 
 import property.DeviceProperty;
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.control.ControlUseCase;
 
 public class TimerControl extends BaseDeviceController {
@@ -19,13 +20,13 @@ public class TimerControl extends BaseDeviceController {
      * 31403 reading "1" takes precedence over 31402. Returns null when neither reads "1".
      */
     public Integer getTimerIconRes() {
-        DeviceProperty deviceProperty = findPropertyByPropNo("31403");
-        if (deviceProperty != null && "1".equals(deviceProperty.getFirstValue())) {
-            return 2131820899;
+        DeviceProperty onTimerProperty = findPropertyByPropNo("31403");
+        if (onTimerProperty != null && "1".equals(onTimerProperty.getFirstValue())) {
+            return R.string.timer_on_set;
         }
-        DeviceProperty deviceProperty2 = findPropertyByPropNo("31402");
-        if (deviceProperty2 != null && "1".equals(deviceProperty2.getFirstValue())) {
-            return 2131820898;
+        DeviceProperty offTimerProperty = findPropertyByPropNo("31402");
+        if (offTimerProperty != null && "1".equals(offTimerProperty.getFirstValue())) {
+            return R.string.timer_off_set;
         }
         return null;
     }
