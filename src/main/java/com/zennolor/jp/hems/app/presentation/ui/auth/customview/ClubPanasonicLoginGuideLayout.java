@@ -16,7 +16,7 @@ public class ClubPanasonicLoginGuideLayout extends BaseApiLayout {
 
     private Context context;
 
-    private NextListener listener2;
+    private NextListener nextListener;
 
     @BindView(R.id.next_button)
     protected AppCompatButton mNextButton;
@@ -30,7 +30,7 @@ public class ClubPanasonicLoginGuideLayout extends BaseApiLayout {
         this.context = context;
         this.screenId = "DISP_0141";
 
-        this.listener2 = listener;
+        this.nextListener = listener;
         // Inflated into this view before bind, so ButterKnife can find next_button among the
         // children.
         LayoutInflater.from(context).inflate(R.layout.layout_club_panasonic_login_guide, this, true);
@@ -45,7 +45,7 @@ public class ClubPanasonicLoginGuideLayout extends BaseApiLayout {
         }
         // Called before onNext, so the layout is already disabled when the listener runs.
         this.disableTemporarily();
-        listener2.onNext();
+        nextListener.onNext();
     }
 
     public interface NextListener {

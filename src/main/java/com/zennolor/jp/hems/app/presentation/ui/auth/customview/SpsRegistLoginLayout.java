@@ -29,7 +29,7 @@ public class SpsRegistLoginLayout extends BaseApiLayout {
         void onNicknameSubmitted(String nickname);
     }
 
-    private RegistLoginListener listener3;
+    private RegistLoginListener loginListener;
     @BindView(R.id.nickname_edit)
     protected AppCompatEditText mNicknameEditText;
 
@@ -43,7 +43,7 @@ public class SpsRegistLoginLayout extends BaseApiLayout {
         // screenId is set before inflation and binding, so any error dialog raised from this
         // screen reports this ID.
         this.screenId = "DISP_0391";
-        this.listener3 = listener;
+        this.loginListener = listener;
         LayoutInflater.from(context).inflate(R.layout.l_sps_regist_login, this, true);
         // Binding must follow the inflate call. The binder looks the views up in the tree just
         // attached to this layout and throws if a required one is absent.
@@ -65,7 +65,7 @@ public class SpsRegistLoginLayout extends BaseApiLayout {
         if (!isReady) return;
 
         disableTemporarily();
-        listener3.onSkipRegistration();
+        loginListener.onSkipRegistration();
     }
 
     private void submitNickname() {
@@ -80,7 +80,7 @@ public class SpsRegistLoginLayout extends BaseApiLayout {
             // The keyboard is hidden only on success, so it stays up while the user corrects a
             // rejected nickname.
             if (context != null) HemsUtils.hideKeyboard(context, getWindowToken());
-            listener3.onNicknameSubmitted(nickname);
+            loginListener.onNicknameSubmitted(nickname);
         }
     }
 

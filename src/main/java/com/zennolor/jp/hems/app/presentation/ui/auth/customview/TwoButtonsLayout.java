@@ -29,7 +29,7 @@ public class TwoButtonsLayout extends BaseApiLayout {
         void onLowerButtonClick();
     }
 
-    private ButtonListener listener4;
+    private ButtonListener buttonListener;
 
     @BindView(R.id.upper_button_container)
     RelativeLayout upperButton;
@@ -72,12 +72,12 @@ public class TwoButtonsLayout extends BaseApiLayout {
     }
 
     /**
-     * Must be called before any tap can arrive, because the click handlers call listener4 without
+     * Must be called before any tap can arrive, because the click handlers call buttonListener without
      * a null check. visible both shows and enables the help text. GONE also removes its space from
      * the layout.
      */
     public void setButtonListener(ButtonListener listener, boolean visible) {
-        listener4 = listener;
+        buttonListener = listener;
         hasAisegHelpText.setEnabled(visible);
         hasAisegHelpText.setVisibility(visible ? VISIBLE : GONE);
     }
@@ -89,20 +89,20 @@ public class TwoButtonsLayout extends BaseApiLayout {
         if (!isReady) return;
 
         disableTemporarily();
-        listener4.onUpperButtonClick();
+        buttonListener.onUpperButtonClick();
     }
 
     @OnClick(R.id.lower_button_container)
     public void onClickLowerButton() {
         if (!isReady) return;
 
-        listener4.onLowerButtonClick();
+        buttonListener.onLowerButtonClick();
     }
 
     @OnClick(R.id.has_aiseg_help_text)
     public void onClickHasAisegHelpButton() {
         if (!isReady) return;
 
-        listener4.onHasAisegHelpClick();
+        buttonListener.onHasAisegHelpClick();
     }
 }

@@ -62,7 +62,7 @@ public class UserDeselectLayout extends BaseApiLayout {
         void onAllDeleteRequested();
     }
 
-    private DeselectListener listener5;
+    private DeselectListener deselectListener;
     private Context context;
     /**
      * Raw list of AuthDeviceMobileListData.User. The adapter reads this field directly, so
@@ -107,7 +107,7 @@ public class UserDeselectLayout extends BaseApiLayout {
         this.context = context;
         this.screenId = "DISP_0380";
         this.users = users;
-        this.listener5 = listener;
+        this.deselectListener = listener;
         LayoutInflater.from(context).inflate(R.layout.l_user_deselect, this, true);
         ButterKnife.bind(this);
         // The resource ID passed here is never used, because getView inflates its own row layout.
@@ -119,8 +119,8 @@ public class UserDeselectLayout extends BaseApiLayout {
         updateButtonState(users, adapter);
     }
 
-    private void onDeviceItemClick(MobileUserAdapter adapter, AdapterView<?> adapterView, View view, int i, long l) {
-        selectedIndex = i;
+    private void onDeviceItemClick(MobileUserAdapter adapter, AdapterView<?> adapterView, View view, int position, long id) {
+        selectedIndex = position;
         // Redraws every row so only the tapped row's radio button shows as checked.
         adapter.notifyDataSetChanged();
         mMobileSelectDeleteButton.setEnabled(true);
@@ -131,7 +131,7 @@ public class UserDeselectLayout extends BaseApiLayout {
         if (!isReady) return;
 
         disableTemporarily();
-        listener5.onAllDeleteRequested();
+        deselectListener.onAllDeleteRequested();
     }
 
     @OnClick(R.id.continue_select_button)
@@ -142,7 +142,7 @@ public class UserDeselectLayout extends BaseApiLayout {
         // A stored registration code is handed on directly. Only when it is null or empty is the
         // account checked with the server.
         if (registrationCode != null && !registrationCode.isEmpty()) {
-            listener5.onCertCodeReceived(registrationCode);
+            deselectListener.onCertCodeReceived(registrationCode);
         } else {
             checkAccountRegistered(sessionId, clientId);
         }
@@ -169,11 +169,11 @@ public class UserDeselectLayout extends BaseApiLayout {
         }
     }
 
-    private void onDeselectDialogClick(DialogInterface dialogInterface, int i) {
+    private void onDeselectDialogClick(DialogInterface dialogInterface, int which) {
         // Negative gives deleteUsers(TRUE, TRUE), positive gives (FALSE, TRUE), and neutral
         // deletes nothing.
-        if (i != DialogInterface.BUTTON_NEGATIVE) {
-            if (i == DialogInterface.BUTTON_POSITIVE) {
+        if (which != DialogInterface.BUTTON_NEGATIVE) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 deleteUsers(Boolean.FALSE, Boolean.TRUE);
             }
         } else {
@@ -181,54 +181,54 @@ public class UserDeselectLayout extends BaseApiLayout {
         }
     }
 
-    private void onDeleteConfirmDialogClick(DialogInterface dialogInterface, int i) {
+    private void onDeleteConfirmDialogClick(DialogInterface dialogInterface, int which) {
         // Only the delete choice proceeds, and it shows no result message afterwards.
-        if (i == DialogInterface.BUTTON_POSITIVE) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             deleteUsers(Boolean.FALSE, Boolean.FALSE);
         }
     }
 
     /**
-     * bool is sent with the delete request and picks the message. bool2 decides whether any
-     * message is shown at all.
+     * deleteSpsUser is sent with the delete request and picks the message. showResult decides
+     * whether any message is shown at all.
      */
-    private void deleteUsers(Boolean bool, Boolean bool2) {
+    private void deleteUsers(Boolean deleteSpsUser, Boolean showResult) {
         showProgress(R.string.view_common_regist_progress);
 
         UserDeleteRequester requester = new UserDeleteRequester(context, new UserDeleteRequester.UserDeleteListener() {
             @Override
-            public void onResult(boolean z) {
+            public void onResult(boolean spsResult) {
                 hideProgress();
                 // The list is reloaded after every result, so the screen reflects the server state
-                // whatever z is.
+                // whatever spsResult is.
                 requestDeviceMobileList();
-                if (bool2) {
+                if (showResult) {
                     dialog = new AlertDialogHelper();
-                    // If bool is false the message is "done" regardless of z. If bool is true, z
-                    // picks ok or ng. For example, bool TRUE with z false shows delete_ng.
-                    dialog.showMessage(getContext(), !bool ? R.string.dialog_text_delete_done : z ? R.string.dialog_text_delete_ok : R.string.dialog_text_delete_ng);
+                    // If deleteSpsUser is false the message is "done" regardless of spsResult. If
+                    // it is true, spsResult picks ok or ng: TRUE with spsResult false shows delete_ng.
+                    dialog.showMessage(getContext(), !deleteSpsUser ? R.string.dialog_text_delete_done : spsResult ? R.string.dialog_text_delete_ok : R.string.dialog_text_delete_ng);
                 }
             }
 
             @Override
             public void onError(ApiRequest apiRequest, ApiResult apiResult) {
                 hideProgress();
-                listener5.onApiError(apiRequest, apiResult);
+                deselectListener.onApiError(apiRequest, apiResult);
             }
         });
-        requester.requestUserDelete(((AuthDeviceMobileListData.User) users.get(selectedIndex)).getUserId(), clientId, sessionId, deviceId, bool);
+        requester.requestUserDelete(((AuthDeviceMobileListData.User) users.get(selectedIndex)).getUserId(), clientId, sessionId, deviceId, deleteSpsUser);
     }
 
     /**
-     * Must be called before any button is used, because the handlers read these fields. bool is
-     * unboxed, so it must not be null.
+     * Must be called before any button is used, because the handlers read these fields.
+     * spsRegistered is unboxed, so it must not be null.
      */
-    public void setRequestParams(String str, String str2, String str3, String str4, Boolean bool) { //sps登録済み
-        sessionId = str;
-        registrationCode = str2;
-        clientId = str3;
-        deviceId = str4;
-        spsRegistered = bool;
+    public void setRequestParams(String sessionId, String registrationCode, String clientId, String deviceId, Boolean spsRegistered) { //sps登録済み
+        this.sessionId = sessionId;
+        this.registrationCode = registrationCode;
+        this.clientId = clientId;
+        this.deviceId = deviceId;
+        this.spsRegistered = spsRegistered;
     }
 
     private class AuthLinkingSpsUserSelectRequestListener implements LinkingSpsUserSelectRequester.LinkingSpsUserSelectListener {
@@ -238,7 +238,7 @@ public class UserDeselectLayout extends BaseApiLayout {
             hideProgress();
 
             // API エラー通知
-            listener5.onApiError(request, result);
+            deselectListener.onApiError(request, result);
         }
 
         /**
@@ -261,19 +261,18 @@ public class UserDeselectLayout extends BaseApiLayout {
 
     private void showSpsRegisteredDialog() {
         dialog = new AlertDialogHelper();
-        dialog.showThreeButtonDialog(getContext(), R.string.dialog_title_delete_regist, R.string.dialog_text_regist, R.string.dialog_negative_sps_button, R.string.dialog_positive_sps_button, R.string.dialog_neutral_button, (dialogInterface, i) -> onDeselectDialogClick(dialogInterface, i));
+        dialog.showThreeButtonDialog(getContext(), R.string.dialog_title_delete_regist, R.string.dialog_text_regist, R.string.dialog_negative_sps_button, R.string.dialog_positive_sps_button, R.string.dialog_neutral_button, (dialogInterface, which) -> onDeselectDialogClick(dialogInterface, which));
     }
 
     private void showSpsUnregisteredDialog() {
         dialog = new AlertDialogHelper();
-        dialog.showConfirmDialog(getContext(), R.string.dialog_title_delete_regist, R.string.dialog_text_confirm_delete, R.string.dialog_text_delete, R.string.dialog_text_cancel, (dialogInterface, i) -> onDeleteConfirmDialogClick(dialogInterface, i));
+        dialog.showConfirmDialog(getContext(), R.string.dialog_title_delete_regist, R.string.dialog_text_confirm_delete, R.string.dialog_text_delete, R.string.dialog_text_cancel, (dialogInterface, which) -> onDeleteConfirmDialogClick(dialogInterface, which));
     }
 
     /**
-     * str is the session ID and str2 the client ID. The request receives them client first, then
-     * session.
+     * The request receives the client ID first, then the session ID.
      */
-    private void checkAccountRegistered(String str, String str2) {
+    private void checkAccountRegistered(String sessionId, String clientId) {
         showProgress(R.string.view_common_progress);
         AccountRegisteredCheckRequest.AccountRegisteredCheckCallback callback = new AccountRegisteredCheckRequest.AccountRegisteredCheckCallback() {
             @Override
@@ -285,11 +284,11 @@ public class UserDeselectLayout extends BaseApiLayout {
                 // Only when both statuses are REGISTERED does the flow continue with the returned
                 // cert code.
                 if (Objects.equals(enemaneRegistStatus, AuthAccountRegisteredCheckInfo.EnemaneRegisteredStatus.REGISTERED) && Objects.equals(shsRegistStatus, AuthAccountRegisteredCheckInfo.ShsRegisteredStatus.REGISTERED)) {
-                    listener5.onCertCodeReceived(authAccountRegisteredCheckInfo.getCertCode());
+                    deselectListener.onCertCodeReceived(authAccountRegisteredCheckInfo.getCertCode());
                 } else {
                     // Any other combination shows an error whose button cancels the deselect flow.
                     HemsUtils.showSystemErrorWithListener(context, screenId, context.getResources().getString(R.string.dialog_text_suddenty_ng),
-                            (dialog, i) -> cancelDeselect(dialog, i));
+                            (dialog, which) -> cancelDeselect(dialog, which));
                 }
             }
 
@@ -308,12 +307,12 @@ public class UserDeselectLayout extends BaseApiLayout {
                 HemsUtils.showSystemError(context, screenId, getContext().getString(resId));
             }
 
-            private void cancelDeselect(DialogInterface dialogInterface, int i) {
-                listener5.onDeselectCancelled();
+            private void cancelDeselect(DialogInterface dialogInterface, int which) {
+                deselectListener.onDeselectCancelled();
             }
         };
         AccountRegisteredCheckRequest request = new AccountRegisteredCheckRequest(context, callback);
-        request.requestAccountRegisteredCheck(str2, str, deviceId, "01119030");
+        request.requestAccountRegisteredCheck(clientId, sessionId, deviceId, "01119030");
     }
 
     private void requestDeviceMobileList() {
@@ -324,7 +323,7 @@ public class UserDeselectLayout extends BaseApiLayout {
             @Override
             public void onError(ApiRequest request, ApiResult result) {
                 hideProgress();
-                listener5.onApiError(request, result);
+                deselectListener.onApiError(request, result);
             }
 
             @Override
@@ -336,13 +335,13 @@ public class UserDeselectLayout extends BaseApiLayout {
                 switch (statusType) {
                     case NONE_USER:
                         if (registrationCode != null && !registrationCode.isEmpty()) {
-                            listener5.onCertCodeReceived(registrationCode);
+                            deselectListener.onCertCodeReceived(registrationCode);
                         } else {
                             checkAccountRegistered(sessionId, clientId);
                         }
                         break;
                     case ONLY_MOBILE_ZERO_USER:
-                        listener5.onMobileZeroUser();
+                        deselectListener.onMobileZeroUser();
                         break;
                     case OVER_MAX_USER:
                     case OTHER_USER:
@@ -395,14 +394,14 @@ public class UserDeselectLayout extends BaseApiLayout {
     private class MobileUserAdapter extends ArrayAdapter {
         private LayoutInflater inflater;
 
-        private MobileUserAdapter(Context context, int i) {
-            super(context, i);
+        private MobileUserAdapter(Context context, int resource) {
+            super(context, resource);
             this.inflater = LayoutInflater.from(context);
         }
 
         @Override
-        public AuthDeviceMobileListData.User getItem(int i) {
-            return (AuthDeviceMobileListData.User) super.getItem(i);
+        public AuthDeviceMobileListData.User getItem(int position) {
+            return (AuthDeviceMobileListData.User) super.getItem(position);
         }
 
         @Override
@@ -412,13 +411,13 @@ public class UserDeselectLayout extends BaseApiLayout {
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
-            int filterMobileCnt = ((AuthDeviceMobileListData.User) users.get(i)).getMobileCnt();
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
+            int filterMobileCnt = ((AuthDeviceMobileListData.User) users.get(position)).getMobileCnt();
             // convertView is ignored and every row is inflated fresh, so rows never carry state
             // from recycled views.
             convertView = inflater.inflate(R.layout.i_mobile_delete_user_list, viewGroup, false);
             for (int j = 0; j < filterMobileCnt; j++) {
-                MobileInfo mobileInfo = ((AuthDeviceMobileListData.User) users.get(i)).getMobile(j);
+                MobileInfo mobileInfo = ((AuthDeviceMobileListData.User) users.get(position)).getMobile(j);
                 // Only two slots exist. Every mobile after the first writes to the second slot, so
                 // with 3 mobiles, slot 2 shows the third one.
                 if (j == 0) {
@@ -434,7 +433,7 @@ public class UserDeselectLayout extends BaseApiLayout {
             if (filterMobileCnt == 1) {
                 ((LinearLayout) convertView.findViewById(R.id.mobile_select_area2)).setVisibility(View.GONE);
             }
-            ((RadioButton) convertView.findViewById(R.id.delete_radio_button)).setChecked(i == selectedIndex);
+            ((RadioButton) convertView.findViewById(R.id.delete_radio_button)).setChecked(position == selectedIndex);
             return convertView;
         }
     }
