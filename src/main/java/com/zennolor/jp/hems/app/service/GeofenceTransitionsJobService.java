@@ -122,11 +122,10 @@ public class GeofenceTransitionsJobService extends JobService {
      */
     @Override
     public boolean onStartJob(JobParameters params) {
-        final JobParameters params2 = params;
         Context context = getApplicationContext();
 
         // Work runs on a new thread so the request stays off the main thread.
-        new Thread(() -> runJob(params2, context)).start();
+        new Thread(() -> runJob(params, context)).start();
         return true;
     }
 

@@ -26,20 +26,20 @@ public class GeofenceRegisteredLocationInfo implements Cloneable, Parcelable
             return new GeofenceRegisteredLocationInfo(parcel);
         }
 
-        public GeofenceRegisteredLocationInfo[] newArray(int i)
+        public GeofenceRegisteredLocationInfo[] newArray(int size)
         {
-            return new GeofenceRegisteredLocationInfo[i];
+            return new GeofenceRegisteredLocationInfo[size];
         }
     };
 
     /**
      * Package-private, so AppPreferences builds it from stored values.
      */
-    GeofenceRegisteredLocationInfo(int i, LatLng latlng, boolean flag)
+    GeofenceRegisteredLocationInfo(int radiusPosition, LatLng latLng, boolean initialized)
     {
-        radiusPosition = i;
-        latLng = latlng;
-        initialized = flag;
+        this.radiusPosition = radiusPosition;
+        this.latLng = latLng;
+        this.initialized = initialized;
     }
 
     private GeofenceRegisteredLocationInfo(Parcel parcel)
@@ -92,7 +92,6 @@ public class GeofenceRegisteredLocationInfo implements Cloneable, Parcelable
             return false;
         } else
         {
-            obj = (GeofenceRegisteredLocationInfo)obj;
             // Compares all three fields, the same set hashCode uses.
             return radiusPosition == ((GeofenceRegisteredLocationInfo) (obj)).radiusPosition && initialized == ((GeofenceRegisteredLocationInfo) (obj)).initialized && Objects.equals(latLng, ((GeofenceRegisteredLocationInfo) (obj)).latLng);
         }
@@ -128,9 +127,9 @@ public class GeofenceRegisteredLocationInfo implements Cloneable, Parcelable
         return initialized;
     }
 
-    public void updateLatLng(double d, double d1)
+    public void updateLatLng(double latitude, double longitude)
     {
-        latLng = new LatLng(d, d1);
+        latLng = new LatLng(latitude, longitude);
     }
 
     public void setLatLng(LatLng latlng)
@@ -138,9 +137,9 @@ public class GeofenceRegisteredLocationInfo implements Cloneable, Parcelable
         latLng = latlng;
     }
 
-    public void setRadiusPosition(int i)
+    public void setRadiusPosition(int radiusPosition)
     {
-        radiusPosition = i;
+        this.radiusPosition = radiusPosition;
     }
 
     public String toString()
@@ -148,20 +147,20 @@ public class GeofenceRegisteredLocationInfo implements Cloneable, Parcelable
         return (new StringBuilder()).append("GeofenceRegisteredLocationInfo{RadiusPosition=").append(radiusPosition).append(", LatLng=").append(latLng).append(", Initialized=").append(initialized).append("}").toString();
     }
 
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         parcel.writeInt(radiusPosition);
-        parcel.writeParcelable(latLng, i);
-        int j;
+        parcel.writeParcelable(latLng, flags);
+        int initializedValue;
         if (initialized)
         {
-            j = 1;
+            initializedValue = 1;
         } else
         {
-            j = 0;
+            initializedValue = 0;
         }
         // The boolean is stored as a byte, 1 or 0.
-        parcel.writeByte((byte)j);
+        parcel.writeByte((byte)initializedValue);
     }
 
 }

@@ -307,17 +307,17 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
     }
 
     @Override
-    public boolean isHandledEvent(Object timelineData) {
+    public boolean isHandledEvent(Object param) {
         // Accepts exactly the four kinds that onDataChanged acts on. Null data, empty lists or a
         // null kind give false.
-        TimelineData timelineData1 = (TimelineData) timelineData;
-        if (timelineData1 == null) {
+        TimelineData timelineData = (TimelineData) param;
+        if (timelineData == null) {
             return false;
         }
 
-        if (!timelineData1.mContents.isEmpty()
-                && !timelineData1.mContents.get(0).mDetails.isEmpty()) {
-            TimelineData.TimelineDetail detail = timelineData1.mContents.get(0).mDetails.get(0);
+        if (!timelineData.mContents.isEmpty()
+                && !timelineData.mContents.get(0).mDetails.isEmpty()) {
+            TimelineData.TimelineDetail detail = timelineData.mContents.get(0).mDetails.get(0);
             if (detail.mKind2 != null) {
                 switch (detail.mKind2) {
                     case GOING_BED:

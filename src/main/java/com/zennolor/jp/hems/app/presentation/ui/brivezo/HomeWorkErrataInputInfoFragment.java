@@ -334,7 +334,7 @@ public class HomeWorkErrataInputInfoFragment extends BaseFragment implements
         return s;
     }
 
-    private void onItemClick(View v, int position, View parent) {
+    private void onItemClick(View v, int position, View clickedView) {
         onReplyItemChecked(listContainer, v, position, v.getId());
     }
 
@@ -535,7 +535,7 @@ public class HomeWorkErrataInputInfoFragment extends BaseFragment implements
             // Each row is built fresh with no reused view and appended in adapter order.
             View v = replyAdapter.getView(i, null, listContainer);
             int position = i;
-            v.setOnClickListener(v1 -> onItemClick(v, position, v1));
+            v.setOnClickListener(clickedView -> onItemClick(v, position, clickedView));
             listContainer.addView(v);
         }
     }

@@ -63,7 +63,7 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
     /**
      * 未登録機器選択時の確認ダイアログ
      */
-    private AlertDialogHelper progressDialog5 = null;
+    private AlertDialogHelper confirmDialog = null;
 
     /**
      * 機器選択後の再表示先
@@ -280,12 +280,12 @@ public class HomeWorkForgetDeviceFragment extends BaseFragment
     public void onUnregisteredDeviceSelected(String name) {
 
         // Only one choice dialog is kept open at a time.
-        if (null != progressDialog5) {
-            progressDialog5.dismiss();
-            progressDialog5 = null;
+        if (null != confirmDialog) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
-        progressDialog5 = new AlertDialogHelper();
-        progressDialog5.show(getActivity(),
+        confirmDialog = new AlertDialogHelper();
+        confirmDialog.show(getActivity(),
                 name+getActivity().getBaseContext().getString(R.string.msgNameWeatherTmp),
                 R.string.GotoCircuitSelect,
                 R.string.Cancel, this);

@@ -37,7 +37,7 @@ public class LeavingOnJudgeTimeDialogFragment extends BaseFragment implements Vi
     /**
      * リストはLeavingOnDeviceEditFragment編集中のデータで扱うので、親画面を参照しておく.
      */
-    private LeavingOnDeviceEditFragment parentFragment2;
+    private LeavingOnDeviceEditFragment editFragment;
     /**
      * インスタンス生成.
      *
@@ -48,7 +48,7 @@ public class LeavingOnJudgeTimeDialogFragment extends BaseFragment implements Vi
         // position selects the row in the parent's status list that the picker reads from and
         // writes back to.
         dialog.position = position;
-        dialog.parentFragment2 = parentFragment;
+        dialog.editFragment = parentFragment;
         dialog.layoutResId = R.layout.leaving_on_judge_time_dialog_fragment;
         dialog.screenId = "DISP_4230";
         return dialog;
@@ -90,8 +90,8 @@ public class LeavingOnJudgeTimeDialogFragment extends BaseFragment implements Vi
         // フォーカスの左右移動で数字が変わらないようにする。
         judgeTimePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         // Reads the parent screen's editing list, so position must be a valid index into
-        // parentFragment2.getStatusList().
-        LeavingOnSettingStatusData editData = (LeavingOnSettingStatusData) parentFragment2.getStatusList().get(this.position);
+        // editFragment.getStatusList().
+        LeavingOnSettingStatusData editData = (LeavingOnSettingStatusData) editFragment.getStatusList().get(this.position);
         // Kept so saveJudgeTime can tell whether the user actually changed the value. It stays -1
         // until the picker is set up.
         originalJudgeTime = editData.getJudgeTime();
@@ -159,13 +159,13 @@ public class LeavingOnJudgeTimeDialogFragment extends BaseFragment implements Vi
         // 8 leaves them untouched, but the value is still written and the list redrawn every time.
         if (originalJudgeTime != newValue) {
             // 編集
-            parentFragment2.setEditing(true);
-            parentFragment2.setSaveEnabled(true);
+            editFragment.setEditing(true);
+            editFragment.setSaveEnabled(true);
         }
-        parentFragment2.setItemJudgeTime(newValue, position);
+        editFragment.setItemJudgeTime(newValue, position);
 
         // 一覧を再描画する
-        parentFragment2.refreshAdapter();
+        editFragment.refreshAdapter();
     }
 
     /**

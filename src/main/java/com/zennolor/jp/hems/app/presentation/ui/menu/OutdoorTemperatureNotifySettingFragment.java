@@ -109,7 +109,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
      */
     private List<NotifyItem> items;
 
-    private AlertDialogHelper progressDialog6;
+    private AlertDialogHelper confirmDialog;
 
     public OutdoorTemperatureNotifySettingFragment() {
         super();
@@ -255,13 +255,13 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
         }
 
         // Dismisses any earlier dialog so repeated back presses do not stack dialogs.
-        if (progressDialog6 != null) {
-            progressDialog6.dismiss();
-            progressDialog6 = null;
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
 
-        progressDialog6 = new AlertDialogHelper();
-        progressDialog6.showConfirm(context, R.string.msg_fw_update_confirm_success,
+        confirmDialog = new AlertDialogHelper();
+        confirmDialog.showConfirm(context, R.string.msg_fw_update_confirm_success,
                 (dialog, which) -> onConfirmDialogClick(dialog, which));
     }
 

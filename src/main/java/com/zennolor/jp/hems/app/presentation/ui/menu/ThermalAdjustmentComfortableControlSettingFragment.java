@@ -50,7 +50,7 @@ import screen.ChildScreen;
 public class ThermalAdjustmentComfortableControlSettingFragment extends BaseFragment implements ThermalAdjustmentComfortableControlSettingAdapter.OnNoticeStateChangedListener {
     private static final String TAG = "ThermalAdjustmentComfortableControlSettingFragment";
 
-    private AlertDialogHelper progressDialog7;
+    private AlertDialogHelper confirmDialog;
 
     @BindView(android.R.id.list)
     ListView listView;
@@ -193,13 +193,13 @@ public class ThermalAdjustmentComfortableControlSettingFragment extends BaseFrag
             return;
         } else {
             // Dismisses any earlier dialog first so only one confirm dialog is ever showing.
-            if(progressDialog7 != null) {
-                progressDialog7.dismiss();
-                progressDialog7 = null;
+            if(confirmDialog != null) {
+                confirmDialog.dismiss();
+                confirmDialog = null;
             }
 
-            progressDialog7 = new AlertDialogHelper();
-            progressDialog7.show(context, R.string.msg_1149, new DialogInterface.OnClickListener() {
+            confirmDialog = new AlertDialogHelper();
+            confirmDialog.show(context, R.string.msg_1149, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     onConfirmDialogClick(dialog, which);
@@ -210,9 +210,8 @@ public class ThermalAdjustmentComfortableControlSettingFragment extends BaseFrag
 
     private void onConfirmDialogClick(DialogInterface dialog, int which) {
         switch(which) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Any other button only closes the dialog and stays
-        // on this screen.
-        case -1:
+        // Any other button only closes the dialog and stays on this screen.
+        case DialogInterface.BUTTON_POSITIVE:
             goBackToMenu();
             break;
         }

@@ -316,8 +316,8 @@ public class SytefenTabAllFragment extends BaseFragment implements SytefenScreen
         recommendItems.clear();
         // Only bannerCount items are copied. For example, 5 messages without InfoBox2 show just
         // the first 3 after the swap. The list the adapter holds is refilled in place.
-        for (int ii = 0; ii < bannerCount; ii++) {
-            recommendItems.add(tempBannerList.get(ii));
+        for (int i = 0; i < bannerCount; i++) {
+            recommendItems.add(tempBannerList.get(i));
         }
 
         // データセット変わったよ、と通知する

@@ -154,7 +154,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
         favoriteAdapter = new MessageSortModel(favorite.getItems());
 
         selectionAdapter = new MessageRecyclerAdapter(favoriteAdapter);
-        selectionAdapter.setClickListener((view2, position, model) -> onFavoriteItemClick(view2, position, model));
+        selectionAdapter.setClickListener((itemView, position, model) -> onFavoriteItemClick(itemView, position, model));
 
         adapter = selectionAdapter;
 

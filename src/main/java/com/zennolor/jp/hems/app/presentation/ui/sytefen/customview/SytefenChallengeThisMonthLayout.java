@@ -196,8 +196,8 @@ public class SytefenChallengeThisMonthLayout extends LinearLayout {
                     mHeaderNotTargettingLayout.setVisibility(VISIBLE);
                     mHeaderCouldNotChallengeLayout.setVisibility(GONE);
                     // マージン
-                    LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams)mGraphContainer.getLayoutParams();
-                    lp1.topMargin = (int)context.getResources().getDimension(R.dimen.challenge_body_margin_top_aligned);
+                    LinearLayout.LayoutParams notTargettingParams = (LinearLayout.LayoutParams)mGraphContainer.getLayoutParams();
+                    notTargettingParams.topMargin = (int)context.getResources().getDimension(R.dimen.challenge_body_margin_top_aligned);
                     break;
                 case Challenge_Monthly_End:
                     // チャレンジしなかった
@@ -205,8 +205,8 @@ public class SytefenChallengeThisMonthLayout extends LinearLayout {
                     mHeaderNotTargettingLayout.setVisibility(GONE);
                     mHeaderCouldNotChallengeLayout.setVisibility(VISIBLE);
                     // マージン
-                    LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams)mGraphContainer.getLayoutParams();
-                    lp2.topMargin = (int)context.getResources().getDimension(R.dimen.challenge_body_margin_top_aligned);
+                    LinearLayout.LayoutParams couldNotChallengeParams = (LinearLayout.LayoutParams)mGraphContainer.getLayoutParams();
+                    couldNotChallengeParams.topMargin = (int)context.getResources().getDimension(R.dimen.challenge_body_margin_top_aligned);
                     break;
             }
         }

@@ -436,12 +436,12 @@ public class MonthlyReportDetailPeakZoneLayout extends AbsSytefenMonthlyReportLa
 
                 if (i >= 0) {
                     //左上から順々に描画していく
-                    PeakRankingItem v1 = values.get(i);
+                    PeakRankingItem item = values.get(i);
 
                     paint.setTextSize(textSize);
                     paint.setTextAlign(Paint.Align.CENTER);
 
-                    String labelText = v1.getLabel();
+                    String labelText = item.getLabel();
                     if (labelText == null) {
                         x += dataLengthWithMargin;
                         continue;
@@ -550,7 +550,7 @@ public class MonthlyReportDetailPeakZoneLayout extends AbsSytefenMonthlyReportLa
     }
 
     @Override
-    protected void setReportDetail(ReportDetail detail1) {
+    protected void setReportDetail(ReportDetail reportDetail) {
 
         Context ctx = getContext();
         if (ctx == null) {
@@ -561,15 +561,14 @@ public class MonthlyReportDetailPeakZoneLayout extends AbsSytefenMonthlyReportLa
         viewHolder = new ViewHolder(contentView);
         mContentContainerView.addView(contentView);
 
-        if (detail1 == null) {
+        if (reportDetail == null) {
             AppLog.warn(TAG, "setReportDetail: detail is null.");
             return;
         }
 
-        PeakConsumptionReport detail = (PeakConsumptionReport) detail1;
+        PeakConsumptionReport detail = (PeakConsumptionReport) reportDetail;
 
-        Object[] args1 = {DateUtils.formatSlashYearMonthShort(reportDate)};
-        viewHolder.captionView.setText(ctx.getString(R.string.monthly_report_detail_10_01, args1));
+        viewHolder.captionView.setText(ctx.getString(R.string.monthly_report_detail_10_01, DateUtils.formatSlashYearMonthShort(reportDate)));
 
         int rankCount = 5;
         List<PeakRankingItem> values = detail.getPeakRankings();
