@@ -118,7 +118,7 @@ public class WebViewFragment extends BaseFragment{
         // Returns 0; the layout comes from layoutResId, set in onCreate.
         return 0;
     }
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         // The argument is updated too, so a re-created view loads this URL rather than the first
         // one.
         getArguments().putString(ArgKey.URL.getKey(), url);

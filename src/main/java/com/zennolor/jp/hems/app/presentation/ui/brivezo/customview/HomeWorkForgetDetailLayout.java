@@ -63,7 +63,7 @@ public class HomeWorkForgetDetailLayout extends BaseApiLayout {
     }
 
     /**
-     * This only delegates to the parent. The device views are filled by bindData2 through
+     * This only delegates to the parent. The device views are filled by bindDeviceData through
      * setHomeWorkDeviceDataModel.
      */
     @Override
@@ -91,7 +91,7 @@ public class HomeWorkForgetDetailLayout extends BaseApiLayout {
     /**
      * デバイス情報設定
      */
-    protected void bindData2() {
+    protected void bindDeviceData() {
         Context context = this.getContext();
         AppLog.info(TAG, "setData: context=" + context + ", model=" + deviceDataModel);
         // A null model leaves every view as it was, including any click listener attached by an
@@ -199,7 +199,7 @@ public class HomeWorkForgetDetailLayout extends BaseApiLayout {
 
     public void setHomeWorkDeviceDataModel(TimerList deviceDataModel) {
         this.deviceDataModel = deviceDataModel;
-        bindData2();
+        bindDeviceData();
     }
 
     public interface ClickListener {
