@@ -376,7 +376,7 @@ public class SytefenAnalysisReportDetailEvchargeLayoutBindingImpl extends Report
             }
             if (((dirtyFlags & 0x208001L) != 0)) {
                     if (ReportDetailItem != null) {
-                        ReportDetailItemLastScale = ReportDetailItem.getLastScale2();
+                        ReportDetailItemLastScale = ReportDetailItem.getLastScale();
                     }
             }
             if (((dirtyFlags & 0x210001L) != 0)) {

@@ -310,7 +310,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     }
 
     // 同意済みならダイアログを表示しない
-    if (AppPreferences.isConfirmAgreed2(requireContext(), getClass().getSimpleName())) {
+    if (AppPreferences.isConfirmAgreed(requireContext(), getClass().getSimpleName())) {
       return;
     }
 

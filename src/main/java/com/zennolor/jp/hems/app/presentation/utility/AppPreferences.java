@@ -49,7 +49,7 @@ public abstract class AppPreferences {
      * @param context Context
      * @param targetClassName 判定対象のセンサ もしくは 機能
      */
-    public static boolean isConfirmAgreed2(Context context, String targetClassName) {
+    public static boolean isConfirmAgreed(Context context, String targetClassName) {
         AppLog.verbose(TAG,"isConfirmAgreed(targetClassName : " + targetClassName + ")");
         SharedPreferences preferences =
                 PreferenceManager.getDefaultSharedPreferences(context);

@@ -121,11 +121,11 @@ public class DetectionNoticeTest extends LifeTabTestBase {
         BriveZoScreenFragment life = openLife();
         answerLocationQuestion(openOutingScene(life), R.string.disagree);
         await(() -> currentPage() == life);
-        assertFalse(AppPreferences.isConfirmAgreed2(context, OutingSceneNoticeFragment.class.getSimpleName()));
+        assertFalse(AppPreferences.isConfirmAgreed(context, OutingSceneNoticeFragment.class.getSimpleName()));
 
         OutingSceneNoticeFragment page = openOutingScene(life);
         answerLocationQuestion(page, R.string.agree);
-        assertTrue(AppPreferences.isConfirmAgreed2(context, OutingSceneNoticeFragment.class.getSimpleName()));
+        assertTrue(AppPreferences.isConfirmAgreed(context, OutingSceneNoticeFragment.class.getSimpleName()));
         assertSame(page, currentPage());
     }
 

@@ -283,7 +283,7 @@ public class MonthlyCompareViewModel extends BaseObservable {
         return lastComparison.getDrawableId();
     }
 
-    public float getLastScale2() {
+    public float getLastScale() {
         return lastComparison.getLastScale();
     }
 
