@@ -224,7 +224,7 @@ public class StartupActivity extends BaseActivity implements WorkerCallback {
         if (appSettings != null) {
             // Sizes are read on focus change, when the root view has been laid out and has real
             // dimensions.
-            ViewGroup layoutRoot = (ViewGroup) findViewById(2131297831);
+            ViewGroup layoutRoot = (ViewGroup) findViewById(R.id.layout_root);
             appSettings.setDisplaySize(layoutRoot.getWidth());
             appSettings.setDisplayHeight(layoutRoot.getHeight());
         }

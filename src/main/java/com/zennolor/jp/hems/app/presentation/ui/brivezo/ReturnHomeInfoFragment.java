@@ -307,8 +307,8 @@ public class ReturnHomeInfoFragment extends BaseFragment {
 
         // グラフの線の部分
         int[] seriesColors = new int[]{
-                ContextCompat.getColor(activity, 2131099954),
-                ContextCompat.getColor(activity, 2131099951),
+                ContextCompat.getColor(activity, R.color.return_home_graph_first),
+                ContextCompat.getColor(activity, R.color.return_home_graph_second),
         };
 
         // 区切り線

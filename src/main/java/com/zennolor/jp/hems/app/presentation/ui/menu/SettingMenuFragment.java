@@ -190,7 +190,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
     }
 
     public SettingMenuFragment() {
-        layoutResId = 2131493293;
+        layoutResId = R.layout.setting_menu_layout;
         screenId = "DISP_0210";
     }
 
@@ -277,7 +277,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
                     SettingMenuFragment myFrag = this;
                     new AlertDialogHelper().showMessageChoiceDialog(
                         getActivity(),
-                        getString(2131821738),
+                        getString(R.string.search_controller_confirm),
                         (thisDialog, which) -> myFrag.onSearchConfirmed(thisDialog,which)
                     );
                 }
@@ -308,7 +308,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case R.id.btn_setting_sps_regist:
-                showProgress(2131820745);
+                showProgress(R.string.progress_common);
                 new SpsCompanyUserIdRequest(act, new SpsCompanyUserIdRequest.SpsCompanyUserIdCallback() {
                     @Override
                     public void onSuccess(GetSPSCompanyUserIdRefLinkingInfoData.SPSCompanyUserIdRefLinkingInfo status) {
@@ -379,15 +379,15 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
                 break;
 
             case R.id.btn_help:
-                HemsUtils.launchUrlResDefault(requireContext(), 2131821804);
+                HemsUtils.launchUrlResDefault(requireContext(), R.string.help_url);
                 break;
 
             case R.id.btn_privacy_policy:
-                HemsUtils.launchUrlResDefault(requireContext(), 2131821803);
+                HemsUtils.launchUrlResDefault(requireContext(), R.string.privacy_policy_url);
                 break;
 
             case R.id.btn_rule:
-                HemsUtils.launchUrlResDefault(requireContext(), 2131821805);
+                HemsUtils.launchUrlResDefault(requireContext(), R.string.terms_url);
                 break;
 
             case R.id.btn_logout:
@@ -451,7 +451,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
         HemsApplication app = HemsApplication.getInstance();
         // When this check returns false, the search is not started and an error is shown.
         if (!app.isMobileNetwork(act)) {
-            HemsUtils.showSystemError(getActivity(), screenId, getString(2131821262));
+            HemsUtils.showSystemError(getActivity(), screenId, getString(R.string.lan_search_controller_not_found));
             return;
         }
 
@@ -472,7 +472,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
                         // A finish that is not a user cancel shows the same error as the network
                         // check. A cancel just closes the dialog.
                         if (!isCancel) {
-                            HemsUtils.showSystemError(SettingMenuFragment.this.getActivity(), screenId, getString(2131821262));
+                            HemsUtils.showSystemError(SettingMenuFragment.this.getActivity(), screenId, getString(R.string.lan_search_controller_not_found));
                         }
                     }
                     @Override
@@ -493,7 +493,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
      * showDeleteDialog.
      */
     private void deleteAccount(boolean remain) {
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         UserAccountDeleter deleter = new UserAccountDeleter(getActivity(), new UserAccountDeleter.UserAccountCallback() {
             @Override
             public void onSuccess(final DeleteUserAccountData.DeleteUserAccountDataStatus status) {
@@ -519,7 +519,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void checkDeviceUsers() {
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         GetDeviceHaveUserRequest request = new GetDeviceHaveUserRequest(getActivity(), new GetDeviceHaveUserRequest.GetDeviceHaveUserListener() {
             @Override
             public void onStatus(GetDeviceHaveUserData.GetDeviceHaveUserDataStatus status) {
@@ -544,7 +544,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void checkSpsLinking() {
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         int functionLevel = FunctionLevelManager.currentFunctionLevel();
         // Type 3 skips the linking request entirely. The progress indicator is closed right away
         // and only the full-deletion prompt is offered.
@@ -596,10 +596,10 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
         SettingMenuFragment myFrag = this;
         new AlertDialogHelper().showChoiceDialog(
             getActivity(),
-            2131821785,
-            2131821784,
-            2131820740,
-            2131820687,
+            R.string.no_link_dialog_title,
+            R.string.no_link_dialog_message,
+            R.string.dialog_button_yes,
+            R.string.dialog_button_cancel,
             (thisDialog, which)->myFrag.onAiSegRemoveDialogResult(thisDialog,which)
         );
 
@@ -609,7 +609,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
         SettingMenuFragment myFrag = this;
         new AlertDialogHelper().showMessageDialog(
             getActivity(), 
-            getString(2131821790),
+            getString(R.string.delete_account_done),
             (thisDialog) -> myFrag.onDeleteDialogDismissed(thisDialog)
         );
     }
@@ -641,10 +641,10 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
         SettingMenuFragment myFrag = this;
         new AlertDialogHelper().showChoiceDialog(
             getActivity(),
-            2131821783,
-            2131821782,
-            2131820740,
-            2131820687,
+            R.string.delete_account_confirm_title,
+            R.string.delete_account_confirm_message,
+            R.string.dialog_button_yes,
+            R.string.dialog_button_cancel,
             (thisDialog,which)->myFrag.onAiSegDeleteDialogResult(partial,thisDialog,which)
         );
         
@@ -665,7 +665,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
         SettingMenuFragment myFrag = this;
         new AlertDialogHelper().showMessageDialog(
             getActivity(),
-            getString(2131821781),
+            getString(R.string.delete_account_unknown_error),
             (dialog)->myFrag.onAiSegDialogDismissed(dialog)
         );
     }
@@ -681,11 +681,11 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
         SettingMenuFragment myFrag = this;
         new AlertDialogHelper().showMultiChoiceDialog(
             getActivity(),
-            2131821789, 
-            2131821787,
-            2131821786, 
-            2131821788, 
-            2131820687,
+            R.string.delete_account_title, 
+            R.string.delete_account_message,
+            R.string.delete_account_keep_controller, 
+            R.string.delete_account_all, 
+            R.string.dialog_button_cancel,
             (dialog,which)->myFrag.onUserDeleteDialogResult(dialog,which)
         );
     }
@@ -713,10 +713,10 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
         SettingMenuFragment myFrag = SettingMenuFragment.this;
         new AlertDialogHelper().showChoiceDialog(
             getActivity(), 
-            2131821780, 
-            2131821779, 
-            2131820740,
-            2131820687,
+            R.string.sps_link_dialog_title, 
+            R.string.sps_link_dialog_message, 
+            R.string.dialog_button_yes,
+            R.string.dialog_button_cancel,
             (thisDialog,which)->myFrag.onLinkingDialogResult(thisDialog,which)
         );
        
@@ -748,7 +748,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void trackFirstLoad(Disposable moduleData) { disposables.add(moduleData); showProgress(2131820745); }
+    private void trackFirstLoad(Disposable moduleData) { disposables.add(moduleData); showProgress(R.string.progress_common); }
     private void finishFirstLoad(SettingMenuFragment loader) { loader.forceCloseProgress(); }
 
     private void applyEcoModeSettings(ControlNodeListData response) {
@@ -775,7 +775,7 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
         state.setOutdoorTemperatureNotifyEnabled(false);
         state.setEnefarm2018Node(false);
     }
-    private void trackSecondLoad(Disposable moduleData) { disposables.add(moduleData); showProgress(2131820745); }
+    private void trackSecondLoad(Disposable moduleData) { disposables.add(moduleData); showProgress(R.string.progress_common); }
     private void finishSecondLoad(SettingMenuFragment loader) { loader.forceCloseProgress(); }
     private void applyEnefarmSettings(ControlNodeListData response) {
         boolean enefarm2018Node = false;

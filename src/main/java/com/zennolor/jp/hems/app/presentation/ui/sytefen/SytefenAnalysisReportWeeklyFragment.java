@@ -467,7 +467,7 @@ public class SytefenAnalysisReportWeeklyFragment
 
     private void addFavorite(int messageId) {
         // The progress stays up until the footer calls back, and the callback dismisses it.
-        showProgress(2131820743);
+        showProgress(R.string.progress_saving);
         mFavoriteFooter.addFavorite(messageId, () -> reloadAfterFavoriteAdded());
     }
 
@@ -476,7 +476,7 @@ public class SytefenAnalysisReportWeeklyFragment
     }
 
     private void removeFavorite(int messageId) {
-        showProgress(2131820743);
+        showProgress(R.string.progress_saving);
         mFavoriteFooter.removeFavorite(messageId, () -> reloadAfterFavoriteRemoved());
     }
 

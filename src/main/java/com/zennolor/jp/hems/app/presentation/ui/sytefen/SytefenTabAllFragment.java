@@ -65,7 +65,7 @@ public class SytefenTabAllFragment extends BaseFragment implements SytefenScreen
     private List<CategorySection> categorySections = null;
 
     public SytefenTabAllFragment() {
-        layoutResId = 2131493252;
+        layoutResId = R.layout.fragment_sytefen_tab_all;
         screenId = "DISP_0030";
     }
 

@@ -75,7 +75,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
     RecyclerViewDragDropManager touchHelper;
 
     public SytefenTabFavoritesFragment() {
-        layoutResId = 2131493238;
+        layoutResId = R.layout.fragment_sytefen_tab_favorites;
         screenId = "DISP_0031";
     }
 
@@ -211,7 +211,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
                                 getActivity(),
                                 fvResult,
                                 getScreenId(),
-                                getString(2131820700));
+                                getString(R.string.common_error_occurred));
                     }
                 }
                 break;
@@ -322,9 +322,9 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
      */
     private void updateContextButtonText() {
         if (ViewMode.Normal.equals(mode)) {
-            contextButton.setText(2131820601);
+            contextButton.setText(R.string.sytefen_favorite_button_edit);
         } else {
-            contextButton.setText(2131820600);
+            contextButton.setText(R.string.common_done);
         }
     }
 

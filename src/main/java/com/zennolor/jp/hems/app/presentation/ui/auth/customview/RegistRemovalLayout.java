@@ -57,12 +57,12 @@ public class RegistRemovalLayout extends BaseApiLayout {
     private boolean validateRemovalCode(String removalCode) {
         if(removalCode.length() == 0) {
             // message for an empty removal code
-            HemsUtils.showSystemError(context, screenId, context.getString(2131821659));
+            HemsUtils.showSystemError(context, screenId, context.getString(R.string.removal_code_empty));
             return false;
         }
         if(removalCode.length() > 10) {
             // message for a removal code that is too long
-            HemsUtils.showSystemError(context, screenId, context.getString(2131821660));
+            HemsUtils.showSystemError(context, screenId, context.getString(R.string.removal_code_too_long));
             return false;
         }
         return true;

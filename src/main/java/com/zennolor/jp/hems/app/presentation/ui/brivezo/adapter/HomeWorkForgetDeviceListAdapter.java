@@ -65,8 +65,8 @@ public class HomeWorkForgetDeviceListAdapter extends ArrayAdapter<HomeWorkForget
         this.inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // These colors are static and shared by every instance. Each construction overwrites them
         // with colors resolved from its own context.
-        activeColor = ContextCompat.getColor(context, 2131100823);
-        inactiveColor = ContextCompat.getColor(context, 2131100892);
+        activeColor = ContextCompat.getColor(context, R.color.timeseries_overlay_line);
+        inactiveColor = ContextCompat.getColor(context, R.color.homework_device_inactive);
     }
 
     @Nullable

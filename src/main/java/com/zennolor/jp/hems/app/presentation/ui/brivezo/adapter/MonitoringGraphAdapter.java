@@ -69,9 +69,9 @@ public class MonitoringGraphAdapter extends ArrayAdapter<CircuitDataModel.CtNoSt
         this.context = context;
         // These ViewHolder statics are shared by all instances and overwritten on each
         // construction.
-        ViewHolder.statusOnColor = ContextCompat.getColor(context, 2131100056);
-        ViewHolder.statusOffColor = ContextCompat.getColor(context, 2131100057);
-        ViewHolder.separatorMargin = (int) context.getResources().getDimension(2131165620);
+        ViewHolder.statusOnColor = ContextCompat.getColor(context, R.color.monitoring_status_on);
+        ViewHolder.statusOffColor = ContextCompat.getColor(context, R.color.monitoring_status_off);
+        ViewHolder.separatorMargin = (int) context.getResources().getDimension(R.dimen.monitoring_separator_margin);
     }
 
     /**
@@ -158,7 +158,7 @@ public class MonitoringGraphAdapter extends ArrayAdapter<CircuitDataModel.CtNoSt
         View view;
         ViewHolder holder;
         if (convertView == null) {
-            view = this.inflater.inflate(2131493155, parent, false);
+            view = this.inflater.inflate(R.layout.monitoring_graph_list_item, parent, false);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
@@ -238,13 +238,13 @@ public class MonitoringGraphAdapter extends ArrayAdapter<CircuitDataModel.CtNoSt
                 Context context, int index, CircuitDataModel.CtNoStatusPair item, CircuitConsumption circuitConsumption,
                 double maxConsumption, boolean isLast) {
 
-            String defaultName = context.getString(2131820697);
+            String defaultName = context.getString(R.string.circuit_name_unknown);
             placeNameTextView.setText(HemsUtils.circuitDisplayName(context, item.getCtNo(), defaultName));
             if (item.isChecked()) {
-                monitoringStatusTextView.setText(2131821220);
+                monitoringStatusTextView.setText(R.string.monitoring_status_on);
                 monitoringStatusTextView.setTextColor(statusOnColor);
             } else {
-                monitoringStatusTextView.setText(2131821221);
+                monitoringStatusTextView.setText(R.string.monitoring_status_off);
                 monitoringStatusTextView.setTextColor(statusOffColor);
             }
 
@@ -252,7 +252,7 @@ public class MonitoringGraphAdapter extends ArrayAdapter<CircuitDataModel.CtNoSt
             // The params object is modified in place. Both branches assign it, so a recycled row
             // does not keep the first row's top margin.
             if (index == 0) {
-                firstParams.topMargin = (int) context.getResources().getDimension(2131165620);
+                firstParams.topMargin = (int) context.getResources().getDimension(R.dimen.monitoring_separator_margin);
             } else {
                 firstParams.topMargin = 0;
             }
@@ -261,9 +261,9 @@ public class MonitoringGraphAdapter extends ArrayAdapter<CircuitDataModel.CtNoSt
             // The last row and other rows get different bottom margins; both branches assign it
             // for the same reuse reason.
             if (isLast) {
-                lastParams.bottomMargin = (int) context.getResources().getDimension(2131165620);
+                lastParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.monitoring_separator_margin);
             } else {
-                lastParams.bottomMargin = (int) context.getResources().getDimension(2131165623);
+                lastParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.monitoring_last_bottom_margin);
             }
 
             if (circuitConsumption != null) {
@@ -275,8 +275,8 @@ public class MonitoringGraphAdapter extends ArrayAdapter<CircuitDataModel.CtNoSt
                 try {
                     Date startTime = DateUtils.parseIso(values.get(0).getTime());
                     Date endTime = DateUtils.parseIso(values.get(values.size() - 1).getTime());
-                    int lineColor = ContextCompat.getColor(context, 2131100054);
-                    int[] barColors = new int[]{ContextCompat.getColor(context, 2131100055)};
+                    int lineColor = ContextCompat.getColor(context, R.color.monitoring_graph_line);
+                    int[] barColors = new int[]{ContextCompat.getColor(context, R.color.monitoring_graph_bar)};
                     float lineDensity = context.getResources().getDisplayMetrics().density;
                     float density = context.getResources().getDisplayMetrics().density;
                     // Both pixel sizes scale with screen density. At density 2.0 these pass 2 and

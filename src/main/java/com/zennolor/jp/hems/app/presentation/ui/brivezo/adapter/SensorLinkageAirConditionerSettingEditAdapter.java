@@ -63,7 +63,7 @@ public class SensorLinkageAirConditionerSettingEditAdapter
         final View view;
         final ViewHolder holder;
         if (convertView == null) {
-            view = this.inflater.inflate(2131493094, parent, false);
+            view = this.inflater.inflate(R.layout.sensor_linkage_air_conditioner_edit_item, parent, false);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {

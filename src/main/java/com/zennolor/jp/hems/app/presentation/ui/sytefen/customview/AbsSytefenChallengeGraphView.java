@@ -30,6 +30,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import com.zennolor.jp.hems.app.R;
+
 import app.data.sytefen.ChallengeInfo;
 import app.util2.AppLog;
 import app.util2.DateUtils;
@@ -43,20 +45,20 @@ import app.util2.NumberFormatter;
 public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
     private static final String TAG = "AbsSytefenChallengeGraphView";
 
-    @BindView(2131296935) View mFirstOverlayTextLayout;
-    @BindView(2131296933) TextView mFirstOverlayLabelText;
-    @BindView(2131296936) TextView mFirstOverlayValueText;
-    @BindView(2131296934) TextView mFirstOverlayValueAnnotationText;
+    @BindView(R.id.first_overlay_text_layout) View mFirstOverlayTextLayout;
+    @BindView(R.id.first_overlay_label_text) TextView mFirstOverlayLabelText;
+    @BindView(R.id.first_overlay_value_text) TextView mFirstOverlayValueText;
+    @BindView(R.id.first_overlay_value_annotation_text) TextView mFirstOverlayValueAnnotationText;
 
-    @BindView(2131297662) View mSecondOverlayTextLayout;
-    @BindView(2131297661) TextView mSecondOverlayLabelText;
-    @BindView(2131297663) TextView mSecondOverlayValueText;
+    @BindView(R.id.second_overlay_text_layout) View mSecondOverlayTextLayout;
+    @BindView(R.id.second_overlay_label_text) TextView mSecondOverlayLabelText;
+    @BindView(R.id.second_overlay_value_text) TextView mSecondOverlayValueText;
 
-    @BindView(2131296996) GraphGridOverlayLayout mGraphGridOverlayLayout;
-    @BindView(2131296988) ViewGroup mGraphLayerContainer;
-    @BindView(2131298071) RelativeLayout mXaxisLabelContainer;
-    @BindView(2131297880) View mTargetPriceLineView;
-    @BindView(2131297883) TextView mTargetPriceLineTextView;
+    @BindView(R.id.graph_grid_overlay_layout) GraphGridOverlayLayout mGraphGridOverlayLayout;
+    @BindView(R.id.graph_layer_container) ViewGroup mGraphLayerContainer;
+    @BindView(R.id.xaxis_label_container) RelativeLayout mXaxisLabelContainer;
+    @BindView(R.id.target_price_line_view) View mTargetPriceLineView;
+    @BindView(R.id.target_price_line_text_view) TextView mTargetPriceLineTextView;
 
     protected int[] values;
     protected int[] secondValues;
@@ -99,7 +101,7 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
 
     private float getGraphHeight() {
         if(cachedGraphHeight == -1) {
-            cachedGraphHeight = getResources().getDimension(2131166292);
+            cachedGraphHeight = getResources().getDimension(R.dimen.challenge_graph_height);
         }
         return cachedGraphHeight;
     }
@@ -127,7 +129,7 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
             }
         }
 
-        int firstSeriesColor = ContextCompat.getColor(context, 2131100772);
+        int firstSeriesColor = ContextCompat.getColor(context, R.color.challenge_first_series);
         drawChartLayer(
                 values,
                 firstSeriesColor,
@@ -169,14 +171,14 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
         TextView label =  new TextView(context);
         label.setText(String.valueOf(labelNumber));
         label.setTextColor(textColor);
-        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(2131166301));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.challenge_xaxis_label_size));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(columnWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         if (labelNumber != maxDay) {
             params.addRule(RelativeLayout.ALIGN_PARENT_START);
             params.setMarginStart(computeLabelMarginStart(labelNumber));
             label.setGravity(Gravity.CENTER);
         }else{
-            params.addRule(RelativeLayout.START_OF, 2131298072);
+            params.addRule(RelativeLayout.START_OF, R.id.xaxis_end_label);
             params.setMarginStart(0);
             label.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         }
@@ -185,10 +187,10 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
 
     protected void addEndLabel(Context context, ViewGroup container){
         TextView label =  new TextView(context);
-        label.setText(2131821522);
-        label.setTextColor(ContextCompat.getColor(context, 2131100784));
-        label.setId(2131298072);
-        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(2131166301));
+        label.setText(R.string.challenge_graph_day_label);
+        label.setTextColor(ContextCompat.getColor(context, R.color.challenge_xaxis_label));
+        label.setId(R.id.xaxis_end_label);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.challenge_xaxis_label_size));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_END);
         label.setLayoutParams(params);
@@ -201,8 +203,8 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
             return;
         }
 
-        int secondSeriesColor = ContextCompat.getColor(context, 2131100773);
-        int secondStrokeWidth = (int)getResources().getDimension(2131166291);
+        int secondSeriesColor = ContextCompat.getColor(context, R.color.challenge_second_series);
+        int secondStrokeWidth = (int)getResources().getDimension(R.dimen.challenge_second_stroke);
         drawChartLayer(
                 values,
                 secondSeriesColor,
@@ -240,7 +242,7 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
                 new int[] { 0, 0, 0, marginRight },
                 new int[] { color },
                 new PointStyle[] { PointStyle.POINT },
-                ContextCompat.getColor(context, 2131100798));
+                ContextCompat.getColor(context, R.color.graph_background_white));
         XYMultipleSeriesDataset dataset = buildDataset(values, startDay, highlightFirstValue);
         if (dataset == null || renderer == null || dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
             throw new IllegalArgumentException(
@@ -281,7 +283,7 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
             return;
         }
 
-        int secondSeriesColor = ContextCompat.getColor(context, 2131100774);
+        int secondSeriesColor = ContextCompat.getColor(context, R.color.challenge_target_series);
 
         drawChartLayer(
                 values,
@@ -315,7 +317,7 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
 
         int labelCount = values.length;
         for (int labelNumber : values) {
-            int color = ContextCompat.getColor(context, 2131100784);
+            int color = ContextCompat.getColor(context, R.color.challenge_xaxis_label);
             addXAxisLabel(context, mXaxisLabelContainer, labelNumber, color);
         }
     }
@@ -495,7 +497,7 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
     protected void updateTargetPriceLine(){
         if(showTargetPriceLine) {
             mTargetPriceLineView.setVisibility(VISIBLE);
-            mTargetPriceLineTextView.setText(getResources().getString(2131821552, NumberFormatter.formatInt(targetPrice)));
+            mTargetPriceLineTextView.setText(getResources().getString(R.string.challenge_target_price_line, NumberFormatter.formatInt(targetPrice)));
 
             // Measured unspecified so its height is known before layout. Half of it is subtracted
             // so the line's centre sits on the target price Y.
@@ -521,9 +523,9 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
     }
 
     protected void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131493225, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_challenge_graph, this, true);
         ButterKnife.bind(this);
-        columnWidth = (int)getResources().getDimension(2131166302);
+        columnWidth = (int)getResources().getDimension(R.dimen.challenge_column_width);
     }
 
     @Override

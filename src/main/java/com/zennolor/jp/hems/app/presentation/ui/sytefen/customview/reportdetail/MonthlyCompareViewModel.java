@@ -264,7 +264,7 @@ public class MonthlyCompareViewModel extends BaseObservable {
         if (currentComparison.isInvalidCurrent()) {
             return 0;
         }
-        return 2131231337;
+        return R.drawable.report_compare_bar;
     }
 
     public float getCurrentScale() {
@@ -276,7 +276,7 @@ public class MonthlyCompareViewModel extends BaseObservable {
         if (currentComparison.isInvalidLast()) {
             return 0;
         }
-        return 2131231337;
+        return R.drawable.report_compare_bar;
     }
 
     public int getLastIconResId() {
@@ -293,6 +293,6 @@ public class MonthlyCompareViewModel extends BaseObservable {
         if (lastComparison.isInvalidLast()) {
             return 0;
         }
-        return 2131231337;
+        return R.drawable.report_compare_bar;
     }
 }

@@ -82,7 +82,7 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
             throw new IllegalArgumentException("invalid hour: " + hour);
         }
 
-        return context.getString(2131821517, hour, hour + 1);
+        return context.getString(R.string.sytefen_report_hour_range, hour, hour + 1);
     }
 
     /**
@@ -91,13 +91,13 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
      */
     private String getSixHourLabel(final Context context, final int hour) {
         if (hour == 0) {
-            return context.getString(2131821513);
+            return context.getString(R.string.sytefen_report_zone_night);
         } else if (hour == 6) {
-            return context.getString(2131821516);
+            return context.getString(R.string.sytefen_report_zone_morning);
         } else if (hour == 12) {
-            return context.getString(2131821514);
+            return context.getString(R.string.sytefen_report_zone_daytime);
         } else if (hour == 18) {
-            return context.getString(2131821515);
+            return context.getString(R.string.sytefen_report_zone_evening);
         } else {
             throw new IllegalArgumentException("invalid hour: " + hour);
         }
@@ -169,13 +169,13 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
         dataColView.setListener(this::drawColumnLabels);
         dataRowView.setListener(this::drawRowLabels);
 
-        amountGraph.setIndexColor(peakHour, ContextCompat.getColor(getContext(), 2131100796));
+        amountGraph.setIndexColor(peakHour, ContextCompat.getColor(getContext(), R.color.sytefen_timezone_peak));
         amountGraph.setColors(
-                ContextCompat.getColor(getContext(), 2131100797),
-                ContextCompat.getColor(getContext(), 2131100797),
-                ContextCompat.getColor(getContext(), 2131100798),
-                ContextCompat.getColor(getContext(), 2131099943),
-                ContextCompat.getColor(getContext(), 2131099943));
+                ContextCompat.getColor(getContext(), R.color.sytefen_timezone_column),
+                ContextCompat.getColor(getContext(), R.color.sytefen_timezone_column),
+                ContextCompat.getColor(getContext(), R.color.graph_background_white),
+                ContextCompat.getColor(getContext(), R.color.eco_sm_axis_text),
+                ContextCompat.getColor(getContext(), R.color.eco_sm_axis_text));
 
         amountGraph.setDrawListener(new BaseColumnGraph.DrawListener() {
 
@@ -283,13 +283,13 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
             point.value = amount;
 
             if (hour == 0) {
-                point.color = ContextCompat.getColor(context, 2131100758);
+                point.color = ContextCompat.getColor(context, R.color.sytefen_zone_night);
             } else if (hour == 6) {
-                point.color = ContextCompat.getColor(context, 2131100761);
+                point.color = ContextCompat.getColor(context, R.color.sytefen_zone_morning);
             } else if (hour == 12) {
-                point.color = ContextCompat.getColor(context, 2131100759);
+                point.color = ContextCompat.getColor(context, R.color.sytefen_zone_daytime);
             } else {
-                point.color = ContextCompat.getColor(context, 2131100760);
+                point.color = ContextCompat.getColor(context, R.color.sytefen_zone_evening);
             }
 
             dataPoints.add(point);
@@ -355,7 +355,7 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
         try {
             // draw background
             if (needsBackground) {
-                canvas.drawColor(ContextCompat.getColor(getContext(), 2131099822));
+                canvas.drawColor(ContextCompat.getColor(getContext(), R.color.eco_sm_graph_background));
                 needsBackground = false;
             }
 
@@ -363,8 +363,8 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
             int step = graph.getDataDepth() + (graph.getDataMargin() * 2);
 
             paint.setTextAlign(Paint.Align.CENTER);
-            paint.setColor(ContextCompat.getColor(getContext(), 2131100866));
-            float textSize = getResources().getDimension(2131165507);
+            paint.setColor(ContextCompat.getColor(getContext(), R.color.eco_graph_zero_line));
+            float textSize = getResources().getDimension(R.dimen.eco_sm_label_text_size_small);
 
             // Y座標の計算
             int dataBoxH = dataColView.getHeight();
@@ -439,13 +439,13 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
 
             // 縦軸ラベル描画
             paint.setTextAlign(Paint.Align.LEFT);
-            paint.setTextSize(getResources().getDimension(2131166286));
+            paint.setTextSize(getResources().getDimension(R.dimen.sytefen_graph_row_label_size));
             Paint.FontMetrics fm = paint.getFontMetrics();
             // Half the ascent-plus-descent height, used to centre each label vertically on its row
             // line.
             int halfTextHeight = Math.abs((int) ((fm.ascent + fm.descent) / 2));
-            float xposTextY = getResources().getDimension(2131166287);
-            int zeroLineColor = ContextCompat.getColor(getContext(), 2131100805);
+            float xposTextY = getResources().getDimension(R.dimen.sytefen_graph_row_label_x);
+            int zeroLineColor = ContextCompat.getColor(getContext(), R.color.sytefen_graph_row_label);
 
             for (int i = 0; i <= iDiv; i++) {
 
@@ -517,7 +517,7 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
         }
 
         // init ui
-        View view = LayoutInflater.from(context).inflate(2131493217, this, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.report_detail_timezone, this, false);
         this.viewHolder = new ViewHolder(view);
         mContentContainerView.addView(view);
 
@@ -541,7 +541,7 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
 
         if (this.report.isStatusThree()) {
             // all zero description
-            this.viewHolder.allZeroMessageTextView.setText(2131821580);
+            this.viewHolder.allZeroMessageTextView.setText(R.string.sytefen_report_timezone_all_zero);
             this.viewHolder.allZeroContainer.setVisibility(View.VISIBLE);
             this.viewHolder.dataContainer.setVisibility(View.GONE);
 
@@ -551,7 +551,7 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
 
             // upper overview
             try {
-                String overviewText = context.getString(2131821512, getSixHourLabel(context, peakZoneSixHour));
+                String overviewText = context.getString(R.string.sytefen_report_timezone_6hour_overview, getSixHourLabel(context, peakZoneSixHour));
                 this.viewHolder.peakZoneSixHourOverviewTextView.setText(overviewText);
             } catch (IllegalArgumentException exc) {
                 exc.printStackTrace();
@@ -559,7 +559,7 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
 
             // lower overview
             try {
-                String breakdownHourText = context.getString(2131821509, this.formatHourRange(context, peakZoneHour));
+                String breakdownHourText = context.getString(R.string.sytefen_report_timezone_hour_overview, this.formatHourRange(context, peakZoneHour));
                 this.viewHolder.peakZoneHourOverviewTextView.setText(breakdownHourText);
 
             } catch (IllegalArgumentException exc) {
@@ -611,7 +611,7 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
         @BindView(R.id.peak_zone_hour_overview_text_view)
         TextView peakZoneHourOverviewTextView;
 
-        @BindView(2131297978)
+        @BindView(R.id.transition_link_container)
         View transitionLinkContainer;
 
         @BindView(R.id.transition_link_text_view)
@@ -632,9 +632,9 @@ public class MonthlyReportDetailTimeZoneLayout extends AbsSytefenMonthlyReportLa
             // Binding must come first, because the caption fields are null until it runs.
             ButterKnife.bind(this, view);
 
-            peakZoneSixHourCaptionTextView.setText(2131821582);
-            peakZoneHourCaptionTextView.setText(2131821581);
-            circleGraph.setBackgroundColor(ContextCompat.getColor(view.getContext(), 2131100768));
+            peakZoneSixHourCaptionTextView.setText(R.string.sytefen_report_timezone_6hour_caption);
+            peakZoneHourCaptionTextView.setText(R.string.sytefen_report_timezone_hour_caption);
+            circleGraph.setBackgroundColor(ContextCompat.getColor(view.getContext(), R.color.sytefen_report_circle_background));
         }
     }
 

@@ -46,7 +46,7 @@ public class ViewHolderReportDetailRanking {
     @BindView(R.id.building_ranking_child_view)
     ReportDetailRankingChildView buildingInfoView;
 
-    @BindView(2131297978)
+    @BindView(R.id.transition_link_container)
     View transitionLinkContainer;
 
     @BindView(R.id.transition_link_text_view)
@@ -67,7 +67,7 @@ public class ViewHolderReportDetailRanking {
             return "";
         }
 
-        return context.getString(2131821501,
+        return context.getString(R.string.sytefen_report_ranking_caption,
                 familySizeRank.getLabel(),
                 familySizeRank.formatRanking(context));
     }
@@ -79,7 +79,7 @@ public class ViewHolderReportDetailRanking {
     public void bindRanking(Context context, BreakdownReportBase breakdownReport) {
         BreakdownReportBase.FamilySizeRank familySizeRank = breakdownReport.getFamilySize();
         if (familySizeRank != null) {
-            familySizeRank.setSuffix(context.getString(2131821471));
+            familySizeRank.setSuffix(context.getString(R.string.sytefen_report_family_suffix));
         }
 
         rankingCaptionTextView.setText(this.formatRankingCaption(context, familySizeRank));

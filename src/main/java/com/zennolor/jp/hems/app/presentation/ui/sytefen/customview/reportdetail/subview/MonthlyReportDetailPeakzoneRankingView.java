@@ -13,6 +13,8 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zennolor.jp.hems.app.R;
+
 import app.sytefen.report.PeakConsumptionReport;
 
 /**
@@ -21,26 +23,26 @@ import app.sytefen.report.PeakConsumptionReport;
  */
 public class MonthlyReportDetailPeakzoneRankingView extends RelativeLayout {
 
-    @BindView(2131297500)
+    @BindView(R.id.peak_ranking_container)
     View mRankingContainer;
-    @BindView(2131297462)
+    @BindView(R.id.peak_ranking_icon)
     ImageView mIconView;
-    @BindView(2131297467)
+    @BindView(R.id.peak_ranking_text)
     TextView mRankingTextView;
-    @BindView(2131297459)
+    @BindView(R.id.peak_ranking_day)
     TextView mDayView;
-    @BindView(2131297460)
+    @BindView(R.id.peak_ranking_day_of_week)
     TextView mDayOfWeekView;
-    @BindView(2131297466)
+    @BindView(R.id.peak_ranking_start_time)
     TextView mStartTimeView;
-    @BindView(2131297461)
+    @BindView(R.id.peak_ranking_end_time)
     TextView mEndTimeView;
-    @BindView(2131297456)
+    @BindView(R.id.peak_ranking_consumption)
     TextView mConsumptionView;
-    @BindView(2131296428)
+    @BindView(R.id.bottom_line_separator)
     View mBottomLineSeparator;
 
-    @BindView(2131297602)
+    @BindView(R.id.right_arrow_view)
     View mRightArrowView;
 
     public MonthlyReportDetailPeakzoneRankingView(Context context) {
@@ -53,7 +55,7 @@ public class MonthlyReportDetailPeakzoneRankingView extends RelativeLayout {
      * cannot be found.
      */
     private void inflateAndBind(Context context) {
-        LayoutInflater.from(context).inflate(2131493246, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_peakzone_ranking_row, this, true);
         ButterKnife.bind(this);
     }
 
@@ -62,7 +64,7 @@ public class MonthlyReportDetailPeakzoneRankingView extends RelativeLayout {
      * reused row keeps this style.
      */
     public void applyRankingStyle() {
-        int rankingBackgroundColor = ContextCompat.getColor(getContext(), 2131099822);
+        int rankingBackgroundColor = ContextCompat.getColor(getContext(), R.color.eco_sm_graph_background);
         mRankingContainer.setBackground(new ColorDrawable(rankingBackgroundColor));
         mRightArrowView.setVisibility(View.INVISIBLE);
     }
@@ -94,10 +96,10 @@ public class MonthlyReportDetailPeakzoneRankingView extends RelativeLayout {
             return;
         }
         String ranking = "";
-        String day = context.getString(2131820738);
-        String dayOfWeek = context.getString(2131820723);
-        String startTime = context.getString(2131820737);
-        String endTime = context.getString(2131820737);
+        String day = context.getString(R.string.peak_ranking_day_text);
+        String dayOfWeek = context.getString(R.string.peak_ranking_day_of_week_text);
+        String startTime = context.getString(R.string.placeholder_time);
+        String endTime = context.getString(R.string.placeholder_time);
         String consumption = "";
         if(value != null) {
             ranking = value.formatOrderTitle(context);
@@ -111,7 +113,7 @@ public class MonthlyReportDetailPeakzoneRankingView extends RelativeLayout {
         mRankingTextView.setText(ranking);
         mDayView.setText(day);
         // The day of week is always wrapped in a format string, including when value is null.
-        mDayOfWeekView.setText(context.getString(2131820777, dayOfWeek));
+        mDayOfWeekView.setText(context.getString(R.string.peak_ranking_day_of_week_format, dayOfWeek));
         mStartTimeView.setText(startTime);
         mEndTimeView.setText(endTime);
         mConsumptionView.setText(consumption);

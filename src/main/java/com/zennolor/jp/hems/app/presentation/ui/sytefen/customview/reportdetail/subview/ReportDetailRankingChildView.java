@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zennolor.jp.hems.app.R;
+
 import app.sytefen.report.BreakdownReportBase;
 
 /**
@@ -18,16 +20,16 @@ import app.sytefen.report.BreakdownReportBase;
  */
 public class ReportDetailRankingChildView extends FrameLayout {
 
-    @BindView(2131296744)
+    @BindView(R.id.display_name_text_view)
     TextView mDisplayNameTextView;
 
-    @BindView(2131297080)
+    @BindView(R.id.icon_image_view)
     ImageView mIconImageView;
 
-    @BindView(2131297504)
+    @BindView(R.id.ranking_text_view)
     TextView mRankingTextView;
 
-    @BindView(2131297065)
+    @BindView(R.id.households_num_text_view)
     TextView mHouseHoldsNumTextView;
 
     public ReportDetailRankingChildView(Context context, AttributeSet attrs) {
@@ -36,7 +38,7 @@ public class ReportDetailRankingChildView extends FrameLayout {
     }
 
     private void inflateAndBind(Context context) {
-        LayoutInflater.from(context).inflate(2131493220, this, true);
+        LayoutInflater.from(context).inflate(R.layout.report_detail_ranking_child, this, true);
         ButterKnife.bind(this);
     }
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zennolor.jp.hems.app.R;
+
 import app.sytefen.report.RankReport;
 
 /**
@@ -18,13 +20,13 @@ import app.sytefen.report.RankReport;
  */
 public class ReportDetailWorst3ChildView extends FrameLayout {
 
-    @BindView(2131297080)
+    @BindView(R.id.icon_image_view)
     ImageView mIconImageView;
 
-    @BindView(2131296652)
+    @BindView(R.id.day_text_view)
     TextView mDayTextView;
 
-    @BindView(2131296589)
+    @BindView(R.id.consumption_text_view)
     TextView mConsumptionTextView;
 
     public ReportDetailWorst3ChildView(Context context, AttributeSet attrs) {
@@ -33,7 +35,7 @@ public class ReportDetailWorst3ChildView extends FrameLayout {
     }
 
     private void inflateAndBind(Context context) {
-        LayoutInflater.from(context).inflate(2131493222, this, true);
+        LayoutInflater.from(context).inflate(R.layout.report_detail_worst3_child, this, true);
         ButterKnife.bind(this);
     }
 
