@@ -64,8 +64,7 @@ public class ThermalAdjustmentComfortableControlSettingAdapter extends ArrayAdap
             // fire onCheckedChanged and write this state into the previous row's item.
             holder.notifySwitch.setOnCheckedChangeListener(null);
             holder.notifySwitch.setText(((AirWatchingInfo.NoticeInfo)listItem.getInfo()).getRoomName());
-            // 0 is View.VISIBLE.
-            holder.notifySwitch.setVisibility(0);
+            holder.notifySwitch.setVisibility(View.VISIBLE);
             holder.notifySwitch.setChecked(((AirWatchingInfo.NoticeInfo)listItem.getInfo()).isWatchMode());
             // The tag links the switch to its item for onCheckedChanged.
             holder.notifySwitch.setTag(listItem);
@@ -73,8 +72,8 @@ public class ThermalAdjustmentComfortableControlSettingAdapter extends ArrayAdap
         } else {
             holder.notifySwitch.setOnCheckedChangeListener(null);
             holder.notifySwitch.setText(null);
-            // 4 is View.INVISIBLE, which keeps the row's space while hiding the switch.
-            holder.notifySwitch.setVisibility(4);
+            // INVISIBLE keeps the row's space while hiding the switch.
+            holder.notifySwitch.setVisibility(View.INVISIBLE);
             holder.notifySwitch.setTag(null);
         }
         return convertView;

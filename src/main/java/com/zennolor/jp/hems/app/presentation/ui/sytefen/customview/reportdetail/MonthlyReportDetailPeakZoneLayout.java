@@ -578,7 +578,7 @@ public class MonthlyReportDetailPeakZoneLayout extends AbsSytefenMonthlyReportLa
                 if (i < values.size()) {
                     value = values.get(i);
                 } else {
-                    value = new PeakRankingItem(-2147483647, null, -1.7976931348623157E308, null);
+                    value = new PeakRankingItem(-2147483647, null, -Double.MAX_VALUE, null);
                 }
                 MonthlyReportDetailPeakzoneRankingView rankView = new MonthlyReportDetailPeakzoneRankingView(ctx);
                 rankView.setValue(value);
