@@ -100,8 +100,7 @@ public class ApplianceMonitorFragment extends BaseFragment {
      * @return ApplianceMonitorFragment
      */
     public static ApplianceMonitorFragment newInstance() {
-        ApplianceMonitorFragment fragment = new ApplianceMonitorFragment();
-        return fragment;
+        return new ApplianceMonitorFragment();
     }
     /**
      * This returns early until both the data and the bound views exist. After onDestroyView the

@@ -195,9 +195,8 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public boolean attachParent(TabFragment parent, BaseFragment child, Object user) {
-        boolean rc = super.attachParent(parent, child, user);
-        return rc;
+    public boolean attachParent(TabFragment tab, BaseFragment parent, Object param) {
+        return super.attachParent(tab, parent, param);
     }
 
     @Override

@@ -185,8 +185,8 @@ public class ReturnNotifyTimeSettingFragment extends BaseFragment implements Bas
     public void onNoticeClicked(BaseApiLayout layout) { }
 
     @Override
-    public boolean attachParent(TabFragment parent, BaseFragment self, Object req) {
-        return super.attachParent(parent, self, req);
+    public boolean attachParent(TabFragment tab, BaseFragment parent, Object req) {
+        return super.attachParent(tab, parent, req);
     }
 
     /*************************

@@ -275,8 +275,7 @@ public class BalloonTextureView extends TextureView implements TextureView.Surfa
      */
     private float calcAlpha(int count) {
         // Kind 39 gives 255 and kind 13 gives 85. The caller truncates the result to int.
-        float alpha = 255 * (count / 39.0f);
-        return alpha;
+        return 255 * (count / 39.0f);
     }
 
     /**

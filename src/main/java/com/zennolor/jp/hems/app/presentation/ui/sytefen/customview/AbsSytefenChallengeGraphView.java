@@ -384,8 +384,7 @@ public abstract class AbsSytefenChallengeGraphView extends RelativeLayout {
         int width = getMeasuredWidth();
         int dayWidth = width / maxDay;
         if (labelNumber == maxDay) return 0;
-        int marginStart = dayWidth * labelNumber - columnWidth / 2;
-        return marginStart;
+        return dayWidth * labelNumber - columnWidth / 2;
     }
 
     /**
