@@ -228,8 +228,8 @@ public class HomeWorkErrataInputInfoFragment extends BaseFragment implements
     private void bindWeatherInfo() {
 
         mWeatherContainer.setVisibility(View.VISIBLE);
-        TextView t;
-        ImageView w;
+        TextView hourText;
+        ImageView weatherImage;
 
         String defaultTime = getString(R.string.home_work_weather_hour,
                 getString(R.string.common_static_disp_hyphen));
@@ -255,32 +255,32 @@ public class HomeWorkErrataInputInfoFragment extends BaseFragment implements
             }
             switch (i) {
                 case 0:
-                    t = mHourText1;
-                    w = mWeatherImage1;
+                    hourText = mHourText1;
+                    weatherImage = mWeatherImage1;
                     precipitation = mPrecipitationText1;
                     break;
                 case 1:
-                    t = mHourText2;
-                    w = mWeatherImage2;
+                    hourText = mHourText2;
+                    weatherImage = mWeatherImage2;
                     precipitation = mPrecipitationText2;
                     break;
                 case 2:
-                    t = mHourText3;
-                    w = mWeatherImage3;
+                    hourText = mHourText3;
+                    weatherImage = mWeatherImage3;
                     precipitation = mPrecipitationText3;
                     break;
                 case 3:
-                    t = mHourText4;
-                    w = mWeatherImage4;
+                    hourText = mHourText4;
+                    weatherImage = mWeatherImage4;
                     precipitation = mPrecipitationText4;
                     break;
-                // Unreachable while i < 4. The continue lets the compiler treat t and w as
-                // assigned below.
+                // Unreachable while i < 4. The continue lets the compiler treat hourText and
+                // weatherImage as assigned below.
                 default:
                     continue;
             }
-            t.setText(time);
-            w.setImageResource(weatherIcon);
+            hourText.setText(time);
+            weatherImage.setImageResource(weatherIcon);
             precipitation.setText(strPrecipitation);
         }
     }
@@ -446,8 +446,7 @@ public class HomeWorkErrataInputInfoFragment extends BaseFragment implements
 
     @Override
     public boolean attachParent(TabFragment tab, BaseFragment parent, Object param) {
-        boolean result = super.attachParent(tab, parent, param);
-        return result;
+        return super.attachParent(tab, parent, param);
     }
 
     /**

@@ -138,22 +138,22 @@ public class ReturnHomeInfoFragment extends BaseFragment {
                 }
             }
         } else  if (errCode == 10001 && result instanceof ApiResult) {
-            ApiResult r = (ApiResult) result;
-            HemsUtils.showErrorDialog(getActivity(), r, getScreenId());
+            ApiResult apiResult = (ApiResult) result;
+            HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
         }
         super.onResult(result, errCode);
     }
 
     @Override
-    public void onChildClosed(ChildScreen t){
-        AppLog.debug(TAG, "onCloseFromChild: " + t);
+    public void onChildClosed(ChildScreen child){
+        AppLog.debug(TAG, "onCloseFromChild: " + child);
         TabFragment parent = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (parent != null) {
-            parent.showFragmentWithStack(t.getClass().toString());
+            parent.showFragmentWithStack(child.getClass().toString());
         }
         // Only a return from the settings menu requests the data again.
-        if (t != null &&
-                t instanceof ControlSettingMenuFragment) {
+        if (child != null &&
+                child instanceof ControlSettingMenuFragment) {
             requestData();
         }
     }
@@ -272,8 +272,8 @@ public class ReturnHomeInfoFragment extends BaseFragment {
             return placeName;
         }
 
-        public void setLevelInformation(MultiplicationLevelInformation l) {
-            levelInformation = l;
+        public void setLevelInformation(MultiplicationLevelInformation levelInformation) {
+            this.levelInformation = levelInformation;
         }
 
         public void setPlaceName(String name) {
@@ -713,10 +713,10 @@ public class ReturnHomeInfoFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess(TwoMinIntegratedValue t) {
+        public void onSuccess(TwoMinIntegratedValue value) {
             // Stores the new values and then takes the same prepare and refresh path as the API
             // result.
-            integratedValuesRef = t.getIntegratedValues();
+            integratedValuesRef = value.getIntegratedValues();
             if (prepareData()) {
                 refreshView();
             }
