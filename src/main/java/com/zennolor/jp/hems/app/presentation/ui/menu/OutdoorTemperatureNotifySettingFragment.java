@@ -151,15 +151,15 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
             requestBody.put("noticeInfo", noticeInfo);
 
             for (NotifyItem item : items) {
-                AiSEGNotificationInfo i = item.getEditedInfo();
+                AiSEGNotificationInfo info = item.getEditedInfo();
 
                 JSONObject nodeInfo = new JSONObject();
 
-                nodeInfo.put("nodeIdentifyId", i.getNodeIdentifyId());
-                nodeInfo.put("eoj", i.getEoj());
-                nodeInfo.put("identificationNumNode", i.getIdentificationNumNode());
-                nodeInfo.put("cmapDeviceId", i.getCmapDeviceId());
-                nodeInfo.put("mode", i.getMode());
+                nodeInfo.put("nodeIdentifyId", info.getNodeIdentifyId());
+                nodeInfo.put("eoj", info.getEoj());
+                nodeInfo.put("identificationNumNode", info.getIdentificationNumNode());
+                nodeInfo.put("cmapDeviceId", info.getCmapDeviceId());
+                nodeInfo.put("mode", info.getMode());
 
                 noticeInfo.put(nodeInfo);
             }

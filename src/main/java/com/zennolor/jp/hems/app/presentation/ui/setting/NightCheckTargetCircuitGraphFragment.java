@@ -267,15 +267,15 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
 
             CircuitConsumption data = (CircuitConsumption) circuitGraphItems.get(i);
             AppLog.info(LOG_TAG, "onConsumptionData: placeName=" + data.getCircuitNo());
-            List<ElectricityMultiplicationLevelInformation> d = ((CircuitConsumption) circuitGraphItems.get(i)).getLevelInfo().getValues();
+            List<ElectricityMultiplicationLevelInformation> levelValues = ((CircuitConsumption) circuitGraphItems.get(i)).getLevelInfo().getValues();
             // A start and an end are both needed, so a series with fewer than two values cannot
             // widen the range.
-            if (d == null || d.size() < 2) {
+            if (levelValues == null || levelValues.size() < 2) {
                 continue;
             }
             try {
-                Date sta   = DateUtils.parseIso(d.get(0).getTime());
-                Date end   = DateUtils.parseIso(d.get(d.size() - 1).getTime());
+                Date sta   = DateUtils.parseIso(levelValues.get(0).getTime());
+                Date end   = DateUtils.parseIso(levelValues.get(levelValues.size() - 1).getTime());
                 // A null parse result does not replace a bound that is already set.
                 if (staDate == null || (sta != null && sta.before(staDate))) {
                     staDate = sta;

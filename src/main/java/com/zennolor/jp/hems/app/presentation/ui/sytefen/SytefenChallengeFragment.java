@@ -256,8 +256,8 @@ public class SytefenChallengeFragment extends BaseFragment
     }
 
     @Override
-    public boolean attachParent(TabFragment t, BaseFragment b, Object arg) {
-        return super.attachParent(t, b, arg);
+    public boolean attachParent(TabFragment tab, BaseFragment parent, Object arg) {
+        return super.attachParent(tab, parent, arg);
     }
 
     private void initFavoriteFooter() {
