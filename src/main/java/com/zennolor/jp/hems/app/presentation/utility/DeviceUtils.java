@@ -25,23 +25,23 @@ public abstract class DeviceUtils
     private static int maxTextureSize = -1;
 
     /**
-     * Returns true when i is at most the cached maximum. The first call may run the EGL query.
+     * Returns true when size is at most the cached maximum. The first call may run the EGL query.
      */
-    public static boolean isTextureSizeSupported(int i)
+    public static boolean isTextureSizeSupported(int size)
     {
-        int k = getMaxTextureSize();
-        boolean flag;
-        if (k >= i)
+        int maxSize = getMaxTextureSize();
+        boolean supported;
+        if (maxSize >= size)
         {
-            flag = true;
+            supported = true;
         } else
         {
-            flag = false;
+            supported = false;
         }
         AppLog.printf(TAG, "availableOpenGL: %s, %d", new Object[] {
-            Boolean.valueOf(flag), Integer.valueOf(k)
+            Boolean.valueOf(supported), Integer.valueOf(maxSize)
         });
-        return flag;
+        return supported;
     }
 
     public static int getMaxTextureSize()
@@ -57,42 +57,41 @@ public abstract class DeviceUtils
     private static int queryMaxTextureSize()
     {
         EGL10 egl = (EGL10)EGLContext.getEGL();
-        EGLDisplay egldisplay = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
-        egl.eglInitialize(egldisplay, new int[2]);
+        EGLDisplay display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
+        egl.eglInitialize(display, new int[2]);
         int configCount[] = new int[1];
         // The first call passes a null array and only reads the config count. The second call
         // fills an array of that size.
-        egl.eglGetConfigs(egldisplay, null, 0, configCount);
+        egl.eglGetConfigs(display, null, 0, configCount);
         int count = configCount[0];
-        EGLConfig aegl[] = new EGLConfig[count];
-        egl.eglGetConfigs(egldisplay, aegl, count, configCount);
+        EGLConfig configs[] = new EGLConfig[count];
+        egl.eglGetConfigs(display, configs, count, configCount);
         int value[] = new int[1];
-        int i = 0;
+        int largest = 0;
         // Keeps the largest value reported across all configs.
         for (int j = 0; j < configCount[0]; j++)
         {
-            // 12332 = EGL_MAX_PBUFFER_WIDTH
-            egl.eglGetConfigAttrib(egldisplay, aegl[j], 12332, value);
+            egl.eglGetConfigAttrib(display, configs[j], EGL10.EGL_MAX_PBUFFER_WIDTH, value);
             int size = value[0];
-            if (i < size)
+            if (largest < size)
             {
-                i = size;
+                largest = size;
             }
         }
 
-        egl.eglTerminate(egldisplay);
+        egl.eglTerminate(display);
         // Never returns below 2048. For example, configs that all report 1024, or no configs at
         // all, give 2048.
-        return Math.max(i, 2048);
+        return Math.max(largest, 2048);
     }
 
     public static class SizeCalculateView extends View
     {
 
 
-        public SizeCalculateView(Context context, AttributeSet attributeset)
+        public SizeCalculateView(Context context, AttributeSet attrs)
         {
-            super(context, attributeset);
+            super(context, attrs);
             init();
         }
 
