@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 
 import androidx.core.app.NotificationCompat;
@@ -222,7 +223,7 @@ public class FCMListenerService extends FirebaseMessagingService
                 context,
                 requestCode,
                 StartupActivity.createIntent(context, skymNotification, notificationKind),
-                0 | PendingIntent.FLAG_MUTABLE
+                PendingIntent.FLAG_MUTABLE
                         | PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The channel must already exist. From Android 8, its settings override the priority,
@@ -234,15 +235,14 @@ public class FCMListenerService extends FirebaseMessagingService
                 .setContentTitle(contentTitle)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(contentText))
                 .setContentText(contentText)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setCategory("msg")
                 .setContentIntent(pendingIntent)
-                .setDefaults(4);
+                .setDefaults(NotificationCompat.DEFAULT_LIGHTS);
 
         if (isAlarm)
         {
-            // Stream type 5 is AudioManager.STREAM_NOTIFICATION.
-            builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), 5);
+            builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), AudioManager.STREAM_NOTIFICATION);
         }
         if (isVibe)
         {

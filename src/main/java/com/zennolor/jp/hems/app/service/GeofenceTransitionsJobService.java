@@ -43,13 +43,12 @@ public class GeofenceTransitionsJobService extends JobService {
 
         JobInfo.Builder builder = new JobInfo.Builder(jobId, serviceComponent);
         // デバイスを再起動しても保持
-        JobInfo.Builder ret = builder.setPersisted(true);
+        builder.setPersisted(true);
         // 最長実行遅延時間
-        ret.setOverrideDeadline(deadline);
+        builder.setOverrideDeadline(deadline);
         // 接続しているネットワークの種類
-        ret.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
+        builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
 
-        // The setters return the same builder, so ret and builder are one object.
         return builder;
     }
 
