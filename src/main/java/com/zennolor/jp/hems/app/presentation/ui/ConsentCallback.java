@@ -40,7 +40,7 @@ class ConsentCallback implements GetConsentRequest.GetConsentListener {
     public void onFailure(ApiRequest request, final ApiResult result) {
         MainThreadHandler threadHandler = new MainThreadHandler();
         // Posted because failure handling hides loading and shows dialogs.
-        threadHandler.post(new MainActivityRunnable(this, onAccountCheckResult, result));
+        threadHandler.post(new ConsentFailureRunnable(this, onAccountCheckResult, result));
     }
 
     @Override

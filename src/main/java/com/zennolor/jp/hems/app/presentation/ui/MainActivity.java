@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
             if (isVersionUp) {
                 setConsentAndShowMain();
             } else {
-                // AuthCallbackFirst/Second send this agreement once the phone is registered.
+                // RegisterAuthCallback/NewUserAuthCallback send this agreement once the phone is registered.
                 isVersionUp = true;
                 showMainAuth(step);
             }
@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
         RegistRemovalLayout layout = new RegistRemovalLayout(this);
         layout.setExecuteListener(removalCode -> {
             showLoading(R.string.msg_sending);
-            new AuthManager(this, AuthManager.AuthStep.AUTH_REMOVAL_USER, new AuthCallbackSecond(this))
+            new AuthManager(this, AuthManager.AuthStep.AUTH_REMOVAL_USER, new NewUserAuthCallback(this))
                     .executeRemovaluser(userId, removalCode, APL_SEQ_VERSION);
         });
         showScreenView(layout);
@@ -697,17 +697,17 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
         showLoading(R.string.msg_sending);
         if (registrationType == MainAuthLayout.RegistrationType.AiSEG_NOT_EXISTS
                 || registrationType == MainAuthLayout.RegistrationType.AiSEG_NOT_EXISTS_ALREADY_NICKNAME) {
-            new AuthManager(this, AuthManager.AuthStep.AUTH_AiSEG_NOT_EXISTS, new AuthCallbackFirst(this))
+            new AuthManager(this, AuthManager.AuthStep.AUTH_AiSEG_NOT_EXISTS, new RegisterAuthCallback(this))
                     .executeAiSEGNotExists(userId, nickName);
         } else {
-            new AuthManager(this, AuthManager.AuthStep.AUTH_AiSEG_EXISTS, new AuthCallbackFirst(this))
+            new AuthManager(this, AuthManager.AuthStep.AUTH_AiSEG_EXISTS, new RegisterAuthCallback(this))
                     .executeAiSEGExists(userId, nickName, deviceCode, linkCode);
         }
     }
 
     private void registerNewUser(String nickName) {
         showLoading(R.string.msg_sending);
-        new AuthManager(this, AuthManager.AuthStep.AUTH_NEW_USER, new AuthCallbackSecond(this))
+        new AuthManager(this, AuthManager.AuthStep.AUTH_NEW_USER, new NewUserAuthCallback(this))
                 .executeNewUser(userId, nickName);
     }
 

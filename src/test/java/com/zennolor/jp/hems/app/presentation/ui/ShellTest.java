@@ -55,7 +55,7 @@ public class ShellTest {
     private static MainActivity startMain() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        // What the sign-up ends with (AuthCallbackFirst/Second): the main screen.
+        // What the sign-up ends with (RegisterAuthCallback/NewUserAuthCallback): the main screen.
         activity.showMain();
         idle();
         return activity;

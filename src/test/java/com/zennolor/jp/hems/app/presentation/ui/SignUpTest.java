@@ -30,7 +30,7 @@ import stub.server.StandInServers;
 /**
  * A new phone signs up from the launcher: slideshow, controller question, usage policy and the
  * registration form, then the registration chain (certificate server, cloud login and trust key)
- * reports to AuthCallbackFirst, which shows the tabs.
+ * reports to RegisterAuthCallback, which shows the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {

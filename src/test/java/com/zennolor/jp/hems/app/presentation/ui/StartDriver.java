@@ -185,7 +185,7 @@ public final class StartDriver {
         return mainController.get();
     }
 
-    /** The main screen as a sign-up ends on it (AuthCallbackFirst/Second): MainActivity showing its tabs. */
+    /** The main screen as a sign-up ends on it (RegisterAuthCallback/NewUserAuthCallback): MainActivity showing its tabs. */
     public static MainActivity showMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The start checks the consent under a loading; its answer (the usage policy) is waited

@@ -5,12 +5,12 @@ import com.zennolor.jp.hems.app.data.network.ApiResult;
 /**
  * Hands an API result to a consent callback.
  */
-public final class MainActivityRunnable implements Runnable {
+public final class ConsentFailureRunnable implements Runnable {
     public final ConsentCallback callback;
     public final ApiResult result;
     public final MainActivity.OnAccountCheckResult accountCheckResult;
 
-    public MainActivityRunnable(ConsentCallback consentCallback, MainActivity.OnAccountCheckResult accountCheckResult, ApiResult accountResult) {
+    public ConsentFailureRunnable(ConsentCallback consentCallback, MainActivity.OnAccountCheckResult accountCheckResult, ApiResult accountResult) {
         this.callback = consentCallback;
         this.result = accountResult;
         this.accountCheckResult = accountCheckResult;

@@ -8,12 +8,13 @@ import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 /**
- * Like AuthCallbackFirst, but it also hides the loading indicator on error.
+ * Auth listener of a registration with a nickname. Errors go to handleRequestError on the main
+ * thread; success shows the main screen.
  */
-class AuthCallbackSecond implements AuthManager.AuthListener {
+class RegisterAuthCallback implements AuthManager.AuthListener {
     final MainActivity activity;
 
-    AuthCallbackSecond(MainActivity activity) {
+    RegisterAuthCallback(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -21,25 +22,25 @@ class AuthCallbackSecond implements AuthManager.AuthListener {
     public void onResult(final ApiRequest request, final ApiResult result) {
         MainThreadHandler threadHandler = new MainThreadHandler();
         threadHandler.post(() -> {
-            // Loading is hidden before the error is handled, in the same posted task.
-            AuthCallbackSecond.this.activity.hideLoading();
-            AuthCallbackSecond.this.activity.handleRequestError(request, result, null);
+            RegisterAuthCallback.this.activity.handleRequestError(request, result, null);
         });
     }
 
     @Override
     public void onStepChanged(AuthManager.AuthStep step) {
         AppLog.verbose(MainActivity.TAG, "AuthManager, onSuccess");
-        // Not posted: the version-up branch runs on whatever thread reports the step.
+        // The version-up branch runs on the calling thread; only the other branch is posted to the
+        // main thread.
         if (activity.isVersionUp) {
             activity.setConsentAndShowMain();
         } else {
             MainThreadHandler threadHandler = new MainThreadHandler();
             threadHandler.post(() -> {
-                // Hides loading before clearing screens, then shows the main screen.
-                AuthCallbackSecond.this.activity.hideLoading();
-                AuthCallbackSecond.this.activity.clearScreenViews();
-                AuthCallbackSecond.this.activity.showMain();
+                // Screens are cleared before loading is hidden; NewUserAuthCallback does these two
+                // steps in the opposite order.
+                RegisterAuthCallback.this.activity.clearScreenViews();
+                RegisterAuthCallback.this.activity.hideLoading();
+                RegisterAuthCallback.this.activity.showMain();
             });
         }
     }

@@ -8,13 +8,13 @@ import app.util2.AppLog;
 import app.util2.MainThreadHandler;
 
 /**
- * Auth listener. Errors go to handleRequestError on the main thread; success shows the main
- * screen.
+ * Auth listener of a new user and of a removal code. Like RegisterAuthCallback, but it also hides
+ * the loading indicator on error.
  */
-class AuthCallbackFirst implements AuthManager.AuthListener {
+class NewUserAuthCallback implements AuthManager.AuthListener {
     final MainActivity activity;
 
-    AuthCallbackFirst(MainActivity activity) {
+    NewUserAuthCallback(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -22,25 +22,25 @@ class AuthCallbackFirst implements AuthManager.AuthListener {
     public void onResult(final ApiRequest request, final ApiResult result) {
         MainThreadHandler threadHandler = new MainThreadHandler();
         threadHandler.post(() -> {
-            AuthCallbackFirst.this.activity.handleRequestError(request, result, null);
+            // Loading is hidden before the error is handled, in the same posted task.
+            NewUserAuthCallback.this.activity.hideLoading();
+            NewUserAuthCallback.this.activity.handleRequestError(request, result, null);
         });
     }
 
     @Override
     public void onStepChanged(AuthManager.AuthStep step) {
         AppLog.verbose(MainActivity.TAG, "AuthManager, onSuccess");
-        // The version-up branch runs on the calling thread; only the other branch is posted to the
-        // main thread.
+        // Not posted: the version-up branch runs on whatever thread reports the step.
         if (activity.isVersionUp) {
             activity.setConsentAndShowMain();
         } else {
             MainThreadHandler threadHandler = new MainThreadHandler();
             threadHandler.post(() -> {
-                // Screens are cleared before loading is hidden; AuthCallbackSecond does these two
-                // steps in the opposite order.
-                AuthCallbackFirst.this.activity.clearScreenViews();
-                AuthCallbackFirst.this.activity.hideLoading();
-                AuthCallbackFirst.this.activity.showMain();
+                // Hides loading before clearing screens, then shows the main screen.
+                NewUserAuthCallback.this.activity.hideLoading();
+                NewUserAuthCallback.this.activity.clearScreenViews();
+                NewUserAuthCallback.this.activity.showMain();
             });
         }
     }
