@@ -501,12 +501,12 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
     // MainAuthLayout.MainAuthListener
 
     @Override
-    public void onRegisterNewUser(MainAuthLayout.RegistrationType type, String phoneNumber, String digestPassword, String userName) {
+    public void onRegisterNewUser(MainAuthLayout.RegistrationType type, String phoneNumber, String userId, String userName) {
         this.registrationType = type;
-        // The form's user id field comes as digestPassword, its code field as phoneNumber.
-        this.userId = digestPassword;
+        // The form's user id field comes as userId, its code field as phoneNumber.
+        this.userId = userId;
         this.deviceCode = phoneNumber;
-        this.linkCode = digestPassword;
+        this.linkCode = userId;
         if (userName == null || userName.isEmpty()) {
             askNickname(this::register);
         } else if (type == MainAuthLayout.RegistrationType.AiSEG_EXISTS && !AppSettings.isHemsAuthRegistered()) {
@@ -570,11 +570,11 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
 
     @Override
     public void onMultipleUsersFound(AuthDeviceMobileListData data, MainAuthLayout.RegistrationType type,
-                                     String phoneNumber, String digestPassword, String userName) {
+                                     String phoneNumber, String certCode, String userName) {
         this.registrationType = type;
-        this.userId = digestPassword;
+        this.userId = certCode;
         this.deviceCode = phoneNumber;
-        this.linkCode = digestPassword;
+        this.linkCode = certCode;
         final String nickName = userName;
         screenTitle = "DISP_0380";
         UserDeselectLayout layout = new UserDeselectLayout(this, data.getUsers(), new UserDeselectLayout.DeselectListener() {
@@ -607,7 +607,7 @@ public class MainActivity extends BaseActivity implements NetworkListener, Trans
             }
         });
         // The same account as the form's checks; whether the users are linked is asked per user.
-        layout.setRequestParams(phoneNumber, digestPassword, ownerId, accessToken, false);
+        layout.setRequestParams(phoneNumber, certCode, ownerId, accessToken, false);
         showScreenView(layout);
     }
 

@@ -75,10 +75,10 @@ public class MainAuthLayout extends BaseApiLayout implements View.OnClickListene
     /**
      * Shows the first failing rule as a system error and returns false. A nickname of 1 to 10
      * chars is required unless the type is AiSEG_NOT_EXISTS_ALREADY_NICKNAME. AiSEG_NOT_EXISTS
-     * needs nothing more. All other types also need a phone number, plus either userId (easy
-     * register) or digestPassword.
+     * needs nothing more. All other types also need a phone number, plus either aisegPassword
+     * (easy register) or userId.
      */
-    private boolean validateInput(RegistrationType registrationType, String mobileNumber, String digestPassword, String userName, String userId) {
+    private boolean validateInput(RegistrationType registrationType, String mobileNumber, String userId, String userName, String aisegPassword) {
         if ((!RegistrationType.AiSEG_NOT_EXISTS_ALREADY_NICKNAME.equals(registrationType))) {
             if (userName.length() == 0) {
                 HemsUtils.showSystemError(this.context, screenId, this.context.getString(R.string.auth_message_input_nick_name));
@@ -97,11 +97,11 @@ public class MainAuthLayout extends BaseApiLayout implements View.OnClickListene
             HemsUtils.showSystemError(this.context, screenId, this.context.getString(R.string.auth_message_input_telephone));
             return false;
         } else if (registrationType.equals(RegistrationType.AiSEG_EXISTS_APP_EASY_REGISTER)) {
-            if (TextUtils.isEmpty(userId)) {
+            if (TextUtils.isEmpty(aisegPassword)) {
                 HemsUtils.showSystemError(this.context, screenId, this.context.getString(R.string.auth_message_input_aiseg_password));
                 return false;
             }
-        } else if (digestPassword.length() == 0) {
+        } else if (userId.length() == 0) {
             HemsUtils.showSystemError(this.context, screenId, this.context.getString(R.string.auth_message_input_user_id));
             return false;
         }
@@ -328,8 +328,8 @@ public class MainAuthLayout extends BaseApiLayout implements View.OnClickListene
         String mobileNumberToPass = codeEdit.getText().toString().replace("-", "");
         String aisegPasswordToPass = ((AppCompatEditText) findViewById(R.id.auth_user_aiseg_id)).getText().toString();
 
-        // The user ID field fills the digestPassword parameter, and the auth_user_aiseg_id field
-        // fills userId.
+        // The user ID field fills the userId parameter, and the auth_user_aiseg_id field
+        // fills aisegPassword.
         if (!validateInput(registrationType, mobileNumberToPass, userIdToPass, userNameToPass, aisegPasswordToPass)) {
             return;
         }
@@ -355,8 +355,7 @@ public class MainAuthLayout extends BaseApiLayout implements View.OnClickListene
                     response -> handleAuthResponse(mobileNumberToPass, response),
                     error -> handleAuthFailure(error));
         } else {
-            // Non-easy types skip network checks; the user ID field is passed as the digest
-            // password.
+            // Non-easy types skip network checks; the user ID field is passed as the user ID.
             mainAuthListener.onRegisterNewUser(registrationType, mobileNumberToPass, userIdToPass, userNameToPass);
         }
     }
@@ -462,7 +461,7 @@ public class MainAuthLayout extends BaseApiLayout implements View.OnClickListene
     }
 
     public interface MainAuthListener {
-        void onRegisterNewUser(RegistrationType registrationType, String phoneNumber, String digestPassword, String userName);
+        void onRegisterNewUser(RegistrationType registrationType, String phoneNumber, String userId, String userName);
 
         void showHelpMessage(String message);
 
@@ -499,7 +498,7 @@ public class MainAuthLayout extends BaseApiLayout implements View.OnClickListene
 
     public interface EasyRegisterListener {
         void onMultipleUsersFound(AuthDeviceMobileListData data, RegistrationType registrationType,
-                                  String phoneNumber, String digestPassword, String userName);
+                                  String phoneNumber, String certCode, String userName);
 
         void onApiError(ApiRequest request, ApiResult apiResult);
 
