@@ -138,14 +138,14 @@ public class PushActivity extends BaseActivity implements BaseApiLayout.BaseLayo
             // Here a job is posted only to a live home screen reached from the background;
             // otherwise the activity just closes.
             if (!isScreenFinished && state.isHomeScreen() && fromBackground) {
-                final NoticeDispatcher.NoticeJob pm = settings.getCommonModel().createJob();
-                pm.payload = timelineData;
-                pm.pending = false;
-                pm.state = state;
-                pm.failed = true;
+                final NoticeDispatcher.NoticeJob job = settings.getCommonModel().createJob();
+                job.payload = timelineData;
+                job.pending = false;
+                job.state = state;
+                job.failed = true;
                 // pending was set to false just above, so this always posts TRANS_PUSH_DIRECT.
-                settings.getCommonModel().post(pm.pending ? TransitionListener.TransitionType.TRANS_PUSH
-                        : TransitionListener.TransitionType.TRANS_PUSH_DIRECT, pm, 200);
+                settings.getCommonModel().post(job.pending ? TransitionListener.TransitionType.TRANS_PUSH
+                        : TransitionListener.TransitionType.TRANS_PUSH_DIRECT, job, 200);
             }
             finish();
             // Zero resources close the activity without a transition animation.
@@ -155,12 +155,12 @@ public class PushActivity extends BaseActivity implements BaseApiLayout.BaseLayo
             // push.
             settings.getAppData().pendingPush = timelineData;
             if (screen != null && !isScreenFinished) {
-                NoticeDispatcher.NoticeJob pm = settings.getCommonModel().createJob();
-                pm.payload = timelineData;
-                pm.pending = false;
-                pm.state = state;
-                settings.getCommonModel().post(pm.pending ? TransitionListener.TransitionType.TRANS_PUSH
-                        : TransitionListener.TransitionType.TRANS_PUSH_DIRECT, pm, 200);
+                NoticeDispatcher.NoticeJob job = settings.getCommonModel().createJob();
+                job.payload = timelineData;
+                job.pending = false;
+                job.state = state;
+                settings.getCommonModel().post(job.pending ? TransitionListener.TransitionType.TRANS_PUSH
+                        : TransitionListener.TransitionType.TRANS_PUSH_DIRECT, job, 200);
             } else {
                 // With no live screen the app is started through StartupActivity, passing the
                 // notice kind as a string.

@@ -170,13 +170,13 @@ public class StartupActivity extends BaseActivity implements WorkerCallback {
         try {
             SkymNotification notification = (SkymNotification) startIntent.getSerializableExtra("notification");
             if (null != notification) {
-                final NoticeDispatcher.NoticeJob pm = settings.getCommonModel().createJob();
-                pm.pending = false;
-                pm.payload = TimelineData.buildFromSkymNotification(notification);
-                pm.state = HemsUtils.getCurrentScreenState(this);
+                final NoticeDispatcher.NoticeJob job = settings.getCommonModel().createJob();
+                job.pending = false;
+                job.payload = TimelineData.buildFromSkymNotification(notification);
+                job.state = HemsUtils.getCurrentScreenState(this);
                 // A notification in the intent is kept as a pending job for the next screen to
                 // handle.
-                settings.getAppData().pendingPush = pm;
+                settings.getAppData().pendingPush = job;
             }
         } catch(Exception e) {
             // If the extra cannot be read, routing is only deferred through the worker callback.
@@ -224,7 +224,7 @@ public class StartupActivity extends BaseActivity implements WorkerCallback {
         if (appSettings != null) {
             // Sizes are read on focus change, when the root view has been laid out and has real
             // dimensions.
-            ViewGroup layoutRoot = (ViewGroup) findViewById(R.id.layout_root);
+            ViewGroup layoutRoot = findViewById(R.id.layout_root);
             appSettings.setDisplaySize(layoutRoot.getWidth());
             appSettings.setDisplayHeight(layoutRoot.getHeight());
         }
