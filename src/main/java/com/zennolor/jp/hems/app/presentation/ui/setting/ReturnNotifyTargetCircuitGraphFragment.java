@@ -265,7 +265,7 @@ public class ReturnNotifyTargetCircuitGraphFragment extends TargetCircuitBaseFra
         mGraphList.clearData();
         Date beginDate = null;
         Date endDate = null;
-        boolean flag = false;
+        boolean hasRange = false;
 
         // 全回路の最も早い開始時刻と最も遅い終了時刻をグラフの範囲にする
         for (int index = 0; index < placeEntries.size(); index++) {
@@ -294,7 +294,7 @@ public class ReturnNotifyTargetCircuitGraphFragment extends TargetCircuitBaseFra
                 // Called after each usable entry, so the last call carries the widest range. An
                 // entry whose times fail to parse is logged and skipped.
                 mGraphList.setup(beginDate, endDate, gridColor, lineColors, gridThickness, height);
-                flag = true;
+                hasRange = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -302,7 +302,7 @@ public class ReturnNotifyTargetCircuitGraphFragment extends TargetCircuitBaseFra
 
         // When no entry gave a range, show the 24 hours ending at baseDate, e.g. base 12:00 gives
         // 12:00 the day before to 12:00.
-        if (!flag) {
+        if (!hasRange) {
             try {
                 endDate = DateUtils.parseIso(baseDate);
 

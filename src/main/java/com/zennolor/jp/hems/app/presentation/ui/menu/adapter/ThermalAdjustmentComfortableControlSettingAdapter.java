@@ -80,11 +80,11 @@ public class ThermalAdjustmentComfortableControlSettingAdapter extends ArrayAdap
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The listener is attached only after the tag is set to an item, so the tag is non-null
         // here.
         ThermalAdjustmentComfortableControlSettingFragment.NoticeInfoItem listItem = (ThermalAdjustmentComfortableControlSettingFragment.NoticeInfoItem)((SwitchCompat)compoundButton).getTag();
-        ((AirWatchingInfo.NoticeInfo)listItem.getInfo()).setWatchMode(flag);
+        ((AirWatchingInfo.NoticeInfo)listItem.getInfo()).setWatchMode(isChecked);
         if(changeListener != null) {
             AppLog.info(TAG, "any changed state");
             changeListener.onNoticeStateChanged();
