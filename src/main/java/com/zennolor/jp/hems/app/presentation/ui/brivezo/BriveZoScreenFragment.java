@@ -207,8 +207,8 @@ public class BriveZoScreenFragment extends BaseFragment implements FragmentClose
             nodeListDisposable = DeviceRequests.getNodeList()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnSubscribe(disposable -> showLoadingProgress((Disposable) disposable))
-                    .subscribe((controlNodeListData, throwable) -> onControlNodeListLoaded((ControlNodeListData) controlNodeListData, (Throwable) throwable));
+                    .doOnSubscribe(disposable -> showLoadingProgress(disposable))
+                    .subscribe((controlNodeListData, throwable) -> onControlNodeListLoaded(controlNodeListData, throwable));
         } else {
             initializeScreen();
         }

@@ -34,7 +34,6 @@ import com.zennolor.jp.hems.app.data.entity.bean.brivezo.CircuitMultiplicationLe
 import com.zennolor.jp.hems.app.data.entity.bean.brivezo.ElectricityMultiplicationLevelInformation;
 import com.zennolor.jp.hems.app.data.entity.bean.brivezo.FunctionIntegratedValueResult;
 import com.zennolor.jp.hems.app.data.entity.bean.brivezo.MultiplicationLevelInformation;
-import com.zennolor.jp.hems.app.data.entity.bean.setting.CircuitSettingState;
 import com.zennolor.jp.hems.app.data.entity.brivezo.ReturnHomeInfo;
 import com.zennolor.jp.hems.app.data.entity.brivezo.TwoMinIntegratedValue;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
@@ -450,7 +449,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
         AppInfo appInfo = new AppInfo();
         for (int i = 0; i < size; i++) {
             circuit = appInfo.createCircuteInfo();
-            circuit.mCircuitNo  = ((CircuitSettingState) returnHomeInfo.getFunctionTargetCircuitResult().getTargets().get(i)).getCtNo();
+            circuit.mCircuitNo  = returnHomeInfo.getFunctionTargetCircuitResult().getTargets().get(i).getCtNo();
             detailList.add(circuit);
         }
         // Graph rows follow this CIRCUIT_NO ordering, not the server's target order.
@@ -466,8 +465,8 @@ public class ReturnHomeInfoFragment extends BaseFragment {
             String onOffState = "0";
             // A circuit number with no matching target keeps onOff "0" and is skipped.
             for (int j = 0; j < size; j++) {
-                if (number.equals(((CircuitSettingState) returnHomeInfo.getFunctionTargetCircuitResult().getTargets().get(j)).getCtNo())) {
-                    onOffState = ((CircuitSettingState) returnHomeInfo.getFunctionTargetCircuitResult().getTargets().get(j)).getOnOff();
+                if (number.equals(returnHomeInfo.getFunctionTargetCircuitResult().getTargets().get(j).getCtNo())) {
+                    onOffState = returnHomeInfo.getFunctionTargetCircuitResult().getTargets().get(j).getOnOff();
                     break;
                 }
             }
@@ -478,7 +477,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
             if (circuitMultiplicationLevelInformation == null) {
                 continue;
             }
-            MultiplicationLevelInformation mll = (MultiplicationLevelInformation) circuitMultiplicationLevelInformation.getMultiplicationLevelInformation().get(number);
+            MultiplicationLevelInformation mll = circuitMultiplicationLevelInformation.getMultiplicationLevelInformation().get(number);
             // A circuit without readings gets one "-" value and a "-" maximum. Both read as 0, so
             // it still gets a row.
             if (mll == null) {

@@ -50,7 +50,6 @@ import org.json.JSONObject;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 
@@ -304,7 +303,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
                     // Cleared first so a failed node list leaves null rather than the list from an
                     // earlier load.
                     controllableModels = null;
-                    ControlNodeListData data = (ControlNodeListData) given;
+                    ControlNodeListData data = given;
 
                     if (data.isHttpStatusOk() && !data.hasError()) {
                         controllableModels = DeviceNodeModel.create(data.getNodeList())
@@ -327,12 +326,12 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(given -> {
                     // Registered before the request runs so onDestroyView can cancel it.
-                    disposables.add((Disposable) given);
+                    disposables.add(given);
                     showProgress(R.string.msg_loading);
                 })
                 .doFinally(() -> onLoadFinished(this))
                 .subscribe(given -> {
-                    infoData = (AiSEGNotificationInfoData) given;
+                    infoData = given;
                     updateView();
                 }, given -> {
                     // Only network failures show a dialog. The progress indicator is closed by

@@ -412,8 +412,8 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
                     .doOnSubscribe(loader::trackFirstLoad)
                     .doFinally(() -> finishFirstLoad(loader))
                     .subscribe(
-                            res -> applyEcoModeSettings((ControlNodeListData) res),
-                            err -> onEcoModeError((Throwable) err)
+                            res -> applyEcoModeSettings(res),
+                            err -> onEcoModeError(err)
                     );
         }
         
@@ -425,8 +425,8 @@ public class SettingMenuFragment extends BaseFragment implements View.OnClickLis
                     .doOnSubscribe(loader::trackSecondLoad)
                     .doFinally(() -> finishSecondLoad(loader))
                     .subscribe(
-                            res -> applyEnefarmSettings((ControlNodeListData) res),
-                            err -> onEnefarmError((Throwable) err)
+                            res -> applyEnefarmSettings(res),
+                            err -> onEnefarmError(err)
                     );
         }
 

@@ -29,7 +29,6 @@ import com.zennolor.jp.hems.app.data.entity.brivezo.TwoMinIntegratedValue;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.RequestBuilder;
-import com.zennolor.jp.hems.app.presentation.ui.common.model.CircuitDataModel;
 import com.zennolor.jp.hems.app.presentation.ui.brivezo.customview.NightInfoGraphView;
 
 import app.ui.appliance.TargetCircuitBaseFragment;
@@ -145,7 +144,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
                     // 取得した回路数分だけ保存域を確保
                     for (int i = 0; i < size; i++) {
                         AppInfo.CircuitDetail detail = appInfo.createCircuteInfo();
-                        String ctNo = ((CircuitDataModel.CtNoStatusPair) circuitModel.getItems().get(i)).getCtNo();
+                        String ctNo = circuitModel.getItems().get(i).getCtNo();
                         detail.mCircuitNo = ctNo;
                         lifelineList.add(detail);
                     }
@@ -167,8 +166,8 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
                     // The target flag is looked up by number because the sorted order no longer
                     // matches the model's indexes.
                     for (int idx = 0;idx < size;idx++) {
-                        if (ctNo.equals(((CircuitDataModel.CtNoStatusPair) circuitModel.getItems().get(idx)).getCtNo())) {
-                            isTargetId = ((CircuitDataModel.CtNoStatusPair) circuitModel.getItems().get(idx)).isChecked();
+                        if (ctNo.equals(circuitModel.getItems().get(idx).getCtNo())) {
+                            isTargetId = circuitModel.getItems().get(idx).isChecked();
                             break;
                         }
                     }

@@ -39,7 +39,6 @@ import app.util.DateUtils;
 
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import app.navigation.EcoNavigation;
@@ -238,7 +237,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
                     MonthlyReportModel model = MonthlyReportModel.create(data);
                     Date baseDate = mSelectedDate;
                     if (baseDate == null && model.getAvailableDates().size() > 0) {
-                        baseDate = (Date) model.getAvailableDates().get(model.getAvailableDates().size() - 1);
+                        baseDate = model.getAvailableDates().get(model.getAvailableDates().size() - 1);
                     }
                     cacheReport(baseDate, model);
                     showReportModel(model);
@@ -394,7 +393,7 @@ public class SytefenAnalysisReportMonthlyFragment extends BaseFragment
         }
 
         if (model.getReports() != null && model.getReports().size() > 0) {
-            for (MonthlyReportItem item : (List<MonthlyReportItem>) model.getReports()) {
+            for (MonthlyReportItem item : model.getReports()) {
                 // Each item has its own try, so a layout that fails drops only that item.
                 try {
                     View view = null;

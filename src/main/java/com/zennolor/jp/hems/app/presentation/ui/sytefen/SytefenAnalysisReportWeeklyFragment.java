@@ -31,7 +31,6 @@ import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.reportdetail.
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.model.SytefenMessageModel;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -225,7 +224,7 @@ public class SytefenAnalysisReportWeeklyFragment
         mReportContainer.removeAllViews();
         timeZoneStates.clear();
 
-        for (WeeklyReport report : (List<WeeklyReport>) reportModel.getReports()) {
+        for (WeeklyReport report : reportModel.getReports()) {
             // Each report is built in its own try, so one failing layout drops only that report.
             // Types without a case leave reportDetailView null and add nothing.
             try {
