@@ -20,9 +20,9 @@ public class HomeWorkForgetDetailListAdapter$ViewHolder_ViewBinding implements U
     this.target = target;
 
     target.row = Utils.findRequiredView(source, R.id.scheduled_timer_row, "field 'row'");
-    target.tv = Utils.findRequiredViewAsType(source, R.id.scheduled_timer_number, "field 'tv'", TextView.class);
-    target.tv2 = Utils.findRequiredViewAsType(source, R.id.scheduled_timer_time, "field 'tv2'", TextView.class);
-    target.tv3 = Utils.findRequiredViewAsType(source, R.id.scheduled_timer_detail, "field 'tv3'", TextView.class);
+    target.numberText = Utils.findRequiredViewAsType(source, R.id.scheduled_timer_number, "field 'numberText'", TextView.class);
+    target.timeText = Utils.findRequiredViewAsType(source, R.id.scheduled_timer_time, "field 'timeText'", TextView.class);
+    target.detailText = Utils.findRequiredViewAsType(source, R.id.scheduled_timer_detail, "field 'detailText'", TextView.class);
     // Day ids 1 to 7 map to Sunday through Saturday, matching the Weekday switch in the adapter.
     target.sunText = Utils.findRequiredViewAsType(source, R.id.scheduled_timer_day_1, "field 'sunText'", TextView.class);
     target.monText = Utils.findRequiredViewAsType(source, R.id.scheduled_timer_day_2, "field 'monText'", TextView.class);
@@ -42,9 +42,9 @@ public class HomeWorkForgetDetailListAdapter$ViewHolder_ViewBinding implements U
 
     // Only the fields are cleared. Click listeners set in bind stay on the views.
     target.row = null;
-    target.tv = null;
-    target.tv2 = null;
-    target.tv3 = null;
+    target.numberText = null;
+    target.timeText = null;
+    target.detailText = null;
     target.sunText = null;
     target.monText = null;
     target.tueText = null;

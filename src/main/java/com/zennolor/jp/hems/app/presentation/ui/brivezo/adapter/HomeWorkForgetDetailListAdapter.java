@@ -66,11 +66,11 @@ public class HomeWorkForgetDetailListAdapter extends ArrayAdapter<ScheduledTimer
         @BindView(R.id.scheduled_timer_row)
         View row;
         @BindView(R.id.scheduled_timer_number)
-        TextView tv;
+        TextView numberText;
         @BindView(R.id.scheduled_timer_time)
-        TextView tv2;
+        TextView timeText;
         @BindView(R.id.scheduled_timer_detail)
-        TextView tv3;
+        TextView detailText;
         @BindView(R.id.scheduled_timer_day_1)
         TextView sunText;
         @BindView(R.id.scheduled_timer_day_2)
@@ -105,15 +105,15 @@ public class HomeWorkForgetDetailListAdapter extends ArrayAdapter<ScheduledTimer
 
         void bind(Context context, final ScheduledTimer timer) {
             String number = context.getString(R.string.scheduled_timer_number_template, timer.getId());
-            tv.setText(number);
+            numberText.setText(number);
             // Changed timers are shown in crimson, others in black.
-            tv.setTextColor(timer.isChanged() ? ContextCompat.getColor(getContext(), R.color.common_crimson) :
+            numberText.setTextColor(timer.isChanged() ? ContextCompat.getColor(getContext(), R.color.common_crimson) :
                     ContextCompat.getColor(getContext(), R.color.common_black));
             String time = timer.formatHour(unitLabel) + ":" + timer.formatMinute(unitLabel);
-            tv2.setText(time);
+            timeText.setText(time);
             // Listeners are replaced on each bind, so a recycled row reports the timer it now
             // shows.
-            tv3.setOnClickListener(view -> this.onDetailClicked(timer, view));
+            detailText.setOnClickListener(view -> this.onDetailClicked(timer, view));
 
             int color;
             for (Weekday w : Weekday.values()) {
