@@ -166,21 +166,21 @@ public class SytefenChallengeFragment extends BaseFragment
         if (ChallengeInfo.ReportFormat.Challenge_Monthly_First.equals(reportFormat)) {
             // 先月確定値を生成
             lastMonthValues = this.challengeInfo.getLastMonthValues();
-            SytefenChallengeLastMonthLayout l = new SytefenChallengeLastMonthLayout(context);
-            l.setData(date, this.challengeInfo.getReportFormat(), lastMonthValues);
-            mContentContainer.addView(l);
+            SytefenChallengeLastMonthLayout lastMonthLayout = new SytefenChallengeLastMonthLayout(context);
+            lastMonthLayout.setData(date, this.challengeInfo.getReportFormat(), lastMonthValues);
+            mContentContainer.addView(lastMonthLayout);
         }
 
         ChallengeInfo.ThisMonthValues thisMonthValues = this.challengeInfo.getThisMonthValues();
         ChallengeInfo.ForecastValues forecastValues = this.challengeInfo.getForecastValues();
 
         boolean isEntry = this.challengeInfo.isEntry();
-        SytefenChallengeThisMonthLayout trl = new SytefenChallengeThisMonthLayout(context);
+        SytefenChallengeThisMonthLayout thisMonthLayout = new SytefenChallengeThisMonthLayout(context);
         // This fragment receives the set-target and change-target requests from the this-month
         // layout.
-        trl.setOnRequestTargettingChangeListener(this);
-        trl.setData(date, reportFormat, thisMonthValues, isEntry, forecastValues);
-        mContentContainer.addView(trl);
+        thisMonthLayout.setOnRequestTargettingChangeListener(this);
+        thisMonthLayout.setData(date, reportFormat, thisMonthValues, isEntry, forecastValues);
+        mContentContainer.addView(thisMonthLayout);
 
         // 参照情報
         ChallengeInfo.ReferenceValues referenceValues = this.challengeInfo.getReferenceValues();
