@@ -70,20 +70,18 @@ public class PushActivity extends BaseActivity implements BaseApiLayout.BaseLayo
             Window window = getWindow();
             // Lets the notice dialog appear over the lock screen and dismisses the keyguard when
             // it is shown.
-            int m = WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
-            window.addFlags(m);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
             TimelineData pushData = AppSettings.getInstance(this).getAppData().timeline;
             // With no stored push there is nothing to show, so the activity closes.
             if (pushData == null) {
                 finish();
             }
-            TimelineData noticeData = pushData;
             // Only the first detail of the first content is shown, so both lists must be
             // non-empty; otherwise the activity closes without a dialog.
-            if (noticeData == null
-                    || noticeData.mContents.isEmpty()
-                    || noticeData.mContents.get(0).mDetails == null
-                    || noticeData.mContents.get(0).mDetails.isEmpty()) {
+            if (pushData == null
+                    || pushData.mContents.isEmpty()
+                    || pushData.mContents.get(0).mDetails == null
+                    || pushData.mContents.get(0).mDetails.isEmpty()) {
                 finish();
                 return;
             }
@@ -91,7 +89,7 @@ public class PushActivity extends BaseActivity implements BaseApiLayout.BaseLayo
             if (!showWeak) {
                 fromBackground = getIntent().getBooleanExtra("Pus_on_MainActivity_Background", false);
             }
-            TimelineData.TimelineDetail timeline = noticeData.mContents.get(0).mDetails.get(0);
+            TimelineData.TimelineDetail timeline = pushData.mContents.get(0).mDetails.get(0);
             LayoutInflater li = LayoutInflater.from(this);
             pushLayout = (PushNotificationLayout) li.inflate(R.layout.notification_notice_info, null);
             NoticeInfo info = new NoticeInfo();
