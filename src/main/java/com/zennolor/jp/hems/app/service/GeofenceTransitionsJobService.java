@@ -43,13 +43,12 @@ public class GeofenceTransitionsJobService extends JobService {
 
         JobInfo.Builder builder = new JobInfo.Builder(jobId, serviceComponent);
         // デバイスを再起動しても保持
-        JobInfo.Builder ret = builder.setPersisted(true);
+        builder.setPersisted(true);
         // 最長実行遅延時間
-        ret.setOverrideDeadline(deadline);
+        builder.setOverrideDeadline(deadline);
         // 接続しているネットワークの種類
-        ret.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
+        builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
 
-        // The setters return the same builder, so ret and builder are one object.
         return builder;
     }
 
@@ -122,11 +121,10 @@ public class GeofenceTransitionsJobService extends JobService {
      */
     @Override
     public boolean onStartJob(JobParameters params) {
-        final JobParameters params2 = params;
         Context context = getApplicationContext();
 
         // Work runs on a new thread so the request stays off the main thread.
-        new Thread(() -> runJob(params2, context)).start();
+        new Thread(() -> runJob(params, context)).start();
         return true;
     }
 

@@ -70,20 +70,18 @@ public class PushActivity extends BaseActivity implements BaseApiLayout.BaseLayo
             Window window = getWindow();
             // Lets the notice dialog appear over the lock screen and dismisses the keyguard when
             // it is shown.
-            int m = WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
-            window.addFlags(m);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
             TimelineData pushData = AppSettings.getInstance(this).getAppData().timeline;
             // With no stored push there is nothing to show, so the activity closes.
             if (pushData == null) {
                 finish();
             }
-            TimelineData noticeData = pushData;
             // Only the first detail of the first content is shown, so both lists must be
             // non-empty; otherwise the activity closes without a dialog.
-            if (noticeData == null
-                    || noticeData.mContents.isEmpty()
-                    || noticeData.mContents.get(0).mDetails == null
-                    || noticeData.mContents.get(0).mDetails.isEmpty()) {
+            if (pushData == null
+                    || pushData.mContents.isEmpty()
+                    || pushData.mContents.get(0).mDetails == null
+                    || pushData.mContents.get(0).mDetails.isEmpty()) {
                 finish();
                 return;
             }
@@ -91,7 +89,7 @@ public class PushActivity extends BaseActivity implements BaseApiLayout.BaseLayo
             if (!showWeak) {
                 fromBackground = getIntent().getBooleanExtra("Pus_on_MainActivity_Background", false);
             }
-            TimelineData.TimelineDetail timeline = noticeData.mContents.get(0).mDetails.get(0);
+            TimelineData.TimelineDetail timeline = pushData.mContents.get(0).mDetails.get(0);
             LayoutInflater li = LayoutInflater.from(this);
             pushLayout = (PushNotificationLayout) li.inflate(R.layout.notification_notice_info, null);
             NoticeInfo info = new NoticeInfo();
@@ -138,14 +136,14 @@ public class PushActivity extends BaseActivity implements BaseApiLayout.BaseLayo
             // Here a job is posted only to a live home screen reached from the background;
             // otherwise the activity just closes.
             if (!isScreenFinished && state.isHomeScreen() && fromBackground) {
-                final NoticeDispatcher.NoticeJob pm = settings.getCommonModel().createJob();
-                pm.payload = timelineData;
-                pm.pending = false;
-                pm.state = state;
-                pm.failed = true;
+                final NoticeDispatcher.NoticeJob job = settings.getCommonModel().createJob();
+                job.payload = timelineData;
+                job.pending = false;
+                job.state = state;
+                job.failed = true;
                 // pending was set to false just above, so this always posts TRANS_PUSH_DIRECT.
-                settings.getCommonModel().post(pm.pending ? TransitionListener.TransitionType.TRANS_PUSH
-                        : TransitionListener.TransitionType.TRANS_PUSH_DIRECT, pm, 200);
+                settings.getCommonModel().post(job.pending ? TransitionListener.TransitionType.TRANS_PUSH
+                        : TransitionListener.TransitionType.TRANS_PUSH_DIRECT, job, 200);
             }
             finish();
             // Zero resources close the activity without a transition animation.
@@ -155,12 +153,12 @@ public class PushActivity extends BaseActivity implements BaseApiLayout.BaseLayo
             // push.
             settings.getAppData().pendingPush = timelineData;
             if (screen != null && !isScreenFinished) {
-                NoticeDispatcher.NoticeJob pm = settings.getCommonModel().createJob();
-                pm.payload = timelineData;
-                pm.pending = false;
-                pm.state = state;
-                settings.getCommonModel().post(pm.pending ? TransitionListener.TransitionType.TRANS_PUSH
-                        : TransitionListener.TransitionType.TRANS_PUSH_DIRECT, pm, 200);
+                NoticeDispatcher.NoticeJob job = settings.getCommonModel().createJob();
+                job.payload = timelineData;
+                job.pending = false;
+                job.state = state;
+                settings.getCommonModel().post(job.pending ? TransitionListener.TransitionType.TRANS_PUSH
+                        : TransitionListener.TransitionType.TRANS_PUSH_DIRECT, job, 200);
             } else {
                 // With no live screen the app is started through StartupActivity, passing the
                 // notice kind as a string.

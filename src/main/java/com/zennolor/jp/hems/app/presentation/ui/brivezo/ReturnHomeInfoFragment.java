@@ -34,7 +34,6 @@ import com.zennolor.jp.hems.app.data.entity.bean.brivezo.CircuitMultiplicationLe
 import com.zennolor.jp.hems.app.data.entity.bean.brivezo.ElectricityMultiplicationLevelInformation;
 import com.zennolor.jp.hems.app.data.entity.bean.brivezo.FunctionIntegratedValueResult;
 import com.zennolor.jp.hems.app.data.entity.bean.brivezo.MultiplicationLevelInformation;
-import com.zennolor.jp.hems.app.data.entity.bean.setting.CircuitSettingState;
 import com.zennolor.jp.hems.app.data.entity.brivezo.ReturnHomeInfo;
 import com.zennolor.jp.hems.app.data.entity.brivezo.TwoMinIntegratedValue;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
@@ -138,22 +137,22 @@ public class ReturnHomeInfoFragment extends BaseFragment {
                 }
             }
         } else  if (errCode == 10001 && result instanceof ApiResult) {
-            ApiResult r = (ApiResult) result;
-            HemsUtils.showErrorDialog(getActivity(), r, getScreenId());
+            ApiResult apiResult = (ApiResult) result;
+            HemsUtils.showErrorDialog(getActivity(), apiResult, getScreenId());
         }
         super.onResult(result, errCode);
     }
 
     @Override
-    public void onChildClosed(ChildScreen t){
-        AppLog.debug(TAG, "onCloseFromChild: " + t);
+    public void onChildClosed(ChildScreen child){
+        AppLog.debug(TAG, "onCloseFromChild: " + child);
         TabFragment parent = (TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer);
         if (parent != null) {
-            parent.showFragmentWithStack(t.getClass().toString());
+            parent.showFragmentWithStack(child.getClass().toString());
         }
         // Only a return from the settings menu requests the data again.
-        if (t != null &&
-                t instanceof ControlSettingMenuFragment) {
+        if (child != null &&
+                child instanceof ControlSettingMenuFragment) {
             requestData();
         }
     }
@@ -272,8 +271,8 @@ public class ReturnHomeInfoFragment extends BaseFragment {
             return placeName;
         }
 
-        public void setLevelInformation(MultiplicationLevelInformation l) {
-            levelInformation = l;
+        public void setLevelInformation(MultiplicationLevelInformation levelInformation) {
+            this.levelInformation = levelInformation;
         }
 
         public void setPlaceName(String name) {
@@ -307,8 +306,8 @@ public class ReturnHomeInfoFragment extends BaseFragment {
 
         // グラフの線の部分
         int[] seriesColors = new int[]{
-                ContextCompat.getColor(activity, 2131099954),
-                ContextCompat.getColor(activity, 2131099951),
+                ContextCompat.getColor(activity, R.color.return_home_graph_first),
+                ContextCompat.getColor(activity, R.color.return_home_graph_second),
         };
 
         // 区切り線
@@ -450,7 +449,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
         AppInfo appInfo = new AppInfo();
         for (int i = 0; i < size; i++) {
             circuit = appInfo.createCircuteInfo();
-            circuit.mCircuitNo  = ((CircuitSettingState) returnHomeInfo.getFunctionTargetCircuitResult().getTargets().get(i)).getCtNo();
+            circuit.mCircuitNo  = returnHomeInfo.getFunctionTargetCircuitResult().getTargets().get(i).getCtNo();
             detailList.add(circuit);
         }
         // Graph rows follow this CIRCUIT_NO ordering, not the server's target order.
@@ -466,8 +465,8 @@ public class ReturnHomeInfoFragment extends BaseFragment {
             String onOffState = "0";
             // A circuit number with no matching target keeps onOff "0" and is skipped.
             for (int j = 0; j < size; j++) {
-                if (number.equals(((CircuitSettingState) returnHomeInfo.getFunctionTargetCircuitResult().getTargets().get(j)).getCtNo())) {
-                    onOffState = ((CircuitSettingState) returnHomeInfo.getFunctionTargetCircuitResult().getTargets().get(j)).getOnOff();
+                if (number.equals(returnHomeInfo.getFunctionTargetCircuitResult().getTargets().get(j).getCtNo())) {
+                    onOffState = returnHomeInfo.getFunctionTargetCircuitResult().getTargets().get(j).getOnOff();
                     break;
                 }
             }
@@ -478,7 +477,7 @@ public class ReturnHomeInfoFragment extends BaseFragment {
             if (circuitMultiplicationLevelInformation == null) {
                 continue;
             }
-            MultiplicationLevelInformation mll = (MultiplicationLevelInformation) circuitMultiplicationLevelInformation.getMultiplicationLevelInformation().get(number);
+            MultiplicationLevelInformation mll = circuitMultiplicationLevelInformation.getMultiplicationLevelInformation().get(number);
             // A circuit without readings gets one "-" value and a "-" maximum. Both read as 0, so
             // it still gets a row.
             if (mll == null) {
@@ -713,10 +712,10 @@ public class ReturnHomeInfoFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess(TwoMinIntegratedValue t) {
+        public void onSuccess(TwoMinIntegratedValue value) {
             // Stores the new values and then takes the same prepare and refresh path as the API
             // result.
-            integratedValuesRef = t.getIntegratedValues();
+            integratedValuesRef = value.getIntegratedValues();
             if (prepareData()) {
                 refreshView();
             }

@@ -50,7 +50,6 @@ import org.json.JSONObject;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 
@@ -109,7 +108,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
      */
     private List<NotifyItem> items;
 
-    private AlertDialogHelper progressDialog6;
+    private AlertDialogHelper confirmDialog;
 
     public OutdoorTemperatureNotifySettingFragment() {
         super();
@@ -151,15 +150,15 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
             requestBody.put("noticeInfo", noticeInfo);
 
             for (NotifyItem item : items) {
-                AiSEGNotificationInfo i = item.getEditedInfo();
+                AiSEGNotificationInfo info = item.getEditedInfo();
 
                 JSONObject nodeInfo = new JSONObject();
 
-                nodeInfo.put("nodeIdentifyId", i.getNodeIdentifyId());
-                nodeInfo.put("eoj", i.getEoj());
-                nodeInfo.put("identificationNumNode", i.getIdentificationNumNode());
-                nodeInfo.put("cmapDeviceId", i.getCmapDeviceId());
-                nodeInfo.put("mode", i.getMode());
+                nodeInfo.put("nodeIdentifyId", info.getNodeIdentifyId());
+                nodeInfo.put("eoj", info.getEoj());
+                nodeInfo.put("identificationNumNode", info.getIdentificationNumNode());
+                nodeInfo.put("cmapDeviceId", info.getCmapDeviceId());
+                nodeInfo.put("mode", info.getMode());
 
                 noticeInfo.put(nodeInfo);
             }
@@ -255,13 +254,13 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
         }
 
         // Dismisses any earlier dialog so repeated back presses do not stack dialogs.
-        if (progressDialog6 != null) {
-            progressDialog6.dismiss();
-            progressDialog6 = null;
+        if (confirmDialog != null) {
+            confirmDialog.dismiss();
+            confirmDialog = null;
         }
 
-        progressDialog6 = new AlertDialogHelper();
-        progressDialog6.showConfirm(context, R.string.msg_fw_update_confirm_success,
+        confirmDialog = new AlertDialogHelper();
+        confirmDialog.showConfirm(context, R.string.msg_fw_update_confirm_success,
                 (dialog, which) -> onConfirmDialogClick(dialog, which));
     }
 
@@ -304,7 +303,7 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
                     // Cleared first so a failed node list leaves null rather than the list from an
                     // earlier load.
                     controllableModels = null;
-                    ControlNodeListData data = (ControlNodeListData) given;
+                    ControlNodeListData data = given;
 
                     if (data.isHttpStatusOk() && !data.hasError()) {
                         controllableModels = DeviceNodeModel.create(data.getNodeList())
@@ -327,12 +326,12 @@ public class OutdoorTemperatureNotifySettingFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(given -> {
                     // Registered before the request runs so onDestroyView can cancel it.
-                    disposables.add((Disposable) given);
+                    disposables.add(given);
                     showProgress(R.string.msg_loading);
                 })
                 .doFinally(() -> onLoadFinished(this))
                 .subscribe(given -> {
-                    infoData = (AiSEGNotificationInfoData) given;
+                    infoData = given;
                     updateView();
                 }, given -> {
                     // Only network failures show a dialog. The progress indicator is closed by

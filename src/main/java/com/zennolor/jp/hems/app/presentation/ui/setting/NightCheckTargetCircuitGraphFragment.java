@@ -29,7 +29,6 @@ import com.zennolor.jp.hems.app.data.entity.brivezo.TwoMinIntegratedValue;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.data.network.RequestBuilder;
-import com.zennolor.jp.hems.app.presentation.ui.common.model.CircuitDataModel;
 import com.zennolor.jp.hems.app.presentation.ui.brivezo.customview.NightInfoGraphView;
 
 import app.ui.appliance.TargetCircuitBaseFragment;
@@ -145,7 +144,7 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
                     // 取得した回路数分だけ保存域を確保
                     for (int i = 0; i < size; i++) {
                         AppInfo.CircuitDetail detail = appInfo.createCircuteInfo();
-                        String ctNo = ((CircuitDataModel.CtNoStatusPair) circuitModel.getItems().get(i)).getCtNo();
+                        String ctNo = circuitModel.getItems().get(i).getCtNo();
                         detail.mCircuitNo = ctNo;
                         lifelineList.add(detail);
                     }
@@ -167,8 +166,8 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
                     // The target flag is looked up by number because the sorted order no longer
                     // matches the model's indexes.
                     for (int idx = 0;idx < size;idx++) {
-                        if (ctNo.equals(((CircuitDataModel.CtNoStatusPair) circuitModel.getItems().get(idx)).getCtNo())) {
-                            isTargetId = ((CircuitDataModel.CtNoStatusPair) circuitModel.getItems().get(idx)).isChecked();
+                        if (ctNo.equals(circuitModel.getItems().get(idx).getCtNo())) {
+                            isTargetId = circuitModel.getItems().get(idx).isChecked();
                             break;
                         }
                     }
@@ -267,15 +266,15 @@ public class NightCheckTargetCircuitGraphFragment extends TargetCircuitBaseFragm
 
             CircuitConsumption data = (CircuitConsumption) circuitGraphItems.get(i);
             AppLog.info(LOG_TAG, "onConsumptionData: placeName=" + data.getCircuitNo());
-            List<ElectricityMultiplicationLevelInformation> d = ((CircuitConsumption) circuitGraphItems.get(i)).getLevelInfo().getValues();
+            List<ElectricityMultiplicationLevelInformation> levelValues = ((CircuitConsumption) circuitGraphItems.get(i)).getLevelInfo().getValues();
             // A start and an end are both needed, so a series with fewer than two values cannot
             // widen the range.
-            if (d == null || d.size() < 2) {
+            if (levelValues == null || levelValues.size() < 2) {
                 continue;
             }
             try {
-                Date sta   = DateUtils.parseIso(d.get(0).getTime());
-                Date end   = DateUtils.parseIso(d.get(d.size() - 1).getTime());
+                Date sta   = DateUtils.parseIso(levelValues.get(0).getTime());
+                Date end   = DateUtils.parseIso(levelValues.get(levelValues.size() - 1).getTime());
                 // A null parse result does not replace a bound that is already set.
                 if (staDate == null || (sta != null && sta.before(staDate))) {
                     staDate = sta;

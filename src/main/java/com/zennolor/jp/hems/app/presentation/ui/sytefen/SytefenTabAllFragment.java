@@ -65,7 +65,7 @@ public class SytefenTabAllFragment extends BaseFragment implements SytefenScreen
     private List<CategorySection> categorySections = null;
 
     public SytefenTabAllFragment() {
-        layoutResId = 2131493252;
+        layoutResId = R.layout.fragment_sytefen_tab_all;
         screenId = "DISP_0030";
     }
 
@@ -316,8 +316,8 @@ public class SytefenTabAllFragment extends BaseFragment implements SytefenScreen
         recommendItems.clear();
         // Only bannerCount items are copied. For example, 5 messages without InfoBox2 show just
         // the first 3 after the swap. The list the adapter holds is refilled in place.
-        for (int ii = 0; ii < bannerCount; ii++) {
-            recommendItems.add(tempBannerList.get(ii));
+        for (int i = 0; i < bannerCount; i++) {
+            recommendItems.add(tempBannerList.get(i));
         }
 
         // データセット変わったよ、と通知する

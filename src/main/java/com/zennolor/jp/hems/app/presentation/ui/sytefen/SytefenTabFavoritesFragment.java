@@ -75,7 +75,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
     RecyclerViewDragDropManager touchHelper;
 
     public SytefenTabFavoritesFragment() {
-        layoutResId = 2131493238;
+        layoutResId = R.layout.fragment_sytefen_tab_favorites;
         screenId = "DISP_0031";
     }
 
@@ -154,7 +154,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
         favoriteAdapter = new MessageSortModel(favorite.getItems());
 
         selectionAdapter = new MessageRecyclerAdapter(favoriteAdapter);
-        selectionAdapter.setClickListener((view2, position, model) -> onFavoriteItemClick(view2, position, model));
+        selectionAdapter.setClickListener((itemView, position, model) -> onFavoriteItemClick(itemView, position, model));
 
         adapter = selectionAdapter;
 
@@ -211,7 +211,7 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
                                 getActivity(),
                                 fvResult,
                                 getScreenId(),
-                                getString(2131820700));
+                                getString(R.string.common_error_occurred));
                     }
                 }
                 break;
@@ -322,9 +322,9 @@ public class SytefenTabFavoritesFragment extends BaseFragment implements Sytefen
      */
     private void updateContextButtonText() {
         if (ViewMode.Normal.equals(mode)) {
-            contextButton.setText(2131820601);
+            contextButton.setText(R.string.sytefen_favorite_button_edit);
         } else {
-            contextButton.setText(2131820600);
+            contextButton.setText(R.string.common_done);
         }
     }
 
