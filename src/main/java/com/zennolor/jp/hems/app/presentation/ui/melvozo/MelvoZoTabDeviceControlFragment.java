@@ -210,8 +210,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private Completable showSceneControlTask(ControllableSceneModel model, DeviceNodeModel registry) {
-        MelvoZoTabDeviceControlFragment fragment = this;
-        return Completable.fromAction(() -> fragment.showSceneControl(model, registry));
+        return Completable.fromAction(() -> showSceneControl(model, registry));
     }
 
     /**
@@ -233,7 +232,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
                 .subscribe(() -> onClearResultComplete(), e -> onClearResultError((Throwable) e));
     }
 
-    private static void onIconReloadError(Throwable e1) {}
+    private static void onIconReloadError(Throwable error) {}
 
     /**
      * Returns the target model paired with the notice type passed to the control screen. For a
@@ -241,11 +240,11 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * only for ENE_FARM_TANK_FULLED. EcoLink and wired LAN lookups always pair with null.
      */
     private Pair buildDevicePushTarget(DeviceNotice notice, DeviceNodeModel registry) {
-        boolean equals = DeviceType.FuelCell.equals(notice.getDeviceType());
+        boolean isFuelCell = DeviceType.FuelCell.equals(notice.getDeviceType());
         Object target = null;
         ControllableModel model;
         Object noticeType;
-        if (equals) {
+        if (isFuelCell) {
             if (notice.getNoticeType() == NoticeType.ENE_FARM_TANK_FULLED) {
                 target = notice.getNoticeType();
             }
@@ -283,8 +282,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private Completable applyDisplayOrderTask(DeviceNodeModel registry) {
-        MelvoZoTabDeviceControlFragment fragment = this;
-        return Completable.fromAction(() -> fragment.applyDisplayOrder(registry));
+        return Completable.fromAction(() -> applyDisplayOrder(registry));
     }
 
     /**
@@ -317,7 +315,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         return Single.just(DeviceNodeModel.create(data.getNodeList()));
     }
 
-    private static void onOrderReloadError(Throwable e1) {}
+    private static void onOrderReloadError(Throwable error) {}
 
     private void applyScenes(DeviceSceneListData data, List list) {
         bindSceneIcons(data, list);
@@ -329,8 +327,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private Completable applyScenesTask(List list, DeviceSceneListData data) {
-        MelvoZoTabDeviceControlFragment fragment = this;
-        return Completable.fromAction(() -> fragment.applyScenes(data, list));
+        return Completable.fromAction(() -> applyScenes(data, list));
     }
 
     private static void onSensorIconReloadComplete() {}
@@ -341,7 +338,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
                 .flatMapCompletable(data -> applyScenesTask(list, (DeviceSceneListData) data));
     }
 
-    private static void onSensorIconReloadError(Throwable e1) {}
+    private static void onSensorIconReloadError(Throwable error) {}
 
     private static void noOperation() {}
 
@@ -357,8 +354,8 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     /**
      * Returns a completing action so the outer chain carries on after the error has been shown.
      */
-    private Completable onSceneLoadError(Throwable e1) {
-        handleError(e1);
+    private Completable onSceneLoadError(Throwable error) {
+        handleError(error);
         return Completable.fromAction(() -> noOperation());
     }
 
@@ -399,9 +396,9 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * CmapDeviceProvider, or the cast throws.
      */
     private static int compareByDeviceType(List order, DeviceItem first, DeviceItem second) {
-        com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType cmapDeviceType = ((CmapDeviceProvider) first).getCmapDeviceType();
-        com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType cmapDeviceType1 = ((CmapDeviceProvider) second).getCmapDeviceType();
-        return order.indexOf(cmapDeviceType) - order.indexOf(cmapDeviceType1);
+        com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType firstType = ((CmapDeviceProvider) first).getCmapDeviceType();
+        com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType secondType = ((CmapDeviceProvider) second).getCmapDeviceType();
+        return order.indexOf(firstType) - order.indexOf(secondType);
     }
 
     private static void onClearResultComplete() {}
@@ -419,7 +416,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
                 .flatMapCompletable(result -> adnetCompleteTask((SceneUpdateUseCase.SceneUpdateResult) result));
     }
 
-    private static void onClearResultError(Throwable e1) {}
+    private static void onClearResultError(Throwable error) {}
 
     /**
      * With useCache true, an existing request is reused. An empty or null device list resets the
@@ -441,11 +438,11 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * Always returns true, so every scene update failure is dropped from the stream. Only an S01
      * status has a side effect.
      */
-    private boolean onError(Throwable e1) {
-        AppLog.e(TAG, "loadAdnetAdapterUseCases: throwable=%s", e1);
-        if (e1 instanceof SceneUpdateUseCase.SceneUpdateFailure) {
+    private boolean onError(Throwable error) {
+        AppLog.e(TAG, "loadAdnetAdapterUseCases: throwable=%s", error);
+        if (error instanceof SceneUpdateUseCase.SceneUpdateFailure) {
             ErrorCode updating = ErrorCode.S01;
-            if (updating.equals(((SceneUpdateUseCase.SceneUpdateFailure) e1).getStatusCode())) {
+            if (updating.equals(((SceneUpdateUseCase.SceneUpdateFailure) error).getStatusCode())) {
                 checkUpdatingStatus(updating);
             }
         }
@@ -460,12 +457,12 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     private Completable buildDeviceTasks(DeviceNodeModel registry) {
         DeviceType[] types = new DeviceType[3];
         types[0] = DeviceType.StorageBattery;
-        DeviceType alauno = types[1] = DeviceType.Alauno;
+        types[1] = DeviceType.Alauno;
         types[2] = DeviceType.AdNetAdapter;
         return Completable.concatArray(Single.just(registry.getSortedModelsByTypes(types))
                 .filter(list -> isNotUpdating((List) list))
                 .flatMapCompletable(list -> createGetUseCaseTask((List) list)),
-                Single.just(registry.getModelsByType(alauno))
+                Single.just(registry.getModelsByType(DeviceType.Alauno))
                 .filter(list -> isNotUpdatingAlauno((List) list))
                 .flatMapCompletable(list -> createAlaunoTask((List) list)));
     }
@@ -538,12 +535,11 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
                 nodeListTask = DeviceRequests.getNodeList()
                         .flatMap(data -> toDeviceRegistry((ControlNodeListData) data)).cache();
             }
-            MelvoZoTabDeviceControlFragment fragment = this;
             nodeListTask.subscribeOn(Schedulers.io())
                     .flatMap(registry -> createLoadingPipeline(context, (DeviceNodeModel) registry))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> onLoadSubscribe((Disposable) disposable))
-                    .doAfterTerminate(() -> fragment.onLoadTerminate())
+                    .doAfterTerminate(() -> onLoadTerminate())
                     .subscribe(registry -> onLoadSuccess(context, (DeviceNodeModel) registry),
                             e -> handleError((Throwable) e));
         }
@@ -576,13 +572,12 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         updatingNotified.set(false);
         cancelPendingRequests();
         UseCaseManager.startWorker();
-        MelvoZoTabDeviceControlFragment fragment = this;
         Completable.mergeArray(loadSensorsAndHousingAlarms(context).subscribeOn(Schedulers.io()).andThen(loadDeviceScenes(false)),
                 nodeListTask.flatMapCompletable(registry -> setDevices((DeviceNodeModel) registry)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> onStateLoadSubscribe((Disposable) disposable))
-                .doFinally(() -> hideLoading(fragment))
+                .doFinally(() -> hideLoading(this))
                 .subscribe(() -> onLoadStateComplete(), e -> ((Throwable) e).printStackTrace());
     }
 
@@ -602,31 +597,28 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * Dialogs appear only while attached to an activity. Both scene update failure types clear the
      * model's registered scene device states. Every path ends by hiding the empty view.
      */
-    private void handleError(Throwable e1) {
+    private void handleError(Throwable error) {
         Context activity = getActivity();
-        if (e1 instanceof NetworkFailureException) {
-            Object[] args = new Object[1];
-            NetworkFailureException exception = (NetworkFailureException) e1;
-            String tag = TAG;
-            args[0] = exception.getCode();
-            AppLog.e(tag, "onError: code=%s", args);
+        if (error instanceof NetworkFailureException) {
+            NetworkFailureException exception = (NetworkFailureException) error;
+            AppLog.e(TAG, "onError: code=%s", exception.getCode());
             if (activity != null) {
                 HemsUtils.showErrorDialog(activity, exception.getResult(), getScreenId());
             }
-        } else if (e1 instanceof FormattedErrorException) {
-            FormattedErrorException exception = (FormattedErrorException) e1;
+        } else if (error instanceof FormattedErrorException) {
+            FormattedErrorException exception = (FormattedErrorException) error;
             if (activity != null) {
                 HemsUtils.showSystemError(activity, getScreenId(),
                         activity.getString(exception.getCode(), exception.getFormatArgs()));
             }
-        } else if (e1 instanceof SceneUpdateUseCase.ApiFailure) {
-            SceneUpdateUseCase.ApiFailure failure = (SceneUpdateUseCase.ApiFailure) e1;
+        } else if (error instanceof SceneUpdateUseCase.ApiFailure) {
+            SceneUpdateUseCase.ApiFailure failure = (SceneUpdateUseCase.ApiFailure) error;
             AppLog.d(TAG, "onError: adNetAdapter=" + failure.getDescription());
             if (failure.getModel() instanceof SceneControllableModel) {
                 ((SceneControllableModel) failure.getModel()).clearRegisterSceneDeviceStateList();
             }
-        } else if (e1 instanceof SceneUpdateUseCase.SceneUpdateFailure) {
-            SceneUpdateUseCase.SceneUpdateFailure failure = (SceneUpdateUseCase.SceneUpdateFailure) e1;
+        } else if (error instanceof SceneUpdateUseCase.SceneUpdateFailure) {
+            SceneUpdateUseCase.SceneUpdateFailure failure = (SceneUpdateUseCase.SceneUpdateFailure) error;
             AppLog.d(TAG, "onErrorElt: " + failure.getStatusCode() + ", adNetAdapter=" + failure.getModel());
             if (failure.getModel() instanceof SceneControllableModel) {
                 ((SceneControllableModel) failure.getModel()).clearRegisterSceneDeviceStateList();
@@ -647,7 +639,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         return Completable.fromAction(() -> checkDeviceState(list));
     }
 
-    private static Single onOutsideSceneError(Throwable e1) {
+    private static Single onOutsideSceneError(Throwable error) {
         AppLog.d(TAG, "loadOutsideSceneInfo: onErrorResumeNext");
         return Single.just(new OutsideSceneInfoRequest.SceneListResult(new ArrayList<>(), null));
     }
@@ -698,9 +690,8 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private void getActionTaskLoadingWrapper() {
-        MelvoZoTabDeviceControlFragment fragment = this;
         disposables.add(nodeListTask.flatMapCompletable(registry -> applyDisplayOrderTask((DeviceNodeModel) registry))
-                .subscribe(() -> fragment.refreshAdapter(), e -> onOrderReloadError((Throwable) e)));
+                .subscribe(() -> refreshAdapter(), e -> onOrderReloadError((Throwable) e)));
     }
 
     /**
@@ -712,14 +703,13 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * back-to-back posts may reach updateAdapter only once.
      */
     private Single createLoadingPipeline(Context context, DeviceNodeModel registry) {
-        MelvoZoTabDeviceControlFragment fragment = this;
         return loadSensorsAndHousingAlarms(context).subscribeOn(Schedulers.io())
-                .andThen(Completable.fromAction(() -> fragment.publishDevices(registry)))
+                .andThen(Completable.fromAction(() -> publishDevices(registry)))
                 .andThen(Completable.mergeArray(loadDeviceScenes(false), applyDeviceNodes(context, registry, isAiSEG2Higher)
                         .flatMapCompletable(result -> applyOutsideSceneInfo(registry, (OutsideSceneInfoRequest.SceneListResult) result))))
-                .andThen(Completable.fromAction(() -> fragment.publishDevicesAfterAdnet(registry)))
+                .andThen(Completable.fromAction(() -> publishDevicesAfterAdnet(registry)))
                 .andThen(buildAdnetTasks(registry))
-                .andThen(Completable.fromAction(() -> fragment.publishDevicesAfterAdnetTasks(registry)))
+                .andThen(Completable.fromAction(() -> publishDevicesAfterAdnetTasks(registry)))
                 .andThen(buildDeviceTasks(registry))
                 .toSingle(() -> passThrough(registry));
     }
@@ -728,8 +718,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * The redraw runs in doFinally, so it happens even when the scene reload fails.
      */
     private void reloadAfterSensorIconEdit() {
-        MelvoZoTabDeviceControlFragment fragment = this;
-        disposables.add(loadDeviceScenes(false).doFinally(() -> fragment.updateAdapterWithCurrentNodes())
+        disposables.add(loadDeviceScenes(false).doFinally(() -> updateAdapterWithCurrentNodes())
                 .subscribe(() -> onSensorIconReloadComplete(), e -> onSensorIconReloadError((Throwable) e)));
     }
 
@@ -741,8 +730,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private Completable setHousingAlarmsTask(List list) {
-        MelvoZoTabDeviceControlFragment fragment = this;
-        return Completable.fromAction(() -> fragment.updateHousingAlarmModels(list));
+        return Completable.fromAction(() -> updateHousingAlarmModels(list));
     }
 
     private void onLoadTerminate() {
@@ -752,8 +740,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     private Completable createOutsideSceneUpdateTask(DeviceNodeModel registry,
             OutsideSceneInfoRequest.SceneListResult result) {
-        MelvoZoTabDeviceControlFragment fragment = this;
-        return Completable.fromAction(() -> fragment.setOutsideSceneInfo(result, registry));
+        return Completable.fromAction(() -> setOutsideSceneInfo(result, registry));
     }
 
     /**
@@ -767,8 +754,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private Completable setSensorsTask(List list) {
-        MelvoZoTabDeviceControlFragment fragment = this;
-        return Completable.fromAction(() -> fragment.updateSensorModels(list));
+        return Completable.fromAction(() -> updateSensorModels(list));
     }
 
     private void publishDevicesInSetup(DeviceNodeModel registry) {
@@ -780,9 +766,8 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private Completable setDevices(DeviceNodeModel registry) {
-        MelvoZoTabDeviceControlFragment fragment = this;
-        return Completable.fromAction(() -> fragment.publishDevicesInSetup(registry)).andThen(buildAdnetTasks(registry))
-                .andThen(Completable.fromAction(() -> fragment.publishDevicesInSetupAgain(registry)))
+        return Completable.fromAction(() -> publishDevicesInSetup(registry)).andThen(buildAdnetTasks(registry))
+                .andThen(Completable.fromAction(() -> publishDevicesInSetupAgain(registry)))
                 .andThen(buildDeviceTasks(registry));
     }
 
@@ -796,8 +781,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     /**
-     * 0 and 8 are View.VISIBLE and View.GONE. The empty view shows only after a successful load
-     * with an empty adapter.
+     * The empty view shows only after a successful load with an empty adapter.
      */
     private void showUpdateButtonIfEmpty(boolean loaded) {
         View view = getView();
@@ -805,9 +789,9 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         AppLog.d(TAG, "showUpdateButtonIfEmpty: view=" + view + ", context=" + activity);
         if (view != null && activity != null) {
             if (loaded && adapter.getCount() == 0) {
-                mDeviceControlInfoListEmptyView.setVisibility(0);
+                mDeviceControlInfoListEmptyView.setVisibility(View.VISIBLE);
             } else {
-                mDeviceControlInfoListEmptyView.setVisibility(8);
+                mDeviceControlInfoListEmptyView.setVisibility(View.GONE);
             }
         }
     }
@@ -856,8 +840,8 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * The type checks run in order, and an item matching several types takes the first branch.
      * Taps on Alauno and Dishwasher items are ignored.
      */
-    private void onDeviceControlInfoListItemClick(AdapterView view, View view1, int i, long l1) {
-        DeviceItem item = adapter.getItem(i);
+    private void onDeviceControlInfoListItemClick(AdapterView parent, View view, int position, long id) {
+        DeviceItem item = adapter.getItem(position);
         if (item == null) {
             return;
         }
@@ -872,9 +856,8 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         } else if (item instanceof SceneControllableModel) {
             onItemClickDeviceNode((SceneControllableModel) item);
         } else if (item instanceof ControllableModel) {
-            DeviceType alauno = DeviceType.Alauno;
             ControllableModel model = (ControllableModel) item;
-            if (alauno.equals(model.getDeviceType()) || DeviceType.Dishwasher.equals(model.getDeviceType())) {
+            if (DeviceType.Alauno.equals(model.getDeviceType()) || DeviceType.Dishwasher.equals(model.getDeviceType())) {
                 return;
             }
             onItemClickDeviceControl(model, null);
@@ -942,8 +925,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
                     return Single.error(new FormattedErrorException(code.getMessageStringId(), code.name()));
                 }
                 if (ErrorCode.S00.equals(code) && FunctionLevelData.isAiSEGType2Higher(FunctionLevelManager.getFunctionLevel())) {
-                    MelvoZoTabDeviceControlFragment fragment = this;
-                    new MainThreadHandler().post(() -> fragment.showRetryDialog());
+                    new MainThreadHandler().post(() -> showRetryDialog());
                 }
             }
             return Single.just(Boolean.TRUE);
@@ -1003,12 +985,12 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * Both buttons show but stay disabled until updateAdapter finds at least one item.
      */
     @Override
-    public void bindButtons(TextView view, View view1) {
-        topButton = view;
-        view.setVisibility(0);
+    public void bindButtons(TextView contextButton, View reloadButton) {
+        topButton = contextButton;
+        contextButton.setVisibility(View.VISIBLE);
         topButton.setEnabled(false);
-        bottomButton = view1;
-        view1.setVisibility(0);
+        bottomButton = reloadButton;
+        reloadButton.setVisibility(View.VISIBLE);
         bottomButton.setEnabled(false);
     }
 
@@ -1171,8 +1153,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      */
     @Override
     public void onReload() {
-        String s = TAG;
-        AppLog.e(s, "updateData: iconEditState=%s, sensorEditState=%s, orderEditState=%s", this.iconHolder,
+        AppLog.e(TAG, "updateData: iconEditState=%s, sensorEditState=%s, orderEditState=%s", this.iconHolder,
                 sensorIconHolder, orderEditState);
         dismissProgress();
         UserRoomDeviceIconHolder iconHolder = this.iconHolder;
@@ -1196,7 +1177,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         DisplayStateHolder orderState = orderEditState;
         if (orderState != null) {
             boolean changed = orderState.isSelected();
-            AppLog.e(s, "updateData: orderEditState.isDummyGetView=%s", orderEditState.isSelected());
+            AppLog.e(TAG, "updateData: orderEditState.isDummyGetView=%s", orderEditState.isSelected());
             orderEditState = null;
             if (changed) {
                 getActionTaskLoadingWrapper();
@@ -1231,9 +1212,8 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         mDeviceControlInfoListView.setAdapter(adapter);
         adapter.setIconClickListener(this);
         mDeviceControlInfoListView.setDivider(null);
-        MelvoZoTabDeviceControlFragment fragment = this;
-        mDeviceControlInfoListView.setOnItemClickListener((view, view1, i, l1) ->
-                fragment.onDeviceControlInfoListItemClick(view, view1, i, l1));
+        mDeviceControlInfoListView.setOnItemClickListener((parent, view, position, id) ->
+                onDeviceControlInfoListItemClick(parent, view, position, id));
         HeaderAnimator headerAnimator = new HeaderAnimator(mDeviceControlInfoListView);
         adapter.setIconStateChecker(headerAnimator.getExpandedHeaders());
         mDeviceControlInfoListView.setOnHeaderClickListener(headerAnimator);
@@ -1282,12 +1262,11 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         updatingNotified.set(false);
         ControlNodeCache.clearMemoryCache();
         UseCaseManager.startWorker();
-        MelvoZoTabDeviceControlFragment fragment = this;
         DeviceRequests.updateNodeList(requireContext()).subscribeOn(Schedulers.io())
                 .flatMap(data -> checkUpdateStatus((ControlUpdateNodeListData) data))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> onUpdateNodeListSubscribe((Disposable) disposable))
-                .doAfterTerminate(() -> hideLoadingAfterUpdate(fragment))
+                .doAfterTerminate(() -> hideLoadingAfterUpdate(this))
                 .subscribe(result -> onUpdateNodeListSuccess((Boolean) result), e -> handleError((Throwable) e));
     }
 
@@ -1300,9 +1279,8 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         AppLog.d(TAG, "onCreateView");
         View view = super.onCreateView(inflater, group, bundle);
         unbinder = ButterKnife.bind(this, view);
-        MelvoZoTabDeviceControlFragment fragment = this;
         (adapter = new DeviceInfoAdapter(getActivity(), 0, getViewLifecycleOwner(), new ArrayList<>(), new ArrayList<>(),
-                new ArrayList<>(), new ArrayList<>(), updatingNotified)).setErrorListener(() -> fragment.checkUpdatingStatus());
+                new ArrayList<>(), new ArrayList<>(), updatingNotified)).setErrorListener(() -> checkUpdatingStatus());
         adapter.setItemTypes(AppSettings.getFunctionList(), true);
         isAiSEG2Higher = FunctionLevelData.isAiSEGType2Higher(FunctionLevelManager.getFunctionLevel());
         return view;
