@@ -358,8 +358,8 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
             .flatMap(result -> createAlarmSetInfo((ClosingUpInfoData) result))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(result -> onLoadStateChanged((Disposable) result))
-            .doFinally(() -> reloadData(this))
+            .doOnSubscribe(disposable -> onLoadSubscribe((Disposable) disposable))
+            .doFinally(() -> hideLoading(this))
             .subscribe((result) -> onAlarmSetLoaded((ClosingUpAlarmSetInfoListModel) result), e -> showError((Throwable) e));
     }
 
@@ -397,13 +397,13 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
         }
     }
 
-    private void onLoadStateChanged(Disposable result) {
-        // The dialog opened here is closed by reloadData in doFinally.
+    private void onLoadSubscribe(Disposable disposable) {
+        // The dialog opened here is closed by hideLoading in doFinally.
         showProgress(2131820745);
-        disposables.add(result);
+        disposables.add(disposable);
     }
 
-    private static void reloadData(ComfortListViewModel self) {
+    private static void hideLoading(ComfortListViewModel self) {
         self.forceCloseProgress();
     }
 

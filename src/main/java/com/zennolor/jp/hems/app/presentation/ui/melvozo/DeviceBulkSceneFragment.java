@@ -548,7 +548,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe((disposable ->
-						applySceneData((Disposable) disposable)))
+						onSceneLoadSubscribe((Disposable) disposable)))
 				.doFinally((() ->
 						dismissLoading(this)))
 				.subscribe((model ->
@@ -581,7 +581,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 		fragment.forceCloseProgress();
 	}
 
-	private void applySceneData(final Disposable disposable) {
+	private void onSceneLoadSubscribe(final Disposable disposable) {
 		sceneHelper.add(disposable);
 
 		showProgress(R.string.batch_scene_loading);

@@ -154,8 +154,8 @@ public class DevicesOfRoomFragment extends BaseFragment {
      * Runs from doOnSubscribe. It keeps the subscription in the bag so onDestroyView can clear it,
      * and shows the loading dialog for the duration.
      */
-    private void handleError(Disposable alarm) {
-        subscriptions.add(alarm);
+    private void onLoadSubscribe(Disposable disposable) {
+        subscriptions.add(disposable);
         showProgress(R.string.loading_work);
     }
 
@@ -404,12 +404,12 @@ public class DevicesOfRoomFragment extends BaseFragment {
         // starts empty.
         adapter = new DevicesOfRoomAdapter(getActivity(), 0, new ArrayList<>());
         deviceListView.setAdapter(adapter);
-        // the subscription is added to subscriptions in handleError
+        // the subscription is added to subscriptions in onLoadSubscribe
         DeviceRequests.getNodeList()
                 .flatMap(DevicesOfRoomFragment::toDeviceListResult)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(DevicesOfRoomFragment.this::handleError)
+                .doOnSubscribe(DevicesOfRoomFragment.this::onLoadSubscribe)
                 .doFinally(DevicesOfRoomFragment.this::reloadDevices)
                 .subscribe(DevicesOfRoomFragment.this::setMapper, DevicesOfRoomFragment.this::showControlError);
     }

@@ -146,7 +146,7 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
         loadDisposables.add(DeviceRequests.housingAlarmList(requireContext())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(result -> showAlarmError((Disposable) result))
+                .doOnSubscribe(disposable -> showLoadingProgress((Disposable) disposable))
                 .doFinally(() -> forceCloseProgress())
                 .subscribe(devices -> onDevicesLoaded((List<HousingAlarmParentModel>) devices), throwable -> onLoadFailed((Throwable) throwable)));
     }
@@ -154,9 +154,9 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
     /**
      * 読み込み開始時に進捗ダイアログを表示する
      *
-     * @param result 未使用
+     * @param disposable 未使用
      */
-    private void showAlarmError(final Disposable result) {
+    private void showLoadingProgress(final Disposable disposable) {
         showProgress(R.string.message_sending);
     }
 

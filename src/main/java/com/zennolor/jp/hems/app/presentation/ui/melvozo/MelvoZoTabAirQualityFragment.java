@@ -104,10 +104,10 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 
     /**
      * Closes progress only when the load was started with showProgress true, matching
-     * handleLoadResult.
+     * showProgressIfRequested.
      */
-    private void reloadIfRequested(boolean reload) {
-        if (reload) {
+    private void hideProgressIfShown(boolean showProgress) {
+        if (showProgress) {
             forceCloseProgress();
         }
     }
@@ -155,7 +155,7 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 		}
 	}
 
-    private void showErrorMessage(Disposable t)
+    private void showLoadingProgress(Disposable disposable)
     {
 		showProgress(R.string.comfort_support_progress_message);
 	}
@@ -170,7 +170,7 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 		loadSensorData(false);
 	}
 
-    private static void reloadFromCallback(final MelvoZoTabAirQualityFragment instance)
+    private static void hideLoading(final MelvoZoTabAirQualityFragment instance)
     {
 		instance.forceCloseProgress();
 	}
@@ -271,12 +271,12 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
     // Loads the controllable node list, then refreshes the list
     private void loadSensorData(boolean showProgress) {
         // Added to the bag so onDestroyView can dispose it before the views are unbound. The same
-        // showProgress flag goes to handleLoadResult and reloadIfRequested, so progress is only
-        // opened and closed together.
+        // showProgress flag goes to showProgressIfRequested and hideProgressIfShown, so progress
+        // is only opened and closed together.
         subscriptions.add(DeviceRequests.getNodeList()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(response -> handleLoadResult(showProgress, response))
-                .doFinally(() -> reloadIfRequested(showProgress))
+                .doOnSubscribe(disposable -> showProgressIfRequested(showProgress, disposable))
+                .doFinally(() -> hideProgressIfShown(showProgress))
                 .subscribe(
                         response -> onNodeListLoaded((ControlNodeListData) response),
                         th -> onNodeListError((Throwable) th))
@@ -284,9 +284,9 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
     }
 
     /**
-     * The response itself is not read.
+     * The disposable itself is not read.
      */
-    private void handleLoadResult(boolean showProgress, Disposable response) {
+    private void showProgressIfRequested(boolean showProgress, Disposable disposable) {
         if (showProgress) {
         	showProgress(R.string.comfort_support_progress_message);
         }
@@ -313,8 +313,8 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 						if (roomData.hasTemperatureAndHumiditySensor()) {
 							subscriptions.add(DeviceRequests.getSensorInfo(this.requireContext())
 									.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-									.doOnSubscribe(response -> showErrorMessage(response))
-									.doFinally(() -> reloadFromCallback(this))
+									.doOnSubscribe(disposable -> showLoadingProgress(disposable))
+									.doFinally(() -> hideLoading(this))
 									.subscribe(
 											sensors -> onSensorInfoLoaded(sensors),
 											th -> onSensorInfoError((Throwable) th))
