@@ -99,9 +99,9 @@ public class MelvoZoItem extends BaseFragment {
         handleError(simpleName, throwable);
     }
 
-    private void onLightingSubscribed(Disposable ignored) {
-        disposables.add(ignored);
-        adapter.hideLoadingState();
+    private void onLightingSubscribed(Disposable disposable) {
+        disposables.add(disposable);
+        adapter.showLoadingState();
     }
 
     private void clearMergeSceneFlag() {
@@ -109,7 +109,7 @@ public class MelvoZoItem extends BaseFragment {
     }
 
     private void hideLoadingAdapter() {
-        adapter.showLoadingState();
+        adapter.hideLoadingState();
     }
 
     private static void logSubscribeLightDetails() {
@@ -130,8 +130,8 @@ public class MelvoZoItem extends BaseFragment {
         return Completable.fromAction(() -> applyLightingState(binder));
     }
 
-    private void onBindIconSubscribed(Disposable ignored) {
-        disposables.add(ignored);
+    private void onBindIconSubscribed(Disposable disposable) {
+        disposables.add(disposable);
         showProgress(R.string.progress_loading);
     }
 
@@ -155,7 +155,7 @@ public class MelvoZoItem extends BaseFragment {
             .doOnComplete(this::clearMergeSceneFlag)
             .doOnTerminate(this::hideLoadingAdapter)
             .subscribe(() -> logSubscribeLightDetails(),
-                Throwable -> handleLightDetailError(simpleName, Throwable));
+                throwable -> handleLightDetailError(simpleName, throwable));
 
 
         // The callbacks after observeOn run on the main thread, since they show and close progress
@@ -167,7 +167,7 @@ public class MelvoZoItem extends BaseFragment {
             .doOnSubscribe(this::onBindIconSubscribed)
             .doFinally(() -> logDoOnTerminate(simpleName))
             .subscribe(() -> logBindIconSubscribe(simpleName),
-                Throwable -> handleDetailError(simpleName, Throwable));
+                throwable -> handleDetailError(simpleName, throwable));
     }
 
     public static MelvoZoItem newInstance(SceneControllableModel model) {
@@ -253,7 +253,7 @@ public class MelvoZoItem extends BaseFragment {
 
         });
         // Rows start in the loading style until the first state change arrives.
-        adapter.hideLoadingState();
+        adapter.showLoadingState();
         binding.recyclerView.setAdapter(adapter);
         loadDeviceScene();
     }
@@ -306,8 +306,8 @@ public class MelvoZoItem extends BaseFragment {
         }
 
         private void bindLightingState(final DeviceIconLayoutBinding binding,
-                                       final HasLightingStateModel model, Boolean bool) {
-            if (bool) {
+                                       final HasLightingStateModel model, Boolean loaded) {
+            if (loaded) {
                 binding.progressBar.setVisibility(View.INVISIBLE);
                 model.bindSummaryTextView(context, binding.titleText);
             } else {
@@ -320,12 +320,12 @@ public class MelvoZoItem extends BaseFragment {
             binding.deviceIconLayout.loadIconImage(model.getDelegate());
         }
 
-        void showLoadingState() {
+        void hideLoadingState() {
             // True makes the rows observing selectedState show their summary.
             selectedState.setValue(true);
         }
 
-        void hideLoadingState() {
+        void showLoadingState() {
             // False makes the rows observing selectedState show the progress bar and loading text.
             selectedState.setValue(false);
         }
@@ -369,8 +369,8 @@ public class MelvoZoItem extends BaseFragment {
             if (holder.selectedObserver != null) {
                 selectedState.removeObserver(holder.selectedObserver);
             }
-            holder.selectedObserver = (bool) ->
-                bindLightingState(binding, item, bool);
+            holder.selectedObserver = (loaded) ->
+                bindLightingState(binding, item, loaded);
             selectedState.observe(lifecycleOwner, holder.selectedObserver);
             // A value on iconState makes each bound row reload its icon from its delegate after
             // applyLightingState has bound the user icons.
@@ -543,7 +543,7 @@ public class MelvoZoItem extends BaseFragment {
         if (throwable instanceof CompositeException) {
             // Only the first error of a composite failure is shown; the rest are logged only
             // inside the composite.
-            throwable = (Throwable) ((CompositeException) throwable).getExceptions().get(0);
+            throwable = ((CompositeException) throwable).getExceptions().get(0);
         }
         // Throwables of any other type are logged only, with no dialog.
         if (throwable instanceof NetworkFailureException) {
