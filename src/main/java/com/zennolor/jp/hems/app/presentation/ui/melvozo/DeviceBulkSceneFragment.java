@@ -201,9 +201,9 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 			// Every child of mContainer is cast to IconLoadListener. Adding a row view that does
 			// not implement it would throw here.
 			IconLoadListener listener = (IconLoadListener) mContainer.getChildAt(i);
-			// If any row reports a cancelled load, the whole refresh is abandoned before anything
-			// is cleared or restarted.
-			if (listener.isLoadCancelled()) {
+			// If any row is still loading, the whole refresh is abandoned before anything is
+			// cleared or restarted.
+			if (listener.isLoading()) {
 				return;
 			}
 			listeners.add(listener);

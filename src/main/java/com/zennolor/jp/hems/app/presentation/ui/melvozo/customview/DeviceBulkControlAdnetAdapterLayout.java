@@ -49,7 +49,7 @@ public class DeviceBulkControlAdnetAdapterLayout extends RelativeLayout implemen
     private AtomicBoolean cancelFlag;
     /**
      * Set from subscribe or onLoadStarted until a result, error, failure or cancellation arrives.
-     * isLoadCancelled reports this value.
+     * isLoading reports this value.
      */
     private boolean loading = false;
     private AdnetStateListener listener = null;
@@ -195,7 +195,7 @@ public class DeviceBulkControlAdnetAdapterLayout extends RelativeLayout implemen
     }
 
     @Override
-    public boolean isLoadCancelled() {
+    public boolean isLoading() {
         return loading;
     }
 

@@ -85,7 +85,7 @@ public class DeviceBulkControlEachLayout extends RelativeLayout implements IconL
     }
 
     @Override
-    public boolean isLoadCancelled() {
+    public boolean isLoading() {
         return adapter.hasLoading();
     }
 

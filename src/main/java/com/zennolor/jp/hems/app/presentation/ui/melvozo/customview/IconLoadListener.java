@@ -1,7 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.customview;
 
 /**
- * Hooks for the start and end of an icon load, plus a cancellation query.
+ * Hooks for the start and end of an icon load, plus a query whether it is still loading.
  */
 public interface IconLoadListener {
 
@@ -9,6 +9,6 @@ public interface IconLoadListener {
 
 	void onLoadFinished();
 
-	boolean isLoadCancelled();
+	boolean isLoading();
 
 }
