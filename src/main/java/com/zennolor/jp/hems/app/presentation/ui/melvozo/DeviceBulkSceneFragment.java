@@ -87,13 +87,13 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 
 	private final static String TAG = "DeviceBulkSceneFragment";
 
-	private final CompositeDisposable sceneHelper = new CompositeDisposable();
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	private Unbinder unbinder;
 	private ControllableBulkModel bulkModel;
 	private Date messageDate;
 	private int maxDeviceCount;
-	private boolean isMessageStale = false;
+	private boolean isMessageRecent = false;
 	private AtomicBoolean refreshFlag = new AtomicBoolean();
 	@BindView(R.id.titleTextView)
 	TextView mTitleTextView;
@@ -146,7 +146,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 	public void onDestroyView() {
 		AppLog.debug(TAG, "onDestroyView");
 		super.onDestroyView();
-		sceneHelper.dispose();
+		disposables.dispose();
 		unbinder.unbind();
 	}
 
@@ -155,7 +155,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		if (getArguments() != null) {
 			// These keys must match the ones written in newInstance.
-			bulkModel = (ControllableBulkModel) Parcels.unwrap(getArguments().getParcelable("model"));
+			bulkModel = Parcels.unwrap(getArguments().getParcelable("model"));
 			messageDate = (Date) getArguments().getSerializable("message_date");
 			maxDeviceCount = getArguments().getInt("max_device_count");
 		}
@@ -167,10 +167,10 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 			c.add(Calendar.MINUTE, -30);
 			Calendar messageC = Calendar.getInstance();
 			messageC.setTime(messageDate);
-			// isMessageStale is true when messageDate is no earlier than 30 minutes before now.
+			// isMessageRecent is true when messageDate is no earlier than 30 minutes before now.
 			// With now at 12:00, a date of 11:45 gives true and 11:20 gives false.
 			// hasBeenRequested is true for any non-null date, whatever its age.
-			isMessageStale = c.compareTo(messageC) <= 0;
+			isMessageRecent = c.compareTo(messageC) <= 0;
 			hasBeenRequested = true;
 		}
 
@@ -582,7 +582,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 	}
 
 	private void onSceneLoadSubscribe(final Disposable disposable) {
-		sceneHelper.add(disposable);
+		disposables.add(disposable);
 
 		showProgress(R.string.batch_scene_loading);
 	}
@@ -701,9 +701,9 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 					mContainer.addView(adnetLayout);
 				} else {
 					final DeviceBulkControlEachLayout controlLayout = new DeviceBulkControlEachLayout(context);
-					if (isMessageStale) {
+					if (isMessageRecent) {
 						// The difference listener is attached only to ElectricLock and Shutter
-						// rows, and only while isMessageStale is set.
+						// rows, and only while isMessageRecent is set.
 						switch (detailModel.getDeviceType()) {
 							case ElectricLock:
 							case Shutter:
@@ -730,7 +730,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 				mHouchiModeArea.setVisibility(View.GONE);
 			}
 
-			if (isMessageStale) {
+			if (isMessageRecent) {
 				// The sort runs after the rows were added to mContainer, so it does not change the
 				// order on screen. It only orders the getDetail requests below.
 				Collections.sort(detailModelList, (a1, a2) -> {
@@ -822,10 +822,10 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 	}
 
 	private void showActionDifference(Context context, boolean hasDifference) {
-		// isMessageStale is cleared before the dialog is shown, so the difference dialog appears
+		// isMessageRecent is cleared before the dialog is shown, so the difference dialog appears
 		// at most once per fragment instance.
-		if (hasDifference && isMessageStale) {
-			isMessageStale = false;
+		if (hasDifference && isMessageRecent) {
+			isMessageRecent = false;
 			showConfirmDialog(context, context.getString(R.string.messageid_scene_2002, bulkModel.getName()), (dialog, which) -> {
 				ignoreDialogClick(dialog, which);
 			});
