@@ -194,18 +194,18 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
     }
 
     /**
-     * model and isTracked go into the arguments and survive recreation. controller is a plain
+     * model and fromPush go into the arguments and survive recreation. controller is a plain
      * field and does not.
      */
     public static DeviceBulkOffControlFragment newInstance(ControllableBulkOffModel model,
                                                            DeviceNodeModel controller,
-                                                           boolean isTracked) {
+                                                           boolean fromPush) {
         DeviceBulkOffControlFragment fragment = new DeviceBulkOffControlFragment();
         fragment.controller = controller;
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("bulk_off_model", Parcels.wrap(model));
-        bundle.putBoolean("is_pushed", isTracked);
+        bundle.putBoolean("is_pushed", fromPush);
         fragment.setArguments(bundle);
 
         return fragment;
@@ -403,19 +403,19 @@ public class DeviceBulkOffControlFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        boolean isTracked = false;
+        boolean fromPush = false;
         // Without arguments, model stays null and nothing below is bound or created, including the
         // adapter.
         if (getArguments() != null) {
             Parcelable parcelable = getArguments().getParcelable("bulk_off_model");
             model = Parcels.unwrap(parcelable);
-            isTracked = getArguments().getBoolean("is_pushed", false);
+            fromPush = getArguments().getBoolean("is_pushed", false);
         }
         FragmentActivity context = getActivity();
 
         if (model != null) {
-            // A tracked entry clears each model's use-case cache before the adapter is built.
-            if (isTracked) {
+            // From a push, each model's use-case cache is cleared before the adapter is built.
+            if (fromPush) {
                 for (ControllableModel m : model.getModelList()) {
                     m.clearUseCaseCache();
                 }
