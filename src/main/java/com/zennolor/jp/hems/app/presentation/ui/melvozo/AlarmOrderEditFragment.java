@@ -77,13 +77,13 @@ public class AlarmOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
 
         for (ListItem i : resultData) {
 
-            GroupType o = (GroupType) i.getPayload();
+            GroupType group = (GroupType) i.getPayload();
 
             // 統合されたのでデータを分離しておく
-            datas.add(o);
+            datas.add(group);
             // Scene2 goes back in right after Scene1, since the two share one row. Example:
             // Device, Scene1, Bulk is saved as Device, Scene1, Scene2, Bulk.
-            if (GroupType.Scene1.equals(o)) {
+            if (GroupType.Scene1.equals(group)) {
                 datas.add(GroupType.Scene2);
             }
         }

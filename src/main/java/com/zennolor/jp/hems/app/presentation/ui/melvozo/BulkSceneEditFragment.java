@@ -101,10 +101,10 @@ public class BulkSceneEditFragment
      */
     private void returnToParent() {
         if (parentFragment instanceof DeviceBulkSceneFragment) {
-            TabFragment dbsf = ((TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer));
-            if(dbsf != null) {
-                dbsf.showFragmentWithStack(BulkSceneEditFragment.class.toString());
-                dbsf.showFragmentWithStack(parentFragment.getClass().toString());
+            TabFragment tabFragment = ((TabFragment) getFragmentManager().findFragmentById(R.id.fragment_drawer));
+            if(tabFragment != null) {
+                tabFragment.showFragmentWithStack(BulkSceneEditFragment.class.toString());
+                tabFragment.showFragmentWithStack(parentFragment.getClass().toString());
             }
         }
         else if (parentFragment != null) {

@@ -229,7 +229,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
         binding.list.setDivider(null);
         binding.list.setAdapter(adapter);
 
-        binding.list.setOnItemClickListener((parent, view1, position, id) -> handleItemClick(parent, view1, position, id));
+        binding.list.setOnItemClickListener((parent, itemView, position, id) -> handleItemClick(parent, itemView, position, id));
 
         requestClosingUpInfo();
 

@@ -190,7 +190,7 @@ public class DeviceChoiceFragment extends BaseFragment {
         choiceAdapter = createAdapter(getActivity());
 
         binding.listView.setAdapter(choiceAdapter);
-        binding.setItemClickListener((parent, view2, position, id) -> onItemClick(parent, view2, position, id));
+        binding.setItemClickListener((parent, itemView, position, id) -> onItemClick(parent, itemView, position, id));
 
         // データ構築
         binding.setVisible(choiceAdapter.getCount() > 0);
@@ -267,7 +267,7 @@ public class DeviceChoiceFragment extends BaseFragment {
                 // A null item is shown as marked, like a used node.
                 binding.setSelected(true);
             }
-            binding.buttonLayout.setOnClickListener(view2 -> selectPosition(position, binding, parent, view2));
+            binding.buttonLayout.setOnClickListener(v -> selectPosition(position, binding, parent, v));
 
             return view;
         }

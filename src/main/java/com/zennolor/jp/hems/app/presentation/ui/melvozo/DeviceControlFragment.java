@@ -663,14 +663,14 @@ private enum ViewMode {
     // Each label gets a minutes suffix for display. The unsuffixed label is what is passed to
     // setUseCase.
     String[] labels = res.getStringArray(R.array.aircon_use_case_types_2018);
-    String[] megaMinuteLabels = new String[labels.length];
+    String[] minuteLabels = new String[labels.length];
     for (int i = 0; i < labels.length; i++) {
-      megaMinuteLabels[i] = labels[i] + "分後切";
+      minuteLabels[i] = labels[i] + "分後切";
     }
 
     new AlertDialog.Builder(context, R.style.AlertDialogStyle)
         .setTitle("切タイマー")
-        .setSingleChoiceItems(megaMinuteLabels, 3, null)
+        .setSingleChoiceItems(minuteLabels, 3, null)
         .setPositiveButton(
             2131820749,
             (dialog, which) -> onSingleChoiceConfirmed(deviceController, labels, index, dialog, which))

@@ -295,7 +295,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
      */
     private void showError(Throwable throwable) {
         Context context = getActivity();
-        boolean isError6 = false;
+        boolean isS00 = false;
         if (throwable instanceof NetworkFailureException) {
             AppLog.printf(TAG, "onError: code=%s", ((NetworkFailureException) throwable).getCode());
             if (context != null) {
@@ -313,8 +313,8 @@ public class DeviceSceneControlFragment extends BaseFragment {
             if (sceneFailure.hasStatusCode()) {
                 if (context != null && sceneFailure.getStatusCode().hasMessage()) {
                     HemsUtils.showSystemError(context, getTag(), sceneFailure.getStatusCode().getMessage(context));
-                    isError6 = ErrorCode.S00.equals(sceneFailure.getStatusCode());
-                    setSendButtonVisible(isError6);
+                    isS00 = ErrorCode.S00.equals(sceneFailure.getStatusCode());
+                    setSendButtonVisible(isS00);
                 }
             } else {
                 if (context != null) {
@@ -534,7 +534,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
         // Without arguments, adNetAdapter stays null: no load starts and the header stays blank.
         if (getArguments() != null) {
             sceneId = getArguments().getString("key_scene_id");
-            adNetAdapter = (SceneControllableModel) Parcels.unwrap(getArguments().getParcelable("key_adnetadapter"));
+            adNetAdapter = Parcels.unwrap(getArguments().getParcelable("key_adnetadapter"));
         }
         FragmentActivity activity = getActivity();
         if (adNetAdapter != null) {

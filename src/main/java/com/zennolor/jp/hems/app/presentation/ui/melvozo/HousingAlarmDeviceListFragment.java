@@ -167,19 +167,19 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
      */
     private void onDevicesLoaded(List<HousingAlarmParentModel> devices) {
         AppLog.info(TAG, "onSuccess");
-        HousingAlarmParentModel parentModel1 = null;
+        HousingAlarmParentModel matchedModel = null;
 
         // The first device without the error-file flag that matches parentModel wins. If none
         // matches, null is passed on and the list is shown empty.
         for (HousingAlarmParentModel device : devices) {
             if (!device.isErrorFileFlg() && device.sameDevice(parentModel)) {
-                parentModel1 = device;
+                matchedModel = device;
                 AppLog.info(TAG, "found");
                 break;
             }
         }
 
-        updateDeviceList(parentModel1);
+        updateDeviceList(matchedModel);
     }
 
     /**
@@ -286,7 +286,7 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
     public void onClickReloadButton(View v) {
         AppLog.info(TAG, "onClickReloadButton");
 
-        // Taps are dropped while isClickAllowed is false. suppressClicks runs before loading so a
+        // Taps are dropped while isClickAllowed is false. blockClicks runs before loading so a
         // repeated tap meets that check.
         if (!isClickAllowed()) {
             return;

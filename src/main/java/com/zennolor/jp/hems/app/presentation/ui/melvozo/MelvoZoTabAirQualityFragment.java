@@ -592,22 +592,22 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 			final ViewGroup.LayoutParams param = view.getLayoutParams();
 
 			final ImageView icon = header.findViewById(R.id.icon_expand);
-			ValueAnimator va1 = ValueAnimator.ofFloat(from, to);
-			ValueAnimator va2 = ValueAnimator.ofFloat(from, to);
+			ValueAnimator heightAnimator = ValueAnimator.ofFloat(from, to);
+			ValueAnimator alphaAnimator = ValueAnimator.ofFloat(from, to);
 			// Height takes 200 ms. On expand the fade runs 500 ms, accelerating, so it finishes
 			// after the height. On collapse it runs 150 ms, decelerating, so it finishes before.
-			va1.setDuration(200);
+			heightAnimator.setDuration(200);
 			if (state == 0) {
-				va2.setDuration(500);
-				va2.setInterpolator(new AccelerateInterpolator());
+				alphaAnimator.setDuration(500);
+				alphaAnimator.setInterpolator(new AccelerateInterpolator());
 			} else {
-				va2.setDuration(150);
-				va2.setInterpolator(new DecelerateInterpolator());
+				alphaAnimator.setDuration(150);
+				alphaAnimator.setInterpolator(new DecelerateInterpolator());
 			}
 			// Visible during both directions so the shrinking content is drawn. A collapse is
 			// hidden only when the height animation ends.
 			view.setVisibility(View.VISIBLE);
-			va1.addListener(new Animator.AnimatorListener() {
+			heightAnimator.addListener(new Animator.AnimatorListener() {
 				@Override
 				public void onAnimationStart(Animator animation) {}
 
@@ -631,13 +631,13 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 				@Override
 				public void onAnimationRepeat(Animator animation) {}
 			});
-			va1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
 					applyHeight(param, scale, view, animation);
 				}
 			});
-			va2.addListener(new Animator.AnimatorListener() {
+			alphaAnimator.addListener(new Animator.AnimatorListener() {
 				@Override
 				public void onAnimationStart(Animator animation) {}
 
@@ -653,14 +653,14 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 				@Override
 				public void onAnimationRepeat(Animator animation) {}
 			});
-			va2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
 					applyAlpha(view, animation);
 				}
 			});
-			va1.start();
-			va2.start();
+			heightAnimator.start();
+			alphaAnimator.start();
 		}
 	}
 

@@ -211,7 +211,7 @@ public class SceneChoiceFragment extends BaseFragment {
         // アダプタ初期化
         sceneAdapter = new DeviceChoiceAdnetAdapterSceneAdapter(getActivity(), 0, scenes, "-1");
         binding.mListView.setAdapter(sceneAdapter);
-        binding.setItemClickListener((parent, view2, position, id) -> onItemClick(parent, view2, position, id));
+        binding.setItemClickListener((parent, itemView, position, id) -> onItemClick(parent, itemView, position, id));
 
         ListViewUtils.fixListViewHeight(binding.mListView);
 
