@@ -284,7 +284,7 @@ public class ClosingUpTopAdapter extends ArrayAdapter<Object> implements StickyL
             ViewHolderCrescentSensor viewHolder;
 
             if (convertView == null || convertView.getTag() == null || !(convertView.getTag() instanceof ViewHolderCrescentSensor)) {
-                view = inflater.inflate(ViewHolderCrescentSensor.layoutId2, parent, false);
+                view = inflater.inflate(ViewHolderCrescentSensor.layoutId, parent, false);
                 viewHolder = new ViewHolderCrescentSensor(view);
                 view.setTag(viewHolder);
             } else {
@@ -587,7 +587,7 @@ public class ClosingUpTopAdapter extends ArrayAdapter<Object> implements StickyL
         @BindView(R.id.lock_status_text_view)
         TextView lockStatusTextView;
 
-        static int layoutId2 = R.layout.item_closing_up_detail_line_sensor;
+        static int layoutId = R.layout.item_closing_up_detail_line_sensor;
 
         ViewHolderCrescentSensor(View view) {
 

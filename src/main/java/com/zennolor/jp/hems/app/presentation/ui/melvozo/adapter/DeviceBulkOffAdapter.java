@@ -167,7 +167,7 @@ public class DeviceBulkOffAdapter extends ArrayAdapter {
             ButterKnife.bind(this, itemView);
         }
 
-        void bind(Context context, int position, ControllableModel model, boolean dirty, AtomicBoolean resultBefore) {
+        void bind(Context context, int position, ControllableModel model, boolean dirty, AtomicBoolean useLastResult) {
             this.position = position;
             nameTextView.setText(model.getDisplayName(context));
             // The last row has no divider below it.
@@ -190,7 +190,7 @@ public class DeviceBulkOffAdapter extends ArrayAdapter {
 
             // In live mode the listener is created once per model shown and reused on later dirty
             // binds.
-            if (!resultBefore.get()) {
+            if (!useLastResult.get()) {
                 if (dirty) {
                     if (detailListener == null) {
                         detailListener = createDetailListener(this.model);
@@ -203,7 +203,7 @@ public class DeviceBulkOffAdapter extends ArrayAdapter {
                 // In last-result mode the stored result is replayed through the existing listener.
                 // A holder that never subscribed shows the unavailable text. So does a model with
                 // no stored result, and in that case the listener is also dropped.
-                if (resultBefore.get() && model.hasLastResult()) {
+                if (useLastResult.get() && model.hasLastResult()) {
                     if (detailListener != null) {
                         model.subscribeLastDetail(detailListener, false);
                     } else {

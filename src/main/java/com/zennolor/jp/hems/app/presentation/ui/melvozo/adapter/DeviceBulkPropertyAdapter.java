@@ -341,9 +341,9 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
                         int propNo = property.getPropNo2();
                         List<DeviceProperty> deviceProperties = baseDeviceController.getDisplayProperties(true);
                         DeviceProperty deviceProperty = null;
-                        for (DeviceProperty item1 : deviceProperties) {
-                            if (item1.getPropNo2().equals(propNo)) {
-                                deviceProperty = item1;
+                        for (DeviceProperty candidate : deviceProperties) {
+                            if (candidate.getPropNo2().equals(propNo)) {
+                                deviceProperty = candidate;
                                 break;
                             }
                         }
@@ -372,11 +372,11 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
          * than 6 characters. Example: texts of 4 and 9 characters give high_long_size. The check
          * is symmetric, so the order of the two text views does not matter.
          */
-        void equalizeHeights(View currentPropertyLayout, View scenePropertyLayout, TextView sceneValueView, TextView currentValueView) {
+        void equalizeHeights(View currentPropertyLayout, View scenePropertyLayout, TextView valueView, TextView otherValueView) {
             Context context = currentPropertyLayout.getContext();
-            int currentValueLength = sceneValueView.getText().length();
-            int propertyValueLength = currentValueView.getText().length();
-            int heightDimentionId = (currentValueLength > 6 || propertyValueLength > 6) ? R.dimen.high_long_size : R.dimen.normal_long_size;
+            int valueLength = valueView.getText().length();
+            int otherValueLength = otherValueView.getText().length();
+            int heightDimentionId = (valueLength > 6 || otherValueLength > 6) ? R.dimen.high_long_size : R.dimen.normal_long_size;
             int height = (int) context.getResources().getDimension(heightDimentionId);
             currentPropertyLayout.getLayoutParams().height = height;
             scenePropertyLayout.getLayoutParams().height = height;
@@ -389,9 +389,9 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
          * change listener. False restores the secondary color and clears the icon tint. The change
          * listener is only ever told true.
          */
-        private void setHighlight(boolean isCurrent) {
+        private void setHighlight(boolean changed) {
             int textColor = ContextCompat.getColor(context, R.color.secondaryTextColor);
-            if (isCurrent) {
+            if (changed) {
                 textColor = ContextCompat.getColor(context, R.color.otpDigitColor);
 
                 currentIconView.setColorFilter(textColor, PorterDuff.Mode.SRC_IN);

@@ -431,7 +431,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             int deviceCount = ((AdNetAdapterModel) item).getCount();
             nameView.setText(context.getString(2131820836, deviceCount));
         } else if (item instanceof ControllableSceneModel) {
-            ControllableSceneModel viewHolder = (ControllableSceneModel) item;
+            ControllableSceneModel scene = (ControllableSceneModel) item;
 
             ViewHolderScene viewHolderScene;
             if (view != null && view.getTag() != null && view.getTag() instanceof ViewHolderScene) {
@@ -442,10 +442,10 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
                 holderView.setTag(viewHolderScene);
                 view = holderView;
             }
-            viewHolderScene.bindScene(context, viewHolder);
+            viewHolderScene.bindScene(context, scene);
             returnView = view;
         } else if (item instanceof com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.SceneControllableModel) {
-            ControllableModel viewHolder = (ControllableModel) item;
+            ControllableModel device = (ControllableModel) item;
 
             ViewHolderDevice viewHolderDevice;
             if (view != null && view.getTag() != null && view.getTag() instanceof ViewHolderDevice) {
@@ -456,10 +456,10 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
                 holderView.setTag(viewHolderDevice);
                 view = holderView;
             }
-            viewHolderDevice.bindDevice(context, viewHolder);
+            viewHolderDevice.bindDevice(context, device);
             returnView = view;
         } else if (item instanceof ControllableModel) {
-            ControllableModel viewHolder = (ControllableModel) item;
+            ControllableModel device = (ControllableModel) item;
 
             ViewHolderDevice viewHolderDevice;
             if (view != null && view.getTag() != null && view.getTag() instanceof ViewHolderDevice) {
@@ -470,10 +470,10 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
                 holderView.setTag(viewHolderDevice);
                 view = holderView;
             }
-            viewHolderDevice.bindDevice(context, viewHolder);
+            viewHolderDevice.bindDevice(context, device);
             returnView = view;
         } else if (item instanceof DeliveryBoxAlarmSensorModel) {
-            DeliveryBoxAlarmSensorModel viewHolder = (DeliveryBoxAlarmSensorModel) item;
+            DeliveryBoxAlarmSensorModel deliveryBox = (DeliveryBoxAlarmSensorModel) item;
 
             ViewHolderSensor viewHolderSensor;
             if (view != null && view.getTag() != null && view.getTag() instanceof ViewHolderSensor) {
@@ -484,10 +484,10 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
                 holderView.setTag(viewHolderSensor);
                 view = holderView;
             }
-            viewHolderSensor.bindDeliveryBox(context, viewHolder);
+            viewHolderSensor.bindDeliveryBox(context, deliveryBox);
             returnView = view;
         } else if (item instanceof CallingAlarmSensorModel) {
-            CallingAlarmSensorModel viewHolder = (CallingAlarmSensorModel) item;
+            CallingAlarmSensorModel callingSensor = (CallingAlarmSensorModel) item;
 
             ViewHolderSensor viewHolderSensor;
             if (view != null && view.getTag() != null && view.getTag() instanceof ViewHolderSensor) {
@@ -498,10 +498,10 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
                 holderView.setTag(viewHolderSensor);
                 view = holderView;
             }
-            viewHolderSensor.bindSensor(context, viewHolder);
+            viewHolderSensor.bindSensor(context, callingSensor);
             returnView = view;
         } else if (item instanceof HousingAlarmParentModel) {
-            HousingAlarmParentModel viewHolder = (HousingAlarmParentModel) item;
+            HousingAlarmParentModel housingAlarm = (HousingAlarmParentModel) item;
 
             ViewHolderHousingAlarm viewHolderHousingAlarm;
             if (view != null && view.getTag() != null && view.getTag() instanceof ViewHolderHousingAlarm) {
@@ -514,8 +514,8 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             }
             // The listener is replaced on each bind so a recycled row reports the item it now
             // shows.
-            viewHolderHousingAlarm.setClickListener(view2 -> onHousingIconClick(viewHolder, view2));
-            viewHolderHousingAlarm.bind(context, viewHolder, viewHolder.isErrorFileFlg(), false);
+            viewHolderHousingAlarm.setClickListener(v -> onHousingIconClick(housingAlarm, v));
+            viewHolderHousingAlarm.bind(context, housingAlarm, housingAlarm.isErrorFileFlg(), false);
             returnView = view;
         } else {
             returnView = view;

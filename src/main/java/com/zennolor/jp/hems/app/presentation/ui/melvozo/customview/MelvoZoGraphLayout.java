@@ -126,12 +126,12 @@ public class MelvoZoGraphLayout extends BaseApiLayout
     }
 
     private void setupLabels() {
-        ImageView r_icon = (ImageView) mCo2Layout.findViewById(R.id.co2_icon);
-        TextView label = (TextView) mCo2Layout.findViewById(R.id.co2_label);
+        ImageView co2Icon = (ImageView) mCo2Layout.findViewById(R.id.co2_icon);
+        TextView co2Label = (TextView) mCo2Layout.findViewById(R.id.co2_label);
         co2RatingView = (CO2RatingView) mCo2Layout.findViewById(R.id.co2_rating);
         co2RatingView.setVisibility(View.VISIBLE);
-        r_icon.setImageResource(R.drawable.icon_comfort_support_co);
-        label.setText(R.string.co_concentration);
+        co2Icon.setImageResource(R.drawable.icon_comfort_support_co);
+        co2Label.setText(R.string.co_concentration);
 
         //CO2濃度
         TextView ppmTextView = (TextView) mPpmLayout.findViewById(R.id.ppm_unit);
@@ -140,25 +140,25 @@ public class MelvoZoGraphLayout extends BaseApiLayout
 
 
         //ハウスダスト濃度
-        ImageView r_icon2 = (ImageView) mHouseDustLayout.findViewById(R.id.r_icon);
-        TextView label2 = (TextView) mHouseDustLayout.findViewById(R.id.label);
+        ImageView houseDustIcon = (ImageView) mHouseDustLayout.findViewById(R.id.r_icon);
+        TextView houseDustLabel = (TextView) mHouseDustLayout.findViewById(R.id.label);
         houseDustRatingView = (AirQualityRatingView) mHouseDustLayout.findViewById(R.id.rating);
-        r_icon2.setImageResource(R.drawable.icon_comfort_support_house_dust);
-        label2.setText(R.string.house_dust_concentration);
+        houseDustIcon.setImageResource(R.drawable.icon_comfort_support_house_dust);
+        houseDustLabel.setText(R.string.house_dust_concentration);
 
         //PM2.5
-        ImageView r_icon3 = (ImageView) mPm25Layout.findViewById(R.id.r_icon);
-        TextView label3 = (TextView) mPm25Layout.findViewById(R.id.label);
+        ImageView pm25Icon = (ImageView) mPm25Layout.findViewById(R.id.r_icon);
+        TextView pm25Label = (TextView) mPm25Layout.findViewById(R.id.label);
         pm25RatingView = (AirQualityRatingView) mPm25Layout.findViewById(R.id.rating);
-        r_icon3.setImageResource(R.drawable.icon_comfort_support_pm25);
-        label3.setText(R.string.pm25);
+        pm25Icon.setImageResource(R.drawable.icon_comfort_support_pm25);
+        pm25Label.setText(R.string.pm25);
 
         //におい濃度
-        ImageView r_icon4 = (ImageView) mSmellLayout.findViewById(R.id.r_icon);
-        TextView label4 = (TextView) mSmellLayout.findViewById(R.id.label);
+        ImageView smellIcon = (ImageView) mSmellLayout.findViewById(R.id.r_icon);
+        TextView smellLabel = (TextView) mSmellLayout.findViewById(R.id.label);
         smellRatingView = (AirQualityRatingView) mSmellLayout.findViewById(R.id.rating);
-        r_icon4.setImageResource(R.drawable.icon_comfort_support_smell);
-        label4.setText(R.string.smell_concentration);
+        smellIcon.setImageResource(R.drawable.icon_comfort_support_smell);
+        smellLabel.setText(R.string.smell_concentration);
 
         //屋内気温
         ImageView indoorTemperatureIcon = mTemperatureLayout.findViewById(R.id.r_icon);
@@ -197,10 +197,10 @@ public class MelvoZoGraphLayout extends BaseApiLayout
 
     /**
      * Draws the labels of one vertical axis. Step 0 is the bottom grid line and gets no label.
-     * leftX is the y of the current line and moves up by verticalIntervalX per step. Example:
+     * lineY is the y of the current line and moves up by verticalIntervalX per step. Example:
      * minimumValue 10, divisions 2.5 gives " 12.5" at step 1 and " 15" at step 2.
      */
-    private void drawDecimalLabels(Canvas canvas, int verticalIntervalX, int textTopPaddingY, long leftX, float rightX, int lineCount, double divisions, int minimumValue, @ColorRes int limitColor) {
+    private void drawDecimalLabels(Canvas canvas, int verticalIntervalX, int textTopPaddingY, long lineY, float labelX, int lineCount, double divisions, int minimumValue, @ColorRes int limitColor) {
         for (int i = 0; i <= lineCount; i++) {
             if (i != 0) {
                 double value = minimumValue + divisions * i;
@@ -214,13 +214,13 @@ public class MelvoZoGraphLayout extends BaseApiLayout
                 // Each label is drawn twice at the same spot: first with the style from
                 // applyPaintStyle, then with the default paint in limitColor on top of it.
                 HemsUtils.applyPaintStyle(getContext(), textPaint, true, R.color.blue_dark_sky, R.dimen.font_size_normal_s);
-                canvas.drawText(str, rightX, textTopPaddingY + leftX, textPaint);
+                canvas.drawText(str, labelX, textTopPaddingY + lineY, textPaint);
 
                 HemsUtils.applyDefaultPaint(getContext(), textPaint, false);
                 textPaint.setColor(ContextCompat.getColor(getContext(), limitColor));
-                canvas.drawText(str, rightX, textTopPaddingY + leftX, textPaint);
+                canvas.drawText(str, labelX, textTopPaddingY + lineY, textPaint);
             }
-            leftX -= verticalIntervalX;
+            lineY -= verticalIntervalX;
         }
     }
 
@@ -229,7 +229,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
      * label equal to the one before it (ignoring case) is skipped, and negative values are never
      * drawn.
      */
-    private void drawIntegerLabels(Canvas canvas, int verticalIntervalX, int textTopPaddingY, long leftX, float rightX, int lineCount, double divisions, int minimumValue, @ColorRes int limitColor) {
+    private void drawIntegerLabels(Canvas canvas, int verticalIntervalX, int textTopPaddingY, long lineY, float labelX, int lineCount, double divisions, int minimumValue, @ColorRes int limitColor) {
         String unavailableString = getContext().getResources().getString(R.string.unavailable);
         String prevStr = "";
         for (int i = 0; i <= lineCount; i++) {
@@ -244,17 +244,17 @@ public class MelvoZoGraphLayout extends BaseApiLayout
                 }
                 if (!text.equals(unavailableString) && !text.equals("") && Double.valueOf(text) >= 0) {
                     HemsUtils.applyPaintStyle(getContext(), textPaint, true, R.color.blue_dark_sky, R.dimen.font_size_normal_s);
-                    canvas.drawText(text, rightX, textTopPaddingY + leftX, textPaint);
+                    canvas.drawText(text, labelX, textTopPaddingY + lineY, textPaint);
 
                     HemsUtils.applyDefaultPaint(getContext(), textPaint, false);
                     textPaint.setColor(ContextCompat.getColor(getContext(), limitColor));
-                    canvas.drawText(text, rightX, textTopPaddingY + leftX, textPaint);
+                    canvas.drawText(text, labelX, textTopPaddingY + lineY, textPaint);
                 }
                 // prevStr holds the last computed label even when that label was skipped, so a run
                 // of equal values shows only its first.
                 prevStr = str;
             }
-            leftX -= verticalIntervalX;
+            lineY -= verticalIntervalX;
         }
     }
 
@@ -498,8 +498,8 @@ public class MelvoZoGraphLayout extends BaseApiLayout
             int textTopPaddingY = Math.abs((int) ((fm.ascent + fm.descent) / 2.0F));
             // The label centre sits half the width of "100" plus a margin in from the left edge,
             // so a centred three-digit label stays inside the view.
-            float rightX2 = halfTextWidth + this.getResources().getDimension(R.dimen.l_unit_margin);
-            drawDecimalLabels(c, verticalIntervalX, textTopPaddingY, rightX, rightX2, lineCount, divisions, minimumValue, R.color.indoor_temperature_dark);
+            float labelX = halfTextWidth + this.getResources().getDimension(R.dimen.l_unit_margin);
+            drawDecimalLabels(c, verticalIntervalX, textTopPaddingY, rightX, labelX, lineCount, divisions, minimumValue, R.color.indoor_temperature_dark);
         }
     }
 
@@ -548,11 +548,11 @@ public class MelvoZoGraphLayout extends BaseApiLayout
             int textTopPaddingY = Math.abs((int) ((fm.ascent + fm.descent) / 2.0F));
             // Mirror of the left axis: the centre sits half a three-digit width plus the margin in
             // from the right edge.
-            float rightX2 = c.getWidth() - halfTextWidth - this.getResources().getDimension(R.dimen.l_unit_margin);
+            float labelX = c.getWidth() - halfTextWidth - this.getResources().getDimension(R.dimen.l_unit_margin);
             if (outdoorMode) {
-                drawIntegerLabels(c, verticalIntervalX, textTopPaddingY, rightX, rightX2, lineCount, divisions, minimumValue, R.color.temperature_dark);
+                drawIntegerLabels(c, verticalIntervalX, textTopPaddingY, rightX, labelX, lineCount, divisions, minimumValue, R.color.temperature_dark);
             } else {
-                drawDecimalLabels(c, verticalIntervalX, textTopPaddingY, rightX, rightX2, lineCount, divisions, minimumValue, R.color.outdoor_temperature_dark);
+                drawDecimalLabels(c, verticalIntervalX, textTopPaddingY, rightX, labelX, lineCount, divisions, minimumValue, R.color.outdoor_temperature_dark);
 
             }
         }

@@ -149,11 +149,11 @@ public class UserRoomDeviceIconImageLayout extends FrameLayout {
 					case DeviceEl:
 					case DeviceEltEl:
 					case Scene:
-						IconResponseHandler handler2 = new IconResponseHandler(cacheKey, iconRegisteredTime);
-						pendingLoads.put(cacheKey, handler2);
+						IconResponseHandler sceneHandler = new IconResponseHandler(cacheKey, iconRegisteredTime);
+						pendingLoads.put(cacheKey, sceneHandler);
 
-						NetworkManager handler3 = new NetworkManager(context, handler2);
-						handler3.resolve(ApiRequest.REQUEST_USER_NODE_SCENE_ICON, requestJson);
+						NetworkManager sceneNetwork = new NetworkManager(context, sceneHandler);
+						sceneNetwork.resolve(ApiRequest.REQUEST_USER_NODE_SCENE_ICON, requestJson);
 						break;
 					default:
 						break;

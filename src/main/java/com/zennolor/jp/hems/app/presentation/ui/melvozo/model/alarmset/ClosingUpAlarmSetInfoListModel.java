@@ -112,19 +112,19 @@ public class ClosingUpAlarmSetInfoListModel implements DeviceItem {
             switch (alarmSetInfo.getCmapDeviceType()) {
                 case JEMA_ELECTRIC_LOCK:
                     // Node識別番号とEOJで機器を探す.
-                    ControllableModel model1 = DeviceNodeModel.findByNodeIdentity(
+                    ControllableModel lockModel = DeviceNodeModel.findByNodeIdentity(
                             alarmSetInfo.getIdentificationNumNode(), alarmSetInfo.getEoj(), deviceModelList);
                     // A lock entry is kept only when an electric lock with the same node
                     // identification number and EOJ is in the registry.
-                    if (model1 != null) {
-                        NodeModel nodeModel = NodeModel.fromControllable(model1);
+                    if (lockModel != null) {
+                        NodeModel nodeModel = NodeModel.fromControllable(lockModel);
                         model.nodeModelList.add(nodeModel);
                     }
                     break;
                 case ECO_LINK_SENSOR_WINDOW:
-                    AlarmSensorInfo alarmSensorInfo1 = sensorInfoBean.findAlarmSensorBySetInfo(alarmSetInfo);
-                    if (alarmSensorInfo1 != null) {
-                        SensorAlarmModelFactory factory = SensorAlarmModelFactory.fromSensorInfo(alarmSensorInfo1);
+                    AlarmSensorInfo windowSensorInfo = sensorInfoBean.findAlarmSensorBySetInfo(alarmSetInfo);
+                    if (windowSensorInfo != null) {
+                        SensorAlarmModelFactory factory = SensorAlarmModelFactory.fromSensorInfo(windowSensorInfo);
                         model.sensorModelList.add(factory);
                     }
                     break;

@@ -106,13 +106,13 @@ public class ControllableBulkModel implements DeviceItem {
 
                 // Several DeviceInfo entries can share a node id; their params are merged into a
                 // single detail below.
-                List<OutsideSceneInfo.DeviceInfo> deviceInfoList2 = requestParam.get(nodeId);
-                if (deviceInfoList2 == null) {
-                    deviceInfoList2 = new ArrayList<>();
-                    requestParam.put(nodeId, deviceInfoList2);
-                    deviceInfoList2.add(deviceInfo);
+                List<OutsideSceneInfo.DeviceInfo> nodeDeviceInfos = requestParam.get(nodeId);
+                if (nodeDeviceInfos == null) {
+                    nodeDeviceInfos = new ArrayList<>();
+                    requestParam.put(nodeId, nodeDeviceInfos);
+                    nodeDeviceInfos.add(deviceInfo);
                 } else {
-                    deviceInfoList2.add(deviceInfo);
+                    nodeDeviceInfos.add(deviceInfo);
                 }
             }
 

@@ -180,15 +180,15 @@ public class ControllableNewAdnetAdapterModel extends SceneControllableModel {
             // 本アダプタでは、Sceneが存在するかどうかのみを見る。従ってScene#isOnは常に true にする
             bindControllableSceneModel(String.valueOf(sceneId), sceneName, true);
 
-            Map<String, Boolean> deviceStateMap2 = new LinkedHashMap<>();
+            Map<String, Boolean> switchStateMap = new LinkedHashMap<>();
             for (GetAlpStatusWithSceneResponse.AlpLightingScene.Scene.SwitchId switchId :
                     scene.getSwitches()) {
-                deviceStateMap2.put(switchId.getId(), true);
+                switchStateMap.put(switchId.getId(), true);
             }
             // A scene reported with id 0 replaces the all-children entry, because put overwrites.
             // Switch ids with no matching child stay in the map and are dropped later by the child
             // lookup in the filter.
-            registerSceneDeviceStateList.put(sceneId, deviceStateMap2);
+            registerSceneDeviceStateList.put(sceneId, switchStateMap);
         }
 
 

@@ -256,9 +256,9 @@ public class DeviceNodeModel {
             }
 
             List airConModels = new ArrayList();
-            List types = filterByDeviceType(DeviceType.AirCon, deviceList);
-            for (Object type : types) {
-                airConModels.add(type);
+            List airCons = filterByDeviceType(DeviceType.AirCon, deviceList);
+            for (Object airCon : airCons) {
+                airConModels.add(airCon);
             }
             if (airConModels.size() > 1) {
 
@@ -281,12 +281,12 @@ public class DeviceNodeModel {
             }
 
             List floorHeatingModels = new ArrayList();
-            List types2 = filterByDeviceType(DeviceType.FloorHeating, deviceList);
-            for (ControllableModel type : (List<ControllableModel>) types2) {
+            List floorHeaters = filterByDeviceType(DeviceType.FloorHeating, deviceList);
+            for (ControllableModel floorHeater : (List<ControllableModel>) floorHeaters) {
                 // Floor heating devices whose default use case is "2321" are neither grouped nor
                 // counted toward the two-device minimum.
-                if (!"2321".equals(type.getDefaultUseCaseNo())) {
-                    floorHeatingModels.add(type);
+                if (!"2321".equals(floorHeater.getDefaultUseCaseNo())) {
+                    floorHeatingModels.add(floorHeater);
                 }
             }
             if (floorHeatingModels.size() > 1) {
