@@ -509,8 +509,8 @@ public class BulkSceneEditFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Arguments must come from newInstance or newInstance2. Without them getArguments()
-        // returns null.
+        // Arguments must come from newInstance, here or in the subclass. Without them
+        // getArguments() returns null.
         bulkModel = org.parceler.Parcels.unwrap(getArguments().getParcelable("model"));
         maxDeviceCount = getArguments().getInt("max_device_count");
     }

@@ -14,7 +14,7 @@ public class BulkSceneEditWithPropertyFragment extends BulkSceneEditFragment {
      * @param  model 枠外スマートコントロールのシーン情報
      * @return BulkSceneEditWithPropertyFragment インスタンス
      */
-    public static BulkSceneEditWithPropertyFragment newInstance2(ControllableBulkModel model, int maxDeviceCount) {
+    public static BulkSceneEditWithPropertyFragment newInstance(ControllableBulkModel model, int maxDeviceCount) {
         // Uses the same argument keys as newInstance, which the inherited onCreate reads.
         BulkSceneEditWithPropertyFragment fragment = new BulkSceneEditWithPropertyFragment();
         Bundle args = new Bundle();

@@ -1037,7 +1037,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             public void onSuccess(ControllableBulkModel bulkModel) {
                 MelvoZoTabDeviceControlFragment.this.dismissProgress();
                 // When no registration info exists, the max device count passed on is 0.
-                BulkSceneEditWithPropertyFragment fragment = BulkSceneEditWithPropertyFragment.newInstance2(
+                BulkSceneEditWithPropertyFragment fragment = BulkSceneEditWithPropertyFragment.newInstance(
                         ControllableBulkModel.createFromData(activity, registry, -1,
                         MelvoZoTabDeviceControlFragment.this.getString(2131820832), "0", false, null,
                         new ArrayList<>(), null),
