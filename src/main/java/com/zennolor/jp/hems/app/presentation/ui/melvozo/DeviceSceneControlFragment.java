@@ -428,8 +428,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
     public boolean isInteractive() {
         // The parent is notified with a null action, and this always reports itself interactive.
         super.isInteractive();
-        String action = null;
-        dispatchToParent(action);
+        dispatchToParent(null);
         return true;
     }
 

@@ -279,7 +279,7 @@ public class MelvoZoGraphLayout extends BaseApiLayout
             int firstCount = mGraph.getFirstMargin() / maxCount;
             int sum = roomGraphData.getHourData().size();
             int lastCount = mGraph.getLastMargin() / maxCount;
-            long count = (long) (firstCount + sum + lastCount);
+            long count = firstCount + sum + lastCount;
             Calendar c = Calendar.getInstance();
             // The list starts firstCount hours before the first hourly point and holds one entry
             // per hour. It needs at least one hour entry and a non-zero column width.
@@ -471,15 +471,11 @@ public class MelvoZoGraphLayout extends BaseApiLayout
         // be non-null by then. The raw map is keyed by ScaleParam and holds Double values, which
         // is why each read is cast.
         if (leftScaleValues == null) {
-            ComfortGraph graphDataWrapper = graphData;
-            leftScaleValues = HemsUtils.scaleForComfortTemperature(graphDataWrapper.maxTemperature, graphDataWrapper.minTemperature);
+            leftScaleValues = HemsUtils.scaleForComfortTemperature(graphData.maxTemperature, graphData.minTemperature);
         }
-        HemsUtils.ScaleParam scale_param = HemsUtils.ScaleParam.LINE_COUNT;
-        lineCount = ((Double) leftScaleValues.get(scale_param)).intValue();
-        scale_param = HemsUtils.ScaleParam.DIVISIONS;
-        divisions = (Double) leftScaleValues.get(scale_param);
-        scale_param = HemsUtils.ScaleParam.MIN_VALUE;
-        minimumValue = ((Double) leftScaleValues.get(scale_param)).intValue();
+        lineCount = ((Double) leftScaleValues.get(HemsUtils.ScaleParam.LINE_COUNT)).intValue();
+        divisions = (Double) leftScaleValues.get(HemsUtils.ScaleParam.DIVISIONS);
+        minimumValue = ((Double) leftScaleValues.get(HemsUtils.ScaleParam.MIN_VALUE)).intValue();
 
         if (lineCount > 0) {
             textPaint.setTextAlign(Paint.Align.CENTER);
@@ -523,12 +519,10 @@ public class MelvoZoGraphLayout extends BaseApiLayout
         // The map is kept once built, so it reflects outdoorMode at the first draw. The scaling
         // chosen here and the label format chosen below both follow outdoorMode.
         if (rightScaleValues == null) {
-            ComfortGraph graphDataWrapper = graphData;
-
             if (outdoorMode) {
-                rightScaleValues = HemsUtils.scaleForComfortHumidity(graphDataWrapper.maxHumidity);
+                rightScaleValues = HemsUtils.scaleForComfortHumidity(graphData.maxHumidity);
             } else {
-                rightScaleValues = HemsUtils.scaleForComfortTemperature(graphDataWrapper.maxHumidity, graphDataWrapper.minHumidity);
+                rightScaleValues = HemsUtils.scaleForComfortTemperature(graphData.maxHumidity, graphData.minHumidity);
             }
         }
         lineCount = ((Double) rightScaleValues.get(HemsUtils.ScaleParam.LINE_COUNT)).intValue();
