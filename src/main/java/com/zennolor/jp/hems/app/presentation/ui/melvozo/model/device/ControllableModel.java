@@ -514,14 +514,12 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
     public List<TitleDescriptionPair> getDetailDescriptionList(Context context, String manufacturerCode) {
         List<TitleDescriptionPair> infoList = new ArrayList<>();
 
-        // Branches on the enum ordinal, so reordering DeviceType constants silently changes which
-        // list a device gets.
-        switch (deviceType.ordinal()) {
-            case 1:
+        switch (deviceType) {
+            case WarmFactory:
                 infoList.add(new TitleDescriptionPair(context.getString(2131820862), null));
                 infoList.add(new TitleDescriptionPair(context.getString(2131820863), null));
                 break;
-            case 2:
+            case ElectricLock:
                 if (FunctionLevelData.isAiSEGType3(FunctionLevelManager.currentFunctionLevel())) {
                     infoList.add(new TitleDescriptionPair(context.getString(2131820853), context.getString(2131821849)));
                 } else {
@@ -529,30 +527,30 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
                 }
                 infoList.add(new TitleDescriptionPair(context.getString(2131820854), null));
                 break;
-            case 3:
+            case AirCon:
                 infoList.add(new TitleDescriptionPair(context.getString(2131820828), null));
                 infoList.add(new TitleDescriptionPair(context.getString(2131820829), null));
                 break;
-            case 4:
-                // Cases 4, 10 and 12, and the first check in case 11, call equals on
-                // defaultUseCaseNo, which must be non-null for these device types.
+            case FloorHeating:
+                // This case, EcoCute and GasWaterHeaters, and the first check for FuelCell, call
+                // equals on defaultUseCaseNo, which must be non-null for these device types.
                 if (!defaultUseCaseNo.equals("2321")) {
                     infoList.add(new TitleDescriptionPair(context.getString(2131820855), null));
                     infoList.add(new TitleDescriptionPair(context.getString(2131820856), null));
                 }
                 break;
-            case 5:
+            case AirCleaner:
                 infoList.add(new TitleDescriptionPair(context.getString(2131820828), null));
                 break;
-            case 7:
+            case Shutter:
                 infoList.add(new TitleDescriptionPair(context.getString(2131820858), null));
                 infoList.add(new TitleDescriptionPair(context.getString(2131820859), null));
                 infoList.add(new TitleDescriptionPair(context.getString(2131820860), null));
                 break;
-            case 8:
+            case Blind:
                 infoList.add(new TitleDescriptionPair(context.getString(2131820846), null));
                 break;
-            case 10:
+            case EcoCute:
                 // For example, use case "1805" gives one entry. Use case "1811" with manufacturer
                 // code "0x000006" gives three, with the shared entry in the middle.
                 boolean isAiSEGManufactureCode = manufacturerCode != null && manufacturerCode.equals("0x000006") && defaultUseCaseNo.equals("1811");
@@ -568,7 +566,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
                     }
                 }
                 break;
-            case 11:
+            case FuelCell:
                 if (defaultUseCaseNo.equals("1202")) {
                     infoList.add(new TitleDescriptionPair(context.getString(2131820842), null));
                     // For use case "1202", the second entry depends only on whether a manufacturer
@@ -582,19 +580,19 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
                     infoList.add(new TitleDescriptionPair(context.getString(2131820842), null));
                 }
                 break;
-            case 12:
+            case GasWaterHeaters:
                 infoList.add(new TitleDescriptionPair(context.getString(2131820842), null));
                 if (defaultUseCaseNo.equals("2402")) {
                     infoList.add(new TitleDescriptionPair(context.getString(2131820845), null));
                 }
                 infoList.add(new TitleDescriptionPair(context.getString(2131820843), null));
                 break;
-            case 15:
+            case Elseev:
                 infoList.add(new TitleDescriptionPair(context.getString(2131820850), null));
                 infoList.add(new TitleDescriptionPair(context.getString(2131820851), null));
                 infoList.add(new TitleDescriptionPair(context.getString(2131820852), null));
                 break;
-            case 16:
+            case V2H:
                 infoList.add(new TitleDescriptionPair(context.getString(2131820861), null));
                 break;
             default:
