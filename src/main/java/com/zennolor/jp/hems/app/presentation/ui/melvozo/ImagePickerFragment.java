@@ -255,7 +255,7 @@ public class ImagePickerFragment extends BaseFragment {
         // onActivityResult and deleteCameraFile find it.
         Uri outputUri = FileProvider.getUriForFile(getActivity(), "com.zennolor.jp.hems.fileProvider",
                 cameraImageFile = createCameraImageFile(requireContext()));
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         // 403 must match the camera branch in onActivityResult.
         startActivityForResult(intent, 403);
