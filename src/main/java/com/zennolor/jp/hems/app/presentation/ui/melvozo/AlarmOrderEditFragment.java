@@ -5,6 +5,7 @@ import app.reorder.ListItem;
 import android.os.Bundle;
 import android.view.View;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.GroupType;
 import com.zennolor.jp.hems.app.presentation.ui.common.generalorder.GeneralOrderEditFragment;
 
@@ -34,7 +35,7 @@ public class AlarmOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        setTitle(2131820895);
+        setTitle(R.string.order_edit_group_title);
     }
 
     @Override
@@ -48,19 +49,19 @@ public class AlarmOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
             // get no row.
             switch (item) {
                 case Bulk: {
-                    datas.add(new ListItem(1, getString(2131820891), GroupType.Bulk));
+                    datas.add(new ListItem(1, getString(R.string.order_edit_group_bulk), GroupType.Bulk));
                     break;
                 }
                 case Scene1: {
-                    datas.add(new ListItem(2, getString(2131820893), GroupType.Scene1));
+                    datas.add(new ListItem(2, getString(R.string.order_edit_group_scene), GroupType.Scene1));
                     break;
                 }
                 case Device: {
-                    datas.add(new ListItem(3, getString(2131820892), GroupType.Device));
+                    datas.add(new ListItem(3, getString(R.string.order_edit_group_device), GroupType.Device));
                     break;
                 }
                 case DeviceState: {
-                    datas.add(new ListItem(4, getString(2131820894), GroupType.DeviceState));
+                    datas.add(new ListItem(4, getString(R.string.order_edit_group_device_state), GroupType.DeviceState));
                     break;
                 }
                 default:

@@ -67,7 +67,7 @@ public class BulkSceneEditFragment
     /**
      * Protected so a subclass can set its own title; onViewCreated reads it into the binding.
      */
-    protected int titleResId = 2131820839;
+    protected int titleResId = R.string.scene_edit_title;
 
     private int maxDeviceCount;
 
@@ -89,7 +89,7 @@ public class BulkSceneEditFragment
     private ComfortSupportState presenter;
 
     public BulkSceneEditFragment() {
-        layoutResId = 2131492982;
+        layoutResId = R.layout.device_bulk_scene_edit_fragment;
         editable = false;
         screenId = "DISP_3181";
     }
@@ -117,7 +117,7 @@ public class BulkSceneEditFragment
      * dialog shows and the screen stays open.
      */
     private void resetScene() {
-        showProgress(2131820743);
+        showProgress(R.string.progress_saving);
         final Context context = getActivity();
         CancelEditSceneRequest request = new CancelEditSceneRequest(context,
                 new CancelEditSceneRequest.CancelEditSceneListener() {
@@ -178,7 +178,7 @@ public class BulkSceneEditFragment
      */
     private void saveScene() {
         final Context context = getActivity();
-        showProgress(2131820750);
+        showProgress(R.string.progress_deleting);
 
         SetOutsideSceneRequest request = new SetOutsideSceneRequest(context, new SetOutsideSceneRequest.SetOutsideSceneListener() {
             @Override
@@ -192,17 +192,17 @@ public class BulkSceneEditFragment
                     // of these flags falls back to the generic error dialog.
                     if (payload.isConversionFailed()) {
                         HemsUtils.showSystemError(context, getScreenId(),
-                                context.getString(2131821032));
+                                context.getString(R.string.scene_edit_conversion_failed));
                     }
                     // シーン編集ロックの期限が切れている場合
                     else if (payload.isSceneEditLockExpired()) {
                         HemsUtils.showSystemError(context, getScreenId(),
-                                context.getString(2131821039));
+                                context.getString(R.string.scene_edit_lock_expired));
                     }
                     // AiSEG処理中やDL取得失敗等の制御不能エラーの場合
                     else if (payload.isAiSEGBeingUsedOrFailedDownload()) {
                         HemsUtils.showSystemError(context, getScreenId(),
-                                context.getString(2131821036));
+                                context.getString(R.string.scene_edit_save_busy));
                     } else {
                         HemsUtils.showErrorDialog(context, result, getScreenId());
                     }
@@ -223,7 +223,7 @@ public class BulkSceneEditFragment
     }
 
     private void deleteScene() {
-        showProgress(2131820743);
+        showProgress(R.string.progress_saving);
         final Context context = getActivity();
 
         OutsideSceneDeleter deleter = new OutsideSceneDeleter(context, new OutsideSceneDeleter.OutsideSceneCallback() {
@@ -236,10 +236,10 @@ public class BulkSceneEditFragment
                 if (payload != null) {
                     if (payload.isSceneEditLockExpired()) {
                         HemsUtils.showSystemError(context, getScreenId(),
-                                context.getString(2131821040));
+                                context.getString(R.string.scene_delete_lock_expired));
                     } else if (payload.isAiSEGBeingUsedOrFailedDownload()) {
                         HemsUtils.showSystemError(context, getScreenId(),
-                                context.getString(2131821037));
+                                context.getString(R.string.scene_edit_delete_busy));
                     } else {
                         HemsUtils.showErrorDialog(context, result, getScreenId());
                     }
@@ -376,7 +376,7 @@ public class BulkSceneEditFragment
     public boolean onBackPressed() {
         if (hasUnsavedChanges()) {
             (new AlertDialogHelper()).showConfirmDialog(getActivity(),
-                    getString(2131820803),
+                    getString(R.string.scene_edit_discard_confirm),
                     this::onResetConfirmed);
         } else {
             resetScene();
@@ -426,7 +426,7 @@ public class BulkSceneEditFragment
         AppLog.info(TAG, "onClickSceneDeleteButton");
         hideKeyboard(v);
         (new AlertDialogHelper()).showConfirmDialog(getActivity(),
-                getString(2131820804),
+                getString(R.string.scene_edit_delete_confirm),
                 this::onDeleteConfirmed);
     }
 

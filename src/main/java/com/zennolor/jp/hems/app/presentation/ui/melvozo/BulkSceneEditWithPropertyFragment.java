@@ -2,6 +2,7 @@ package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
 import android.os.Bundle;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
 
 /**
@@ -26,10 +27,10 @@ public class BulkSceneEditWithPropertyFragment extends BulkSceneEditFragment {
     }
 
     public BulkSceneEditWithPropertyFragment() {
-        layoutResId = 2131492982;
+        layoutResId = R.layout.device_bulk_scene_edit_fragment;
         screenId = "DISP_3181";
 
-        this.titleResId = 2131820839;
+        this.titleResId = R.string.scene_edit_title;
         // Makes onViewCreated set the binding's checked flag to true. Every other behaviour is
         // inherited unchanged.
         this.editable = true;

@@ -28,6 +28,7 @@ import app.energy.cache.UseCaseManager;
 import app.util2.AppLog;
 import app.util2.HemsUtils;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.melvozo.ClosingUpInfoData;
 import com.zennolor.jp.hems.app.data.entity.control.ControlNodeListData;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
@@ -78,7 +79,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
     private AtomicBoolean requesting = new AtomicBoolean(false);
 
     public ComfortListViewModel() {
-        layoutResId = 2131492938;
+        layoutResId = R.layout.comfort_support_tab_closing_up_top_fragment;
         screenId = "DISP_0042";
     }
 
@@ -384,7 +385,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
                 return Single.error(new IllegalStateException());
             }
         } else {
-            return Single.error(new FormattedErrorException(2131821052));
+            return Single.error(new FormattedErrorException(R.string.device_system_error));
         }
     }
 
@@ -393,13 +394,13 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
         if (deviceList != null && result.isValid()) {
             return Single.just(ClosingUpAlarmSetInfoListModel.createFromData(deviceList, result));
         } else {
-            return Single.error(new FormattedErrorException(2131820700));
+            return Single.error(new FormattedErrorException(R.string.common_error_occurred));
         }
     }
 
     private void onLoadSubscribe(Disposable disposable) {
         // The dialog opened here is closed by hideLoading in doFinally.
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         disposables.add(disposable);
     }
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableModel;
@@ -156,7 +157,7 @@ public class DeviceChoiceFragment extends BaseFragment {
     }
 
     {
-        layoutResId = 2131492978;
+        layoutResId = R.layout.device_bulk_scene_edit_choice_device_fragment;
         screenId = "DISP_3182";
     }
 
@@ -249,7 +250,7 @@ public class DeviceChoiceFragment extends BaseFragment {
         public View getView(int position, View view, ViewGroup parent) {
             RadioItemBindingBase binding;
             if (view == null) {
-                binding = DataBindingUtil.inflate(inflater, 2131492980, parent, false);
+                binding = DataBindingUtil.inflate(inflater, R.layout.device_bulk_scene_edit_choice_item, parent, false);
                 view = binding.getRoot();
             } else {
                 binding = DataBindingUtil.bind(view);

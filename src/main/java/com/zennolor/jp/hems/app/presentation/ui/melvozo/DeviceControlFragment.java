@@ -543,7 +543,7 @@ private enum ViewMode {
   }
 
   /** 状態取得ボタン押下時 */
-  @OnClick(2131296706)
+  @OnClick(R.id.stateReloadButton)
   public void onClickStateGetButton() {
     if (!isClickAllowed()) {
       return;
@@ -672,9 +672,9 @@ private enum ViewMode {
         .setTitle("切タイマー")
         .setSingleChoiceItems(minuteLabels, 3, null)
         .setPositiveButton(
-            2131820749,
+            R.string.dialog_button_ok,
             (dialog, which) -> onSingleChoiceConfirmed(deviceController, labels, index, dialog, which))
-        .setNeutralButton(2131820687, null)
+        .setNeutralButton(R.string.dialog_button_cancel, null)
         .create()
         .show();
   }
@@ -941,7 +941,7 @@ private enum ViewMode {
     if (!isShutter()) {
       return;
     } else if (!((UseCase1511Resolver) deviceController).isUseCase1511() && isWarningActive()) {
-      showAlertDialog(context, context.getString(2131821355), DeviceControlFragment::onShutterNoOp);
+      showAlertDialog(context, context.getString(R.string.warning_shutter_obstacle), DeviceControlFragment::onShutterNoOp);
     }
   }
 
@@ -949,7 +949,7 @@ private enum ViewMode {
     if (!isBlind()) {
       return;
     } else if (isWarningActive()) {
-      showAlertDialog(context, context.getString(2131821355), DeviceControlFragment::onBlindNoOp);
+      showAlertDialog(context, context.getString(R.string.warning_shutter_obstacle), DeviceControlFragment::onBlindNoOp);
     }
   }
 
@@ -1037,7 +1037,7 @@ private enum ViewMode {
 
   private void showInvalidPropsDialog(Context context, List<DeviceProperty> invalidProps) {
     // The message is a header line followed by one line per invalid property's name.
-    String message = context.getString(2131820900) + "\n";
+    String message = context.getString(R.string.device_control_invalid_props) + "\n";
     for (DeviceProperty property : invalidProps) {
       if (property.getPropNo2().intValue() == 10401 && "5".equals(property.getValue())) {
         message = message + String.format(Locale.JAPANESE, "\n%s", property.getPropName2());

@@ -110,11 +110,7 @@ public class DeviceControlSettingFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
     }
 
-    /**
-     * Uses a raw id instead of an R constant; the binding class uses the same number, so both must
-     * change together.
-     */
-    @OnClick(2131297705)
+    @OnClick(R.id.setting_back_button)
     public void onClickSettingBack() {
         AppLog.info(TAG, "onClickSettingBack");
 

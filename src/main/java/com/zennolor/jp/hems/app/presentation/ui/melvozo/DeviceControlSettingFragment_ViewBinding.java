@@ -31,7 +31,7 @@ public class DeviceControlSettingFragment_ViewBinding implements Unbinder {
         target.mListView = Utils.findRequiredViewAsType(source, R.id.settingListView, "field 'mListView'", ListView.class);
         target.mFrameTitleTextView = Utils.findRequiredViewAsType(source, R.id.frameTitleLabel, "field 'mFrameTitleTextView'", TextView.class);
         // This raw id must match the one on onClickSettingBack; it throws if the layout lacks it.
-        view = Utils.findRequiredView(source, 2131297705, "method 'onClickSettingBack'");
+        view = Utils.findRequiredView(source, R.id.setting_back_button, "method 'onClickSettingBack'");
         settingBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -160,12 +160,12 @@ public class HeaderAnimator implements StickyListHeadersListView.OnHeaderClickLi
                         // findViewById gives null when the header has no image, so the icon change
                         // is skipped.
                         if (icon != null) {
-                            icon.setImageResource(2131231031);
+                            icon.setImageResource(R.drawable.icon_header_expanded);
                         }
                     } else {
                         content.setVisibility(View.GONE);
                         if (icon != null) {
-                            icon.setImageResource(2131231032);
+                            icon.setImageResource(R.drawable.icon_header_collapsed);
                         }
                     }
                     // レイアウト調整したheightを元に戻す

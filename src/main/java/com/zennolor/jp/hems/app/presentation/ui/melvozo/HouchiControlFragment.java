@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.BaseObservable;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.melvozo.DeviceHouchiStateInfoData;
 import com.zennolor.jp.hems.app.data.entity.melvozo.MultiHouchiSetDoActionData;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
@@ -81,16 +82,16 @@ public class HouchiControlFragment extends BaseFragment {
         public int getStatusTextResId() {
             switch (status) {
                 case StatusOn:
-                    return 2131820680;
+                    return R.string.houchi_status_on;
                 case StatusPartOn:
-                    return 2131820682;
+                    return R.string.houchi_status_part_on;
                 case StatusOff:
-                    return 2131820679;
+                    return R.string.houchi_status_off;
                 case StatusExcluded:
-                    return 2131820677;
+                    return R.string.houchi_status_excluded;
                 default:
                     // Covers StatusUnknown and any status not listed above.
-                    return 2131820683;
+                    return R.string.houchi_status_unknown;
             }
         }
 
@@ -146,7 +147,7 @@ public class HouchiControlFragment extends BaseFragment {
      */
     private void loadAlarmSets() {
         Context context = requireContext();
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         new DeviceHouchiStateRequest(context, new DeviceHouchiStateRequest.DeviceHouchiStateListener() {
             @Override
             public void onFailure(ApiRequest request, ApiResult failure, String errorMessage) {
@@ -154,7 +155,7 @@ public class HouchiControlFragment extends BaseFragment {
                 // Clears the list on failure so earlier entries are not left on screen.
                 alarmSetInfos = new ArrayList<>();
                 updateAlarmList();
-                HemsUtils.showSystemError(context, getScreenId(), context.getString(2131820700));
+                HemsUtils.showSystemError(context, getScreenId(), context.getString(R.string.common_error_occurred));
             }
 
             @Override
@@ -189,7 +190,7 @@ public class HouchiControlFragment extends BaseFragment {
      */
     private void sendSetRequest() {
         Context context = requireContext();
-        showProgress(2131820743);
+        showProgress(R.string.progress_saving);
         new MultiHouchiSetRequester(context, new MultiHouchiSetRequester.MultiHouchiSetListener() {
             @Override
             public void onError(ApiRequest request, ApiResult error) {
@@ -212,9 +213,9 @@ public class HouchiControlFragment extends BaseFragment {
                     // A separate message is used when the AiSEG is in use or a download failed.
                     // All other failures get the general message.
                     if (data.isAiSEGBeingUsedOrFailedDownload()) {
-                        HemsUtils.showSystemError(context, getScreenId(), context.getString(2131821031));
+                        HemsUtils.showSystemError(context, getScreenId(), context.getString(R.string.houchi_set_failed));
                     } else {
-                        HemsUtils.showSystemError(context, getScreenId(), context.getString(2131820700));
+                        HemsUtils.showSystemError(context, getScreenId(), context.getString(R.string.common_error_occurred));
                     }
                 }
             }
@@ -237,7 +238,7 @@ public class HouchiControlFragment extends BaseFragment {
     }
 
     {
-        layoutResId = 2131492894;
+        layoutResId = R.layout.alarm_set_mode_fragment;
         screenId = "DISP_3200";
     }
 

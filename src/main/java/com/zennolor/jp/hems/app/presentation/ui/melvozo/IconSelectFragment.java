@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
@@ -39,7 +40,7 @@ public class IconSelectFragment
     private ListSettingsBinding binding;
 
     public IconSelectFragment() {
-        layoutResId = 2131492983;
+        layoutResId = R.layout.device_bulk_scene_edit_icon_choice_fragment;
         screenId = "DISP_3184";
     }
 

@@ -380,7 +380,7 @@ public class MelvoZoGraphFragment extends BaseFragment {
 
     @Override
     public int getLayoutResId() {
-        return 2131493309;
+        return R.layout.fragment_master;
     }
 
     @Override

@@ -287,7 +287,7 @@ public class MelvoZoItem extends BaseFragment {
 
         private void applyLoadingStyle(final ProgressBar progress, final TextView title) {
             progress.setVisibility(View.VISIBLE);
-            title.setText(2131820746);
+            title.setText(R.string.comfort_state_loading);
             title.setTextColor(colorActive);
         }
 

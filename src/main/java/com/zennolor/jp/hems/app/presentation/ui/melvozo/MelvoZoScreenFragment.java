@@ -184,7 +184,7 @@ public class MelvoZoScreenFragment extends BaseFragment
 
     @Override
     public int getLayoutResId() {
-        return 2131493309;
+        return R.layout.fragment_master;
     }
 
     //////////////////// ScreenFragment Interfaces

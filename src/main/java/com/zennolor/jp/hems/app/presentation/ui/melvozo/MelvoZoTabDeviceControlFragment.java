@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.FunctionLevelData;
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.SceneRegistInfo;
 import com.zennolor.jp.hems.app.data.entity.melvozo.DeviceSceneListData;
@@ -115,9 +116,9 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * has loaded.
      */
     private Single nodeListTask;
-    @BindView(2131296607)
+    @BindView(R.id.device_control_info_list_emptyview)
     View mDeviceControlInfoListEmptyView;
-    @BindView(2131296606)
+    @BindView(R.id.device_control_info_list_view)
     ExpandableStickyListHeadersListView mDeviceControlInfoListView;
     private Unbinder unbinder;
     private DeviceInfoAdapter adapter;
@@ -159,7 +160,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     public MelvoZoTabDeviceControlFragment() {
-        layoutResId = 2131492939;
+        layoutResId = R.layout.comfort_support_tab_device_control_fragment;
         screenId = "DISP_0041";
     }
 
@@ -306,7 +307,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      */
     private Single toDeviceRegistry(ControlNodeListData data) {
         if (!data.isHttpStatusOk()) {
-            return Single.error(new FormattedErrorException(2131821052));
+            return Single.error(new FormattedErrorException(R.string.device_system_error));
         }
         ErrorCode status = ErrorCode.valueOf(data.getStatus());
         if (!nonErrorStatuses.contains(status) && status.hasMessage()) {
@@ -726,7 +727,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         AppLog.d(TAG, "doOnSubscribe");
         disposables.add(disposable);
         updatingNotified.set(false);
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
     }
 
     private Completable setHousingAlarmsTask(List list) {
@@ -773,7 +774,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     private void onStateLoadSubscribe(Disposable disposable) {
         disposables.add(disposable);
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
     }
 
     private static void hideLoading(MelvoZoTabDeviceControlFragment fragment) {
@@ -822,7 +823,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
                 AppLog.d(TAG, "transitionIfNeeded: BulkOffPushParam");
                 onItemClickBulkOff(model, true);
             } else {
-                HemsUtils.showSystemError(context, getScreenId(), context.getString(2131821033));
+                HemsUtils.showSystemError(context, getScreenId(), context.getString(R.string.push_bulk_off_not_found));
             }
         } else if (isAiSEG2Higher && param instanceof NoticeRecord) {
             Pair target = buildBulkScenePushTarget((NoticeRecord) param, registry);
@@ -830,7 +831,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
                 AppLog.d(TAG, "transitionIfNeeded: BulkScenePushParam");
                 onItemClickBulkScene((ControllableBulkModel) target.first, (Date) target.second);
             } else {
-                HemsUtils.showSystemError(context, getScreenId(), context.getString(2131821044));
+                HemsUtils.showSystemError(context, getScreenId(), context.getString(R.string.push_scene_not_found));
             }
         }
         transitionPushParam = null;
@@ -905,7 +906,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     private void showRetryDialog() {
-        HemsUtils.showInfoDialog(getActivity(), getActivity().getString(2131821772), null);
+        HemsUtils.showInfoDialog(getActivity(), getActivity().getString(R.string.node_list_update_retry), null);
     }
 
     /**
@@ -930,11 +931,11 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             }
             return Single.just(Boolean.TRUE);
         }
-        return Single.error(new FormattedErrorException(2131821052));
+        return Single.error(new FormattedErrorException(R.string.device_system_error));
     }
 
     private void onUpdateNodeListSubscribe(Disposable disposable) {
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         disposables.add(disposable);
     }
 
@@ -1011,7 +1012,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         }
         AppLog.e(TAG, "onItemClickDevice: %s", model);
         JSONObject object = new JSONObject();
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         DeviceNodeModel registry = (DeviceNodeModel) nodeListTask.blockingGet();
         new BeginEditSceneRequest(activity, registry, new BeginEditSceneRequest.BeginEditSceneListener() {
             @Override
@@ -1021,10 +1022,10 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
                 if (data != null) {
                     if (data.isAiSEGBeingUsedOrFailedDownload()) {
                         HemsUtils.showSystemError(activity, MelvoZoTabDeviceControlFragment.this.getScreenId(),
-                                activity.getString(2131821035));
+                                activity.getString(R.string.scene_edit_controller_busy));
                     } else if (data.isSceneEditMaxOver()) {
                         HemsUtils.showSystemError(activity, MelvoZoTabDeviceControlFragment.this.getScreenId(),
-                                activity.getString(2131821043));
+                                activity.getString(R.string.scene_edit_max_over));
                     } else {
                         HemsUtils.showErrorDialog(activity, result, MelvoZoTabDeviceControlFragment.this.getScreenId());
                     }
@@ -1039,7 +1040,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
                 // When no registration info exists, the max device count passed on is 0.
                 BulkSceneEditWithPropertyFragment fragment = BulkSceneEditWithPropertyFragment.newInstance(
                         ControllableBulkModel.createFromData(activity, registry, -1,
-                        MelvoZoTabDeviceControlFragment.this.getString(2131820832), "0", false, null,
+                        MelvoZoTabDeviceControlFragment.this.getString(R.string.scene_new_name), "0", false, null,
                         new ArrayList<>(), null),
                         MelvoZoTabDeviceControlFragment.this.sceneRegistInfo != null
                         ? MelvoZoTabDeviceControlFragment.this.sceneRegistInfo.getMaxDeviceCountInt() : 0);
@@ -1252,7 +1253,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * Clears the node cache and restarts use cases before the update. The list is not reloaded
      * here, and a success result is ignored.
      */
-    @OnClick(2131298005)
+    @OnClick(R.id.device_control_update_node_list_button)
     public void onClickUpdateNodeListButton() {
         if (!isClickAllowed()) {
             return;
@@ -1331,7 +1332,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     }
 
     public void showLoading() {
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
     }
 
     @Override

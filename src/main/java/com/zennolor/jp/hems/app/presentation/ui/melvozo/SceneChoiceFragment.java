@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.adapter.DeviceChoiceAdnetAdapterSceneAdapter;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
@@ -70,7 +71,7 @@ public class SceneChoiceFragment extends BaseFragment {
      * The progress dialog opened here is closed by hideLoading when the update chain finishes.
      */
     private void onDetailLoaded(Disposable bulk) {
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         disposables.add(bulk);
     }
 
@@ -115,12 +116,12 @@ public class SceneChoiceFragment extends BaseFragment {
                 }
             } else if (context != null) {
                 // 異常
-                HemsUtils.showSystemError(context, getScreenId(), context.getString(2131821052));
+                HemsUtils.showSystemError(context, getScreenId(), context.getString(R.string.device_system_error));
             }
         } else if (throwable instanceof SceneUpdateUseCase.ApiFailure) {
             ((SceneUpdateUseCase.ApiFailure) throwable).report();
             if (context != null) {
-                HemsUtils.showSystemError(context, getScreenId(), context.getString(2131820700));
+                HemsUtils.showSystemError(context, getScreenId(), context.getString(R.string.common_error_occurred));
             }
         }
     }
@@ -167,7 +168,7 @@ public class SceneChoiceFragment extends BaseFragment {
 
     {
         // Set per instance before any lifecycle callback runs.
-        layoutResId = 2131492977;
+        layoutResId = R.layout.device_bulk_scene_edit_choice_adnet_adapter_scene_fragment;
         screenId = "DISP_3150";
     }
 

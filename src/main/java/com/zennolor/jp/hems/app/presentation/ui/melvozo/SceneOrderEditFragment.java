@@ -5,6 +5,7 @@ import app.reorder.ListItem;
 import android.os.Bundle;
 import android.view.View;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.common.generalorder.GeneralOrderEditFragment;
 
@@ -34,7 +35,7 @@ public class SceneOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        setTitle(2131820897);
+        setTitle(R.string.order_edit_scene_title);
     }
 
     @Override

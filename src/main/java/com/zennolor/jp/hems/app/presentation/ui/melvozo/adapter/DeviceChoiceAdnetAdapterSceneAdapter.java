@@ -74,7 +74,7 @@ public class DeviceChoiceAdnetAdapterSceneAdapter extends ArrayAdapter {
         // Rows are recycled. The holder is stored in the view's tag, so a reused row skips
         // inflation and view lookup.
         if (convertView == null) {
-            convertView = inflater.inflate(2131492992, parent, false);
+            convertView = inflater.inflate(R.layout.device_property_value_list_item, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.UserRoomDeviceIconImageLayout;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.viewholder.BaseControllableViewHolder_ViewBinding;
 
@@ -16,9 +17,9 @@ public class DeviceInfoAdapter$ViewHolderBulk_ViewBinding extends BaseControllab
     super(target, source);
     this.target = target;
 
-    target.iconImageOverlay = Utils.findRequiredView(source, 2131296453, "field 'iconImageOverlay'");
-    target.iconImage = Utils.findRequiredViewAsType(source, 2131296452, "field 'iconImage'", UserRoomDeviceIconImageLayout.class);
-    target.nameText = Utils.findRequiredViewAsType(source, 2131296454, "field 'nameText'", TextView.class);
+    target.iconImageOverlay = Utils.findRequiredView(source, R.id.bulk_icon_image_overlay, "field 'iconImageOverlay'");
+    target.iconImage = Utils.findRequiredViewAsType(source, R.id.bulk_icon_image, "field 'iconImage'", UserRoomDeviceIconImageLayout.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.bulk_name_text, "field 'nameText'", TextView.class);
   }
 
   @Override

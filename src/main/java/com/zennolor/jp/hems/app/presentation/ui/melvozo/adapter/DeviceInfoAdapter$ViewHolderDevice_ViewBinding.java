@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.internal.Utils;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.UserRoomDeviceIconImageLayout;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.viewholder.BaseControllableViewHolder_ViewBinding;
 
@@ -21,15 +22,15 @@ public class DeviceInfoAdapter$ViewHolderDevice_ViewBinding extends BaseControll
     super(target, source);
     this.target = target;
 
-    target.iconImageOverlay = Utils.findRequiredView(source, 2131296711, "field 'iconImageOverlay'");
-    target.iconImage = Utils.findRequiredViewAsType(source, 2131296710, "field 'iconImage'", UserRoomDeviceIconImageLayout.class);
-    target.nameText = Utils.findRequiredViewAsType(source, 2131296713, "field 'nameText'", TextView.class);
-    target.summaryContainer = Utils.findRequiredViewAsType(source, 2131296731, "field 'summaryContainer'", ViewGroup.class);
-    target.summaryTextView = Utils.findRequiredViewAsType(source, 2131296708, "field 'summaryTextView'", TextView.class);
-    target.summaryProgressbar = Utils.findRequiredViewAsType(source, 2131296709, "field 'summaryProgressbar'", ProgressBar.class);
-    target.errorOccurredImage = Utils.findRequiredViewAsType(source, 2131296914, "field 'errorOccurredImage'", ImageView.class);
-    target.deviceStateImage = Utils.findRequiredViewAsType(source, 2131296729, "field 'deviceStateImage'", ImageView.class);
-    target.deviceStateText = Utils.findRequiredViewAsType(source, 2131296730, "field 'deviceStateText'", AppCompatTextView.class);
+    target.iconImageOverlay = Utils.findRequiredView(source, R.id.icon_image_overlay, "field 'iconImageOverlay'");
+    target.iconImage = Utils.findRequiredViewAsType(source, R.id.icon_image, "field 'iconImage'", UserRoomDeviceIconImageLayout.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.name_text, "field 'nameText'", TextView.class);
+    target.summaryContainer = Utils.findRequiredViewAsType(source, R.id.summary_container, "field 'summaryContainer'", ViewGroup.class);
+    target.summaryTextView = Utils.findRequiredViewAsType(source, R.id.detail_text, "field 'summaryTextView'", TextView.class);
+    target.summaryProgressbar = Utils.findRequiredViewAsType(source, R.id.summary_progressbar, "field 'summaryProgressbar'", ProgressBar.class);
+    target.errorOccurredImage = Utils.findRequiredViewAsType(source, R.id.error_occurred_image, "field 'errorOccurredImage'", ImageView.class);
+    target.deviceStateImage = Utils.findRequiredViewAsType(source, R.id.device_state_image, "field 'deviceStateImage'", ImageView.class);
+    target.deviceStateText = Utils.findRequiredViewAsType(source, R.id.device_state_text, "field 'deviceStateText'", AppCompatTextView.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.UserRoomDeviceIconImageLayout;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.viewholder.BaseControllableViewHolder_ViewBinding;
 
@@ -17,10 +18,10 @@ public class DeviceInfoAdapter$ViewHolderScene_ViewBinding extends BaseControlla
     super(target, source);
     this.target = target;
 
-    target.iconImageOverlay = Utils.findRequiredView(source, 2131297632, "field 'iconImageOverlay'");
-    target.iconImage = Utils.findRequiredViewAsType(source, 2131297631, "field 'iconImage'", UserRoomDeviceIconImageLayout.class);
-    target.nameText = Utils.findRequiredViewAsType(source, 2131297634, "field 'nameText'", TextView.class);
-    target.errorOccurredImage = Utils.findRequiredViewAsType(source, 2131296914, "field 'errorOccurredImage'", ImageView.class);
+    target.iconImageOverlay = Utils.findRequiredView(source, R.id.scene_icon_image_overlay, "field 'iconImageOverlay'");
+    target.iconImage = Utils.findRequiredViewAsType(source, R.id.scene_icon_image, "field 'iconImage'", UserRoomDeviceIconImageLayout.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.scene_name_text, "field 'nameText'", TextView.class);
+    target.errorOccurredImage = Utils.findRequiredViewAsType(source, R.id.error_occurred_image, "field 'errorOccurredImage'", ImageView.class);
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.UserRoomDeviceIconImageLayout;
 
 /**
@@ -20,11 +21,11 @@ public class DeviceInfoAdapter$ViewHolderSensor_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.iconImageOverlay = Utils.findRequiredView(source, 2131296711, "field 'iconImageOverlay'");
-    target.iconImage = Utils.findRequiredViewAsType(source, 2131296710, "field 'iconImage'", UserRoomDeviceIconImageLayout.class);
-    target.nameText = Utils.findRequiredViewAsType(source, 2131296713, "field 'nameText'", TextView.class);
-    target.batteryImage = Utils.findRequiredViewAsType(source, 2131296419, "field 'batteryImage'", ImageView.class);
-    target.detailText = Utils.findRequiredViewAsType(source, 2131296708, "field 'detailText'", TextView.class);
+    target.iconImageOverlay = Utils.findRequiredView(source, R.id.icon_image_overlay, "field 'iconImageOverlay'");
+    target.iconImage = Utils.findRequiredViewAsType(source, R.id.icon_image, "field 'iconImage'", UserRoomDeviceIconImageLayout.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.name_text, "field 'nameText'", TextView.class);
+    target.batteryImage = Utils.findRequiredViewAsType(source, R.id.battery_image, "field 'batteryImage'", ImageView.class);
+    target.detailText = Utils.findRequiredViewAsType(source, R.id.detail_text, "field 'detailText'", TextView.class);
   }
 
   @Override

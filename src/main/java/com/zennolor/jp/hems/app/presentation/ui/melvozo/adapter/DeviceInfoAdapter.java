@@ -30,6 +30,7 @@ import app.util2.AppLog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.UserRoomDeviceIconImageLayout;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset.CallingAlarmSensorModel;
@@ -120,8 +121,8 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.loadingFlag = lastLoadingFlag;
-        loadingTextColor = ContextCompat.getColor(context, 2131099871);
-        defaultTextColor = ContextCompat.getColor(context, 2131099871);
+        loadingTextColor = ContextCompat.getColor(context, R.color.device_list_default_text);
+        defaultTextColor = ContextCompat.getColor(context, R.color.device_list_default_text);
 
         // This runs before any item types are set. Until then getCount already counts rows, but
         // getItem returns null for all of them, so they render as empty rows.
@@ -260,11 +261,11 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
         AppLog.verbose(logTag, "getHeaderView: position=" + position);
 
         // A new header view is inflated on every call; the passed view is never reused.
-        view = inflater.inflate(2131492927, parent, false);
-        TextView textView = view.findViewById(2131297007);
-        ImageView imageView = view.findViewById(2131297407);
+        view = inflater.inflate(R.layout.device_list_sticky_header, parent, false);
+        TextView textView = view.findViewById(R.id.sticky_header_text);
+        ImageView imageView = view.findViewById(R.id.sticky_header_image);
 
-        ViewGroup viewGroup = view.findViewById(2131297237);
+        ViewGroup viewGroup = view.findViewById(R.id.sticky_header_container);
         // The first header hides this view group and every later header shows it.
         if (position == 0) {
             viewGroup.setVisibility(View.GONE);
@@ -277,15 +278,15 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
         // The icon is only set when a checker is present.
         if (checker != null) {
             if (checker.contains(headerId)) {
-                imageView.setImageResource(2131231032);
+                imageView.setImageResource(R.drawable.icon_header_collapsed);
             } else {
-                imageView.setImageResource(2131231031);
+                imageView.setImageResource(R.drawable.icon_header_expanded);
             }
         }
 
         String headerText;
         if (headerId == GroupType.Bulk.getNo()) {
-            headerText = context.getString(2131820658);
+            headerText = context.getString(R.string.comfort_header_bulk);
         } else if (headerId >= GroupType.Scene1.getNo() && headerId < GroupType.Bulk.getNo()) {
             // The scene range depends on GroupType numbers: scene ids lie from Scene1.getNo() up
             // to, but not including, Bulk.getNo(). The cast also holds for placeholders, since
@@ -294,10 +295,10 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.SceneControllableModel deviceGroup = getDeviceGroup(((ControllableSceneModel) getItem(position)).getAdNetAdapterIndex());
             headerText = null != deviceGroup ? deviceGroup.getSceneHeaderName(context) : "";
         } else if (headerId == GroupType.DeviceState.getNo()) {
-            headerText = context.getString(2131820643);
+            headerText = context.getString(R.string.comfort_header_device_states);
         } else {
             // Device and Empty headers share this text.
-            headerText = context.getString(2131820641);
+            headerText = context.getString(R.string.comfort_header_devices);
         }
         textView.setText(headerText);
         return view;
@@ -407,7 +408,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
         // Null positions and placeholders get a freshly inflated empty layout, so their null names
         // and ids never reach a holder.
         if (item == null || item.isEmpty()) {
-            return inflater.inflate(2131492926, parent, false);
+            return inflater.inflate(R.layout.device_list_empty_item, parent, false);
         }
 
         if (item instanceof ControllableBulkModel || item instanceof ControllableBulkOffModel) {
@@ -417,7 +418,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             if (view != null && view.getTag() != null && view.getTag() instanceof ViewHolderBulk) {
                 viewHolder = (ViewHolderBulk) view.getTag();
             } else {
-                view = inflater.inflate(2131492947, parent, false);
+                view = inflater.inflate(R.layout.device_list_bulk_item, parent, false);
                 viewHolder = new ViewHolderBulk(view);
                 view.setTag(viewHolder);
             }
@@ -426,10 +427,10 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             returnView = view;
         } else if (item instanceof AdNetAdapterModel) {
             // This row is inflated on every call and has no tag, so no branch ever reuses it.
-            returnView = inflater.inflate(2131492948, parent, false);
-            TextView nameView = returnView.findViewById(2131296454);
+            returnView = inflater.inflate(R.layout.device_list_new_scene_item, parent, false);
+            TextView nameView = returnView.findViewById(R.id.bulk_name_text);
             int deviceCount = ((AdNetAdapterModel) item).getCount();
-            nameView.setText(context.getString(2131820836, deviceCount));
+            nameView.setText(context.getString(R.string.scene_new_format, deviceCount));
         } else if (item instanceof ControllableSceneModel) {
             ControllableSceneModel scene = (ControllableSceneModel) item;
 
@@ -437,7 +438,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             if (view != null && view.getTag() != null && view.getTag() instanceof ViewHolderScene) {
                 viewHolderScene = (ViewHolderScene) view.getTag();
             } else {
-                View holderView = inflater.inflate(2131492950, parent, false);
+                View holderView = inflater.inflate(R.layout.device_list_scene_item, parent, false);
                 viewHolderScene = new ViewHolderScene(holderView);
                 holderView.setTag(viewHolderScene);
                 view = holderView;
@@ -451,7 +452,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             if (view != null && view.getTag() != null && view.getTag() instanceof ViewHolderDevice) {
                 viewHolderDevice = (ViewHolderDevice) view.getTag();
             } else {
-                View holderView = inflater.inflate(2131492949, parent, false);
+                View holderView = inflater.inflate(R.layout.controllable_info_list_item, parent, false);
                 viewHolderDevice = new ViewHolderDevice(holderView);
                 holderView.setTag(viewHolderDevice);
                 view = holderView;
@@ -465,7 +466,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             if (view != null && view.getTag() != null && view.getTag() instanceof ViewHolderDevice) {
                 viewHolderDevice = (ViewHolderDevice) view.getTag();
             } else {
-                View holderView = inflater.inflate(2131492949, parent, false);
+                View holderView = inflater.inflate(R.layout.controllable_info_list_item, parent, false);
                 viewHolderDevice = new ViewHolderDevice(holderView);
                 holderView.setTag(viewHolderDevice);
                 view = holderView;
@@ -479,7 +480,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             if (view != null && view.getTag() != null && view.getTag() instanceof ViewHolderSensor) {
                 viewHolderSensor = (ViewHolderSensor) view.getTag();
             } else {
-                View holderView = inflater.inflate(2131493290, parent, false);
+                View holderView = inflater.inflate(R.layout.sensor_info_list_item, parent, false);
                 viewHolderSensor = new ViewHolderSensor(holderView);
                 holderView.setTag(viewHolderSensor);
                 view = holderView;
@@ -493,7 +494,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             if (view != null && view.getTag() != null && view.getTag() instanceof ViewHolderSensor) {
                 viewHolderSensor = (ViewHolderSensor) view.getTag();
             } else {
-                View holderView = inflater.inflate(2131493290, parent, false);
+                View holderView = inflater.inflate(R.layout.sensor_info_list_item, parent, false);
                 viewHolderSensor = new ViewHolderSensor(holderView);
                 holderView.setTag(viewHolderSensor);
                 view = holderView;
@@ -507,7 +508,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             if (view != null && view.getTag() != null && view.getTag() instanceof ViewHolderHousingAlarm) {
                 viewHolderHousingAlarm = (ViewHolderHousingAlarm) view.getTag();
             } else {
-                View holderView = inflater.inflate(2131493290, parent, false);
+                View holderView = inflater.inflate(R.layout.sensor_info_list_item, parent, false);
                 viewHolderHousingAlarm = new ViewHolderHousingAlarm(holderView);
                 holderView.setTag(viewHolderHousingAlarm);
                 view = holderView;
@@ -591,13 +592,13 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
     }
 
     class ViewHolderBulk extends BaseControllableViewHolder {
-        @BindView(2131296452)
+        @BindView(R.id.bulk_icon_image)
         UserRoomDeviceIconImageLayout iconImage;
 
-        @BindView(2131296453)
+        @BindView(R.id.bulk_icon_image_overlay)
         View iconImageOverlay;
 
-        @BindView(2131296454)
+        @BindView(R.id.bulk_name_text)
         TextView nameText;
 
         ViewHolderBulk(View view) {
@@ -632,31 +633,31 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
         private Observer iconObserver;
         private View rootView;
 
-        @BindView(2131296711)
+        @BindView(R.id.icon_image_overlay)
         View iconImageOverlay;
 
-        @BindView(2131296710)
+        @BindView(R.id.icon_image)
         UserRoomDeviceIconImageLayout iconImage;
 
-        @BindView(2131296713)
+        @BindView(R.id.name_text)
         TextView nameText;
 
-        @BindView(2131296731)
+        @BindView(R.id.summary_container)
         ViewGroup summaryContainer;
 
-        @BindView(2131296708)
+        @BindView(R.id.detail_text)
         TextView summaryTextView;
 
-        @BindView(2131296709)
+        @BindView(R.id.summary_progressbar)
         ProgressBar summaryProgressbar;
 
-        @BindView(2131296914)
+        @BindView(R.id.error_occurred_image)
         ImageView errorOccurredImage;
 
-        @BindView(2131296729)
+        @BindView(R.id.device_state_image)
         ImageView deviceStateImage;
 
-        @BindView(2131296730)
+        @BindView(R.id.device_state_text)
         AppCompatTextView deviceStateText;
 
         ViewHolderDevice(View view) {
@@ -673,14 +674,14 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
 
         private void showLoadingState(ProgressBar progressBar, TextView summaryTextView) {
             progressBar.setVisibility(View.VISIBLE);
-            summaryTextView.setText(2131820746);
+            summaryTextView.setText(R.string.comfort_state_loading);
             summaryTextView.setTextColor(loadingTextColor);
         }
 
         private ControllableModel.DetailListener createDetailListener(Context context, final ControllableModel model, final ProgressBar progressBar, final TextView summaryTextView, final View errorImage) {
 
             // The error text is resolved once per listener and used by later callbacks.
-            final String errorText = context.getString(2131820744);
+            final String errorText = context.getString(R.string.comfort_state_unavailable);
 
             return new ControllableModel.DetailListener() {
                 @Override
@@ -754,13 +755,13 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
                         // A null isAnyOn means the state is unknown, and it gets its own text.
                         if (isAnyOn == null) {
                             summaryTextView.setTextColor(defaultTextColor);
-                            summaryTextView.setText(2131820736);
+                            summaryTextView.setText(R.string.common_hyphen);
                         } else if (isAnyOn) {
-                            summaryTextView.setText(2131820902);
-                            summaryTextView.setTextColor(ContextCompat.getColor(context, 2131099870));
+                            summaryTextView.setText(R.string.lighting_some_on);
+                            summaryTextView.setTextColor(ContextCompat.getColor(context, R.color.lighting_on_text));
                         } else {
                             summaryTextView.setTextColor(defaultTextColor);
-                            summaryTextView.setText(2131820901);
+                            summaryTextView.setText(R.string.lighting_all_off);
                         }
                         if (((com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.SceneControllableModel) model).isErrorOccurred()) {
                             errorImage.setVisibility(View.VISIBLE);
@@ -862,7 +863,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
                     detailListener = createDetailListener(context, model, summaryProgressbar, summaryTextView, errorOccurredImage);
                     model.subscribeLastDetail(detailListener, false);
                 } else {
-                    showErrorText(context.getString(2131820744), summaryProgressbar, summaryTextView, errorOccurredImage);
+                    showErrorText(context.getString(R.string.comfort_state_unavailable), summaryProgressbar, summaryTextView, errorOccurredImage);
                 }
             }
         }
@@ -875,16 +876,16 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
     }
 
     class ViewHolderScene extends BaseControllableViewHolder {
-        @BindView(2131297632)
+        @BindView(R.id.scene_icon_image_overlay)
         View iconImageOverlay;
 
-        @BindView(2131297631)
+        @BindView(R.id.scene_icon_image)
         UserRoomDeviceIconImageLayout iconImage;
 
-        @BindView(2131297634)
+        @BindView(R.id.scene_name_text)
         TextView nameText;
 
-        @BindView(2131296914)
+        @BindView(R.id.error_occurred_image)
         ImageView errorOccurredImage;
 
         private ControllableSceneModel boundScene;
@@ -929,19 +930,19 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
      * This holder has no base holder class, so it has no arrow handling.
      */
     class ViewHolderSensor {
-        @BindView(2131296711)
+        @BindView(R.id.icon_image_overlay)
         View iconImageOverlay;
 
-        @BindView(2131296710)
+        @BindView(R.id.icon_image)
         UserRoomDeviceIconImageLayout iconImage;
 
-        @BindView(2131296713)
+        @BindView(R.id.name_text)
         TextView nameText;
 
-        @BindView(2131296419)
+        @BindView(R.id.battery_image)
         ImageView batteryImage;
 
-        @BindView(2131296708)
+        @BindView(R.id.detail_text)
         TextView detailText;
 
         ViewHolderSensor(View view) {
@@ -966,7 +967,7 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
             // If the file fetch failed, the detail shows the error text and the battery icon is
             // cleared with resource 0.
             if (alarm.isGetFileFailed()) {
-                detailText.setText(2131820744);
+                detailText.setText(R.string.comfort_state_unavailable);
                 detailText.setTextColor(DeviceInfoAdapter.defaultTextColor);
                 batteryImage.setImageResource(0);
             } else {
@@ -976,10 +977,10 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
                 // Only Low and Disappear show an icon; every other status clears it.
                 switch (alarm.getBatteryStatus()) {
                     case Low:
-                        batteryIconRes = 2131231036;
+                        batteryIconRes = R.drawable.icon_sensor_battery_low;
                         break;
                     case Disappear:
-                        batteryIconRes = 2131231037;
+                        batteryIconRes = R.drawable.icon_sensor_battery_empty;
                         break;
                     default:
                         batteryIconRes = 0;
@@ -1004,17 +1005,17 @@ public class DeviceInfoAdapter extends ArrayAdapter<DeviceItem> implements Stick
                 int strId;
                 switch (alarm.getDeliveryExistence()) {
                     case StatusExistence:
-                        strId = 2131820791;
+                        strId = R.string.delivery_box_exist;
                         break;
                     case StatusNone:
-                        strId = 2131820792;
+                        strId = R.string.delivery_box_none;
                         break;
                     default:
-                        strId = 2131820790;
+                        strId = R.string.delivery_box_unknown;
                         break;
                 }
                 detailText.setText(context.getString(strId));
-                detailText.setTextColor(ContextCompat.getColor(context, 2131099871));
+                detailText.setTextColor(ContextCompat.getColor(context, R.color.device_list_default_text));
             }
         }
     }

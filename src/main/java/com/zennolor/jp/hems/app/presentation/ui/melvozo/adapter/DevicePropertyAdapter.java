@@ -57,7 +57,7 @@ public class DevicePropertyAdapter extends ArrayAdapter {
 
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131492991, parent, false);
+            convertView = inflater.inflate(R.layout.device_property_list_item, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -105,10 +105,10 @@ public class DevicePropertyAdapter extends ArrayAdapter {
             // editable.
             if (showArrow && property.isEnabled() && (editable || !property.isEditRestricted())) {
                 nextArrowImageView.setVisibility(View.VISIBLE);
-                itemContainer.setBackgroundResource(2131231503);
+                itemContainer.setBackgroundResource(R.drawable.property_row_selectable_background);
             } else {
                 nextArrowImageView.setVisibility(View.INVISIBLE);
-                itemContainer.setBackgroundResource(2131100842);
+                itemContainer.setBackgroundResource(R.color.timeseries_axis);
             }
 
             // Because getView always passes first as false, only showSeparator decides this.

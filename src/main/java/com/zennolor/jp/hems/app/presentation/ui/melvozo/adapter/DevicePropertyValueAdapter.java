@@ -69,7 +69,7 @@ public class DevicePropertyValueAdapter extends ArrayAdapter {
         // Recycled rows reuse the holder stored in the tag.
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131492992, parent, false);
+            convertView = inflater.inflate(R.layout.device_property_value_list_item, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

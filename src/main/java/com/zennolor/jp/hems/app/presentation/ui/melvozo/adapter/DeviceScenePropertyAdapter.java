@@ -39,7 +39,7 @@ public class DeviceScenePropertyAdapter extends ArrayAdapter {
         super(context, layoutResource, values);
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
-        backgroundColor = ContextCompat.getColor(context, 2131100842);
+        backgroundColor = ContextCompat.getColor(context, R.color.timeseries_axis);
     }
 
     public boolean isUpdating() {
@@ -71,7 +71,7 @@ public class DeviceScenePropertyAdapter extends ArrayAdapter {
 
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131492997, parent, false);
+            convertView = inflater.inflate(R.layout.device_scene_property_list_item, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -101,7 +101,7 @@ public class DeviceScenePropertyAdapter extends ArrayAdapter {
             nameTextView.setText(model.getDisplayName(context));
             if (updating) {
                 progressBar.setVisibility(View.VISIBLE);
-                valueTextView.setText(2131820746);
+                valueTextView.setText(R.string.comfort_state_loading);
             } else {
                 progressBar.setVisibility(View.GONE);
                 valueTextView.setText(model.getDisplayValue(context, true));

@@ -56,7 +56,7 @@ public class DevicesOfRoomAdapter extends ArrayAdapter {
     public View getView(final int position, View convertView, final ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = inflater.inflate(2131492916, parent, false);
+            convertView = inflater.inflate(R.layout.devices_of_room_list_item, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.customview;
 
+import com.zennolor.jp.hems.app.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -51,11 +52,11 @@ public class AirQualityRatingView extends View {
 
     public AirQualityRatingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        outlineColor = ContextCompat.getColor(context, 2131099677);
-        offColor = ContextCompat.getColor(context, 2131099678);
-        lowColor = ContextCompat.getColor(context, 2131099681);
-        highColor = ContextCompat.getColor(context, 2131099679);
-        lineColor = ContextCompat.getColor(context, 2131099680);
+        outlineColor = ContextCompat.getColor(context, R.color.air_quality_rating_outline);
+        offColor = ContextCompat.getColor(context, R.color.air_quality_rating_off);
+        lowColor = ContextCompat.getColor(context, R.color.air_quality_rating_low);
+        highColor = ContextCompat.getColor(context, R.color.air_quality_rating_high);
+        lineColor = ContextCompat.getColor(context, R.color.air_quality_rating_line);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setDither(true);

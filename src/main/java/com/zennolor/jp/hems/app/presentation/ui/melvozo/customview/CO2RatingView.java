@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.customview;
 
+import com.zennolor.jp.hems.app.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -21,9 +22,9 @@ public class CO2RatingView extends AirQualityRatingView {
 
     public CO2RatingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        goodColor = ContextCompat.getColor(context, 2131099682);
-        fairColor = ContextCompat.getColor(context, 2131099681);
-        poorColor = ContextCompat.getColor(context, 2131099679);
+        goodColor = ContextCompat.getColor(context, R.color.co2_rating_good);
+        fairColor = ContextCompat.getColor(context, R.color.air_quality_rating_low);
+        poorColor = ContextCompat.getColor(context, R.color.air_quality_rating_high);
     }
 
     /**

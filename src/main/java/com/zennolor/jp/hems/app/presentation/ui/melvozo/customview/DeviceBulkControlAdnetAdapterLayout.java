@@ -80,7 +80,7 @@ public class DeviceBulkControlAdnetAdapterLayout extends RelativeLayout implemen
                 loading = false;
                 progressBar.setVisibility(GONE);
                 sceneNameTextView.setVisibility(VISIBLE);
-                sceneNameTextView.setText(2131820744);
+                sceneNameTextView.setText(R.string.comfort_state_unavailable);
                 // The fixed text is shown even when cancelled. Only the first S01 error escalates,
                 // because notifyErrorUpdating sets the shared flag.
                 if (cancelFlag.get()) {
@@ -113,7 +113,7 @@ public class DeviceBulkControlAdnetAdapterLayout extends RelativeLayout implemen
                     loading = false;
                     if (cancelFlag.get()) {
                         sceneNameTextView.setVisibility(VISIBLE);
-                        sceneNameTextView.setText(2131820744);
+                        sceneNameTextView.setText(R.string.comfort_state_unavailable);
                     }
                 }
             }
@@ -131,7 +131,7 @@ public class DeviceBulkControlAdnetAdapterLayout extends RelativeLayout implemen
                     progressBar.setVisibility(GONE);
                     sceneNameTextView.setVisibility(VISIBLE);
                     if (cancelFlag.get()) {
-                        sceneNameTextView.setText(2131820744);
+                        sceneNameTextView.setText(R.string.comfort_state_unavailable);
                     } else {
                         sceneNameTextView.setText(scene.getName());
                     }
@@ -144,7 +144,7 @@ public class DeviceBulkControlAdnetAdapterLayout extends RelativeLayout implemen
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131492973, this, true);
+        LayoutInflater.from(context).inflate(R.layout.device_bulk_control_adnet_adapter_layout, this, true);
         ButterKnife.bind(this);
     }
 

@@ -55,7 +55,7 @@ public class DeviceBulkControlEachLayout extends RelativeLayout implements IconL
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(2131492975, this, true);
+        LayoutInflater.from(context).inflate(R.layout.device_bulk_control_each_layout, this, true);
         ButterKnife.bind(this);
     }
 

@@ -96,7 +96,7 @@ public class TemperatureInfoModel extends BaseDeviceModel {
     public int getHumidityOrOutdoorTemperatureColor() {
         if (hasHumidity()) {
             // Humidity always uses the same colour resource as a missing temperature.
-            return 2131099775;
+            return R.color.temperature_text_none;
         } else {
             return getTemperatureColor(outdoorTemperature);
         }
@@ -111,13 +111,13 @@ public class TemperatureInfoModel extends BaseDeviceModel {
         // The marker must be tested first, or -Double.MAX_VALUE would take the below-10 colour.
         // 25.0 takes the first band, 10.0 the second and 9.9 the last.
         if (temperatureValue == -Double.MAX_VALUE) {
-            return 2131099775;
+            return R.color.temperature_text_none;
         } else if (temperatureValue >= 25) {
-            return 2131099772;
+            return R.color.temperature_text_hot;
         } else if (temperatureValue >= 10) {
-            return 2131099774;
+            return R.color.temperature_text_mild;
         } else {
-            return 2131099773;
+            return R.color.temperature_text_cold;
         }
     }
 

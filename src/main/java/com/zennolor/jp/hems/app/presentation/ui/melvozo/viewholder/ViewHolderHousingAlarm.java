@@ -103,7 +103,7 @@ public class ViewHolderHousingAlarm extends BaseControllableViewHolder
 		// cleared.
 		if(isOffline)
 		{
-			detailTextId = 2131821201;
+			detailTextId = R.string.housing_alarm_offline;
 		}
 		else
 		{

@@ -7,6 +7,7 @@ import alarm.SensorAlarmModelFactory;
 
 import android.content.Context;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.AlarmSensorInfo;
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.AlarmSetInfo;
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.DeviceHouchiStateInfoBean;
@@ -166,7 +167,7 @@ public class ClosingUpAlarmSetInfoListModel implements DeviceItem {
     @Override
     public String getDisplayName(Context context) {
         // Uses a fixed string resource regardless of the model's contents.
-        return context.getString(2131820678);
+        return context.getString(R.string.closing_up_alarm_set_title);
     }
     @Override
     public DeviceItem.IconType getIconType() {

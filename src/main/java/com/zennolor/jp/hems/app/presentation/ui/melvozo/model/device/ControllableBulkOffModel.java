@@ -2,6 +2,7 @@ package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device;
 
 import android.content.Context;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceItem;
 
 import java.util.ArrayList;
@@ -114,26 +115,26 @@ public class ControllableBulkOffModel implements DeviceItem {
         DeviceKind bulkType = getBulkType();
         switch (bulkType) {
             case Aircon:
-                list.add(new TitleDescriptionPair(context.getString(2131820828), null));
-                list.add(new TitleDescriptionPair(context.getString(2131820829), null));
+                list.add(new TitleDescriptionPair(context.getString(R.string.device_description_aircon_bulk), null));
+                list.add(new TitleDescriptionPair(context.getString(R.string.device_description_aircon_timer), null));
                 break;
 
             case Blind:
-                list.add(new TitleDescriptionPair(context.getString(2131820846), null));
+                list.add(new TitleDescriptionPair(context.getString(R.string.device_description_blind), null));
                 break;
 
             case FloorHeating:
-                list.add(new TitleDescriptionPair(context.getString(2131820856), null));
+                list.add(new TitleDescriptionPair(context.getString(R.string.device_description_floor_heating_2), null));
                 break;
 
             case WarmFactory:
-                list.add(new TitleDescriptionPair(context.getString(2131820863), null));
+                list.add(new TitleDescriptionPair(context.getString(R.string.device_description_airy_2), null));
                 break;
 
             case Shutter:
-                list.add(new TitleDescriptionPair(context.getString(2131820858), null));
-                list.add(new TitleDescriptionPair(context.getString(2131820859), null));
-                list.add(new TitleDescriptionPair(context.getString(2131820860), null));
+                list.add(new TitleDescriptionPair(context.getString(R.string.device_description_shutter_1), null));
+                list.add(new TitleDescriptionPair(context.getString(R.string.device_description_shutter_2), null));
+                list.add(new TitleDescriptionPair(context.getString(R.string.device_description_shutter_3), null));
                 break;
 
         }
@@ -148,17 +149,17 @@ public class ControllableBulkOffModel implements DeviceItem {
         DeviceKind bulkType = getBulkType();
         switch (bulkType) {
             case Aircon:
-                return 2131230871;
+                return R.drawable.bulk_off_icon_aircon;
 
             case Blind:
-                return 2131230905;
+                return R.drawable.bulk_off_icon_blind;
 
             case FloorHeating:
             case WarmFactory:
-                return 2131230925;
+                return R.drawable.bulk_off_icon_floor_heating;
 
             case Shutter:
-                return 2131230921;
+                return R.drawable.bulk_off_icon_shutter;
 
             default:
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.FunctionLevelData;
 import com.zennolor.jp.hems.app.data.entity.bean.control.ControlNode;
 import com.zennolor.jp.hems.app.data.entity.bean.control.ControlUseCase;
@@ -516,39 +517,39 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
 
         switch (deviceType) {
             case WarmFactory:
-                infoList.add(new TitleDescriptionPair(context.getString(2131820862), null));
-                infoList.add(new TitleDescriptionPair(context.getString(2131820863), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_airy_1), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_airy_2), null));
                 break;
             case ElectricLock:
                 if (FunctionLevelData.isAiSEGType3(FunctionLevelManager.currentFunctionLevel())) {
-                    infoList.add(new TitleDescriptionPair(context.getString(2131820853), context.getString(2131821849)));
+                    infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_lock_title), context.getString(R.string.device_description_lock_type3)));
                 } else {
-                    infoList.add(new TitleDescriptionPair(context.getString(2131820853), context.getString(2131821850)));
+                    infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_lock_title), context.getString(R.string.device_description_lock_type2)));
                 }
-                infoList.add(new TitleDescriptionPair(context.getString(2131820854), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_lock_unlock), null));
                 break;
             case AirCon:
-                infoList.add(new TitleDescriptionPair(context.getString(2131820828), null));
-                infoList.add(new TitleDescriptionPair(context.getString(2131820829), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_aircon_bulk), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_aircon_timer), null));
                 break;
             case FloorHeating:
                 // This case, EcoCute and GasWaterHeaters, and the first check for FuelCell, call
                 // equals on defaultUseCaseNo, which must be non-null for these device types.
                 if (!defaultUseCaseNo.equals("2321")) {
-                    infoList.add(new TitleDescriptionPair(context.getString(2131820855), null));
-                    infoList.add(new TitleDescriptionPair(context.getString(2131820856), null));
+                    infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_floor_heating_1), null));
+                    infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_floor_heating_2), null));
                 }
                 break;
             case AirCleaner:
-                infoList.add(new TitleDescriptionPair(context.getString(2131820828), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_aircon_bulk), null));
                 break;
             case Shutter:
-                infoList.add(new TitleDescriptionPair(context.getString(2131820858), null));
-                infoList.add(new TitleDescriptionPair(context.getString(2131820859), null));
-                infoList.add(new TitleDescriptionPair(context.getString(2131820860), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_shutter_1), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_shutter_2), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_shutter_3), null));
                 break;
             case Blind:
-                infoList.add(new TitleDescriptionPair(context.getString(2131820846), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_blind), null));
                 break;
             case EcoCute:
                 // For example, use case "1805" gives one entry. Use case "1811" with manufacturer
@@ -558,42 +559,42 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
 
                 if (isAiSEGUseCaseNo) {
                     if (isAiSEGManufactureCode) {
-                        infoList.add(new TitleDescriptionPair(context.getString(2131820848), null));
+                        infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_ecocute_maker), null));
                     }
-                    infoList.add(new TitleDescriptionPair(context.getString(2131820842), null));
+                    infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_state_delay), null));
                     if (isAiSEGManufactureCode) {
-                        infoList.add(new TitleDescriptionPair(context.getString(2131820849), null));
+                        infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_ecocute_holiday), null));
                     }
                 }
                 break;
             case FuelCell:
                 if (defaultUseCaseNo.equals("1202")) {
-                    infoList.add(new TitleDescriptionPair(context.getString(2131820842), null));
+                    infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_state_delay), null));
                     // For use case "1202", the second entry depends only on whether a manufacturer
                     // code was passed, not on its value.
                     if (manufacturerCode != null) {
-                        infoList.add(new TitleDescriptionPair(context.getString(2131820844), null));
+                        infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_fuel_cell_maker), null));
                     } else {
-                        infoList.add(new TitleDescriptionPair(context.getString(2131820843), null));
+                        infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_bath), null));
                     }
                 } else if ("1203".equals(defaultUseCaseNo)) {
-                    infoList.add(new TitleDescriptionPair(context.getString(2131820842), null));
+                    infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_state_delay), null));
                 }
                 break;
             case GasWaterHeaters:
-                infoList.add(new TitleDescriptionPair(context.getString(2131820842), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_state_delay), null));
                 if (defaultUseCaseNo.equals("2402")) {
-                    infoList.add(new TitleDescriptionPair(context.getString(2131820845), null));
+                    infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_tank), null));
                 }
-                infoList.add(new TitleDescriptionPair(context.getString(2131820843), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_bath), null));
                 break;
             case Elseev:
-                infoList.add(new TitleDescriptionPair(context.getString(2131820850), null));
-                infoList.add(new TitleDescriptionPair(context.getString(2131820851), null));
-                infoList.add(new TitleDescriptionPair(context.getString(2131820852), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_ev_charger_1), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_ev_charger_2), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_ev_charger_3), null));
                 break;
             case V2H:
-                infoList.add(new TitleDescriptionPair(context.getString(2131820861), null));
+                infoList.add(new TitleDescriptionPair(context.getString(R.string.device_description_v2h), null));
                 break;
             default:
                 break;
@@ -635,7 +636,7 @@ public class ControllableModel implements DeviceItem, CmapDeviceProvider {
         // the name is returned as is, and may be null.
         if (!TextUtils.isEmpty(placeName)) {
             if (!TextUtils.isEmpty(deviceName)) {
-                deviceName += context.getString(2131820697);
+                deviceName += context.getString(R.string.circuit_name_unknown);
             }
             deviceName += placeName;
         }

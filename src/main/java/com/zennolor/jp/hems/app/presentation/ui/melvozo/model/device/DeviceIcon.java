@@ -1,5 +1,7 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device;
 
+import com.zennolor.jp.hems.app.R;
+
 /**
  *  デバイスアイコン情報
  */
@@ -9,22 +11,22 @@ public enum DeviceIcon {
      * The first value is the number fromNo looks up and must be unique. The other two are the
      * drawable and string resource ids.
      */
-    Icon1(0, 2131231241, 2131820818),
-    Icon2(1, 2131231246, 2131820822),
-    Icon3(2, 2131231236, 2131820814),
-    Icon4(3, 2131231242, 2131820819),
-    Icon5(4, 2131231234, 2131820813),
-    Icon6(5, 2131231233, 2131820812),
-    Icon7(6, 2131231247, 2131820825),
-    Icon8(7, 2131231244, 2131820821),
-    Icon9(8, 2131231238, 2131820815),
-    Icon10(9, 2131231243, 2131820820),
-    Icon11(10, 2131231239, 2131820816),
-    Icon12(11, 2131231240, 2131820817),
-    Icon13(12, 2131231237, 2131820823),
-    Icon14(13, 2131231245, 2131820824),
-    Icon15(14, 2131231232, 2131820811),
-    Icon16(15, 2131231235, 2131820826);
+    Icon1(0, R.drawable.device_icon_1, R.string.device_icon_name_1),
+    Icon2(1, R.drawable.device_icon_2, R.string.device_icon_name_2),
+    Icon3(2, R.drawable.device_icon_3, R.string.device_icon_name_3),
+    Icon4(3, R.drawable.device_icon_4, R.string.device_icon_name_4),
+    Icon5(4, R.drawable.device_icon_5, R.string.device_icon_name_5),
+    Icon6(5, R.drawable.device_icon_6, R.string.device_icon_name_6),
+    Icon7(6, R.drawable.device_icon_7, R.string.device_icon_name_7),
+    Icon8(7, R.drawable.device_icon_8, R.string.device_icon_name_8),
+    Icon9(8, R.drawable.device_icon_9, R.string.device_icon_name_9),
+    Icon10(9, R.drawable.device_icon_10, R.string.device_icon_name_10),
+    Icon11(10, R.drawable.device_icon_11, R.string.device_icon_name_11),
+    Icon12(11, R.drawable.device_icon_12, R.string.device_icon_name_12),
+    Icon13(12, R.drawable.device_icon_13, R.string.device_icon_name_13),
+    Icon14(13, R.drawable.device_icon_14, R.string.device_icon_name_14),
+    Icon15(14, R.drawable.device_icon_15, R.string.device_icon_name_15),
+    Icon16(15, R.drawable.device_icon_16, R.string.device_icon_name_16);
 
     private int no;
 

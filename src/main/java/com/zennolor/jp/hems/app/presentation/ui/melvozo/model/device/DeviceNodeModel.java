@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zennolor.jp.hems.HemsApplication;
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.FunctionLevelData;
 import com.zennolor.jp.hems.app.data.entity.bean.control.ControlNode;
 import com.zennolor.jp.hems.app.data.entity.bean.control.ControlUseCase;
@@ -251,7 +252,7 @@ public class DeviceNodeModel {
             // A group is created only when there are two or more devices of that type.
             if (warmFactoryModels.size() > 1) {
 
-                String alertMessage = (context != null) ? context.getString(2131820797) : "";
+                String alertMessage = (context != null) ? context.getString(R.string.bulk_off_alert_warm_factory) : "";
                 bulkOffList.add(new ControllableBulkOffModel(DeviceKind.WarmFactory, "", alertMessage, warmFactoryModels));
             }
 
@@ -262,21 +263,21 @@ public class DeviceNodeModel {
             }
             if (airConModels.size() > 1) {
 
-                String alertMessage = (context != null) ? context.getString(2131820793) : "";
+                String alertMessage = (context != null) ? context.getString(R.string.bulk_off_alert_aircon) : "";
                 bulkOffList.add(new ControllableBulkOffModel(DeviceKind.Aircon, "", alertMessage, airConModels));
             }
 
             List shutterModels = new ArrayList(filterByDeviceType(DeviceType.Shutter, deviceList));
             if (shutterModels.size() > 1) {
 
-                String alertMessage = (context != null) ? context.getString(2131820796) : "";
+                String alertMessage = (context != null) ? context.getString(R.string.bulk_off_alert_shutter) : "";
                 bulkOffList.add(new ControllableBulkOffModel(DeviceKind.Shutter, "", alertMessage, shutterModels));
             }
 
             List blindModels = new ArrayList(filterByDeviceType(DeviceType.Blind, deviceList));
             if (blindModels.size() > 1) {
 
-                String alertMessage = (context != null) ? context.getString(2131820794) : "";
+                String alertMessage = (context != null) ? context.getString(R.string.bulk_off_alert_blind) : "";
                 bulkOffList.add(new ControllableBulkOffModel(DeviceKind.Blind, "", alertMessage, blindModels));
             }
 
@@ -290,7 +291,7 @@ public class DeviceNodeModel {
                 }
             }
             if (floorHeatingModels.size() > 1) {
-                String alertMessage = (context != null) ? context.getString(2131820795) : "";
+                String alertMessage = (context != null) ? context.getString(R.string.bulk_off_alert_floor_heating) : "";
                 bulkOffList.add(new ControllableBulkOffModel(DeviceKind.FloorHeating, "", alertMessage, floorHeatingModels));
             }
 

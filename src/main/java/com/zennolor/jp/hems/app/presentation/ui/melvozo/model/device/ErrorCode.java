@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device;
 
+import com.zennolor.jp.hems.app.R;
 import android.content.Context;
 
 // エラーコードの表現
@@ -10,26 +11,26 @@ public enum ErrorCode {
      * Several codes share one message id.
      */
     S00,
-    S01(2131821053),
+    S01(R.string.elt_error_updating),
     W00,
-    E00(2131821047),
-    E01(2131821047),
-    E02(2131821047),
-    E10(2131821048),
-    E11(2131821048),
-    E12(2131821047),
-    E13(2131821047),
-    E20(2131821049),
-    E21(2131821047),
-    E22(2131821051),
-    E23(2131821050),
-    E24(2131821049),
-    E29(2131821049),
+    E00(R.string.elt_error_general),
+    E01(R.string.elt_error_general),
+    E02(R.string.elt_error_general),
+    E10(R.string.elt_error_no_device),
+    E11(R.string.elt_error_no_device),
+    E12(R.string.elt_error_general),
+    E13(R.string.elt_error_general),
+    E20(R.string.elt_error_busy),
+    E21(R.string.elt_error_general),
+    E22(R.string.elt_error_timeout),
+    E23(R.string.elt_error_rejected),
+    E24(R.string.elt_error_busy),
+    E29(R.string.elt_error_busy),
     E31,
-    E50(2131821047),
-    E90(2131821047),
-    E91(2131821047),
-    E99(2131821047);
+    E50(R.string.elt_error_general),
+    E90(R.string.elt_error_general),
+    E91(R.string.elt_error_general),
+    E99(R.string.elt_error_general);
 
     private boolean hasMessage;
     private int messageStringId;
