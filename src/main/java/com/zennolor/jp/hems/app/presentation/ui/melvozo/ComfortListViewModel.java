@@ -221,10 +221,10 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
 
         HeaderAnimator headerAnimator = new HeaderAnimator(binding.list);
         // The adapter decides which header clicks the animator accepts. It also reads the
-        // animator's expanded-header set, so both share one source of truth.
+        // animator's collapsed-header set, so both share one source of truth.
         headerAnimator.setClickFilter(adapter);
 
-        adapter.setStateSource(headerAnimator.getExpandedHeaders());
+        adapter.setStateSource(headerAnimator.getCollapsedHeaders());
         binding.list.setOnHeaderClickListener(headerAnimator);
         binding.list.setAreHeadersSticky(false);
         binding.list.setDivider(null);

@@ -17,7 +17,7 @@ import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * Handles header clicks, keeps the expanded-header set shared with the adapter, and animates
+ * Handles header clicks, keeps the collapsed-header set shared with the adapter, and animates
  * content height and alpha on expand and collapse.
  */
 public class HeaderAnimator implements StickyListHeadersListView.OnHeaderClickListener {
@@ -28,7 +28,7 @@ public class HeaderAnimator implements StickyListHeadersListView.OnHeaderClickLi
      */
     private final WeakHashMap measuredHeights = new WeakHashMap();
     private long lastClickTime = 0L;
-    private final LongIdSet expandedHeaders = new LongIdSet();
+    private final LongIdSet collapsedHeaders = new LongIdSet();
     private ClickFilter clickFilter;
 
     public HeaderAnimator(ExpandableStickyListHeadersListView listView) {
@@ -51,34 +51,34 @@ public class HeaderAnimator implements StickyListHeadersListView.OnHeaderClickLi
         }
         lastClickTime = t + 500L;
 
-        // A collapsed header is expanded (collapseHeader), an expanded one collapsed (expandHeader).
+        // A collapsed header is expanded, an expanded one collapsed.
         if (this.listView.isHeaderCollapsed(headerId))
-            collapseHeader(headerId, header);
-        else
             expandHeader(headerId, header);
+        else
+            collapseHeader(headerId, header);
     }
 
     public boolean b(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky) {
         return false;
     }
 
-    private void expandHeader(long headerId, View header) {
+    private void collapseHeader(long headerId, View header) {
         // A new executor is made on every click, so the icon it changes belongs to the header that
         // was clicked.
         listView.setAnimExecutor(new HeaderAnimExecutor(header));
         // This set is the adapter's state source, so it must change on every expand and collapse.
-        expandedHeaders.add(headerId);
+        collapsedHeaders.add(headerId);
         listView.collapse(headerId);
     }
 
-    private void collapseHeader(long headerId, View header) {
+    private void expandHeader(long headerId, View header) {
         listView.setAnimExecutor(new HeaderAnimExecutor(header));
-        expandedHeaders.remove(headerId);
+        collapsedHeaders.remove(headerId);
         listView.expand(headerId);
     }
 
-    public LongIdSet getExpandedHeaders() {
-        return expandedHeaders;
+    public LongIdSet getCollapsedHeaders() {
+        return collapsedHeaders;
     }
 
     public void setClickFilter(ClickFilter clickFilter) {

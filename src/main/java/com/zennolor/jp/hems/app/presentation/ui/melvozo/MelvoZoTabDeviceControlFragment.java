@@ -1216,7 +1216,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         mDeviceControlInfoListView.setOnItemClickListener((parent, view, position, id) ->
                 onDeviceControlInfoListItemClick(parent, view, position, id));
         HeaderAnimator headerAnimator = new HeaderAnimator(mDeviceControlInfoListView);
-        adapter.setIconStateChecker(headerAnimator.getExpandedHeaders());
+        adapter.setIconStateChecker(headerAnimator.getCollapsedHeaders());
         mDeviceControlInfoListView.setOnHeaderClickListener(headerAnimator);
     }
 
