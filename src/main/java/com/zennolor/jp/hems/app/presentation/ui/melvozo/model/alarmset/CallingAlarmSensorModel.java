@@ -34,13 +34,12 @@ public class CallingAlarmSensorModel extends AbstractAlarmSensorModel {
      * from the abnormality maker code value.
      */
     public static CallingAlarmSensorModel createFromData(AlarmSensorInfo data, boolean isDeviceChecked) {
-        CallingAlarmSensorModel model = new CallingAlarmSensorModel(
+        return new CallingAlarmSensorModel(
                 isDeviceChecked, data.getCmapDeviceId(), data.getIdentificationNumNode(),
                 data.getEoj(), data.getCmapDeviceType(), data.getProtocolType(),
                 data.getDeviceName(), data.getIconType(), data.getIconRegisteredTime(),
                 BatteryStatus.fromStatus(data.getAbnormalityMakerCodeValue())
         );
-        return model;
     }
 
     /**

@@ -139,11 +139,11 @@ public class ControllableEnefarm2018Model extends ControllableModel {
      * 自身と給湯器の詳細を共通のlistenerで購読する。
      */
     @Override
-    public void subscribeDetail(DetailListener subResId, boolean isEnablePeriodicUpdate) {
-        AppLog.info(TAG, "subscribeDetail: " + subResId);
+    public void subscribeDetail(DetailListener listener, boolean isEnablePeriodicUpdate) {
+        AppLog.info(TAG, "subscribeDetail: " + listener);
         // The same wrapper must go to both models so one callback receives both responses and can
         // join them.
-        JoinDetailListener joinDetailListener = getOrCreateJoinDetailListener(subResId);
+        JoinDetailListener joinDetailListener = getOrCreateJoinDetailListener(listener);
 
         // 自身と給湯器の両方を監視する。
         super.subscribeDetail(joinDetailListener, isEnablePeriodicUpdate);
@@ -154,9 +154,9 @@ public class ControllableEnefarm2018Model extends ControllableModel {
      * 自身と給湯器の最新の詳細を共通のlistenerで購読する。
      */
     @Override
-    public void subscribeLastDetail(DetailListener subResId, boolean isUseCache) {
-        AppLog.info(TAG, "subscribeLastDetail: " + subResId);
-        JoinDetailListener joinDetailListener = getOrCreateJoinDetailListener(subResId);
+    public void subscribeLastDetail(DetailListener listener, boolean isUseCache) {
+        AppLog.info(TAG, "subscribeLastDetail: " + listener);
+        JoinDetailListener joinDetailListener = getOrCreateJoinDetailListener(listener);
 
         super.subscribeLastDetail(joinDetailListener, isUseCache);
         gasWaterHeaterModel.subscribeLastDetail(joinDetailListener, isUseCache);

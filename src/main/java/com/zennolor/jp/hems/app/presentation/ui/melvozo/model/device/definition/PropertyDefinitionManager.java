@@ -292,15 +292,15 @@ public class PropertyDefinitionManager {
             // Only definitions with a non-empty value list are passed on. A display prop with no
             // such definition leaves the master unchanged.
             for (DisplayProp prop : master.getDisplayProps()) {
-                List<DefinitionModel> models2 = new ArrayList<>();
+                List<DefinitionModel> valueModels = new ArrayList<>();
                 for (int propNo : prop.getPropNos()) {
                     DefinitionModel model = propertyDefinitions.get(propNo);
                     if (model != null && model.getPropValueList() != null && model.getPropValueList().size() > 0) {
-                        models2.add(model);
+                        valueModels.add(model);
                     }
                 }
-                if (models2.size() > 0) {
-                    master.setDefaultPropMaster(models2);
+                if (valueModels.size() > 0) {
+                    master.setDefaultPropMaster(valueModels);
                 }
             }
             displays.add(master);
