@@ -106,7 +106,7 @@ import app.util2.MainThreadHandler;
 
 public class MelvoZoTabDeviceControlFragment extends BaseFragment implements DeviceInfoAdapter.OnIconClickListener,
         MelvoZoScreenFragment.MelvoZoListener {
-    private static final String TAG;
+    private static final String TAG = "MelvoZoTabDeviceControlFragment";
     private View topButton;
     private View bottomButton;
     private SceneRegistInfo sceneRegistInfo;
@@ -154,10 +154,6 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     private Boolean isAiSEG2Higher = null;
     private Maybe deviceSceneListSource = Maybe.empty();
     private MutableLiveData deviceRegistryLiveData = new MutableLiveData();
-
-    static {
-        TAG = "MelvoZoTabDeviceControlFragment";
-    }
 
     public MelvoZoTabDeviceControlFragment() {
         layoutResId = R.layout.comfort_support_tab_device_control_fragment;
