@@ -2,6 +2,7 @@ package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
 import android.os.Bundle;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
 
 /**
@@ -14,7 +15,7 @@ public class BulkSceneEditWithPropertyFragment extends BulkSceneEditFragment {
      * @param  model 枠外スマートコントロールのシーン情報
      * @return BulkSceneEditWithPropertyFragment インスタンス
      */
-    public static BulkSceneEditWithPropertyFragment newInstance2(ControllableBulkModel model, int maxDeviceCount) {
+    public static BulkSceneEditWithPropertyFragment newInstance(ControllableBulkModel model, int maxDeviceCount) {
         // Uses the same argument keys as newInstance, which the inherited onCreate reads.
         BulkSceneEditWithPropertyFragment fragment = new BulkSceneEditWithPropertyFragment();
         Bundle args = new Bundle();
@@ -26,10 +27,10 @@ public class BulkSceneEditWithPropertyFragment extends BulkSceneEditFragment {
     }
 
     public BulkSceneEditWithPropertyFragment() {
-        layoutResId = 2131492982;
+        layoutResId = R.layout.device_bulk_scene_edit_fragment;
         screenId = "DISP_3181";
 
-        this.titleResId = 2131820839;
+        this.titleResId = R.string.scene_edit_title;
         // Makes onViewCreated set the binding's checked flag to true. Every other behaviour is
         // inherited unchanged.
         this.editable = true;

@@ -28,6 +28,7 @@ import app.energy.cache.UseCaseManager;
 import app.util2.AppLog;
 import app.util2.HemsUtils;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.melvozo.ClosingUpInfoData;
 import com.zennolor.jp.hems.app.data.entity.control.ControlNodeListData;
 import com.zennolor.jp.hems.app.presentation.ui.BaseFragment;
@@ -78,7 +79,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
     private AtomicBoolean requesting = new AtomicBoolean(false);
 
     public ComfortListViewModel() {
-        layoutResId = 2131492938;
+        layoutResId = R.layout.comfort_support_tab_closing_up_top_fragment;
         screenId = "DISP_0042";
     }
 
@@ -220,16 +221,16 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
 
         HeaderAnimator headerAnimator = new HeaderAnimator(binding.list);
         // The adapter decides which header clicks the animator accepts. It also reads the
-        // animator's expanded-header set, so both share one source of truth.
+        // animator's collapsed-header set, so both share one source of truth.
         headerAnimator.setClickFilter(adapter);
 
-        adapter.setStateSource(headerAnimator.getExpandedHeaders());
+        adapter.setStateSource(headerAnimator.getCollapsedHeaders());
         binding.list.setOnHeaderClickListener(headerAnimator);
         binding.list.setAreHeadersSticky(false);
         binding.list.setDivider(null);
         binding.list.setAdapter(adapter);
 
-        binding.list.setOnItemClickListener((parent, view1, position, id) -> handleItemClick(parent, view1, position, id));
+        binding.list.setOnItemClickListener((parent, itemView, position, id) -> handleItemClick(parent, itemView, position, id));
 
         requestClosingUpInfo();
 
@@ -358,8 +359,8 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
             .flatMap(result -> createAlarmSetInfo((ClosingUpInfoData) result))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(result -> onLoadStateChanged((Disposable) result))
-            .doFinally(() -> reloadData(this))
+            .doOnSubscribe(disposable -> onLoadSubscribe((Disposable) disposable))
+            .doFinally(() -> hideLoading(this))
             .subscribe((result) -> onAlarmSetLoaded((ClosingUpAlarmSetInfoListModel) result), e -> showError((Throwable) e));
     }
 
@@ -384,7 +385,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
                 return Single.error(new IllegalStateException());
             }
         } else {
-            return Single.error(new FormattedErrorException(2131821052));
+            return Single.error(new FormattedErrorException(R.string.device_system_error));
         }
     }
 
@@ -393,17 +394,17 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
         if (deviceList != null && result.isValid()) {
             return Single.just(ClosingUpAlarmSetInfoListModel.createFromData(deviceList, result));
         } else {
-            return Single.error(new FormattedErrorException(2131820700));
+            return Single.error(new FormattedErrorException(R.string.common_error_occurred));
         }
     }
 
-    private void onLoadStateChanged(Disposable result) {
-        // The dialog opened here is closed by reloadData in doFinally.
-        showProgress(2131820745);
-        disposables.add(result);
+    private void onLoadSubscribe(Disposable disposable) {
+        // The dialog opened here is closed by hideLoading in doFinally.
+        showProgress(R.string.progress_common);
+        disposables.add(disposable);
     }
 
-    private static void reloadData(ComfortListViewModel self) {
+    private static void hideLoading(ComfortListViewModel self) {
         self.forceCloseProgress();
     }
 

@@ -7,6 +7,7 @@ import alarm.SensorAlarmModelFactory;
 
 import android.content.Context;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.AlarmSensorInfo;
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.AlarmSetInfo;
 import com.zennolor.jp.hems.app.data.entity.bean.melvozo.DeviceHouchiStateInfoBean;
@@ -112,19 +113,19 @@ public class ClosingUpAlarmSetInfoListModel implements DeviceItem {
             switch (alarmSetInfo.getCmapDeviceType()) {
                 case JEMA_ELECTRIC_LOCK:
                     // Node識別番号とEOJで機器を探す.
-                    ControllableModel model1 = DeviceNodeModel.findByNodeIdentity(
+                    ControllableModel lockModel = DeviceNodeModel.findByNodeIdentity(
                             alarmSetInfo.getIdentificationNumNode(), alarmSetInfo.getEoj(), deviceModelList);
                     // A lock entry is kept only when an electric lock with the same node
                     // identification number and EOJ is in the registry.
-                    if (model1 != null) {
-                        NodeModel nodeModel = NodeModel.fromControllable(model1);
+                    if (lockModel != null) {
+                        NodeModel nodeModel = NodeModel.fromControllable(lockModel);
                         model.nodeModelList.add(nodeModel);
                     }
                     break;
                 case ECO_LINK_SENSOR_WINDOW:
-                    AlarmSensorInfo alarmSensorInfo1 = sensorInfoBean.findAlarmSensorBySetInfo(alarmSetInfo);
-                    if (alarmSensorInfo1 != null) {
-                        SensorAlarmModelFactory factory = SensorAlarmModelFactory.fromSensorInfo(alarmSensorInfo1);
+                    AlarmSensorInfo windowSensorInfo = sensorInfoBean.findAlarmSensorBySetInfo(alarmSetInfo);
+                    if (windowSensorInfo != null) {
+                        SensorAlarmModelFactory factory = SensorAlarmModelFactory.fromSensorInfo(windowSensorInfo);
                         model.sensorModelList.add(factory);
                     }
                     break;
@@ -166,7 +167,7 @@ public class ClosingUpAlarmSetInfoListModel implements DeviceItem {
     @Override
     public String getDisplayName(Context context) {
         // Uses a fixed string resource regardless of the model's contents.
-        return context.getString(2131820678);
+        return context.getString(R.string.closing_up_alarm_set_title);
     }
     @Override
     public DeviceItem.IconType getIconType() {

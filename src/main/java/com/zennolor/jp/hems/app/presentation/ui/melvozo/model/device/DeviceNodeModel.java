@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zennolor.jp.hems.HemsApplication;
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.FunctionLevelData;
 import com.zennolor.jp.hems.app.data.entity.bean.control.ControlNode;
 import com.zennolor.jp.hems.app.data.entity.bean.control.ControlUseCase;
@@ -251,46 +252,46 @@ public class DeviceNodeModel {
             // A group is created only when there are two or more devices of that type.
             if (warmFactoryModels.size() > 1) {
 
-                String alertMessage = (context != null) ? context.getString(2131820797) : "";
+                String alertMessage = (context != null) ? context.getString(R.string.bulk_off_alert_warm_factory) : "";
                 bulkOffList.add(new ControllableBulkOffModel(DeviceKind.WarmFactory, "", alertMessage, warmFactoryModels));
             }
 
             List airConModels = new ArrayList();
-            List types = filterByDeviceType(DeviceType.AirCon, deviceList);
-            for (Object type : types) {
-                airConModels.add(type);
+            List airCons = filterByDeviceType(DeviceType.AirCon, deviceList);
+            for (Object airCon : airCons) {
+                airConModels.add(airCon);
             }
             if (airConModels.size() > 1) {
 
-                String alertMessage = (context != null) ? context.getString(2131820793) : "";
+                String alertMessage = (context != null) ? context.getString(R.string.bulk_off_alert_aircon) : "";
                 bulkOffList.add(new ControllableBulkOffModel(DeviceKind.Aircon, "", alertMessage, airConModels));
             }
 
             List shutterModels = new ArrayList(filterByDeviceType(DeviceType.Shutter, deviceList));
             if (shutterModels.size() > 1) {
 
-                String alertMessage = (context != null) ? context.getString(2131820796) : "";
+                String alertMessage = (context != null) ? context.getString(R.string.bulk_off_alert_shutter) : "";
                 bulkOffList.add(new ControllableBulkOffModel(DeviceKind.Shutter, "", alertMessage, shutterModels));
             }
 
             List blindModels = new ArrayList(filterByDeviceType(DeviceType.Blind, deviceList));
             if (blindModels.size() > 1) {
 
-                String alertMessage = (context != null) ? context.getString(2131820794) : "";
+                String alertMessage = (context != null) ? context.getString(R.string.bulk_off_alert_blind) : "";
                 bulkOffList.add(new ControllableBulkOffModel(DeviceKind.Blind, "", alertMessage, blindModels));
             }
 
             List floorHeatingModels = new ArrayList();
-            List types2 = filterByDeviceType(DeviceType.FloorHeating, deviceList);
-            for (ControllableModel type : (List<ControllableModel>) types2) {
+            List floorHeaters = filterByDeviceType(DeviceType.FloorHeating, deviceList);
+            for (ControllableModel floorHeater : (List<ControllableModel>) floorHeaters) {
                 // Floor heating devices whose default use case is "2321" are neither grouped nor
                 // counted toward the two-device minimum.
-                if (!"2321".equals(type.getDefaultUseCaseNo())) {
-                    floorHeatingModels.add(type);
+                if (!"2321".equals(floorHeater.getDefaultUseCaseNo())) {
+                    floorHeatingModels.add(floorHeater);
                 }
             }
             if (floorHeatingModels.size() > 1) {
-                String alertMessage = (context != null) ? context.getString(2131820795) : "";
+                String alertMessage = (context != null) ? context.getString(R.string.bulk_off_alert_floor_heating) : "";
                 bulkOffList.add(new ControllableBulkOffModel(DeviceKind.FloorHeating, "", alertMessage, floorHeatingModels));
             }
 
