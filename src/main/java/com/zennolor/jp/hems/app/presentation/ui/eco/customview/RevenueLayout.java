@@ -152,24 +152,24 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
      * detail.
      */
     protected void showDetail(int index) {
-        String U = getContext().getString(R.string.unit_none);
-        ArrayList powerValues;
+        String none = getContext().getString(R.string.unit_none);
+        ArrayList secondSeries;
 
         if (index >= 0 && this.account != null) {
-            ArrayList list = getPowerValues(0);
-            powerValues = getPowerValues(1);
-            ArrayList list2 = getPowerValues(2);
+            ArrayList firstSeries = getPowerValues(0);
+            secondSeries = getPowerValues(1);
+            ArrayList thirdSeries = getPowerValues(2);
 
-            EcoRevenueAccount.PowerGenerationValue value = null;
-            EcoRevenueAccount.PowerGenerationValue value2 = null;
+            EcoRevenueAccount.PowerGenerationValue firstValue = null;
+            EcoRevenueAccount.PowerGenerationValue secondValue = null;
 
-            if (powerValues != null && powerValues.size() > index) {
-                value2 = (EcoRevenueAccount.PowerGenerationValue) powerValues.get(index);
+            if (secondSeries != null && secondSeries.size() > index) {
+                secondValue = (EcoRevenueAccount.PowerGenerationValue) secondSeries.get(index);
             } else {
                 showDetail(-1);
             }
 
-            if (value2 == null) {
+            if (secondValue == null) {
                 showDetail(-1);
                 return;
             }
@@ -179,38 +179,38 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
             double max;
 
             if (this.showMode == 0) {
-                this.viewModel.setValueText(DateUtils.formatTime(value2.mDate));
-                this.viewModel.setHeadline(DateUtils.formatDateWithUnits(getContext(), value2.mDate));
+                this.viewModel.setValueText(DateUtils.formatTime(secondValue.mDate));
+                this.viewModel.setHeadline(DateUtils.formatDateWithUnits(getContext(), secondValue.mDate));
                 // Values are clamped to 999.9 for hour and day, and to 9999.9 for month.
                 max = 999.9;
             } else if (this.showMode == 1) {
-                this.viewModel.setSubtitle(HemsUtils.weekdayNameOf(getContext(), value2.mDate) + getContext().getString(R.string.series_unit_day));
-                this.viewModel.setHeadline(DateUtils.formatDateWithUnits(getContext(), value2.mDate));
+                this.viewModel.setSubtitle(HemsUtils.weekdayNameOf(getContext(), secondValue.mDate) + getContext().getString(R.string.series_unit_day));
+                this.viewModel.setHeadline(DateUtils.formatDateWithUnits(getContext(), secondValue.mDate));
                 max = 999.9;
             } else {
-                this.viewModel.setHeadline(DateUtils.formatSlashYearMonthShort(value2.mDate));
+                this.viewModel.setHeadline(DateUtils.formatSlashYearMonthShort(secondValue.mDate));
                 max = 9999.9;
             }
 
-            if (list != null) {
-                value = (EcoRevenueAccount.PowerGenerationValue) list.get(index);
-                this.viewModel.setUnitText(HemsUtils.formatDecimalClamp(getContext(), value.mProduction, max));
-                if (value.lastYearValue != null) {
-                    this.viewModel.setCaptionA(DateUtils.formatSlashYearMonthShort(value.lastYearValue.mDate));
-                    this.viewModel.setCaptionB(HemsUtils.formatDecimalClamp(getContext(), value.lastYearValue.mProduction, max));
+            if (firstSeries != null) {
+                firstValue = (EcoRevenueAccount.PowerGenerationValue) firstSeries.get(index);
+                this.viewModel.setUnitText(HemsUtils.formatDecimalClamp(getContext(), firstValue.mProduction, max));
+                if (firstValue.lastYearValue != null) {
+                    this.viewModel.setCaptionA(DateUtils.formatSlashYearMonthShort(firstValue.lastYearValue.mDate));
+                    this.viewModel.setCaptionB(HemsUtils.formatDecimalClamp(getContext(), firstValue.lastYearValue.mProduction, max));
                 }
             } else {
-                this.viewModel.setUnitText(U);
+                this.viewModel.setUnitText(none);
             }
 
-            this.viewModel.setSecondDetail(HemsUtils.formatDecimalClamp(getContext(), value2.mProduction, max));
+            this.viewModel.setSecondDetail(HemsUtils.formatDecimalClamp(getContext(), secondValue.mProduction, max));
 
             // The third series may be shorter or hold nulls. A missing entry collapses the
             // expanded part.
-            if (list2 != null && index < list2.size()) {
-                EcoRevenueAccount.PowerGenerationValue value3 = (EcoRevenueAccount.PowerGenerationValue) list2.get(index);
-                if (value3 != null) {
-                    this.viewModel.setFourthDetail(HemsUtils.formatDecimalClamp(getContext(), value3.mProduction, max));
+            if (thirdSeries != null && index < thirdSeries.size()) {
+                EcoRevenueAccount.PowerGenerationValue thirdValue = (EcoRevenueAccount.PowerGenerationValue) thirdSeries.get(index);
+                if (thirdValue != null) {
+                    this.viewModel.setFourthDetail(HemsUtils.formatDecimalClamp(getContext(), thirdValue.mProduction, max));
                     this.viewModel.setExpanded(true);
                 } else {
                     this.viewModel.setExpanded(false);
@@ -223,15 +223,15 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
             return;
         }
 
-        this.viewModel.setValueText(U);
-        this.viewModel.setHeadline(U);
-        this.viewModel.setUnitText(U);
-        this.viewModel.setCaptionA(U);
-        this.viewModel.setCaptionB(U);
-        this.viewModel.setFirstDetail(U);
-        this.viewModel.setSecondDetail(U);
-        this.viewModel.setThirdDetail(U);
-        this.viewModel.setFourthDetail(U);
+        this.viewModel.setValueText(none);
+        this.viewModel.setHeadline(none);
+        this.viewModel.setUnitText(none);
+        this.viewModel.setCaptionA(none);
+        this.viewModel.setCaptionB(none);
+        this.viewModel.setFirstDetail(none);
+        this.viewModel.setSecondDetail(none);
+        this.viewModel.setThirdDetail(none);
+        this.viewModel.setFourthDetail(none);
     }
 
     /**
@@ -310,8 +310,8 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
                             ((EcoRevenueAccount.PowerGenerationValue) powerValues.get(powerValues.size() - 1)).mDate,
                             this.valueDrawView.getWidth());
 
-                    for (String str : labels) {
-                        drawLabel(canvas, x, str);
+                    for (String label : labels) {
+                        drawLabel(canvas, x, label);
                         x += interval;
                     }
 
@@ -321,8 +321,8 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
                             this.columnGraph.getDataInterval(),
                             (this.columnGraph.getDataDepth() + (this.columnGraph.getDataMargin() * 2)), x, u, ((EcoRevenueAccount.PowerGenerationValue) powerValues.get(0)).mDate, 0);
 
-                    for (String str2 : labels) {
-                        drawLabel(canvas, x, str2);
+                    for (String label : labels) {
+                        drawLabel(canvas, x, label);
                         x -= interval;
                     }
 
@@ -345,7 +345,7 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
 
             long y = baseRect.startX;
             long maxY = baseRect.endX;
-            int i2 = 0;
+            int i = 0;
 
             HashMap<HemsUtils.ScaleParam, Double> map;
             int divisionCount;
@@ -375,11 +375,11 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
                 margin = Math.abs((int) ((fontMetrics.ascent + fontMetrics.descent) / 2.0f));
 
                 float labelX = getResources().getDimension(R.dimen.eco_value_drawer_margin);
-                for (i2 = 0; i2 <= divisionCount; i2++) {
-                    // The zero line gets no label. Line i2 shows i2 times the division value, so
+                for (i = 0; i <= divisionCount; i++) {
+                    // The zero line gets no label. Line i shows i times the division value, so
                     // 0.5 gives 0.5, 1.0, 1.5.
-                    if (i2 != 0) {
-                        divisionText = HemsUtils.formatFixedDecimals(getContext(), i2 * value, value < 1.0);
+                    if (i != 0) {
+                        divisionText = HemsUtils.formatFixedDecimals(getContext(), i * value, value < 1.0);
 
                         // Each label is drawn twice at the same spot: first with the paint
                         // prepared by applyDefaultPaint(…, true), then in black on top.
@@ -637,7 +637,7 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
     }
 
     @Override
-    public void onAfterDraw(BaseColumnGraph g2, Canvas canvas) {
+    public void onAfterDraw(BaseColumnGraph g, Canvas canvas) {
     }
 
     @Override
@@ -732,14 +732,14 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         String day = getResources().getString(R.string.eco_day);
         String hour = getResources().getString(R.string.eco_hour);
         String year = getResources().getString(R.string.eco_ym);
 
         // Matches by text, ignoring case. An item matching none of the three strings changes
         // nothing.
-        String item = (String) adapterView.getItemAtPosition(i);
+        String item = (String) parent.getItemAtPosition(position);
 
         if (day.equalsIgnoreCase(item)) {
             setShowData(1);
