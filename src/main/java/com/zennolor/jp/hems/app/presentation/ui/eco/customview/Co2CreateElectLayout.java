@@ -395,21 +395,21 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
             return;
         }
 
-        long marginWidth = originTag.time;
-        int intervalCount = originTag.index;
-        int dataDepth = originTag.depth;
+        long startX = originTag.startX;
+        int startIndex = originTag.index;
+        int lineCount = originTag.lineCount;
         if (co2View == null || ecoData == null) {
             return;
         }
 
-        // A zero interval or depth means the graph has not been configured.
-        if (graph == null || graph.getDataInterval() == 0 || dataDepth == 0) {
+        // A zero interval or line count means the graph has not been configured.
+        if (graph == null || graph.getDataInterval() == 0 || lineCount == 0) {
             return;
         }
 
         double[] data = getCo2Data();
         ArrayList<EcoCo2Data.Co2CreateDataInfo> co2Data = getDataInfo();
-        if (data == null || co2Data == null || data.length <= intervalCount) {
+        if (data == null || co2Data == null || data.length <= startIndex) {
             return;
         }
         try {
@@ -423,14 +423,14 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setColor(ContextCompat.getColor(getContext(), R.color.App_Common_66_Gray));
 
-            long drawMargin = marginWidth;
-            // Columns are unitWidth apart, starting at the tag's time as x for the tag's index.
+            long x = startX;
+            // Columns are unitWidth apart, starting at the tag's startX for the tag's index.
             // Negative indices only advance x. Depth 20 and margin 5 give a 30 px unit.
-            for (int i = intervalCount; i < co2Data.size(); i++) {
+            for (int i = startIndex; i < co2Data.size(); i++) {
                 if (i >= 0) {
-                    drawMultiLineText(canvas, drawMargin, co2Data.get(i).mDateString);
+                    drawMultiLineText(canvas, x, co2Data.get(i).mDateString);
                 }
-                drawMargin += unitWidth;
+                x += unitWidth;
             }
 
             // After the data columns, further hour or day labels continue to the right from where
@@ -441,32 +441,32 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
                     co2Data.size() - graph.getFitIndex(),
                     graph.getDataInterval(),
                     (graph.getDataDepth() + (graph.getDataMargin() * 2)),
-                    drawMargin,
+                    x,
                     showMode == 1,
                     co2Data.get((co2Data.size() - 1)).mDate,
                     co2View.getWidth());
 
             for (String dateLabel : dateLabels) {
-                drawMultiLineText(canvas, drawMargin, dateLabel);
-                drawMargin += unitWidth;
+                drawMultiLineText(canvas, x, dateLabel);
+                x += unitWidth;
             }
 
             // The labels before the first column start one unit left of it and step leftwards.
-            drawMargin = marginWidth - unitWidth;
+            x = startX - unitWidth;
             dateLabels = HemsUtils.buildHourOrDayAxisLabels(
                     getContext(),
                     true,
                     graph.getFitIndex() + 1,
                     graph.getDataInterval(),
                     (graph.getDataDepth() + (graph.getDataMargin() * 2)),
-                    drawMargin,
+                    x,
                     showMode == 1,
                     co2Data.get(0).mDate,
                     0
             );
             for (String dateLabel : dateLabels) {
-                drawMultiLineText(canvas, drawMargin, dateLabel);
-                drawMargin -= unitWidth;
+                drawMultiLineText(canvas, x, dateLabel);
+                x -= unitWidth;
             }
 
         } catch (Exception e) {
@@ -492,24 +492,24 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
             return;
         }
 
-        long screenWidth = originTag.width;
-        long marginWidth = originTag.margin;
-        HashMap rest = null;
+        long bottom = originTag.bottom;
+        long top = originTag.top;
+        HashMap scale = null;
         if (showMode == 0) {
-            rest = HemsUtils.scaleForPowerHour(Math.max(calcResult.maxHourCharge, calcResult.maxHourCreate));
+            scale = HemsUtils.scaleForPowerHour(Math.max(calcResult.maxHourCharge, calcResult.maxHourCreate));
         } else {
-            rest = HemsUtils.scaleForPowerDay(Math.max(calcResult.maxDayCharge, calcResult.maxDayCreate));
+            scale = HemsUtils.scaleForPowerDay(Math.max(calcResult.maxDayCharge, calcResult.maxDayCreate));
         }
-        int divCount = ((Double) rest.get(HemsUtils.ScaleParam.LINE_COUNT)).intValue();
-        double divValue = (Double) rest.get(HemsUtils.ScaleParam.DIVISIONS);
-        // The tag's width is halved to get the zero line. Labels go up from it for the upper graph
-        // and down from it (y2) for the lower one. Width 400, margin 20 and 4 divisions give (400
-        // - 40) / 2 / 4 = 45 px per step.
-        int graphHeight = (int) screenWidth / 2;
+        int divCount = ((Double) scale.get(HemsUtils.ScaleParam.LINE_COUNT)).intValue();
+        double divValue = (Double) scale.get(HemsUtils.ScaleParam.DIVISIONS);
+        // The tag's bottom is halved to get the zero line. Labels go up from it (upperY) for the
+        // upper graph and down from it (lowerY) for the lower one. Bottom 400, top 20 and 4
+        // divisions give (400 - 40) / 2 / 4 = 45 px per step.
+        int upperY = (int) bottom / 2;
         if (divCount > 0) {
             int divGap = 0;
             if (divCount > 1) {
-                divGap = (int) ((screenWidth - (marginWidth * 2)) / 2 / divCount);
+                divGap = (int) ((bottom - (top * 2)) / 2 / divCount);
             }
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setTextSize(getResources().getDimension(R.dimen.eco_create_textSize));
@@ -517,11 +517,11 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
             // Ascent is negative, so half of ascent + descent centres the text on the grid line.
             // Ascent -30 and descent 8 give an offset of 11.
             int offsetY = Math.abs((int) ((fontMetrics.ascent + fontMetrics.descent) /  2));
-            long y2 = graphHeight;
-            float fontSize = getResources().getDimension(R.dimen.eco_create_venier);
-            float drawX = sourceView.getWidth() - fontSize;
+            long lowerY = upperY;
+            float inset = getResources().getDimension(R.dimen.eco_create_venier);
+            float drawX = sourceView.getWidth() - inset;
 
-            double maxval = (double) rest.get(HemsUtils.ScaleParam.MAX_VALUE);
+            double maxval = (double) scale.get(HemsUtils.ScaleParam.MAX_VALUE);
             String maxvalue = HemsUtils.formatTenthsOrDash(getContext(), maxval);
             float offsetX = 0f;
             // With LEFT alignment every label starts one max-label width left of drawX, so all
@@ -536,17 +536,17 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
                 HemsUtils.applyDefaultPaint(getContext(), paint, true);
                 // Each label is drawn twice at the same point. The second pass, with colour set,
                 // goes over the first. The zero line uses Gray01.
-                canvas.drawText(text, drawX - offsetX, graphHeight + offsetY, paint);
+                canvas.drawText(text, drawX - offsetX, upperY + offsetY, paint);
                 HemsUtils.applyDefaultPaint(getContext(), paint, false);
                 paint.setColor(ContextCompat.getColor(getContext(), i == 0 ? R.color.App_Common_Gray01 : R.color.App_Common_Gray03));
-                canvas.drawText(text, drawX - offsetX, graphHeight + offsetY, paint);
-                graphHeight -= divGap;
+                canvas.drawText(text, drawX - offsetX, upperY + offsetY, paint);
+                upperY -= divGap;
                 HemsUtils.applyDefaultPaint(getContext(), paint, true);
-                canvas.drawText(text, drawX - offsetX, y2 + offsetY, paint);
+                canvas.drawText(text, drawX - offsetX, lowerY + offsetY, paint);
                 HemsUtils.applyDefaultPaint(getContext(), paint, false);
                 paint.setColor(ContextCompat.getColor(getContext(), i == 0 ? R.color.App_Common_Gray01 : R.color.App_Common_Gray02));
-                canvas.drawText(text, drawX - offsetX, y2 + offsetY, paint);
-                y2 += divGap;
+                canvas.drawText(text, drawX - offsetX, lowerY + offsetY, paint);
+                lowerY += divGap;
             }
         }
     }
@@ -565,53 +565,53 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
             return;
         }
 
-        long screenWidth = originTag.width;
-        long marginWidth = originTag.margin;
+        long bottom = originTag.bottom;
+        long top = originTag.top;
 
-        HashMap rest = null;
+        HashMap scale = null;
         if (showMode == 0) {
-            rest = HemsUtils.scaleForCo2Hour(Math.max(calcResult.maxHourPrimary, calcResult.maxHourSecondary));
+            scale = HemsUtils.scaleForCo2Hour(Math.max(calcResult.maxHourPrimary, calcResult.maxHourSecondary));
         } else {
-            rest = HemsUtils.scaleForCo2Day(Math.max(calcResult.maxDayPrimary, calcResult.maxDaySecondary));
+            scale = HemsUtils.scaleForCo2Day(Math.max(calcResult.maxDayPrimary, calcResult.maxDaySecondary));
         }
-        int divCount = ((Double) rest.get(HemsUtils.ScaleParam.LINE_COUNT)).intValue();
-        double divValue = (Double) rest.get(HemsUtils.ScaleParam.DIVISIONS);
-        int graphHeight = (int) screenWidth / 2;
+        int divCount = ((Double) scale.get(HemsUtils.ScaleParam.LINE_COUNT)).intValue();
+        double divValue = (Double) scale.get(HemsUtils.ScaleParam.DIVISIONS);
+        int upperY = (int) bottom / 2;
         if (divCount > 0) {
             int divGap = 0;
             if (divCount > 1) {
-                divGap = (int) ((screenWidth - (marginWidth * 2)) / 2 / divCount);
+                divGap = (int) ((bottom - (top * 2)) / 2 / divCount);
             }
             paint.setTextAlign(Paint.Align.RIGHT);
             paint.setTextSize(getResources().getDimension(R.dimen.eco_create_textSize));
             Paint.FontMetrics fontMetrics = paint.getFontMetrics();
             int offsetY = Math.abs((int) ((fontMetrics.ascent + fontMetrics.descent) / 2));
-            long y2 = graphHeight;
-            float fontSize = getResources().getDimension(R.dimen.eco_create_venier);
+            long lowerY = upperY;
+            float labelX = getResources().getDimension(R.dimen.eco_create_venier);
 
-            double maxval = (double) rest.get(HemsUtils.ScaleParam.MAX_VALUE);
+            double maxval = (double) scale.get(HemsUtils.ScaleParam.MAX_VALUE);
             String maxvalue = HemsUtils.formatTenthsOrDash(getContext(), maxval);
             if (!maxvalue.equals("--")) {
                 // With RIGHT alignment the anchor x is moved right by the widest label's width, so
                 // all labels end at the same x.
-                fontSize += (int) paint.measureText(maxvalue);
+                labelX += (int) paint.measureText(maxvalue);
             }
 
             for (int i = 0; i <= divCount; i++) {
                 // Whole values drop their decimal, so "2.0" becomes "2".
                 String text = HemsUtils.formatTenths(getContext(), i * divValue).replace(".0", "");
                 HemsUtils.applyDefaultPaint(getContext(), paint, true);
-                canvas.drawText(text, fontSize, graphHeight + offsetY, paint);
+                canvas.drawText(text, labelX, upperY + offsetY, paint);
                 HemsUtils.applyDefaultPaint(getContext(), paint, false);
                 paint.setColor(ContextCompat.getColor(getContext(), i == 0 ? R.color.App_Common_Gray01 : R.color.App_Common_Gray04));
-                canvas.drawText(text, fontSize, graphHeight + offsetY, paint);
-                graphHeight -= divGap;
+                canvas.drawText(text, labelX, upperY + offsetY, paint);
+                upperY -= divGap;
                 HemsUtils.applyDefaultPaint(getContext(), paint, true);
-                canvas.drawText(text, fontSize, y2 + offsetY, paint);
+                canvas.drawText(text, labelX, lowerY + offsetY, paint);
                 HemsUtils.applyDefaultPaint(getContext(), paint, false);
                 paint.setColor(ContextCompat.getColor(getContext(), i == 0 ? R.color.App_Common_Gray01 : R.color.App_Common_Gray05));
-                canvas.drawText(text, fontSize, y2 + offsetY, paint);
-                y2 += divGap;
+                canvas.drawText(text, labelX, lowerY + offsetY, paint);
+                lowerY += divGap;
             }
         }
     }
@@ -741,36 +741,36 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
      * makes them redraw through draw().
      */
     @Override
-    public void onRowLinesDrawn(BaseColumnGraph baseColumnGraph, Canvas canvas, long width, long margin, int size) {
+    public void onRowLinesDrawn(BaseColumnGraph baseColumnGraph, Canvas canvas, long bottom, long top, int rowCount) {
         if (leftAxisView != null) {
-            tagCache.width = (int) width;
-            tagCache.margin = (int) margin;
-            tagCache.index = size;
+            tagCache.bottom = (int) bottom;
+            tagCache.top = (int) top;
+            tagCache.rowCount = rowCount;
             leftAxisView.setTag(tagCache);
             leftAxisView.invalidate();
         }
 
         if (rightAxisView != null) {
-            tagCache.width = (int) width;
-            tagCache.margin = (int) margin;
-            tagCache.index = size;
+            tagCache.bottom = (int) bottom;
+            tagCache.top = (int) top;
+            tagCache.rowCount = rowCount;
             rightAxisView.setTag(tagCache);
             rightAxisView.invalidate();
         }
     }
 
     @Override
-    public void onIntervalLabelsDrawn(BaseColumnGraph baseColumnGraph, Canvas canvas, long l, long l1, int i, int i1) {
+    public void onIntervalLabelsDrawn(BaseColumnGraph baseColumnGraph, Canvas canvas, long drawStart, long drawEnd, int drawIndex, int labelCount) {
 
     }
 
     @Override
-    public void onFitLabelsDrawn(BaseColumnGraph baseColumnGraph, Canvas canvas, long l, long l1, int i, int i1) {
+    public void onFitLabelsDrawn(BaseColumnGraph baseColumnGraph, Canvas canvas, long drawStart, long drawEnd, int drawIndex, int labelCount) {
 
     }
 
     @Override
-    public void onIntervalMarksDrawn(BaseColumnGraph baseColumnGraph, Canvas canvas, long l, long l1, int i, int i1) {
+    public void onIntervalMarksDrawn(BaseColumnGraph baseColumnGraph, Canvas canvas, long drawStart, long drawEnd, int drawIndex, int markCount) {
 
     }
 
@@ -778,13 +778,13 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
      * A new tag each pass, so co2View reads this pass's values.
      */
     @Override
-    public void onColumnLinesDrawn(BaseColumnGraph baseColumnGraph, Canvas canvas, long time, long interval, int index, int depth) {
+    public void onColumnLinesDrawn(BaseColumnGraph baseColumnGraph, Canvas canvas, long startX, long endX, int index, int lineCount) {
         if (co2View != null) {
             DrawTag data = new DrawTag();
-            data.time = time;
-            data.interval = interval;
+            data.startX = startX;
+            data.endX = endX;
             data.index = index;
-            data.depth = depth;
+            data.lineCount = lineCount;
             co2View.setTag(data);
             co2View.invalidate();
         }
@@ -801,19 +801,19 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
     }
 
     @Override
-    public void onTouchStart(BaseColumnGraph baseColumnGraph, long x, long y) {
+    public void onTouchStart(BaseColumnGraph baseColumnGraph, long maxScroll, long currentPosition) {
 
     }
 
     @Override
-    public void onScrollPositionChanged(BaseColumnGraph baseColumnGraph, long l, long l1) {
+    public void onScrollPositionChanged(BaseColumnGraph baseColumnGraph, long maxScroll, long currentPosition) {
 
     }
 
     @Override
-    public void onScrolling(BaseColumnGraph graph,long x, long y) {
-        int i = getWidth() / 2;
-        int currPoint = (int) graph.getCurrentPoint() + i;
+    public void onScrolling(BaseColumnGraph graph,long maxScroll, long currentPosition) {
+        int halfWidth = getWidth() / 2;
+        int currPoint = (int) graph.getCurrentPoint() + halfWidth;
         // The data index under this layout's horizontal centre.
         int index = graph.findDataIndex(currPoint);
         // Going back to -1 makes onScrollEnd re-show the settled index with trees, even if
@@ -826,15 +826,15 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
     }
 
     @Override
-    public void onScrollEnd(BaseColumnGraph baseColumnGraph, long x, long y) {
+    public void onScrollEnd(BaseColumnGraph baseColumnGraph, long maxScroll, long currentPosition) {
         // The pixel width of one column slot.
         int unit = baseColumnGraph.getDataDepth() + (baseColumnGraph.getDataMargin() * 2);
         int currPoint = (int) baseColumnGraph.getCurrentPoint() + (getWidth() / 2);
         int index = baseColumnGraph.findDataIndex(currPoint);
         // Snaps to column index. unit * index + unit / 2 is the middle of that column, less half
-        // the layout width and y. With unit 30, index 10, width 1080 and y 0 the offset is 300 -
-        // 540 + 15 = -225.
-        baseColumnGraph.setCurrentPositionByOffset(unit * index - (y + (getWidth() / 2)) + (unit / 2));
+        // the layout width and currentPosition. With unit 30, index 10, width 1080 and
+        // currentPosition 0 the offset is 300 - 540 + 15 = -225.
+        baseColumnGraph.setCurrentPositionByOffset(unit * index - (currentPosition + (getWidth() / 2)) + (unit / 2));
         if (selectedIndex != index) {
             selectedIndex = index;
             showDataAt(index, true);
@@ -845,19 +845,19 @@ public class Co2CreateElectLayout extends BaseApiLayout implements View.OnClickL
      * Set in onRowLinesDrawn and read by the axis label passes.
      */
     class GraphTag {
-        public int width = 0;
-        public int margin = 0;
-        public int index = 0;
+        public int bottom = 0;
+        public int top = 0;
+        public int rowCount = 0;
     }
 
     /**
      * Set in onColumnLinesDrawn and read by drawDateLabels.
      */
     class DrawTag {
-        public long time = 0;
-        public long interval = 0;
+        public long startX = 0;
+        public long endX = 0;
         public int index = 0;
-        public int depth = 0;
+        public int lineCount = 0;
     }
 
     /**
