@@ -371,16 +371,16 @@ public class UsingLiveLayout extends RelativeLayout implements BaseColumnGraph.D
     }
 
     @Override
-    public void onScrollPositionChanged(BaseColumnGraph graph, long newScroll, long oldScroll) {
+    public void onScrollPositionChanged(BaseColumnGraph graph, long maxScroll, long currentPosition) {
 
     }
 
     @Override
-    public void onTouchStart(BaseColumnGraph graph, long newScroll, long oldScroll) {
+    public void onTouchStart(BaseColumnGraph graph, long maxScroll, long currentPosition) {
     }
 
     @Override
-    public void onScrolling(BaseColumnGraph graph, long newScroll, long oldScroll) {
+    public void onScrolling(BaseColumnGraph graph, long maxScroll, long currentPosition) {
         if (displayMode == LIVE_POWER_MONTH) {
             int index = graph.findDataIndex(graph.getCurrentPoint() + getWidth() / 2);
             if (lastIndex != index) {
@@ -390,29 +390,29 @@ public class UsingLiveLayout extends RelativeLayout implements BaseColumnGraph.D
                 showDetailAt(index);
             }
         } else {
-            // Only forward scrolls move scrollView. Its offset is the raw difference between the
-            // new and old scroll.
-            if (newScroll >= oldScroll) {
-                scrollView.setTranslationX(newScroll - oldScroll);
+            // scrollView moves only while currentPosition is within maxScroll. Its offset is the
+            // distance from currentPosition to maxScroll.
+            if (maxScroll >= currentPosition) {
+                scrollView.setTranslationX(maxScroll - currentPosition);
             }
         }
     }
 
     @Override
-    public void onScrollEnd(BaseColumnGraph graph, long newScroll, long oldScroll) {
+    public void onScrollEnd(BaseColumnGraph graph, long maxScroll, long currentPosition) {
         if (displayMode == LIVE_POWER_MONTH) {
             int columnWidth = graph.getDataDepth() + 2 * graph.getDataMargin();
             int index = graph.findDataIndex(graph.getCurrentPoint() + getWidth() / 2);
             // Scrolls so the centre of column index lands at the view's horizontal centre.
-            // Example: columnWidth 40, index 5, width 400, oldScroll 0 gives 200 + 20 - 200 = 20.
-            graph.setCurrentPositionByOffset(columnWidth * index - (oldScroll + getWidth() / 2) + columnWidth / 2);
+            // E.g. columnWidth 40, index 5, width 400, currentPosition 0 gives 200 + 20 - 200 = 20.
+            graph.setCurrentPositionByOffset(columnWidth * index - (currentPosition + getWidth() / 2) + columnWidth / 2);
             if (lastIndex != index) {
                 lastIndex = index;
                 showDetailAt(index);
             }
         } else {
-            if (newScroll >= oldScroll) {
-                scrollView.setTranslationX(newScroll - oldScroll);
+            if (maxScroll >= currentPosition) {
+                scrollView.setTranslationX(maxScroll - currentPosition);
             }
         }
     }
@@ -501,7 +501,7 @@ public class UsingLiveLayout extends RelativeLayout implements BaseColumnGraph.D
         // Only the idle phase wraps the counter. Returning true here moves the view into the
         // spinning phase, and the caller stores the result in spinning. At 40 ms per frame the
         // idle phase lasts about 31 × 40 = 1240 ms.
-        if (spinning == false && spinCounter > (int) (max / 3)) {
+        if (spinning == false && spinCounter > max / 3) {
             spinCounter = 0;
             frameCount = 0;
             ret = true;
