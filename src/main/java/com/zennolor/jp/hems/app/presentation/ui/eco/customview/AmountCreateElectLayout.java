@@ -912,13 +912,13 @@ public class AmountCreateElectLayout extends BaseApiLayout
     public void onIntervalMarksDrawn(BaseColumnGraph graph, Canvas canvas, long startX, long endX, int index, int span) {}
 
     @Override
-    public void onScrollEnd(BaseColumnGraph graph, long startX, long endX)
+    public void onScrollEnd(BaseColumnGraph graph, long maxScroll, long currentPosition)
     {
         int step = graph.getDataDepth() + (graph.getDataMargin() * 2);
         int curIndex = graph.findDataIndex(graph.getCurrentPoint() + (getWidth() / 2));
-        // Snaps so the column under the view centre sits centred: step times index, less the
-        // scrolled end plus half the width, plus half a step.
-        graph.setCurrentPositionByOffset( (step * curIndex) - (endX + (getWidth() / 2)) + (step / 2) );
+        // Snaps so the column under the view centre sits centred: step times index, less
+        // currentPosition plus half the width, plus half a step.
+        graph.setCurrentPositionByOffset( (step * curIndex) - (currentPosition + (getWidth() / 2)) + (step / 2) );
         // The info panel refreshes only when the settled column changes.
         if( currentIndex != curIndex )
         {
@@ -1271,7 +1271,7 @@ public class AmountCreateElectLayout extends BaseApiLayout
     }
 
     @Override
-    public void onScrollPositionChanged(BaseColumnGraph graph, long currentX, long length) {}
+    public void onScrollPositionChanged(BaseColumnGraph graph, long maxScroll, long currentPosition) {}
 
     public void setShowData( int mode )
     {

@@ -760,7 +760,7 @@ public class Co2NormalLayout extends BaseApiLayout implements View.OnClickListen
     }
 
     @Override
-    public void onScrolling(BaseColumnGraph graph, long min, long max) {
+    public void onScrolling(BaseColumnGraph graph, long maxScroll, long currentPosition) {
         // Data index under the horizontal centre of this layout.
         int index = graph.findDataIndex(graph.getCurrentPoint() + (this.getWidth() / 2));
         if (this.lastSelectedIndex != index) {
@@ -797,12 +797,12 @@ public class Co2NormalLayout extends BaseApiLayout implements View.OnClickListen
     }
 
     @Override
-    public void onScrollEnd(BaseColumnGraph graph, long min, long max) {
+    public void onScrollEnd(BaseColumnGraph graph, long maxScroll, long currentPosition) {
         int offset = graph.getDataDepth() + (graph.getDataMargin() * 2);
         int index = graph.findDataIndex(graph.getCurrentPoint() + (this.getWidth() / 2));
-        // Offset built from the chosen column's middle. For example, pitch 30, index 10, max 500
-        // and width 1000 give 300 - 1000 + 15 = -685.
-        graph.setCurrentPositionByOffset(((index * offset) - (max + (this.getWidth() / 2))) + (offset / 2));
+        // Offset built from the chosen column's middle. For example, pitch 30, index 10,
+        // currentPosition 500 and width 1000 give 300 - 1000 + 15 = -685.
+        graph.setCurrentPositionByOffset(((index * offset) - (currentPosition + (this.getWidth() / 2))) + (offset / 2));
         if (this.lastSelectedIndex != index) {
             this.lastSelectedIndex = index;
             this.showDataAt(index, true);
@@ -810,12 +810,12 @@ public class Co2NormalLayout extends BaseApiLayout implements View.OnClickListen
     }
 
     @Override
-    public void onTouchStart(BaseColumnGraph graph, long min, long max) {
+    public void onTouchStart(BaseColumnGraph graph, long maxScroll, long currentPosition) {
 
     }
 
     @Override
-    public void onScrollPositionChanged(BaseColumnGraph graph, long min, long max) {
+    public void onScrollPositionChanged(BaseColumnGraph graph, long maxScroll, long currentPosition) {
 
     }
 

@@ -609,12 +609,12 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
     }
 
     @Override
-    public void onTouchStart(BaseColumnGraph graph, long oldScrollX, long oldScrollY) {
+    public void onTouchStart(BaseColumnGraph graph, long maxScroll, long currentPosition) {
 
     }
 
     @Override
-    public void onScrolling(BaseColumnGraph graph, long newScrollX, long newScrollY) {
+    public void onScrolling(BaseColumnGraph graph, long maxScroll, long currentPosition) {
         // The index under the horizontal center is shown while scrolling. selectedIndex is cleared
         // so that onScrollEnd commits it.
         int index = graph.findDataIndex(graph.getCurrentPoint() + getWidth() / 2);
@@ -626,15 +626,15 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
 
     /**
      * Snaps the graph so the column under the horizontal center sits centered. With depth 50,
-     * index 10, newScrollY 0 and width 1080, the offset is 500 - 540 + 25 = -15. The values are
-     * redrawn only when the settled index differs from the last committed one.
+     * index 10, currentPosition 0 and width 1080, the offset is 500 - 540 + 25 = -15. The values
+     * are redrawn only when the settled index differs from the last committed one.
      */
     @Override
-    public void onScrollEnd(BaseColumnGraph graph, long newScrollX, long newScrollY) {
+    public void onScrollEnd(BaseColumnGraph graph, long maxScroll, long currentPosition) {
         int depth = graph.getDataDepth() + graph.getDataMargin() * 2;
         int index = graph.findDataIndex(graph.getCurrentPoint() + getWidth() / 2);
         int pointOfIndex = depth * index;
-        long currentPoint = pointOfIndex - (newScrollY + getWidth() / 2);
+        long currentPoint = pointOfIndex - (currentPosition + getWidth() / 2);
         // snap to the center of the selected column
         currentPoint += depth / 2;
 
@@ -676,7 +676,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
     }
 
     @Override
-    public void onScrollPositionChanged(BaseColumnGraph graph, long oldScrollX, long oldScrollY) {
+    public void onScrollPositionChanged(BaseColumnGraph graph, long maxScroll, long currentPosition) {
 
     }
 
