@@ -280,7 +280,7 @@ public class AmountCreateElectLayout extends BaseApiLayout
         // to 9999.9 and 999999.0.
         double valueMax = 9999.0;
         double valueMaxForMonth = 999999.0;
-        double valueMax2 = 999.9;
+        double amountMax = 999.9;
         if (displayMode == 0) {
             viewModel.setTimeText(DateUtils.formatTime(info.mDate));
             viewModel.setDateText(DateUtils.formatDateWithUnits(getContext(), info.mDate) + " " + DateUtils.formatTime(info.mDate));
@@ -289,16 +289,16 @@ public class AmountCreateElectLayout extends BaseApiLayout
             viewModel.setDateText(DateUtils.formatDateWithUnits(getContext(), info.mDate));
         } else {
             viewModel.setDateText(DateUtils.formatSlashYearMonthShort(info.mDate));
-            valueMax2 = 9999.9;
+            amountMax = 9999.9;
             valueMax = valueMaxForMonth;
         }
 
         viewModel.setConsumptionText(String.format(separatedString,
-                HemsUtils.formatDecimalClamp(getContext(), info.mConsumption, valueMax2)));
+                HemsUtils.formatDecimalClamp(getContext(), info.mConsumption, amountMax)));
         viewModel.setProductionText(String.format(separatedString,
-                HemsUtils.formatDecimalClamp(getContext(), info.mProduction, valueMax2)));
-        viewModel.setUseElecText(HemsUtils.formatDecimalClamp(getContext(), info.mUseElec, valueMax2));
-        viewModel.setCreateElecText(HemsUtils.formatDecimalClamp(getContext(), info.mCreateElec, valueMax2));
+                HemsUtils.formatDecimalClamp(getContext(), info.mProduction, amountMax)));
+        viewModel.setUseElecText(HemsUtils.formatDecimalClamp(getContext(), info.mUseElec, amountMax));
+        viewModel.setCreateElecText(HemsUtils.formatDecimalClamp(getContext(), info.mCreateElec, amountMax));
         viewModel.setProductionPriceText(HemsUtils.formatCappedValue(getContext(), info.mProductionPrice, valueMax));
         viewModel.setConsumptionPriceText(HemsUtils.formatCappedValue(getContext(), info.mConsumptionPrice, valueMax));
         viewModel.setSelfSufficiencyText(HemsUtils.formatCappedInt(getContext(), info.mSelfSufficiencyRatio));
@@ -379,14 +379,14 @@ public class AmountCreateElectLayout extends BaseApiLayout
         }
 
 
-        ColumnTag tag2 = (ColumnTag)view.getTag();
-        if( tag2 == null )
+        ColumnTag tag = (ColumnTag)view.getTag();
+        if( tag == null )
         {
             return;
         }
-        long  startX = tag2.startX;
-        int index = tag2.index;
-        int  span = tag2.span;
+        long  startX = tag.startX;
+        int index = tag.index;
+        int  span = tag.span;
 
         // A loop that runs once, used so that any failed check can break out and skip drawing.
         do
@@ -442,12 +442,12 @@ public class AmountCreateElectLayout extends BaseApiLayout
 
                 //* 表示範囲ラベルを描画
                 int diff = (data.size() - graph.getFitIndex());
-                HemsUtils.TimeUnit unit2 = HemsUtils.TimeUnit.HOUR;
+                HemsUtils.TimeUnit timeUnit = HemsUtils.TimeUnit.HOUR;
                 if (displayMode != 0) {
                     if (displayMode == 2) {
-                        unit2 = HemsUtils.TimeUnit.MONTH;
+                        timeUnit = HemsUtils.TimeUnit.MONTH;
                     } else if (displayMode == 1) {
-                        unit2 = HemsUtils.TimeUnit.DAY;
+                        timeUnit = HemsUtils.TimeUnit.DAY;
                     }
                 }
 
@@ -456,7 +456,7 @@ public class AmountCreateElectLayout extends BaseApiLayout
                 // Continues labels rightwards past the newest entry, starting from the x reached
                 // by the loop above.
                 String[] labels = HemsUtils.buildTimeAxisLabels(getContext(), false, diff, graph.getDataInterval(), graph.getDataDepth() + (graph.getDataMargin() * 2),
-                        x, unit2, data.get(data.size() - 1).mDate, dateView.getWidth() );
+                        x, timeUnit, data.get(data.size() - 1).mDate, dateView.getWidth() );
                 for (String label : labels) {
                     drawLabel(canvas, x, label);
                     x += step;
@@ -465,7 +465,7 @@ public class AmountCreateElectLayout extends BaseApiLayout
                 // counted back from the oldest entry.
                 x = startX - step;
                 labels = HemsUtils.buildTimeAxisLabels(getContext(), true, graph.getFitIndex() + 1, graph.getDataInterval(), graph.getDataDepth() + (graph.getDataMargin() * 2),
-                        x, unit2, data.get(0).mDate, 0);
+                        x, timeUnit, data.get(0).mDate, 0);
                 for (String label : labels) {
                     drawLabel(canvas, x, label);
                     x -= step;
@@ -495,8 +495,8 @@ public class AmountCreateElectLayout extends BaseApiLayout
         {
             return;
         }
-        long  startX = tag.start;
-        long  endX = tag.end;
+        long  start = tag.start;
+        long  end = tag.end;
 
         // 軸描画
         HashMap<HemsUtils.ScaleParam, Double> data = getGraphInfo();
@@ -526,22 +526,22 @@ public class AmountCreateElectLayout extends BaseApiLayout
         }
 
           // Half of start is the zero line; upper labels go up from it and lower labels go down.
-          int currentX = ( int )startX / 2;
+          int zeroY = ( int )start / 2;
 
         if( lineCound <= 0)
         {
             return;
         }
-        int startY = (int)currentX;
+        int startY = zeroY;
         int endY = startY;
         long incY = 0;
         // Span left after both margins, e.g. start 600 and end 50 give 500.
-        long length = (long)(startX - (((long)endX) * 2L));
+        long length = start - (end * 2L);
         if( lineCound > 1 )
         {
             // Half the span per side, split over the line count, e.g. 500 / 2 / 5 = 50 px per
             // line; with one line the step stays 0 and every label sits on the zero line.
-            incY   = (long)(length / 2L/ (long)lineCound);
+            incY   = length / 2L/ (long)lineCound;
         }
 
         paint.setTextAlign(Paint.Align.RIGHT);
@@ -611,8 +611,8 @@ public class AmountCreateElectLayout extends BaseApiLayout
         {
             return;
         }
-        long  startX = tag.start;
-        long  endX = tag.end;
+        long  start = tag.start;
+        long  end = tag.end;
 
         //軸描画
         HashMap<HemsUtils.ScaleParam, Double> data = getGraphInfo();
@@ -623,21 +623,21 @@ public class AmountCreateElectLayout extends BaseApiLayout
         // Upper labels show plain multiples of the scale step as non-negative integers, unlike the
         // scaled decimals on the lower axis.
         double step = data.get(HemsUtils.ScaleParam.DIVISIONS);
-        int currentX = ( int )startX / 2;
+        int zeroY = ( int )start / 2;
 
         if( lineCound <= 0)
         {
             return;
         }
 
-        int startY = (int)currentX;
+        int startY = zeroY;
         int endY = startY;
         long incY = 0;
-        long length = (long)(startX - ((long)endX * 2L));
+        long length = start - (end * 2L);
 
         if( lineCound > 1 )
         {
-            incY   = (long)(length / 2L/(long)lineCound);
+            incY   = length / 2L/(long)lineCound;
         }
 
         paint.setTextAlign(Paint.Align.LEFT);
@@ -1048,12 +1048,12 @@ public class AmountCreateElectLayout extends BaseApiLayout
     {
         if( dateView != null )
         {
-            ColumnTag tag2 = new ColumnTag();
-            tag2.startX = startX;
-            tag2.endX = endX;
-            tag2.index = index;
-            tag2.span = span;
-            dateView.setTag( tag2 );
+            ColumnTag tag = new ColumnTag();
+            tag.startX = startX;
+            tag.endX = endX;
+            tag.index = index;
+            tag.span = span;
+            dateView.setTag( tag );
             dateView.invalidate();
         }
     }
@@ -1205,26 +1205,26 @@ public class AmountCreateElectLayout extends BaseApiLayout
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        String cnt1 = this.getResources().getString(R.string.past_7_days);
-        String cnt2 = this.getResources().getString(R.string.past_24_hours);
-        String cnt3 = this.getResources().getString(R.string.past_12_months);
+        String past7Days = this.getResources().getString(R.string.past_7_days);
+        String past24Hours = this.getResources().getString(R.string.past_24_hours);
+        String past12Months = this.getResources().getString(R.string.past_12_months);
 
         String value = (String) parent.getItemAtPosition( position );
         // Modes are chosen by comparing the item's display text, ignoring case: 7 days gives day,
         // 24 hours gives hour, 12 months gives month; any other text does nothing.
-        if (cnt1.equalsIgnoreCase(value))
+        if (past7Days.equalsIgnoreCase(value))
         {
             //日表示
             this.setShowData(1);
             return;
         }
-        if (cnt2.equalsIgnoreCase(value))
+        if (past24Hours.equalsIgnoreCase(value))
         {
             //時間表示
             this.setShowData(0);
             return;
         }
-        if (cnt3.equalsIgnoreCase(value))
+        if (past12Months.equalsIgnoreCase(value))
         {
             //月表示
             this.setShowData(2);
