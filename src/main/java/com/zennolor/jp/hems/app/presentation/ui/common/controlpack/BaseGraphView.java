@@ -196,7 +196,7 @@ public abstract class BaseGraphView extends AppCompatImageView {
 
     protected GraphListener listener = null;
     // 線グラフの補間倍率
-    protected int interpolationFactor = (int) (0 + 5);
+    protected int interpolationFactor = 0 + 5;
 
     /**
      * コンストラクタ
@@ -288,7 +288,7 @@ public abstract class BaseGraphView extends AppCompatImageView {
         int size = (int) ((double) points.length - (ratio - 1.f));
         double[] result = new double[size];
         int pi = 0;
-        int lastHitIndex1 = targetData.length - 1;
+        int lastIndex = targetData.length - 1;
 
         {
             double step = 1.f / ratio;
@@ -298,9 +298,9 @@ public abstract class BaseGraphView extends AppCompatImageView {
             for (; pi < points.length && ti < tempPoints.length; pi++, x1 += step) {
                 // When x1 passes the next whole index, less half a step, ti moves on and x1 snaps
                 // to that integer so float drift from adding step does not build up. The ti + 1 !=
-                // lastHitIndex1 test stops ti at length - 2, which keeps tempPoints[ti] and
+                // lastIndex test stops ti at length - 2, which keeps tempPoints[ti] and
                 // targetData[ti + 1] in range.
-                if (x1 >= (double) (ti + 1.f) - (step / 2.f) && ti + 1 != lastHitIndex1) {
+                if (x1 >= (double) (ti + 1.f) - (step / 2.f) && ti + 1 != lastIndex) {
                     ti++;
                     x1 = ti;
                 }
@@ -845,14 +845,14 @@ public abstract class BaseGraphView extends AppCompatImageView {
 
 
                         // 線名が上端からはみ出す場合は下にずらす
-                        float fontPos2 = lastPy - fontFloat;
+                        float textTop = lastPy - fontFloat;
                         // If the text top (baseline minus ascent and descent) would sit above
                         // pxTop, the baseline moves down by the overflow. For example, lastPy 20
                         // with a 15 px font puts the top at 5; with pxTop 10 the baseline becomes
                         // 25.
-                        if (fontPos2 < pxTop) {
-                            fontPos2 = pxTop - fontPos2;
-                            lastPy += (int) fontPos2;
+                        if (textTop < pxTop) {
+                            textTop = pxTop - textTop;
+                            lastPy += (int) textTop;
                         }
 
 
