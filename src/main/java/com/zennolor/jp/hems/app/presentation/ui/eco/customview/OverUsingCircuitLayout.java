@@ -217,8 +217,8 @@ public class OverUsingCircuitLayout extends BaseApiLayout implements WorkerCallb
                 ((TextView) findViewById(R.id.target_name)).setText(
                         HemsUtils.circuitDisplayName(getContext(), data.mName, getContext().getResources().getString(R.string.word_nosmart_meter_circuit)));
             } else {
-                String circuitId = getContext().getString(R.string.word_circuit_name_unknown);
-                ((TextView) findViewById(R.id.target_name)).setText(circuitId);
+                String unknownName = getContext().getString(R.string.word_circuit_name_unknown);
+                ((TextView) findViewById(R.id.target_name)).setText(unknownName);
             }
             // 電流バランサー数値表示領域
             ((TextView) findViewById(R.id.alert_balance_ampere)).setText(
