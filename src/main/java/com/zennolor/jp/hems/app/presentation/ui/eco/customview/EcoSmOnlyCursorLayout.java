@@ -96,11 +96,11 @@ public class EcoSmOnlyCursorLayout extends FrameLayout {
      * 蓄電池の表示処理
      *
      * @param fragmentManager FragmentManagerクラス
-     * @param c               蓄電池情報
+     * @param battery         蓄電池情報
      * @param reload          自動再取得の有無( 再表示時はtrue、
      */
     public void showStorageBattery(
-            FragmentManager fragmentManager, ControllableModel c, boolean reload) {
+            FragmentManager fragmentManager, ControllableModel battery, boolean reload) {
         // 既に蓄電池用のフラグメントが表示されているかチェック
         Fragment oldFragment = fragmentManager.findFragmentById(R.id.mainLayout);
         // This uses the same reuse rule as showSmartMeter, applied to the storage battery
@@ -113,7 +113,7 @@ public class EcoSmOnlyCursorLayout extends FrameLayout {
             }
         } else {
             // 蓄電池用通信を指示するためのフラグメントを生成
-            EcoStorageBatteryFragment fragment = EcoStorageBatteryFragment.newInstance(c, true);
+            EcoStorageBatteryFragment fragment = EcoStorageBatteryFragment.newInstance(battery, true);
             fragmentManager.beginTransaction().replace(R.id.mainLayout, fragment).commit();
         }
         arrow1.setVisibility(INVISIBLE);
