@@ -1179,7 +1179,7 @@ public class HomeScreenFragment extends BaseFragment implements
 
         timelineAdapter = new TimelineAdapter(getActivity());
         mTimeLineListView.setAreHeadersSticky(true);
-        mTimeLineListView.setOnScrollListener((AbsListView.OnScrollListener) this);
+        mTimeLineListView.setOnScrollListener(this);
         mTimeLineListView.setDivider(null);
         mTimeLineListView.setOnItemClickListener((parent, view1, position, id) -> onTimelineItemClick(parent, view1, position, id));
         mTimeLineListView.setAdapter(timelineAdapter);

@@ -324,7 +324,7 @@ public class EcoAmountHourlyGraph extends BaseGraphView {
         // With a zero or negative interval nothing is laid out or drawn.
         if (scaleInterval > 0) {
             // 目盛り 1 つ分の高さ
-            int rowHeight = (int) (realValueField / ((scaleMax - scaleMin) / (double) scaleInterval));
+            int rowHeight = (int) (realValueField / ((scaleMax - scaleMin) / scaleInterval));
             int targetDataIndex = getTargetDataIndex();
             // 値 1 あたりの高さ
             double dataScale = rowHeight / scaleInterval;

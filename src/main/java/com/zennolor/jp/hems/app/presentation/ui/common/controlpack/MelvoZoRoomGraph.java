@@ -252,7 +252,7 @@ public class MelvoZoRoomGraph extends BaseColumnGraph {
         // Example: max 100, min 0, interval 20 gives 5 steps. barHeight 403 gives 80 px per step
         // after truncation, so 4 px per unit.
         double scale = (scaleMax - scaleMin) / scaleInterval;
-        double graphDotsPerUnit = ((int) (barHeight / scale)) / (double) scaleInterval;
+        double graphDotsPerUnit = ((int) (barHeight / scale)) / scaleInterval;
 
         // Both end points are computed before either line draws, so each label placement sees
         // both.

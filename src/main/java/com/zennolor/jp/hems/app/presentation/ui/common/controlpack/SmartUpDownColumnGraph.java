@@ -30,7 +30,7 @@ public class SmartUpDownColumnGraph extends UpDownColumnGraph {
 		/* 0より大きくないと、色々と不可解なことが起こるのを防ぐ */
         if (scaleInterval > 0) {
             // The step must come out at least 1, or the loops below never end.
-            int sc = Math.max(1, (int) (halfHeight / ((scaleMax - scaleMin) / (double) scaleInterval)));
+            int sc = Math.max(1, (int) (halfHeight / ((scaleMax - scaleMin) / scaleInterval)));
             int top = graphHeight / 2; // 0 の位置
             long pos = top;
             int no = 0;

@@ -38,7 +38,7 @@ public class SytefenTimezoneAmountGraph extends BaseColumnGraph {
 
         if (scaleInterval > 0) {
             // 目盛り 1 つ分の高さ
-            int rowHeight = (int) (height / ((scaleMax - scaleMin) / (double) scaleInterval));
+            int rowHeight = (int) (height / ((scaleMax - scaleMin) / scaleInterval));
             int targetDataIndex = getTargetDataIndex();
             // 値 1 あたりの高さ
             double dataScale = rowHeight / scaleInterval;

@@ -190,7 +190,7 @@ public class UpDownColumnGraph extends BaseColumnGraph {
 		} else {
 			sideRect.top = (height / 2 + barWidth / 2)
 					+ (int) (sideDate * scale);
-			sideRect.bottom = (int) (height / 2 + barWidth / 2);
+			sideRect.bottom = height / 2 + barWidth / 2;
 			if (sideRect.top >= height) {
 				sideRect.top = height - 1;
 			}

@@ -359,8 +359,8 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
                     // minX and maxX.
                     int nextX = currentX + eachWidth;
                     dateOffset++;
-                    int prvLeft = (int) Math.max(nextX - (dateOffset * eachWidth), minX);
-                    int prvRight = (int) Math.min(nextX, maxX);
+                    int prvLeft = Math.max(nextX - (dateOffset * eachWidth), minX);
+                    int prvRight = Math.min(nextX, maxX);
 
                     // A fixed colour paints every band alike and leaves valuePaint's colour as it
                     // was. Otherwise the fill comes from the slot's rate, and the label turns
@@ -607,7 +607,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
 
         // v must be a CircuitValueAggregator; its index selects the circuit in hourlyData.
         CircuitValueAggregator aggregatedValue = (CircuitValueAggregator) v;
-        CircuitData circuit = (CircuitData) hourlyData.getCircuitData().get(aggregatedValue.getIndex());
+        CircuitData circuit = hourlyData.getCircuitData().get(aggregatedValue.getIndex());
 
         List<CircuitValueAggregator> items = new ArrayList();
         CircuitValueFactory.reset();
@@ -821,8 +821,8 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
             EcoAmountHourlyGraph graph = (EcoAmountHourlyGraph) layout.findViewById(R.id.eco_graph_view);
             graph.setIsDisplayingToday(isToday);
             graph.setData(valueArrays.get(i));
-            graph.setCircuitData(((CircuitData) hourlyData.getCircuitData().get(i)).circuitValues());
-            CircuitData data = (CircuitData) hourlyData.getCircuitData().get(i);
+            graph.setCircuitData(hourlyData.getCircuitData().get(i).circuitValues());
+            CircuitData data = hourlyData.getCircuitData().get(i);
             LinearLayout contents = (LinearLayout) layout.findViewById(R.id.eco_hourly_amount_label_value_group);
             if (data != null) {
                 TextView label = (TextView)contents.findViewById(R.id.eco_hourly_amount_label);
@@ -1010,7 +1010,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
         initContentsArea();
 
         if (hourlyData.getCircuitData() != null && hourlyData.getCircuitData().size() > 0) {
-            buildDateList(((CircuitData) hourlyData.getCircuitData().get(0)).mFirstDate);
+            buildDateList(hourlyData.getCircuitData().get(0).mFirstDate);
         }
         updateContents();
     }
@@ -1041,7 +1041,7 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
             // Rows are reused through the ViewHolder stored in the view's tag.
             ViewHolder holder = null;
             if (convertView == null) {
-                convertView = (View) LayoutInflater.from(getContext()).inflate(R.layout.eco_circuit_aggregation_dialog_content_row, parent, false);
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.eco_circuit_aggregation_dialog_content_row, parent, false);
                 holder = new ViewHolder();
                 convertView.setTag(holder);
                 holder.titleView = (TextView) convertView.findViewById(R.id.profit_interest_change_item_title);

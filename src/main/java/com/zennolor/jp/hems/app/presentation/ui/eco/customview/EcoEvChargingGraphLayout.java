@@ -367,7 +367,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
             } else {
                 prefix = "00";
             }
-            float widthOffset = (float) (textPaint.measureText(prefix) / 2 + getResources().getDimension(R.dimen.measure_amount_label_desc_width));
+            float widthOffset = textPaint.measureText(prefix) / 2 + getResources().getDimension(R.dimen.measure_amount_label_desc_width);
 
             for (int i = 0; i <= maxLine; i++) {
                 // The zero line gets no label.
@@ -914,7 +914,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
         }
 
         timeView = (CustomDrawView) findViewById(R.id.ev_charging_scale_view_new);
-        anchorView = (View) findViewById(R.id.ev_charging_anchor_view);
+        anchorView = findViewById(R.id.ev_charging_anchor_view);
 
         modeSpinner  = (AppCompatSpinner) findViewById(R.id.ev_charging_spinner_show);
 
