@@ -62,8 +62,7 @@ public class EcoEvChargingFragment extends BaseFragment {
      * @return EcoEvChargingFragment
      */
     public static EcoEvChargingFragment newInstance() {
-        EcoEvChargingFragment fragment = new EcoEvChargingFragment();
-        return fragment;
+        return new EcoEvChargingFragment();
     }
 
     /**

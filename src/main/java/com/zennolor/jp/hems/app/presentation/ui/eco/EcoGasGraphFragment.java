@@ -57,8 +57,7 @@ public class EcoGasGraphFragment extends BaseFragment {
      * @return EcoGasGraphFragment
      */
     public static EcoGasGraphFragment newInstance() {
-        EcoGasGraphFragment fragment = new EcoGasGraphFragment();
-        return fragment;
+        return new EcoGasGraphFragment();
     }
 
     /**

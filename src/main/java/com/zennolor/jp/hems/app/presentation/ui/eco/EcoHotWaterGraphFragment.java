@@ -57,8 +57,7 @@ public class EcoHotWaterGraphFragment extends BaseFragment {
      * @return EcoHotWaterGraphFragment
      */
     public static EcoHotWaterGraphFragment newInstance() {
-        EcoHotWaterGraphFragment fragment = new EcoHotWaterGraphFragment();
-        return fragment;
+        return new EcoHotWaterGraphFragment();
     }
 
     /**

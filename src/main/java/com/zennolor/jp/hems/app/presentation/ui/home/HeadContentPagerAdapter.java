@@ -101,8 +101,7 @@ public class HeadContentPagerAdapter extends FragmentPagerAdapter {
     // 表示件数
     @Override
     public int getCount() {
-        int count = fragmentList.size();
-        return count;
+        return fragmentList.size();
     }
 
     // 常に再生成させる (POSITION_NONE)

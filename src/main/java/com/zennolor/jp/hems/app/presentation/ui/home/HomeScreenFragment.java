@@ -368,8 +368,7 @@ public class HomeScreenFragment extends BaseFragment implements
     @Override
     protected ApiResult requestApi(ApiRequest apiRequest, JSONObject requestParam) {
         // A new NetworkManager per call, with this fragment as its listener.
-        ApiResult apiResult = new NetworkManager(getActivity(), this).resolve(apiRequest, requestParam);
-        return apiResult;
+        return new NetworkManager(getActivity(), this).resolve(apiRequest, requestParam);
     }
 
     @Override

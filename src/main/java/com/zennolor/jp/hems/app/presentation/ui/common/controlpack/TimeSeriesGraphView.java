@@ -824,9 +824,8 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 			overlayContainer.setVisibility(View.INVISIBLE);
 
 			overlayLine.setVisibility(View.INVISIBLE);
-			View v2 = overlayEndLine;
-			if (v2 != null) {
-				v2.setVisibility(View.INVISIBLE);
+			if (overlayEndLine != null) {
+				overlayEndLine.setVisibility(View.INVISIBLE);
 			}
 			return;
 		}
