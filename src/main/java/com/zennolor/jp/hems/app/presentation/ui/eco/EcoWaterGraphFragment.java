@@ -130,9 +130,9 @@ public class EcoWaterGraphFragment extends BaseFragment {
             // API 呼び出し
             requestApi(ApiRequest.REQUEST_ECO_WATER, data);
 
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             // Only the `put` calls can throw here. In that case no request is sent.
-            e1.printStackTrace();
+            e.printStackTrace();
         }
     }
 

@@ -1180,7 +1180,7 @@ public class HomeScreenFragment extends BaseFragment implements
         mTimeLineListView.setAreHeadersSticky(true);
         mTimeLineListView.setOnScrollListener(this);
         mTimeLineListView.setDivider(null);
-        mTimeLineListView.setOnItemClickListener((parent, view1, position, id) -> onTimelineItemClick(parent, view1, position, id));
+        mTimeLineListView.setOnItemClickListener((parent, itemView, position, id) -> onTimelineItemClick(parent, itemView, position, id));
         mTimeLineListView.setAdapter(timelineAdapter);
         // The no-info layout is shown whenever the adapter is empty, so it needs its own refresh
         // listener too.
@@ -1471,10 +1471,10 @@ public class HomeScreenFragment extends BaseFragment implements
         }
         // 表示するのは配列の一番先頭
         TimelineData.TimelineDetail detail = timelineData.mContents.get(0).mDetails.get(0);
-        final NoticeType mKind2 = detail.mKind2;
-        if (mKind2 != null) {
+        final NoticeType noticeKind = detail.mKind2;
+        if (noticeKind != null) {
             // 通知種別の順序値で判定
-            switch (mKind2.ordinal()) {
+            switch (noticeKind.ordinal()) {
                 case 29:
                     openHomeWorkErrata(detail);
                     break;
@@ -1515,14 +1515,14 @@ public class HomeScreenFragment extends BaseFragment implements
     /**
      * 画面切り替え対象の通知種別か判定する(通知種別の順序値で判定).
      */
-    private boolean isSupportedKind(NoticeType kind2) {
-        if (kind2 == null) {
+    private boolean isSupportedKind(NoticeType kind) {
+        if (kind == null) {
             return false;
         }
         // Ordinal based, like the switch in onDataChanged, so it also depends on NoticeType
         // declaration order. Ordinals 13, 14, 15, 24, 25 and 27 pass here but have no case in that
         // switch. A null kind never triggers a screen change.
-        switch (kind2.ordinal()) {
+        switch (kind.ordinal()) {
             case 1: case 2: case 3: case 4: case 9: case 10: case 11:
             case 13: case 14: case 15: case 17:
             case 21: case 22: case 23: case 24: case 25: case 27: case 29:

@@ -50,7 +50,7 @@ public abstract class GeneralOrderEditFragment<T extends ItemList.SelectableItem
     private RecyclerViewDragDropManager helper;
     private ItemList adapter;
     private RecyclerView.LayoutManager layoutManager;
-    private AlertDialogHelper progressDialog2;
+    private AlertDialogHelper confirmDialog;
     private boolean completed = false;
 
     protected int layoutResId = R.layout.fragment_common_order_edit;
@@ -165,13 +165,13 @@ public abstract class GeneralOrderEditFragment<T extends ItemList.SelectableItem
             return;
         }
         // Dismiss any earlier dialog, so repeated taps leave only one open.
-        if (progressDialog2 != null) {
-            progressDialog2.dismissAlertDialog();
-            progressDialog2 = null;
+        if (confirmDialog != null) {
+            confirmDialog.dismissAlertDialog();
+            confirmDialog = null;
         }
         final GeneralOrderEditFragment fragment = this;
-        progressDialog2 = new AlertDialogHelper();
-        progressDialog2.showConfirmDialog(context, R.string.unselected_exist_warning_msg, (dialog, which) -> onDialogConfirm(fragment, dialog, which));
+        confirmDialog = new AlertDialogHelper();
+        confirmDialog.showConfirmDialog(context, R.string.unselected_exist_warning_msg, (dialog, which) -> onDialogConfirm(fragment, dialog, which));
     }
 
     private void onDialogConfirm(GeneralOrderEditFragment fragment, DialogInterface dialog, int which) {

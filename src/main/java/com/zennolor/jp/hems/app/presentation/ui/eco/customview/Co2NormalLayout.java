@@ -603,9 +603,9 @@ public class Co2NormalLayout extends BaseApiLayout implements View.OnClickListen
         int textOffset = Math.abs((int)((metrix.ascent + metrix.descent) / 2.0f));
 
         float xpos = this.getResources().getDimension(R.dimen.common_graph_axis_left_label_xpos);
-        for (int index2 = 0; index2 <= rows; index2++) {
-            if (index2 != 0) {
-                String value = HemsUtils.formatTenths(this.getContext(), index2 * scaleUnit);
+        for (int row = 0; row <= rows; row++) {
+            if (row != 0) {
+                String value = HemsUtils.formatTenths(this.getContext(), row * scaleUnit);
                 // Removes a ".0" fraction, e.g. "2.0" becomes "2".
                 value = value.replace(".0", "");
                 // The value is drawn twice at the same spot: first with the default paint setup

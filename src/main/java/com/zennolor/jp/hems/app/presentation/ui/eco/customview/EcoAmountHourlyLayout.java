@@ -243,8 +243,8 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
             rawText = text;
         }
         final float padding = 10;
-        float w1 = p.measureText(rawText);
-        float centerX = start + (end - start - w1) / 2F;
+        float textWidth = p.measureText(rawText);
+        float centerX = start + (end - start - textWidth) / 2F;
         float offsetLeftX = start + padding;
 
         // A band that reaches the right end of the visible range and is narrower than its text
@@ -256,9 +256,9 @@ public class EcoAmountHourlyLayout extends BaseApiLayout implements BaseGraphVie
         {
             centerX = offsetLeftX;
         }
-        else if(centerX + w1 + padding > end)
+        else if(centerX + textWidth + padding > end)
         {
-            centerX = end - (w1 + padding);
+            centerX = end - (textWidth + padding);
         }
 
         // Subtracting half of ascent plus descent from the band's vertical centre centres the

@@ -267,9 +267,9 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
      * @param label "00:00"
      */
     private void drawLabel(Canvas g, long pos, String label) {
-        String[] liness = label.split("\n");
+        String[] lines = label.split("\n");
         // Only a single-line label equal to first_data_text gets the larger first-label size.
-        boolean firstLine = (liness.length == 1 && liness[0].equals(getContext().getString(R.string.first_data_text)));
+        boolean firstLine = (lines.length == 1 && lines[0].equals(getContext().getString(R.string.first_data_text)));
         if (showMode == 1) {
             if (firstLine) {
                 textPaint.setTextSize(getResources().getDimension(R.dimen.measure_graph_scroll_zero_text_size));
@@ -292,9 +292,9 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
         // The baseline is measured against 4/3 of the axis height, for example 80 for a 60 px
         // axis.
         int deltaY = HemsUtils.measureTextOffset(getContext(), textPaint, timeView.getHeight() + (timeView.getHeight() / 3), showMode == 0);
-        for (String lines1 : liness) {
+        for (String line : lines) {
             //Draw marker
-            g.drawText(lines1, pos, deltaY, textPaint);
+            g.drawText(line, pos, deltaY, textPaint);
             // In day mode every line after the first uses the scroll text size, and the shift
             // below uses that new size.
             if (showMode == 1) {
@@ -400,15 +400,15 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
         if (view == null || g == null || textPaint == null) {
             return;
         }
-        ColumnTag obj = (ColumnTag) view.getTag();
-        if (obj == null) {
+        ColumnTag tag = (ColumnTag) view.getTag();
+        if (tag == null) {
             return;
         }
 
         //Parameters
-        long start = obj.start;
-        int width = obj.count;
-        int offset = obj.index;
+        long start = tag.start;
+        int width = tag.count;
+        int offset = tag.index;
 
         //Paramter checks
         if (sideView == null || graphData == null || columnGraph == null || columnGraph.getDataInterval() == 0 || offset == 0) {

@@ -155,23 +155,23 @@ public class OverUsingLayout extends BaseApiLayout
                 }
 
                 // 表に追加
-                RelativeLayout.LayoutParams rlp4 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams balloonParams = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                rlp4.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
-                relative.addView(img, rlp4);
+                balloonParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+                relative.addView(img, balloonParams);
                 // Both views start INVISIBLE and are made visible in playEntranceAnimation.
                 animatedViews.add(img);
 
-                RelativeLayout.LayoutParams rlp5 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(
                         0, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The label is bounded to the balloon's width through its id, with a 2 dp inset on
                 // each side.
-                rlp5.addRule(RelativeLayout.ALIGN_LEFT, id);
-                rlp5.addRule(RelativeLayout.ALIGN_RIGHT, id);
-                rlp5.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
-                rlp5.rightMargin = (int) HemsUtils.dpToPx(getContext(), 2f);
-                rlp5.leftMargin = (int) HemsUtils.dpToPx(getContext(), 2f);
-                relative.addView(shape, rlp5);
+                labelParams.addRule(RelativeLayout.ALIGN_LEFT, id);
+                labelParams.addRule(RelativeLayout.ALIGN_RIGHT, id);
+                labelParams.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
+                labelParams.rightMargin = (int) HemsUtils.dpToPx(getContext(), 2f);
+                labelParams.leftMargin = (int) HemsUtils.dpToPx(getContext(), 2f);
+                relative.addView(shape, labelParams);
                 animatedViews.add(shape);
 
                 LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);

@@ -282,22 +282,22 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             // Labels past the last value start where the data labels ended and count forward from
             // the last value's time. An empty value list makes get throw here, and the catch below
             // ends the pass.
-            String[] arrayOfString = HemsUtils.buildTimeAxisLabels(getContext(), false, values.size() - graph.getFitIndex()
+            String[] labels = HemsUtils.buildTimeAxisLabels(getContext(), false, values.size() - graph.getFitIndex()
                     , graph.getDataInterval(), graph.getDataDepth() + graph.getDataMargin() * 2
                     , pos, nextUnit, values.get(values.size() - 1).getTime(), amountView.getWidth());
-            for (String str : arrayOfString) {
-                drawMultilineText(canvas, pos, str);
+            for (String label : labels) {
+                drawMultilineText(canvas, pos, label);
                 pos += colMargin;
             }
 
             // show prev
             pos = startX - colMargin;
-            arrayOfString = HemsUtils.buildTimeAxisLabels(getContext(), true
+            labels = HemsUtils.buildTimeAxisLabels(getContext(), true
                     , graph.getFitIndex() + 1, graph.getDataInterval()
                     , graph.getDataDepth() + graph.getDataMargin() * 2, pos, nextUnit
                     , values.get(0).getTime(), 0);
-            for (String str : arrayOfString) {
-                drawMultilineText(canvas, pos, str);
+            for (String label : labels) {
+                drawMultilineText(canvas, pos, label);
                 pos -= colMargin;
             }
         } catch (Exception e) {

@@ -56,7 +56,7 @@ public class TimelineDetailDialogLayout extends BaseApiLayout implements View.On
     private TimelineData.TimelineDetail detail = null;
 
     /** リスナー。 */
-    private TimelineDetailListener listener6 = null;
+    private TimelineDetailListener detailListener = null;
 
     public TimelineDetailDialogLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -136,7 +136,7 @@ public class TimelineDetailDialogLayout extends BaseApiLayout implements View.On
             // The no-URL check comes before every kind check, so such popups always end in
             // onDismiss, whatever their kind. setOnClickListener must have been called before any
             // click.
-            listener6.onDismiss(detail);
+            detailListener.onDismiss(detail);
         }
         //リンクの戻先がある場合
         else {
@@ -156,7 +156,7 @@ public class TimelineDetailDialogLayout extends BaseApiLayout implements View.On
                 action.open();            }
             else if (detail.mKind2 == NoticeType.DEVICE_LIST_UPDATED) {
                  //申請されている機器の情報が変更された場合
-                listener6.onDeviceDetailClick(detail);
+                detailListener.onDeviceDetailClick(detail);
             } else {
 
                 // 回遊率用の処理。
@@ -174,7 +174,7 @@ public class TimelineDetailDialogLayout extends BaseApiLayout implements View.On
      * @param view 押下されたView
      */
     private void onDeleteClick(View view) {
-        listener6.onDelete(this.detail);
+        detailListener.onDelete(this.detail);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class TimelineDetailDialogLayout extends BaseApiLayout implements View.On
         switch (v.getId()) {
         //「閉じる」タップ
         case R.id.neighborhood_popup_button_ok:
-            this.listener6.onClose();
+            this.detailListener.onClose();
             break;
 
         //リンクタップ
@@ -249,7 +249,7 @@ public class TimelineDetailDialogLayout extends BaseApiLayout implements View.On
     public void setOnClickListener(TimelineDetailListener listener) {
         // This takes a TimelineDetailListener, so it adds an overload. It does not replace
         // View.setOnClickListener.
-        this.listener6 = listener;
+        this.detailListener = listener;
     }
 
     @Override
