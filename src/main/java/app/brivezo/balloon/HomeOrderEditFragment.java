@@ -33,7 +33,7 @@ public class HomeOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
      */
     public HomeOrderEditFragment() {
         this.screenId = "DISP_4000";
-        this.tag2 = HomeOrderEditFragment.class.getSimpleName();
+        this.logTag = HomeOrderEditFragment.class.getSimpleName();
     }
 
     ////////////////////////////////////////////////////////////////////////////////

@@ -21,7 +21,7 @@ public class AlarmOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
 
     public AlarmOrderEditFragment() {
         screenId = "DISP_3170";
-        tag2 = AlarmOrderEditFragment.class.getSimpleName();
+        logTag = AlarmOrderEditFragment.class.getSimpleName();
     }
 
     public static AlarmOrderEditFragment newInstance() {

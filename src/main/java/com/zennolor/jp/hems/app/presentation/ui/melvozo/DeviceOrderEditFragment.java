@@ -21,7 +21,7 @@ public class DeviceOrderEditFragment extends GeneralOrderEditFragment<ListItem> 
 
     public DeviceOrderEditFragment() {
         screenId = "DISP_3171";
-        tag2 = DeviceOrderEditFragment.class.getSimpleName();
+        logTag = DeviceOrderEditFragment.class.getSimpleName();
     }
 
     public static DeviceOrderEditFragment newInstance() {

@@ -21,7 +21,7 @@ public class SceneOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
 
     public SceneOrderEditFragment() {
         screenId = "DISP_3172";
-        tag2 = SceneOrderEditFragment.class.getSimpleName();
+        logTag = SceneOrderEditFragment.class.getSimpleName();
     }
 
     public static SceneOrderEditFragment newInstance() {

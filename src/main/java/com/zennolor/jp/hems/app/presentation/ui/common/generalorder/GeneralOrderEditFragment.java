@@ -45,7 +45,7 @@ public abstract class GeneralOrderEditFragment<T extends ItemList.SelectableItem
     TextView titleTextView;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    protected String tag2 = GeneralOrderEditFragment.class.getSimpleName();
+    protected String logTag = GeneralOrderEditFragment.class.getSimpleName();
 
     private RecyclerViewDragDropManager helper;
     private ItemList adapter;
@@ -84,7 +84,7 @@ public abstract class GeneralOrderEditFragment<T extends ItemList.SelectableItem
 
     @OnClick(R.id.complete_button)
     public void onClickCompleteButton() {
-        AppLog.info(tag2, "onClickCompleteButton");
+        AppLog.info(logTag, "onClickCompleteButton");
         // completed follows adapter.isOrderChanged(). onComplete runs only when it is true, and the
         // screen closes either way.
         completed = adapter.isOrderChanged();
