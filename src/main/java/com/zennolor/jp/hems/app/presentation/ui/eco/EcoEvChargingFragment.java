@@ -37,7 +37,7 @@ public class EcoEvChargingFragment extends BaseFragment {
     protected ViewGroup graphView = null;
     @BindView(R.id.frameTitleTextView)
     TextView frameTitleTextView;
-    @BindView(2131296915)
+    @BindView(R.id.graphContainer)
     ViewGroup mGraphContainer;
     private Unbinder unbinder;
     protected EcoEvChargingGraphData graphData = null;

@@ -347,11 +347,11 @@ public class EcoSmartMeterFragment extends BaseFragment implements TabHost.OnTab
 
     if (asComponent) {
       // Component mode uses its own content and meter layout pair.
-      layoutResId = 2131493061;
-      meterLayoutResId = 2131493066;
+      layoutResId = R.layout.eco_smartmeter_component_fragment;
+      meterLayoutResId = R.layout.eco_smartmeter_layout_as_component;
     } else {
-      layoutResId = 2131493062;
-      meterLayoutResId = 2131493065;
+      layoutResId = R.layout.eco_smartmeter_fragment;
+      meterLayoutResId = R.layout.eco_smartmeter_layout;
     }
 
     // Computed once from the arguments; setUpTabView and onViewCreated rely on it.

@@ -64,7 +64,7 @@ public class EcoStorageBatteryFragment extends BaseFragment {
    * according to the mode.
    */
   public EcoStorageBatteryFragment() {
-    layoutResId = 2131493068;
+    layoutResId = R.layout.eco_storage_battery_fragment;
     screenId = "DISP_1300";
   }
 
@@ -81,7 +81,7 @@ public class EcoStorageBatteryFragment extends BaseFragment {
    */
   private void subscribeModel() {
     if (model != null) {
-      showProgress(2131820745);
+      showProgress(R.string.progress_common);
       model.subscribeDetail(detailListener);
     }
   }
@@ -122,7 +122,7 @@ public class EcoStorageBatteryFragment extends BaseFragment {
     if (percentageTextView == null)
       return;
 
-    percentageTextView.setText(2131820736);
+    percentageTextView.setText(R.string.common_hyphen);
     // Integer.MIN_VALUE+1 marks an unknown percent. A percent outside getIconId() to getTextId()
     // inclusive is reset to it.
     int percent = Integer.MIN_VALUE+1;
@@ -223,12 +223,12 @@ public class EcoStorageBatteryFragment extends BaseFragment {
 
     topFrameArea.setVisibility(asComponent ? View.GONE : View.VISIBLE);
     if (asComponent) {
-      v.setBackgroundColor(ContextCompat.getColor(getActivity(), 2131100861));
+      v.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.eco_sm_grid));
     }
 
-    String defaultValue = getString(2131820736);
+    String defaultValue = getString(R.string.common_hyphen);
 
-    frameTitleTextView.setText(2131821016);
+    frameTitleTextView.setText(R.string.battery_frame_title);
     // The placeholder text is read once per view creation and reused for every percentage change.
     bottleLayout.setOnChangePercentageListener(per -> onPercentageChanged(defaultValue, per));
 
@@ -271,7 +271,7 @@ public class EcoStorageBatteryFragment extends BaseFragment {
             HemsUtils.showSystemError(context, getScreenId(), code.getMessage(context));
           }
         } else {
-          HemsUtils.showSystemError(context, getScreenId(), context.getString(2131821052));
+          HemsUtils.showSystemError(context, getScreenId(), context.getString(R.string.device_system_error));
         }
         updateStatus(null);
       }

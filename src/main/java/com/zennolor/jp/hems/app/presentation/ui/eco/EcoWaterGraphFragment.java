@@ -50,7 +50,7 @@ public class EcoWaterGraphFragment extends BaseFragment {
     private boolean hasPrice = true;
 
     public EcoWaterGraphFragment() {
-        layoutResId = 2131493070;
+        layoutResId = R.layout.fr_eco_water_graph;
         tag = "DISP_1290";
     }
 

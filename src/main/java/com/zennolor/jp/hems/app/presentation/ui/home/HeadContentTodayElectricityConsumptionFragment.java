@@ -62,7 +62,7 @@ public class HeadContentTodayElectricityConsumptionFragment extends HeadContentF
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This is the same layout id as the generation fragment, so both fragments drive the same
         // amount, unit, kWh and image views.
-        View view = inflater.inflate(2131493086, container, false);
+        View view = inflater.inflate(R.layout.fr_home_today_electricity, container, false);
         unbinder = ButterKnife.bind(this, view);
 
         return view;
@@ -91,12 +91,12 @@ public class HeadContentTodayElectricityConsumptionFragment extends HeadContentF
         AppLog.info(logTag, "onHomeInformationUpdated: " + info);
         // The amount and kWh text start as the same placeholder string, and both keep it when info
         // is null.
-        String amountString = getString(2131820736);
-        String kwString = getString(2131820736);
+        String amountString = getString(R.string.common_hyphen);
+        String kwString = getString(R.string.common_hyphen);
         // Default image. Because the switch has no default branch, any state other than 20 or 30
         // also keeps this image, the same one as state 10.
-        int resId = 2131231393;
-        mFrameTitleTextView.setText(2131821934);
+        int resId = R.drawable.elec_circle_blue;
+        mFrameTitleTextView.setText(R.string.home_today_consumption_title);
 
         if (info != null) {
             // 表示文字列の作成
@@ -105,13 +105,13 @@ public class HeadContentTodayElectricityConsumptionFragment extends HeadContentF
             // 状態 -> リソース
             switch (info.getElectricConsumptionState()) {
                 case 10:
-                    resId = 2131231393;
+                    resId = R.drawable.elec_circle_blue;
                     break;
                 case 20:
-                    resId = 2131231397;
+                    resId = R.drawable.elec_circle_yellow;
                     break;
                 case 30:
-                    resId = 2131231396;
+                    resId = R.drawable.elec_circle_red;
                     break;
             }
         }

@@ -64,7 +64,7 @@ public class HeadContentTodayElectricityGenerationFragment extends HeadContentFr
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(2131493086, container, false);
+        View view = inflater.inflate(R.layout.fr_home_today_electricity, container, false);
         unbinder = ButterKnife.bind(this, view);
 
         return view;
@@ -94,15 +94,15 @@ public class HeadContentTodayElectricityGenerationFragment extends HeadContentFr
     @Override
     protected void onHomeInformationUpdated(HomeInformation homeInformation) {
         AppLog.info(logTag, "onHomeInformationUpdated" + homeInformation);
-        mFrameTitleTextView.setText(2131821935);
+        mFrameTitleTextView.setText(R.string.home_today_generation_title);
         // 電気代を表示しない
         mElecAmountTextView.setVisibility(View.GONE);
         mElecAmountUnitTextView.setVisibility(View.GONE);
         // Placeholder text that stays shown when homeInformation is null.
-        String kwString = getString(2131820736);
+        String kwString = getString(R.string.common_hyphen);
         // Fixed image. Unlike the consumption fragment, no state switch replaces it, so it never
         // changes with the data.
-        int resId = 2131231394;
+        int resId = R.drawable.elec_circle_green;
         if (homeInformation != null) {
             double kw = homeInformation.getElectricGeneration();
             kwString = HemsUtils.formatCapped999Decimal(getActivity(), kw);

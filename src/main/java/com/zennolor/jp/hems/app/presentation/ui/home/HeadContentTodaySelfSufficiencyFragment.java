@@ -51,16 +51,16 @@ public class HeadContentTodaySelfSufficiencyFragment extends HeadContentFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(2131493087, container, false);
+        View view = inflater.inflate(R.layout.fr_home_today_self_sufficiency, container, false);
         // The colours and stroke width are applied right after binding, before onViewCreated
         // pushes the first value into the graph.
         unbinder = ButterKnife.bind(this, view);
-        mSelfSufficiencyCircleGraph.setBackgroundColor(getResources().getColor(2131100000));
-        mSelfSufficiencyCircleGraph.setBaseCircleColor(getResources().getColor(2131100002));
-        mSelfSufficiencyCircleGraph.setCircleStrokeColor(getResources().getColor(2131100003));
+        mSelfSufficiencyCircleGraph.setBackgroundColor(getResources().getColor(R.color.self_sufficiency_background));
+        mSelfSufficiencyCircleGraph.setBaseCircleColor(getResources().getColor(R.color.self_sufficiency_base_circle));
+        mSelfSufficiencyCircleGraph.setCircleStrokeColor(getResources().getColor(R.color.self_sufficiency_stroke));
         // The 1 dp stroke is converted to pixels for the current screen density.
         mSelfSufficiencyCircleGraph.setCircleStrokeWidth(HemsUtils.dpToPx(getActivity(), 1.0F));
-        mSelfSufficiencyCircleGraph.setCircleColor(getResources().getColor(2131100001));
+        mSelfSufficiencyCircleGraph.setCircleColor(getResources().getColor(R.color.self_sufficiency_circle));
 
         return view;
     }
@@ -84,7 +84,7 @@ public class HeadContentTodaySelfSufficiencyFragment extends HeadContentFragment
     protected void onHomeInformationUpdated(HomeInformation homeInformation) {
         AppLog.info(logTag, "onHomeInformationUpdated" + homeInformation);
         // 表示文字列の作成
-        String percentageString = getString(2131820736);
+        String percentageString = getString(R.string.common_hyphen);
         // Stays 0 when homeInformation is null, so the graph draws empty while the text shows the
         // placeholder.
         int selfSufficiencyRatio = 0;

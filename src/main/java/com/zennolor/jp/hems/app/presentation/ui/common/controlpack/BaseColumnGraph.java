@@ -14,6 +14,8 @@ import android.view.View;
 
 import androidx.core.view.MotionEventCompat;
 
+import com.zennolor.jp.hems.app.R;
+
 /**
  * Canvas-based column graph with optional trend line.
  */
@@ -85,7 +87,7 @@ public class BaseColumnGraph extends View {
 	 * Field initializers run after the View superclass constructor, so getResources() is usable
 	 * here.
 	 */
-	protected int frameColor = getResources().getColor(2131099795);
+	protected int frameColor = getResources().getColor(R.color.column_graph_frame);
 
 	protected float velocity = 0;
 	protected int pendingOffset = 0;
@@ -221,28 +223,28 @@ public class BaseColumnGraph extends View {
 	private void initPaints() {
 		dotLinePaint.setPathEffect(new DashPathEffect(new float[] { 5, 5 }, 0));
 		dotLinePaint.setStyle(Paint.Style.STROKE);
-		dotLinePaint.setStrokeWidth(getResources().getDimension(2131165515));
+		dotLinePaint.setStrokeWidth(getResources().getDimension(R.dimen.column_graph_dot_line_stroke));
 
 		rowLinePaint.setStyle(Paint.Style.STROKE);
-		rowLinePaint.setStrokeWidth(getResources().getDimension(2131165515));
+		rowLinePaint.setStrokeWidth(getResources().getDimension(R.dimen.column_graph_dot_line_stroke));
 
 		axisPaint.setStyle(Paint.Style.STROKE);
-		axisPaint.setStrokeWidth(getResources().getDimension(2131165512));
+		axisPaint.setStrokeWidth(getResources().getDimension(R.dimen.column_graph_axis_stroke));
 
 		linePaint.setStyle(Paint.Style.STROKE);
-		linePaint.setStrokeWidth(getResources().getDimension(2131165528));
+		linePaint.setStrokeWidth(getResources().getDimension(R.dimen.column_graph_line_stroke));
 		linePaint.setAntiAlias(true);
 
 		lineNamePaint.setColor(Color.DKGRAY);
 		lineNamePaint.setAntiAlias(true);
-		lineNamePaint.setTextSize(getResources().getDimension(2131165526));
+		lineNamePaint.setTextSize(getResources().getDimension(R.dimen.column_graph_line_name_text_size));
 
 		velocity = 0;
 		pendingOffset = 0;
 
 		yearTextPaint.setColor(Color.DKGRAY);
 		yearTextPaint.setAntiAlias(true);
-		yearTextPaint.setTextSize(getResources().getDimension(2131165513));
+		yearTextPaint.setTextSize(getResources().getDimension(R.dimen.column_graph_year_text_size));
 
 		onInit();
 	}
@@ -812,7 +814,7 @@ public class BaseColumnGraph extends View {
 		}
 
 		if (lineName != null) {
-			canvas.drawText(lineName, cx + getResources().getDimension(2131165527), labelPosY, lineNamePaint);
+			canvas.drawText(lineName, cx + getResources().getDimension(R.dimen.column_graph_line_name_margin), labelPosY, lineNamePaint);
 		}
 	}
 

@@ -11,6 +11,8 @@ import androidx.core.content.ContextCompat;
 
 import app.util2.AppLog;
 
+import com.zennolor.jp.hems.app.R;
+
 /**
  * 快適サポート グラフ部描画クラス
  */
@@ -192,10 +194,10 @@ public class MelvoZoRoomGraph extends BaseColumnGraph {
         // drawLineLabel uses them.
         Resources resources = getResources();
         //ラベル用テキストの文字サイズ設定
-        lineNamePaint.setTextSize(resources.getDimension(2131165324));
+        lineNamePaint.setTextSize(resources.getDimension(R.dimen.room_graph_text_size));
         //線の後ろのアウトライン部分
-        pendingOffset = ContextCompat.getColor(getContext(), 2131099768);
-        velocity = resources.getDimension(2131165300);
+        pendingOffset = ContextCompat.getColor(getContext(), R.color.room_graph_pending_offset);
+        velocity = resources.getDimension(R.dimen.room_graph_velocity);
 
     }
 
@@ -303,13 +305,13 @@ public class MelvoZoRoomGraph extends BaseColumnGraph {
         lineNamePaint.setColor(pendingOffset);
         lineNamePaint.setStyle(Paint.Style.STROKE);
 
-        canvas.drawText(lineName, labelX + getResources().getDimension(2131165527), maxY, lineNamePaint);
+        canvas.drawText(lineName, labelX + getResources().getDimension(R.dimen.column_graph_line_name_margin), maxY, lineNamePaint);
 
         // ラベルテキストの描画
         lineNamePaint.setStrokeWidth(0);
         lineNamePaint.setStyle(Paint.Style.FILL);
         lineNamePaint.setColor(lineNameColor);
-        canvas.drawText(lineName, labelX + getResources().getDimension(2131165527), maxY, lineNamePaint);
+        canvas.drawText(lineName, labelX + getResources().getDimension(R.dimen.column_graph_line_name_margin), maxY, lineNamePaint);
     }
 
     public void setCustomScaleMax(double customScaleMax) {

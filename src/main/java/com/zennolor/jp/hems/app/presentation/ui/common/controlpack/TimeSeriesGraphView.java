@@ -129,7 +129,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	private int overlayLineColor;
 
 	/** このレイアウトのXML定義. */
-	protected int layoutResId = 2131492953;
+	protected int layoutResId = R.layout.time_series_graph_view;
 
 	/**
 	 * コンストラクタ.
@@ -267,7 +267,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 		}
 		calStartTime.add(Calendar.MINUTE, -intervalMinutesAdj);
 		final long endTimeMillis = this.endTime.getTime();
-		final Drawable sBackgroundDrawable = ContextCompat.getDrawable(context, 2131230976);
+		final Drawable sBackgroundDrawable = ContextCompat.getDrawable(context, R.drawable.timeseries_background);
 		// Width from the real start time to the first boundary after it. Example: offset 15,
 		// interval 60, scaleMinute 30 and scaleWidth 20 give 20 * 45 / 30 = 30 px. The offset is
 		// below the interval, so this is never wider than labelWidth.
@@ -759,9 +759,9 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	 * @param context .
 	 */
 	protected void initView(Context context) {
-		axisColor = ContextCompat.getColor(context, 2131100842);
-		gridColor = ContextCompat.getColor(context, 2131100842);
-		overlayLineColor = ContextCompat.getColor(context, 2131100823);
+		axisColor = ContextCompat.getColor(context, R.color.timeseries_axis);
+		gridColor = ContextCompat.getColor(context, R.color.timeseries_axis);
+		overlayLineColor = ContextCompat.getColor(context, R.color.timeseries_overlay_line);
 
 		setOrientation(LinearLayout.VERTICAL);
 		// Inflates with attachToRoot true, so the ids below are found as descendants of this view.

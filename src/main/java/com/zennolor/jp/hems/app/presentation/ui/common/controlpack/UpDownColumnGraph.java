@@ -9,6 +9,8 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
+import com.zennolor.jp.hems.app.R;
+
 /**
  * 上下に分かれた縦棒グラフと折れ線グラフを描画するViewクラス
  */
@@ -75,12 +77,12 @@ public class UpDownColumnGraph extends BaseColumnGraph {
 		linePaint2.setAntiAlias(true);
 
 		downLinePaint.setStyle(Style.STROKE);
-		downLinePaint.setStrokeWidth(getResources().getDimension(2131165528));
+		downLinePaint.setStrokeWidth(getResources().getDimension(R.dimen.column_graph_line_stroke));
 		downLinePaint.setAntiAlias(true);
 
 		downTextPaint.setColor(Color.DKGRAY);
 		downTextPaint.setAntiAlias(true);
-		downTextPaint.setTextSize(getResources().getDimension(2131165526));
+		downTextPaint.setTextSize(getResources().getDimension(R.dimen.column_graph_line_name_text_size));
 	}
 
 	/**
@@ -481,7 +483,7 @@ public class UpDownColumnGraph extends BaseColumnGraph {
 
 						lineNamePaint.setColor(lineNameColor);
 						canvas.drawText(lineName, lastX
-								+ getResources().getDimension(2131165527),
+								+ getResources().getDimension(R.dimen.column_graph_line_name_margin),
 								txtY, lineNamePaint);
 					}
 				}
@@ -543,7 +545,7 @@ public class UpDownColumnGraph extends BaseColumnGraph {
 
 						downTextPaint.setColor(downLineNameColor);
 						canvas.drawText(downLineName, lastX
-								+ getResources().getDimension(2131165527),
+								+ getResources().getDimension(R.dimen.column_graph_line_name_margin),
 								txtY, downTextPaint);
 					}
 				}

@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
+import com.zennolor.jp.hems.app.R;
+
 /**
  * Column graph that draws a second series, upData, with optional side bars, rising from descent
  * over the base bars.
@@ -23,7 +25,7 @@ public class WUpColumnGraph extends BaseColumnGraph {
     protected int            curGraphColor2 = Color.MAGENTA;
 
     protected int            defaultColor   = getResources()
-            .getColor(2131099796);
+            .getColor(R.color.column_graph_up);
 
     /**
      * コンストラクタ

@@ -3,6 +3,7 @@ package com.zennolor.jp.hems.app.presentation.ui.common.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
 
@@ -63,11 +64,11 @@ public class DeviceNotice implements ModelItem {
      */
     public String getDeviceName(Context context) {
         String deviceStr = (deviceType == DeviceType.AirCon ? context
-                .getString(2131820866)
-                : context.getString(2131820878));
+                .getString(R.string.notice_device_aircon)
+                : context.getString(R.string.notice_device_fuel_cell));
 
         return String.format(
-                context.getString(2131820904),
+                context.getString(R.string.notice_device_not_found_format),
                 deviceStr);
     }
 

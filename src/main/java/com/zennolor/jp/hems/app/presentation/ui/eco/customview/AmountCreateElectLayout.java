@@ -660,7 +660,7 @@ public class AmountCreateElectLayout extends BaseApiLayout
             }
             else
             {
-                paint.setColor(ContextCompat.getColor(getContext(), 2131099909));
+                paint.setColor(ContextCompat.getColor(getContext(), R.color.eco_balance_line));
             }
             canvas.drawText(text, xPos, (startY + baseLine), paint);
 

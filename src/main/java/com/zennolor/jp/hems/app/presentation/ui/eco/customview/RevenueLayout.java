@@ -284,7 +284,7 @@ public class RevenueLayout extends BaseApiLayout implements View.OnClickListener
                     int i = 0;
 
                     this.paint.setTextAlign(Paint.Align.CENTER);
-                    this.paint.setColor(ContextCompat.getColor(getContext(), 2131100866));
+                    this.paint.setColor(ContextCompat.getColor(getContext(), R.color.eco_graph_zero_line));
 
                     // Negative indices are columns left of the data. They are skipped but still
                     // advance x.

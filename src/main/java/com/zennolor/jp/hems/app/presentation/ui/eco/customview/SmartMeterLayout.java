@@ -98,25 +98,25 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
     private void drawMultilineText(Canvas canvas, long x, String str) {
         String[] lines = str.split("\n");
         // Text that is exactly this single string gets its own size in each view type.
-        boolean isOnlyMonth = lines.length == 1 && lines[0].equals(getContext().getString(2131820763));
+        boolean isOnlyMonth = lines.length == 1 && lines[0].equals(getContext().getString(R.string.graph_label_minor));
         if (showType == 1) {
             if (isOnlyMonth) {
-                paint.setTextSize(getResources().getDimension(2131165508));
+                paint.setTextSize(getResources().getDimension(R.dimen.eco_sm_label_text_size));
             } else {
-                paint.setTextSize(getResources().getDimension(2131165511));
+                paint.setTextSize(getResources().getDimension(R.dimen.eco_sm_label_sub_text_size));
             }
         } else {
             if (showType == 0) {
                 if (isOnlyMonth) {
-                    paint.setTextSize(getResources().getDimension(2131165508));
+                    paint.setTextSize(getResources().getDimension(R.dimen.eco_sm_label_text_size));
                 } else {
-                    paint.setTextSize(getResources().getDimension(2131165507));
+                    paint.setTextSize(getResources().getDimension(R.dimen.eco_sm_label_text_size_small));
                 }
             } else {
                 if (isOnlyMonth) {
-                    paint.setTextSize(getResources().getDimension(2131165532));
+                    paint.setTextSize(getResources().getDimension(R.dimen.eco_sm_value_sub_text_size));
                 } else {
-                    paint.setTextSize(getResources().getDimension(2131165531));
+                    paint.setTextSize(getResources().getDimension(R.dimen.eco_sm_value_text_size));
                 }
             }
         }
@@ -129,7 +129,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             // In the per-day view, every row after the first uses its own size. The baseline step
             // after the first row already uses that new size.
             if (showType == 1) {
-                paint.setTextSize(getResources().getDimension(2131165510));
+                paint.setTextSize(getResources().getDimension(R.dimen.eco_sm_label_text_size_large));
             }
             startTop += paint.getTextSize();
         }
@@ -175,7 +175,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
      */
     protected void updateValues(int index, boolean updated) {
         if (index < 0 || getShowData() == null) {
-            String undefined = getContext().getString(2131820736);
+            String undefined = getContext().getString(R.string.common_hyphen);
             displayData.setPriceText(undefined);
             displayData.setDateText(undefined);
             displayData.setLabelText(undefined);
@@ -200,7 +200,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             displayData.setDateText(DateUtils.formatDateWithUnits(getContext(), data.getTime()));
             topMax = 999.9D;
         } else if (showType == 1) {
-            displayData.setEnergyText(HemsUtils.weekdayNameOf(getContext(), data.getTime()) + getContext().getString(2131820773));
+            displayData.setEnergyText(HemsUtils.weekdayNameOf(getContext(), data.getTime()) + getContext().getString(R.string.eco_weekday_suffix));
             displayData.setDateText(DateUtils.formatDateWithUnits(getContext(), data.getTime()));
             topMax = 999.9D;
         } else {
@@ -235,7 +235,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             // onBeforeDraw raises this flag on every graph draw, so the background is painted once
             // per pass, even when the checks below return early.
             if (clearBackground) {
-                canvas.drawColor(ContextCompat.getColor(getContext(), 2131099822));
+                canvas.drawColor(ContextCompat.getColor(getContext(), R.color.eco_sm_graph_background));
                 clearBackground = false;
             }
             if (null == amountView || null == getShowData() || null == graph || graph.getDataInterval() == 0) {
@@ -254,7 +254,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             int colMargin = graph.getDataDepth() + graph.getDataMargin() * 2;
 
             paint.setTextAlign(Paint.Align.CENTER);
-            paint.setColor(ContextCompat.getColor(getContext(), 2131100866));
+            paint.setColor(ContextCompat.getColor(getContext(), R.color.eco_graph_zero_line));
             pos = startX;
             // Negative indices draw nothing but still advance pos, so the leading empty slots keep
             // their column spacing. The step is depth + 2 * margin; depth 40 and margin 5 give 50
@@ -345,13 +345,13 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
         int valY = centerY;
         int valUyY = centerY;
         paint.setTextAlign(Paint.Align.LEFT);
-        paint.setTextSize(getResources().getDimension(2131165536));
+        paint.setTextSize(getResources().getDimension(R.dimen.eco_sm_axis_text_size));
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // Ascent is negative, so this moves the baseline down by half the text height and centers
         // each label on its grid line.
         valY += Math.abs((int) ((fontMetrics.ascent + fontMetrics.descent) / 2));
         valUyY = valY;
-        float left = getResources().getDimension(2131165537);
+        float left = getResources().getDimension(R.dimen.eco_sm_axis_left);
         // Draws lineCount + 1 labels per half, valued i * divider. The upper labels climb from the
         // center and the lower ones descend from it. Decimals are shown only when divider is below
         // 1, for example 0.5, 1.0, 1.5.
@@ -364,11 +364,11 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             canvas.drawText(value, left, valY, paint);
             HemsUtils.applyDefaultPaint(getContext(), paint, false);
 
-            int colorId = 2131100863;
+            int colorId = R.color.eco_sm_label_default;
             // The zero label draws at the same spot in both halves with one shared color, so the
             // center reads as a single label.
             if (i == 0) {
-                colorId = 2131100864;
+                colorId = R.color.eco_sm_label_holiday;
             }
             paint.setColor(ContextCompat.getColor(getContext(), colorId));
             canvas.drawText(value, left, valY, paint);
@@ -379,9 +379,9 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             canvas.drawText(value, left, valUyY, paint);
             HemsUtils.applyDefaultPaint(getContext(), paint, false);
 
-            colorId = 2131100862;
+            colorId = R.color.eco_sm_label_weekday;
             if (i == 0) {
-                colorId = 2131100864;
+                colorId = R.color.eco_sm_label_holiday;
             }
             paint.setColor(ContextCompat.getColor(getContext(), colorId));
             canvas.drawText(value, left, valUyY, paint);
@@ -450,12 +450,12 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
         displayData.setIndex(index);
         if (asComponent) {
             EcoSmartmeterInfoAreaAsComponentLayoutBinding itemBinding =
-                    DataBindingUtil.inflate(LayoutInflater.from(c), 2131493063, parent, true);
+                    DataBindingUtil.inflate(LayoutInflater.from(c), R.layout.eco_smartmeter_info_area_as_component_layout, parent, true);
             itemBinding.setData(displayData);
             itemBinding.setClickListener(this);
         } else {
             SupportItemBaseBinding itemBinding =
-                    DataBindingUtil.inflate(LayoutInflater.from(c), 2131493064, parent, true);
+                    DataBindingUtil.inflate(LayoutInflater.from(c), R.layout.eco_smartmeter_info_area_default_layout, parent, true);
             itemBinding.setItem(displayData);
             itemBinding.setClickListener(this);
         }
@@ -494,7 +494,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
         selectedIndex = -1;
         int centerPixel = 0;
         int currentIndex = 0;
-        int margin = (int) getResources().getDimension(2131165273);
+        int margin = (int) getResources().getDimension(R.dimen.eco_sm_column_width);
         int offset = 2;
         HashMap<HemsUtils.ScaleParam, Double> info = getPowerGraphInfo();
         // Hourly data uses a fixed down range of 0 to 6. Daily and monthly data take the down
@@ -506,11 +506,11 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             graph.configure(0
                     , info.get(HemsUtils.ScaleParam.MAX_VALUE)
                     , info.get(HemsUtils.ScaleParam.DIVISIONS)
-                    , 6, (int) getResources().getDimension(2131165273), 2, -85, 0, 0);
+                    , 6, (int) getResources().getDimension(R.dimen.eco_sm_column_width), 2, -85, 0, 0);
             graph.setDownRange(0, 6.0);
             graph.setFitIndex(graphData.hourLabelIndex);
             if (null != arrowImage) {
-                arrowImage.setImageResource(2131230982);
+                arrowImage.setImageResource(R.drawable.eco_sm_arrow);
                 arrowImage.setVisibility(View.VISIBLE);
             }
             currentIndex = graphData.hourRange.values.length - 1;
@@ -518,7 +518,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             graph.setData(graphData.dayRange.values);
             graph.setDownData(graphData.dayRange.secondValues);
             graph.configure(0, info.get(HemsUtils.ScaleParam.MAX_VALUE), info.get(HemsUtils.ScaleParam.DIVISIONS), 7
-                    , (int) getResources().getDimension(2131165273), 2, -85, 0, 0);
+                    , (int) getResources().getDimension(R.dimen.eco_sm_column_width), 2, -85, 0, 0);
             graph.setDownRange(0, info.get(HemsUtils.ScaleParam.MAX_VALUE));
             graph.setFitIndex(graphData.dayLabelIndex);
             if (null != arrowImage) {
@@ -530,17 +530,17 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             graph.setDataPair(graphData.monthRange.values, graphData.monthRange.lastYearValues);
             graph.setDownData(graphData.monthRange.secondValues);
             graph.configure(0, info.get(HemsUtils.ScaleParam.MAX_VALUE), info.get(HemsUtils.ScaleParam.DIVISIONS), 3
-                    , (int) getResources().getDimension(2131165276), 5, -85, 0, 0);
+                    , (int) getResources().getDimension(R.dimen.eco_sm_month_column_width), 5, -85, 0, 0);
             graph.setHasSide(true);
             graph.setDownRange(0, info.get(HemsUtils.ScaleParam.MAX_VALUE));
 
             graph.setFitIndex(graphData.monthLabelIndex);
             if (null != arrowImage) {
-                arrowImage.setImageResource(2131230981);
+                arrowImage.setImageResource(R.drawable.eco_sm_arrow_month);
                 arrowImage.setVisibility(View.VISIBLE);
             }
             currentIndex = graphData.monthRange.values.length - 1;
-            margin = (int) getResources().getDimension(2131165276);
+            margin = (int) getResources().getDimension(R.dimen.eco_sm_month_column_width);
             offset = 5;
         }
 
@@ -722,7 +722,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (2131296672 != id) {
+        if (R.id.item_compare != id) {
             return;
         }
         if (showType != 2) {
@@ -752,7 +752,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
         popup = new AlertDialogHelper();
         popup.setContent(activity, content);
         popup.show(c, 0.9F, 0.65F);
-        content.setDialogTitleTextId(2131821013);
+        content.setDialogTitleTextId(R.string.eco_sm_term_title);
         content.setListener(this);
         content.bindData();
         PinpointRecorder.recordScreenTransition(getScreenID(), "DISP_1311");
@@ -771,18 +771,18 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             graph.setScrollListener(this);
             graph.setDrawListener(this);
             graph.setColors(
-                    ContextCompat.getColor(getContext(), 2131100860),
-                    ContextCompat.getColor(getContext(), 2131100860),
-                    ContextCompat.getColor(getContext(), 2131100861),
-                    ContextCompat.getColor(getContext(), 2131099943),
-                    ContextCompat.getColor(getContext(), 2131099943)
+                    ContextCompat.getColor(getContext(), R.color.eco_sm_selling),
+                    ContextCompat.getColor(getContext(), R.color.eco_sm_selling),
+                    ContextCompat.getColor(getContext(), R.color.eco_sm_grid),
+                    ContextCompat.getColor(getContext(), R.color.eco_sm_axis_text),
+                    ContextCompat.getColor(getContext(), R.color.eco_sm_axis_text)
             );
             graph.setDownColors(
-                    ContextCompat.getColor(getContext(), 2131100859),
-                    ContextCompat.getColor(getContext(), 2131100859),
-                    ContextCompat.getColor(getContext(), 2131100861),
-                    ContextCompat.getColor(getContext(), 2131099943),
-                    ContextCompat.getColor(getContext(), 2131099943)
+                    ContextCompat.getColor(getContext(), R.color.eco_sm_purchase),
+                    ContextCompat.getColor(getContext(), R.color.eco_sm_purchase),
+                    ContextCompat.getColor(getContext(), R.color.eco_sm_grid),
+                    ContextCompat.getColor(getContext(), R.color.eco_sm_axis_text),
+                    ContextCompat.getColor(getContext(), R.color.eco_sm_axis_text)
             );
         }
         nameView = findViewById(R.id.smart_name);
@@ -796,12 +796,12 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
         }
         List<String> termList = new ArrayList<>();
         if (isInEditMode()) {
-            termList.add(getResources().getString(2131820722));
+            termList.add(getResources().getString(R.string.eco_sm_term_this_year));
         } else {
-            String[] list = getResources().getStringArray(2130903041);
+            String[] list = getResources().getStringArray(R.array.eco_sm_terms);
             Collections.addAll(termList, list);
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), 2131493060, termList);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.eco_smartmeter_dropdown_item, termList);
         termSpinner.setAdapter(adapter);
         if (null != amountView) {
             amountView.setListener(this);
@@ -824,9 +824,9 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
         }
         lastTerm = position;
 
-        String thisWeek = getResources().getString(2131820692);
-        String thisYear = getResources().getString(2131820722);
-        String all = getResources().getString(2131820729);
+        String thisWeek = getResources().getString(R.string.eco_sm_term_this_week);
+        String thisYear = getResources().getString(R.string.eco_sm_term_this_year);
+        String all = getResources().getString(R.string.eco_sm_term_all);
 
         // Labels are matched by text, ignoring case: thisWeek gives 1, thisYear gives 0 and all
         // gives 2. Any other label notifies nothing, but lastTerm is still updated. showType
