@@ -89,8 +89,8 @@ public class BaseColumnGraph extends View {
 	 */
 	protected int frameColor = getResources().getColor(R.color.column_graph_frame);
 
-	protected float velocity = 0;
-	protected int pendingOffset = 0;
+	protected float labelOutlineWidth = 0;
+	protected int labelOutlineColor = 0;
 
 	protected Bitmap buffer = null;
 	protected Canvas bufferCanvas = new Canvas();
@@ -239,8 +239,8 @@ public class BaseColumnGraph extends View {
 		lineNamePaint.setAntiAlias(true);
 		lineNamePaint.setTextSize(getResources().getDimension(R.dimen.column_graph_line_name_text_size));
 
-		velocity = 0;
-		pendingOffset = 0;
+		labelOutlineWidth = 0;
+		labelOutlineColor = 0;
 
 		yearTextPaint.setColor(Color.DKGRAY);
 		yearTextPaint.setAntiAlias(true);

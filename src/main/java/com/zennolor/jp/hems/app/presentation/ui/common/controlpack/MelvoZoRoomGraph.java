@@ -190,14 +190,14 @@ public class MelvoZoRoomGraph extends BaseColumnGraph {
 
     @Override
     protected void onInit() {
-        // pendingOffset holds the label outline color and velocity the outline stroke width, as
-        // drawLineLabel uses them.
+        // labelOutlineColor and labelOutlineWidth are the colour and stroke width of the outline
+        // drawLineLabel draws around the label.
         Resources resources = getResources();
         //ラベル用テキストの文字サイズ設定
         lineNamePaint.setTextSize(resources.getDimension(R.dimen.room_graph_text_size));
         //線の後ろのアウトライン部分
-        pendingOffset = ContextCompat.getColor(getContext(), R.color.room_graph_pending_offset);
-        velocity = resources.getDimension(R.dimen.room_graph_velocity);
+        labelOutlineColor = ContextCompat.getColor(getContext(), R.color.room_graph_pending_offset);
+        labelOutlineWidth = resources.getDimension(R.dimen.room_graph_velocity);
 
     }
 
@@ -301,8 +301,8 @@ public class MelvoZoRoomGraph extends BaseColumnGraph {
                 + "line2End=" + primaryEndY);
 
         // グラフの線名用ラベルOffset部分の 描画
-        lineNamePaint.setStrokeWidth(velocity);
-        lineNamePaint.setColor(pendingOffset);
+        lineNamePaint.setStrokeWidth(labelOutlineWidth);
+        lineNamePaint.setColor(labelOutlineColor);
         lineNamePaint.setStyle(Paint.Style.STROKE);
 
         canvas.drawText(lineName, labelX + getResources().getDimension(R.dimen.column_graph_line_name_margin), maxY, lineNamePaint);
