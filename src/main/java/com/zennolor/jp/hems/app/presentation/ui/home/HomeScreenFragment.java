@@ -839,7 +839,7 @@ public class HomeScreenFragment extends BaseFragment implements
 
     protected void showWeatherInfo(HomeInformation homeInformation) {
         String format = getResources().getString(R.string.home_weather_info_format);
-        String min = getActivity().getApplicationContext().getResources().getString(R.string.common_min_symbol);
+        String dash = getActivity().getApplicationContext().getResources().getString(R.string.common_min_symbol);
         if (homeInformation != null) {
             // Resource ID 0 means there is no icon, so the icon is hidden.
             if (homeInformation.getWeatherIconResourceId() != 0) {
@@ -855,7 +855,7 @@ public class HomeScreenFragment extends BaseFragment implements
                 region = region.substring(0, 12);
             }
 
-            String hour = min;
+            String hour = dash;
             if (homeInformation.getWeatherDate() != null) {
                 final Calendar calendar = Calendar.getInstance();
                 calendar.setTime(homeInformation.getWeatherDate());
@@ -868,9 +868,9 @@ public class HomeScreenFragment extends BaseFragment implements
 
             mWeatherInfoTextView.setText(String.format(format, region, hour, temperature));
         } else {
-            // Without home info, the min symbol fills all three format slots.
+            // Without home info, the dash fills all three format slots.
             mWeatherIconImageView.setVisibility(View.INVISIBLE);
-            mWeatherInfoTextView.setText(String.format(format, min, min, min));
+            mWeatherInfoTextView.setText(String.format(format, dash, dash, dash));
         }
     }
 
