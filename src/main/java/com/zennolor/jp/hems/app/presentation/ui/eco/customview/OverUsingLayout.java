@@ -188,31 +188,31 @@ public class OverUsingLayout extends BaseApiLayout
         // The list is cleared after starting, so a second call does nothing until bindData refills
         // it.
         if (animatedViews != null && !animatedViews.isEmpty()) {
-            AnimationSet aa = new AnimationSet(getContext(), null);
+            AnimationSet animationSet = new AnimationSet(getContext(), null);
 
-            for (View a : animatedViews) {
-                Animation anime = null;
+            for (View view : animatedViews) {
+                Animation animation = null;
                 // TextViews wait 800 ms and then appear at once. Other views grow from their
                 // centre over 800 ms.
-                if (a instanceof TextView) {
-                    anime = new ScaleAnimation(
+                if (view instanceof TextView) {
+                    animation = new ScaleAnimation(
                             0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                    anime.setDuration(ANIMATION_DURATION_ZERO_MILLSEC);
-                    anime.setStartOffset(ANIMATION_DURATION_HOUNDRED_MILLSEC);
+                    animation.setDuration(ANIMATION_DURATION_ZERO_MILLSEC);
+                    animation.setStartOffset(ANIMATION_DURATION_HOUNDRED_MILLSEC);
                 } else {
-                    anime = new ScaleAnimation(
+                    animation = new ScaleAnimation(
                             0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                    anime.setDuration(ANIMATION_DURATION_HOUNDRED_MILLSEC);
+                    animation.setDuration(ANIMATION_DURATION_HOUNDRED_MILLSEC);
                 }
-                a.setAnimation(anime);
-                aa.addAnimation(anime);
+                view.setAnimation(animation);
+                animationSet.addAnimation(animation);
                 // 可視でないもののみ可視にする
-                if (a.getVisibility() == INVISIBLE) {
-                    a.setVisibility(VISIBLE);
+                if (view.getVisibility() == INVISIBLE) {
+                    view.setVisibility(VISIBLE);
                 }
             }
             // 全て開始
-            aa.startNow();
+            animationSet.startNow();
             // リストを空に
             animatedViews.clear();
         }
@@ -306,19 +306,19 @@ public class OverUsingLayout extends BaseApiLayout
         // 要素ラベル
         {
             // メッセージを設定
-            TextView time = (TextView) findViewById(R.id.alert_message);
-            time.setText(des);
+            TextView message = (TextView) findViewById(R.id.alert_message);
+            message.setText(des);
             // 状態ラベル
-            time.setVisibility(INVISIBLE);
-            this.animatedViews.add(time);
+            message.setVisibility(INVISIBLE);
+            this.animatedViews.add(message);
         }
         // 電流バランサー数値表示領域
         {
-            TextView time = (TextView) findViewById(R.id.main_balance_power);
-            time.setText(HemsUtils.formatCapped999Decimal(getContext(), (data.mElecCharge)));
+            TextView power = (TextView) findViewById(R.id.main_balance_power);
+            power.setText(HemsUtils.formatCapped999Decimal(getContext(), (data.mElecCharge)));
             // 状態ラベル
-            time.setVisibility(INVISIBLE);
-            this.animatedViews.add(time);
+            power.setVisibility(INVISIBLE);
+            this.animatedViews.add(power);
         }
         // 積み木ラベル
         {
