@@ -340,7 +340,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
 
         //Calculate axis values and spacing
         int maxLine = ((Double) scale.get(HemsUtils.ScaleParam.LINE_COUNT)).intValue();
-        double np = (Double) scale.get(HemsUtils.ScaleParam.DIVISIONS);
+        double divisionValue = (Double) scale.get(HemsUtils.ScaleParam.DIVISIONS);
 
         if (maxLine > 0) {
             //Interval between lines
@@ -358,11 +358,11 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
             String prefix = "00";
             // The prefix only sizes the horizontal offset. A step of 0.5 gives "0.0", 0.25 gives
             // "0.00", and steps of 1 or more give "00".
-            if (np >= 1) {
+            if (divisionValue >= 1) {
                 prefix = "00";
-            } else if ((np * 10) % 1 == 0) {
+            } else if ((divisionValue * 10) % 1 == 0) {
                 prefix = "0.0";
-            } else if ((np * 100) % 1 == 0) {
+            } else if ((divisionValue * 100) % 1 == 0) {
                 prefix = "0.00";
             } else {
                 prefix = "00";
@@ -372,7 +372,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
             for (int i = 0; i <= maxLine; i++) {
                 // The zero line gets no label.
                 if (i != 0) {
-                    String data = HemsUtils.formatFixedDecimals(context, i * np, (np < 1));
+                    String data = HemsUtils.formatFixedDecimals(context, i * divisionValue, (divisionValue < 1));
                     // Each label is drawn twice at the same spot, the second pass in black over
                     // the first.
                     HemsUtils.applyDefaultPaint(getContext(), textPaint, true);

@@ -108,17 +108,17 @@ public class EcoGraphLayout extends BaseApiLayout implements View.OnClickListene
 	@Override
 	public void onItemSelected(AdapterView parent, View view, int position, long id) {
         Resources r = getResources();
-		final String lbl_1 = r.getString(R.string.eco_graph_choice_progress_rate);
-		final String lbl_2 = r.getString(R.string.eco_graph_choice_progress_present);
-		final String lbl_3 = r.getString(R.string.eco_graph_choice_max_values);
+		final String progressRate = r.getString(R.string.eco_graph_choice_progress_rate);
+		final String progressPresent = r.getString(R.string.eco_graph_choice_progress_present);
+		final String maxValues = r.getString(R.string.eco_graph_choice_max_values);
 		// Modes are chosen by comparing label text, ignoring case. A choice that matches no label
 		// leaves the mode unchanged.
 		String choice = (String) parent.getItemAtPosition(position);
-		if (lbl_1.equalsIgnoreCase(choice)) {
+		if (progressRate.equalsIgnoreCase(choice)) {
 			applyMode(1);
-		} else if (lbl_2.equalsIgnoreCase(choice)) {
+		} else if (progressPresent.equalsIgnoreCase(choice)) {
 			applyMode(0);
-		} else if (lbl_3.equalsIgnoreCase(choice)) {
+		} else if (maxValues.equalsIgnoreCase(choice)) {
 			applyMode(3);
 		}
 	}

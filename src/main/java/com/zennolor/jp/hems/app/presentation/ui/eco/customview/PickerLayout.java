@@ -62,16 +62,16 @@ public class PickerLayout extends BaseApiLayout {
             }
         }
 
-        UITimePicker c = (UITimePicker) findViewById(R.id.time);
-        c.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        c.setIs24HourView(true);
-        c.setBaseHour(hour);
-        c.setBaseMinute(minute);
+        UITimePicker picker = (UITimePicker) findViewById(R.id.time);
+        picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        picker.setIs24HourView(true);
+        picker.setBaseHour(hour);
+        picker.setBaseMinute(minute);
 
         // The hour-adjusting listener is attached only for a 30-minute unit.
-        if (c.getUnit() == 30) {
+        if (picker.getUnit() == 30) {
             this.lastState = minute == 30 ? 1 : 0;
-            c.setOnTimeChangedListener((v, h, state) -> adjustHour(c, v, h, state));
+            picker.setOnTimeChangedListener((v, h, state) -> adjustHour(picker, v, h, state));
         }
 
         super.bindData();
@@ -82,10 +82,10 @@ public class PickerLayout extends BaseApiLayout {
      */
     public void commitTime() {
         if (this.listener != null) {
-            UITimePicker tp = (UITimePicker) findViewById(R.id.time);
+            UITimePicker picker = (UITimePicker) findViewById(R.id.time);
 
-            this.hour = tp.getBaseHour();
-            this.minute = tp.getBaseMinute();
+            this.hour = picker.getBaseHour();
+            this.minute = picker.getBaseMinute();
             this.listener.onNoticeClicked(this);
         }
     }

@@ -207,10 +207,10 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             displayData.setDateText(DateUtils.formatSlashYearMonthShort(data.getTime()));
         }
         // Selling goes to the status text and purchase goes to the label text.
-        double amount = data.getSelling();
-        double cpr = data.getPurchase();
-        displayData.setStatusText(HemsUtils.formatDecimalClamp(getContext(), amount, topMax));
-        displayData.setLabelText(HemsUtils.formatDecimalClamp(getContext(), cpr, topMax));
+        double selling = data.getSelling();
+        double purchase = data.getPurchase();
+        displayData.setStatusText(HemsUtils.formatDecimalClamp(getContext(), selling, topMax));
+        displayData.setLabelText(HemsUtils.formatDecimalClamp(getContext(), purchase, topMax));
         findViewById(R.id.item_compare).setVisibility(showType == 2 ? View.VISIBLE : View.GONE);
     }
 
@@ -261,8 +261,8 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             // px per column.
             for (int index = dataIndex; index < values.size(); ++index) {
                 if (index >= 0) {
-                    EcoSmartMeterData.Value vv = values.get(index);
-                    String txt = vv.getDateString();
+                    EcoSmartMeterData.Value value = values.get(index);
+                    String txt = value.getDateString();
                     drawMultilineText(canvas, pos, txt);
                 }
                 pos += colMargin;
@@ -342,15 +342,15 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
             // When lineCount is 1, dy stays 0 and every label draws on the center line.
             dy = (int) ((startX - endX * 2) / 2 / lineCount);
         }
-        int valY = centerY;
-        int valUyY = centerY;
+        int upperY = centerY;
+        int lowerY = centerY;
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setTextSize(getResources().getDimension(R.dimen.eco_sm_axis_text_size));
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // Ascent is negative, so this moves the baseline down by half the text height and centers
         // each label on its grid line.
-        valY += Math.abs((int) ((fontMetrics.ascent + fontMetrics.descent) / 2));
-        valUyY = valY;
+        upperY += Math.abs((int) ((fontMetrics.ascent + fontMetrics.descent) / 2));
+        lowerY = upperY;
         float left = getResources().getDimension(R.dimen.eco_sm_axis_left);
         // Draws lineCount + 1 labels per half, valued i * divider. The upper labels climb from the
         // center and the lower ones descend from it. Decimals are shown only when divider is below
@@ -361,7 +361,7 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
 
             // upper label: outline pass first, then the colored text on top
             HemsUtils.applyDefaultPaint(getContext(), paint, true);
-            canvas.drawText(value, left, valY, paint);
+            canvas.drawText(value, left, upperY, paint);
             HemsUtils.applyDefaultPaint(getContext(), paint, false);
 
             int colorId = R.color.eco_sm_label_default;
@@ -371,12 +371,12 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
                 colorId = R.color.eco_sm_label_holiday;
             }
             paint.setColor(ContextCompat.getColor(getContext(), colorId));
-            canvas.drawText(value, left, valY, paint);
-            valY -= dy;
+            canvas.drawText(value, left, upperY, paint);
+            upperY -= dy;
 
             // lower label: outline pass first, then the colored text on top
             HemsUtils.applyDefaultPaint(getContext(), paint, true);
-            canvas.drawText(value, left, valUyY, paint);
+            canvas.drawText(value, left, lowerY, paint);
             HemsUtils.applyDefaultPaint(getContext(), paint, false);
 
             colorId = R.color.eco_sm_label_weekday;
@@ -384,8 +384,8 @@ public class SmartMeterLayout extends BaseApiLayout implements BaseColumnGraph.D
                 colorId = R.color.eco_sm_label_holiday;
             }
             paint.setColor(ContextCompat.getColor(getContext(), colorId));
-            canvas.drawText(value, left, valUyY, paint);
-            valUyY += dy;
+            canvas.drawText(value, left, lowerY, paint);
+            lowerY += dy;
         }
 
     }
