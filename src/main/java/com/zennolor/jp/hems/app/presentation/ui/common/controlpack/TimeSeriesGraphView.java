@@ -403,13 +403,13 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	 * @return XYMultipleSeriesDataset .
 	 */
 	private XYMultipleSeriesDataset buildDataset(double[] dataList) {
-		XYMultipleSeriesDataset r_dataSet = new XYMultipleSeriesDataset();
-		CategorySeries r_dataSeries = new CategorySeries("");
+		XYMultipleSeriesDataset dataSet = new XYMultipleSeriesDataset();
+		CategorySeries series = new CategorySeries("");
 		for (int x = 0; x < dataList.length; x++) {
-			r_dataSeries.add(String.valueOf(x), dataList[x]);
+			series.add(String.valueOf(x), dataList[x]);
 		}
-		r_dataSet.addSeries(r_dataSeries.toXYSeries());
-		return r_dataSet;
+		dataSet.addSeries(series.toXYSeries());
+		return dataSet;
 	}
 
 	/**
@@ -422,30 +422,30 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	 * @return XYMultipleSeriesRenderer .
 	 */
 	private XYMultipleSeriesRenderer buildRenderer(double xMin, double xMax, double yMin, double yMax) {
-		XYMultipleSeriesRenderer r_r = new XYMultipleSeriesRenderer();
-		applySeriesStyle(r_r
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+		applySeriesStyle(renderer
 		                 , new int[]{ barColor }
 		                 , new PointStyle[]{ PointStyle.POINT });
 
 		int blankBound = 0;
 		int paddingStyle[] = { blankBound, blankBound, blankBound, blankBound };
-		r_r.setMargins(paddingStyle);
+		renderer.setMargins(paddingStyle);
 		float paddingDistance = 0f;
-		r_r.setYLabelsVerticalPadding(paddingDistance);
-		r_r.setXLabelsPadding(paddingDistance);
-		r_r.setYLabelsPadding(paddingDistance);
-		int paddingDistanceInt = 0;
-		r_r.setBackgroundColor(paddingDistanceInt);
+		renderer.setYLabelsVerticalPadding(paddingDistance);
+		renderer.setXLabelsPadding(paddingDistance);
+		renderer.setYLabelsPadding(paddingDistance);
+		int backgroundColor = 0;
+		renderer.setBackgroundColor(backgroundColor);
 
 		String chartTitle = "";
 		String xTitle = "";
 		String yTitle = "";
 
-		applyRendererSettings(r_r, chartTitle, xTitle, yTitle, xMin, xMax, yMin, yMax, axisColor, gridColor);
+		applyRendererSettings(renderer, chartTitle, xTitle, yTitle, xMin, xMax, yMin, yMax, axisColor, gridColor);
 
-		int length = r_r.getSeriesRendererCount();
+		int length = renderer.getSeriesRendererCount();
 		for (int i = 0; i < length; i++) {
-			XYSeriesRenderer seriesRenderer = (XYSeriesRenderer) r_r.getSeriesRendererAt(i);
+			XYSeriesRenderer seriesRenderer = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
 			if (i == length - 1) {
 				XYSeriesRenderer.FillOutsideLine fill = new XYSeriesRenderer.FillOutsideLine(XYSeriesRenderer.FillOutsideLine.Type.BOUNDS_ALL);
 				fill.setColor(barColor);
@@ -455,7 +455,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 			seriesRenderer.setPointStrokeWidth(0.0f);
 			seriesRenderer.setFillPoints(false);
 		}
-		return r_r;
+		return renderer;
 	}
 
 	/**
