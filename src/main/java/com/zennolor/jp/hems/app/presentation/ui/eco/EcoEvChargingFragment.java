@@ -37,7 +37,7 @@ public class EcoEvChargingFragment extends BaseFragment {
     protected ViewGroup graphView = null;
     @BindView(R.id.frameTitleTextView)
     TextView frameTitleTextView;
-    @BindView(2131296915)
+    @BindView(R.id.graphContainer)
     ViewGroup mGraphContainer;
     private Unbinder unbinder;
     protected EcoEvChargingGraphData graphData = null;
@@ -62,8 +62,7 @@ public class EcoEvChargingFragment extends BaseFragment {
      * @return EcoEvChargingFragment
      */
     public static EcoEvChargingFragment newInstance() {
-        EcoEvChargingFragment fragment = new EcoEvChargingFragment();
-        return fragment;
+        return new EcoEvChargingFragment();
     }
 
     /**

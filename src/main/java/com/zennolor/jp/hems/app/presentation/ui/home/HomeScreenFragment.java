@@ -368,8 +368,7 @@ public class HomeScreenFragment extends BaseFragment implements
     @Override
     protected ApiResult requestApi(ApiRequest apiRequest, JSONObject requestParam) {
         // A new NetworkManager per call, with this fragment as its listener.
-        ApiResult apiResult = new NetworkManager(getActivity(), this).resolve(apiRequest, requestParam);
-        return apiResult;
+        return new NetworkManager(getActivity(), this).resolve(apiRequest, requestParam);
     }
 
     @Override
@@ -840,7 +839,7 @@ public class HomeScreenFragment extends BaseFragment implements
 
     protected void showWeatherInfo(HomeInformation homeInformation) {
         String format = getResources().getString(R.string.home_weather_info_format);
-        String min = getActivity().getApplicationContext().getResources().getString(R.string.common_min_symbol);
+        String dash = getActivity().getApplicationContext().getResources().getString(R.string.common_min_symbol);
         if (homeInformation != null) {
             // Resource ID 0 means there is no icon, so the icon is hidden.
             if (homeInformation.getWeatherIconResourceId() != 0) {
@@ -856,7 +855,7 @@ public class HomeScreenFragment extends BaseFragment implements
                 region = region.substring(0, 12);
             }
 
-            String hour = min;
+            String hour = dash;
             if (homeInformation.getWeatherDate() != null) {
                 final Calendar calendar = Calendar.getInstance();
                 calendar.setTime(homeInformation.getWeatherDate());
@@ -869,9 +868,9 @@ public class HomeScreenFragment extends BaseFragment implements
 
             mWeatherInfoTextView.setText(String.format(format, region, hour, temperature));
         } else {
-            // Without home info, the min symbol fills all three format slots.
+            // Without home info, the dash fills all three format slots.
             mWeatherIconImageView.setVisibility(View.INVISIBLE);
-            mWeatherInfoTextView.setText(String.format(format, min, min, min));
+            mWeatherInfoTextView.setText(String.format(format, dash, dash, dash));
         }
     }
 
@@ -1179,9 +1178,9 @@ public class HomeScreenFragment extends BaseFragment implements
 
         timelineAdapter = new TimelineAdapter(getActivity());
         mTimeLineListView.setAreHeadersSticky(true);
-        mTimeLineListView.setOnScrollListener((AbsListView.OnScrollListener) this);
+        mTimeLineListView.setOnScrollListener(this);
         mTimeLineListView.setDivider(null);
-        mTimeLineListView.setOnItemClickListener((parent, view1, position, id) -> onTimelineItemClick(parent, view1, position, id));
+        mTimeLineListView.setOnItemClickListener((parent, itemView, position, id) -> onTimelineItemClick(parent, itemView, position, id));
         mTimeLineListView.setAdapter(timelineAdapter);
         // The no-info layout is shown whenever the adapter is empty, so it needs its own refresh
         // listener too.
@@ -1472,10 +1471,10 @@ public class HomeScreenFragment extends BaseFragment implements
         }
         // 表示するのは配列の一番先頭
         TimelineData.TimelineDetail detail = timelineData.mContents.get(0).mDetails.get(0);
-        final NoticeType mKind2 = detail.mKind2;
-        if (mKind2 != null) {
+        final NoticeType noticeKind = detail.mKind2;
+        if (noticeKind != null) {
             // 通知種別の順序値で判定
-            switch (mKind2.ordinal()) {
+            switch (noticeKind.ordinal()) {
                 case 29:
                     openHomeWorkErrata(detail);
                     break;
@@ -1516,14 +1515,14 @@ public class HomeScreenFragment extends BaseFragment implements
     /**
      * 画面切り替え対象の通知種別か判定する(通知種別の順序値で判定).
      */
-    private boolean isSupportedKind(NoticeType kind2) {
-        if (kind2 == null) {
+    private boolean isSupportedKind(NoticeType kind) {
+        if (kind == null) {
             return false;
         }
         // Ordinal based, like the switch in onDataChanged, so it also depends on NoticeType
         // declaration order. Ordinals 13, 14, 15, 24, 25 and 27 pass here but have no case in that
         // switch. A null kind never triggers a screen change.
-        switch (kind2.ordinal()) {
+        switch (kind.ordinal()) {
             case 1: case 2: case 3: case 4: case 9: case 10: case 11:
             case 13: case 14: case 15: case 17:
             case 21: case 22: case 23: case 24: case 25: case 27: case 29:

@@ -11,6 +11,8 @@ import androidx.core.content.ContextCompat;
 
 import app.util2.AppLog;
 
+import com.zennolor.jp.hems.app.R;
+
 /**
  * 快適サポート グラフ部描画クラス
  */
@@ -188,14 +190,14 @@ public class MelvoZoRoomGraph extends BaseColumnGraph {
 
     @Override
     protected void onInit() {
-        // pendingOffset holds the label outline color and velocity the outline stroke width, as
-        // drawLineLabel uses them.
+        // labelOutlineColor and labelOutlineWidth are the colour and stroke width of the outline
+        // drawLineLabel draws around the label.
         Resources resources = getResources();
         //ラベル用テキストの文字サイズ設定
-        lineNamePaint.setTextSize(resources.getDimension(2131165324));
+        lineNamePaint.setTextSize(resources.getDimension(R.dimen.room_graph_text_size));
         //線の後ろのアウトライン部分
-        pendingOffset = ContextCompat.getColor(getContext(), 2131099768);
-        velocity = resources.getDimension(2131165300);
+        labelOutlineColor = ContextCompat.getColor(getContext(), R.color.room_graph_pending_offset);
+        labelOutlineWidth = resources.getDimension(R.dimen.room_graph_velocity);
 
     }
 
@@ -252,7 +254,7 @@ public class MelvoZoRoomGraph extends BaseColumnGraph {
         // Example: max 100, min 0, interval 20 gives 5 steps. barHeight 403 gives 80 px per step
         // after truncation, so 4 px per unit.
         double scale = (scaleMax - scaleMin) / scaleInterval;
-        double graphDotsPerUnit = ((int) (barHeight / scale)) / (double) scaleInterval;
+        double graphDotsPerUnit = ((int) (barHeight / scale)) / scaleInterval;
 
         // Both end points are computed before either line draws, so each label placement sees
         // both.
@@ -299,17 +301,17 @@ public class MelvoZoRoomGraph extends BaseColumnGraph {
                 + "line2End=" + primaryEndY);
 
         // グラフの線名用ラベルOffset部分の 描画
-        lineNamePaint.setStrokeWidth(velocity);
-        lineNamePaint.setColor(pendingOffset);
+        lineNamePaint.setStrokeWidth(labelOutlineWidth);
+        lineNamePaint.setColor(labelOutlineColor);
         lineNamePaint.setStyle(Paint.Style.STROKE);
 
-        canvas.drawText(lineName, labelX + getResources().getDimension(2131165527), maxY, lineNamePaint);
+        canvas.drawText(lineName, labelX + getResources().getDimension(R.dimen.column_graph_line_name_margin), maxY, lineNamePaint);
 
         // ラベルテキストの描画
         lineNamePaint.setStrokeWidth(0);
         lineNamePaint.setStyle(Paint.Style.FILL);
         lineNamePaint.setColor(lineNameColor);
-        canvas.drawText(lineName, labelX + getResources().getDimension(2131165527), maxY, lineNamePaint);
+        canvas.drawText(lineName, labelX + getResources().getDimension(R.dimen.column_graph_line_name_margin), maxY, lineNamePaint);
     }
 
     public void setCustomScaleMax(double customScaleMax) {

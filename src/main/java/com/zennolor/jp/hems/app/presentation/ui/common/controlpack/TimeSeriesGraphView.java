@@ -129,7 +129,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	private int overlayLineColor;
 
 	/** このレイアウトのXML定義. */
-	protected int layoutResId = 2131492953;
+	protected int layoutResId = R.layout.time_series_graph_view;
 
 	/**
 	 * コンストラクタ.
@@ -267,7 +267,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 		}
 		calStartTime.add(Calendar.MINUTE, -intervalMinutesAdj);
 		final long endTimeMillis = this.endTime.getTime();
-		final Drawable sBackgroundDrawable = ContextCompat.getDrawable(context, 2131230976);
+		final Drawable sBackgroundDrawable = ContextCompat.getDrawable(context, R.drawable.timeseries_background);
 		// Width from the real start time to the first boundary after it. Example: offset 15,
 		// interval 60, scaleMinute 30 and scaleWidth 20 give 20 * 45 / 30 = 30 px. The offset is
 		// below the interval, so this is never wider than labelWidth.
@@ -403,13 +403,13 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	 * @return XYMultipleSeriesDataset .
 	 */
 	private XYMultipleSeriesDataset buildDataset(double[] dataList) {
-		XYMultipleSeriesDataset r_dataSet = new XYMultipleSeriesDataset();
-		CategorySeries r_dataSeries = new CategorySeries("");
+		XYMultipleSeriesDataset dataSet = new XYMultipleSeriesDataset();
+		CategorySeries series = new CategorySeries("");
 		for (int x = 0; x < dataList.length; x++) {
-			r_dataSeries.add(String.valueOf(x), dataList[x]);
+			series.add(String.valueOf(x), dataList[x]);
 		}
-		r_dataSet.addSeries(r_dataSeries.toXYSeries());
-		return r_dataSet;
+		dataSet.addSeries(series.toXYSeries());
+		return dataSet;
 	}
 
 	/**
@@ -422,30 +422,30 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	 * @return XYMultipleSeriesRenderer .
 	 */
 	private XYMultipleSeriesRenderer buildRenderer(double xMin, double xMax, double yMin, double yMax) {
-		XYMultipleSeriesRenderer r_r = new XYMultipleSeriesRenderer();
-		applySeriesStyle(r_r
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+		applySeriesStyle(renderer
 		                 , new int[]{ barColor }
 		                 , new PointStyle[]{ PointStyle.POINT });
 
 		int blankBound = 0;
 		int paddingStyle[] = { blankBound, blankBound, blankBound, blankBound };
-		r_r.setMargins(paddingStyle);
+		renderer.setMargins(paddingStyle);
 		float paddingDistance = 0f;
-		r_r.setYLabelsVerticalPadding(paddingDistance);
-		r_r.setXLabelsPadding(paddingDistance);
-		r_r.setYLabelsPadding(paddingDistance);
-		int paddingDistanceInt = 0;
-		r_r.setBackgroundColor(paddingDistanceInt);
+		renderer.setYLabelsVerticalPadding(paddingDistance);
+		renderer.setXLabelsPadding(paddingDistance);
+		renderer.setYLabelsPadding(paddingDistance);
+		int backgroundColor = 0;
+		renderer.setBackgroundColor(backgroundColor);
 
 		String chartTitle = "";
 		String xTitle = "";
 		String yTitle = "";
 
-		applyRendererSettings(r_r, chartTitle, xTitle, yTitle, xMin, xMax, yMin, yMax, axisColor, gridColor);
+		applyRendererSettings(renderer, chartTitle, xTitle, yTitle, xMin, xMax, yMin, yMax, axisColor, gridColor);
 
-		int length = r_r.getSeriesRendererCount();
+		int length = renderer.getSeriesRendererCount();
 		for (int i = 0; i < length; i++) {
-			XYSeriesRenderer seriesRenderer = (XYSeriesRenderer) r_r.getSeriesRendererAt(i);
+			XYSeriesRenderer seriesRenderer = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
 			if (i == length - 1) {
 				XYSeriesRenderer.FillOutsideLine fill = new XYSeriesRenderer.FillOutsideLine(XYSeriesRenderer.FillOutsideLine.Type.BOUNDS_ALL);
 				fill.setColor(barColor);
@@ -455,7 +455,7 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 			seriesRenderer.setPointStrokeWidth(0.0f);
 			seriesRenderer.setFillPoints(false);
 		}
-		return r_r;
+		return renderer;
 	}
 
 	/**
@@ -759,9 +759,9 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 	 * @param context .
 	 */
 	protected void initView(Context context) {
-		axisColor = ContextCompat.getColor(context, 2131100842);
-		gridColor = ContextCompat.getColor(context, 2131100842);
-		overlayLineColor = ContextCompat.getColor(context, 2131100823);
+		axisColor = ContextCompat.getColor(context, R.color.timeseries_axis);
+		gridColor = ContextCompat.getColor(context, R.color.timeseries_axis);
+		overlayLineColor = ContextCompat.getColor(context, R.color.timeseries_overlay_line);
 
 		setOrientation(LinearLayout.VERTICAL);
 		// Inflates with attachToRoot true, so the ids below are found as descendants of this view.
@@ -824,9 +824,8 @@ public abstract class TimeSeriesGraphView extends LinearLayout {
 			overlayContainer.setVisibility(View.INVISIBLE);
 
 			overlayLine.setVisibility(View.INVISIBLE);
-			View v2 = overlayEndLine;
-			if (v2 != null) {
-				v2.setVisibility(View.INVISIBLE);
+			if (overlayEndLine != null) {
+				overlayEndLine.setVisibility(View.INVISIBLE);
 			}
 			return;
 		}

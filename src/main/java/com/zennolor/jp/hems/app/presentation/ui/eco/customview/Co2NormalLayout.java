@@ -603,9 +603,9 @@ public class Co2NormalLayout extends BaseApiLayout implements View.OnClickListen
         int textOffset = Math.abs((int)((metrix.ascent + metrix.descent) / 2.0f));
 
         float xpos = this.getResources().getDimension(R.dimen.common_graph_axis_left_label_xpos);
-        for (int index2 = 0; index2 <= rows; index2++) {
-            if (index2 != 0) {
-                String value = HemsUtils.formatTenths(this.getContext(), index2 * scaleUnit);
+        for (int row = 0; row <= rows; row++) {
+            if (row != 0) {
+                String value = HemsUtils.formatTenths(this.getContext(), row * scaleUnit);
                 // Removes a ".0" fraction, e.g. "2.0" becomes "2".
                 value = value.replace(".0", "");
                 // The value is drawn twice at the same spot: first with the default paint setup
@@ -760,7 +760,7 @@ public class Co2NormalLayout extends BaseApiLayout implements View.OnClickListen
     }
 
     @Override
-    public void onScrolling(BaseColumnGraph graph, long min, long max) {
+    public void onScrolling(BaseColumnGraph graph, long maxScroll, long currentPosition) {
         // Data index under the horizontal centre of this layout.
         int index = graph.findDataIndex(graph.getCurrentPoint() + (this.getWidth() / 2));
         if (this.lastSelectedIndex != index) {
@@ -797,12 +797,12 @@ public class Co2NormalLayout extends BaseApiLayout implements View.OnClickListen
     }
 
     @Override
-    public void onScrollEnd(BaseColumnGraph graph, long min, long max) {
+    public void onScrollEnd(BaseColumnGraph graph, long maxScroll, long currentPosition) {
         int offset = graph.getDataDepth() + (graph.getDataMargin() * 2);
         int index = graph.findDataIndex(graph.getCurrentPoint() + (this.getWidth() / 2));
-        // Offset built from the chosen column's middle. For example, pitch 30, index 10, max 500
-        // and width 1000 give 300 - 1000 + 15 = -685.
-        graph.setCurrentPositionByOffset(((index * offset) - (max + (this.getWidth() / 2))) + (offset / 2));
+        // Offset built from the chosen column's middle. For example, pitch 30, index 10,
+        // currentPosition 500 and width 1000 give 300 - 1000 + 15 = -685.
+        graph.setCurrentPositionByOffset(((index * offset) - (currentPosition + (this.getWidth() / 2))) + (offset / 2));
         if (this.lastSelectedIndex != index) {
             this.lastSelectedIndex = index;
             this.showDataAt(index, true);
@@ -810,12 +810,12 @@ public class Co2NormalLayout extends BaseApiLayout implements View.OnClickListen
     }
 
     @Override
-    public void onTouchStart(BaseColumnGraph graph, long min, long max) {
+    public void onTouchStart(BaseColumnGraph graph, long maxScroll, long currentPosition) {
 
     }
 
     @Override
-    public void onScrollPositionChanged(BaseColumnGraph graph, long min, long max) {
+    public void onScrollPositionChanged(BaseColumnGraph graph, long maxScroll, long currentPosition) {
 
     }
 

@@ -267,9 +267,9 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
      * @param label "00:00"
      */
     private void drawLabel(Canvas g, long pos, String label) {
-        String[] liness = label.split("\n");
+        String[] lines = label.split("\n");
         // Only a single-line label equal to first_data_text gets the larger first-label size.
-        boolean firstLine = (liness.length == 1 && liness[0].equals(getContext().getString(R.string.first_data_text)));
+        boolean firstLine = (lines.length == 1 && lines[0].equals(getContext().getString(R.string.first_data_text)));
         if (showMode == 1) {
             if (firstLine) {
                 textPaint.setTextSize(getResources().getDimension(R.dimen.measure_graph_scroll_zero_text_size));
@@ -292,9 +292,9 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
         // The baseline is measured against 4/3 of the axis height, for example 80 for a 60 px
         // axis.
         int deltaY = HemsUtils.measureTextOffset(getContext(), textPaint, timeView.getHeight() + (timeView.getHeight() / 3), showMode == 0);
-        for (String lines1 : liness) {
+        for (String line : lines) {
             //Draw marker
-            g.drawText(lines1, pos, deltaY, textPaint);
+            g.drawText(line, pos, deltaY, textPaint);
             // In day mode every line after the first uses the scroll text size, and the shift
             // below uses that new size.
             if (showMode == 1) {
@@ -340,7 +340,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
 
         //Calculate axis values and spacing
         int maxLine = ((Double) scale.get(HemsUtils.ScaleParam.LINE_COUNT)).intValue();
-        double np = (Double) scale.get(HemsUtils.ScaleParam.DIVISIONS);
+        double divisionValue = (Double) scale.get(HemsUtils.ScaleParam.DIVISIONS);
 
         if (maxLine > 0) {
             //Interval between lines
@@ -358,21 +358,21 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
             String prefix = "00";
             // The prefix only sizes the horizontal offset. A step of 0.5 gives "0.0", 0.25 gives
             // "0.00", and steps of 1 or more give "00".
-            if (np >= 1) {
+            if (divisionValue >= 1) {
                 prefix = "00";
-            } else if ((np * 10) % 1 == 0) {
+            } else if ((divisionValue * 10) % 1 == 0) {
                 prefix = "0.0";
-            } else if ((np * 100) % 1 == 0) {
+            } else if ((divisionValue * 100) % 1 == 0) {
                 prefix = "0.00";
             } else {
                 prefix = "00";
             }
-            float widthOffset = (float) (textPaint.measureText(prefix) / 2 + getResources().getDimension(R.dimen.measure_amount_label_desc_width));
+            float widthOffset = textPaint.measureText(prefix) / 2 + getResources().getDimension(R.dimen.measure_amount_label_desc_width);
 
             for (int i = 0; i <= maxLine; i++) {
                 // The zero line gets no label.
                 if (i != 0) {
-                    String data = HemsUtils.formatFixedDecimals(context, i * np, (np < 1));
+                    String data = HemsUtils.formatFixedDecimals(context, i * divisionValue, (divisionValue < 1));
                     // Each label is drawn twice at the same spot, the second pass in black over
                     // the first.
                     HemsUtils.applyDefaultPaint(getContext(), textPaint, true);
@@ -400,15 +400,15 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
         if (view == null || g == null || textPaint == null) {
             return;
         }
-        ColumnTag obj = (ColumnTag) view.getTag();
-        if (obj == null) {
+        ColumnTag tag = (ColumnTag) view.getTag();
+        if (tag == null) {
             return;
         }
 
         //Parameters
-        long start = obj.start;
-        int width = obj.count;
-        int offset = obj.index;
+        long start = tag.start;
+        int width = tag.count;
+        int offset = tag.index;
 
         //Paramter checks
         if (sideView == null || graphData == null || columnGraph == null || columnGraph.getDataInterval() == 0 || offset == 0) {
@@ -914,7 +914,7 @@ public class EcoEvChargingGraphLayout extends BaseApiLayout implements BaseColum
         }
 
         timeView = (CustomDrawView) findViewById(R.id.ev_charging_scale_view_new);
-        anchorView = (View) findViewById(R.id.ev_charging_anchor_view);
+        anchorView = findViewById(R.id.ev_charging_anchor_view);
 
         modeSpinner  = (AppCompatSpinner) findViewById(R.id.ev_charging_spinner_show);
 
