@@ -2,6 +2,7 @@ package app.account;
 
 import android.content.Context;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.auth.AuthAccountRegisteredCheckInfo;
 import com.zennolor.jp.hems.app.data.entity.bean.auth.AuthAccountRegisteredCheckData;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
@@ -94,11 +95,11 @@ public class AccountRegisteredCheckRequest implements ResolveListener {
 
             int stringResId;
             if (status.equals(AuthAccountRegisteredCheckInfo.Status.AISEG_NOT_COVERED_ERROR)) {
-                stringResId = 2131821372;
+                stringResId = R.string.account_check_not_covered_error;
             } else if (status.equals(AuthAccountRegisteredCheckInfo.Status.MISMATCH_ERROR) || status.equals(AuthAccountRegisteredCheckInfo.Status.FORMAT_ERROR)) {
-                stringResId = 2131821269;
+                stringResId = R.string.account_check_mismatch_error;
             } else {
-                stringResId = 2131820700;
+                stringResId = R.string.common_error_occurred;
             }
             // This effectively final copy is what lets the lambda capture the chosen id.
             int finalStringResId = stringResId;

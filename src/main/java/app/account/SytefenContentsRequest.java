@@ -2,6 +2,7 @@ package app.account;
 
 import android.content.Context;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.sytefen.SyteFenContents;
 import com.zennolor.jp.hems.app.data.network.ApiRequest;
 import com.zennolor.jp.hems.app.data.network.ApiResult;
@@ -82,7 +83,7 @@ public class SytefenContentsRequest implements ResolveListener{
             // A server-side error code is reported with a null ApiResult and a string resource
             // message, so onError receivers must accept a null result.
             if(messageInfo.hasErrorCode()) {
-                postError(requestCode, null, context.getString(2131820700));
+                postError(requestCode, null, context.getString(R.string.common_error_occurred));
             }else{
                 // The category comes from the response's category id; the category name is passed
                 // separately.
@@ -92,7 +93,7 @@ public class SytefenContentsRequest implements ResolveListener{
                 // A missing contents id or a model that could not be built is an error, with a
                 // different message from the error-code case.
                 if (messageInfo.getContentsId() == null || model == null) {
-                    postError(requestCode, null, context.getString(2131821553));
+                    postError(requestCode, null, context.getString(R.string.sytefen_contents_error));
                 }else {
                     postSuccess(model);
                 }

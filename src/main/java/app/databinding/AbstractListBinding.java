@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.viewmodel.ListItemModel;
 import androidx.databinding.DataBindingUtil;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Base for the list screen. It exposes four views, and subclasses implement the model and listener
@@ -57,6 +58,6 @@ public abstract class AbstractListBinding extends ViewDataBinding {
     public static AbstractListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // The view is inflated with no parent and not attached. The caller must add the root
         // itself, and no parent-derived LayoutParams are applied.
-        return (AbstractListBinding) ViewDataBinding.inflateInternal(inflater, 2131493315, null, false, bindingComponent);
+        return (AbstractListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.target_circuit_edit_layout, null, false, bindingComponent);
     }
 }

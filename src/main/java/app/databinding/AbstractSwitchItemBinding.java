@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.brivezo.PanelViewModel;
 import androidx.databinding.DataBindingUtil;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Base for the switch-row layout. It exposes the views and holds the variables, and subclasses
@@ -91,6 +92,6 @@ public abstract class AbstractSwitchItemBinding extends ViewDataBinding {
     public static AbstractSwitchItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast holds only while this layout resource is bound to a subclass of this type.
         // Otherwise it throws ClassCastException.
-        return (AbstractSwitchItemBinding) ViewDataBinding.inflateInternal(inflater, 2131493097, root, attachToRoot, bindingComponent);
+        return (AbstractSwitchItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sensor_linkage_come_home_scene_setting, root, attachToRoot, bindingComponent);
     }
 }

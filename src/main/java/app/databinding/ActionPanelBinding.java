@@ -15,6 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.brivezo.ToggleViewModel;
 import app.util.ViewUtils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds a ToggleViewModel and three click listeners to the panel. Dirty bits: 0x1 view model
@@ -29,8 +30,8 @@ public class ActionPanelBinding extends ActionPanelBaseBinding {
     static {
         // Slots 8 and 9 are only captured by id and never bound. The slot count of 10 passed to
         // mapBindings must stay above the highest slot, 9.
-        sViewsWithIds.put(2131297969, 8);
-        sViewsWithIds.put(2131297201, 9);
+        sViewsWithIds.put(R.id.header_layout, 8);
+        sViewsWithIds.put(R.id.map_layout, 9);
     }
 
     private final RelativeLayout mboundView3;

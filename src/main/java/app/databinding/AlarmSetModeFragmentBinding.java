@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.HouchiControlFragment;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.HouchiControlFragment.HouchiStateModel;
 
@@ -61,7 +62,7 @@ public abstract class AlarmSetModeFragmentBinding extends ViewDataBinding {
      * root.
      */
     public static AlarmSetModeFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (AlarmSetModeFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131492894, root, attachToRoot, bindingComponent);
+        return (AlarmSetModeFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.alarm_set_mode_fragment, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setPresenter(HouchiControlFragment presenter);

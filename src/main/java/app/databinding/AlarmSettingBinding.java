@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.common.model.NoticeType;
 import app.notify.NotifyTimeSettingFragment;
 import app.util.ViewUtils;
@@ -60,11 +61,11 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
     static {
         // The frames in slots 6 and 7 each include the time item layout; their bindings land in
         // slots 9 and 10.
-        sIncludes.setIncludes(6, new String[]{"setting_time_item_layout"}, new int[]{9}, new int[]{2131493297});
-        sIncludes.setIncludes(7, new String[]{"setting_time_item_layout"}, new int[]{10}, new int[]{2131493297});
+        sIncludes.setIncludes(6, new String[]{"setting_time_item_layout"}, new int[]{9}, new int[]{R.layout.setting_time_item_layout});
+        sIncludes.setIncludes(7, new String[]{"setting_time_item_layout"}, new int[]{10}, new int[]{R.layout.setting_time_item_layout});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297969, 11);
-        sViewsWithIds.put(2131296596, 12);
+        sViewsWithIds.put(R.id.header_layout, 11);
+        sViewsWithIds.put(R.id.root_layout_2, 12);
     }
 
     public AlarmSettingBinding(DataBindingComponent bindingComponent, View root) {
@@ -440,8 +441,8 @@ public class AlarmSettingBinding extends SettingOnOffBinding {
         if ((dirtyFlags & 2048L) != 0L) {
             // Runs once per full rebind: fixed labels for both rows from string resources, and the
             // inverse listener that writes switch changes back to the view model.
-            this.firstSwitch.setPrimaryText(this.getRoot().getResources().getString(2131821609));
-            this.secondSwitch.setPrimaryText(this.getRoot().getResources().getString(2131821610));
+            this.firstSwitch.setPrimaryText(this.getRoot().getResources().getString(R.string.notify_time_end_label));
+            this.secondSwitch.setPrimaryText(this.getRoot().getResources().getString(R.string.notify_time_start_label));
             CompoundButtonBindingAdapter.setListeners(this.alarmSwitch, null, this.checkedListener);
         }
 

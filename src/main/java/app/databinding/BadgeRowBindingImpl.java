@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Dirty bits: 0x1 checked, 0x4 title, 0x8 badge count, 0x10 click listener, 0x20 full
@@ -29,7 +30,7 @@ public class BadgeRowBindingImpl extends RowBadgeBinding {
         sViewsWithIds = new SparseIntArray();
         // The view with this id goes to slot 3 of the bindings array, which the constructor passes
         // on as dividerView.
-        sViewsWithIds.put(2131297667, 3);
+        sViewsWithIds.put(R.id.divider_view, 3);
     }
 
     // views

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * List settings with an action button that forwards to the fragment's left arrow handler, and two
@@ -15,9 +16,9 @@ public class ButtonListBinding extends ListSettingsBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297969, 5);
+        sViewsWithIds.put(R.id.header_layout, 5);
         // Root layout and title are found by id into slots 5 and 6. The other views are tagged.
-        sViewsWithIds.put(2131296955, 6);
+        sViewsWithIds.put(R.id.frame_title_text, 6);
     }
     // views
     private final android.widget.FrameLayout mboundView0;

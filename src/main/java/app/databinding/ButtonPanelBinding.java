@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Base for a panel whose single click listener is set through setClickListener.
@@ -62,7 +63,7 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
     public static ButtonPanelBinding inflate(LayoutInflater inflater, Object bindingComponent) {
         // Inflates with no parent and without attaching. Layout attributes of the root element
         // only take effect once the caller adds the view to a parent.
-        return (ButtonPanelBinding) ViewDataBinding.inflateInternal(inflater, 2131493103, null, false, bindingComponent);
+        return (ButtonPanelBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_user_policy, null, false, bindingComponent);
     }
 
     public abstract void setClickListener(View.OnClickListener listener);

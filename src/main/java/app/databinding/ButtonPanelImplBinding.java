@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.Observable;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * One click listener is shared by leftButton, rightButton, subtitleView and captionView. Bits: 0x2
@@ -24,10 +25,10 @@ public class ButtonPanelImplBinding extends ButtonPanelBinding {
     static {
         // Slots 5 to 8 (rightLayout, bottomLayout, titleView, divider) are captured but never
         // bound.
-        sViewsWithIds.put(2131297969, 5);
-        sViewsWithIds.put(2131298027, 6);
-        sViewsWithIds.put(2131298025, 7);
-        sViewsWithIds.put(2131296756, 8);
+        sViewsWithIds.put(R.id.header_layout, 5);
+        sViewsWithIds.put(R.id.bottom_layout_2, 6);
+        sViewsWithIds.put(R.id.title_view_2, 7);
+        sViewsWithIds.put(R.id.divider_2, 8);
     }
 
     private ClickRelay mClickListenerClickAndroidViewViewOnClickListener;

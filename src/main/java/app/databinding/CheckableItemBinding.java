@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.viewmodel.CheckableItemState;
 import app.viewmodel.SettingMenuItemState;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binding for a checkable row with two checked text views, a label and a container, fed by a
@@ -48,7 +49,7 @@ public abstract class CheckableItemBinding extends ViewDataBinding {
     public static CheckableItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The layout id is fixed, so the result always matches this class's view fields.
         // attachToRoot has LayoutInflater's meaning.
-        return ViewDataBinding.inflateInternal(inflater, 2131493091, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_return_notify_choice_setting, root, attachToRoot, component);
     }
 
 }

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.browser.ItemModel;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Base for the header item layout. It only holds the view references; setItem and the rebind logic
@@ -66,6 +67,6 @@ public abstract class ClosingUpStateHeaderBinding extends ViewDataBinding {
                                            @Nullable Object component) {
     // The integer must stay the layout this binding class was made for, since inflateInternal
     // inflates that layout and binds it as this type.
-    return ViewDataBinding.<ClosingUpStateHeaderBinding>inflateInternal(inflater, 2131492914, root, attachToRoot, component);
+    return ViewDataBinding.<ClosingUpStateHeaderBinding>inflateInternal(inflater, R.layout.closing_up_state_header, root, attachToRoot, component);
   }
 }

@@ -13,6 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.HousingAlarmDeviceListFragment;
 
 /**
@@ -85,6 +86,6 @@ public abstract class ComfortDetailBinding extends ViewDataBinding {
                                              @Nullable Object component) {
     // The integer must stay the layout this binding class was made for, since inflateInternal
     // inflates that layout and binds it as this type.
-    return ViewDataBinding.<ComfortDetailBinding>inflateInternal(inflater, 2131493126, root, attachToRoot, component);
+    return ViewDataBinding.<ComfortDetailBinding>inflateInternal(inflater, R.layout.housing_alarm_detail_fragment, root, attachToRoot, component);
   }
 }

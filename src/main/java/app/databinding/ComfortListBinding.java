@@ -10,6 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.ComfortListViewModel;
 
 import se.emilsjolander.stickylistheaders.ExpandableStickyListHeadersListView;
@@ -56,6 +57,6 @@ public abstract class ComfortListBinding extends ViewDataBinding {
                                            @Nullable Object component) {
     // The integer must stay the layout this binding class was made for, since inflateInternal
     // inflates that layout and binds it as this type.
-    return ViewDataBinding.<ComfortListBinding>inflateInternal(inflater, 2131492938, root, attachToRoot, component);
+    return ViewDataBinding.<ComfortListBinding>inflateInternal(inflater, R.layout.comfort_support_tab_closing_up_top_fragment, root, attachToRoot, component);
   }
 }

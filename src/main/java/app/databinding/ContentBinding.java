@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.notify.ControlSettingMenuFragment;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Base for the control setting menu. The expanded, enabled and checked flags decide which menu
@@ -42,6 +43,6 @@ public abstract class ContentBinding extends ViewDataBinding  {
     public static ContentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only if the layout resource is bound to a ContentBinding subclass. Any
         // other binding throws ClassCastException.
-        return (ContentBinding) ViewDataBinding.inflateInternal(inflater, 2131493283, root, attachToRoot, bindingComponent);
+        return (ContentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.return_notify_setting_layout, root, attachToRoot, bindingComponent);
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds title, subtitle and icon, and nests the binding of an included layout as progressView.
@@ -27,7 +28,7 @@ public class DetailItemBinding extends ActionBinding  {
         sIncludes.setIncludes(4, 
             new String[] {"button_itemize"},
             new int[] {5},
-            new int[] {2131492907});
+            new int[] {R.layout.button_itemize});
         sViewsWithIds = new SparseIntArray();
         // The view with this id has no binding expression and takes slot 6.
         sViewsWithIds.put(app.R.id.background_frame, 6);

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.SceneChoiceFragment;
 
 /**
@@ -223,7 +224,7 @@ public class DeviceBulkSceneEditChoiceAdnetAdapterSceneFragmentBindingImpl exten
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Only index 6, the RelativeLayout, is found by its view id.
-        sViewsWithIds.put(2131297969, 6);
+        sViewsWithIds.put(R.id.header_layout, 6);
     }
 
     /**

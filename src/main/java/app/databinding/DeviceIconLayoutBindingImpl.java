@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.UserRoomDeviceIconImageLayout;
 
 public class DeviceIconLayoutBindingImpl extends app.databinding.DeviceIconLayoutBinding  {
@@ -24,18 +25,18 @@ public class DeviceIconLayoutBindingImpl extends app.databinding.DeviceIconLayou
         // Maps a view id to its slot in the bindings array, and slot 0 is the root. The slot
         // numbers must match the casts in the private constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296595, 1);
-        sViewsWithIds.put(2131296710, 2);
-        sViewsWithIds.put(2131296711, 3);
-        sViewsWithIds.put(2131297604, 4);
-        sViewsWithIds.put(2131296713, 5);
-        sViewsWithIds.put(2131296731, 6);
-        sViewsWithIds.put(2131296709, 7);
-        sViewsWithIds.put(2131296708, 8);
-        sViewsWithIds.put(2131296729, 9);
-        sViewsWithIds.put(2131296730, 10);
-        sViewsWithIds.put(2131297602, 11);
-        sViewsWithIds.put(2131296914, 12);
+        sViewsWithIds.put(R.id.device_row_layout, 1);
+        sViewsWithIds.put(R.id.icon_image, 2);
+        sViewsWithIds.put(R.id.icon_image_overlay, 3);
+        sViewsWithIds.put(R.id.right_area_layout, 4);
+        sViewsWithIds.put(R.id.name_text, 5);
+        sViewsWithIds.put(R.id.summary_container, 6);
+        sViewsWithIds.put(R.id.summary_progressbar, 7);
+        sViewsWithIds.put(R.id.detail_text, 8);
+        sViewsWithIds.put(R.id.device_state_image, 9);
+        sViewsWithIds.put(R.id.device_state_text, 10);
+        sViewsWithIds.put(R.id.right_arrow_view, 11);
+        sViewsWithIds.put(R.id.error_occurred_image, 12);
     }
 
     private final RelativeLayout mboundView0;

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.BarChartItem;
 import app.util.ViewUtils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds a BarChartItem model. Bits 0x1 mean the model was replaced or all its properties changed,
@@ -289,8 +290,8 @@ public class EcoAmountCreateElecMonthItemizeItemBindingImpl extends RowBinding {
                 // The icon height is one of two dimension resources chosen by showDivider. A null
                 // model counts as false.
                 iconViewHeight = this.iconView.getResources().getDimension(modelShowDivider
-                    ? 2131165533
-                    : 2131165525);
+                    ? R.dimen.eco_item_icon_height_month
+                    : R.dimen.eco_item_icon_height);
             }
             long enabledFlags = currentDirtyFlags & 0x411L;
             if (enabledFlags != 0L) {
@@ -302,7 +303,7 @@ public class EcoAmountCreateElecMonthItemizeItemBindingImpl extends RowBinding {
                 }
                 // When enabled, rowLayout is placed below the view with this id; when disabled or
                 // with no model, 0 is passed.
-                rowBelowId = modelEnabled ? 2131297120 : 0;
+                rowBelowId = modelEnabled ? R.id.itemize_row_anchor : 0;
             } else {
                 rowBelowId = 0;
             }

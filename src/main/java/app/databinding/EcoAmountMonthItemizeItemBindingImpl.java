@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.eco.graph2.BarChartItem;
 import app.util.ViewUtils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds a BarChartItem onto a chart detail row. Bits: 0x1 model replaced, 0x2 iconResId, 0x4
@@ -34,7 +35,7 @@ public class EcoAmountMonthItemizeItemBindingImpl extends AbstractDetailItemBind
 
     static {
         // One id-only view at slot 10, so the array size is 11.
-        sViewsWithIds.put(2131297122, 10);
+        sViewsWithIds.put(R.id.footer_row, 10);
     }
 
     public EcoAmountMonthItemizeItemBindingImpl(DataBindingComponent component, View root) {
@@ -234,7 +235,7 @@ public class EcoAmountMonthItemizeItemBindingImpl extends AbstractDetailItemBind
 
                     // showDivider chooses between two dimension resources for the icon height. It
                     // does not control dividerLayout visibility.
-                    viewModelShowDividerViewUtilSetHeightIntegerViewIntegerResidualDimenResidualDimenResidualValue = (viewModelShowDivider) ? (iconView.getResources().getDimension(2131165412)) : (iconView.getResources().getDimension(2131165525));
+                    viewModelShowDividerViewUtilSetHeightIntegerViewIntegerResidualDimenResidualDimenResidualValue = (viewModelShowDivider) ? (iconView.getResources().getDimension(R.dimen.eco_item_icon_height_divider)) : (iconView.getResources().getDimension(R.dimen.eco_item_icon_height));
             }
             if ((dirtyFlags & 0x203L) != 0) {
 

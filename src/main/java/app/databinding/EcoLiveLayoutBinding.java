@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.BaseColumnGraph;
 import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.CustomDrawView;
 import com.zennolor.jp.hems.app.presentation.ui.eco.customview.UsingLiveLayout;
@@ -29,23 +30,23 @@ public class EcoLiveLayoutBinding extends ColumnGraphBaseBinding  {
         sIncludes = new ViewDataBinding.IncludedLayouts(21);
         // The root in slot 0 includes one layout whose binding lands in slot 7, which is why slot
         // 7 is cast to InfoTextBinding below.
-        sIncludes.setIncludes(0, new String[]{"eco_simple_info_area_layout"}, new int[]{7}, new int[]{2131493058});
+        sIncludes.setIncludes(0, new String[]{"eco_simple_info_area_layout"}, new int[]{7}, new int[]{R.layout.eco_simple_info_area_layout});
         // Views listed here are found by id rather than by binding tag, and they fill slots 8 to
         // 20.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296556, 8);
-        sViewsWithIds.put(2131296976, 9);
-        sViewsWithIds.put(2131296986, 10);
-        sViewsWithIds.put(2131296975, 11);
-        sViewsWithIds.put(2131297616, 12);
-        sViewsWithIds.put(2131296978, 13);
-        sViewsWithIds.put(2131296972, 14);
-        sViewsWithIds.put(2131296974, 15);
-        sViewsWithIds.put(2131296980, 16);
-        sViewsWithIds.put(2131296640, 17);
-        sViewsWithIds.put(2131297197, 18);
-        sViewsWithIds.put(2131297198, 19);
-        sViewsWithIds.put(2131296645, 20);
+        sViewsWithIds.put(R.id.graph_view, 8);
+        sViewsWithIds.put(R.id.overlay_chart, 9);
+        sViewsWithIds.put(R.id.left_icon, 10);
+        sViewsWithIds.put(R.id.icon_view, 11);
+        sViewsWithIds.put(R.id.summary_layout, 12);
+        sViewsWithIds.put(R.id.arrow_icon, 13);
+        sViewsWithIds.put(R.id.container_layout, 14);
+        sViewsWithIds.put(R.id.value_view_2, 15);
+        sViewsWithIds.put(R.id.footer_layout_2, 16);
+        sViewsWithIds.put(R.id.primary_chart, 17);
+        sViewsWithIds.put(R.id.bottom_layout, 18);
+        sViewsWithIds.put(R.id.badge_icon_2, 19);
+        sViewsWithIds.put(R.id.secondary_chart, 20);
     }
     // views
     private final UsingLiveLayout liveLayout;

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoDetailItem;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds an EcoDetailItem. Bit 1 is the whole item, bits 2 to 512 are single properties and 1024 is
@@ -29,15 +30,15 @@ public class EcoRevenueInfoAreaMonthLayoutBindingImpl extends DetailBaseBinding 
     private final RelativeLayout rootLayout;
 
     static {
-        sViewsWithIds.put(2131297582, 10);
-        sViewsWithIds.put(2131297597, 11);
-        sViewsWithIds.put(2131297595, 12);
-        sViewsWithIds.put(2131297585, 13);
-        sViewsWithIds.put(2131296958, 14);
-        sViewsWithIds.put(2131297587, 15);
-        sViewsWithIds.put(2131297589, 16);
-        sViewsWithIds.put(2131297588, 17);
-        sViewsWithIds.put(2131297590, 18);
+        sViewsWithIds.put(R.id.row, 10);
+        sViewsWithIds.put(R.id.footer_text, 11);
+        sViewsWithIds.put(R.id.extra_view, 12);
+        sViewsWithIds.put(R.id.extra_row, 13);
+        sViewsWithIds.put(R.id.root, 14);
+        sViewsWithIds.put(R.id.icon, 15);
+        sViewsWithIds.put(R.id.caption, 16);
+        sViewsWithIds.put(R.id.badge_icon, 17);
+        sViewsWithIds.put(R.id.subtitle, 18);
     }
 
     public EcoRevenueInfoAreaMonthLayoutBindingImpl(DataBindingComponent component, View view) {

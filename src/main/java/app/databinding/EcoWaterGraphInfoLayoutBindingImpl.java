@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.eco.graph2.EcoSummaryItem;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util.ViewUtils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds an EcoSummaryItem to a summary row. Bit 0x1 means the model was replaced or fully changed,
@@ -27,8 +28,8 @@ public class EcoWaterGraphInfoLayoutBindingImpl extends SummaryBindingBase  {
         sIncludes = null;
         // Slots 12 and 13 (summaryLayout, detailLayout) are found by id and carry no binding.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296647, 12);
-        sViewsWithIds.put(2131297435, 13);
+        sViewsWithIds.put(R.id.summary_layout_2, 12);
+        sViewsWithIds.put(R.id.detail_layout, 13);
     }
     // bit set of bindings still to be executed
     private long mDirtyFlags = -1L;
@@ -250,8 +251,8 @@ public class EcoWaterGraphInfoLayoutBindingImpl extends SummaryBindingBase  {
                 // For example, with isFirstIndex true unitText takes the first dimension listed
                 // and amountText the other, and false swaps them. The two views therefore never
                 // share a size.
-                unitTextSize = modelIsFirstIndex ? resources.getDimension(2131165549) : resources.getDimension(2131165545);
-                amountTextSize = modelIsFirstIndex ? amountText.getResources().getDimension(2131165545) : amountText.getResources().getDimension(2131165549);
+                unitTextSize = modelIsFirstIndex ? resources.getDimension(R.dimen.eco_info_text_size_small) : resources.getDimension(R.dimen.eco_info_text_size_large);
+                amountTextSize = modelIsFirstIndex ? amountText.getResources().getDimension(R.dimen.eco_info_text_size_large) : amountText.getResources().getDimension(R.dimen.eco_info_text_size_small);
         }
         if ((dirtyFlags & 0x881L) != 0) {
                 modelHintText = (model != null) ? model.getHintText() : null;

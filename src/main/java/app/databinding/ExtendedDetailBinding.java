@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoDetailItem;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds an EcoDetailItem to the detail views. Bit 1 is the whole item, bits 2 to 1024 are single
@@ -29,14 +30,14 @@ public class ExtendedDetailBinding extends EcoRevenueInfoAreaDefaultLayoutBindin
     private final RelativeLayout rootLayout;
 
     static {
-        sViewsWithIds.put(2131297582, 10);
-        sViewsWithIds.put(2131297597, 11);
-        sViewsWithIds.put(2131297585, 12);
-        sViewsWithIds.put(2131296958, 13);
-        sViewsWithIds.put(2131297587, 14);
-        sViewsWithIds.put(2131297589, 15);
-        sViewsWithIds.put(2131297588, 16);
-        sViewsWithIds.put(2131297590, 17);
+        sViewsWithIds.put(R.id.row, 10);
+        sViewsWithIds.put(R.id.footer_text, 11);
+        sViewsWithIds.put(R.id.extra_row, 12);
+        sViewsWithIds.put(R.id.root, 13);
+        sViewsWithIds.put(R.id.icon, 14);
+        sViewsWithIds.put(R.id.caption, 15);
+        sViewsWithIds.put(R.id.badge_icon, 16);
+        sViewsWithIds.put(R.id.subtitle, 17);
     }
 
     public ExtendedDetailBinding(DataBindingComponent component, View view) {
@@ -222,7 +223,7 @@ public class ExtendedDetailBinding extends EcoRevenueInfoAreaDefaultLayoutBindin
                 dirtyFlags = isSecondIndex ? dirtyFlags | 8192 : dirtyFlags | 4096;
                 detailVisibility = isFirstIndex ? View.VISIBLE : View.GONE;
                 // getDimension returns the size already converted to pixels.
-                noteTextSize = this.noteText.getResources().getDimension(isFirstIndex ? 2131165549 : 2131165545);
+                noteTextSize = this.noteText.getResources().getDimension(isFirstIndex ? R.dimen.eco_info_text_size_small : R.dimen.eco_info_text_size_large);
                 noteVisibility = isSecondIndex ? View.VISIBLE : View.GONE;
             } else {
                 detailVisibility = 0;

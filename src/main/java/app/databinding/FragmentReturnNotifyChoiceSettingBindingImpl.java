@@ -12,6 +12,7 @@ import app.viewmodel.CheckableItemState;
 import app.viewmodel.SettingMenuItemState;
 import app.ui.listener.IndexedClickListener;
 import app.util.ViewUtils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds a row with title, value, unit, label and two checkable options. Dirty bits: 1 is the state
@@ -26,7 +27,7 @@ public class FragmentReturnNotifyChoiceSettingBindingImpl extends CheckableItemB
         sViewsWithIds = new SparseIntArray();
         // Slot 7 is the only view found by id. Slots 0-6 are tagged views, matching the count of 8
         // passed to mapBindings.
-        sViewsWithIds.put(2131297969, 7);
+        sViewsWithIds.put(R.id.header_layout, 7);
     }
 
     private final View.OnClickListener toggleListener;

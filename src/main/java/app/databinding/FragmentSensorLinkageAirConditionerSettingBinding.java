@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.brivezo.StatusViewModel;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Base for a switch row. A subclass implements the four abstract setters and the binding logic
@@ -67,7 +68,7 @@ public abstract class FragmentSensorLinkageAirConditionerSettingBinding extends 
     public static FragmentSensorLinkageAirConditionerSettingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // inflateInternal creates the binding class registered for this layout id. The cast only
         // holds if that class extends this type, otherwise it throws ClassCastException.
-        return (FragmentSensorLinkageAirConditionerSettingBinding) ViewDataBinding.inflateInternal(inflater, 2131493092, root, attachToRoot, bindingComponent);
+        return (FragmentSensorLinkageAirConditionerSettingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sensor_linkage_air_conditioner_setting, root, attachToRoot, bindingComponent);
     }
 
     public StatusViewModel getModel() {

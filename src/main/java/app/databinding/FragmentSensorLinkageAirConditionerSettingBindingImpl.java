@@ -19,6 +19,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util.ViewUtils;
 import app.brivezo.StatusViewModel;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Bits: 0x1 model, 0x2 secondary click, 0x4 click, 0x8 checked listener, 0x10 to 0x200 model
@@ -35,9 +36,9 @@ public class FragmentSensorLinkageAirConditionerSettingBindingImpl extends Fragm
     static {
         // These three ids fill slots 9, 10 and 11, which go to the parent constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297969, 9);
-        sViewsWithIds.put(2131297692, 10);
-        sViewsWithIds.put(2131297695, 11);
+        sViewsWithIds.put(R.id.header_layout, 9);
+        sViewsWithIds.put(R.id.value_view_3, 10);
+        sViewsWithIds.put(R.id.status_view, 11);
     }
 
     // views
@@ -315,8 +316,8 @@ public class FragmentSensorLinkageAirConditionerSettingBindingImpl extends Fragm
                 // The arrow size is one of two dimension resources chosen by visibility. A null
                 // model counts as not visible.
                 arrowIconSize = modelVisible
-                    ? this.arrowIcon.getResources().getDimension(2131166018)
-                    : this.arrowIcon.getResources().getDimension(2131166020);
+                    ? this.arrowIcon.getResources().getDimension(R.dimen.row_arrow_size_large)
+                    : this.arrowIcon.getResources().getDimension(R.dimen.row_arrow_size_small);
                 // valueText is shown exactly when titleText and subtitleView are hidden.
                 modelNotVisible = !modelVisible;
             } else {
@@ -450,7 +451,7 @@ public class FragmentSensorLinkageAirConditionerSettingBindingImpl extends Fragm
             // set value for UI
             ViewUtils
                 .setVisibleOrGoneWithParams(view, modelVisibleAndEnabled,
-                    view.getResources().getDimension(2131166400), 0.0F, 0.0F);
+                    view.getResources().getDimension(R.dimen.row_action_top_margin), 0.0F, 0.0F);
         }
     }
 

@@ -13,6 +13,7 @@ import app.brivezo.PanelViewModel;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util.ViewUtils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds one PanelViewModel and three listeners onto the switch row. Pending work is kept as bits
@@ -389,7 +390,7 @@ public class FragmentSensorLinkageComeHomeDeliverySettingBindingImpl extends Fra
             View actionRow = this.actionLayout;
             // Visibility follows item.activated. The two dimensions and 0f are passed unchanged to
             // setVisibleOrGoneWithParams.
-            ViewUtils.setVisibleOrGoneWithParams(actionRow, itemActivated, actionRow.getResources().getDimension(2131166400), this.actionLayout.getResources().getDimension(2131166020), 0.0f);
+            ViewUtils.setVisibleOrGoneWithParams(actionRow, itemActivated, actionRow.getResources().getDimension(R.dimen.row_action_top_margin), this.actionLayout.getResources().getDimension(R.dimen.row_arrow_size_small), 0.0f);
         }
     }
     // Listener Stub Implementations

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.brivezo.PanelViewModel;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Base binding for the toggle row layout. It holds nine views and four bindable variables, each
@@ -82,7 +83,7 @@ abstract public class FragmentSensorLinkageGoOutSceneSettingBinding extends View
     @NonNull
     public static FragmentSensorLinkageGoOutSceneSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // 2131493099 is the toggle row layout resource
-        return (FragmentSensorLinkageGoOutSceneSettingBinding) ViewDataBinding.inflateInternal(inflater, 2131493099, root, attachToRoot, bindingComponent);
+        return (FragmentSensorLinkageGoOutSceneSettingBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sensor_linkage_go_out_scene_setting, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setDetailClickListener(@Nullable View.OnClickListener detailClickListener);

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoSummaryItem;
 import app.util.ViewUtils;
+import com.zennolor.jp.hems.app.R;
 
 public class InfoTextBindingImpl extends InfoTextBinding  {
 
@@ -23,7 +24,7 @@ public class InfoTextBindingImpl extends InfoTextBinding  {
         sViewsWithIds = new SparseIntArray();
         // Only trailingView, at slot 11, is found by id. Slots 0 to 10 are the views whose tags
         // are cleared in the constructor.
-        sViewsWithIds.put(2131297294, 11);
+        sViewsWithIds.put(R.id.trailing_view, 11);
     }
 
     private final RelativeLayout mboundView0;

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
+import com.zennolor.jp.hems.app.R;
 import ui.fragment.ManagedFragment;
 import androidx.databinding.DataBindingUtil;
 
@@ -38,7 +39,7 @@ public abstract class ItemBindingBase extends ViewDataBinding {
     public static ItemBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only if this layout's binding class extends ItemBindingBase. Otherwise it
         // throws ClassCastException.
-        return (ItemBindingBase)ViewDataBinding.inflateInternal(inflater, 2131493077, root, attachToRoot, bindingComponent);
+        return (ItemBindingBase)ViewDataBinding.inflateInternal(inflater, R.layout.firm_update_fragment, root, attachToRoot, bindingComponent);
     }
 
     protected ItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount

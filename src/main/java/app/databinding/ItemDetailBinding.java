@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoItemState;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds an EcoItemState and a click listener to the detail layout. Each bit of dirtyFlags stands
@@ -43,28 +44,28 @@ public class ItemDetailBinding extends EcoAmountCreateElecInfoAreaLayoutBinding 
     private final AppCompatTextView labelText;
 
     static {
-        sViewsWithIds.put(2131296391, 18);
-        sViewsWithIds.put(2131296359, 19);
-        sViewsWithIds.put(2131296393, 20);
-        sViewsWithIds.put(2131296352, 21);
-        sViewsWithIds.put(2131296351, 22);
-        sViewsWithIds.put(2131296461, 23);
-        sViewsWithIds.put(2131296353, 24);
-        sViewsWithIds.put(2131296387, 25);
-        sViewsWithIds.put(2131296386, 26);
-        sViewsWithIds.put(2131297677, 27);
-        sViewsWithIds.put(2131296388, 28);
-        sViewsWithIds.put(2131296389, 29);
-        sViewsWithIds.put(2131297675, 30);
-        sViewsWithIds.put(2131298012, 31);
-        sViewsWithIds.put(2131298013, 32);
-        sViewsWithIds.put(2131298015, 33);
-        sViewsWithIds.put(2131298016, 34);
-        sViewsWithIds.put(2131298017, 35);
-        sViewsWithIds.put(2131296612, 36);
-        sViewsWithIds.put(2131296613, 37);
-        sViewsWithIds.put(2131296614, 38);
-        sViewsWithIds.put(2131296615, 39);
+        sViewsWithIds.put(R.id.fifth_item_layout, 18);
+        sViewsWithIds.put(R.id.second_item_layout, 19);
+        sViewsWithIds.put(R.id.seventh_item_text, 20);
+        sViewsWithIds.put(R.id.first_item_layout, 21);
+        sViewsWithIds.put(R.id.icon_image_2, 22);
+        sViewsWithIds.put(R.id.ninth_item_text, 23);
+        sViewsWithIds.put(R.id.first_item_text, 24);
+        sViewsWithIds.put(R.id.fourth_item_layout, 25);
+        sViewsWithIds.put(R.id.third_item_image, 26);
+        sViewsWithIds.put(R.id.footer_text_two, 27);
+        sViewsWithIds.put(R.id.fourth_item_text, 28);
+        sViewsWithIds.put(R.id.divider, 29);
+        sViewsWithIds.put(R.id.footer_layout, 30);
+        sViewsWithIds.put(R.id.footer_frame, 31);
+        sViewsWithIds.put(R.id.footer_container, 32);
+        sViewsWithIds.put(R.id.footer_image, 33);
+        sViewsWithIds.put(R.id.footer_label_one, 34);
+        sViewsWithIds.put(R.id.footer_label_two, 35);
+        sViewsWithIds.put(R.id.sixth_item_layout, 36);
+        sViewsWithIds.put(R.id.sixth_item_image, 37);
+        sViewsWithIds.put(R.id.eleventh_item_text, 38);
+        sViewsWithIds.put(R.id.twelfth_item_text, 39);
     }
 
     public ItemDetailBinding(DataBindingComponent bindingComponent, View root) {
@@ -397,9 +398,9 @@ public class ItemDetailBinding extends EcoAmountCreateElecInfoAreaLayoutBinding 
                 // Mode 0 takes the first of two dimension resources for the second item's text
                 // size; every other mode takes the second.
                 if (modeZero) {
-                    secondItemTextSize = this.secondItemText.getResources().getDimension(2131165549);
+                    secondItemTextSize = this.secondItemText.getResources().getDimension(R.dimen.eco_info_text_size_small);
                 } else {
-                    secondItemTextSize = this.secondItemText.getResources().getDimension(2131165545);
+                    secondItemTextSize = this.secondItemText.getResources().getDimension(R.dimen.eco_info_text_size_large);
                 }
 
                 // Mode 0 shows the fifth item (and its row), mode 1 the eighth item, and mode 2 swaps the

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * List with a title and a clickable subtitle. Subtitle clicks reach the supplied listener through
@@ -16,8 +17,8 @@ public class ListBinding extends ListHeaderBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // Only the root layout (slot 3) and title (slot 4) are found by id.
-        sViewsWithIds.put(2131297969, 3);
-        sViewsWithIds.put(2131296588, 4);
+        sViewsWithIds.put(R.id.header_layout, 3);
+        sViewsWithIds.put(R.id.title_view, 4);
     }
     // views
     private final android.widget.RelativeLayout mboundView0;

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.zennolor.jp.hems.app.R;
 
 public abstract class ListScreenBinding extends ViewDataBinding {
 
@@ -56,7 +57,7 @@ public abstract class ListScreenBinding extends ViewDataBinding {
         , boolean attachToRoot, @Nullable Object _bindingComponent) {
         // The layout resource id is fixed here. The cast holds only if that layout's binding class
         // extends ListScreenBinding.
-        return (ListScreenBinding) ViewDataBinding.inflateInternal(inflater, 2131493093, root, attachToRoot, _bindingComponent);
+        return (ListScreenBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_sensor_linkage_air_conditioner_setting_edit, root, attachToRoot, _bindingComponent);
     }
 
 }

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoTotalItem;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds one detail row to an observable EcoTotalItem. Bit 1 means the whole item, bit 2 the click
@@ -254,7 +255,7 @@ public class MelvoZoDetailBinding extends EcoSmartmeterInfoAreaAsComponentLayout
                 // The subtitle's text size comes from one of two dimension resources, picked by
                 // whether the label is shown.
                 lDimension1Dimension2 = mSubtitle.getResources().getDimension(
-                        showLabel ? 2131165545 : 2131165549);
+                        showLabel ? R.dimen.eco_info_text_size_large : R.dimen.eco_info_text_size_small);
             }
             // Each text has its own mask: the property's bit plus bits 1 and 256. Mask 321 uses
             // bit 64, 385 uses 128, 273 uses 16, 261 uses 4, and 289 uses 32.
@@ -327,14 +328,14 @@ public class MelvoZoDetailBinding extends EcoSmartmeterInfoAreaAsComponentLayout
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297098, 9);
-        sViewsWithIds.put(2131296359, 10);
-        sViewsWithIds.put(2131296351, 11);
-        sViewsWithIds.put(2131296461, 12);
-        sViewsWithIds.put(2131296353, 13);
-        sViewsWithIds.put(2131296386, 14);
-        sViewsWithIds.put(2131297677, 15);
-        sViewsWithIds.put(2131296388, 16);
+        sViewsWithIds.put(R.id.footer, 9);
+        sViewsWithIds.put(R.id.second_item_layout, 10);
+        sViewsWithIds.put(R.id.icon_image_2, 11);
+        sViewsWithIds.put(R.id.ninth_item_text, 12);
+        sViewsWithIds.put(R.id.first_item_text, 13);
+        sViewsWithIds.put(R.id.third_item_image, 14);
+        sViewsWithIds.put(R.id.footer_text_two, 15);
+        sViewsWithIds.put(R.id.fourth_item_text, 16);
     }
 
     /**

@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util.ViewUtils;
 import app.util.ViewUtils;
+import com.zennolor.jp.hems.app.R;
 import model.ComfortSupportState;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.BulkSceneEventListener;
 
@@ -30,12 +31,12 @@ public class MelvoZoFragmentBinding extends MelvoZoBinding  {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Views with ids but no binding expression take slots 10 to 15.
-        sViewsWithIds.put(2131297969, 10);
-        sViewsWithIds.put(2131296690, 11);
-        sViewsWithIds.put(2131297636, 12);
-        sViewsWithIds.put(2131297630, 13);
-        sViewsWithIds.put(2131296699, 14);
-        sViewsWithIds.put(2131296451, 15);
+        sViewsWithIds.put(R.id.header_layout, 10);
+        sViewsWithIds.put(R.id.content_scroll_view, 11);
+        sViewsWithIds.put(R.id.scene_status_text, 12);
+        sViewsWithIds.put(R.id.scene_action_text, 13);
+        sViewsWithIds.put(R.id.left_arrow_image, 14);
+        sViewsWithIds.put(R.id.bulk_scene_body, 15);
     }
     // views
     private final RelativeLayout rootLayout2;

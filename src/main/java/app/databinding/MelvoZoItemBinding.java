@@ -17,6 +17,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.util.ViewUtils;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.HouchiControlFragment;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.HouchiControlFragment.HouchiStateModel;
 
@@ -32,10 +33,10 @@ public class MelvoZoItemBinding extends AlarmSetModeFragmentBinding {
 
     static {
         // Slots 5 to 8 are only captured by id. A slot count of 9 covers indices 0 to 8.
-        sViewsWithIds.put(2131297969, 5);
-        sViewsWithIds.put(2131296955, 6);
-        sViewsWithIds.put(2131296690, 7);
-        sViewsWithIds.put(2131297196, 8);
+        sViewsWithIds.put(R.id.header_layout, 5);
+        sViewsWithIds.put(R.id.frame_title_text, 6);
+        sViewsWithIds.put(R.id.content_scroll_view, 7);
+        sViewsWithIds.put(R.id.item_list_view, 8);
     }
 
     private final RelativeLayout mboundView0;
@@ -194,7 +195,7 @@ public class MelvoZoItemBinding extends AlarmSetModeFragmentBinding {
                 }
                 // The drawable is looked up again on every pass where 0x51 is set, even if busy
                 // did not change.
-                checkMark = AppCompatResources.getDrawable(this.mboundView4.getContext(), busy ? 2131231510 : 2131231509);
+                checkMark = AppCompatResources.getDrawable(this.mboundView4.getContext(), busy ? R.drawable.alarm_set_check_busy : R.drawable.alarm_set_check);
             }
             if ((dirtyFlags & 0x49L) != 0) {
                 if (uiState != null) {

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.DeviceChoiceFragment;
 
 /**
@@ -26,8 +27,8 @@ public class MelvoZoListBinding extends MelvoZoBaseBinding {
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(2131297969, 6);
-        sViewsWithIds.put(2131296955, 7);
+        sViewsWithIds.put(R.id.header_layout, 6);
+        sViewsWithIds.put(R.id.frame_title_text, 7);
     }
     private final RelativeLayout rootLayout;
     private final View dividerView;

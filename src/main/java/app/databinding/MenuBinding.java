@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.notify.ControlSettingMenuFragment;
 import app.util.ViewUtils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Menu with five text entries, each forwarding clicks to a different fragment handler. Entries 5,
@@ -19,7 +20,7 @@ public class MenuBinding extends ContentBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // Only the root layout (slot 6) is found by id. The root and the five entries are tagged.
-        sViewsWithIds.put(2131297969, 6);
+        sViewsWithIds.put(R.id.header_layout, 6);
     }
     // views
     private final android.widget.RelativeLayout mboundView0;

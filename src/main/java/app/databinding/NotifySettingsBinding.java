@@ -611,78 +611,78 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		if ((dirtyFlags & 0x400000000L) != 0L) {
 			// Titles are read from the root view's resources, so they follow its current
 			// configuration.
-			this.includeHeader.setText(this.getRoot().getResources().getString(2131821856));
-			this.includeSwitchTime.setText(this.getRoot().getResources().getString(2131821769));
-			this.includeSwitchA.setText(this.getRoot().getResources().getString(2131821806));
-			this.includeSwitchB.setText(this.getRoot().getResources().getString(2131821795));
-			this.includeSwitchC.setText(this.getRoot().getResources().getString(2131821735));
-			this.includeSectionHeader.setText(this.getRoot().getResources().getString(2131821857));
-			this.mItem1.setTitle(this.getRoot().getResources().getString(2131821740));
+			this.includeHeader.setText(this.getRoot().getResources().getString(R.string.notify_setting_header_text));
+			this.includeSwitchTime.setText(this.getRoot().getResources().getString(R.string.notify_setting_switch_time_text));
+			this.includeSwitchA.setText(this.getRoot().getResources().getString(R.string.notify_setting_switch_a_text));
+			this.includeSwitchB.setText(this.getRoot().getResources().getString(R.string.notify_setting_switch_b_text));
+			this.includeSwitchC.setText(this.getRoot().getResources().getString(R.string.notify_setting_switch_c_text));
+			this.includeSectionHeader.setText(this.getRoot().getResources().getString(R.string.notify_setting_section_header_text));
+			this.mItem1.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item1_title));
 			this.mItem1.setEnabled(true);
-			this.mItem2.setTitle(this.getRoot().getResources().getString(2131821741));
+			this.mItem2.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item2_title));
 			this.mItem2.setEnabled(true);
-			this.mItem3.setTitle(this.getRoot().getResources().getString(2131821745));
+			this.mItem3.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item3_title));
 			this.mItem3.setEnabled(true);
-			this.mItem4.setTitle(this.getRoot().getResources().getString(2131821746));
+			this.mItem4.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item4_title));
 			this.mItem4.setEnabled(true);
-			this.mItem5.setTitle(this.getRoot().getResources().getString(2131821753));
+			this.mItem5.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item5_title));
 			this.mItem5.setEnabled(true);
-			this.mItem6.setTitle(this.getRoot().getResources().getString(2131821761));
+			this.mItem6.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item6_title));
 			this.mItem6.setEnabled(true);
-			this.mItem7.setTitle(this.getRoot().getResources().getString(2131821763));
+			this.mItem7.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item7_title));
 			this.mItem7.setEnabled(true);
-			this.mSummaryA.setTitle(this.getRoot().getResources().getString(2131821765));
-			this.mSummaryA.setDescription(this.getRoot().getResources().getString(2131821764));
+			this.mSummaryA.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_summary_a_title));
+			this.mSummaryA.setDescription(this.getRoot().getResources().getString(R.string.notify_setting_summary_a_description));
 			// Rows eight and nine are set checked on every full invalidation, overwriting any
 			// check state they held.
 			this.mSummaryA.setChecked(true);
-			this.mSummaryB.setTitle(this.getRoot().getResources().getString(2131821767));
-			this.mSummaryB.setDescription(this.getRoot().getResources().getString(2131821766));
+			this.mSummaryB.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_summary_b_title));
+			this.mSummaryB.setDescription(this.getRoot().getResources().getString(R.string.notify_setting_summary_b_description));
 			this.mSummaryB.setChecked(true);
-			this.mItem8.setTitle(this.getRoot().getResources().getString(2131821734));
+			this.mItem8.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item8_title));
 			this.mItem8.setEnabled(true);
-			this.mItem9.setTitle(this.getRoot().getResources().getString(2131821773));
+			this.mItem9.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item9_title));
 			this.mItem9.setEnabled(true);
-			this.mItem10.setTitle(this.getRoot().getResources().getString(2131821775));
+			this.mItem10.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item10_title));
 			this.mItem10.setEnabled(true);
-			this.mItem11.setTitle(this.getRoot().getResources().getString(2131821776));
+			this.mItem11.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item11_title));
 			this.mItem11.setEnabled(true);
-			this.mItem12.setTitle(this.getRoot().getResources().getString(2131821777));
+			this.mItem12.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item12_title));
 			this.mItem12.setEnabled(true);
-			this.mItem13.setTitle(this.getRoot().getResources().getString(2131821791));
+			this.mItem13.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item13_title));
 			// mItem13 is the only row set disabled here.
 			this.mItem13.setEnabled(false);
-			this.mItem14.setTitle(this.getRoot().getResources().getString(2131821792));
+			this.mItem14.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item14_title));
 			this.mItem14.setEnabled(true);
-			this.mItem15.setTitle(this.getRoot().getResources().getString(2131821793));
+			this.mItem15.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item15_title));
 			this.mItem15.setEnabled(true);
-			this.mItem16.setTitle(this.getRoot().getResources().getString(2131821801));
+			this.mItem16.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item16_title));
 			this.mItem16.setEnabled(true);
-			this.mItem17.setTitle(this.getRoot().getResources().getString(2131821807));
+			this.mItem17.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item17_title));
 			this.mItem17.setEnabled(true);
 			// mChart gets visibility and a description but no title.
 			this.mChart.setVisible(true);
-			this.mChart.setText(this.getRoot().getResources().getString(2131821809));
-			this.mItem18.setTitle(this.getRoot().getResources().getString(2131821814));
+			this.mChart.setText(this.getRoot().getResources().getString(R.string.notify_setting_chart_text));
+			this.mItem18.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item18_title));
 			this.mItem18.setEnabled(true);
-			this.mItem19.setTitle(this.getRoot().getResources().getString(2131821736));
+			this.mItem19.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item19_title));
 			this.mItem19.setEnabled(true);
-			this.mGraphA.setTitle(this.getRoot().getResources().getString(2131821768));
-			this.mGraphB.setTitle(this.getRoot().getResources().getString(2131821817));
-			this.mItem20.setTitle(this.getRoot().getResources().getString(2131821818));
+			this.mGraphA.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_graph_a_title));
+			this.mGraphB.setTitle(this.getRoot().getResources().getString(R.string.notify_peak_alarm_caption));
+			this.mItem20.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item20_title));
 			this.mItem20.setEnabled(true);
-			this.mItem21.setTitle(this.getRoot().getResources().getString(2131821830));
+			this.mItem21.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item21_title));
 			this.mItem21.setEnabled(true);
-			this.mItem22.setTitle(this.getRoot().getResources().getString(2131821852));
+			this.mItem22.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item22_title));
 			this.mItem22.setEnabled(true);
-			this.mItem23.setTitle(this.getRoot().getResources().getString(2131821853));
+			this.mItem23.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item23_title));
 			this.mItem23.setEnabled(true);
-			this.mItem24.setTitle(this.getRoot().getResources().getString(2131821855));
-			this.mItem25.setTitle(this.getRoot().getResources().getString(2131821867));
+			this.mItem24.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item24_title));
+			this.mItem25.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item25_title));
 			this.mItem25.setEnabled(true);
-			this.mItem26.setTitle(this.getRoot().getResources().getString(2131821869));
-			this.mGraphC.setTitle(this.getRoot().getResources().getString(2131821870));
-			this.mGraphD.setTitle(this.getRoot().getResources().getString(2131821871));
+			this.mItem26.setTitle(this.getRoot().getResources().getString(R.string.notify_setting_item26_title));
+			this.mGraphC.setTitle(this.getRoot().getResources().getString(R.string.notify_temperature_humidity_caption));
+			this.mGraphD.setTitle(this.getRoot().getResources().getString(R.string.notify_weather_warning_caption));
 		}
 		// Runs on bit 33 or 34, so a full invalidation also reattaches listeners. Each target gets
 		// the listener whose onClick names the fragment method: rowLabelD calls onClickSaveButton
@@ -1031,7 +1031,7 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 		// and matching order.
 		sIncludes.setIncludes(3, new String[] { "notify_setting_section_header", "notify_setting_text", "notify_setting_switch",
 				"notify_setting_switch" }, new int[] { 7, 8, 9, 10 },
-				new int[] { 2131493271, 2131493275, 2131493272, 2131493272 });
+				new int[] { R.layout.notify_setting_section_header, R.layout.notify_setting_text, R.layout.notify_setting_switch, R.layout.notify_setting_switch });
 		// Includes inside slot 4. Slots 42 to 45 belong here even though they are numbered after
 		// the slot 6 group.
 		sIncludes.setIncludes(4, new String[] { "notify_setting_section_header", "notify_setting_switch_time", "notify_setting_switch",
@@ -1039,24 +1039,24 @@ public class NotifySettingsBinding extends ReportSummaryBinding {
 				"notify_setting_switch", "notify_setting_section_header", "notify_setting_switch",
 				"notify_setting_switch_time", "notify_setting_switch" },
 				new int[] { 11, 12, 13, 14, 15, 16, 17, 42, 43, 44, 45 },
-				new int[] { 2131493271, 2131493274, 2131493272, 2131493274, 2131493272, 2131493271, 2131493272,
-				2131493271, 2131493272, 2131493274, 2131493272 });
+				new int[] { R.layout.notify_setting_section_header, R.layout.notify_setting_switch_time, R.layout.notify_setting_switch, R.layout.notify_setting_switch_time, R.layout.notify_setting_switch, R.layout.notify_setting_section_header, R.layout.notify_setting_switch,
+				R.layout.notify_setting_section_header, R.layout.notify_setting_switch, R.layout.notify_setting_switch_time, R.layout.notify_setting_switch });
 		// Slot 5 holds fifteen includes, slots 18 to 32 in order.
 		sIncludes.setIncludes(5, new String[] { "notify_setting_section_header", "notify_setting_switch", "notify_setting_switch",
 				"notify_setting_switch", "notify_setting_switch_time", "notify_setting_switch", "notify_setting_switch",
 				"notify_setting_switch", "notify_setting_switch", "notify_setting_switch", "notify_setting_switch",
 				"notify_setting_switch", "notify_setting_switch", "notify_setting_switch", "notify_setting_switch" },
 				new int[] { 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32 },
-				new int[] { 2131493271, 2131493272, 2131493272, 2131493272, 2131493274, 2131493272, 2131493272,
-				2131493272, 2131493272, 2131493272, 2131493272, 2131493272, 2131493272, 2131493272, 2131493272 });
+				new int[] { R.layout.notify_setting_section_header, R.layout.notify_setting_switch, R.layout.notify_setting_switch, R.layout.notify_setting_switch, R.layout.notify_setting_switch_time, R.layout.notify_setting_switch, R.layout.notify_setting_switch,
+				R.layout.notify_setting_switch, R.layout.notify_setting_switch, R.layout.notify_setting_switch, R.layout.notify_setting_switch, R.layout.notify_setting_switch, R.layout.notify_setting_switch, R.layout.notify_setting_switch, R.layout.notify_setting_switch });
 		// Slot 6 holds slots 33 to 41. Slots 38 and 39 are the subtitle rows cast to
 		// SwitchTextBindingBase.
 		sIncludes.setIncludes(6, new String[] { "notify_setting_section_header", "notify_setting_switch", "notify_setting_switch",
 				"notify_setting_switch", "notify_setting_switch", "notify_setting_switch_subtitle",
 				"notify_setting_switch_subtitle", "notify_setting_switch", "notify_setting_switch" },
 				new int[] { 33, 34, 35, 36, 37, 38, 39, 40, 41 },
-				new int[] { 2131493271, 2131493272, 2131493272, 2131493272, 2131493272, 2131493273, 2131493273,
-				2131493272, 2131493272 });
+				new int[] { R.layout.notify_setting_section_header, R.layout.notify_setting_switch, R.layout.notify_setting_switch, R.layout.notify_setting_switch, R.layout.notify_setting_switch, R.layout.notify_setting_switch_subtitle, R.layout.notify_setting_switch_subtitle,
+				R.layout.notify_setting_switch, R.layout.notify_setting_switch });
 		(sViewsWithIds = new SparseIntArray()).put(R.id.main_body, 46);
 		// Slots 46 (main_body) and 47 (ivBackButton) are found by id, not by tag, and close the
 		// 48-slot range.

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.zennolor.jp.hems.app.R;
 
 public class OptionRowBindingImpl extends OptionRowBinding  {
 
@@ -20,9 +21,9 @@ public class OptionRowBindingImpl extends OptionRowBinding  {
         sViewsWithIds = new SparseIntArray();
         // radioButton is in slot 1, labelText in slot 2, valueText in slot 3. These must agree
         // with the constructor casts.
-        sViewsWithIds.put(2131297497, 1);
-        sViewsWithIds.put(2131297357, 2);
-        sViewsWithIds.put(2131297890, 3);
+        sViewsWithIds.put(R.id.radio_button, 1);
+        sViewsWithIds.put(R.id.label_text, 2);
+        sViewsWithIds.put(R.id.value_text_2, 3);
     }
 
     private final LinearLayout mboundView0;

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Dirty bits: 0x1 label, 0x2 selected, 0x4 checked, 0x8 everything.
@@ -129,7 +130,7 @@ public class RadioItemBinding extends RadioItemBindingBase  {
             // read !(selected)
             selectedN = !(selected);
             // text color depends on the selection state
-            labelTextColor = ViewDataBinding.getColorFromResource(this.labelText, selected ? 2131099880 : 2131100813);
+            labelTextColor = ViewDataBinding.getColorFromResource(this.labelText, selected ? R.color.choice_label_selected : R.color.choice_label_normal);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.radioButton.setEnabled(selectedN);

@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Base for a layout with a title, subtitle, divider, recycler view and close button. Subclasses
@@ -53,6 +54,6 @@ public abstract class RecyclerBinding extends ViewDataBinding  {
     public static RecyclerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only if the layout resource is bound to a RecyclerBinding subclass. Any
         // other binding throws ClassCastException.
-        return (RecyclerBinding) ViewDataBinding.inflateInternal(inflater, 2131492995, root, attachToRoot, bindingComponent);
+        return (RecyclerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.device_light_list_control_fragment, root, attachToRoot, bindingComponent);
     }
 }

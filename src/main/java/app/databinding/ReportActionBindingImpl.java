@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.zennolor.jp.hems.app.R;
 
 public class ReportActionBindingImpl extends ReportActionBinding  {
 
@@ -25,10 +26,10 @@ public class ReportActionBindingImpl extends ReportActionBinding  {
         sViewsWithIds = new SparseIntArray();
         // Four views at slots 6 to 9 are found by id. Slots 0 to 5 are the views whose tags are
         // cleared in the constructor.
-        sViewsWithIds.put(2131296712, 6);
-        sViewsWithIds.put(2131296699, 7);
-        sViewsWithIds.put(2131298032, 8);
-        sViewsWithIds.put(2131296700, 9);
+        sViewsWithIds.put(R.id.scene_device_name_text, 6);
+        sViewsWithIds.put(R.id.left_arrow_image, 7);
+        sViewsWithIds.put(R.id.scene_icon_container, 8);
+        sViewsWithIds.put(R.id.right_icon_image, 9);
     }
 
     private final LinearLayout mboundView0;

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.sytefen.customview.reportdetail.MonthlyCompareViewModel;
 import androidx.databinding.DataBindingUtil;
 
@@ -101,6 +102,6 @@ public abstract class ReportDetailBinding extends ViewDataBinding {
         // The result is returned as ReportDetailBinding without a check at this call. The resource
         // id must therefore name this binding's layout. With attachToRoot false, root only
         // supplies layout parameters.
-        return ViewDataBinding.inflateInternal(inflater, 2131493214, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.sytefen_analysis_report_detail_evcharge_layout, root, attachToRoot, bindingComponent);
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.ViewBindingAdapter;
+import com.zennolor.jp.hems.app.R;
 import ui.fragment.ManagedFragment;
 
 /**
@@ -24,9 +25,9 @@ public class SelectableItemBinding extends ItemBindingBase  {
     static {
         // Views with ids but no binding expression take slots 5 to 7; slots 0 to 4 hold the bound
         // views.
-        sViewsWithIds.put(2131297969, 5);
-        sViewsWithIds.put(2131296955, 6);
-        sViewsWithIds.put(2131297086, 7);
+        sViewsWithIds.put(R.id.header_layout, 5);
+        sViewsWithIds.put(R.id.frame_title_text, 6);
+        sViewsWithIds.put(R.id.icon_image_3, 7);
     }
     // views
     private final RelativeLayout rootLayout;

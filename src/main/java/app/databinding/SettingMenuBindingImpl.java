@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.percentlayout.widget.PercentFrameLayout;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.menu.SettingMenuFragment;
 
 /**
@@ -40,13 +41,13 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
             1
             , new String[] {"setting_menu_section_item", "setting_menu_section_header", "setting_menu_section_item", "setting_menu_section_item", "setting_menu_section_item", "setting_menu_section_item", "setting_menu_section_header", "setting_menu_section_item", "setting_menu_section_item", "setting_menu_section_header", "setting_menu_section_item", "setting_menu_section_item", "setting_menu_section_item", "setting_menu_section_item", "setting_menu_section_header", "setting_menu_section_item", "setting_menu_section_item", "setting_menu_section_item", "setting_menu_section_item", "setting_menu_section_item", "setting_menu_section_item"}
             , new int[] {3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23}
-            , new int[] {2131493295, 2131493294, 2131493295, 2131493295, 2131493295, 2131493295, 2131493294, 2131493295, 2131493295, 2131493294, 2131493295, 2131493295, 2131493295, 2131493295, 2131493294, 2131493295, 2131493295, 2131493295, 2131493295, 2131493295, 2131493295});
+            , new int[] {R.layout.setting_menu_section_item, R.layout.setting_menu_section_header, R.layout.setting_menu_section_item, R.layout.setting_menu_section_item, R.layout.setting_menu_section_item, R.layout.setting_menu_section_item, R.layout.setting_menu_section_header, R.layout.setting_menu_section_item, R.layout.setting_menu_section_item, R.layout.setting_menu_section_header, R.layout.setting_menu_section_item, R.layout.setting_menu_section_item, R.layout.setting_menu_section_item, R.layout.setting_menu_section_item, R.layout.setting_menu_section_header, R.layout.setting_menu_section_item, R.layout.setting_menu_section_item, R.layout.setting_menu_section_item, R.layout.setting_menu_section_item, R.layout.setting_menu_section_item, R.layout.setting_menu_section_item});
         // Views found by id go into slots 24 to 26. With slot 0 (root), slots 1–2 and the
         // includes, this gives the 27 slots.
         viewIndexMap = new SparseIntArray();
-        viewIndexMap.put(2131297644, 24);
-        viewIndexMap.put(2131297763, 25);
-        viewIndexMap.put(2131297761, 26);
+        viewIndexMap.put(R.id.scroll_view, 24);
+        viewIndexMap.put(R.id.footer_layout_3, 25);
+        viewIndexMap.put(R.id.version_text, 26);
     }
 
     public SettingMenuBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -719,53 +720,53 @@ public class SettingMenuBindingImpl extends SettingMenuFragmentBinding  {
         }
         // 0x200000000L is set by invalidateAll(): texts and ids that never change
         if ((dirtyFlags & 0x200000000L) != 0L) {
-            this.firstMenuItem.setTitleValue(getRoot().getResources().getString(2131821748));
-            this.secondMenuItem.setTitleValue(getRoot().getResources().getString(2131821749));
-            this.thirdMenuItem.setTitleValue(getRoot().getResources().getString(2131821750));
-            this.menuItemOne.setBadgeCount(2131297701);
-            this.menuItemOne.setTitle(getRoot().getResources().getString(2131821737));
-            this.menuItemTwo.setBadgeCount(2131297702);
-            this.menuItemTwo.setTitle(getRoot().getResources().getString(2131821739));
-            this.menuItemThree.setBadgeCount(2131297709);
-            this.menuItemThree.setTitle(getRoot().getResources().getString(2131821752));
-            this.menuItemFour.setBadgeCount(2131297711);
-            this.menuItemFour.setTitle(getRoot().getResources().getString(2131821759));
-            this.menuItemFive.setBadgeCount(2131297716);
-            this.menuItemFive.setTitle(getRoot().getResources().getString(2131821770));
-            this.menuItemSix.setBadgeCount(2131297718);
-            this.menuItemSix.setTitle(getRoot().getResources().getString(2131821774));
-            this.menuItemSeven.setBadgeCount(2131297724);
-            this.menuItemSeven.setTitle(getRoot().getResources().getString(2131821778));
-            this.menuItemEight.setBadgeCount(2131297728);
+            this.firstMenuItem.setTitleValue(getRoot().getResources().getString(R.string.setting_menu_section_notice));
+            this.secondMenuItem.setTitleValue(getRoot().getResources().getString(R.string.setting_menu_section_home));
+            this.thirdMenuItem.setTitleValue(getRoot().getResources().getString(R.string.setting_menu_section_other));
+            this.menuItemOne.setBadgeCount(R.id.btn_setting_ai_seg);
+            this.menuItemOne.setTitle(getRoot().getResources().getString(R.string.setting_menu_setting_ai_seg_title));
+            this.menuItemTwo.setBadgeCount(R.id.btn_setting_ai_seg2);
+            this.menuItemTwo.setTitle(getRoot().getResources().getString(R.string.setting_menu_setting_ai_seg2_title));
+            this.menuItemThree.setBadgeCount(R.id.btn_circuit_select);
+            this.menuItemThree.setTitle(getRoot().getResources().getString(R.string.setting_menu_circuit_select_title));
+            this.menuItemFour.setBadgeCount(R.id.btn_device_setting);
+            this.menuItemFour.setTitle(getRoot().getResources().getString(R.string.setting_menu_device_setting_title));
+            this.menuItemFive.setBadgeCount(R.id.btn_eco_mode_notify_setting);
+            this.menuItemFive.setTitle(getRoot().getResources().getString(R.string.setting_menu_eco_mode_notify_setting_title));
+            this.menuItemSix.setBadgeCount(R.id.btn_ene_farm_setting);
+            this.menuItemSix.setTitle(getRoot().getResources().getString(R.string.setting_menu_ene_farm_setting_title));
+            this.menuItemSeven.setBadgeCount(R.id.btn_device_delete);
+            this.menuItemSeven.setTitle(getRoot().getResources().getString(R.string.setting_menu_device_delete_title));
+            this.menuItemEight.setBadgeCount(R.id.btn_help);
             // Rows eight to eleven, thirteen, fifteen and sixteen are enabled only here and never
             // depend on the state object.
             this.menuItemEight.setChecked(Boolean.TRUE);
-            this.menuItemEight.setTitle(getRoot().getResources().getString(2131821794));
-            this.menuItemNine.setBadgeCount(2131297735);
+            this.menuItemEight.setTitle(getRoot().getResources().getString(R.string.setting_menu_help_title));
+            this.menuItemNine.setBadgeCount(R.id.btn_logout);
             this.menuItemNine.setChecked(Boolean.TRUE);
-            this.menuItemNine.setTitle(getRoot().getResources().getString(2131821802));
-            this.menuItemTen.setBadgeCount(2131297739);
+            this.menuItemNine.setTitle(getRoot().getResources().getString(R.string.setting_menu_logout_title));
+            this.menuItemTen.setBadgeCount(R.id.btn_notify_setting);
             this.menuItemTen.setChecked(Boolean.TRUE);
-            this.menuItemTen.setTitle(getRoot().getResources().getString(2131821810));
-            this.menuItemEleven.setBadgeCount(2131297741);
+            this.menuItemTen.setTitle(getRoot().getResources().getString(R.string.setting_menu_notify_setting_title));
+            this.menuItemEleven.setBadgeCount(R.id.btn_open_source_setting);
             this.menuItemEleven.setChecked(Boolean.TRUE);
-            this.menuItemEleven.setTitle(getRoot().getResources().getString(2131821815));
-            this.menuItemTwelve.setBadgeCount(2131297742);
-            this.menuItemTwelve.setTitle(getRoot().getResources().getString(2131821816));
-            this.menuItemThirteen.setBadgeCount(2131297747);
+            this.menuItemEleven.setTitle(getRoot().getResources().getString(R.string.setting_menu_open_source_setting_title));
+            this.menuItemTwelve.setBadgeCount(R.id.btn_outdoor_temperature_notify_setting);
+            this.menuItemTwelve.setTitle(getRoot().getResources().getString(R.string.setting_menu_outdoor_temperature_notify_setting_title));
+            this.menuItemThirteen.setBadgeCount(R.id.btn_privacy_policy);
             this.menuItemThirteen.setChecked(Boolean.TRUE);
-            this.menuItemThirteen.setTitle(getRoot().getResources().getString(2131821819));
-            this.menuItemFourteen.setBadgeCount(2131297748);
-            this.menuItemFourteen.setTitle(getRoot().getResources().getString(2131821821));
-            this.menuItemFifteen.setBadgeCount(2131297749);
+            this.menuItemThirteen.setTitle(getRoot().getResources().getString(R.string.setting_menu_privacy_policy_title));
+            this.menuItemFourteen.setBadgeCount(R.id.btn_removal_code_setting);
+            this.menuItemFourteen.setTitle(getRoot().getResources().getString(R.string.setting_menu_removal_code_setting_title));
+            this.menuItemFifteen.setBadgeCount(R.id.btn_setting_sps_regist);
             this.menuItemFifteen.setChecked(Boolean.TRUE);
-            this.menuItemFifteen.setTitle(getRoot().getResources().getString(2131821822));
-            this.menuItemSixteen.setBadgeCount(2131297756);
+            this.menuItemFifteen.setTitle(getRoot().getResources().getString(R.string.setting_menu_setting_sps_regist_title));
+            this.menuItemSixteen.setBadgeCount(R.id.btn_rule);
             this.menuItemSixteen.setChecked(Boolean.TRUE);
-            this.menuItemSixteen.setTitle(getRoot().getResources().getString(2131821861));
-            this.menuItemSeventeen.setBadgeCount(2131297758);
-            this.menuItemSeventeen.setTitle(getRoot().getResources().getString(2131821863));
-            this.logoutItem.setTitleValue(getRoot().getResources().getString(2131821751));
+            this.menuItemSixteen.setTitle(getRoot().getResources().getString(R.string.setting_menu_rule_title));
+            this.menuItemSeventeen.setBadgeCount(R.id.btn_thermal_adjust_comfortable_control);
+            this.menuItemSeventeen.setTitle(getRoot().getResources().getString(R.string.setting_menu_thermal_adjust_comfortable_control_title));
+            this.logoutItem.setTitleValue(getRoot().getResources().getString(R.string.setting_menu_section_app));
         }
         if (secondMenuItemFlags != 0L) {
             this.secondMenuItem.setEnabled(secondMenuItemEnabled);

@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util.ViewUtils;
 import app.util.ViewUtils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Setting row with a click target, a value text, a title showing checked or unchecked text, and a
@@ -144,7 +145,7 @@ public class SettingRowBinding extends ToggleRowBinding  {
                 }
 
                 // status text picked by the checked state
-                checkedStateText = ((checkedState) ? (valueText.getResources().getString(2131821813)) : (valueText.getResources().getString(2131821812)));
+                checkedStateText = ((checkedState) ? (valueText.getResources().getString(R.string.setting_row_state_on)) : (valueText.getResources().getString(R.string.setting_row_state_off)));
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // 0x18 = visible (0x8) | rebind all (0x10).

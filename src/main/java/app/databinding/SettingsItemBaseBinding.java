@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.brivezo.PanelViewModel;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Abstract binding for the settings item layout. It holds the layout's views as final public
@@ -80,7 +81,7 @@ public abstract class SettingsItemBaseBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object component) {
     // The layout resource decides which concrete binding is created. It must be a
     // SettingsItemBaseBinding subclass for this return type to hold.
-    return ViewDataBinding.<SettingsItemBaseBinding>inflateInternal(inflater, 2131493098, root,
+    return ViewDataBinding.<SettingsItemBaseBinding>inflateInternal(inflater, R.layout.fragment_sensor_linkage_go_out_houchi_setting, root,
         attachToRoot, component);
   }
 

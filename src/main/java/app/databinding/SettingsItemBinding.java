@@ -16,6 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.brivezo.PanelViewModel;
 import app.util.ViewUtils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds a PanelViewModel and three listeners onto the settings row. Each observable model property
@@ -65,10 +66,10 @@ public class SettingsItemBinding extends AbstractSwitchItemBinding {
 
     static {
         // Slot numbers must stay below the array size passed to mapBindings.
-        sViewsWithIds.put(2131297969, 9);
-        sViewsWithIds.put(2131297692, 10);
-        sViewsWithIds.put(2131297695, 11);
-        sViewsWithIds.put(2131297689, 12);
+        sViewsWithIds.put(R.id.header_layout, 9);
+        sViewsWithIds.put(R.id.value_view_3, 10);
+        sViewsWithIds.put(R.id.status_view, 11);
+        sViewsWithIds.put(R.id.value_text, 12);
     }
 
     public SettingsItemBinding(DataBindingComponent component, View root) {
@@ -402,7 +403,7 @@ public class SettingsItemBinding extends AbstractSwitchItemBinding {
         }
         if ((dirtyFlags & 0x2401L) != 0) {
             View view = this.toggleRow;
-            ViewUtils.setVisibleOrGoneWithParams(view, modelActive, view.getResources().getDimension(2131166400), this.toggleRow.getResources().getDimension(2131166020), 0.0F);
+            ViewUtils.setVisibleOrGoneWithParams(view, modelActive, view.getResources().getDimension(R.dimen.row_action_top_margin), this.toggleRow.getResources().getDimension(R.dimen.row_arrow_size_small), 0.0F);
         }
         if ((dirtyFlags & 0x2021L) != 0) {
             // On the first pass this runs before setListeners, so the initial value reaches
@@ -419,7 +420,7 @@ public class SettingsItemBinding extends AbstractSwitchItemBinding {
         }
         if ((dirtyFlags & 0x2081L) != 0) {
             View view = this.actionRow;
-            ViewUtils.setVisibleOrGoneWithParams(view, modelActivated, view.getResources().getDimension(2131166400), this.actionRow.getResources().getDimension(2131166020), 0.0F);
+            ViewUtils.setVisibleOrGoneWithParams(view, modelActivated, view.getResources().getDimension(R.dimen.row_action_top_margin), this.actionRow.getResources().getDimension(R.dimen.row_arrow_size_small), 0.0F);
         }
     }
 

@@ -265,8 +265,8 @@ public class SummaryBindingImpl extends SummaryBinding {
         }
 
         // the two text sizes are swapped depending on the first-index flag
-        unitTextFPdimenTitleTextDimension0 = this.unitText.getResources().getDimension(SummaryFirstIndex ? 2131165549 : 2131165545);
-        labelTextFPdimenTitleTextDimension0 = this.labelText.getResources().getDimension(SummaryFirstIndex ? 2131165545 : 2131165549);
+        unitTextFPdimenTitleTextDimension0 = this.unitText.getResources().getDimension(SummaryFirstIndex ? R.dimen.eco_info_text_size_small : R.dimen.eco_info_text_size_large);
+        labelTextFPdimenTitleTextDimension0 = this.labelText.getResources().getDimension(SummaryFirstIndex ? R.dimen.eco_info_text_size_large : R.dimen.eco_info_text_size_small);
       }
       if ((dirtyFlags & 289L) != 0) {
 

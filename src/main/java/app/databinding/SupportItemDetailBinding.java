@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoTotalItem;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds one support item row. The texts go as follows: dateText to subtitleView, priceText to
@@ -24,14 +25,14 @@ public class SupportItemDetailBinding extends SupportItemBaseBinding {
     static {
         // Views with an id but no binding expression sit at slots 9 to 16. Slots 0 to 8 hold the
         // bound views, whose tags the constructor clears.
-        sViewsWithIds.put(2131297098, 9);
-        sViewsWithIds.put(2131296359, 10);
-        sViewsWithIds.put(2131296351, 11);
-        sViewsWithIds.put(2131296461, 12);
-        sViewsWithIds.put(2131296353, 13);
-        sViewsWithIds.put(2131296386, 14);
-        sViewsWithIds.put(2131297677, 15);
-        sViewsWithIds.put(2131296388, 16);
+        sViewsWithIds.put(R.id.footer, 9);
+        sViewsWithIds.put(R.id.second_item_layout, 10);
+        sViewsWithIds.put(R.id.icon_image_2, 11);
+        sViewsWithIds.put(R.id.ninth_item_text, 12);
+        sViewsWithIds.put(R.id.first_item_text, 13);
+        sViewsWithIds.put(R.id.third_item_image, 14);
+        sViewsWithIds.put(R.id.footer_text_two, 15);
+        sViewsWithIds.put(R.id.fourth_item_text, 16);
     }
     private final RelativeLayout rootLayout;
     private final AppCompatTextView detailView;
@@ -251,7 +252,7 @@ public class SupportItemDetailBinding extends SupportItemBaseBinding {
                 statusVisibility = ((indexIsOne) ? (View.VISIBLE) : (View.GONE));
                 // The subtitle size depends only on whether the index is 1. It is read from
                 // resources on every pass that reaches here.
-                subtitleTextSize = ((indexIsOne) ? (subtitleView.getResources().getDimension(2131165545)) : (subtitleView.getResources().getDimension(2131165549)));
+                subtitleTextSize = ((indexIsOne) ? (subtitleView.getResources().getDimension(R.dimen.eco_info_text_size_large)) : (subtitleView.getResources().getDimension(R.dimen.eco_info_text_size_small)));
             }
             // Each text is read only when its own bit, the item bit or the full bit is set. For
             // example, 0x141 is 0x100 | 0x40 | 0x1 for labelText.

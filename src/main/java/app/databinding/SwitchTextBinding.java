@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.util.ViewUtils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Dirty bits: 0x1 title, 0x2 subtitle, 0x4 checked, 0x8 everything. The switch is found by id and
@@ -23,7 +24,7 @@ public class SwitchTextBinding extends SwitchTextBindingBase  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297754, 3);
+        sViewsWithIds.put(R.id.notify_switch, 3);
     }
     // views
     private final LinearLayout container;

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.viewmodel.ListItemModel;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds a ListItemModel title and two listeners. Bits: 0x1 model replaced, 0x2 item click
@@ -30,7 +31,7 @@ public class TargetCircuitEditLayoutBindingImpl extends AbstractListBinding {
     static {
         // One view with an id but no expression, at slot 5. The array size passed to mapBindings
         // is 6.
-        sViewsWithIds.put(2131297969, 5);
+        sViewsWithIds.put(R.id.header_layout, 5);
     }
 
     public TargetCircuitEditLayoutBindingImpl(DataBindingComponent component, View root) {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds four string variables to four text views. With no observable slots, onFieldChange always
@@ -21,8 +22,8 @@ public class TextPanelImplBinding extends TextPanelBinding {
 
     static {
         // Slots 5 and 6 (valueView and buttonView) are captured but never bound.
-        sViewsWithIds.put(2131296378, 5);
-        sViewsWithIds.put(2131297134, 6);
+        sViewsWithIds.put(R.id.value_view, 5);
+        sViewsWithIds.put(R.id.button_view, 6);
     }
 
     private final RelativeLayout mboundView0;

@@ -18,6 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.brivezo.PanelViewModel;
 import app.util.ViewUtils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds a PanelViewModel and three listeners to a settings row with two switches. mDirtyFlags
@@ -408,7 +409,7 @@ public class ToggleRowBindingImpl extends SettingsItemBaseBinding  {
             View actionView = this.actionContainer;
             // The dimension arguments are read from resources by id, through the action
             // container's resources.
-            ViewUtils.setVisibleOrGoneWithParams(actionView, viewModelIsActivated, actionView.getResources().getDimension(2131166400), this.actionContainer.getResources().getDimension(2131166020), 0.0F);
+            ViewUtils.setVisibleOrGoneWithParams(actionView, viewModelIsActivated, actionView.getResources().getDimension(R.dimen.row_action_top_margin), this.actionContainer.getResources().getDimension(R.dimen.row_arrow_size_small), 0.0F);
         }
     }
 

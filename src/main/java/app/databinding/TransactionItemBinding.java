@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.eco.graph2.EcoItemState;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds one transaction row: twelve model properties, a close-button listener and four included
@@ -59,25 +60,25 @@ public class TransactionItemBinding extends SettingMenuBinding {
         // Each call attaches one included layout to the frame at index 2, 3, 6 or 7 and stores its
         // binding in slot 16-19. Both outgo icons share one layout and both income icons the
         // other.
-        includes.setIncludes(2, new String[]{"icon_outgo_mini"}, new int[]{16}, new int[]{2131493131});
-        sIncludes.setIncludes(3, new String[]{"icon_income_mini"}, new int[]{17}, new int[]{2131493129});
-        sIncludes.setIncludes(6, new String[]{"icon_outgo_mini"}, new int[]{18}, new int[]{2131493131});
-        sIncludes.setIncludes(7, new String[]{"icon_income_mini"}, new int[]{19}, new int[]{2131493129});
+        includes.setIncludes(2, new String[]{"icon_outgo_mini"}, new int[]{16}, new int[]{R.layout.icon_outgo_mini});
+        sIncludes.setIncludes(3, new String[]{"icon_income_mini"}, new int[]{17}, new int[]{R.layout.icon_income_mini});
+        sIncludes.setIncludes(6, new String[]{"icon_outgo_mini"}, new int[]{18}, new int[]{R.layout.icon_outgo_mini});
+        sIncludes.setIncludes(7, new String[]{"icon_income_mini"}, new int[]{19}, new int[]{R.layout.icon_income_mini});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131296391, 20);
-        sparseIntArray.put(2131296393, 21);
-        sparseIntArray.put(2131296373, 22);
-        sparseIntArray.put(2131296352, 23);
-        sparseIntArray.put(2131296351, 24);
-        sparseIntArray.put(2131296461, 25);
-        sparseIntArray.put(2131296353, 26);
-        sparseIntArray.put(2131296387, 27);
-        sparseIntArray.put(2131296386, 28);
-        sparseIntArray.put(2131297677, 29);
-        sparseIntArray.put(2131296388, 30);
-        sparseIntArray.put(2131297675, 31);
-        sparseIntArray.put(2131296673, 32);
+        sparseIntArray.put(R.id.fifth_item_layout, 20);
+        sparseIntArray.put(R.id.seventh_item_text, 21);
+        sparseIntArray.put(R.id.detail_text_2, 22);
+        sparseIntArray.put(R.id.first_item_layout, 23);
+        sparseIntArray.put(R.id.icon_image_2, 24);
+        sparseIntArray.put(R.id.ninth_item_text, 25);
+        sparseIntArray.put(R.id.first_item_text, 26);
+        sparseIntArray.put(R.id.fourth_item_layout, 27);
+        sparseIntArray.put(R.id.third_item_image, 28);
+        sparseIntArray.put(R.id.footer_text_two, 29);
+        sparseIntArray.put(R.id.fourth_item_text, 30);
+        sparseIntArray.put(R.id.footer_layout, 31);
+        sparseIntArray.put(R.id.bottom_relative, 32);
     }
 
     public TransactionItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -413,10 +414,10 @@ public class TransactionItemBinding extends SettingMenuBinding {
         if ((16384 & dirtyFlags) != 0) {
             // The first icon pair takes one dimension resource and the second pair another. Sizes
             // are applied only on a full refresh.
-            this.firstOutgoIcon.setValue(getRoot().getResources().getDimension(2131165411));
-            this.firstIncomeIcon.setValue(getRoot().getResources().getDimension(2131165411));
-            this.secondOutgoIcon.setValue(getRoot().getResources().getDimension(2131165410));
-            this.secondIncomeIcon.setValue(getRoot().getResources().getDimension(2131165410));
+            this.firstOutgoIcon.setValue(getRoot().getResources().getDimension(R.dimen.eco_itemize_icon_text_size_first));
+            this.firstIncomeIcon.setValue(getRoot().getResources().getDimension(R.dimen.eco_itemize_icon_text_size_first));
+            this.secondOutgoIcon.setValue(getRoot().getResources().getDimension(R.dimen.eco_itemize_icon_text_size_second));
+            this.secondIncomeIcon.setValue(getRoot().getResources().getDimension(R.dimen.eco_itemize_icon_text_size_second));
         }
         if ((dirtyFlags & 16393) != 0) {
             this.firstIncomeFrame.setVisibility(expandedVisibility);

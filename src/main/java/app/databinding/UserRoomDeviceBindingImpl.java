@@ -30,7 +30,7 @@ public class UserRoomDeviceBindingImpl extends UserRoomDeviceBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.arrow_image, 1);
     sViewsWithIds.put(R.id.device_icon_layout, 2);
-    sViewsWithIds.put(2131296711, 3);
+    sViewsWithIds.put(R.id.icon_image_overlay, 3);
     sViewsWithIds.put(R.id.container, 4);
     sViewsWithIds.put(R.id.name_text, 5);
     sViewsWithIds.put(R.id.progress_bar, 6);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.zennolor.jp.hems.app.R;
 import ui.fragment.WebFragment;
 
 /**
@@ -21,10 +22,10 @@ public class WebPageBinding extends WebViewFragmentBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297969, 2);
-        sViewsWithIds.put(2131296955, 3);
-        sViewsWithIds.put(2131296594, 4);
-        sViewsWithIds.put(2131298059, 5);
+        sViewsWithIds.put(R.id.header_layout, 2);
+        sViewsWithIds.put(R.id.frame_title_text, 3);
+        sViewsWithIds.put(R.id.root_layout, 4);
+        sViewsWithIds.put(R.id.web_view, 5);
     }
     // views
     private final android.widget.RelativeLayout mboundView0;

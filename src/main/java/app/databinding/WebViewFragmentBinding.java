@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.zennolor.jp.hems.app.R;
 import ui.fragment.WebFragment;
 
 /**
@@ -48,6 +49,6 @@ public abstract class WebViewFragmentBinding extends ViewDataBinding {
     public static WebViewFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast fails with ClassCastException if the layout with this id produces a different
         // binding class.
-        return (WebViewFragmentBinding) ViewDataBinding.inflateInternal(inflater, 2131493078, root, attachToRoot, bindingComponent);
+        return (WebViewFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.firm_update_show_detail_webview_fragment, root, attachToRoot, bindingComponent);
     }
 }

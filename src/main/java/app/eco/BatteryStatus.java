@@ -1,5 +1,7 @@
 package app.eco;
 
+import com.zennolor.jp.hems.app.R;
+
 /**
  * The charging state comes either from a raw code string or from the sign of a consumption value.
  */
@@ -70,11 +72,11 @@ public class BatteryStatus {
 
             case Discharging:
 
-                return 2131231410;
+                return R.drawable.ic_battery_discharging;
 
             case Charging:
 
-                return 2131231409;
+                return R.drawable.ic_battery_charging;
 
             // Waiting yields 0 instead of an icon id.
             default:
@@ -88,11 +90,11 @@ public class BatteryStatus {
 
             case Discharging:
 
-                return 2131821015;
+                return R.string.battery_state_discharging;
 
             case Charging:
 
-                return 2131821014;
+                return R.string.battery_state_charging;
 
             default:
                 return 0;

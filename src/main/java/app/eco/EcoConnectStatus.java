@@ -1,5 +1,6 @@
 package app.eco;
 
+import com.zennolor.jp.hems.app.R;
 import java.util.EnumSet;
 
 /**
@@ -9,13 +10,13 @@ import java.util.EnumSet;
 public enum EcoConnectStatus {
 
     NONE(0, 0, EnumSet.noneOf(SupplyType.class)),
-    WATER(2131231319, 2131821645, EnumSet.of(SupplyType.Water)),
-    GAS(2131231301, 2131821637, EnumSet.of(SupplyType.Gas)),
-    HOT_WATER(2131231319, 2131821639, EnumSet.of(SupplyType.HotWater)),
-    HOT_WATER_GAS(2131231325, 2131821638, EnumSet.of(SupplyType.HotWater, SupplyType.Gas)),
-    WATER_GAS(2131231325, 2131821646, EnumSet.of(SupplyType.Water, SupplyType.Gas)),
-    HOT_WATER_WATER(2131231319, 2131821648, EnumSet.of(SupplyType.HotWater, SupplyType.Water)),
-    HOT_WATER_WATER_GAS(2131231325, 2131821647, EnumSet.of(SupplyType.HotWater, SupplyType.Water, SupplyType.Gas));
+    WATER(R.drawable.pic_eco_water, R.string.eco_supply_title_water, EnumSet.of(SupplyType.Water)),
+    GAS(R.drawable.pic_eco_gas, R.string.eco_supply_title_gas, EnumSet.of(SupplyType.Gas)),
+    HOT_WATER(R.drawable.pic_eco_water, R.string.eco_supply_title_hot_water, EnumSet.of(SupplyType.HotWater)),
+    HOT_WATER_GAS(R.drawable.pic_eco_water_gas, R.string.eco_supply_title_hot_water_gas, EnumSet.of(SupplyType.HotWater, SupplyType.Gas)),
+    WATER_GAS(R.drawable.pic_eco_water_gas, R.string.eco_supply_title_water_gas, EnumSet.of(SupplyType.Water, SupplyType.Gas)),
+    HOT_WATER_WATER(R.drawable.pic_eco_water, R.string.eco_supply_title_water_hot_water, EnumSet.of(SupplyType.HotWater, SupplyType.Water)),
+    HOT_WATER_WATER_GAS(R.drawable.pic_eco_water_gas, R.string.eco_supply_title_water_hot_water_gas, EnumSet.of(SupplyType.HotWater, SupplyType.Water, SupplyType.Gas));
 
     private enum SupplyType {
 

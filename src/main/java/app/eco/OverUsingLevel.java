@@ -1,13 +1,15 @@
 package app.eco;
 
+import com.zennolor.jp.hems.app.R;
+
 public enum OverUsingLevel {
 
     /**
      * Constructor order differs from field order: big balloon, balloon, advice, message, meter.
      */
-    LOW(2131231381, 2131230890, 2131820981, 2131820979, 2131231493),
-    MIDDLE(2131231400, 2131230896, 2131820982, 2131820986, 2131231495),
-    HIGH(2131231399, 2131230893, 2131820980, 2131820985, 2131231494);
+    LOW(R.drawable.eco_big_balloon_low, R.drawable.eco_balloon_low, R.string.overuse_advice_low, R.string.overuse_message_low, R.drawable.eco_meter_low),
+    MIDDLE(R.drawable.eco_big_balloon_middle, R.drawable.eco_balloon_middle, R.string.overuse_advice_middle, R.string.overuse_message_middle, R.drawable.eco_meter_middle),
+    HIGH(R.drawable.eco_big_balloon_high, R.drawable.eco_balloon_high, R.string.overuse_advice_high, R.string.overuse_message_high, R.drawable.eco_meter_high);
 
     private static final int USING_LEVEL_LOW = 10;
     private static final int USING_LEVEL_MIDDLE = 20;

@@ -940,7 +940,7 @@ public abstract class HemsUtils {
         }
         // The default name is the prefix string plus circuitNo with every "ct" removed, so "ct3"
         // contributes "3".
-        String name = context.getString(2131820695) + circuitNo.replace("ct", "");
+        String name = context.getString(R.string.circuit_name_prefix) + circuitNo.replace("ct", "");
         AppSettings.AppData appData = AppSettings.getInstance(context).getAppData();
         if (appData != null) {
             AppInfo appInfo = appData.appInfo;
@@ -1025,53 +1025,53 @@ public abstract class HemsUtils {
             // than 5 characters throws StringIndexOutOfBoundsException, which is not caught.
             // Non-numeric characters, or a number with no case, give 0.
             switch (Integer.parseInt(code.substring(2, 5))) {
-                case 101: resId = 2131231157; break;
-                case 102: resId = 2131231156; break;
-                case 103: resId = 2131231159; break;
-                case 104: resId = 2131231158; break;
-                case 105: resId = 2131231155; break;
-                case 201: resId = 2131231138; break;
-                case 202: resId = 2131231140; break;
-                case 203: resId = 2131231142; break;
-                case 204: resId = 2131231141; break;
-                case 205: resId = 2131231134; break;
-                case 206: resId = 2131231136; break;
-                case 207: resId = 2131231137; break;
-                case 208: resId = 2131231135; break;
-                case 209: resId = 2131231139; break;
-                case 301: resId = 2131231132; break;
-                case 302: resId = 2131231131; break;
-                case 303: resId = 2131231133; break;
-                case 304: resId = 2131231128; break;
-                case 305: resId = 2131231129; break;
-                case 306: resId = 2131231130; break;
-                case 401: resId = 2131231163; break;
-                case 402: resId = 2131231165; break;
-                case 403: resId = 2131231160; break;
-                case 404: resId = 2131231161; break;
-                case 405: resId = 2131231164; break;
-                case 499: resId = 2131231162; break;
-                case 501: resId = 2131231154; break;
-                case 502: resId = 2131231153; break;
-                case 503: resId = 2131231151; break;
-                case 504: resId = 2131231152; break;
-                case 601: resId = 2131231167; break;
-                case 602: resId = 2131231173; break;
-                case 603: resId = 2131231169; break;
-                case 604: resId = 2131231168; break;
-                case 605: resId = 2131231172; break;
-                case 606: resId = 2131231174; break;
-                case 607: resId = 2131231166; break;
-                case 608: resId = 2131231171; break;
-                case 609: resId = 2131231170; break;
-                case 701: resId = 2131231149; break;
-                case 702: resId = 2131231150; break;
-                case 703: resId = 2131231148; break;
-                case 704: resId = 2131231143; break;
-                case 705: resId = 2131231144; break;
-                case 706: resId = 2131231146; break;
-                case 707: resId = 2131231145; break;
-                case 999: resId = 2131231147; break;
+                case 101: resId = R.drawable.appliance_icon_101; break;
+                case 102: resId = R.drawable.appliance_icon_102; break;
+                case 103: resId = R.drawable.appliance_icon_103; break;
+                case 104: resId = R.drawable.appliance_icon_104; break;
+                case 105: resId = R.drawable.appliance_icon_105; break;
+                case 201: resId = R.drawable.appliance_icon_201; break;
+                case 202: resId = R.drawable.appliance_icon_202; break;
+                case 203: resId = R.drawable.appliance_icon_203; break;
+                case 204: resId = R.drawable.appliance_icon_204; break;
+                case 205: resId = R.drawable.appliance_icon_205; break;
+                case 206: resId = R.drawable.appliance_icon_206; break;
+                case 207: resId = R.drawable.appliance_icon_207; break;
+                case 208: resId = R.drawable.appliance_icon_208; break;
+                case 209: resId = R.drawable.appliance_icon_209; break;
+                case 301: resId = R.drawable.appliance_icon_301; break;
+                case 302: resId = R.drawable.appliance_icon_302; break;
+                case 303: resId = R.drawable.appliance_icon_303; break;
+                case 304: resId = R.drawable.appliance_icon_304; break;
+                case 305: resId = R.drawable.appliance_icon_305; break;
+                case 306: resId = R.drawable.appliance_icon_306; break;
+                case 401: resId = R.drawable.appliance_icon_401; break;
+                case 402: resId = R.drawable.appliance_icon_402; break;
+                case 403: resId = R.drawable.appliance_icon_403; break;
+                case 404: resId = R.drawable.appliance_icon_404; break;
+                case 405: resId = R.drawable.appliance_icon_405; break;
+                case 499: resId = R.drawable.appliance_icon_499; break;
+                case 501: resId = R.drawable.appliance_icon_501; break;
+                case 502: resId = R.drawable.appliance_icon_502; break;
+                case 503: resId = R.drawable.appliance_icon_503; break;
+                case 504: resId = R.drawable.appliance_icon_504; break;
+                case 601: resId = R.drawable.appliance_icon_601; break;
+                case 602: resId = R.drawable.appliance_icon_602; break;
+                case 603: resId = R.drawable.appliance_icon_603; break;
+                case 604: resId = R.drawable.appliance_icon_604; break;
+                case 605: resId = R.drawable.appliance_icon_605; break;
+                case 606: resId = R.drawable.appliance_icon_606; break;
+                case 607: resId = R.drawable.appliance_icon_607; break;
+                case 608: resId = R.drawable.appliance_icon_608; break;
+                case 609: resId = R.drawable.appliance_icon_609; break;
+                case 701: resId = R.drawable.appliance_icon_701; break;
+                case 702: resId = R.drawable.appliance_icon_702; break;
+                case 703: resId = R.drawable.appliance_icon_703; break;
+                case 704: resId = R.drawable.appliance_icon_704; break;
+                case 705: resId = R.drawable.appliance_icon_705; break;
+                case 706: resId = R.drawable.appliance_icon_706; break;
+                case 707: resId = R.drawable.appliance_icon_707; break;
+                case 999: resId = R.drawable.appliance_icon_999; break;
                 default: break;
             }
         } catch (NumberFormatException e) {
@@ -1350,7 +1350,7 @@ public abstract class HemsUtils {
 
     public static void showSnackbar(View view, int resId) {
         Snackbar snackbar = Snackbar.make(view, resId, Snackbar.LENGTH_LONG);
-        snackbar.setBackgroundTint(ContextCompat.getColor(view.getContext(), 2131100878));
+        snackbar.setBackgroundTint(ContextCompat.getColor(view.getContext(), R.color.snackbar_background));
         snackbar.show();
     }
 

@@ -3,6 +3,7 @@ package app.eco.graph;
 import android.content.Context;
 import android.util.Log;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.melvozo.MelvoZoRoomGraphData;
 import com.zennolor.jp.hems.app.data.entity.eco.BaseDataInfo;
 import com.zennolor.jp.hems.app.data.entity.eco.BaseEcoAnyValueGraphData;
@@ -236,7 +237,7 @@ public abstract class GraphDataProcessor {
                     }
                 } else {
                     pointInfo.mDateMajor = false;
-                    pointInfo.mDateString = context.getString(2131820764);
+                    pointInfo.mDateString = context.getString(R.string.graph_label_minor_tick);
                 }
             }
             int smell = pointInfo.getSmell();
@@ -1114,7 +1115,7 @@ public abstract class GraphDataProcessor {
                         }
                     } else {
                         value.setDateMajor(false);
-                        value.setDateString(context.getString(2131820763));
+                        value.setDateString(context.getString(R.string.graph_label_minor));
                     }
                 }
                 double purchase = value.getPurchase();
@@ -1161,7 +1162,7 @@ public abstract class GraphDataProcessor {
                         }
                     } else {
                         value.setDateMajor(false);
-                        value.setDateString(context.getString(2131820763));
+                        value.setDateString(context.getString(R.string.graph_label_minor));
                     }
                 }
                 double purchase = value.getPurchase();
@@ -1204,7 +1205,7 @@ public abstract class GraphDataProcessor {
                             graphSet.monthLabelIndex = i;
                         }
                     } else {
-                        value.setDateString(context.getString(2131820763));
+                        value.setDateString(context.getString(R.string.graph_label_minor));
                         value.setDateMajor(false);
                     }
                 }
@@ -1331,7 +1332,7 @@ public abstract class GraphDataProcessor {
             List values = before13MonthSummary.getValues();
             double[] kwhValues = new double[values.size()];
             Calendar calendar = Calendar.getInstance();
-            String minorLabel = context.getString(2131820764);
+            String minorLabel = context.getString(R.string.graph_label_minor_tick);
             double maxValue = 0.0d;
             int i = 0;
             int valueIndex = 0;
@@ -1394,7 +1395,7 @@ public abstract class GraphDataProcessor {
         if (hourConsumptionSeries.getValues() != null) {
             List values = hourConsumptionSeries.getValues();
             double[] consumptionValues = new double[values.size()];
-            String minorLabel = context.getString(2131820764);
+            String minorLabel = context.getString(R.string.graph_label_minor_tick);
             double maxValue = 0.0d;
             int i = 0;
             for (HourConsumptionReport.HourConsumptionValue hourConsumptionValue : (List<HourConsumptionReport.HourConsumptionValue>) values) {
@@ -1457,7 +1458,7 @@ public abstract class GraphDataProcessor {
             return;
         }
         baseDataInfo.mDateMajor = false;
-        baseDataInfo.mDateString = context.getString(2131820763);
+        baseDataInfo.mDateString = context.getString(R.string.graph_label_minor);
     }
 
     /**
@@ -1479,7 +1480,7 @@ public abstract class GraphDataProcessor {
             return;
         }
         baseDataInfo.mDateMajor = false;
-        baseDataInfo.mDateString = context.getString(2131820763);
+        baseDataInfo.mDateString = context.getString(R.string.graph_label_minor);
     }
 
     /**
@@ -1501,6 +1502,6 @@ public abstract class GraphDataProcessor {
             return;
         }
         baseDataInfo.mDateMajor = false;
-        baseDataInfo.mDateString = context.getString(2131820763);
+        baseDataInfo.mDateString = context.getString(R.string.graph_label_minor);
     }
 }

@@ -2,6 +2,7 @@ package app.eco.graph2;
 
 import android.content.Context;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoBalanceData;
 import com.zennolor.jp.hems.app.data.entity.eco.EcoSmartMeterData;
 
@@ -19,12 +20,12 @@ public abstract class BarChartItemFactory {
         item.setIndex(index);
         item.setStartDate(DateUtils.formatSlashYearMonthShort(from.mDate));
         item.setEndDate(DateUtils.formatSlashYearMonthShort(to.mDate));
-        item.setIconResId(2131230999);
+        item.setIconResId(R.drawable.eco_icon_use);
         // Only the usage and creation items turn the divider off. Every other builder leaves it
         // on.
         item.setShowDivider(false);
-        item.setTitle(context.getString(2131820944));
-        item.setSecondLabel(context.getString(2131820768));
+        item.setTitle(context.getString(R.string.eco_item_use));
+        item.setSecondLabel(context.getString(R.string.eco_unit_kwh));
         // The caller's scale is passed unchanged for both values, so both columns are formatted
         // with the same scale.
         item.setFirstValue(HemsUtils.formatDecimalClamp(context, from.mUseElec, scale));
@@ -37,10 +38,10 @@ public abstract class BarChartItemFactory {
         item.setIndex(index);
         item.setStartDate(DateUtils.formatSlashYearMonthShort(from.mDate));
         item.setEndDate(DateUtils.formatSlashYearMonthShort(to.mDate));
-        item.setIconResId(2131230998);
+        item.setIconResId(R.drawable.eco_icon_creation);
         item.setShowDivider(false);
-        item.setTitle(context.getString(2131820924));
-        item.setSecondLabel(context.getString(2131820768));
+        item.setTitle(context.getString(R.string.eco_item_creation));
+        item.setSecondLabel(context.getString(R.string.eco_unit_kwh));
         item.setFirstValue(HemsUtils.formatDecimalClamp(context, from.mCreateElec, scale));
         item.setSecondValue(HemsUtils.formatDecimalClamp(context, to.mCreateElec, scale));
         return item;
@@ -56,8 +57,8 @@ public abstract class BarChartItemFactory {
         item.setStartDate(DateUtils.formatSlashYearMonthShort(from.mDate));
         item.setEndDate(DateUtils.formatSlashYearMonthShort(to.mDate));
         item.setIconResId(0);
-        item.setTitle(context.getString(2131820941));
-        item.setSecondLabel(context.getString(2131820770));
+        item.setTitle(context.getString(R.string.eco_item_self_sufficiency));
+        item.setSecondLabel(context.getString(R.string.eco_unit_percent));
         item.setFirstValue(HemsUtils.formatCappedInt(context, from.mSelfSufficiencyRatio));
         item.setSecondValue(HemsUtils.formatCappedInt(context, to.mSelfSufficiencyRatio));
         item.setEnabled(false);
@@ -69,14 +70,14 @@ public abstract class BarChartItemFactory {
         // One format string wraps both detail amounts, so both details share a pattern. Price
         // values use scale and the amounts use amountScale. Swapping the two arguments formats
         // each value with the other's scale.
-        String format = context.getString(2131820925);
+        String format = context.getString(R.string.eco_item_amount_format);
         item.setIndex(index);
         item.setStartDate(DateUtils.formatSlashYearMonthShort(from.mDate));
         item.setEndDate(DateUtils.formatSlashYearMonthShort(to.mDate));
-        item.setIconResId(2131230991);
-        item.setTitle(context.getString(2131820919));
+        item.setIconResId(R.drawable.eco_icon_purchase);
+        item.setTitle(context.getString(R.string.eco_item_purchase));
         item.setFirstValue(HemsUtils.formatCappedValue(context, from.mConsumptionPrice, scale));
-        item.setSecondLabel(context.getString(2131820761));
+        item.setSecondLabel(context.getString(R.string.eco_unit_yen));
         item.setFirstDetail(String.format(format, HemsUtils.formatDecimalClamp(context, from.mConsumption, amountScale)));
         item.setSecondValue(HemsUtils.formatCappedValue(context, to.mConsumptionPrice, scale));
         item.setSecondDetail(String.format(format, HemsUtils.formatDecimalClamp(context, to.mConsumption, amountScale)));
@@ -89,14 +90,14 @@ public abstract class BarChartItemFactory {
      */
     public static BarChartItem buildProductionPriceItem(Context context, int index, EcoBalanceData.BalanceDataInfo from, EcoBalanceData.BalanceDataInfo to, double scale, double amountScale) {
         BarChartItem item = new BarChartItem();
-        String format = context.getString(2131820925);
+        String format = context.getString(R.string.eco_item_amount_format);
         item.setIndex(index);
         item.setStartDate(DateUtils.formatSlashYearMonthShort(from.mDate));
         item.setEndDate(DateUtils.formatSlashYearMonthShort(to.mDate));
-        item.setIconResId(2131230996);
-        item.setTitle(context.getString(2131820942));
+        item.setIconResId(R.drawable.eco_icon_selling);
+        item.setTitle(context.getString(R.string.eco_item_selling));
         item.setFirstValue(HemsUtils.formatCappedValue(context, from.mProductionPrice, scale));
-        item.setSecondLabel(context.getString(2131820761));
+        item.setSecondLabel(context.getString(R.string.eco_unit_yen));
         item.setFirstDetail(String.format(format, HemsUtils.formatDecimalClamp(context, from.mProduction, amountScale)));
         item.setSecondValue(HemsUtils.formatCappedValue(context, to.mProductionPrice, scale));
         item.setSecondDetail(String.format(format, HemsUtils.formatDecimalClamp(context, to.mProduction, amountScale)));
@@ -112,9 +113,9 @@ public abstract class BarChartItemFactory {
         item.setIndex(index);
         item.setStartDate(DateUtils.formatSlashYearMonthShort(from.getTime()));
         item.setEndDate(DateUtils.formatSlashYearMonthShort(to.getTime()));
-        item.setIconResId(2131230991);
-        item.setTitle(context.getString(2131820919));
-        item.setSecondLabel(context.getString(2131820768));
+        item.setIconResId(R.drawable.eco_icon_purchase);
+        item.setTitle(context.getString(R.string.eco_item_purchase));
+        item.setSecondLabel(context.getString(R.string.eco_unit_kwh));
         item.setFirstValue(HemsUtils.formatDecimalClamp(context, from.getPurchase(), scale));
         item.setSecondValue(HemsUtils.formatDecimalClamp(context, to.getPurchase(), scale));
         return item;
@@ -129,9 +130,9 @@ public abstract class BarChartItemFactory {
         item.setIndex(index);
         item.setStartDate(DateUtils.formatSlashYearMonthShort(from.getTime()));
         item.setEndDate(DateUtils.formatSlashYearMonthShort(to.getTime()));
-        item.setIconResId(2131230996);
-        item.setTitle(context.getString(2131820942));
-        item.setSecondLabel(context.getString(2131820768));
+        item.setIconResId(R.drawable.eco_icon_selling);
+        item.setTitle(context.getString(R.string.eco_item_selling));
+        item.setSecondLabel(context.getString(R.string.eco_unit_kwh));
         item.setFirstValue(HemsUtils.formatDecimalClamp(context, from.getSelling(), scale));
         item.setSecondValue(HemsUtils.formatDecimalClamp(context, to.getSelling(), scale));
         return item;

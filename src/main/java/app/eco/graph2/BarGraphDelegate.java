@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
+import com.zennolor.jp.hems.app.R;
 import java.util.ArrayList;
 
 import app.databinding.DetailItemBaseBinding;
@@ -30,7 +31,7 @@ class BarGraphDelegate implements EcoGraphView.GraphDelegate {
 
     BarGraphDelegate(Context context, ViewGroup container) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        binding = DataBindingUtil.inflate(inflater, 2131493023, container, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.eco_amount_normal_info_area_nocircuit, container, true);
     }
 
     @Override
@@ -146,21 +147,21 @@ class BarGraphDelegate implements EcoGraphView.GraphDelegate {
         switch (mode) {
             case 0:
                 binding.contentLayout.setVisibility(View.VISIBLE);
-                binding.iconView.getLayoutParams().height = (int) context.getResources().getDimension(2131165525);
-                binding.iconView.setBackground(ContextCompat.getDrawable(context, 2131230997));
-                binding.subtitleView.setText(2131820938);
-                donutBinding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131493020, parent, true);
+                binding.iconView.getLayoutParams().height = (int) context.getResources().getDimension(R.dimen.eco_item_icon_height);
+                binding.iconView.setBackground(ContextCompat.getDrawable(context, R.drawable.eco_nocircuit_bg));
+                binding.subtitleView.setText(R.string.eco_item_no_circuit_caption);
+                donutBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.eco_amount_normal_info_amount_charge_area_nocircuit, parent, true);
                 break;
             case 1:
                 binding.contentLayout.setVisibility(View.INVISIBLE);
-                donutBinding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131493020, parent, true);
+                donutBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.eco_amount_normal_info_amount_charge_area_nocircuit, parent, true);
                 break;
             case 2:
                 binding.contentLayout.setVisibility(View.VISIBLE);
-                binding.iconView.getLayoutParams().height = (int) context.getResources().getDimension(2131165533);
-                binding.iconView.setBackground(ContextCompat.getDrawable(context, 2131230992));
-                binding.subtitleView.setText(2131821219);
-                barBinding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131493021, parent, true);
+                binding.iconView.getLayoutParams().height = (int) context.getResources().getDimension(R.dimen.eco_item_icon_height_month);
+                binding.iconView.setBackground(ContextCompat.getDrawable(context, R.drawable.eco_nocircuit_month_bg));
+                binding.subtitleView.setText(R.string.eco_item_no_circuit_month_caption);
+                barBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.eco_amount_normal_info_amount_charge_area_nocircuit_month, parent, true);
                 break;
         }
     }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
+import com.zennolor.jp.hems.app.R;
 import java.util.ArrayList;
 
 import app.databinding.ActionBinding;
@@ -34,7 +35,7 @@ class DonutGraphDelegate implements EcoGraphView.GraphDelegate {
     DonutGraphDelegate(Context context, ViewGroup container) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with attachToRoot true, so the layout is added to container here.
-        binding = DataBindingUtil.inflate(inflater, 2131493022, container, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.eco_amount_normal_info_area_default, container, true);
     }
 
     @Override
@@ -184,18 +185,18 @@ class DonutGraphDelegate implements EcoGraphView.GraphDelegate {
                 case 0:
                 case 1:
                     binding.titleView.setVisibility(View.INVISIBLE);
-                    donutBinding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131493018, container, true);
-                    donutBinding.graph.setBackgroundColor(ContextCompat.getColor(context, 2131099972));
-                    donutBinding.graph.setInDonutBackgroundColor(ContextCompat.getColor(context, 2131099972));
+                    donutBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.eco_amount_normal_info_amount_charge_area_default, container, true);
+                    donutBinding.graph.setBackgroundColor(ContextCompat.getColor(context, R.color.eco_donut_background));
+                    donutBinding.graph.setInDonutBackgroundColor(ContextCompat.getColor(context, R.color.eco_donut_background));
                     // Pushes the stored width into the newly inflated view, which has not received
                     // it yet.
                     setCircleWidth(circleWidth);
                     break;
                 case 2:
                     binding.titleView.setVisibility(View.VISIBLE);
-                    barBinding = DataBindingUtil.inflate(LayoutInflater.from(context), 2131493019, container, true);
-                    barBinding.graph.setBackgroundColor(ContextCompat.getColor(context, 2131099972));
-                    barBinding.graph.setInDonutBackgroundColor(ContextCompat.getColor(context, 2131099972));
+                    barBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.eco_amount_normal_info_amount_charge_area_default_month, container, true);
+                    barBinding.graph.setBackgroundColor(ContextCompat.getColor(context, R.color.eco_donut_background));
+                    barBinding.graph.setInDonutBackgroundColor(ContextCompat.getColor(context, R.color.eco_donut_background));
                     setCircleWidth(circleWidth);
                     break;
             }

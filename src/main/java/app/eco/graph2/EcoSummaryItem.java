@@ -3,6 +3,7 @@ package app.eco.graph2;
 import android.content.Context;
 
 import androidx.databinding.BaseObservable;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Observable summary row. Title and unit are fixed at construction. Text setters notify on every
@@ -35,8 +36,8 @@ public class EcoSummaryItem extends BaseObservable {
      */
     public static EcoSummaryItem createDefault(Context context) {
         EcoSummaryItem item = new EcoSummaryItem(
-                context.getString(2131820761),
-                context.getString(2131820768));
+                context.getString(R.string.eco_unit_yen),
+                context.getString(R.string.eco_unit_kwh));
         return item;
     }
 

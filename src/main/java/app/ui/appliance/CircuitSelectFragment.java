@@ -38,7 +38,7 @@ public class CircuitSelectFragment extends BaseFragment implements View.OnClickL
 
     public CircuitSelectFragment() {
         AppLog.verbose(TAG, "分岐回路（ブレーカ）選択画面生成");
-        layoutResId = 2131493079;
+        layoutResId = R.layout.fragment_connect_appliances_setting;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class CircuitSelectFragment extends BaseFragment implements View.OnClickL
         if (!isClickAllowed()) return;
         blockClicks();
         int id = v.getId();
-        if (id == 2131297168) {
+        if (id == R.id.circuit_select_back) {
             if (null != parentFragment) {
                 parentFragment.onChildClosed(this);
             }

@@ -78,7 +78,7 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
     private boolean edited = false;
 
     public ConnectApplianceFragment() {
-        layoutResId = 2131492942;
+        layoutResId = R.layout.connect_appliances_fragment;
     }
 
     /**
@@ -105,7 +105,7 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
     }
     private void showOnlyOneApplianceError(String applianceName, int cts) {
         messageType = DialogMessage.ERROR_ONLY_ONE_APPLIANCES_MESSAGE;
-        String message = String.format(getResources().getString(2131821378), applianceName, cts);
+        String message = String.format(getResources().getString(R.string.appliance_link_only_one_error), applianceName, cts);
         if (null != dialog) {
             dialog.dismiss();
             dialog = null;
@@ -154,7 +154,7 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
                     // commit directly.
                     if (countSelectedAppliances() == 1) {
                         messageType = DialogMessage.CONNECT_APPLIANCE_1_MESSAGE;
-                        showMessageDialog(2131821377);
+                        showMessageDialog(R.string.appliance_link_one_confirm);
                     } else {
                         commitApplianceSettings();
                     }
@@ -261,7 +261,7 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
         int iconResId;
         // A result of 0 means no icon exists for this code, so the default icon is used.
         if (HemsUtils.getErrorIconResId(ec) == 0) {
-            iconResId = 2131231147;
+            iconResId = R.drawable.appliance_icon_999;
         } else {
             iconResId = HemsUtils.getErrorIconResId(ec);
         }
@@ -299,7 +299,7 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
                             parentFragment.onChildClosed(this);
                         }
                         Context ctx = getActivity();
-                        Toast.makeText(ctx, String.format(getResources().getString(2131821947), HemsUtils.circuitDisplayName(getActivity(), selectedKey, getActivity().getString(2131820697))), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, String.format(getResources().getString(R.string.appliance_link_saved), HemsUtils.circuitDisplayName(getActivity(), selectedKey, getActivity().getString(R.string.circuit_name_unknown))), Toast.LENGTH_SHORT).show();
                     } else {
                         if (onlyOneApplianceErrorCode.equals(connectCommit.getError().getCode())){
                             if (connectCommit.getError().getData() != null){
@@ -313,9 +313,9 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
 
                             }
                         } else if (overMaxErrorCode.equals(connectCommit.getError().getCode())) {
-                            showErrorDialog(2131821379);
+                            showErrorDialog(R.string.appliance_link_over_max_error);
                         } else if (otherErrorCode.equals(connectCommit.getError().getCode())) {
-                            showErrorDialog(2131821380);
+                            showErrorDialog(R.string.appliance_link_other_error);
                         }
 
                     }
@@ -349,7 +349,7 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
         // While edits are pending, super is skipped and the confirmation dialog decides instead.
         if (edited){
             messageType = DialogMessage.EDIT_CANCEL_CONFIRM_MESSAGE;
-            showMessageDialog(2131821808);
+            showMessageDialog(R.string.edit_discard_confirm);
             return false;
         } else {
             return super.onBackPressed();
@@ -363,7 +363,7 @@ public class ConnectApplianceFragment extends BaseFragment implements View.OnCli
         TextView mTextViewTitle = (TextView) view.findViewById(R.id.title_circuit);
         // selectedKey must already be set by attachParent, because the title and the request below
         // both use it.
-        mTextViewTitle.setText(HemsUtils.circuitDisplayName(getActivity(), selectedKey, getActivity().getString(2131820697)));
+        mTextViewTitle.setText(HemsUtils.circuitDisplayName(getActivity(), selectedKey, getActivity().getString(R.string.circuit_name_unknown)));
 
         View circuitButton = view.findViewById(R.id.selected_circuit);
         // onClick has no case for this view, so a tap on it does nothing.

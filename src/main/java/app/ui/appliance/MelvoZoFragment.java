@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.setting.SetFunctionTargetDeviceTypeResult;
 import com.zennolor.jp.hems.app.data.entity.brivezo.FunctionTargetDeviceTypeData;
 import com.zennolor.jp.hems.app.data.entity.brivezo.GetFunctionTargetDeviceTypeData;
@@ -57,11 +58,11 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
         wiredLanInstance.setConfig(new MelvoZoConfig(
                 DeviceType.WIRED_LAN_ALAUNO,
                 "DISP_4770",
-                2131821835,
-                2131821836,
-                2131821832,
-                2131821837,
-                2131821833
+                R.string.at_home_notice_wired_lan_title,
+                R.string.at_home_notice_wired_lan_desc,
+                R.string.at_home_notice_wired_lan_caption,
+                R.string.at_home_notice_wired_lan_notice,
+                R.string.at_home_notice_wired_lan_error
         ));
 
         return wiredLanInstance;
@@ -76,11 +77,11 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
         electricLockInstance.setConfig(new MelvoZoConfig(
                 DeviceType.JEMA_ELECTRIC_LOCK,
                 "DISP_4780",
-                2131821841,
-                2131821842,
-                2131821838,
-                2131821843,
-                2131821839
+                R.string.at_home_notice_lock_title,
+                R.string.at_home_notice_lock_desc,
+                R.string.at_home_notice_lock_caption,
+                R.string.at_home_notice_lock_notice,
+                R.string.at_home_notice_lock_error
         ));
 
         return electricLockInstance;
@@ -174,7 +175,7 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
         if (getActivity() == null) {
             return;
         }
-        showProgress(2131820745);
+        showProgress(R.string.progress_common);
         // Both device types read the same "atHome" target list; config.deviceType picks the entry.
         new FunctionTargetDeviceTypeRequest(getActivity(), "atHome",
                 new FunctionTargetDeviceTypeRequest.FunctionTargetDeviceTypeListener() {
@@ -196,7 +197,7 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
                             viewModel.setChecked(data.isModeOnByDeviceType(config.deviceType));
                         } catch (IllegalArgumentException e) {
                             viewModel.setError(true);
-                            dialogHelper.showNoticeDialog(requireContext(), 2131820700, android.R.string.ok);
+                            dialogHelper.showNoticeDialog(requireContext(), R.string.common_error_occurred, android.R.string.ok);
                             AppLog.warn(TAG, "サーバ側データ不整合");
                         }
                     }
@@ -244,7 +245,7 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
             AppLog.debug(TAG, "指定した種別のNoticeInfoがないです");
             return;
         }
-        showProgress(2131820743);
+        showProgress(R.string.progress_saving);
 
         new SetFunctionTargetDeviceTypeRequest(activity, noticeInfo, new SetFunctionTargetDeviceTypeRequest.SetFunctionTargetDeviceTypeListener() {
 
@@ -307,7 +308,7 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
     private void showCancelConfirm(Context context) {
         // Any open dialog is closed first so only the confirm dialog remains.
         dialogHelper.dismiss();
-        dialogHelper.showConfirmDialog(context, 2131821808, (dialog, which) -> {
+        dialogHelper.showConfirmDialog(context, R.string.edit_discard_confirm, (dialog, which) -> {
             this.onCancelConfirmed(dialog, which);
         });
     }

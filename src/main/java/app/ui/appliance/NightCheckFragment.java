@@ -1,5 +1,6 @@
 package app.ui.appliance;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.brivezo.NightInfoFragment;
 import com.zennolor.jp.hems.app.presentation.ui.setting.NightCheckTargetCircuitGraphFragment;
 
@@ -12,8 +13,8 @@ public class NightCheckFragment extends TargetCircuitFragment {
 
     public NightCheckFragment() {
         // This screen edits the "sleep" target circuits; the label resource fills the list title.
-        setDeviceInfo(2131821875, "sleep");
-        this.layoutResId = 2131493315;
+        setDeviceInfo(R.string.night_check_label, "sleep");
+        this.layoutResId = R.layout.target_circuit_edit_layout;
         this.screenId = "DISP_4420";
     }
 

@@ -1,5 +1,6 @@
 package app.ui.appliance;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.presentation.ui.setting.ReturnNotifyTargetCircuitGraphFragment;
 
 /**
@@ -10,8 +11,8 @@ public class ReturnNotifyFragment extends TargetCircuitFragment {
     public ReturnNotifyFragment() {
         // This screen edits the "atHome" target circuits; the graph screen reached from save sends
         // the commit.
-        setDeviceInfo(2131821744, "atHome");
-        this.layoutResId = 2131493315;
+        setDeviceInfo(R.string.return_notify_label, "atHome");
+        this.layoutResId = R.layout.target_circuit_edit_layout;
         this.screenId = "DISP_4730";
     }
 

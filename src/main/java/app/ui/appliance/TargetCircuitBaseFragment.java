@@ -89,9 +89,9 @@ public class TargetCircuitBaseFragment extends BaseFragment
         TextView textInfo = view.findViewById(R.id.txtInfo);
         // "atHome" uses a fixed notice; other types put their label into the format string.
         if (deviceType.equals("atHome")) {
-            textInfo.setText(2131821859);
+            textInfo.setText(R.string.target_circuit_info_at_home);
         } else {
-            textInfo.setText(String.format(getString(2131821860), getString(deviceLabelRes)));
+            textInfo.setText(String.format(getString(R.string.target_circuit_info), getString(deviceLabelRes)));
         }
 
         // 選択した回路を取得

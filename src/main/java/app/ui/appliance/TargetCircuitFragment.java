@@ -115,7 +115,7 @@ public class TargetCircuitFragment extends BaseFragment
         binding.setItemClickListener(this);
 
         // Format resource filled with the device label string.
-        viewModel.setTitle(getString(2131821798, getString(deviceLabelRes)));
+        viewModel.setTitle(getString(R.string.target_circuit_title, getString(deviceLabelRes)));
 
         // サーバーへ設定した制御モードの回路データを取得を要求
         requestCircuitSetting();
@@ -147,7 +147,7 @@ public class TargetCircuitFragment extends BaseFragment
         if (pair.getCtNo().equals("ct58")) {
             pair.setChecked(false);
             lv.setItemChecked(position, false);
-            showEvCircuitError(HemsUtils.circuitDisplayName(getContext(), pair.getCtNo(), getContext().getString(2131820697)));
+            showEvCircuitError(HemsUtils.circuitDisplayName(getContext(), pair.getCtNo(), getContext().getString(R.string.circuit_name_unknown)));
         } else if (count > 4) {
             // 回路の選択数が４つより多い
             pair.setChecked(false);
@@ -231,7 +231,7 @@ public class TargetCircuitFragment extends BaseFragment
         messageType = CircuitMessageType.ERROR_REGISTER_EV_CIRCUIT_MESSAGE;
         // The circuit name is put into the resource format string; Locale.ENGLISH fixes how the
         // format is applied.
-        showDialog(String.format(Locale.ENGLISH, getString(2131821389), circuitName));
+        showDialog(String.format(Locale.ENGLISH, getString(R.string.target_circuit_ev_error), circuitName));
     }
 
     /**
@@ -240,7 +240,7 @@ public class TargetCircuitFragment extends BaseFragment
      */
     private void showOver4Error() {
         messageType = CircuitMessageType.ERROR_TARGET_CIRCUIT_OVER_4_MESSAGE;
-        showDialog(getString(2131821388));
+        showDialog(getString(R.string.target_circuit_over_4_error));
     }
 
     /**
@@ -283,7 +283,7 @@ public class TargetCircuitFragment extends BaseFragment
         if (dirty) {
             messageType = CircuitMessageType.EDIT_CANCEL_CONFIRM_MESSAGE;
             // Returning false keeps the screen open while the discard confirm is shown.
-            showDialog(getString(2131821808));
+            showDialog(getString(R.string.edit_discard_confirm));
             return false;
         }
         return super.onBackPressed();

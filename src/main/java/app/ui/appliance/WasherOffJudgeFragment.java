@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.brivezo.ApplianceOffSettingResult;
 import com.zennolor.jp.hems.app.data.entity.brivezo.WasherOffJudgeLevel;
 import com.zennolor.jp.hems.app.data.entity.brivezo.WasherOffJudgeLevelCommit;
@@ -278,7 +279,7 @@ public class WasherOffJudgeFragment extends BaseFragment implements DialogInterf
         // Returning false keeps the screen open while the discard confirm is shown.
         if (dirty) {
             messageType = WasherMessageType.EDIT_CANCEL_CONFIRM_MESSAGE;
-            showDialog(2131821808);
+            showDialog(R.string.edit_discard_confirm);
             return false;
         }
         return super.onBackPressed();

@@ -2,6 +2,7 @@ package com.zennolor.jp.hems.app.data.entity.eco;
 
 import android.content.Context;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.network.JsonArrayWrapper;
 import com.zennolor.jp.hems.app.data.network.JsonObjectWrapper;
 import com.zennolor.jp.hems.app.data.network.ResponseParser;
@@ -529,13 +530,13 @@ public class EcoAmountData extends ResponseParser {
                 AmountItemize itemize = value.mItemizes.get(jj);
 
                 if (jj == 0) {
-                    itemize.mColor = context.getResources().getColor(2131099885);
+                    itemize.mColor = context.getResources().getColor(R.color.eco_amount_itemize_rank_1);
                 } else if (jj == 1) {
-                    itemize.mColor = context.getResources().getColor(2131099886);
+                    itemize.mColor = context.getResources().getColor(R.color.eco_amount_itemize_rank_2);
                 } else if (jj == 2) {
-                    itemize.mColor = context.getResources().getColor(2131099887);
+                    itemize.mColor = context.getResources().getColor(R.color.eco_amount_itemize_rank_3);
                 } else {
-                    itemize.mColor = context.getResources().getColor(2131099888);
+                    itemize.mColor = context.getResources().getColor(R.color.eco_amount_itemize_rank_other);
                 }
             }
         }

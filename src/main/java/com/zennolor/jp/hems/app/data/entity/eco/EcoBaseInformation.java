@@ -6,6 +6,7 @@ import app.util.DateUtils;
 
 import android.content.Context;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.network.JsonArrayWrapper;
 import com.zennolor.jp.hems.app.data.network.JsonObjectWrapper;
 import com.zennolor.jp.hems.app.data.network.ResponseParser;
@@ -97,7 +98,7 @@ public class EcoBaseInformation extends ResponseParser {
 
             mUsingLevel = OverUsingLevel.LOW;
             // データ無し時の表示文字列
-            mTime = context.getResources().getString(2131820737);
+            mTime = context.getResources().getString(R.string.placeholder_time);
         }
 
         public String getUsingLevelComment(Context context) {
@@ -107,13 +108,13 @@ public class EcoBaseInformation extends ResponseParser {
             // criteria are zero or above.
             if(mAverage1 >= 0.0 && mAverage2 < 0.0) {
                 // 時間だけ該当
-                comment = context.getString(2131820984);
+                comment = context.getString(R.string.overuse_comment_past_only);
             } else if(mAverage1 < 0.0 && mAverage2 >= 0.0) {
                 // 日だけ該当
-                comment = context.getString(2131820983);
+                comment = context.getString(R.string.overuse_comment_no_past);
             } else if(mAverage1 < 0.0 && mAverage2 < 0.0) {
                 // どちらも非該当
-                comment = context.getString(2131820983);
+                comment = context.getString(R.string.overuse_comment_no_past);
             } else {
                 comment = context.getString(mUsingLevel.getMessageStringId());
             }
@@ -134,7 +135,7 @@ public class EcoBaseInformation extends ResponseParser {
         int id = 0;
         try {
             //データ無し時の表示文字列
-            String NaText = context.getResources().getString(2131820737);
+            String NaText = context.getResources().getString(R.string.placeholder_time);
 
             //JSONアレイへ変換
             JsonArrayWrapper array = new JsonArrayWrapper(response);

@@ -1,5 +1,6 @@
 package com.zennolor.jp.hems.app.data.entity.bean.auth;
 
+import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.network.JsonArrayWrapper;
 import com.zennolor.jp.hems.app.data.network.JsonObjectWrapper;
 import com.zennolor.jp.hems.app.data.network.ResponseParser;
@@ -15,11 +16,11 @@ public class GetSPSCompanyUserIdRefLinkingInfoData extends ResponseParser {
         /**
          * "0" means no existing link; "1" and "2" are not listed and map to ERR_UNKNOWN.
          */
-        NOT_LINKING("0", 2131821311),
-        ERR_OVER_MAX_USER("3", 2131821309),
-        ERR_REGISTERED_ANOTHER_AISEG("4", 2131821307),
-        ERR_REGISTERED_TARGET_AISEG("5", 2131821310),
-        ERR_UNKNOWN("-1", 2131820700);
+        NOT_LINKING("0", R.string.sps_result_ok),
+        ERR_OVER_MAX_USER("3", R.string.sps_result_over_max_user),
+        ERR_REGISTERED_ANOTHER_AISEG("4", R.string.sps_result_linked_to_another_controller),
+        ERR_REGISTERED_TARGET_AISEG("5", R.string.sps_result_linked_to_this_controller),
+        ERR_UNKNOWN("-1", R.string.common_error_occurred);
 
         private String mStatusNumber;
         private int mResultMessageId;
