@@ -25,7 +25,7 @@ public class EcoEvChargingFragment_ViewBinding implements Unbinder {
     View view;
     // Throws if the layout lacks the view or it has another type.
     target.frameTitleTextView = Utils.findRequiredViewAsType(source, R.id.frameTitleTextView, "field 'frameTitleTextView'", TextView.class);
-    target.mGraphContainer = Utils.findRequiredViewAsType(source, 2131296915, "field 'mGraphContainer'", ViewGroup.class);
+    target.mGraphContainer = Utils.findRequiredViewAsType(source, R.id.graphContainer, "field 'mGraphContainer'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.btnUp, "method 'onClickLeftArrowButton'");
     leftArrowButton = view;
     // The debouncing listener ignores quick repeat taps, so one burst does not go back twice.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds the graph view's fields by resource id.
@@ -19,18 +20,18 @@ public class AbsSytefenChallengeGraphView_ViewBinding implements Unbinder {
     this.target = target;
 
     // findRequiredView throws if the id is missing from the inflated layout.
-    target.mTargetPriceLineView = Utils.findRequiredView(source, 2131297880, "field 'mTargetPriceLineView'");
-    target.mTargetPriceLineTextView = Utils.findRequiredViewAsType(source, 2131297883, "field 'mTargetPriceLineTextView'", TextView.class);
-    target.mXaxisLabelContainer = Utils.findRequiredViewAsType(source, 2131298071, "field 'mXaxisLabelContainer'", RelativeLayout.class);
-    target.mGraphLayerContainer = Utils.findRequiredViewAsType(source, 2131296988, "field 'mGraphLayerContainer'", ViewGroup.class);
-    target.mGraphGridOverlayLayout = Utils.findRequiredViewAsType(source, 2131296996, "field 'mGraphGridOverlayLayout'", GraphGridOverlayLayout.class);
-    target.mFirstOverlayTextLayout = Utils.findRequiredView(source, 2131296935, "field 'mFirstOverlayTextLayout'");
-    target.mFirstOverlayLabelText = Utils.findRequiredViewAsType(source, 2131296933, "field 'mFirstOverlayLabelText'", TextView.class);
-    target.mFirstOverlayValueText = Utils.findRequiredViewAsType(source, 2131296936, "field 'mFirstOverlayValueText'", TextView.class);
-    target.mFirstOverlayValueAnnotationText = Utils.findRequiredViewAsType(source, 2131296934, "field 'mFirstOverlayValueAnnotationText'", TextView.class);
-    target.mSecondOverlayTextLayout = Utils.findRequiredView(source, 2131297662, "field 'mSecondOverlayTextLayout'");
-    target.mSecondOverlayLabelText = Utils.findRequiredViewAsType(source, 2131297661, "field 'mSecondOverlayLabelText'", TextView.class);
-    target.mSecondOverlayValueText = Utils.findRequiredViewAsType(source, 2131297663, "field 'mSecondOverlayValueText'", TextView.class);
+    target.mTargetPriceLineView = Utils.findRequiredView(source, R.id.target_price_line_view, "field 'mTargetPriceLineView'");
+    target.mTargetPriceLineTextView = Utils.findRequiredViewAsType(source, R.id.target_price_line_text_view, "field 'mTargetPriceLineTextView'", TextView.class);
+    target.mXaxisLabelContainer = Utils.findRequiredViewAsType(source, R.id.xaxis_label_container, "field 'mXaxisLabelContainer'", RelativeLayout.class);
+    target.mGraphLayerContainer = Utils.findRequiredViewAsType(source, R.id.graph_layer_container, "field 'mGraphLayerContainer'", ViewGroup.class);
+    target.mGraphGridOverlayLayout = Utils.findRequiredViewAsType(source, R.id.graph_grid_overlay_layout, "field 'mGraphGridOverlayLayout'", GraphGridOverlayLayout.class);
+    target.mFirstOverlayTextLayout = Utils.findRequiredView(source, R.id.first_overlay_text_layout, "field 'mFirstOverlayTextLayout'");
+    target.mFirstOverlayLabelText = Utils.findRequiredViewAsType(source, R.id.first_overlay_label_text, "field 'mFirstOverlayLabelText'", TextView.class);
+    target.mFirstOverlayValueText = Utils.findRequiredViewAsType(source, R.id.first_overlay_value_text, "field 'mFirstOverlayValueText'", TextView.class);
+    target.mFirstOverlayValueAnnotationText = Utils.findRequiredViewAsType(source, R.id.first_overlay_value_annotation_text, "field 'mFirstOverlayValueAnnotationText'", TextView.class);
+    target.mSecondOverlayTextLayout = Utils.findRequiredView(source, R.id.second_overlay_text_layout, "field 'mSecondOverlayTextLayout'");
+    target.mSecondOverlayLabelText = Utils.findRequiredViewAsType(source, R.id.second_overlay_label_text, "field 'mSecondOverlayLabelText'", TextView.class);
+    target.mSecondOverlayValueText = Utils.findRequiredViewAsType(source, R.id.second_overlay_value_text, "field 'mSecondOverlayValueText'", TextView.class);
   }
 
   @Override

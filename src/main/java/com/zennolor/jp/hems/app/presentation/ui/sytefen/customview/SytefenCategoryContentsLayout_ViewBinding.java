@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds the message header and list by resource id. findRequiredView throws if either id is
@@ -17,8 +18,8 @@ public class SytefenCategoryContentsLayout_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mMessageHeaderView = Utils.findRequiredView(source, 2131297271, "field 'mMessageHeaderView'");
-    target.mMessageListView = Utils.findRequiredViewAsType(source, 2131297281, "field 'mMessageListView'", ListView.class);
+    target.mMessageHeaderView = Utils.findRequiredView(source, R.id.message_header_view, "field 'mMessageHeaderView'");
+    target.mMessageListView = Utils.findRequiredViewAsType(source, R.id.message_list_view, "field 'mMessageListView'", ListView.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ public class MonthlyReportDetailTimeZoneLayout$ViewHolder_ViewBinding implements
         target.amountGraph = Utils.findRequiredViewAsType(source, R.id.amount_graph, "field 'amountGraph'", SytefenTimezoneAmountGraph.class);
         target.peakZoneHourCaptionTextView = Utils.findRequiredViewAsType(source, R.id.peak_zone_hour_caption_text_view, "field 'peakZoneHourCaptionTextView'", TextView.class);
         target.peakZoneHourOverviewTextView = Utils.findRequiredViewAsType(source, R.id.peak_zone_hour_overview_text_view, "field 'peakZoneHourOverviewTextView'", TextView.class);
-        target.transitionLinkContainer = Utils.findRequiredView(source, 2131297978, "field 'transitionLinkContainer'");
+        target.transitionLinkContainer = Utils.findRequiredView(source, R.id.transition_link_container, "field 'transitionLinkContainer'");
         target.transitionLinkTextView = Utils.findRequiredViewAsType(source, R.id.transition_link_text_view, "field 'transitionLinkTextView'", TextView.class);
         target.dataRowView = Utils.findRequiredViewAsType(source, R.id.data_row_view, "field 'dataRowView'", CustomDrawView.class);
         target.dataColView = Utils.findRequiredViewAsType(source, R.id.data_col_view, "field 'dataColView'", CustomDrawView.class);

@@ -30,7 +30,7 @@ public class ViewHolderReportDetailRanking_ViewBinding implements Unbinder {
         target.areaInfoView = Utils.findRequiredViewAsType(source, R.id.area_ranking_child_view, "field 'areaInfoView'", ReportDetailRankingChildView.class);
         target.familySizeInfoView = Utils.findRequiredViewAsType(source, R.id.family_ranking_child_view, "field 'familySizeInfoView'", ReportDetailRankingChildView.class);
         target.buildingInfoView = Utils.findRequiredViewAsType(source, R.id.building_ranking_child_view, "field 'buildingInfoView'", ReportDetailRankingChildView.class);
-        target.transitionLinkContainer = Utils.findRequiredView(source, 2131297978, "field 'transitionLinkContainer'");
+        target.transitionLinkContainer = Utils.findRequiredView(source, R.id.transition_link_container, "field 'transitionLinkContainer'");
         // The link text view is both a bound field and a click source, so it is looked up once and
         // then cast.
         view = Utils.findRequiredView(source, R.id.transition_link_text_view, "field 'transitionLinkTextView' and method 'onClickTransitionLinkText'");

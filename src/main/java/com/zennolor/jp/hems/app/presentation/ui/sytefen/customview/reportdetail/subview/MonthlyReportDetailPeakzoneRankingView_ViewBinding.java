@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Fills the annotated fields of a peak ranking row from the inflated views, and clears them again
@@ -19,16 +20,16 @@ public class MonthlyReportDetailPeakzoneRankingView_ViewBinding implements Unbin
 
         // Each lookup is required. If an id is missing from the layout or has the wrong type,
         // binding fails at once instead of leaving a null field.
-        target.mRankingContainer = Utils.findRequiredView(source, 2131297500, "field 'mRankingContainer'");
-        target.mIconView = Utils.findRequiredViewAsType(source, 2131297462, "field 'mIconView'", ImageView.class);
-        target.mRankingTextView = Utils.findRequiredViewAsType(source, 2131297467, "field 'mRankingTextView'", TextView.class);
-        target.mDayView = Utils.findRequiredViewAsType(source, 2131297459, "field 'mDayView'", TextView.class);
-        target.mDayOfWeekView = Utils.findRequiredViewAsType(source, 2131297460, "field 'mDayOfWeekView'", TextView.class);
-        target.mStartTimeView = Utils.findRequiredViewAsType(source, 2131297466, "field 'mStartTimeView'", TextView.class);
-        target.mEndTimeView = Utils.findRequiredViewAsType(source, 2131297461, "field 'mEndTimeView'", TextView.class);
-        target.mConsumptionView = Utils.findRequiredViewAsType(source, 2131297456, "field 'mConsumptionView'", TextView.class);
-        target.mBottomLineSeparator = Utils.findRequiredView(source, 2131296428, "field 'mBottomLineSeparator'");
-        target.mRightArrowView = Utils.findRequiredView(source, 2131297602, "field 'mRightArrowView'");
+        target.mRankingContainer = Utils.findRequiredView(source, R.id.peak_ranking_container, "field 'mRankingContainer'");
+        target.mIconView = Utils.findRequiredViewAsType(source, R.id.peak_ranking_icon, "field 'mIconView'", ImageView.class);
+        target.mRankingTextView = Utils.findRequiredViewAsType(source, R.id.peak_ranking_text, "field 'mRankingTextView'", TextView.class);
+        target.mDayView = Utils.findRequiredViewAsType(source, R.id.peak_ranking_day, "field 'mDayView'", TextView.class);
+        target.mDayOfWeekView = Utils.findRequiredViewAsType(source, R.id.peak_ranking_day_of_week, "field 'mDayOfWeekView'", TextView.class);
+        target.mStartTimeView = Utils.findRequiredViewAsType(source, R.id.peak_ranking_start_time, "field 'mStartTimeView'", TextView.class);
+        target.mEndTimeView = Utils.findRequiredViewAsType(source, R.id.peak_ranking_end_time, "field 'mEndTimeView'", TextView.class);
+        target.mConsumptionView = Utils.findRequiredViewAsType(source, R.id.peak_ranking_consumption, "field 'mConsumptionView'", TextView.class);
+        target.mBottomLineSeparator = Utils.findRequiredView(source, R.id.bottom_line_separator, "field 'mBottomLineSeparator'");
+        target.mRightArrowView = Utils.findRequiredView(source, R.id.right_arrow_view, "field 'mRightArrowView'");
     }
 
     /**

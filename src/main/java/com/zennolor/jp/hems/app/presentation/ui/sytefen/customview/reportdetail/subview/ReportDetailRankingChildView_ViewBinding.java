@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds the four views of a breakdown ranking entry and clears them on unbind.
@@ -19,10 +20,10 @@ public class ReportDetailRankingChildView_ViewBinding implements Unbinder {
 
     // Required lookups: a missing id or a different view type fails here, when binding, not later
     // on first use.
-    target.mDisplayNameTextView = Utils.findRequiredViewAsType(source, 2131296744, "field 'mDisplayNameTextView'", TextView.class);
-    target.mIconImageView = Utils.findRequiredViewAsType(source, 2131297080, "field 'mIconImageView'", ImageView.class);
-    target.mRankingTextView = Utils.findRequiredViewAsType(source, 2131297504, "field 'mRankingTextView'", TextView.class);
-    target.mHouseHoldsNumTextView = Utils.findRequiredViewAsType(source, 2131297065, "field 'mHouseHoldsNumTextView'", TextView.class);
+    target.mDisplayNameTextView = Utils.findRequiredViewAsType(source, R.id.display_name_text_view, "field 'mDisplayNameTextView'", TextView.class);
+    target.mIconImageView = Utils.findRequiredViewAsType(source, R.id.icon_image_view, "field 'mIconImageView'", ImageView.class);
+    target.mRankingTextView = Utils.findRequiredViewAsType(source, R.id.ranking_text_view, "field 'mRankingTextView'", TextView.class);
+    target.mHouseHoldsNumTextView = Utils.findRequiredViewAsType(source, R.id.households_num_text_view, "field 'mHouseHoldsNumTextView'", TextView.class);
   }
 
   /**

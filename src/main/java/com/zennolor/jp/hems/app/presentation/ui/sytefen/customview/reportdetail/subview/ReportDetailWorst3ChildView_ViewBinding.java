@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.zennolor.jp.hems.app.R;
 
 /**
  * Binds the worst-three entry's icon and two text views, and releases them on unbind.
@@ -17,9 +18,9 @@ public class ReportDetailWorst3ChildView_ViewBinding implements Unbinder {
         this.target = target;
 
         // Required lookups fail fast if the layout lacks an id or its view has another type.
-        target.mIconImageView = Utils.findRequiredViewAsType(source, 2131297080, "field 'mIconImageView'", ImageView.class);
-        target.mDayTextView = Utils.findRequiredViewAsType(source, 2131296652, "field 'mDayTextView'", TextView.class);
-        target.mConsumptionTextView = Utils.findRequiredViewAsType(source, 2131296589, "field 'mConsumptionTextView'", TextView.class);
+        target.mIconImageView = Utils.findRequiredViewAsType(source, R.id.icon_image_view, "field 'mIconImageView'", ImageView.class);
+        target.mDayTextView = Utils.findRequiredViewAsType(source, R.id.day_text_view, "field 'mDayTextView'", TextView.class);
+        target.mConsumptionTextView = Utils.findRequiredViewAsType(source, R.id.consumption_text_view, "field 'mConsumptionTextView'", TextView.class);
     }
 
     /**
