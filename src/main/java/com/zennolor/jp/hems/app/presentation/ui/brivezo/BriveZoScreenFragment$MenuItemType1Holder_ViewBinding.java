@@ -16,14 +16,14 @@ import com.zennolor.jp.hems.app.R;
  * private.
  */
 public class BriveZoScreenFragment$MenuItemType1Holder_ViewBinding extends BriveZoScreenFragment$MenuItemBaseHolder_ViewBinding {
-  private BriveZoScreenFragment.MenuItemType1Holder holder2;
+  private BriveZoScreenFragment.MenuItemType1Holder holder;
 
   private View view2;
 
   public BriveZoScreenFragment$MenuItemType1Holder_ViewBinding(
       final BriveZoScreenFragment.MenuItemType1Holder holder, View source) {
     super(holder, source);
-    this.holder2 = holder;
+    this.holder = holder;
 
     holder.menuImageView = Utils.findRequiredViewAsType(source, R.id.menu_image, "field 'menuImageView'", AppCompatImageView.class);
     holder.middleTitleTextView = Utils.findRequiredViewAsType(source, R.id.middle_title, "field 'middleTitleTextView'", AppCompatTextView.class);
@@ -40,11 +40,11 @@ public class BriveZoScreenFragment$MenuItemType1Holder_ViewBinding extends Brive
   @Override
   public void unbind() {
     // The subclass check runs first, so a repeated unbind fails here before super is reached.
-    BriveZoScreenFragment.MenuItemType1Holder holder = this.holder2;
+    BriveZoScreenFragment.MenuItemType1Holder holder = this.holder;
     if (holder == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    this.holder2 = null;
+    this.holder = null;
 
     holder.menuImageView = null;
     holder.middleTitleTextView = null;

@@ -14,7 +14,7 @@ import com.zennolor.jp.hems.app.R;
  * Adds the two-row views plus debounced clicks on the upper and lower areas.
  */
 public class BriveZoScreenFragment$MenuItemType2Holder_ViewBinding extends BriveZoScreenFragment$MenuItemBaseHolder_ViewBinding {
-  private BriveZoScreenFragment.MenuItemType2Holder holder3;
+  private BriveZoScreenFragment.MenuItemType2Holder holder;
 
   private View view2;
 
@@ -23,7 +23,7 @@ public class BriveZoScreenFragment$MenuItemType2Holder_ViewBinding extends Brive
   public BriveZoScreenFragment$MenuItemType2Holder_ViewBinding(
       final BriveZoScreenFragment.MenuItemType2Holder holder, View source) {
     super(holder, source);
-    this.holder3 = holder;
+    this.holder = holder;
 
     holder.menuImageView = Utils.findRequiredViewAsType(source, R.id.menu_image, "field 'menuImageView'", AppCompatImageView.class);
     holder.upperTitleTextView = Utils.findRequiredViewAsType(source, R.id.primary_title, "field 'upperTitleTextView'", AppCompatTextView.class);
@@ -48,11 +48,11 @@ public class BriveZoScreenFragment$MenuItemType2Holder_ViewBinding extends Brive
 
   @Override
   public void unbind() {
-    BriveZoScreenFragment.MenuItemType2Holder holder = this.holder3;
+    BriveZoScreenFragment.MenuItemType2Holder holder = this.holder;
     if (holder == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    this.holder3 = null;
+    this.holder = null;
 
     holder.menuImageView = null;
     holder.upperTitleTextView = null;

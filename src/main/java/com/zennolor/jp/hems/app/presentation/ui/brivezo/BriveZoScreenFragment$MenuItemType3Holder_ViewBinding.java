@@ -12,12 +12,12 @@ import com.zennolor.jp.hems.app.R;
  * constructor are not cleared by this unbind.
  */
 public class BriveZoScreenFragment$MenuItemType3Holder_ViewBinding extends BriveZoScreenFragment$MenuItemBaseHolder_ViewBinding {
-  private BriveZoScreenFragment.MenuItemType3Holder holder4;
+  private BriveZoScreenFragment.MenuItemType3Holder holder;
 
   public BriveZoScreenFragment$MenuItemType3Holder_ViewBinding(
       BriveZoScreenFragment.MenuItemType3Holder holder, View source) {
     super(holder, source);
-    this.holder4 = holder;
+    this.holder = holder;
 
     holder.line1Group = Utils.findRequiredViewAsType(source, R.id.hems_app_menu_line1, "field 'line1Group'", ViewGroup.class);
     holder.line2Group = Utils.findRequiredViewAsType(source, R.id.hems_app_menu_line2, "field 'line2Group'", ViewGroup.class);
@@ -28,11 +28,11 @@ public class BriveZoScreenFragment$MenuItemType3Holder_ViewBinding extends Brive
 
   @Override
   public void unbind() {
-    BriveZoScreenFragment.MenuItemType3Holder holder = this.holder4;
+    BriveZoScreenFragment.MenuItemType3Holder holder = this.holder;
     if (holder == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    this.holder4 = null;
+    this.holder = null;
 
     holder.line1Group = null;
     holder.line2Group = null;

@@ -12,12 +12,12 @@ import com.zennolor.jp.hems.app.R;
  * is left in place on unbind.
  */
 public class BriveZoScreenFragment$MenuItemType4Holder_ViewBinding extends BriveZoScreenFragment$MenuItemBaseHolder_ViewBinding {
-  private BriveZoScreenFragment.MenuItemType4Holder holder5;
+  private BriveZoScreenFragment.MenuItemType4Holder holder;
 
   public BriveZoScreenFragment$MenuItemType4Holder_ViewBinding(
       BriveZoScreenFragment.MenuItemType4Holder holder, View source) {
     super(holder, source);
-    this.holder5 = holder;
+    this.holder = holder;
 
     holder.line1Group = Utils.findRequiredViewAsType(source, R.id.hems_app_menu_line1, "field 'line1Group'", ViewGroup.class);
     holder.line2Group = Utils.findRequiredViewAsType(source, R.id.hems_app_menu_line2, "field 'line2Group'", ViewGroup.class);
@@ -27,11 +27,11 @@ public class BriveZoScreenFragment$MenuItemType4Holder_ViewBinding extends Brive
 
   @Override
   public void unbind() {
-    BriveZoScreenFragment.MenuItemType4Holder holder = this.holder5;
+    BriveZoScreenFragment.MenuItemType4Holder holder = this.holder;
     if (holder == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    this.holder5 = null;
+    this.holder = null;
 
     holder.line1Group = null;
     holder.line2Group = null;

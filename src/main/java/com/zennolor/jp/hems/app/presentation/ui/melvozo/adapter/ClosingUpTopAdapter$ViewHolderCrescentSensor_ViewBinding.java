@@ -12,26 +12,26 @@ import com.zennolor.jp.hems.app.R;
  * views.
  */
 public class ClosingUpTopAdapter$ViewHolderCrescentSensor_ViewBinding extends ClosingUpTopAdapter$ViewHolderSensor_ViewBinding {
-  private ClosingUpTopAdapter.ViewHolderCrescentSensor target2;
+  private ClosingUpTopAdapter.ViewHolderCrescentSensor target;
 
-  public ClosingUpTopAdapter$ViewHolderCrescentSensor_ViewBinding(ClosingUpTopAdapter.ViewHolderCrescentSensor target2,
+  public ClosingUpTopAdapter$ViewHolderCrescentSensor_ViewBinding(ClosingUpTopAdapter.ViewHolderCrescentSensor target,
       View source) {
-    super(target2, source);
+    super(target, source);
 
-    this.target2 = target2;
+    this.target = target;
 
-    target2.slashTextView = Utils.findRequiredViewAsType(source, R.id.slash_text_view, "field 'slashTextView'", TextView.class);
-    target2.lockStatusTextView = Utils.findRequiredViewAsType(source, R.id.lock_status_text_view, "field 'lockStatusTextView'", TextView.class);
+    target.slashTextView = Utils.findRequiredViewAsType(source, R.id.slash_text_view, "field 'slashTextView'", TextView.class);
+    target.lockStatusTextView = Utils.findRequiredViewAsType(source, R.id.lock_status_text_view, "field 'lockStatusTextView'", TextView.class);
   }
 
   @Override
   public void unbind() {
-    ClosingUpTopAdapter.ViewHolderCrescentSensor target2 = this.target2;
-    if (target2 == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target2 = null;
+    ClosingUpTopAdapter.ViewHolderCrescentSensor target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
-    target2.slashTextView = null;
-    target2.lockStatusTextView = null;
+    target.slashTextView = null;
+    target.lockStatusTextView = null;
 
     // Crescent fields are cleared before the superclass clears the shared sensor fields, and each
     // level throws if unbound twice.

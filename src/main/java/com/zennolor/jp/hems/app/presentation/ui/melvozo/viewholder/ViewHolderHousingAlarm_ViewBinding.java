@@ -11,20 +11,20 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.UserRoomDevic
 
 public class ViewHolderHousingAlarm_ViewBinding extends BaseControllableViewHolder_ViewBinding
 {
-	private ViewHolderHousingAlarm target6;
+	private ViewHolderHousingAlarm target;
 
-	public ViewHolderHousingAlarm_ViewBinding(ViewHolderHousingAlarm target6, View source)
+	public ViewHolderHousingAlarm_ViewBinding(ViewHolderHousingAlarm target, View source)
 	{
 		// The base binding fills iconArrowImage first. The same root view must hold all six views.
-		super(target6, source);
+		super(target, source);
 
-		this.target6 = target6;
+		this.target = target;
 
-		target6.iconImageOverlay = Utils.findRequiredView(source, R.id.icon_image_overlay, "field 'iconImageOverlay'");
-		target6.iconImage = Utils.findRequiredViewAsType(source, R.id.icon_image, "field 'iconImage'", UserRoomDeviceIconImageLayout.class);
-		target6.nameText = Utils.findRequiredViewAsType(source, R.id.name_text, "field 'nameText'", TextView.class);
-		target6.batteryImage = Utils.findRequiredViewAsType(source, R.id.battery_image, "field 'batteryImage'", ImageView.class);
-		target6.detailText = Utils.findRequiredViewAsType(source, R.id.detail_text, "field 'detailText'", TextView.class);
+		target.iconImageOverlay = Utils.findRequiredView(source, R.id.icon_image_overlay, "field 'iconImageOverlay'");
+		target.iconImage = Utils.findRequiredViewAsType(source, R.id.icon_image, "field 'iconImage'", UserRoomDeviceIconImageLayout.class);
+		target.nameText = Utils.findRequiredViewAsType(source, R.id.name_text, "field 'nameText'", TextView.class);
+		target.batteryImage = Utils.findRequiredViewAsType(source, R.id.battery_image, "field 'batteryImage'", ImageView.class);
+		target.detailText = Utils.findRequiredViewAsType(source, R.id.detail_text, "field 'detailText'", TextView.class);
 	}
 
 	/**
@@ -34,15 +34,15 @@ public class ViewHolderHousingAlarm_ViewBinding extends BaseControllableViewHold
 	@Override
 	public void unbind()
 	{
-		ViewHolderHousingAlarm target6 = this.target6;
-		if(target6 == null) throw new IllegalStateException("Bindings already cleared.");
-		this.target6 = null;
+		ViewHolderHousingAlarm target = this.target;
+		if(target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
 
-		target6.iconImageOverlay = null;
-		target6.iconImage = null;
-		target6.nameText = null;
-		target6.batteryImage = null;
-		target6.detailText = null;
+		target.iconImageOverlay = null;
+		target.iconImage = null;
+		target.nameText = null;
+		target.batteryImage = null;
+		target.detailText = null;
 
 		super.unbind();
 	}
