@@ -105,7 +105,7 @@ public class IntegratedValueLoader {
 
                 // If the result has no per-circuit values, no circuit is added at all.
                 if (circuitMultiplicationLevelInformation != null) {
-                    MultiplicationLevelInformation value = (MultiplicationLevelInformation) circuitMultiplicationLevelInformation.getMultiplicationLevelInformation().get(circuitNo);
+                    MultiplicationLevelInformation value = circuitMultiplicationLevelInformation.getMultiplicationLevelInformation().get(circuitNo);
                     // A circuit missing from the result gets a single "-" placeholder, which
                     // CircuitConsumption reads as 0.
                     if (value == null) {

@@ -33,8 +33,8 @@ public final class BitmapDrawableResource implements Resource, Initializable {
     private BitmapDrawableResource(Resources resources, Resource resource) {
         // A null resource never reaches this constructor through wrap, because wrap returns null
         // for it first.
-        this.resources = (Resources) Preconditions.checkNotNull(resources);
-        this.resource = (Resource) Preconditions.checkNotNull(resource);
+        this.resources = Preconditions.checkNotNull(resources);
+        this.resource = Preconditions.checkNotNull(resource);
     }
 
     @Override

@@ -113,9 +113,9 @@ public class ControlSettingMenuFragment extends BaseFragment {
         DeviceRequests.getNodeList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(disposable -> addDisposable((Disposable) disposable))
+                .doOnSubscribe(disposable -> addDisposable(disposable))
                 .doFinally(() -> hideLoading(this))
-                .subscribe((result, error) -> onControlNodesLoaded((ControlNodeListData) result, (Throwable) error));
+                .subscribe((result, error) -> onControlNodesLoaded(result, error));
 
         return binding.getRoot();
     }

@@ -178,7 +178,7 @@ public class EneFarmNotifySettingFragment extends BaseFragment {
 
         // Loads the node list first. convertToResult validates it and chains the notification
         // settings request. Failures from either step reach handleLoadError.
-        DeviceRequests.getNodeList().flatMap(o -> convertToResult((ControlNodeListData) o))
+        DeviceRequests.getNodeList().flatMap(o -> convertToResult(o))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable((Disposable) disposable))

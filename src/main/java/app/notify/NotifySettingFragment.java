@@ -440,10 +440,10 @@ public class NotifySettingFragment extends BaseFragment implements BaseApiLayout
       // ノード情報を取得する
       DeviceRequests.getNodeList().subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .doOnSubscribe(it -> onSubscribed((Disposable) it))
+              .doOnSubscribe(it -> onSubscribed(it))
               .doFinally(() -> reloadNodes())
-              .subscribe(it -> onSuccessGetNodeList((ControlNodeListData) it),
-                      it -> onErrorGetNodeList((Throwable) it));
+              .subscribe(it -> onSuccessGetNodeList(it),
+                      it -> onErrorGetNodeList(it));
     } else {
       ecoModeEnabled = false;
       outdoorTempEnabled = false;

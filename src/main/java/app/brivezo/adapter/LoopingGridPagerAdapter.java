@@ -38,7 +38,7 @@ public class LoopingGridPagerAdapter extends LoopingPagerAdapter<ApplianceSchedu
 
     @Override
     protected void bindView(View convertView, int listPosition, int viewType) {
-        ApplianceScheduleList item = (ApplianceScheduleList) getItem(listPosition);
+        ApplianceScheduleList item = getItem(listPosition);
         // A null item leaves the page as inflated, with no title or grid adapter set.
         if (null == item) {
             return;

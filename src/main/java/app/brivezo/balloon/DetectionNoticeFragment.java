@@ -882,7 +882,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
     return DeviceRequests.getNodeList()
             // ノード一覧の取得結果を判定
             .flatMap(responseData -> {
-                  ControlNodeListData data = (ControlNodeListData) responseData;
+                  ControlNodeListData data = responseData;
                   return buildNodeListResult(data);
                 }
             )
@@ -931,7 +931,7 @@ public abstract class DetectionNoticeFragment extends BaseFragment implements Vi
 
   private Maybe loadNodeOutput(DeviceNodeModel registry) {
     return DeviceRequests.getOutsideSceneInfoList(getContext(), registry)
-            .map(sceneListResult -> applyNodeList(registry, (OutsideSceneInfoRequest.SceneListResult) sceneListResult)).toMaybe();
+            .map(sceneListResult -> applyNodeList(registry, sceneListResult)).toMaybe();
   }
 
   protected abstract NoticeType getNoticeKindForScreen();

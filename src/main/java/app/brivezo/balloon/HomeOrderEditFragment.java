@@ -110,7 +110,7 @@ public class HomeOrderEditFragment extends GeneralOrderEditFragment<ListItem> {
 
         // The model list is in the order the user arranged. Each payload is the SmartFeature put
         // there in getItems, so the cast holds.
-        List<ListItem> list = ((List)getModel().getItems());
+        List<ListItem> list = getModel().getItems();
 
         List<SmartFeature> orderList = new ArrayList<>();
 

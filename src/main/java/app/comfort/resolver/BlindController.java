@@ -6,7 +6,6 @@ import com.zennolor.jp.hems.app.data.entity.bean.control.ControlUseCase;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import app.util2.AppLog;
 
@@ -30,7 +29,7 @@ public class BlindController extends BaseDeviceController {
         }
 
         List<String> list = new ArrayList<>();
-        for (Map.Entry<String, ControlUseCase.Action> entry : (Set<Map.Entry<String, ControlUseCase.Action>>) getActionMap().entrySet()) {
+        for (Map.Entry<String, ControlUseCase.Action> entry : getActionMap().entrySet()) {
             for (String propNo : entry.getValue().getParam()) {
                 DeviceProperty paramProperty = this.findPropertyByPropNo(propNo);
                 if (paramProperty == null) {

@@ -28,7 +28,7 @@ public class UseCase32Resolver extends UseCase19Resolver {
         while (iterator.hasNext()) {
             ControlUseCase.Property property = (ControlUseCase.Property) iterator.next();
             if (property.getPropNo().equals("32411") && property.getValue() != null && property.getValue().size() > 0) {
-                String value = (String) property.getValue().get(0);
+                String value = property.getValue().get(0);
                 if (value.equals("0") || value.equals("1") || value.equals("2") || value.equals("3") || value.equals("4")) {
                     return false;
                 }

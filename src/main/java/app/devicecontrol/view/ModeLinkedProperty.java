@@ -139,14 +139,14 @@ public class ModeLinkedProperty extends SetStringProperty {
         property.setPropNo(String.valueOf(15401));
         // Only the first value of the source property is converted. Its value list must not be
         // empty.
-        property.setValue(Collections.singletonList(resolveModeValue(useCaseNo, (String) linkedProp.getValue().get(0))));
+        property.setValue(Collections.singletonList(resolveModeValue(useCaseNo, linkedProp.getValue().get(0))));
         return property;
     }
 
     public static ControlUseCase.Property buildLinkedProperty(String useCaseNo, ControlUseCase.Property modeProp) {
         ControlUseCase.Property property = new ControlUseCase.Property();
         property.setPropNo(String.valueOf(15403));
-        property.setValue(Collections.singletonList(resolveLinkedValue(useCaseNo, (String) modeProp.getValue().get(0))));
+        property.setValue(Collections.singletonList(resolveLinkedValue(useCaseNo, modeProp.getValue().get(0))));
         return property;
     }
 

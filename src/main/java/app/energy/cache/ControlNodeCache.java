@@ -250,7 +250,7 @@ public class ControlNodeCache {
     private void notifyError(ApiResult result, ControlNodeCallback callback) {
         AppLog.info(TAG, "notifyError");
         if(callback != null) {
-            ((ControlNodeCallback) callback).onError(result);
+            callback.onError(result);
         } else {
             ControlNodeCallback[] keys = callbackKeys();
             for(ControlNodeCallback keyCallback : keys) {

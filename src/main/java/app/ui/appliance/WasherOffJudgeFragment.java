@@ -248,7 +248,7 @@ public class WasherOffJudgeFragment extends BaseFragment implements DialogInterf
                 WasherOffJudgeLevel levelData = (WasherOffJudgeLevel) resultObj;
                 // The judgment-level map is keyed by the appliance code from attachParent; a
                 // missing key gives a null level and an empty selector.
-                this.offLevel = (String) levelData.getApplianceOffSettingResult().getJudgmentLevel().get(applianceCode);
+                this.offLevel = levelData.getApplianceOffSettingResult().getJudgmentLevel().get(applianceCode);
                 AppLog.verbose(TAG, "processingOnMainThread: judgementLevel=" + offLevel);
                 // The selector is refreshed before the washer check, so the level shows even on
                 // the no-washer screen.

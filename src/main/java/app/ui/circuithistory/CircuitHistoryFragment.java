@@ -219,7 +219,7 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 			// A history without CT values skips every circuit, which leaves circuitItems empty.
 			if( ctIntegratedValues == null ) continue;
 
-			MultiplicationLevelInformation levels = (MultiplicationLevelInformation) ctIntegratedValues.getMultiplicationLevelInformation().get(no);
+			MultiplicationLevelInformation levels = ctIntegratedValues.getMultiplicationLevelInformation().get(no);
 
 			// A circuit with no data gets a single "-" entry, and getValues turns that into a row
 			// of zeros.
@@ -393,7 +393,7 @@ public class CircuitHistoryFragment extends BaseFragment implements ViewTreeObse
 		if( getActivity() == null ) return;
 
 		/* マーカー追加 */
-		View rowView = (View) this.inflater.inflate(R.layout.ui_circuit_history_cell_header_circle, markerContainer, false);
+		View rowView = this.inflater.inflate(R.layout.ui_circuit_history_cell_header_circle, markerContainer, false);
 		int cellWidth = HemsUtils.getUiScale() / columnCount;
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);

@@ -64,7 +64,7 @@ public class EcoBaseFragment extends BaseFragment implements View.OnClickListene
                 ViewGroup layout = (ViewGroup)getView().findViewById(R.id.ecoBaseFrame);
 
 
-	            ((ViewGroup)layout).addView(ecoView);
+	            layout.addView(ecoView);
 	        	ecoView.init(getActivity(), ecoInfo);
 	        	ecoView.bindData();
 	        }

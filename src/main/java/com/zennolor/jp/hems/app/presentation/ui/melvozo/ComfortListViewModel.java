@@ -355,7 +355,7 @@ public class ComfortListViewModel extends BaseFragment implements MelvoZoScreenF
         }
         requesting.set(true);
         DeviceRequests.getNodeList()
-            .flatMap(result -> handleNodeListResponse(context, (ControlNodeListData) result))
+            .flatMap(result -> handleNodeListResponse(context, result))
             .flatMap(result -> createAlarmSetInfo((ClosingUpInfoData) result))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -544,7 +544,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 		clearControllableResults();
 		DeviceRequests.getOutsideSceneInfoList(context, list, String.valueOf(bulkModel.getSceneId()))
 				.flatMap((result ->
-						findSceneModel(sceneId, (OutsideSceneInfoRequest.SceneListResult) result)))
+						findSceneModel(sceneId, result)))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe((disposable ->
@@ -564,7 +564,7 @@ public class DeviceBulkSceneFragment extends BaseFragment {
 		if (result.getSceneList().size() == 0) {
 			return Single.error(new FormattedErrorException(R.string.rc_error_not_loaded_scenes));
 		}
-		for (ControllableBulkModel model : (List<ControllableBulkModel>) result.getSceneList()) {
+		for (ControllableBulkModel model : result.getSceneList()) {
 			if (sceneId == model.getSceneId()) {
 				return Single.just(model);
 			}

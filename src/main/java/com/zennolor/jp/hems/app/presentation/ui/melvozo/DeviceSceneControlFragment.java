@@ -363,7 +363,7 @@ public class DeviceSceneControlFragment extends BaseFragment {
         return SceneUpdateUseCase.create(sceneControllableModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(request -> onUpdateStarted((Disposable) request))
+                .doOnSubscribe(request -> onUpdateStarted(request))
                 .doFinally(() -> stopLoadingFromStatic(this));
     }
 
@@ -472,12 +472,12 @@ public class DeviceSceneControlFragment extends BaseFragment {
                     .doAction(activity, RequestBuilder.buildEltDoAction(adnetAdapterModel.getNodeId(),
                             adnetAdapterModel.getActionUrl(),
                             adnetAdapterModel.getActionParamList(sceneId)))
-                    .flatMap(controlDoActionData -> handleDoActionData((ControlDoActionData) controlDoActionData));
+                    .flatMap(controlDoActionData -> handleDoActionData(controlDoActionData));
         } else if (adNetAdapter instanceof ControllableNewAdnetAdapterModel) {
             AppLog.info(TAG, "execute: " + sceneModel.getSceneId());
             setSceneDeviceRequest = DeviceRequests
                     .setAlpScene(activity, sceneModel.getSceneId())
-                    .flatMap(setAlpSceneDoActionResponse -> handleAlpSceneResponse(((SetAlpSceneDoActionResponse) setAlpSceneDoActionResponse)));
+                    .flatMap(setAlpSceneDoActionResponse -> handleAlpSceneResponse(setAlpSceneDoActionResponse));
         } else {
             return;
         }

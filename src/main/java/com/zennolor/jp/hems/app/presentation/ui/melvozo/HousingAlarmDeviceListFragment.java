@@ -146,9 +146,9 @@ public class HousingAlarmDeviceListFragment extends BaseFragment {
         loadDisposables.add(DeviceRequests.housingAlarmList(requireContext())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(disposable -> showLoadingProgress((Disposable) disposable))
+                .doOnSubscribe(disposable -> showLoadingProgress(disposable))
                 .doFinally(() -> forceCloseProgress())
-                .subscribe(devices -> onDevicesLoaded((List<HousingAlarmParentModel>) devices), throwable -> onLoadFailed((Throwable) throwable)));
+                .subscribe(devices -> onDevicesLoaded((List<HousingAlarmParentModel>) devices), throwable -> onLoadFailed(throwable)));
     }
 
     /**

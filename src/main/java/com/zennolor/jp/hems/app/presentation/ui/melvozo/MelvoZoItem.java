@@ -246,7 +246,7 @@ public class MelvoZoItem extends BaseFragment {
                 // The position indexes getControllableLightModelList, while the rows come from
                 // getChildLightingStateModelList, so the two lists must match by index and every
                 // element here must be a ControllableModel.
-                DeviceControlFragment child = DeviceControlFragment.newInstanceWithNotice((ControllableModel) model.getControllableLightModelList().get(position), null);
+                DeviceControlFragment child = DeviceControlFragment.newInstanceWithNotice(model.getControllableLightModelList().get(position), null);
 
                 showChildFragment(child, MelvoZoItem.this, DeviceControlFragment.class.toString());
             }

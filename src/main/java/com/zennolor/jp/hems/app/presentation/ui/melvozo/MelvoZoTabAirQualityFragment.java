@@ -278,8 +278,8 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
                 .doOnSubscribe(disposable -> showProgressIfRequested(showProgress, disposable))
                 .doFinally(() -> hideProgressIfShown(showProgress))
                 .subscribe(
-                        response -> onNodeListLoaded((ControlNodeListData) response),
-                        th -> onNodeListError((Throwable) th))
+                        response -> onNodeListLoaded(response),
+                        th -> onNodeListError(th))
 		);
     }
 
@@ -317,7 +317,7 @@ public class MelvoZoTabAirQualityFragment extends BaseFragment implements Device
 									.doFinally(() -> hideLoading(this))
 									.subscribe(
 											sensors -> onSensorInfoLoaded(sensors),
-											th -> onSensorInfoError((Throwable) th))
+											th -> onSensorInfoError(th))
 							);
 						} else {
 							loadSensorData(true);

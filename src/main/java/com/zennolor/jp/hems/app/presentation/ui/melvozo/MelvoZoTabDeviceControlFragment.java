@@ -167,7 +167,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
     private Completable loadDeviceScenes(boolean useCache) {
         return nodeListTask.flatMapCompletable(registry -> bindDeviceScenes(useCache,
                 (DeviceNodeModel) registry)).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(e -> onSceneLoadError((Throwable) e));
+                .observeOn(AndroidSchedulers.mainThread()).onErrorResumeNext(e -> onSceneLoadError(e));
     }
 
     private void checkUpdatingStatus() {
@@ -226,7 +226,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         AppLog.d(TAG, "clearLastUseCaseResult");
         // Not added to disposables, so the clear() just before it cannot cancel this run.
         nodeListTask.flatMapCompletable(registry -> clearLastResultsTask((DeviceNodeModel) registry))
-                .subscribe(() -> onClearResultComplete(), e -> onClearResultError((Throwable) e));
+                .subscribe(() -> onClearResultComplete(), e -> onClearResultError(e));
     }
 
     private static void onIconReloadError(Throwable error) {}
@@ -457,15 +457,15 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         types[1] = DeviceType.Alauno;
         types[2] = DeviceType.AdNetAdapter;
         return Completable.concatArray(Single.just(registry.getSortedModelsByTypes(types))
-                .filter(list -> isNotUpdating((List) list))
-                .flatMapCompletable(list -> createGetUseCaseTask((List) list)),
+                .filter(list -> isNotUpdating(list))
+                .flatMapCompletable(list -> createGetUseCaseTask(list)),
                 Single.just(registry.getModelsByType(DeviceType.Alauno))
-                .filter(list -> isNotUpdatingAlauno((List) list))
-                .flatMapCompletable(list -> createAlaunoTask((List) list)));
+                .filter(list -> isNotUpdatingAlauno(list))
+                .flatMapCompletable(list -> createAlaunoTask(list)));
     }
 
     private Maybe buildSceneUpdateTask(SceneControllableModel model) {
-        return SceneUpdateUseCase.create(model).subscribeOn(Schedulers.io()).onErrorComplete(e -> onError((Throwable) e));
+        return SceneUpdateUseCase.create(model).subscribeOn(Schedulers.io()).onErrorComplete(e -> onError(e));
     }
 
     /**
@@ -499,7 +499,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         if (list != null && list.size() > 0) {
             AppLog.d(TAG, "loadOutsideSceneInfo: b");
             return DeviceRequests.getOutsideSceneInfoList(context, registry)
-                    .onErrorResumeNext(e -> onOutsideSceneError((Throwable) e));
+                    .onErrorResumeNext(e -> onOutsideSceneError(e));
         }
         AppLog.d(TAG, "loadOutsideSceneInfo: c");
         return Single.just(new OutsideSceneInfoRequest.SceneListResult(new ArrayList<>(), null));
@@ -511,7 +511,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     private Single loadAdnetDevices(Context context) {
         if (isAiSEG2Higher) {
-            return DeviceRequests.getSensorInfo(context).map(list -> supports((List) list));
+            return DeviceRequests.getSensorInfo(context).map(list -> supports(list));
         }
         return Single.just(new ArrayList<>());
     }
@@ -530,7 +530,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             Context context = requireContext();
             if (!useCache || nodeListTask == null) {
                 nodeListTask = DeviceRequests.getNodeList()
-                        .flatMap(data -> toDeviceRegistry((ControlNodeListData) data)).cache();
+                        .flatMap(data -> toDeviceRegistry(data)).cache();
             }
             nodeListTask.subscribeOn(Schedulers.io())
                     .flatMap(registry -> createLoadingPipeline(context, (DeviceNodeModel) registry))
@@ -573,9 +573,9 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
                 nodeListTask.flatMapCompletable(registry -> setDevices((DeviceNodeModel) registry)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(disposable -> onStateLoadSubscribe((Disposable) disposable))
+                .doOnSubscribe(disposable -> onStateLoadSubscribe(disposable))
                 .doFinally(() -> hideLoading(this))
-                .subscribe(() -> onLoadStateComplete(), e -> ((Throwable) e).printStackTrace());
+                .subscribe(() -> onLoadStateComplete(), e -> e.printStackTrace());
     }
 
     private static Completable createGetUseCaseTask(List list) {
@@ -612,13 +612,13 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
             SceneUpdateUseCase.ApiFailure failure = (SceneUpdateUseCase.ApiFailure) error;
             AppLog.d(TAG, "onError: adNetAdapter=" + failure.getDescription());
             if (failure.getModel() instanceof SceneControllableModel) {
-                ((SceneControllableModel) failure.getModel()).clearRegisterSceneDeviceStateList();
+                failure.getModel().clearRegisterSceneDeviceStateList();
             }
         } else if (error instanceof SceneUpdateUseCase.SceneUpdateFailure) {
             SceneUpdateUseCase.SceneUpdateFailure failure = (SceneUpdateUseCase.SceneUpdateFailure) error;
             AppLog.d(TAG, "onErrorElt: " + failure.getStatusCode() + ", adNetAdapter=" + failure.getModel());
             if (failure.getModel() instanceof SceneControllableModel) {
-                ((SceneControllableModel) failure.getModel()).clearRegisterSceneDeviceStateList();
+                failure.getModel().clearRegisterSceneDeviceStateList();
             }
             checkUpdatingStatus(failure.getStatusCode());
         }
@@ -679,7 +679,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      * After an icon change only scenes and icons reload; the node list is kept.
      */
     private void reloadAfterIconEdit() {
-        disposables.add(loadDeviceScenes(false).subscribe(() -> onIconReloadComplete(), e -> onIconReloadError((Throwable) e)));
+        disposables.add(loadDeviceScenes(false).subscribe(() -> onIconReloadComplete(), e -> onIconReloadError(e)));
     }
 
     private static DeviceNodeModel passThrough(DeviceNodeModel registry) {
@@ -688,7 +688,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
 
     private void getActionTaskLoadingWrapper() {
         disposables.add(nodeListTask.flatMapCompletable(registry -> applyDisplayOrderTask((DeviceNodeModel) registry))
-                .subscribe(() -> refreshAdapter(), e -> onOrderReloadError((Throwable) e)));
+                .subscribe(() -> refreshAdapter(), e -> onOrderReloadError(e)));
     }
 
     /**
@@ -716,7 +716,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
      */
     private void reloadAfterSensorIconEdit() {
         disposables.add(loadDeviceScenes(false).doFinally(() -> updateAdapterWithCurrentNodes())
-                .subscribe(() -> onSensorIconReloadComplete(), e -> onSensorIconReloadError((Throwable) e)));
+                .subscribe(() -> onSensorIconReloadComplete(), e -> onSensorIconReloadError(e)));
     }
 
     private void onLoadSubscribe(Disposable disposable) {
@@ -1260,7 +1260,7 @@ public class MelvoZoTabDeviceControlFragment extends BaseFragment implements Dev
         ControlNodeCache.clearMemoryCache();
         UseCaseManager.startWorker();
         DeviceRequests.updateNodeList(requireContext()).subscribeOn(Schedulers.io())
-                .flatMap(data -> checkUpdateStatus((ControlUpdateNodeListData) data))
+                .flatMap(data -> checkUpdateStatus(data))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> onUpdateNodeListSubscribe((Disposable) disposable))
                 .doAfterTerminate(() -> hideLoadingAfterUpdate(this))

@@ -220,11 +220,11 @@ public class SceneChoiceFragment extends BaseFragment {
             // Only runs when there is a referred model; otherwise the empty list built above
             // stays.
             SceneUpdateUseCase.create(referModel).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(bulkResult -> onDetailLoaded((Disposable) bulkResult))
+                    .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(bulkResult -> onDetailLoaded(bulkResult))
                     .doFinally(() -> hideLoading())
                     .subscribe(
-                            sceneUpdateResult -> showScenes((SceneUpdateUseCase.SceneUpdateResult) sceneUpdateResult),
-                            throwable -> showError((Throwable) throwable)
+                            sceneUpdateResult -> showScenes(sceneUpdateResult),
+                            throwable -> showError(throwable)
                     );
         }
 

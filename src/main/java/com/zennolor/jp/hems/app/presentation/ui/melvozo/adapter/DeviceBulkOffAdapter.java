@@ -289,7 +289,7 @@ public class DeviceBulkOffAdapter extends ArrayAdapter {
                     }
 
                     // Only the first display entry is shown.
-                    DisplayProp displayProp = (DisplayProp) displayMaster.getDisplayProps().get(0);
+                    DisplayProp displayProp = displayMaster.getDisplayProps().get(0);
                     List<Integer> propNos = displayProp.getPropNos();
                     if (propNos.size() == 1) {
                         int propNo = propNos.get(0);
