@@ -13,100 +13,97 @@ import java.util.Iterator;
 abstract class f_2 extends Activity
 {
 
-    /**
-     * a runs on start, b on destroy, c on create, d on stop.
-     */
-    public static abstract interface b_2
+    public static abstract interface LifeCycleListener
     {
-        public abstract void a(f_2 activity);
+        public abstract void onActivityStarted(f_2 activity);
 
-        public abstract void b(f_2 activity);
+        public abstract void onActivityDestroyed(f_2 activity);
 
-        public abstract void c(f_2 activity);
+        public abstract void onActivityCreated(f_2 activity);
 
-        public abstract void d(f_2 activity);
+        public abstract void onActivityStopped(f_2 activity);
     }
 
 
     /**
-     * c defaults to doing nothing, so subclasses need only a, b and d.
+     * onActivityCreated defaults to doing nothing, so subclasses need only the other three.
      */
-    public static abstract class a_2 implements f_2.b_2
+    public static abstract class LifeCycleAdapter implements f_2.LifeCycleListener
     {
-        public a_2() {}
+        public LifeCycleAdapter() {}
 
         @Override
-        public void c(f_2 activity) {}
+        public void onActivityCreated(f_2 activity) {}
     }
 
-    private final ArrayList d = new ArrayList();
+    private final ArrayList listeners = new ArrayList();
 
-    public void a(b_2 listener)
+    public void addLifeCycleListener(LifeCycleListener listener)
     {
         // A listener already present is not added twice, so it is called once per event.
-        if (this.d.contains(listener)) {
+        if (this.listeners.contains(listener)) {
             return;
         }
-        this.d.add(listener);
+        this.listeners.add(listener);
     }
 
-    public void b(b_2 listener)
+    public void removeLifeCycleListener(LifeCycleListener listener)
     {
         // Adding or removing listeners from inside a callback throws
         // ConcurrentModificationException from the iterator.
-        this.d.remove(listener);
+        this.listeners.remove(listener);
     }
 
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        // Only listeners added before onCreate receive c.
-        Iterator iterator = this.d.iterator();
+        // Only listeners added before onCreate receive onActivityCreated.
+        Iterator iterator = this.listeners.iterator();
         for (;;)
         {
             if (!iterator.hasNext()) {
                 return;
             }
-            ((b_2)iterator.next()).c(this);
+            ((LifeCycleListener)iterator.next()).onActivityCreated(this);
         }
     }
 
     protected void onDestroy()
     {
         super.onDestroy();
-        Iterator iterator = this.d.iterator();
+        Iterator iterator = this.listeners.iterator();
         for (;;)
         {
             if (!iterator.hasNext()) {
                 return;
             }
-            ((b_2)iterator.next()).b(this);
+            ((LifeCycleListener)iterator.next()).onActivityDestroyed(this);
         }
     }
 
     protected void onStart()
     {
         super.onStart();
-        Iterator iterator = this.d.iterator();
+        Iterator iterator = this.listeners.iterator();
         for (;;)
         {
             if (!iterator.hasNext()) {
                 return;
             }
-            ((b_2)iterator.next()).a(this);
+            ((LifeCycleListener)iterator.next()).onActivityStarted(this);
         }
     }
 
     protected void onStop()
     {
         super.onStop();
-        Iterator iterator = this.d.iterator();
+        Iterator iterator = this.listeners.iterator();
         for (;;)
         {
             if (!iterator.hasNext()) {
                 return;
             }
-            ((b_2)iterator.next()).d(this);
+            ((LifeCycleListener)iterator.next()).onActivityStopped(this);
         }
     }
 }
