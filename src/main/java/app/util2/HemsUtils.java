@@ -956,8 +956,9 @@ public abstract class HemsUtils {
                         // the name (up to 6), or the place alone when the name is empty. Without a
                         // place name, the result is the name up to 12 chars, or the default if the
                         // name is empty.
-                        String place = truncateToFive(detail.mPlaceName);
+                        String place = detail.mPlaceName;
                         if (place != null && !place.equalsIgnoreCase("")) {
+                            place = truncateToFive(place);
                             String circuitName = detail.mName;
                             return circuitName != null && !circuitName.equalsIgnoreCase("")
                                     ? place + separator + truncate(detail.mName, 6) : place;

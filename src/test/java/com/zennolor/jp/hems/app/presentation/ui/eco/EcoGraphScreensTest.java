@@ -766,4 +766,13 @@ public class EcoGraphScreensTest {
         assertTrue(wholeDays.toString(), wholeDays.size() > 1);
         assertTrue(monthsDays.toString(), monthsDays.size() > 1);
     }
+
+    /** A circuit served without a place name is called by its own name. */
+    @Test
+    public void circuitWithoutPlaceNameIsCalledByItsName() {
+        EcoTabDriver driver = EcoTabDriver.start();
+        AppSettings.getInstance(driver.context).getAppData().appInfo.findCircuitDetailByCtNo("ct8").mPlaceName = null;
+        assertEquals("Living room", HemsUtils.circuitDisplayName(driver.context, "ct8", "/"));
+    }
+
 }
