@@ -99,6 +99,7 @@ public class EcoRevenueAccount extends ResponseParser {
                     }
                 }
             }
+            sortMonthData();
         } catch (final Exception e) {
             mOptError = String.format(Locale.ENGLISH, "%05d", id);
             e.printStackTrace();
@@ -109,7 +110,6 @@ public class EcoRevenueAccount extends ResponseParser {
         Collections.sort(mHourPowerGenerations, GENERATOR_COMPARATOR);
         Collections.sort(mDayPowerGenerations, GENERATOR_COMPARATOR);
         Collections.sort(mMonthPowerGenerations, GENERATOR_COMPARATOR);
-        sortMonthData();
         return true;
     }
     
@@ -128,8 +128,7 @@ public class EcoRevenueAccount extends ResponseParser {
         // Links each monthly value to the value 12 positions earlier, then removes the first 12.
         // Every remaining value therefore has a lastYearValue. Example: 24 values leave 12, and
         // the value now first is linked to the removed value that was first. Each series must hold
-        // at least 12 values, because subList throws otherwise, and this runs outside getData's
-        // try block.
+        // at least 12 values, because subList throws otherwise, and getData then returns false.
         for (final PowerGenerationDetail powerGeneration : mMonthPowerGenerations) {
             final ArrayList<PowerGenerationValue> powerGenerationValues = powerGeneration.mPowerGenerationValues;
             for (int i = powerGenerationValues.size() - 1; i >= 0; i--) {

@@ -2,6 +2,7 @@ package com.zennolor.jp.hems.app.presentation.ui.eco;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +35,7 @@ import com.zennolor.jp.hems.app.presentation.ui.common.controlpack.CircleGraph;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -775,4 +777,14 @@ public class EcoGraphScreensTest {
         assertEquals("Living room", HemsUtils.circuitDisplayName(driver.context, "ct8", "/"));
     }
 
+    /** A generator with fewer than twelve months of output (newly installed): the answer is refused, not thrown. */
+    @Test
+    public void revenueWithAShortMonthSeriesIsRefused() {
+        String month = "{\"time\":\"2026-01-01T00:00:00+0900\",\"production\":\"1200\"}";
+        String answer = "[{\"id\":3,\"result\":{\"integratedProductionValues\":[{\"powerGenerator\":\"1\",\"powerGeneratorName\":\"Solar\","
+                + "\"maxValue\":\"1200\",\"values\":[" + month + "," + month + "]}]}}]";
+        EcoRevenueAccount account = new EcoRevenueAccount();
+        assertFalse(account.getData(RuntimeEnvironment.getApplication(), answer));
+        assertEquals("00003", account.getOptError());
+    }
 }
