@@ -142,6 +142,19 @@ public class BadgeRowBindingImpl extends RowBadgeBinding {
     }
 
 
+    @Override
+    public void setSubtitle(@Nullable String subtitle) {
+        // update variable
+        this.mSubtitle = subtitle;
+        synchronized (this) {
+            // mark dirty flags
+            this.dirtyFlags |= 0x2L;
+        }
+        // rebinds all dependent variables
+        super.requestRebind();
+    }
+
+
     /**
      * Binding
      */

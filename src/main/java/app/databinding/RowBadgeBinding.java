@@ -44,6 +44,8 @@ public abstract class RowBadgeBinding extends ViewDataBinding {
 
     public abstract void setTitle(@Nullable String title);
 
+    public abstract void setSubtitle(@Nullable String subtitle);
+
     public abstract void setBadgeCount(@Nullable Integer badgeCount);
 
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

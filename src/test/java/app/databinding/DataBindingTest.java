@@ -144,6 +144,18 @@ public class DataBindingTest {
     }
 
     @Test
+    public void settingRowShowsItsSubtitle() {
+        // The setting menu's row: its summary line, under the title, shows the subtitle set on it.
+        RowBadgeBinding binding = DataBindingUtil.inflate(inflater, R.layout.setting_menu_section_item, null, false);
+        binding.setSubtitle("Kitchen");
+        binding.executePendingBindings();
+
+        TextView summary = (TextView) ((ViewGroup) ((ViewGroup) binding.getRoot()).getChildAt(0)).getChildAt(1);
+        assertEquals("Kitchen", summary.getText().toString());
+        assertEquals(View.VISIBLE, summary.getVisibility());
+    }
+
+    @Test
     public void aViewThatIsNotABindingLayoutIsRefused() {
         View plain = new View(context);
         assertNull(DataBindingUtil.getBinding(plain));
