@@ -206,7 +206,7 @@ public class EcoRevenueInfoAreaMonthLayoutBindingImpl extends DetailBaseBinding 
                 titleViewText = viewModel.getFirstDetail();
             }
             if ((dirtyFlags & 1281) != 0 && viewModel != null) {
-                valueViewText = viewModel.getValueText();
+                valueViewText = viewModel.getThirdDetail();
             }
             if ((dirtyFlags & 1027) != 0 && viewModel != null) {
                 statusViewText = viewModel.getHeadline();
@@ -215,7 +215,7 @@ public class EcoRevenueInfoAreaMonthLayoutBindingImpl extends DetailBaseBinding 
                 detailViewText = viewModel.getCaptionA();
             }
             if ((dirtyFlags & 1089) != 0 && viewModel != null) {
-                unitViewText = viewModel.getUnitText();
+                unitViewText = viewModel.getSecondDetail();
             }
             // A collapsed or null view model makes contentLayout INVISIBLE (4), so it keeps its
             // space. An expanded one leaves it VISIBLE (0).

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.eco.graph2.EcoDetailItem;
 import app.viewmodel.CheckableItemState;
 import app.viewmodel.SettingMenuItemState;
 
@@ -153,6 +154,27 @@ public class DataBindingTest {
         TextView summary = (TextView) ((ViewGroup) ((ViewGroup) binding.getRoot()).getChildAt(0)).getChildAt(1);
         assertEquals("Kitchen", summary.getText().toString());
         assertEquals(View.VISIBLE, summary.getVisibility());
+    }
+
+    @Test
+    public void monthRevenueShowsEachGeneratorsOwnFigure() {
+        // RevenueLayout in month mode: the first figure beside the month, the second and third
+        // generators' names beside their figures.
+        DetailBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.eco_revenue_info_area_month_layout, null, false);
+        EcoDetailItem item = new EcoDetailItem();
+        binding.setViewModel(item);
+        item.setHeadline("2024/05");
+        item.setUnitText("120.0");
+        item.setFirstDetail("Solar B");
+        item.setSecondDetail("45.5");
+        item.setThirdDetail("Solar C");
+        item.setFourthDetail("12.3");
+        binding.executePendingBindings();
+
+        assertEquals("120.0", binding.actionView.getText().toString());
+        assertEquals("45.5", binding.unitView.getText().toString());
+        assertEquals("Solar C", binding.valueView.getText().toString());
+        assertEquals("12.3", binding.labelView.getText().toString());
     }
 
     @Test
