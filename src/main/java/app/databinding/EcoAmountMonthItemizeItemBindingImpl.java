@@ -263,9 +263,6 @@ public class EcoAmountMonthItemizeItemBindingImpl extends AbstractDetailItemBind
         }
         if ((dirtyFlags & 0x241L) != 0) {
             TextViewBindingAdapter.setText(this.valueText, viewModelEndDate);
-            // secondLabelMirrorView shows the end date, not secondLabel, and updates on the same
-            // bits as endDateView.
-            TextViewBindingAdapter.setText(this.footerText, viewModelEndDate);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             TextViewBindingAdapter.setText(this.badgeText, viewModelSecondValue);
@@ -284,6 +281,8 @@ public class EcoAmountMonthItemizeItemBindingImpl extends AbstractDetailItemBind
         }
         if ((dirtyFlags & 0x221L) != 0) {
             TextViewBindingAdapter.setText(this.actionText, viewModelSecondLabel);
+            // secondLabelMirrorView shows secondLabel as well, on the same bits as secondLabelView.
+            TextViewBindingAdapter.setText(this.footerText, viewModelSecondLabel);
         }
     }
 }

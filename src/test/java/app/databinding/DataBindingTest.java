@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.eco.graph2.BarChartItem;
 import app.eco.graph2.EcoDetailItem;
 import app.viewmodel.CheckableItemState;
 import app.viewmodel.SettingMenuItemState;
@@ -175,6 +176,21 @@ public class DataBindingTest {
         assertEquals("45.5", binding.unitView.getText().toString());
         assertEquals("Solar C", binding.valueView.getText().toString());
         assertEquals("12.3", binding.labelView.getText().toString());
+    }
+
+    @Test
+    public void monthItemizeMirrorFollowsTheSecondLabel() {
+        // PlainListView binds an index-2 BarChartItem to this row.
+        AbstractDetailItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.eco_amount_month_itemize_item, null, false);
+        BarChartItem item = new BarChartItem();
+        item.setEndDate("2023/05");
+        item.setSecondLabel("kWh");
+        binding.setViewModel(item);
+        binding.executePendingBindings();
+
+        assertEquals("2023/05", binding.valueText.getText().toString());
+        assertEquals("kWh", binding.actionText.getText().toString());
+        assertEquals("kWh", binding.footerText.getText().toString());
     }
 
     @Test
