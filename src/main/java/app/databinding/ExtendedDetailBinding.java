@@ -203,8 +203,8 @@ public class ExtendedDetailBinding extends EcoRevenueInfoAreaDefaultLayoutBindin
         // Every view update below needs a bit in 4095. The defaults in the else branch are
         // therefore never written to a view.
         if ((4095 & dirtyFlags) != 0) {
-            // Views and getters are paired by flag, not by name. unitText shows getLabelText,
-            // typeText shows getValueText and valueText shows getUnitText.
+            // Views and getters are paired by flag, not by name. unitText shows getFourthDetail,
+            // typeText shows getThirdDetail and valueText shows getSecondDetail.
             detailUnitText = ((dirtyFlags & 3073) == 0 || detail == null) ? null : detail.getFourthDetail();
             detailNameText = ((dirtyFlags & 2113) == 0 || detail == null) ? null : detail.getFirstDetail();
             if ((dirtyFlags & 2053) != 0) {
@@ -231,9 +231,9 @@ public class ExtendedDetailBinding extends EcoRevenueInfoAreaDefaultLayoutBindin
                 noteVisibility = 0;
             }
             detailDetailText = ((dirtyFlags & 2057) == 0 || detail == null) ? null : detail.getValueText();
-            detailTypeText = ((dirtyFlags & 2561) == 0 || detail == null) ? null : detail.getValueText();
+            detailTypeText = ((dirtyFlags & 2561) == 0 || detail == null) ? null : detail.getThirdDetail();
             detailNoteText = ((dirtyFlags & 2051) == 0 || detail == null) ? null : detail.getHeadline();
-            detailValueText = ((dirtyFlags & 2177) == 0 || detail == null) ? null : detail.getUnitText();
+            detailValueText = ((dirtyFlags & 2177) == 0 || detail == null) ? null : detail.getSecondDetail();
             // When the item is not expanded, including a null detail, the panel is INVISIBLE (4)
             // and keeps its space. When expanded it stays VISIBLE (0).
             if ((dirtyFlags & 2305) != 0) {

@@ -194,6 +194,28 @@ public class DataBindingTest {
     }
 
     @Test
+    public void hourRevenueShowsEachGeneratorsOwnFigure() {
+        // RevenueLayout in hour mode: the time beside the date, the second and third generators'
+        // names beside their figures.
+        EcoRevenueInfoAreaDefaultLayoutBinding binding = DataBindingUtil.inflate(inflater, R.layout.eco_revenue_info_area_default_layout, null, false);
+        EcoDetailItem item = new EcoDetailItem();
+        binding.setDetail(item);
+        item.setValueText("10:00");
+        item.setUnitText("1.2");
+        item.setFirstDetail("Solar B");
+        item.setSecondDetail("0.4");
+        item.setThirdDetail("Solar C");
+        item.setFourthDetail("0.3");
+        binding.executePendingBindings();
+
+        assertEquals("10:00", binding.detailText.getText().toString());
+        assertEquals("1.2", binding.extraText.getText().toString());
+        assertEquals("0.4", binding.valueText.getText().toString());
+        assertEquals("Solar C", binding.typeText.getText().toString());
+        assertEquals("0.3", binding.unitText.getText().toString());
+    }
+
+    @Test
     public void aViewThatIsNotABindingLayoutIsRefused() {
         View plain = new View(context);
         assertNull(DataBindingUtil.getBinding(plain));
