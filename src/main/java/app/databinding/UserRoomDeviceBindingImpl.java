@@ -57,11 +57,11 @@ public class UserRoomDeviceBindingImpl extends UserRoomDeviceBinding {
     super(bindingComponent, root, 0
         , (AppCompatImageView) bindings[9]
         , (RelativeLayout) bindings[1]
-        , (AppCompatTextView) bindings[8]
+        , (AppCompatTextView) bindings[5]
         , (ProgressBar) bindings[7]
         , (UserRoomDeviceIconImageLayout) bindings[2]
         , (View) bindings[3]
-        , (AppCompatTextView) bindings[5]
+        , (AppCompatTextView) bindings[8]
         , (LinearLayout) bindings[6]
         , (AppCompatImageView) bindings[10]
         , (RelativeLayout) bindings[4]

@@ -14,9 +14,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.zennolor.jp.hems.app.R;
@@ -27,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.UserRoomDeviceIconImageLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,6 +220,28 @@ public class DataBindingTest {
         assertEquals("0.4", binding.valueText.getText().toString());
         assertEquals("Solar C", binding.typeText.getText().toString());
         assertEquals("0.3", binding.unitText.getText().toString());
+    }
+
+    @Test
+    public void deviceRowNameAndStatusReachTheirOwnViews() {
+        // The row as UserRoomDeviceBindingImpl maps it: each id on the view type its slot is cast to.
+        RelativeLayout root = new RelativeLayout(context);
+        root.setTag("layout/sensor_info_list_item_0");
+        AppCompatTextView name = new AppCompatTextView(context);
+        AppCompatTextView status = new AppCompatTextView(context);
+        View[] views = {new RelativeLayout(context), new UserRoomDeviceIconImageLayout(context, null),
+                new View(context), new RelativeLayout(context), name, new LinearLayout(context),
+                new ProgressBar(context), status, new AppCompatImageView(context), new AppCompatImageView(context)};
+        int[] ids = {R.id.arrow_image, R.id.device_icon_layout, R.id.icon_image_overlay, R.id.container,
+                R.id.name_text, R.id.progress_bar, R.id.icon, R.id.status_text, R.id.icon_layout, R.id.right_arrow_image};
+        for (int i = 0; i < ids.length; i++) {
+            views[i].setId(ids[i]);
+            root.addView(views[i]);
+        }
+
+        UserRoomDeviceBinding binding = DataBindingUtil.bind(root);
+        assertSame(name, binding.nameText);
+        assertSame(status, binding.statusText);
     }
 
     @Test
