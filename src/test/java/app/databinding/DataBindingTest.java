@@ -14,9 +14,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 
 import com.zennolor.jp.hems.app.R;
@@ -28,9 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.UserRoomDeviceIconImageLayout;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import app.eco.graph2.BarChartItem;
+import app.eco.graph2.EcoDetailItem;
 import app.viewmodel.CheckableItemState;
 import app.viewmodel.SettingMenuItemState;
 
@@ -141,6 +150,98 @@ public class DataBindingTest {
         assertFalse(first.isEnabled());
         assertFalse(second.isEnabled());
         assertTrue(texts(binding.getRoot()).contains("Could not communicate with the server."));
+    }
+
+    @Test
+    public void settingRowShowsItsSubtitle() {
+        // The setting menu's row: its summary line, under the title, shows the subtitle set on it.
+        RowBadgeBinding binding = DataBindingUtil.inflate(inflater, R.layout.setting_menu_section_item, null, false);
+        binding.setSubtitle("Kitchen");
+        binding.executePendingBindings();
+
+        TextView summary = (TextView) ((ViewGroup) ((ViewGroup) binding.getRoot()).getChildAt(0)).getChildAt(1);
+        assertEquals("Kitchen", summary.getText().toString());
+        assertEquals(View.VISIBLE, summary.getVisibility());
+    }
+
+    @Test
+    public void monthRevenueShowsEachGeneratorsOwnFigure() {
+        // RevenueLayout in month mode: the first figure beside the month, the second and third
+        // generators' names beside their figures.
+        DetailBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.eco_revenue_info_area_month_layout, null, false);
+        EcoDetailItem item = new EcoDetailItem();
+        binding.setViewModel(item);
+        item.setHeadline("2024/05");
+        item.setUnitText("120.0");
+        item.setFirstDetail("Solar B");
+        item.setSecondDetail("45.5");
+        item.setThirdDetail("Solar C");
+        item.setFourthDetail("12.3");
+        binding.executePendingBindings();
+
+        assertEquals("120.0", binding.actionView.getText().toString());
+        assertEquals("45.5", binding.unitView.getText().toString());
+        assertEquals("Solar C", binding.valueView.getText().toString());
+        assertEquals("12.3", binding.labelView.getText().toString());
+    }
+
+    @Test
+    public void monthItemizeMirrorFollowsTheSecondLabel() {
+        // PlainListView binds an index-2 BarChartItem to this row.
+        AbstractDetailItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.eco_amount_month_itemize_item, null, false);
+        BarChartItem item = new BarChartItem();
+        item.setEndDate("2023/05");
+        item.setSecondLabel("kWh");
+        binding.setViewModel(item);
+        binding.executePendingBindings();
+
+        assertEquals("2023/05", binding.valueText.getText().toString());
+        assertEquals("kWh", binding.actionText.getText().toString());
+        assertEquals("kWh", binding.footerText.getText().toString());
+    }
+
+    @Test
+    public void hourRevenueShowsEachGeneratorsOwnFigure() {
+        // RevenueLayout in hour mode: the time beside the date, the second and third generators'
+        // names beside their figures.
+        EcoRevenueInfoAreaDefaultLayoutBinding binding = DataBindingUtil.inflate(inflater, R.layout.eco_revenue_info_area_default_layout, null, false);
+        EcoDetailItem item = new EcoDetailItem();
+        binding.setDetail(item);
+        item.setValueText("10:00");
+        item.setUnitText("1.2");
+        item.setFirstDetail("Solar B");
+        item.setSecondDetail("0.4");
+        item.setThirdDetail("Solar C");
+        item.setFourthDetail("0.3");
+        binding.executePendingBindings();
+
+        assertEquals("10:00", binding.detailText.getText().toString());
+        assertEquals("1.2", binding.extraText.getText().toString());
+        assertEquals("0.4", binding.valueText.getText().toString());
+        assertEquals("Solar C", binding.typeText.getText().toString());
+        assertEquals("0.3", binding.unitText.getText().toString());
+    }
+
+    @Test
+    public void deviceRowNameAndStatusReachTheirOwnViews() {
+        // The row as UserRoomDeviceBindingImpl maps it: each id on the view type its slot is cast to.
+        RelativeLayout root = new RelativeLayout(context);
+        root.setTag("layout/sensor_info_list_item_0");
+        AppCompatTextView name = new AppCompatTextView(context);
+        AppCompatTextView status = new AppCompatTextView(context);
+        View[] views = {new RelativeLayout(context), new UserRoomDeviceIconImageLayout(context, null),
+                new View(context), new RelativeLayout(context), name, new LinearLayout(context),
+                new ProgressBar(context), status, new AppCompatImageView(context), new AppCompatImageView(context)};
+        int[] ids = {R.id.arrow_image, R.id.device_icon_layout, R.id.icon_image_overlay, R.id.container,
+                R.id.name_text, R.id.progress_bar, R.id.icon, R.id.status_text, R.id.icon_layout, R.id.right_arrow_image};
+        for (int i = 0; i < ids.length; i++) {
+            views[i].setId(ids[i]);
+            root.addView(views[i]);
+        }
+
+        UserRoomDeviceBinding binding = DataBindingUtil.bind(root);
+        assertSame(name, binding.nameText);
+        assertSame(status, binding.statusText);
     }
 
     @Test
