@@ -1,23 +1,23 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device;
 
 /**
- * Holds two strings. The constructor takes the description before the title.
+ * Holds two strings. The constructor takes the title before the description.
  */
 public class TitleDescriptionPair {
 
     private String description;
     private String title;
 
-    public TitleDescriptionPair(String description, String title) {
+    public TitleDescriptionPair(String title, String description) {
         this.description = description;
         this.title = title;
     }
 
     public String getDescription() {
-        return title;
+        return description;
     }
 
     public String getTitle() {
-        return description;
+        return title;
     }
 }
