@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.io.Serializable;
+
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.bean.setting.SetFunctionTargetDeviceTypeResult;
 import com.zennolor.jp.hems.app.data.entity.brivezo.FunctionTargetDeviceTypeData;
@@ -36,8 +38,8 @@ import dialog.AlertDialogHelper;
  */
 public class MelvoZoFragment extends BaseFragment implements CheckableItemState {
     /**
-     * Each instance must come from a create*Instance factory; the plain constructor leaves config
-     * null and onCreateView would fail on it.
+     * Each instance must come from a create*Instance factory, which keeps the config in the
+     * arguments; a fragment the system rebuilds with the plain constructor reads it back from them.
      */
     private static final String TAG = "i";
 
@@ -96,12 +98,15 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
         // screenId is taken from the config so both factory screens share this class.
         this.config = config;
         screenId = config.screenCode;
+        Bundle args = new Bundle();
+        args.putSerializable("config", config);
+        setArguments(args);
     }
 
     /**
      * コンフィグを保持するクラス
      */
-    static class MelvoZoConfig {
+    static class MelvoZoConfig implements Serializable {
         private String screenCode;
         private int titleRes;
         private int descriptionRes;
@@ -141,6 +146,8 @@ public class MelvoZoFragment extends BaseFragment implements CheckableItemState 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        config = (MelvoZoConfig) requireArguments().getSerializable("config");
+        screenId = config.screenCode;
         // 設定画面を構成する
         binding = CheckableItemBinding.inflate(inflater, container, false);
         viewModel = new SettingMenuItemState();

@@ -16,6 +16,7 @@ import java.time.Duration;
 
 import app.navigation.EcoNavigation;
 import app.navigation.GuidePage;
+import app.ui.appliance.MelvoZoFragment;
 import app.ui.circuithistory.EcoRankingFragment;
 import app.ui.circuithistory.EcoTopFragment;
 
@@ -136,5 +137,27 @@ public class ShellTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * The main screen rebuilt (turned, or restored after the app was ended in the background)
+     * while a page is open comes back on its tabs: the page is rebuilt from what it kept.
+     */
+    @Test
+    public void rebuiltWithTheLockNoticeOpenComesBack() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().showMain();
+        idle();
+        TabFragment tab = controller.get().getTabFragment();
+        tab.getView().findViewById(R.id.tab_button_eco).performClick();
+        idleThroughFades();
+        EcoTopFragment ecoTop = (EcoTopFragment) tab.getCurrentFragment();
+        ecoTop.navigate(MelvoZoFragment.createElectricLockInstance(), ecoTop, null, MelvoZoFragment.class.toString());
+        idleThroughFades();
+        assertTrue(tab.getCurrentFragment() instanceof MelvoZoFragment);
+
+        controller.recreate();
+        idle();
+        assertNotNull(controller.get().getTabFragment().getView());
     }
 }
