@@ -19,7 +19,7 @@ public enum DeviceType
     ECO_LINK_SENSOR_WINDOW(17),
     ECO_LINK_SENSOR_DELIVERY_BOX(18, R.string.cs_device_type_delivery_box),
     ECO_LINK_SENSOR_CALLING(19, R.string.cs_device_type_calling),
-    ECO_LINK_SENSOR_CRESCENT(20, R.string.cs_device_type_calling),
+    ECO_LINK_SENSOR_CRESCENT(20, R.string.cs_device_type_crescent),
     ECO_LINK_HEAT_EXCHANGE_UNIT(21),
 
     // 有線LAN
