@@ -5,14 +5,22 @@ import com.zennolor.jp.hems.app.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import androidx.databinding.DataBindingUtil;
+
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.adapter.DeviceBulkPropertyAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Outside scenes of the device control tab: run, edit, create, delete, cancel.
@@ -46,6 +54,40 @@ public class ScenesTest extends ComfortTabTestBase {
         List<String> shown = texts(page.getView());
         // Mode, the unit's value now, ">", the scene's value.
         assertEquals(shown.toString(), "Cooling", shown.subList(shown.indexOf(">") + 1, shown.size()).stream().filter(t -> !t.isEmpty()).findFirst().get());
+    }
+
+    /**
+     * Once a device has said it is updating, the scene's rows are bound anew from the results the
+     * devices last gave (the page's rows get the same flag, set): each still shows the device's
+     * value beside the scene's.
+     */
+    @Test
+    public void rowsBoundFromTheLastResultsShowBothValues() {
+        MelvoZoScreenFragment comfort = openComfort();
+        showDeviceControl(comfort);
+        awaitText(comfort.getView(), "Going out");
+        awaitLoaded();
+        tap(comfort.getView(), "Going out");
+        DeviceBulkSceneFragment page = awaitPage(DeviceBulkSceneFragment.class);
+        awaitText(page.getView(), "Mode");
+        ListView list = findView(page.getView(), ListView.class);
+        DeviceBulkPropertyAdapter shown = (DeviceBulkPropertyAdapter) list.getAdapter();
+        await(() -> !shown.hasLoading());
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < shown.getCount(); i++) items.add(shown.getItem(i));
+        DeviceBulkPropertyAdapter fromLast = new DeviceBulkPropertyAdapter(context, 0, items, new AtomicBoolean(true), null);
+        for (int i = 0; i < items.size(); i++) {
+            List<String> values = values(list.getChildAt(i));
+            assertTrue(values.toString(), !values.get(0).isEmpty() && !values.get(1).isEmpty());
+            assertEquals(values, values(fromLast.getView(i, null, list)));
+        }
+    }
+
+    /** The device's value and the scene's value a property row shows. */
+    private static List<String> values(View row) {
+        return List.of(
+                ((TextView) row.findViewById(R.id.current_property_layout).findViewById(R.id.value_text_view)).getText().toString(),
+                ((TextView) row.findViewById(R.id.scene_property_layout).findViewById(R.id.value_text_view)).getText().toString());
     }
 
     /** Opens the edit screen of a scene from the device list. */

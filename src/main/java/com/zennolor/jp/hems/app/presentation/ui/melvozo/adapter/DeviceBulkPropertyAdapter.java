@@ -228,10 +228,11 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
             final DeviceProperty property = item.getProperty();
             final ControllableModel model = item.getModel();
 
-            // Last-result mode returns before the scene value is bound.
+            // In last-result mode a row with a stored result is bound below like a live one, its own
+            // new listener given the stored result; a row without one returns here.
             if (useLastResult.get()) {
                 if (model.hasLastResult()) {
-                    model.subscribeLastDetail(detailListener, false);
+                    dirty = true;
                 } else {
                     if (detailListener != null) {
                         model.unsubscribeDetail(detailListener);
@@ -244,8 +245,8 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
                     showEmptyState();
                     currentUnitView.setText(null);
                     currentIconView.setImageDrawable(null);
+                    return;
                 }
-                return;
             }
 
             if (hasLoading()) {
@@ -363,7 +364,11 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
                     }
                 };
 
-                model.subscribeDetail(detailListener, false);
+                if (useLastResult.get()) {
+                    model.subscribeLastDetail(detailListener, false);
+                } else {
+                    model.subscribeDetail(detailListener, false);
+                }
             }
         }
 
