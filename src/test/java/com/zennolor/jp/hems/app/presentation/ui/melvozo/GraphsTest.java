@@ -8,15 +8,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.melvozo.MelvoZoRoomGraphData;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.MelvoZoGraphLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
@@ -237,5 +242,36 @@ public class GraphsTest extends ComfortTabTestBase {
         iconArea.performClick();
         idle();
         awaitPage(ImageSelectChooserFragment.class);
+    }
+    /**
+     * A temperature device's model, as the graph takes it from its arguments, comes back from a
+     * parcel with its readings, its humidity or outdoor slot, and the device the graph asks for.
+     */
+    @Test
+    public void temperatureModelSurvivesAParcel() {
+        TemperatureInfoModel sensor = new TemperatureInfoModel("d1", "n1", "013001", DeviceType.ECO_LINK_TEMPERATURE_HUMIDITY,
+                ProtocolType.ECO_LINK, "Bedroom sensor", 2, "20240101", "23.5", "40", null);
+        TemperatureInfoModel unit = new TemperatureInfoModel("d2", "n2", "013002", DeviceType.ECO_LINK_HEAT_EXCHANGE_UNIT,
+                ProtocolType.WIRED_LAN, "Ventilation", 0, null, "21.0", null, "8.5");
+        for (TemperatureInfoModel model : List.of(sensor, unit)) {
+            Parcel parcel = Parcel.obtain();
+            parcel.writeParcelable(Parcels.wrap(model), 0);
+            parcel.setDataPosition(0);
+            TemperatureInfoModel copy = Parcels.unwrap(parcel.readParcelable(getClass().getClassLoader()));
+            parcel.recycle();
+
+            assertEquals(model.getDisplayTemperature(), copy.getDisplayTemperature());
+            assertEquals(model.getDisplayHumidityOrOutdoorTemperature(), copy.getDisplayHumidityOrOutdoorTemperature());
+            assertEquals(model.hasHumidity(), copy.hasHumidity());
+            assertEquals(model.getName(), copy.getName());
+            assertEquals(model.getId(), copy.getId());
+            assertEquals(model.getIdentificationNumNode(), copy.getIdentificationNumNode());
+            assertEquals(model.getEoj(), copy.getEoj());
+            assertEquals(model.getCmapDeviceType(), copy.getCmapDeviceType());
+            assertEquals(model.getProtocolType(), copy.getProtocolType());
+            assertEquals(model.getIconType(), copy.getIconType());
+        }
+        assertEquals("40", sensor.getDisplayHumidityOrOutdoorTemperature());
+        assertEquals("8.5", unit.getDisplayHumidityOrOutdoorTemperature());
     }
 }

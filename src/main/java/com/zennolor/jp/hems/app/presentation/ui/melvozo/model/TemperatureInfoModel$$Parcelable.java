@@ -4,8 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Only isControllable and nodeId cross the parcel. Every other field of a read instance comes from
- * the no-argument constructor.
+ * isControllable, nodeId, the device's ids, types, name and icon, and the readings cross the
+ * parcel. batteryStatus and isGetFileFailed of a read instance come from the no-argument
+ * constructor.
  */
 public class TemperatureInfoModel$$Parcelable implements Parcelable, org.parceler.ParcelWrapper {
 
@@ -33,9 +34,22 @@ public class TemperatureInfoModel$$Parcelable implements Parcelable, org.parcele
             parcel$$1.writeInt(identity$$0);
         } else {
             parcel$$1.writeInt(_identityMap$$0.put(temperatureInfoModel$$1));
-            // The write order (int flag, then nodeId string) must match the read order below.
+            // The write order (int flag, nodeId string, then the fields below) must match the read
+            // order below.
             parcel$$1.writeInt(temperatureInfoModel$$1.isControllable() ? 1 : 0);
             parcel$$1.writeString(temperatureInfoModel$$1.getNodeId());
+            parcel$$1.writeString(temperatureInfoModel$$1.getCmapDeviceId());
+            parcel$$1.writeString(temperatureInfoModel$$1.getIdentificationNumNode());
+            parcel$$1.writeString(temperatureInfoModel$$1.getEoj());
+            parcel$$1.writeString(temperatureInfoModel$$1.getCmapDeviceType() == null ? null : temperatureInfoModel$$1.getCmapDeviceType().name());
+            parcel$$1.writeString(temperatureInfoModel$$1.getProtocolType() == null ? null : temperatureInfoModel$$1.getProtocolType().name());
+            parcel$$1.writeString(temperatureInfoModel$$1.getName());
+            parcel$$1.writeInt(temperatureInfoModel$$1.iconType);
+            parcel$$1.writeString(temperatureInfoModel$$1.getIconRegisteredTime());
+            parcel$$1.writeDouble(org.parceler.InjectionUtil.getField(double.class, com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel.class, temperatureInfoModel$$1, "temperature"));
+            parcel$$1.writeInt(org.parceler.InjectionUtil.getField(int.class, com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel.class, temperatureInfoModel$$1, "humidity"));
+            parcel$$1.writeDouble(org.parceler.InjectionUtil.getField(double.class, com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel.class, temperatureInfoModel$$1, "outdoorTemperature"));
+            parcel$$1.writeInt(temperatureInfoModel$$1.hasHumidity() ? 1 : 0);
         }
     }
 
@@ -59,6 +73,20 @@ public class TemperatureInfoModel$$Parcelable implements Parcelable, org.parcele
             // A 1 is read as true, and any other int as false.
             temperatureInfoModel$$3.setControllable(parcel$$2.readInt() == 1);
             temperatureInfoModel$$3.setNodeId(parcel$$2.readString());
+            temperatureInfoModel$$3.cmapDeviceId = parcel$$2.readString();
+            org.parceler.InjectionUtil.setField(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.BaseDeviceModel.class, temperatureInfoModel$$3, "identificationNumNode", parcel$$2.readString());
+            org.parceler.InjectionUtil.setField(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.BaseDeviceModel.class, temperatureInfoModel$$3, "eoj", parcel$$2.readString());
+            String cmapDeviceType$$0 = parcel$$2.readString();
+            temperatureInfoModel$$3.cmapDeviceType = cmapDeviceType$$0 == null ? null : Enum.valueOf(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType.class, cmapDeviceType$$0);
+            String protocolType$$0 = parcel$$2.readString();
+            temperatureInfoModel$$3.protocolType = protocolType$$0 == null ? null : Enum.valueOf(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType.class, protocolType$$0);
+            temperatureInfoModel$$3.name = parcel$$2.readString();
+            temperatureInfoModel$$3.iconType = parcel$$2.readInt();
+            temperatureInfoModel$$3.iconRegisteredTime = parcel$$2.readString();
+            org.parceler.InjectionUtil.setField(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel.class, temperatureInfoModel$$3, "temperature", parcel$$2.readDouble());
+            org.parceler.InjectionUtil.setField(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel.class, temperatureInfoModel$$3, "humidity", parcel$$2.readInt());
+            org.parceler.InjectionUtil.setField(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel.class, temperatureInfoModel$$3, "outdoorTemperature", parcel$$2.readDouble());
+            org.parceler.InjectionUtil.setField(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel.class, temperatureInfoModel$$3, "hasHumidity", parcel$$2.readInt() == 1);
             _identityMap$$1.put(identity$$1, temperatureInfoModel$$3);
         }
         return temperatureInfoModel$$3;
