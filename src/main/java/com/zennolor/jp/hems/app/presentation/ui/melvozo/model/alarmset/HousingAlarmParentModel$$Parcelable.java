@@ -1,6 +1,10 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset;
 
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.BaseDeviceModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
+
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -31,7 +35,8 @@ public class HousingAlarmParentModel$$Parcelable
     }
 
     /**
-     * Layout is the key, then the node ID for a new instance. Read must take them in this order.
+     * Layout is the key, then the node ID, device ID, node number, eoj and protocol for a new
+     * instance. Read must take them in this order.
      */
     public static void write(HousingAlarmParentModel housingalarmparentmodel, Parcel parcel, int i, IdentityCollection parcelidentitymap) {
         int j = parcelidentitymap.getKey(housingalarmparentmodel);
@@ -41,9 +46,13 @@ public class HousingAlarmParentModel$$Parcelable
         } else
         {
             parcel.writeInt(parcelidentitymap.put(housingalarmparentmodel));
-            // The node ID is the only field written. Other fields keep their no-argument
-            // constructor values after reading.
+            // The node ID and the fields sameDevice and getId compare are written. Other fields
+            // keep their no-argument constructor values after reading.
             parcel.writeString(housingalarmparentmodel.getNodeId());
+            parcel.writeString(housingalarmparentmodel.getCmapDeviceId());
+            parcel.writeString(housingalarmparentmodel.getIdentificationNumNode());
+            parcel.writeString(housingalarmparentmodel.getEoj());
+            parcel.writeString(housingalarmparentmodel.getProtocolType() == null ? null : housingalarmparentmodel.getProtocolType().name());
         }
     }
 
@@ -76,13 +85,18 @@ public class HousingAlarmParentModel$$Parcelable
                 return (HousingAlarmParentModel)parcelidentitymap.get(i);
             }
         }
-        // Reserved before the field is read, so a reference back to this object being built is
+        // Reserved before the fields are read, so a reference back to this object being built is
         // detected.
         int j = parcelidentitymap.reserve();
         HousingAlarmParentModel housingalarmparentmodel = new HousingAlarmParentModel();
         parcelidentitymap.put(j, housingalarmparentmodel);
         // Read directly after the key, matching write.
         housingalarmparentmodel.setNodeId(parcel.readString());
+        InjectionUtil.setField(BaseDeviceModel.class, housingalarmparentmodel, "cmapDeviceId", parcel.readString());
+        InjectionUtil.setField(BaseDeviceModel.class, housingalarmparentmodel, "identificationNumNode", parcel.readString());
+        InjectionUtil.setField(BaseDeviceModel.class, housingalarmparentmodel, "eoj", parcel.readString());
+        String s = parcel.readString();
+        InjectionUtil.setField(BaseDeviceModel.class, housingalarmparentmodel, "protocolType", s == null ? null : ProtocolType.valueOf(s));
         // Stored under the parcel's key after reading, so repeats of that key reuse this instance.
         parcelidentitymap.put(i, housingalarmparentmodel);
         return housingalarmparentmodel;
