@@ -1,6 +1,10 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset;
 
+import alarm.AlarmState;
+import alarm.BatteryState;
+
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
@@ -31,8 +35,9 @@ public class HousingAlarmDeviceModel$$Parcelable
     }
 
     /**
-     * Writes only the identity key. Read takes the same single int, so the two must change
-     * together.
+     * Writes the identity key, then for a new instance its parent (through the parent's wrapper),
+     * name, alarm state and battery state. Read takes them in the same order, so the two must
+     * change together.
      */
     public static void write(HousingAlarmDeviceModel housingalarmdevicemodel, Parcel parcel, int i, IdentityCollection parcelidentitymap) {
         int j = parcelidentitymap.getKey(housingalarmdevicemodel);
@@ -42,6 +47,10 @@ public class HousingAlarmDeviceModel$$Parcelable
         } else
         {
             parcel.writeInt(parcelidentitymap.put(housingalarmdevicemodel));
+            HousingAlarmParentModel$$Parcelable.write(InjectionUtil.getField(HousingAlarmParentModel.class, HousingAlarmDeviceModel.class, housingalarmdevicemodel, "parentModel"), parcel, i, parcelidentitymap);
+            parcel.writeString(housingalarmdevicemodel.getName());
+            parcel.writeString(housingalarmdevicemodel.getAlarmState() == null ? null : housingalarmdevicemodel.getAlarmState().name());
+            parcel.writeString(housingalarmdevicemodel.getBatteryState() == null ? null : housingalarmdevicemodel.getBatteryState().name());
         }
     }
 
@@ -78,6 +87,12 @@ public class HousingAlarmDeviceModel$$Parcelable
         int j = parcelidentitymap.reserve();
         HousingAlarmDeviceModel housingalarmdevicemodel = new HousingAlarmDeviceModel();
         parcelidentitymap.put(j, housingalarmdevicemodel);
+        InjectionUtil.setField(HousingAlarmDeviceModel.class, housingalarmdevicemodel, "parentModel", HousingAlarmParentModel$$Parcelable.read(parcel, parcelidentitymap));
+        InjectionUtil.setField(HousingAlarmDeviceModel.class, housingalarmdevicemodel, "name", parcel.readString());
+        String s = parcel.readString();
+        InjectionUtil.setField(HousingAlarmDeviceModel.class, housingalarmdevicemodel, "alarmState", s == null ? null : AlarmState.valueOf(s));
+        s = parcel.readString();
+        InjectionUtil.setField(HousingAlarmDeviceModel.class, housingalarmdevicemodel, "batteryState", s == null ? null : BatteryState.valueOf(s));
         // Also filed under the key read from the parcel, so a later key-only entry returns this
         // same instance.
         parcelidentitymap.put(i, housingalarmdevicemodel);
