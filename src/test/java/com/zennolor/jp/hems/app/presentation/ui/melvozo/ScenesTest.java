@@ -5,10 +5,21 @@ import com.zennolor.jp.hems.app.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import androidx.databinding.DataBindingUtil;
+
+import app.comfort.resolver.BaseDeviceController;
+
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceIcon;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.detail.BulkDetailModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.InjectionUtil;
+import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -152,4 +163,27 @@ public class ScenesTest extends ComfortTabTestBase {
         await(() -> findText(comfort.getView(), "Holiday") == null, () -> texts(comfort.getView()).toString());
     }
 
+    /**
+     * A scene, as the scene screens get it in their arguments, comes back from a parcel with each
+     * device's type and use case.
+     */
+    @Test
+    public void sceneSurvivesAParcel() {
+        BaseDeviceController controller = new BaseDeviceController();
+        controller.setDeviceType(DeviceType.AirCon);
+        controller.setUseCaseNo("1101");
+        BulkDetailModel detail = new BulkDetailModel();
+        InjectionUtil.setField(BulkDetailModel.class, detail, "delegateDetailModel", controller);
+        ControllableBulkModel scene = new ControllableBulkModel(1, "Going out", DeviceIcon.Icon1, "20240101000000", "0", List.of(detail), false);
+
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(Parcels.wrap(scene), 0);
+        parcel.setDataPosition(0);
+        ControllableBulkModel copy = Parcels.unwrap(parcel.readParcelable(getClass().getClassLoader()));
+        parcel.recycle();
+
+        assertEquals("Going out", copy.getName());
+        assertEquals(DeviceType.AirCon, copy.getDetailModelList().get(0).getDeviceType());
+        assertEquals("1101", copy.getDetailModelList().get(0).getUseCaseNo());
+    }
 }

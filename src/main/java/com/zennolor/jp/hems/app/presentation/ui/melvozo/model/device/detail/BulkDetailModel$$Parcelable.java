@@ -1,6 +1,9 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.detail;
 
+import app.comfort.resolver.BaseDeviceController;
+
 import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
 import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceType;
@@ -56,6 +59,9 @@ public class BulkDetailModel$$Parcelable
 		int id$$1 = identityMap.reserve();
 		BulkDetailModel bulkDetailModel$$1 = new BulkDetailModel();
 		identityMap.put(id$$1, bulkDetailModel$$1);
+		// Both fields are kept by the controller, which the parcel does not carry; the setters
+		// below need one in place.
+		InjectionUtil.setField(BulkDetailModel.class, bulkDetailModel$$1, "delegateDetailModel", new BaseDeviceController());
 		String deviceType$$2 = parcel.readString();
 		bulkDetailModel$$1.setDeviceType(deviceType$$2 == null ? null : Enum.valueOf(DeviceType.class, deviceType$$2));
 		bulkDetailModel$$1.setUseCaseNo(parcel.readString());
