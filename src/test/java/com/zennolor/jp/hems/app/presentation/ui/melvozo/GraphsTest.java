@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.melvozo.MelvoZoRoomGraphData;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.AirQualityModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.BaseDeviceModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.IAQSensorModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.MelvoZoGraphLayout;
@@ -273,5 +276,43 @@ public class GraphsTest extends ComfortTabTestBase {
         }
         assertEquals("40", sensor.getDisplayHumidityOrOutdoorTemperature());
         assertEquals("8.5", unit.getDisplayHumidityOrOutdoorTemperature());
+    }
+    /**
+     * The air quality and air sensor models the graph takes from its arguments come back from a
+     * parcel with their readings and the device the graph asks for.
+     */
+    @Test
+    public void airModelsSurviveAParcel() {
+        AirQualityModel cleaner = new AirQualityModel("d3", "n3", "013501", DeviceType.ECO_LINK_AIRQUALITY,
+                ProtocolType.ECO_LINK, "Air cleaner", 2, "20240101", "3", "12", "1");
+        IAQSensorModel sensor = new IAQSensorModel("d4", "n4", "001201", DeviceType.WIRED_LAN_IAQSensor,
+                ProtocolType.WIRED_LAN, "Air sensor", 0, null, "4", "15", "2", "22.5", "45", null, "900", "850");
+        for (BaseDeviceModel model : List.<BaseDeviceModel>of(cleaner, sensor)) {
+            BaseDeviceModel copy = roundTrip(model);
+            assertEquals(model.getName(), copy.getName());
+            assertEquals(model.getId(), copy.getId());
+            assertEquals(model.getIdentificationNumNode(), copy.getIdentificationNumNode());
+            assertEquals(model.getEoj(), copy.getEoj());
+            assertEquals(model.getCmapDeviceType(), copy.getCmapDeviceType());
+            assertEquals(model.getProtocolType(), copy.getProtocolType());
+            assertEquals(model.getIconType(), copy.getIconType());
+        }
+        AirQualityModel cleanerCopy = roundTrip(cleaner);
+        assertEquals(List.of(3, 12, 1), List.of(cleanerCopy.getHouseDustValue(), cleanerCopy.getPm25Value(), cleanerCopy.getSmellValue()));
+        IAQSensorModel sensorCopy = roundTrip(sensor);
+        assertEquals(List.of(4, 15, 2, 900), List.of(sensorCopy.getHouseDustValue(), sensorCopy.getPm25Value(), sensorCopy.getSmellValue(), sensorCopy.getCo2()));
+        assertEquals(850.0, sensorCopy.getPpm(), 0);
+        assertEquals("22.5", sensorCopy.getDisplayTemperature());
+        assertEquals("45", sensorCopy.getDisplayHumidityOrOutdoorTemperature());
+        assertTrue(sensorCopy.hasHumidity());
+    }
+
+    private <T> T roundTrip(T model) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(Parcels.wrap(model), 0);
+        parcel.setDataPosition(0);
+        T copy = Parcels.unwrap(parcel.readParcelable(getClass().getClassLoader()));
+        parcel.recycle();
+        return copy;
     }
 }

@@ -41,11 +41,22 @@ public class AirQualityModel$$Parcelable
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            // Write order is identity int, controllable as 1 or 0, then nodeId, and read must take
-            // them in exactly this order.
+            // Write order is identity int, controllable as 1 or 0, nodeId, then the device and its
+            // readings, and read must take them in exactly this order.
             parcel.writeInt(identityMap.put(model));
             parcel.writeInt(model.isControllable() ? 1 : 0);
             parcel.writeString(model.getNodeId());
+            parcel.writeString(model.getCmapDeviceId());
+            parcel.writeString(model.getIdentificationNumNode());
+            parcel.writeString(model.getEoj());
+            parcel.writeString(model.getCmapDeviceType() == null ? null : model.getCmapDeviceType().name());
+            parcel.writeString(model.getProtocolType() == null ? null : model.getProtocolType().name());
+            parcel.writeString(model.getName());
+            parcel.writeInt(model.iconType);
+            parcel.writeString(model.getIconRegisteredTime());
+            parcel.writeInt(model.getHouseDustValue());
+            parcel.writeInt(model.getPm25Value());
+            parcel.writeInt(model.getSmellValue());
         }
     }
 
@@ -81,6 +92,19 @@ public class AirQualityModel$$Parcelable
         // Only 1 means true; any other int reads as false.
         model.setControllable(parcel.readInt() == 1);
         model.setNodeId(parcel.readString());
+        model.cmapDeviceId = parcel.readString();
+        org.parceler.InjectionUtil.setField(BaseDeviceModel.class, model, "identificationNumNode", parcel.readString());
+        org.parceler.InjectionUtil.setField(BaseDeviceModel.class, model, "eoj", parcel.readString());
+        String cmapDeviceType = parcel.readString();
+        model.cmapDeviceType = cmapDeviceType == null ? null : Enum.valueOf(DeviceType.class, cmapDeviceType);
+        String protocolType = parcel.readString();
+        model.protocolType = protocolType == null ? null : Enum.valueOf(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType.class, protocolType);
+        model.name = parcel.readString();
+        model.iconType = parcel.readInt();
+        model.iconRegisteredTime = parcel.readString();
+        org.parceler.InjectionUtil.setField(AirQualityModel.class, model, "houseDust", parcel.readInt());
+        org.parceler.InjectionUtil.setField(AirQualityModel.class, model, "pm25", parcel.readInt());
+        org.parceler.InjectionUtil.setField(AirQualityModel.class, model, "smell", parcel.readInt());
         identityMap.put(identity, model);
         return model;
     }

@@ -40,11 +40,28 @@ public class IAQSensorModel$$Parcelable
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            // The identity int, the controllable flag as 1 or 0 and nodeId must stay in the same
-            // order as the reads in read.
+            // The identity int, the controllable flag as 1 or 0, nodeId, the device and its
+            // readings must stay in the same order as the reads in read.
             parcel.writeInt(identityMap.put(model));
             parcel.writeInt(model.isControllable() ? 1 : 0);
             parcel.writeString(model.getNodeId());
+            parcel.writeString(model.getCmapDeviceId());
+            parcel.writeString(model.getIdentificationNumNode());
+            parcel.writeString(model.getEoj());
+            parcel.writeString(model.getCmapDeviceType() == null ? null : model.getCmapDeviceType().name());
+            parcel.writeString(model.getProtocolType() == null ? null : model.getProtocolType().name());
+            parcel.writeString(model.getName());
+            parcel.writeInt(model.iconType);
+            parcel.writeString(model.getIconRegisteredTime());
+            parcel.writeInt(model.getHouseDustValue());
+            parcel.writeInt(model.getPm25Value());
+            parcel.writeInt(model.getSmellValue());
+            parcel.writeDouble(org.parceler.InjectionUtil.getField(double.class, IAQSensorModel.class, model, "temperature"));
+            parcel.writeInt(org.parceler.InjectionUtil.getField(int.class, IAQSensorModel.class, model, "humidity"));
+            parcel.writeDouble(org.parceler.InjectionUtil.getField(double.class, IAQSensorModel.class, model, "outdoorTemperature"));
+            parcel.writeInt(model.hasHumidity() ? 1 : 0);
+            parcel.writeInt(model.getCo2());
+            parcel.writeDouble(model.getPpm());
         }
     }
 
@@ -80,6 +97,25 @@ public class IAQSensorModel$$Parcelable
         // Any value other than 1 is read as false.
         model.setControllable(parcel.readInt() == 1);
         model.setNodeId(parcel.readString());
+        model.cmapDeviceId = parcel.readString();
+        org.parceler.InjectionUtil.setField(BaseDeviceModel.class, model, "identificationNumNode", parcel.readString());
+        org.parceler.InjectionUtil.setField(BaseDeviceModel.class, model, "eoj", parcel.readString());
+        String cmapDeviceType = parcel.readString();
+        model.cmapDeviceType = cmapDeviceType == null ? null : Enum.valueOf(DeviceType.class, cmapDeviceType);
+        String protocolType = parcel.readString();
+        model.protocolType = protocolType == null ? null : Enum.valueOf(com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType.class, protocolType);
+        model.name = parcel.readString();
+        model.iconType = parcel.readInt();
+        model.iconRegisteredTime = parcel.readString();
+        org.parceler.InjectionUtil.setField(IAQSensorModel.class, model, "houseDust", parcel.readInt());
+        org.parceler.InjectionUtil.setField(IAQSensorModel.class, model, "pm25", parcel.readInt());
+        org.parceler.InjectionUtil.setField(IAQSensorModel.class, model, "smell", parcel.readInt());
+        org.parceler.InjectionUtil.setField(IAQSensorModel.class, model, "temperature", parcel.readDouble());
+        org.parceler.InjectionUtil.setField(IAQSensorModel.class, model, "humidity", parcel.readInt());
+        org.parceler.InjectionUtil.setField(IAQSensorModel.class, model, "outdoorTemperature", parcel.readDouble());
+        org.parceler.InjectionUtil.setField(IAQSensorModel.class, model, "hasHumidity", parcel.readInt() == 1);
+        org.parceler.InjectionUtil.setField(IAQSensorModel.class, model, "co2", parcel.readInt());
+        org.parceler.InjectionUtil.setField(IAQSensorModel.class, model, "ppm", parcel.readDouble());
         identityMap.put(identity, model);
         return model;
     }
