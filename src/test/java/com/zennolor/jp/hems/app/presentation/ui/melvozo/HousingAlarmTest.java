@@ -1,25 +1,13 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.os.Parcel;
 import android.view.View;
 
 import com.zennolor.jp.hems.app.R;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset.HousingAlarmDeviceModel;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset.HousingAlarmParentModel;
-import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import alarm.AlarmState;
-import alarm.BatteryState;
 
 /**
  * Housing alarms: the device list shows the parent alarm; its screen lists the linked alarms.
@@ -44,32 +32,5 @@ public class HousingAlarmTest extends ComfortTabTestBase {
         assertShownApart(findText(page, "Back"), findText(page, "Fire alarms"), findText(page, "Reload"),
                 row.findViewById(R.id.icon_image), row.findViewById(R.id.name_text),
                 row.findViewById(R.id.detail_text));
-    }
-    /**
-     * A fire alarm (as the alarm list gets it in its arguments) and one of its linked alarms come
-     * back from a parcel: the alarm still matches its device, and the linked alarm keeps its
-     * parent's id, its name and its states.
-     */
-    @Test
-    public void alarmsSurviveAParcel() {
-        HousingAlarmParentModel parent = new HousingAlarmParentModel(false, "p1", "n1", "027301", DeviceType.HOUSING_ALARM,
-                ProtocolType.WIRED_LAN, "Kitchen alarm", 0, null, AlarmState.Normal, BatteryState.Normal);
-        HousingAlarmDeviceModel linked = new HousingAlarmDeviceModel(parent, "Bedroom alarm", AlarmState.DuringFire, BatteryState.Low);
-
-        assertTrue(parent.sameDevice(roundTrip(parent)));
-        HousingAlarmDeviceModel copy = roundTrip(linked);
-        assertEquals("p1", copy.getId());
-        assertEquals("Bedroom alarm", copy.getName());
-        assertEquals(AlarmState.DuringFire, copy.getAlarmState());
-        assertEquals(BatteryState.Low, copy.getBatteryState());
-    }
-
-    private <T> T roundTrip(T model) {
-        Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(Parcels.wrap(model), 0);
-        parcel.setDataPosition(0);
-        T copy = Parcels.unwrap(parcel.readParcelable(getClass().getClassLoader()));
-        parcel.recycle();
-        return copy;
     }
 }

@@ -46,8 +46,8 @@ public class HousingAlarmParentModel$$Parcelable
         } else
         {
             parcel.writeInt(parcelidentitymap.put(housingalarmparentmodel));
-            // The node ID and the fields sameDevice and getId compare are written. Other fields
-            // keep their no-argument constructor values after reading.
+            // The node ID, the fields sameDevice compares and the ID getId returns are written.
+            // Other fields keep their no-argument constructor values after reading.
             parcel.writeString(housingalarmparentmodel.getNodeId());
             parcel.writeString(housingalarmparentmodel.getCmapDeviceId());
             parcel.writeString(housingalarmparentmodel.getIdentificationNumNode());
