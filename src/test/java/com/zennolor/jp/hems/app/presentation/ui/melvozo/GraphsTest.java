@@ -8,15 +8,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zennolor.jp.hems.app.R;
 import com.zennolor.jp.hems.app.data.entity.melvozo.MelvoZoRoomGraphData;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.AirQualityModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.BaseDeviceModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.IAQSensorModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.TemperatureInfoModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.MelvoZoGraphLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
@@ -237,5 +245,74 @@ public class GraphsTest extends ComfortTabTestBase {
         iconArea.performClick();
         idle();
         awaitPage(ImageSelectChooserFragment.class);
+    }
+    /**
+     * A temperature device's model, as the graph takes it from its arguments, comes back from a
+     * parcel with its readings, its humidity or outdoor slot, and the device the graph asks for.
+     */
+    @Test
+    public void temperatureModelSurvivesAParcel() {
+        TemperatureInfoModel sensor = new TemperatureInfoModel("d1", "n1", "013001", DeviceType.ECO_LINK_TEMPERATURE_HUMIDITY,
+                ProtocolType.ECO_LINK, "Bedroom sensor", 2, "20240101", "23.5", "40", null);
+        TemperatureInfoModel unit = new TemperatureInfoModel("d2", "n2", "013002", DeviceType.ECO_LINK_HEAT_EXCHANGE_UNIT,
+                ProtocolType.WIRED_LAN, "Ventilation", 0, null, "21.0", null, "8.5");
+        for (TemperatureInfoModel model : List.of(sensor, unit)) {
+            Parcel parcel = Parcel.obtain();
+            parcel.writeParcelable(Parcels.wrap(model), 0);
+            parcel.setDataPosition(0);
+            TemperatureInfoModel copy = Parcels.unwrap(parcel.readParcelable(getClass().getClassLoader()));
+            parcel.recycle();
+
+            assertEquals(model.getDisplayTemperature(), copy.getDisplayTemperature());
+            assertEquals(model.getDisplayHumidityOrOutdoorTemperature(), copy.getDisplayHumidityOrOutdoorTemperature());
+            assertEquals(model.hasHumidity(), copy.hasHumidity());
+            assertEquals(model.getName(), copy.getName());
+            assertEquals(model.getId(), copy.getId());
+            assertEquals(model.getIdentificationNumNode(), copy.getIdentificationNumNode());
+            assertEquals(model.getEoj(), copy.getEoj());
+            assertEquals(model.getCmapDeviceType(), copy.getCmapDeviceType());
+            assertEquals(model.getProtocolType(), copy.getProtocolType());
+            assertEquals(model.getIconType(), copy.getIconType());
+        }
+        assertEquals("40", sensor.getDisplayHumidityOrOutdoorTemperature());
+        assertEquals("8.5", unit.getDisplayHumidityOrOutdoorTemperature());
+    }
+    /**
+     * The air quality and air sensor models the graph takes from its arguments come back from a
+     * parcel with their readings and the device the graph asks for.
+     */
+    @Test
+    public void airModelsSurviveAParcel() {
+        AirQualityModel cleaner = new AirQualityModel("d3", "n3", "013501", DeviceType.ECO_LINK_AIRQUALITY,
+                ProtocolType.ECO_LINK, "Air cleaner", 2, "20240101", "3", "12", "1");
+        IAQSensorModel sensor = new IAQSensorModel("d4", "n4", "001201", DeviceType.WIRED_LAN_IAQSensor,
+                ProtocolType.WIRED_LAN, "Air sensor", 0, null, "4", "15", "2", "22.5", "45", null, "900", "850");
+        for (BaseDeviceModel model : List.<BaseDeviceModel>of(cleaner, sensor)) {
+            BaseDeviceModel copy = roundTrip(model);
+            assertEquals(model.getName(), copy.getName());
+            assertEquals(model.getId(), copy.getId());
+            assertEquals(model.getIdentificationNumNode(), copy.getIdentificationNumNode());
+            assertEquals(model.getEoj(), copy.getEoj());
+            assertEquals(model.getCmapDeviceType(), copy.getCmapDeviceType());
+            assertEquals(model.getProtocolType(), copy.getProtocolType());
+            assertEquals(model.getIconType(), copy.getIconType());
+        }
+        AirQualityModel cleanerCopy = roundTrip(cleaner);
+        assertEquals(List.of(3, 12, 1), List.of(cleanerCopy.getHouseDustValue(), cleanerCopy.getPm25Value(), cleanerCopy.getSmellValue()));
+        IAQSensorModel sensorCopy = roundTrip(sensor);
+        assertEquals(List.of(4, 15, 2, 900), List.of(sensorCopy.getHouseDustValue(), sensorCopy.getPm25Value(), sensorCopy.getSmellValue(), sensorCopy.getCo2()));
+        assertEquals(850.0, sensorCopy.getPpm(), 0);
+        assertEquals("22.5", sensorCopy.getDisplayTemperature());
+        assertEquals("45", sensorCopy.getDisplayHumidityOrOutdoorTemperature());
+        assertTrue(sensorCopy.hasHumidity());
+    }
+
+    private <T> T roundTrip(T model) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(Parcels.wrap(model), 0);
+        parcel.setDataPosition(0);
+        T copy = Parcels.unwrap(parcel.readParcelable(getClass().getClassLoader()));
+        parcel.recycle();
+        return copy;
     }
 }
