@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.zennolor.jp.hems.app.presentation.ui.TabFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.parceler.Parcels;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -72,6 +74,16 @@ public abstract class ComfortTabTestBase {
     /** The page shown on top of the tab host now. */
     protected BaseFragment currentPage() {
         return activity.getTabFragment().getCurrentFragment();
+    }
+
+    /** The model as a receiver gets it back from a bundle's parcel. */
+    public static <T> T roundTrip(T model) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(Parcels.wrap(model), 0);
+        parcel.setDataPosition(0);
+        T copy = Parcels.unwrap(parcel.readParcelable(ComfortTabTestBase.class.getClassLoader()));
+        parcel.recycle();
+        return copy;
     }
 
     protected static void idle() {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.customview.MelvoZoGraphL
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
@@ -257,11 +255,7 @@ public class GraphsTest extends ComfortTabTestBase {
         TemperatureInfoModel unit = new TemperatureInfoModel("d2", "n2", "013002", DeviceType.ECO_LINK_HEAT_EXCHANGE_UNIT,
                 ProtocolType.WIRED_LAN, "Ventilation", 0, null, "21.0", null, "8.5");
         for (TemperatureInfoModel model : List.of(sensor, unit)) {
-            Parcel parcel = Parcel.obtain();
-            parcel.writeParcelable(Parcels.wrap(model), 0);
-            parcel.setDataPosition(0);
-            TemperatureInfoModel copy = Parcels.unwrap(parcel.readParcelable(getClass().getClassLoader()));
-            parcel.recycle();
+            TemperatureInfoModel copy = roundTrip(model);
 
             assertEquals(model.getDisplayTemperature(), copy.getDisplayTemperature());
             assertEquals(model.getDisplayHumidityOrOutdoorTemperature(), copy.getDisplayHumidityOrOutdoorTemperature());
@@ -305,14 +299,5 @@ public class GraphsTest extends ComfortTabTestBase {
         assertEquals("22.5", sensorCopy.getDisplayTemperature());
         assertEquals("45", sensorCopy.getDisplayHumidityOrOutdoorTemperature());
         assertTrue(sensorCopy.hasHumidity());
-    }
-
-    private <T> T roundTrip(T model) {
-        Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(Parcels.wrap(model), 0);
-        parcel.setDataPosition(0);
-        T copy = Parcels.unwrap(parcel.readParcelable(getClass().getClassLoader()));
-        parcel.recycle();
-        return copy;
     }
 }

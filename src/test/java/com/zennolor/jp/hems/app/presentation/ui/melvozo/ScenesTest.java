@@ -5,7 +5,6 @@ import com.zennolor.jp.hems.app.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.detail.Bulk
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.InjectionUtil;
-import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -216,11 +214,7 @@ public class ScenesTest extends ComfortTabTestBase {
         InjectionUtil.setField(BulkDetailModel.class, detail, "delegateDetailModel", controller);
         ControllableBulkModel scene = new ControllableBulkModel(1, "Going out", DeviceIcon.Icon1, "20240101000000", "0", List.of(detail), false);
 
-        Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(Parcels.wrap(scene), 0);
-        parcel.setDataPosition(0);
-        ControllableBulkModel copy = Parcels.unwrap(parcel.readParcelable(getClass().getClassLoader()));
-        parcel.recycle();
+        ControllableBulkModel copy = roundTrip(scene);
 
         assertEquals("Going out", copy.getName());
         assertEquals(DeviceType.AirCon, copy.getDetailModelList().get(0).getDeviceType());

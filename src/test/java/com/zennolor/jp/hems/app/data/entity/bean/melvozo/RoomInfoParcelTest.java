@@ -2,15 +2,13 @@ package com.zennolor.jp.hems.app.data.entity.bean.melvozo;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Parcel;
-
 import com.google.gson.Gson;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.ComfortTabTestBase;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -27,11 +25,7 @@ public class RoomInfoParcelTest {
                 + "\"deviceInfo\":[{\"cmapDeviceId\":\"d1\",\"cmapDeviceType\":3,\"deviceName\":\"Air conditioner\","
                 + "\"priorityFlag\":\"1\",\"protocolType\":1,\"identificationNumNode\":\"n1\",\"eoj\":\"013001\"}]}", RoomInfo.class);
 
-        Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(Parcels.wrap(room), 0);
-        parcel.setDataPosition(0);
-        RoomInfo copy = Parcels.unwrap(parcel.readParcelable(getClass().getClassLoader()));
-        parcel.recycle();
+        RoomInfo copy = ComfortTabTestBase.roundTrip(room);
 
         assertEquals(room.toString(), copy.toString());
         assertEquals(1, copy.getDeviceInfo().size());

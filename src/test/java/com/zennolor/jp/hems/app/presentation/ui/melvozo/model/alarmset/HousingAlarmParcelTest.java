@@ -1,16 +1,14 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset;
 
+import static com.zennolor.jp.hems.app.presentation.ui.melvozo.ComfortTabTestBase.roundTrip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.os.Parcel;
 
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 
 import alarm.AlarmState;
@@ -38,14 +36,5 @@ public class HousingAlarmParcelTest {
         assertEquals("Bedroom alarm", copy.getName());
         assertEquals(AlarmState.DuringFire, copy.getAlarmState());
         assertEquals(BatteryState.Low, copy.getBatteryState());
-    }
-
-    private <T> T roundTrip(T model) {
-        Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(Parcels.wrap(model), 0);
-        parcel.setDataPosition(0);
-        T copy = Parcels.unwrap(parcel.readParcelable(getClass().getClassLoader()));
-        parcel.recycle();
-        return copy;
     }
 }
