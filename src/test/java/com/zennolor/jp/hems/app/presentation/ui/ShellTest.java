@@ -141,7 +141,8 @@ public class ShellTest {
 
     /**
      * The main screen rebuilt (turned, or restored after the app was ended in the background)
-     * while a page is open comes back on its tabs: the page is rebuilt from what it kept.
+     * while a page is open comes back with its tab host: the open page is rebuilt from its
+     * arguments, not from fields a new instance lacks.
      */
     @Test
     public void rebuiltWithTheLockNoticeOpenComesBack() {
