@@ -1,6 +1,10 @@
 package com.zennolor.jp.hems.app.presentation.ui.melvozo.model.alarmset;
 
+import alarm.AlarmState;
+import alarm.BatteryState;
+
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.BaseDeviceModel;
+import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.DeviceType;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ProtocolType;
 
 import org.parceler.IdentityCollection;
@@ -10,6 +14,9 @@ import org.parceler.ParcelerRuntimeException;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class HousingAlarmParentModel$$Parcelable
     implements Parcelable, ParcelWrapper<HousingAlarmParentModel>
@@ -35,8 +42,9 @@ public class HousingAlarmParentModel$$Parcelable
     }
 
     /**
-     * Layout is the key, then the node ID, device ID, node number, eoj and protocol for a new
-     * instance. Read must take them in this order.
+     * Layout is the key, then the node ID, device ID, node number, eoj, protocol, device type,
+     * name, icon, error flag, alarm and battery state and the linked alarms (count, -1 for none,
+     * then each through its wrapper) for a new instance. Read must take them in this order.
      */
     public static void write(HousingAlarmParentModel housingalarmparentmodel, Parcel parcel, int i, IdentityCollection parcelidentitymap) {
         int j = parcelidentitymap.getKey(housingalarmparentmodel);
@@ -46,13 +54,28 @@ public class HousingAlarmParentModel$$Parcelable
         } else
         {
             parcel.writeInt(parcelidentitymap.put(housingalarmparentmodel));
-            // The node ID, the fields sameDevice compares and the ID getId returns are written.
-            // Other fields keep their no-argument constructor values after reading.
+            // The node ID, the fields sameDevice compares, the ID getId returns, the shown fields
+            // and the linked alarms isControllable counts are written. A linked alarm's parent is
+            // this model, already in the map, so only its key is written there.
             parcel.writeString(housingalarmparentmodel.getNodeId());
             parcel.writeString(housingalarmparentmodel.getCmapDeviceId());
             parcel.writeString(housingalarmparentmodel.getIdentificationNumNode());
             parcel.writeString(housingalarmparentmodel.getEoj());
             parcel.writeString(housingalarmparentmodel.getProtocolType() == null ? null : housingalarmparentmodel.getProtocolType().name());
+            parcel.writeString(housingalarmparentmodel.getCmapDeviceType() == null ? null : housingalarmparentmodel.getCmapDeviceType().name());
+            parcel.writeString(housingalarmparentmodel.getName());
+            parcel.writeInt(InjectionUtil.getField(int.class, BaseDeviceModel.class, housingalarmparentmodel, "iconType"));
+            parcel.writeString(housingalarmparentmodel.getIconRegisteredTime());
+            parcel.writeInt(housingalarmparentmodel.isErrorFileFlg() ? 1 : 0);
+            parcel.writeString(housingalarmparentmodel.getAlarmState() == null ? null : housingalarmparentmodel.getAlarmState().name());
+            parcel.writeString(housingalarmparentmodel.getBatteryState() == null ? null : housingalarmparentmodel.getBatteryState().name());
+            List<HousingAlarmDeviceModel> list = housingalarmparentmodel.getDeviceModelList();
+            parcel.writeInt(list == null ? -1 : list.size());
+            if (list != null) {
+                for (HousingAlarmDeviceModel device : list) {
+                    HousingAlarmDeviceModel$$Parcelable.write(device, parcel, i, parcelidentitymap);
+                }
+            }
         }
     }
 
@@ -97,6 +120,23 @@ public class HousingAlarmParentModel$$Parcelable
         InjectionUtil.setField(BaseDeviceModel.class, housingalarmparentmodel, "eoj", parcel.readString());
         String s = parcel.readString();
         InjectionUtil.setField(BaseDeviceModel.class, housingalarmparentmodel, "protocolType", s == null ? null : ProtocolType.valueOf(s));
+        s = parcel.readString();
+        InjectionUtil.setField(BaseDeviceModel.class, housingalarmparentmodel, "cmapDeviceType", s == null ? null : DeviceType.valueOf(s));
+        InjectionUtil.setField(BaseDeviceModel.class, housingalarmparentmodel, "name", parcel.readString());
+        InjectionUtil.setField(BaseDeviceModel.class, housingalarmparentmodel, "iconType", parcel.readInt());
+        InjectionUtil.setField(BaseDeviceModel.class, housingalarmparentmodel, "iconRegisteredTime", parcel.readString());
+        InjectionUtil.setField(HousingAlarmParentModel.class, housingalarmparentmodel, "errorFileFlg", parcel.readInt() == 1);
+        s = parcel.readString();
+        InjectionUtil.setField(HousingAlarmParentModel.class, housingalarmparentmodel, "alarmState", s == null ? null : AlarmState.valueOf(s));
+        s = parcel.readString();
+        InjectionUtil.setField(HousingAlarmParentModel.class, housingalarmparentmodel, "batteryState", s == null ? null : BatteryState.valueOf(s));
+        int size = parcel.readInt();
+        List<HousingAlarmDeviceModel> list = size < 0 ? null : new ArrayList<HousingAlarmDeviceModel>();
+        for (int k = 0; k < size; k++) {
+            // A linked alarm reads back this model from the map, where it was put above.
+            list.add(HousingAlarmDeviceModel$$Parcelable.read(parcel, parcelidentitymap));
+        }
+        InjectionUtil.setField(HousingAlarmParentModel.class, housingalarmparentmodel, "deviceModelList", list);
         // Stored under the parcel's key after reading, so repeats of that key reuse this instance.
         parcelidentitymap.put(i, housingalarmparentmodel);
         return housingalarmparentmodel;

@@ -30,7 +30,8 @@ public class HousingAlarmParentModel extends BaseDeviceModel implements AlarmSta
     private boolean errorFileFlg;
 
     /**
-     * Used by the parcel reader. deviceModelList stays null until createFromData sets it.
+     * Used by the parcel reader, which also sets deviceModelList. Otherwise deviceModelList stays
+     * null until createFromData sets it.
      */
     public HousingAlarmParentModel() {
     }
