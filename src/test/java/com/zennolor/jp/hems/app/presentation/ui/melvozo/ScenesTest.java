@@ -5,6 +5,8 @@ import com.zennolor.jp.hems.app.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,6 +90,29 @@ public class ScenesTest extends ComfortTabTestBase {
             assertTrue(values.toString(), !values.get(0).isEmpty() && !values.get(1).isEmpty());
             assertEquals(values, values(fromLast.getView(i, null, list)));
         }
+    }
+
+    /**
+     * A row the scene's list takes from its adapter once the list has been drawn (so the list is
+     * not waiting to be drawn again) still shows the device's value beside the scene's.
+     */
+    @Test
+    public void rowMadeAfterTheListIsDrawnShowsBothValues() {
+        MelvoZoScreenFragment comfort = openComfort();
+        showDeviceControl(comfort);
+        awaitText(comfort.getView(), "Going out");
+        awaitLoaded();
+        tap(comfort.getView(), "Going out");
+        DeviceBulkSceneFragment page = awaitPage(DeviceBulkSceneFragment.class);
+        awaitText(page.getView(), "Mode");
+        ListView list = findView(page.getView(), ListView.class);
+        DeviceBulkPropertyAdapter shown = (DeviceBulkPropertyAdapter) list.getAdapter();
+        await(() -> !shown.hasLoading());
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        View row = shown.getView(0, null, list);
+        await(() -> !values(row).get(0).isEmpty(), () -> "row " + values(row));
+        assertEquals(values(list.getChildAt(0)), values(row));
     }
 
     /** The device's value and the scene's value a property row shows. */

@@ -213,6 +213,8 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
         }
 
         private DetailListener detailListener;
+        /** The item detailListener was made for. */
+        private PropertyItem listenerItem;
 
         void bind(final PropertyItem item, final int position, boolean dirty) {
             propertyNameTextView.setText(item.property.getPropName());
@@ -235,7 +237,7 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
                     dirty = true;
                 } else {
                     if (detailListener != null) {
-                        model.unsubscribeDetail(detailListener);
+                        listenerItem.getModel().unsubscribeDetail(detailListener);
                         detailListener = null;
                     }
 
@@ -262,13 +264,15 @@ public class DeviceBulkPropertyAdapter extends ArrayAdapter {
 
             equalizeHeights(currentPropertyLayout, scenePropertyLayout, currentValueView, sceneValueView);
 
-            // Each dirty bind makes a new listener, so it captures this row's item and position. A
-            // bind that is not dirty leaves the subscription unchanged.
-            if (dirty) {
+            // A dirty bind, or one of a row that has no listener yet or had it for another item, makes
+            // a new listener, so it captures this row's item and position. Any other bind (the same
+            // row bound again) leaves the subscription unchanged.
+            if (dirty || detailListener == null || listenerItem != item) {
                 if (detailListener != null) {
-                    model.unsubscribeDetail(detailListener);
+                    listenerItem.getModel().unsubscribeDetail(detailListener);
                     detailListener = null;
                 }
+                listenerItem = item;
 
                 detailListener = new DetailListener() {
                     @Override
