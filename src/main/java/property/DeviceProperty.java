@@ -89,12 +89,8 @@ public abstract class DeviceProperty {
 		OpState("4", 99401),
 		ComfortableAiryOpMode("4", 28401),
 		ComfortableAiryTemperature("3", 28301),
-		/**
-		 * 99402 appears twice, and only the kind code ("4" or "1") tells ErrorState from
-		 * ErrorContent.
-		 */
 		ErrorState("4", 99402),
-		ErrorContent("1", 99402),
+		ErrorContent("1", 99102),
 		ErrorStateEcocute("4", 18409),
 		
 		BLIND_OPENING("3",33301),

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.comfort.resolver.BaseDeviceController;
 
+import com.zennolor.jp.hems.app.data.entity.bean.control.ControlUseCase;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.adapter.DeviceBulkPropertyAdapter;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceIcon;
@@ -30,6 +31,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import property.DeviceProperty;
 
 /**
  * Outside scenes of the device control tab: run, edit, create, delete, cancel.
@@ -244,5 +247,21 @@ public class ScenesTest extends ComfortTabTestBase {
         assertEquals("Going out", copy.getName());
         assertEquals(DeviceType.AirCon, copy.getDetailModelList().get(0).getDeviceType());
         assertEquals("1101", copy.getDetailModelList().get(0).getUseCaseNo());
+    }
+
+    /**
+     * A device's error content, property 99102 of the half-width string kind, is built into a
+     * property like the device's other definitions.
+     */
+    @Test
+    public void errorContentDefinitionIsBuilt() {
+        BaseDeviceController controller = new BaseDeviceController();
+        controller.setDeviceType(DeviceType.AirCon);
+        controller.setUseCaseNo("1101");
+
+        DeviceProperty content = DeviceProperty.create(controller, new ControlUseCase.Definition("99102", "1", List.of("E1"), List.of()), List.of("E1"), true, true);
+
+        assertEquals(DeviceProperty.PropertyKind.ErrorContent, content.getKind());
+        assertEquals("E1", content.getOriginalValue(0));
     }
 }
