@@ -5,6 +5,8 @@ import com.zennolor.jp.hems.app.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.comfort.resolver.BaseDeviceController;
 
+import com.zennolor.jp.hems.app.data.entity.bean.control.ControlUseCase;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.adapter.DeviceBulkPropertyAdapter;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.ControllableBulkModel;
 import com.zennolor.jp.hems.app.presentation.ui.melvozo.model.device.DeviceIcon;
@@ -28,6 +31,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import property.DeviceProperty;
 
 /**
  * Outside scenes of the device control tab: run, edit, create, delete, cancel.
@@ -88,6 +93,29 @@ public class ScenesTest extends ComfortTabTestBase {
             assertTrue(values.toString(), !values.get(0).isEmpty() && !values.get(1).isEmpty());
             assertEquals(values, values(fromLast.getView(i, null, list)));
         }
+    }
+
+    /**
+     * A row the scene's list takes from its adapter once the list has been drawn (so the list is
+     * not waiting to be drawn again) still shows the device's value beside the scene's.
+     */
+    @Test
+    public void rowMadeAfterTheListIsDrawnShowsBothValues() {
+        MelvoZoScreenFragment comfort = openComfort();
+        showDeviceControl(comfort);
+        awaitText(comfort.getView(), "Going out");
+        awaitLoaded();
+        tap(comfort.getView(), "Going out");
+        DeviceBulkSceneFragment page = awaitPage(DeviceBulkSceneFragment.class);
+        awaitText(page.getView(), "Mode");
+        ListView list = findView(page.getView(), ListView.class);
+        DeviceBulkPropertyAdapter shown = (DeviceBulkPropertyAdapter) list.getAdapter();
+        await(() -> !shown.hasLoading());
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        View row = shown.getView(0, null, list);
+        await(() -> !values(row).get(0).isEmpty(), () -> "row " + values(row));
+        assertEquals(values(list.getChildAt(0)), values(row));
     }
 
     /** The device's value and the scene's value a property row shows. */
@@ -219,5 +247,21 @@ public class ScenesTest extends ComfortTabTestBase {
         assertEquals("Going out", copy.getName());
         assertEquals(DeviceType.AirCon, copy.getDetailModelList().get(0).getDeviceType());
         assertEquals("1101", copy.getDetailModelList().get(0).getUseCaseNo());
+    }
+
+    /**
+     * A device's error content, property 99102 of the half-width string kind, is built into a
+     * property like the device's other definitions.
+     */
+    @Test
+    public void errorContentDefinitionIsBuilt() {
+        BaseDeviceController controller = new BaseDeviceController();
+        controller.setDeviceType(DeviceType.AirCon);
+        controller.setUseCaseNo("1101");
+
+        DeviceProperty content = DeviceProperty.create(controller, new ControlUseCase.Definition("99102", "1", List.of("E1"), List.of()), List.of("E1"), true, true);
+
+        assertEquals(DeviceProperty.PropertyKind.ErrorContent, content.getKind());
+        assertEquals("E1", content.getOriginalValue(0));
     }
 }
