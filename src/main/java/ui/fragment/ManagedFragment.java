@@ -87,7 +87,7 @@ public class ManagedFragment extends BaseFragment {
                     // 現在時刻
                     long endTime = System.currentTimeMillis();
                     // 10秒に満たない場合は時間調整後にエラーダイアログを表示する
-                    new MainThreadHandler().postDelayed(() -> showErrorAndClose(), TIMEOUT_MS - (endTime - startTime));
+                    new MainThreadHandler().postDelayed(() -> { if (isAdded()) showErrorAndClose(); }, TIMEOUT_MS - (endTime - startTime));
                     return;
                 }
 
@@ -175,7 +175,8 @@ public class ManagedFragment extends BaseFragment {
                 // 現在時刻
                 long end = System.currentTimeMillis();
                 // 10秒に満たない場合は時間調整後にダイアログを表示する
-                new MainThreadHandler().postDelayed(() -> handleSuccess(), TIMEOUT_MS - (end - start));
+                // A screen gone by then (turned or closed) shows nothing.
+                new MainThreadHandler().postDelayed(() -> { if (isAdded()) handleSuccess(); }, TIMEOUT_MS - (end - start));
             }
 
             @Override
@@ -185,7 +186,7 @@ public class ManagedFragment extends BaseFragment {
                 // 現在時刻
                 long end = System.currentTimeMillis();
                 // 10秒に満たない場合は時間調整後にダイアログを表示する
-                new MainThreadHandler().postDelayed(() -> handleFailure(resData, result), TIMEOUT_MS - (end - start));
+                new MainThreadHandler().postDelayed(() -> { if (isAdded()) handleFailure(resData, result); }, TIMEOUT_MS - (end - start));
             }
         }).requestForceUpdate();
     }

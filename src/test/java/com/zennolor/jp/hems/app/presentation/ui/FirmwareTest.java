@@ -97,4 +97,33 @@ public class FirmwareTest {
             servers.app().setFunctionLevel(7);
         }
     }
+
+    /**
+     * The phone turned while the update's result waits out its ten seconds: the screen it was
+     * started from is gone, and the result shows on nothing, without ending the app.
+     */
+    @Test
+    public void turnedWhileTheUpdateResultWaitsDoesNotCrash() {
+        StandInServers servers = StartDriver.servers();
+        servers.app().setFunctionLevel(5);
+        try {
+            MainActivity main = StartDriver.startRegistered();
+            TabFragment tab = main.getTabFragment();
+            StartDriver.await("firmware screen", () -> tab.getCurrentFragment() instanceof ManagedFragment
+                    && tab.getCurrentFragment().getView() != null);
+            ManagedFragment managed = (ManagedFragment) tab.getCurrentFragment();
+            ViewGroup items = (ViewGroup) ((ViewGroup) managed.getView()).getChildAt(0);
+            int updates = servers.app().calls("FirmwareForceUpdateDoAction");
+            items.getChildAt(1).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StartDriver.await("update request", () -> servers.app().calls("FirmwareForceUpdateDoAction") == updates + 1);
+
+            main.recreate();
+            StartDriver.idle();
+            assertFalse(managed.isAdded());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        } finally {
+            servers.app().setFunctionLevel(7);
+        }
+    }
 }
