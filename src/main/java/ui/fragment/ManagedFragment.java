@@ -70,6 +70,8 @@ public class ManagedFragment extends BaseFragment {
             }
 
             public void onFailure(ApiRequest request, ApiResult result, String errorMessage) {
+                // An answer to a screen gone by then (turned or closed) shows nothing.
+                if (!isAdded()) return;
                 // 画面上の進捗ポップアップを閉じる
                 forceCloseProgress();
                 // APIエラーを表示する
@@ -77,6 +79,7 @@ public class ManagedFragment extends BaseFragment {
             }
 
             public void onSuccess(FunctionLevelData functionLevelData) {
+                if (!isAdded()) return;
                 // レスポンスを取得
                 Integer functionLevel = functionLevelData.getFunctionLevel();
                 // A null level counts as unsupported. Example: a response after 3 s shows the

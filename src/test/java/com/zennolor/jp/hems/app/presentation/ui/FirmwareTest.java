@@ -126,4 +126,34 @@ public class FirmwareTest {
             servers.app().setFunctionLevel(7);
         }
     }
+
+    /**
+     * The phone turned while the status check's answer is on its way: the answer (the controller
+     * now supported) comes to a screen that is gone, and shows nothing, without ending the app.
+     */
+    @Test
+    public void turnedWhileTheStatusCheckIsAnsweredDoesNotCrash() {
+        StandInServers servers = StartDriver.servers();
+        servers.app().setFunctionLevel(5);
+        try {
+            MainActivity main = StartDriver.startRegistered();
+            TabFragment tab = main.getTabFragment();
+            StartDriver.await("firmware screen", () -> tab.getCurrentFragment() instanceof ManagedFragment
+                    && tab.getCurrentFragment().getView() != null);
+            ManagedFragment managed = (ManagedFragment) tab.getCurrentFragment();
+            ViewGroup items = (ViewGroup) ((ViewGroup) managed.getView()).getChildAt(0);
+            servers.app().setFunctionLevel(7);
+            servers.app().holdNext("GetFunctionLevel");
+            items.getChildAt(3).performClick();
+            StartDriver.await("status check", () -> servers.app().held("GetFunctionLevel"));
+
+            main.recreate();
+            StartDriver.idle();
+            assertFalse(managed.isAdded());
+            servers.app().release("GetFunctionLevel");
+            StartDriver.awaitAnswers();
+        } finally {
+            servers.app().setFunctionLevel(7);
+        }
+    }
 }
