@@ -70,6 +70,8 @@ public class ManagedFragment extends BaseFragment {
             }
 
             public void onFailure(ApiRequest request, ApiResult result, String errorMessage) {
+                // An answer to a screen gone by then (turned or closed) shows nothing.
+                if (!isAdded()) return;
                 // 画面上の進捗ポップアップを閉じる
                 forceCloseProgress();
                 // APIエラーを表示する
@@ -77,6 +79,7 @@ public class ManagedFragment extends BaseFragment {
             }
 
             public void onSuccess(FunctionLevelData functionLevelData) {
+                if (!isAdded()) return;
                 // レスポンスを取得
                 Integer functionLevel = functionLevelData.getFunctionLevel();
                 // A null level counts as unsupported. Example: a response after 3 s shows the
@@ -87,7 +90,7 @@ public class ManagedFragment extends BaseFragment {
                     // 現在時刻
                     long endTime = System.currentTimeMillis();
                     // 10秒に満たない場合は時間調整後にエラーダイアログを表示する
-                    new MainThreadHandler().postDelayed(() -> showErrorAndClose(), TIMEOUT_MS - (endTime - startTime));
+                    new MainThreadHandler().postDelayed(() -> { if (isAdded()) showErrorAndClose(); }, TIMEOUT_MS - (endTime - startTime));
                     return;
                 }
 
@@ -175,7 +178,8 @@ public class ManagedFragment extends BaseFragment {
                 // 現在時刻
                 long end = System.currentTimeMillis();
                 // 10秒に満たない場合は時間調整後にダイアログを表示する
-                new MainThreadHandler().postDelayed(() -> handleSuccess(), TIMEOUT_MS - (end - start));
+                // A screen gone by then (turned or closed) shows nothing.
+                new MainThreadHandler().postDelayed(() -> { if (isAdded()) handleSuccess(); }, TIMEOUT_MS - (end - start));
             }
 
             @Override
@@ -185,7 +189,7 @@ public class ManagedFragment extends BaseFragment {
                 // 現在時刻
                 long end = System.currentTimeMillis();
                 // 10秒に満たない場合は時間調整後にダイアログを表示する
-                new MainThreadHandler().postDelayed(() -> handleFailure(resData, result), TIMEOUT_MS - (end - start));
+                new MainThreadHandler().postDelayed(() -> { if (isAdded()) handleFailure(resData, result); }, TIMEOUT_MS - (end - start));
             }
         }).requestForceUpdate();
     }
