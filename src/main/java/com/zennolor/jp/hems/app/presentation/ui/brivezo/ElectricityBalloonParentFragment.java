@@ -111,9 +111,10 @@ public class ElectricityBalloonParentFragment extends BaseFragment implements Ba
 
     private void showBalloonView() {
         AppLog.info(TAG, "setBalloonView: mPause=" + paused);
-        // Data callbacks can arrive before onCreateView or after onDestroyView. Nothing is shown
-        // then, and a later onResume retries while both data are still held.
-        if (getView() == null) {
+        // Data callbacks can arrive before onCreateView, after onDestroyView or while the page is
+        // being removed. Nothing is shown then, and a later onResume retries while both data are
+        // still held.
+        if (getView() == null || isRemoving()) {
             return;
         }
 

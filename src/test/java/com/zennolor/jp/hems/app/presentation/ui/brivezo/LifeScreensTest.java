@@ -54,6 +54,21 @@ public class LifeScreensTest extends LifeTabTestBase {
         }
     }
 
+    /** The balloons shown, the phone turned: the main screen is rebuilt, without ending the app. */
+    @Test
+    public void balloonsTurnedDoNotEndTheApp() {
+        BriveZoScreenFragment life = openLife();
+        clickMenuItem(life, "House and appliances", R.id.secondary_area);
+        ElectricityBalloonParentFragment page = awaitPage(ElectricityBalloonParentFragment.class);
+        await(() -> !balloonNames(page).isEmpty());
+
+        activity.recreate();
+        idle();
+        // The page restored with the main screen, which the rebuilt tab host takes away, gets its
+        // data while it goes: it adds no balloons to its leaving view.
+        StartDriver.awaitAnswers();
+    }
+
     /** The two drawn lines (trimmed) of each balloon's name. */
     private static List<List<String>> balloonNames(ElectricityBalloonParentFragment page) {
         GaugePaints scene = scene(page);
