@@ -50,6 +50,14 @@ public class FirmwareTest {
         return null;
     }
 
+    /** The firmware screen the registered start opens on, once its view is made. */
+    private static ManagedFragment awaitFirmwareScreen(MainActivity main) {
+        TabFragment tab = main.getTabFragment();
+        StartDriver.await("firmware screen", () -> tab.getCurrentFragment() instanceof ManagedFragment
+                && tab.getCurrentFragment().getView() != null);
+        return (ManagedFragment) tab.getCurrentFragment();
+    }
+
     private static CharSequence latestMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing() ? shadowOf(dialog).getMessage() : null;
@@ -63,9 +71,7 @@ public class FirmwareTest {
         try {
             MainActivity main = StartDriver.startRegistered();
             TabFragment tab = main.getTabFragment();
-            StartDriver.await("firmware screen", () -> tab.getCurrentFragment() instanceof ManagedFragment
-                    && tab.getCurrentFragment().getView() != null);
-            ManagedFragment managed = (ManagedFragment) tab.getCurrentFragment();
+            ManagedFragment managed = awaitFirmwareScreen(main);
             ViewGroup items = (ViewGroup) ((ViewGroup) managed.getView()).getChildAt(0);
             View update = items.getChildAt(1);
             int updates = servers.app().calls("FirmwareForceUpdateDoAction");
@@ -108,10 +114,7 @@ public class FirmwareTest {
         servers.app().setFunctionLevel(5);
         try {
             MainActivity main = StartDriver.startRegistered();
-            TabFragment tab = main.getTabFragment();
-            StartDriver.await("firmware screen", () -> tab.getCurrentFragment() instanceof ManagedFragment
-                    && tab.getCurrentFragment().getView() != null);
-            ManagedFragment managed = (ManagedFragment) tab.getCurrentFragment();
+            ManagedFragment managed = awaitFirmwareScreen(main);
             ViewGroup items = (ViewGroup) ((ViewGroup) managed.getView()).getChildAt(0);
             int updates = servers.app().calls("FirmwareForceUpdateDoAction");
             items.getChildAt(1).performClick();
@@ -137,10 +140,7 @@ public class FirmwareTest {
         servers.app().setFunctionLevel(5);
         try {
             MainActivity main = StartDriver.startRegistered();
-            TabFragment tab = main.getTabFragment();
-            StartDriver.await("firmware screen", () -> tab.getCurrentFragment() instanceof ManagedFragment
-                    && tab.getCurrentFragment().getView() != null);
-            ManagedFragment managed = (ManagedFragment) tab.getCurrentFragment();
+            ManagedFragment managed = awaitFirmwareScreen(main);
             ViewGroup items = (ViewGroup) ((ViewGroup) managed.getView()).getChildAt(0);
             servers.app().setFunctionLevel(7);
             servers.app().holdNext("GetFunctionLevel");

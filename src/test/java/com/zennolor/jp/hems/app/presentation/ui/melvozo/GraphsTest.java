@@ -244,6 +244,18 @@ public class GraphsTest extends ComfortTabTestBase {
         idle();
         awaitPage(ImageSelectChooserFragment.class);
     }
+
+    /** The copy names the same device as the model, with the same name and icon. */
+    private static void assertSameDevice(BaseDeviceModel model, BaseDeviceModel copy) {
+        assertEquals(model.getName(), copy.getName());
+        assertEquals(model.getId(), copy.getId());
+        assertEquals(model.getIdentificationNumNode(), copy.getIdentificationNumNode());
+        assertEquals(model.getEoj(), copy.getEoj());
+        assertEquals(model.getCmapDeviceType(), copy.getCmapDeviceType());
+        assertEquals(model.getProtocolType(), copy.getProtocolType());
+        assertEquals(model.getIconType(), copy.getIconType());
+    }
+
     /**
      * A temperature device's model, as the graph takes it from its arguments, comes back from a
      * parcel with its readings, its humidity or outdoor slot, and the device the graph asks for.
@@ -260,13 +272,7 @@ public class GraphsTest extends ComfortTabTestBase {
             assertEquals(model.getDisplayTemperature(), copy.getDisplayTemperature());
             assertEquals(model.getDisplayHumidityOrOutdoorTemperature(), copy.getDisplayHumidityOrOutdoorTemperature());
             assertEquals(model.hasHumidity(), copy.hasHumidity());
-            assertEquals(model.getName(), copy.getName());
-            assertEquals(model.getId(), copy.getId());
-            assertEquals(model.getIdentificationNumNode(), copy.getIdentificationNumNode());
-            assertEquals(model.getEoj(), copy.getEoj());
-            assertEquals(model.getCmapDeviceType(), copy.getCmapDeviceType());
-            assertEquals(model.getProtocolType(), copy.getProtocolType());
-            assertEquals(model.getIconType(), copy.getIconType());
+            assertSameDevice(model, copy);
         }
         assertEquals("40", sensor.getDisplayHumidityOrOutdoorTemperature());
         assertEquals("8.5", unit.getDisplayHumidityOrOutdoorTemperature());
@@ -283,13 +289,7 @@ public class GraphsTest extends ComfortTabTestBase {
                 ProtocolType.WIRED_LAN, "Air sensor", 0, null, "4", "15", "2", "22.5", "45", null, "900", "850");
         for (BaseDeviceModel model : List.<BaseDeviceModel>of(cleaner, sensor)) {
             BaseDeviceModel copy = roundTrip(model);
-            assertEquals(model.getName(), copy.getName());
-            assertEquals(model.getId(), copy.getId());
-            assertEquals(model.getIdentificationNumNode(), copy.getIdentificationNumNode());
-            assertEquals(model.getEoj(), copy.getEoj());
-            assertEquals(model.getCmapDeviceType(), copy.getCmapDeviceType());
-            assertEquals(model.getProtocolType(), copy.getProtocolType());
-            assertEquals(model.getIconType(), copy.getIconType());
+            assertSameDevice(model, copy);
         }
         AirQualityModel cleanerCopy = roundTrip(cleaner);
         assertEquals(List.of(3, 12, 1), List.of(cleanerCopy.getHouseDustValue(), cleanerCopy.getPm25Value(), cleanerCopy.getSmellValue()));

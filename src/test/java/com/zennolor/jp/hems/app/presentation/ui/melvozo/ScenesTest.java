@@ -53,9 +53,8 @@ public class ScenesTest extends ComfortTabTestBase {
         await(() -> List.of("0").equals(servers.app().property(aircon, "99401")));
     }
 
-    /** The stand-in's own scene opens showing the mode it sets (the unit's, as stored), not a default. */
-    @Test
-    public void standInSceneShowsTheModeItSets() {
+    /** Opens the stand-in's "Going out" scene from the device list, once its rows show. */
+    private DeviceBulkSceneFragment openGoingOut() {
         MelvoZoScreenFragment comfort = openComfort();
         showDeviceControl(comfort);
         awaitText(comfort.getView(), "Going out");
@@ -63,6 +62,13 @@ public class ScenesTest extends ComfortTabTestBase {
         tap(comfort.getView(), "Going out");
         DeviceBulkSceneFragment page = awaitPage(DeviceBulkSceneFragment.class);
         awaitText(page.getView(), "Mode");
+        return page;
+    }
+
+    /** The stand-in's own scene opens showing the mode it sets (the unit's, as stored), not a default. */
+    @Test
+    public void standInSceneShowsTheModeItSets() {
+        DeviceBulkSceneFragment page = openGoingOut();
         List<String> shown = texts(page.getView());
         // Mode, the unit's value now, ">", the scene's value.
         assertEquals(shown.toString(), "Cooling", shown.subList(shown.indexOf(">") + 1, shown.size()).stream().filter(t -> !t.isEmpty()).findFirst().get());
@@ -75,13 +81,7 @@ public class ScenesTest extends ComfortTabTestBase {
      */
     @Test
     public void rowsBoundFromTheLastResultsShowBothValues() {
-        MelvoZoScreenFragment comfort = openComfort();
-        showDeviceControl(comfort);
-        awaitText(comfort.getView(), "Going out");
-        awaitLoaded();
-        tap(comfort.getView(), "Going out");
-        DeviceBulkSceneFragment page = awaitPage(DeviceBulkSceneFragment.class);
-        awaitText(page.getView(), "Mode");
+        DeviceBulkSceneFragment page = openGoingOut();
         ListView list = findView(page.getView(), ListView.class);
         DeviceBulkPropertyAdapter shown = (DeviceBulkPropertyAdapter) list.getAdapter();
         await(() -> !shown.hasLoading());
@@ -101,13 +101,7 @@ public class ScenesTest extends ComfortTabTestBase {
      */
     @Test
     public void rowMadeAfterTheListIsDrawnShowsBothValues() {
-        MelvoZoScreenFragment comfort = openComfort();
-        showDeviceControl(comfort);
-        awaitText(comfort.getView(), "Going out");
-        awaitLoaded();
-        tap(comfort.getView(), "Going out");
-        DeviceBulkSceneFragment page = awaitPage(DeviceBulkSceneFragment.class);
-        awaitText(page.getView(), "Mode");
+        DeviceBulkSceneFragment page = openGoingOut();
         ListView list = findView(page.getView(), ListView.class);
         DeviceBulkPropertyAdapter shown = (DeviceBulkPropertyAdapter) list.getAdapter();
         await(() -> !shown.hasLoading());
